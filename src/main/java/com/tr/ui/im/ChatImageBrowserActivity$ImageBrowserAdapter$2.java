@@ -1,0 +1,62 @@
+package com.tr.ui.im;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.shizhefei.view.largeimage.LargeImageView;
+import com.tr.welrolor.obj.JTFile;
+import com.tr.ui.cloudDisk.FileManagementActivity;
+
+class ChatImageBrowserActivity$ImageBrowserAdapter$2 implements View.OnClickListener {
+    final ChatImageBrowserActivity.ImageBrowserAdapter adapter;
+    final ImageView cancleIv;
+    final TextView checkTv;
+    final LinearLayout checkPicLayout;
+    final JTFile jtFile;
+    final LargeImageView imgIv;
+    final String orgUrl;
+
+    ChatImageBrowserActivity$ImageBrowserAdapter$2(ChatImageBrowserActivity.ImageBrowserAdapter adapter, TextView textView, JTFile jTFile, ImageView imageView, LargeImageView largeImageView, String str, LinearLayout linearLayout) {
+        this.adapter = adapter;
+        this.checkTv = textView;
+        this.jtFile = jTFile;
+        this.cancleIv = imageView;
+        this.imgIv = largeImageView;
+        this.orgUrl = str;
+        this.checkPicLayout = linearLayout;
+    }
+
+    /**
+     * The state is read from checkTv's label. Neither "查看原图" nor "已完成" means a load is under way,
+     * "查看原图" alone starts one, and "已完成" makes the tap do nothing.
+     */
+    @Override
+    public void onClick(View v) {
+        if (!this.checkTv.getText().toString().contains("查看原图")
+                && !this.checkTv.getText().toString().contains("已完成")) {
+            // Inside this branch the label never contains "查看原图", so only isDownLoadPause decides
+            // between resuming and pausing.
+            if (this.checkTv.getText().toString().contains("查看原图") || this.adapter.this$0.isDownLoadPause) {
+                this.adapter.this$0.isDownLoadPause = false;
+                Glide.with(this.adapter.this$0).resumeRequests();
+                this.adapter.this$0.showLoadingDialog("");
+                this.adapter.this$0.showImageView(this.imgIv, this.orgUrl, this.checkTv, this.cancleIv, this.checkPicLayout, true);
+                return;
+            }
+            // Pausing Glide stops every request of this activity, not just this image. The label
+            // then offers the original again with its formatted size, and 8 hides the cancel icon
+            // as View.GONE.
+            this.adapter.this$0.isDownLoadPause = true;
+            Glide.with(this.adapter.this$0).pauseRequests();
+            this.checkTv.setText("查看原图(" + FileManagementActivity.FormetFileSize(this.jtFile.getmFileSize()) + ")");
+            this.cancleIv.setVisibility(8);
+        } else if (!this.checkTv.getText().toString().contains("已完成")) {
+            this.adapter.this$0.isDownLoadPause = false;
+            this.adapter.this$0.showLoadingDialog("");
+            this.adapter.this$0.showImageView(this.imgIv, this.orgUrl, this.checkTv, this.cancleIv, this.checkPicLayout, true);
+        }
+    }
+}

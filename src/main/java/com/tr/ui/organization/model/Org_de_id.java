@@ -1,0 +1,10 @@
+package com.tr.ui.organization.model;
+
+import com.tr.welrolor.obj.ResourceBase;
+
+/**
+ * Adds only a boxed id to ResourceBase, null when unset.
+ */
+public class Org_de_id extends ResourceBase{
+	public Long id;
+}

@@ -1,0 +1,14 @@
+package com.tr.welrolor.upgrade.bean.request;
+
+import com.tr.welrolor.demand.AssoNewData;
+
+import java.util.ArrayList;
+
+public class BodyRelationsBean {
+    public int sourceType;
+    public long sourceId;
+    /**
+     * Starts empty, so callers can append associations without creating the list.
+     */
+    public ArrayList<AssoNewData> asso= new ArrayList<>();
+}

@@ -1,0 +1,11 @@
+package com.tr.welrolor.upgrade.bean.request;
+
+//personId
+//personType
+public class PersonCategoryRequestBean {
+    /**
+     * Both fields are primitives, so unset values are zero, never null.
+     */
+    public long personId;
+    public int personType;
+}

@@ -1,0 +1,12 @@
+package com.tr.welrolor.upgrade.bean.response;
+
+/**
+ * succeed is package-private with no setter and defaults to false.
+ */
+public class ClearCommunityNotificationResponse {
+    boolean succeed;
+
+    public boolean isSucceed() {
+        return succeed;
+    }
+}

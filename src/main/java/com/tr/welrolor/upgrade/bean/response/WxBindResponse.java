@@ -1,0 +1,16 @@
+package com.tr.welrolor.upgrade.bean.response;
+
+import com.tr.welrolor.api.UserLoginThird;
+import com.tr.welrolor.model.User;
+
+import java.io.Serializable;
+
+/**
+ * As a Serializable type, Java serialization also needs User and UserLoginThird to be
+ * serializable.
+ */
+public class WxBindResponse implements Serializable {
+
+    public User user;
+    public UserLoginThird userLoginThird;
+}

@@ -46,8 +46,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NetWorkUtils extends BaseNetworkUtil {
-	public static final String BASE_DOWN_LOAD_PIC_URL = "http://192.168.101.148/";
-	private static final String BASE_JD_URL = "http://api.demo.example/";
+	public static final String BASE_DOWN_LOAD_PIC_URL = com.utils.http.ServerAddress.url("/");
+	private static final String BASE_JD_URL = com.utils.http.ServerAddress.url("/");
 	public static final String BASE_UPLOAD_URL = EAPIConsts.getOpenUrl()
 			+ "/file/upload";
 	private static final String BASE_TEST_URL = EAPIConsts.getOpenUrl();
@@ -2905,7 +2905,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 	}
 
 	/** 二级分类列表*/
-	private final String second_catgory_url = "http://api.demo.example/metadata/code/getSubFuctionClassList?pId=";
+	private final String second_catgory_url = com.utils.http.ServerAddress.url("/metadata/code/getSubFuctionClassList?pId=");
 	/** 地理信息*/
 	private final String province_url = BASE_RELATE_URL
 			+ "/metadata/region/getProvinces?access_token=";

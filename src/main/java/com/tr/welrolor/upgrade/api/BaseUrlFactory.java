@@ -1,5 +1,7 @@
 package com.tr.welrolor.upgrade.api;
 
+import com.utils.http.ServerAddress;
+
 /**
  * Every getter switches on BASE_URL, so changing that one constant moves all services to the same
  * environment together.
@@ -10,13 +12,13 @@ public class BaseUrlFactory {
      * Each base ends with a slash, because Retrofit rejects a base URL whose path does not, and
      * relative endpoint paths are appended after it.
      */
-    private static final String JTMOBILE_URL = "http://mobile.app.example:4445/"; //app接口
+    private static final String JTMOBILE_URL = ServerAddress.url("/"); //app接口
     private static final String FZ_VIDEO_ONLINE = "http://fzwww.app.example/vod/"; //app视频接口
 
-    private static final String VIDEO_ONLINE = "http://www.app.example/vod/"; //app视频接口
-    private static final String WWW_URL_CROSS = "http://www.app.example/cross/";
-    private static final String WWW_URL_API_CROSS = "http://api.app.example/";
-    private static final String WWW_URL_NO_CROSS = "http://www.app.example/";
+    private static final String VIDEO_ONLINE = ServerAddress.url("/vod/"); //app视频接口
+    private static final String WWW_URL_CROSS = ServerAddress.url("/cross/");
+    private static final String WWW_URL_API_CROSS = ServerAddress.url("/");
+    private static final String WWW_URL_NO_CROSS = ServerAddress.url("/");
 
     private static final String NEW_SIMULATER_CROSS_URL = " http://fzwww.app.example/cross/";
     private static final String NEW_SIMULATER_NO_CROSS_URL = "http://fzwww.app.example/";

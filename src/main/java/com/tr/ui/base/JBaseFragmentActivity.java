@@ -1,0 +1,112 @@
+package com.tr.ui.base;
+
+import android.app.ActionBar;
+import android.support.v4.app.FragmentActivity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.tr.App;
+
+import rx.Subscription;
+
+/**
+ * 含 Fragment 的页面基类：标题栏、加载对话框、提示、网络订阅的生命周期
+ */
+public abstract class JBaseFragmentActivity extends FragmentActivity {
+
+    private final BaseScreenHelper mHelper = new BaseScreenHelper();
+    private Handler mHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.getApp().addActivity(this);
+        initJabActionBar();
+    }
+
+    /** 子类在这里设置标题栏 */
+    public abstract void initJabActionBar();
+
+    public ActionBar jabGetActionBar() {
+        return getActionBar();
+    }
+
+    public void jabHideActionBar() {
+        if (getActionBar() != null) {
+            getActionBar().hide();
+        }
+    }
+
+    public Handler getHandler() {
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
+        return mHandler;
+    }
+
+    public void showLoadingDialog() {
+        showLoadingDialog("");
+    }
+
+    public void showLoadingDialog(String message) {
+        showLoadingDialog(message, true, null);
+    }
+
+    public void showLoadingDialog(String message, DialogInterface.OnCancelListener cancelListener) {
+        showLoadingDialog(message, true, cancelListener);
+    }
+
+    public void showLoadingDialog(String message, boolean cancelable, final DialogInterface.OnCancelListener cancelListener) {
+        mHelper.showLoadingDialog(this, message, cancelable, new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (cancelListener != null) {
+                    cancelListener.onCancel(dialog);
+                }
+                onLoadingDialogCancel();
+            }
+        });
+    }
+
+    public boolean isLoadingDialogShowing() {
+        return mHelper.isLoadingDialogShowing();
+    }
+
+    public void dismissLoadingDialog() {
+        mHelper.dismissLoadingDialog();
+    }
+
+    /** 用户取消加载对话框时调用 */
+    public void onLoadingDialogCancel() {
+        mHelper.unSubscribe();
+    }
+
+    public void showToast(String message) {
+        mHelper.showToast(this, message, false);
+    }
+
+    public void showLongToast(String message) {
+        mHelper.showToast(this, message, true);
+    }
+
+    public void addSubscribe(Subscription subscription) {
+        mHelper.addSubscribe(subscription);
+    }
+
+    public static void closeInputMethod(View view, Context context) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHelper.dismissLoadingDialog();
+        mHelper.unSubscribe();
+        App.getApp().removeActivity(this);
+        super.onDestroy();
+    }
+}

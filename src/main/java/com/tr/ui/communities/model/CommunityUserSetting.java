@@ -1,0 +1,36 @@
+package com.tr.ui.communities.model;
+
+import java.io.Serializable;
+
+/** 当前用户在社群中的设置 */
+public class CommunityUserSetting implements Serializable {
+    private static final long serialVersionUID = 2330897411057262019L;
+
+    private long communityId;
+    private long userId;
+    private int newMessageRemind; // 新消息提醒方式
+
+    public long getCommunityId() {
+        return communityId;
+    }
+
+    public void setCommunityId(long communityId) {
+        this.communityId = communityId;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public int getNewMessageRemind() {
+        return newMessageRemind;
+    }
+
+    public void setNewMessageRemind(int newMessageRemind) {
+        this.newMessageRemind = newMessageRemind;
+    }
+}

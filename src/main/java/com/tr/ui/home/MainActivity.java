@@ -1,0 +1,125 @@
+package com.tr.ui.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.tr.App;
+import com.tr.R;
+import com.tr.navigate.ENavigate;
+import com.tr.prinonia.MyMoneyBagActivity;
+import com.tr.ui.adhibition.AllAdhibitionAcitivity;
+import com.tr.ui.base.JBaseFragmentActivity;
+import com.tr.ui.home.frg.FrgConnectionsAndFriends;
+import com.tr.ui.home.frg.FrgInterlocution;
+import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.knowledge.MyCollectionActivity;
+import com.tr.ui.organization.activity.MyOrganizationActivity;
+import com.tr.ui.tongren.TongRenActivity;
+import com.tr.ui.tongren.WorkFragmentActivity;
+import com.tr.ui.user.NewMessageActivity;
+import com.tr.ui.user.UserSettingActivity;
+
+/**
+ * 首页：发现（问答、热门、视频）、人脉、我的 三个标签
+ */
+public class MainActivity extends JBaseFragmentActivity {
+
+    private static final String[] MINE_ENTRIES = {"应用", "通讯录", "我的收藏", "事务", "同仁", "我的组织", "钱包", "会员中心", "消息", "万能创建", "搜索", "设置"};
+    private static final Class<?>[] MINE_TARGETS = {AllAdhibitionAcitivity.class, AddressBookActivity.class, MyCollectionActivity.class,
+            WorkFragmentActivity.class, TongRenActivity.class, MyOrganizationActivity.class, MyMoneyBagActivity.class, null,
+            NewMessageActivity.class, OmnipotentCreateActivity.class, null, UserSettingActivity.class};
+
+    private Fragment mFindFragment;
+    private Fragment mConnectionsFragment;
+    private ListView mMineList;
+
+    @Override
+    public void initJabActionBar() {
+        HomeCommonUtils.initSimpleActionBar(this, getActionBar(), "金桐", false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_main);
+        mMineList = (ListView) findViewById(R.id.main_mine_list);
+        mMineList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MINE_ENTRIES));
+        mMineList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openMineEntry(position);
+            }
+        });
+        RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
+        tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                showTab(checkedId);
+            }
+        });
+        tabs.check(R.id.main_tab_find);
+        if (getIntent().hasExtra("ShiWu")) {
+            startActivity(new Intent(this, WorkFragmentActivity.class));
+        }
+    }
+
+    private void showTab(int tabId) {
+        mMineList.setVisibility(tabId == R.id.main_tab_mine ? View.VISIBLE : View.GONE);
+        if (tabId == R.id.main_tab_mine) {
+            hideFragments();
+            return;
+        }
+        if (tabId == R.id.main_tab_find) {
+            if (mFindFragment == null) {
+                mFindFragment = new FrgInterlocution();
+            }
+            showFragment(mFindFragment);
+        } else {
+            if (mConnectionsFragment == null) {
+                mConnectionsFragment = new FrgConnectionsAndFriends();
+                Bundle args = new Bundle();
+                args.putString("Userid", App.getUserID());
+                args.putInt("type", 0);
+                mConnectionsFragment.setArguments(args);
+            }
+            showFragment(mConnectionsFragment);
+        }
+    }
+
+    private void hideFragments() {
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : new Fragment[]{mFindFragment, mConnectionsFragment}) {
+            if (fragment != null && fragment.isAdded()) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    private void showFragment(Fragment target) {
+        hideFragments();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (target.isAdded()) {
+            transaction.show(target);
+        } else {
+            transaction.add(R.id.main_content, target);
+        }
+        transaction.commitNowAllowingStateLoss();
+    }
+
+    private void openMineEntry(int position) {
+        if (MINE_TARGETS[position] != null) {
+            startActivity(new Intent(this, MINE_TARGETS[position]));
+        } else if ("会员中心".equals(MINE_ENTRIES[position])) {
+            ENavigate.startMemberCenterActivity(this);
+        } else {
+            ENavigate.startNewSearchActivity(this);
+        }
+    }
+}

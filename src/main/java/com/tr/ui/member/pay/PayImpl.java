@@ -1,0 +1,55 @@
+package com.tr.ui.member.pay;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 支付入口. This build has no payment SDK: it is a billing stand-in that answers every order
+ * unpaid, whatever is sent. Only test code may flip {@link #answerPaid}; main code never sets it.
+ * The answer is posted to the main thread, so a listener set right after pay() still gets it.
+ */
+public class PayImpl {
+
+    /** 1 支付宝 */
+    public static final int TYPE_ALI = 1;
+    /** 2 微信 */
+    public static final int TYPE_WX = 2;
+
+    /** The implementation handed out by getInstance; callers clear it before each new order. */
+    public static PayImpl payImpl;
+
+    /** Test hook: false (the default) answers unpaid. */
+    static boolean answerPaid = false;
+
+    protected PayListener listener;
+
+    /**
+     * 1 gives a PayAliImpl, 2 a PayWXinImpl. The instance is kept in payImpl and handed out
+     * again until payImpl is cleared.
+     */
+    public PayImpl getInstance(int type) {
+        if (payImpl == null) {
+            payImpl = type == TYPE_ALI ? new PayAliImpl() : new PayWXinImpl();
+        }
+        return payImpl;
+    }
+
+    protected void answer(final String paidStatus, final String unpaidStatus) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                PayListener l = listener;
+                if (l == null) {
+                    return;
+                }
+                l.start();
+                if (answerPaid) {
+                    l.success(paidStatus, "支付成功");
+                } else {
+                    l.failed(unpaidStatus, "未支付");
+                }
+                l.end();
+            }
+        });
+    }
+}

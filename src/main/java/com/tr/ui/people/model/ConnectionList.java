@@ -1,0 +1,42 @@
+package com.tr.ui.people.model;
+
+import com.tr.welrolor.obj.Connections;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 人脉列表的一页: page 是服务器返回的当前页码, starFriendsConnections 只在第一页有
+ */
+public class ConnectionList implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int page;
+    private List<Connections> connections;
+    private List<Connections> starFriendsConnections;
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public List<Connections> getConnections() {
+        return connections;
+    }
+
+    public void setConnections(List<Connections> connections) {
+        this.connections = connections;
+    }
+
+    public List<Connections> getStarFriendsConnections() {
+        return starFriendsConnections;
+    }
+
+    public void setStarFriendsConnections(List<Connections> starFriendsConnections) {
+        this.starFriendsConnections = starFriendsConnections;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tr.welrolor.conference;
+
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class MMeetingQuery implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public ArrayList<MMeetingMember> listMeetingMember;
+
+	public ArrayList<MMeetingMember> getListMeetingMember() {
+		return listMeetingMember;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.tr.welrolor.demand;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class NewDemandListData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public List<Object> list;
+	public int totalCount;
+
+	public List<Object> getList() {
+		return list;
+	}
+
+	public int getTotalCount() {
+		return totalCount;
+	}
+
+}

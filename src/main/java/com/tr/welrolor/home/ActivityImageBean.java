@@ -1,0 +1,10 @@
+package com.tr.welrolor.home;
+
+import java.io.Serializable;
+
+public class ActivityImageBean implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

@@ -1,0 +1,16 @@
+package com.tr.welrolor.home;
+
+import com.tr.welrolor.page.JTPage;
+import java.io.Serializable;
+
+public class MGetSearchList implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public JTPage jtPage;
+
+	public JTPage getJtPage() {
+		return jtPage;
+	}
+
+}

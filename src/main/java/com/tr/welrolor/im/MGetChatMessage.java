@@ -1,0 +1,10 @@
+package com.tr.welrolor.im;
+
+import java.io.Serializable;
+
+public class MGetChatMessage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

@@ -1,0 +1,10 @@
+package com.tr.welrolor.im;
+
+import java.io.Serializable;
+
+public class MSetChannelIDResp implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

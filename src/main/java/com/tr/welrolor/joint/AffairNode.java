@@ -1,0 +1,21 @@
+package com.tr.welrolor.joint;
+
+import com.tr.welrolor.obj.AffairsMini;
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class AffairNode extends ResourceNode {
+
+	private static final long serialVersionUID = 1L;
+
+	public ArrayList<AffairsMini> listAffairMini;
+
+	public ArrayList<AffairsMini> getListAffairMini() {
+		return listAffairMini;
+	}
+
+	public void setListAffairMini(ArrayList<AffairsMini> listAffairMini) {
+		this.listAffairMini = listAffairMini;
+	}
+
+}

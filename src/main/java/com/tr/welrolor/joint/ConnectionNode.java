@@ -1,0 +1,21 @@
+package com.tr.welrolor.joint;
+
+import com.tr.welrolor.obj.Connections;
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class ConnectionNode extends ResourceNode {
+
+	private static final long serialVersionUID = 1L;
+
+	public ArrayList<Connections> listConnections;
+
+	public ArrayList<Connections> getListConnections() {
+		return listConnections;
+	}
+
+	public void setListConnections(ArrayList<Connections> listConnections) {
+		this.listConnections = listConnections;
+	}
+
+}

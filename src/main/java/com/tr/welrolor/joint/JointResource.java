@@ -1,0 +1,52 @@
+package com.tr.welrolor.joint;
+
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class JointResource implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public int jointType;
+	public ArrayList<JointResource_classify> knos;
+	public int knosTotal;
+	public ArrayList<JointResource_classify> orgs;
+	public int orgsTotal;
+	public ArrayList<JointResource_classify> peoples;
+	public int peoplesTotal;
+	public ArrayList<JointResource_classify> reqs;
+	public int reqsTotal;
+
+	public ArrayList<JointResource_classify> getKnos() {
+		return knos;
+	}
+
+	public int getKnosTotal() {
+		return knosTotal;
+	}
+
+	public ArrayList<JointResource_classify> getOrgs() {
+		return orgs;
+	}
+
+	public int getOrgsTotal() {
+		return orgsTotal;
+	}
+
+	public ArrayList<JointResource_classify> getPeoples() {
+		return peoples;
+	}
+
+	public int getPeoplesTotal() {
+		return peoplesTotal;
+	}
+
+	public ArrayList<JointResource_classify> getReqs() {
+		return reqs;
+	}
+
+	public int getReqsTotal() {
+		return reqsTotal;
+	}
+
+}

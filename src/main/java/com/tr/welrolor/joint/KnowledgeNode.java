@@ -1,0 +1,21 @@
+package com.tr.welrolor.joint;
+
+import com.tr.welrolor.knowledge.KnowledgeMini2;
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class KnowledgeNode extends ResourceNode {
+
+	private static final long serialVersionUID = 1L;
+
+	public ArrayList<KnowledgeMini2> listKnowledgeMini2;
+
+	public ArrayList<KnowledgeMini2> getListKnowledgeMini2() {
+		return listKnowledgeMini2;
+	}
+
+	public void setListKnowledgeMini2(ArrayList<KnowledgeMini2> listKnowledgeMini2) {
+		this.listKnowledgeMini2 = listKnowledgeMini2;
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.tr.welrolor.joint;
+
+import java.io.Serializable;
+
+public class ResourceNode implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String memo;
+	public String type;
+
+	public String getMemo() {
+		return memo;
+	}
+
+	public void setMemo(String memo) {
+		this.memo = memo;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+}

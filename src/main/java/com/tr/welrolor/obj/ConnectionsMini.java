@@ -1,0 +1,25 @@
+package com.tr.welrolor.obj;
+
+import java.io.Serializable;
+
+public class ConnectionsMini implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String id;
+	public String image;
+	public String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getImage() {
+		return image;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.tr.welrolor.obj;
+
+import java.io.Serializable;
+
+public class DynamicComment implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String comment;
+	public String ctime;
+	public boolean picPath;
+	public String targetUserName;
+	public String userId;
+	public String userName;
+	public int virtual;
+
+	public String getComment() {
+		return comment;
+	}
+
+	public String getCtime() {
+		return ctime;
+	}
+
+	public boolean getPicPath() {
+		return picPath;
+	}
+
+	public String getTargetUserName() {
+		return targetUserName;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public int getVirtual() {
+		return virtual;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.tr.welrolor.obj;
+
+import java.io.Serializable;
+
+public class PersonInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+
+}

@@ -1,0 +1,21 @@
+package com.tr.welrolor.page;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class JTPage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public List<Object> lists;
+	public String total;
+
+	public List<Object> getLists() {
+		return lists;
+	}
+
+	public String getTotal() {
+		return total;
+	}
+
+}

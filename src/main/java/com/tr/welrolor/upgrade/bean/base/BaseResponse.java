@@ -1,0 +1,29 @@
+package com.tr.welrolor.upgrade.bean.base;
+
+import java.io.Serializable;
+
+/**
+ * Retrofit 接口的返回外壳：{"notification":{"notifCode":..,"notifInfo":..},"responseData":...}
+ */
+public class BaseResponse<T> implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private Notification notification;
+    private T responseData;
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public void setNotification(Notification notification) {
+        this.notification = notification;
+    }
+
+    public T getResponseData() {
+        return responseData;
+    }
+
+    public void setResponseData(T responseData) {
+        this.responseData = responseData;
+    }
+}

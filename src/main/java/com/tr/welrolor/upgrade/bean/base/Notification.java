@@ -1,0 +1,33 @@
+package com.tr.welrolor.upgrade.bean.base;
+
+import java.io.Serializable;
+
+/**
+ * 接口返回的通知部分：notifCode 为 "0" 或 "0001" 时表示成功，notifInfo 为提示信息
+ */
+public class Notification implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String notifCode;
+    private String notifInfo;
+
+    public String getNotifCode() {
+        return notifCode;
+    }
+
+    public void setNotifCode(String notifCode) {
+        this.notifCode = notifCode;
+    }
+
+    public String getNotifInfo() {
+        return notifInfo;
+    }
+
+    public void setNotifInfo(String notifInfo) {
+        this.notifInfo = notifInfo;
+    }
+
+    public boolean isSuccess() {
+        return "0".equals(notifCode) || "0001".equals(notifCode);
+    }
+}

@@ -1,0 +1,34 @@
+package com.tr.welrolor.upgrade.bean.response;
+
+import java.io.Serializable;
+import java.util.List;
+import java.util.ArrayList;
+
+import com.tr.welrolor.demand.LabelData;
+
+/**
+ * 客户已选标签：success 与标签列表
+ */
+public class CustomerLabelResponse implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private boolean success;
+    private ArrayList<LabelData> lableList;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public ArrayList<LabelData> getLableList() {
+        return lableList;
+    }
+
+    public void setLableList(ArrayList<LabelData> lableList) {
+        this.lableList = lableList;
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.tr.welrolor.user;
+
+import com.tr.welrolor.home.MIndustry;
+import java.io.Serializable;
+import java.util.List;
+
+public class JTMember implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String mEmail;
+	public String mID;
+	public String mMobile;
+	public int mUserType;
+	public int registerEmail;
+	public int registerMobile;
+	public List<MIndustry> listIndustry;
+	public String mNick;
+
+	public String getmEmail() {
+		return mEmail;
+	}
+
+	public String getmMobile() {
+		return mMobile;
+	}
+
+	public List<MIndustry> getListIndustry() {
+		return listIndustry;
+	}
+
+	public void setListIndustry(List<MIndustry> listIndustry) {
+		this.listIndustry = listIndustry;
+	}
+
+	public String getmNick() {
+		return mNick;
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.tr.welrolor.user;
+
+import java.io.Serializable;
+
+public class OrganizationInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String mId;
+	public boolean mLogo;
+	public String mShortName;
+
+}

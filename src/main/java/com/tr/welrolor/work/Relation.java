@@ -1,0 +1,16 @@
+package com.tr.welrolor.work;
+
+import java.util.ArrayList;
+import java.io.Serializable;
+
+public class Relation implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public ArrayList<BUAffarRelation> listConnections;
+
+	public ArrayList<BUAffarRelation> getListConnections() {
+		return listConnections;
+	}
+
+}

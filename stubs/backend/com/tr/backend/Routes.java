@@ -1,0 +1,339 @@
+/*
+ * Stand-in for the backend's API: the table of paths the client calls (old engine *.json paths,
+ * Retrofit interface paths, NetWorkUtils paths, uploads) and what each one does with the Store.
+ */
+package com.tr.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class Routes {
+
+    /** Builds the responseData of one call; throws Refused to answer with an error code. */
+    interface Action {
+        JsonElement run(BackendServer.Request req) throws Exception;
+    }
+
+    static class Refused extends Exception {
+        final String code;
+
+        Refused(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private static class Route {
+        final String code;
+        final Action action;
+        final Pattern pattern;
+
+        Route(String code, Action action, Pattern pattern) {
+            this.code = code;
+            this.action = action;
+            this.pattern = pattern;
+        }
+    }
+
+    /** Path prefixes of the Retrofit base URLs; a route is also found without them. */
+    private static final String[] PREFIXES = {"/cross", "/vod", "/dynamic"};
+
+    private final Store store;
+    private final Map<String, Route> exact = new LinkedHashMap<String, Route>();
+    private final List<Route> patterns = new ArrayList<Route>();
+
+    Routes(Store store) {
+        this.store = store;
+        UserRoutes.register(this, store);
+        EngineRoutes.register(this, store);
+        RetrofitRoutes.register(this, store);
+    }
+
+    // ---- registration
+
+    /** Success code "0" (what most parsers and the Retrofit callers check). */
+    void add(String path, Action action) {
+        add(path, "0", action);
+    }
+
+    /** A path with {name} parts matches any segment there; the values go to req.pathParams. */
+    void add(String path, String successCode, Action action) {
+        if (path.contains("{")) {
+            String regex = Pattern.quote(path).replaceAll("\\{[^}]+\\}", "\\\\E([^/]+)\\\\Q");
+            patterns.add(new Route(successCode, action, Pattern.compile(regex)));
+        } else {
+            exact.put(path, new Route(successCode, action, null));
+        }
+    }
+
+    // ---- dispatch
+
+    BackendServer.Response handle(BackendServer.Request req) {
+        String path = req.path;
+        Route route = find(path, req);
+        if (route == null) {
+            for (String prefix : PREFIXES) {
+                if (path.startsWith(prefix + "/")) {
+                    route = find(path.substring(prefix.length()), req);
+                    if (route != null) {
+                        path = path.substring(prefix.length());
+                        break;
+                    }
+                }
+            }
+        }
+        JsonElement fixed = store.response(req.path);
+        if (fixed == null && route != null) {
+            fixed = store.response(path);
+        }
+        if (fixed != null) {
+            return new BackendServer.Response(200, envelope(route == null ? "0" : route.code, "成功", fixed).toString());
+        }
+        if (route == null) {
+            return null;
+        }
+        try {
+            JsonElement data = route.action.run(req);
+            if (data instanceof JsonObject && ((JsonObject) data).has("__raw")) {
+                return new BackendServer.Response(200, ((JsonObject) data).get("__raw").toString());
+            }
+            return new BackendServer.Response(200, envelope(route.code, "成功", data).toString());
+        } catch (Refused r) {
+            JsonObject data = new JsonObject();
+            data.addProperty("success", false);
+            data.addProperty("succeed", false);
+            data.addProperty("msg", r.getMessage());
+            return new BackendServer.Response(200, envelope(r.code, r.getMessage(), data).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new BackendServer.Response(500, error("-1", "服务器错误: " + e).toString());
+        }
+    }
+
+    private Route find(String path, BackendServer.Request req) {
+        Route route = exact.get(path);
+        if (route != null) {
+            return route;
+        }
+        for (Route r : patterns) {
+            Matcher m = r.pattern.matcher(path);
+            if (m.matches()) {
+                req.pathParams.clear();
+                for (int i = 1; i <= m.groupCount(); i++) {
+                    req.pathParams.add(m.group(i));
+                }
+                return r;
+            }
+        }
+        return null;
+    }
+
+    static JsonObject envelope(String code, String info, JsonElement data) {
+        JsonObject notification = new JsonObject();
+        notification.addProperty("notifCode", code);
+        notification.addProperty("notifInfo", info);
+        JsonObject o = new JsonObject();
+        o.add("notification", notification);
+        o.add("responseData", data == null ? JsonNull.INSTANCE : data);
+        return o;
+    }
+
+    static JsonObject error(String code, String info) {
+        return envelope(code, info, JsonNull.INSTANCE);
+    }
+
+    // ---- generic actions over the Store
+
+    static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", true);
+        o.addProperty("succeed", true);
+        o.addProperty("result", true);
+        return o;
+    }
+
+    /** The first of the keys present in the body, as a string (numbers without ".0"). */
+    static String first(BackendServer.Request req, String... keys) {
+        for (String k : keys) {
+            String v = req.string(k);
+            if (v != null && v.length() > 0) {
+                return v;
+            }
+        }
+        if (!req.pathParams.isEmpty()) {
+            return req.pathParams.get(req.pathParams.size() - 1);
+        }
+        return null;
+    }
+
+    /** {key: [records], "total": n, "totalCount": n, "page": {...}} over the whole collection. */
+    static Action list(final Store store, final String kind, final String key) {
+        return new Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> items = store.snapshot(kind);
+                JsonObject data = new JsonObject();
+                JsonArray array = Store.toArray(items);
+                data.add(key, array);
+                data.addProperty("total", items.size());
+                data.addProperty("totalCount", items.size());
+                data.addProperty("count", items.size());
+                JsonObject page = new JsonObject();
+                page.addProperty("index", intOf(req, 0, "index", "page", "pageIndex", "start"));
+                page.addProperty("total", items.size());
+                page.addProperty("size", items.size());
+                page.add(key, array);
+                data.add("page", page);
+                return data;
+            }
+        };
+    }
+
+    /** The whole collection as a bare JSON array. */
+    static Action array(final Store store, final String kind) {
+        return new Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                return Store.toArray(store.snapshot(kind));
+            }
+        };
+    }
+
+    /** {key: record} for the id read from the first present id key; refused when unknown. */
+    static Action detail(final Store store, final String kind, final String key, final String... idKeys) {
+        return new Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Refused {
+                String id = first(req, idKeys.length == 0 ? new String[]{"id"} : idKeys);
+                JsonObject o = store.find(kind, id);
+                if (o == null) {
+                    throw new Refused("-1", "不存在");
+                }
+                if (key == null) {
+                    return o.deepCopy();
+                }
+                JsonObject data = new JsonObject();
+                data.add(key, o.deepCopy());
+                return data;
+            }
+        };
+    }
+
+    /** Stores the body (or the object under bodyKey) as a new record; answers {success, id}. */
+    static Action create(final Store store, final String kind, final String bodyKey) {
+        return new Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject item = req.body;
+                if (bodyKey != null && req.body.has(bodyKey) && req.body.get(bodyKey).isJsonObject()) {
+                    item = req.body.getAsJsonObject(bodyKey);
+                }
+                JsonObject copy = item.deepCopy();
+                if (req.userId != null && !copy.has("userId")) {
+                    copy.addProperty("userId", req.userId);
+                }
+                if (!copy.has("createTime")) {
+                    copy.addProperty("createTime", System.currentTimeMillis());
+                }
+                JsonObject saved = store.create(kind, copy);
+                JsonObject data = ok();
+                data.add("id", saved.get("id"));
+                return data;
+            }
+        };
+    }
+
+    /** Merges the body into the record with the id read from the first present id key. */
+    static Action update(final Store store, final String kind, final String... idKeys) {
+        return new Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Refused {
+                String id = first(req, idKeys.length == 0 ? new String[]{"id"} : idKeys);
+                if (store.update(kind, id, req.body) == null) {
+                    throw new Refused("-1", "不存在");
+                }
+                return ok();
+            }
+        };
+    }
+
+    /** Removes the record(s): the id key may hold one id or an array / comma list of ids. */
+    static Action delete(final Store store, final String kind, final String... idKeys) {
+        return new Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String[] keys = idKeys.length == 0 ? new String[]{"id"} : idKeys;
+                int removed = 0;
+                for (String k : keys) {
+                    JsonElement e = req.body.get(k);
+                    if (e == null || e.isJsonNull()) {
+                        continue;
+                    }
+                    if (e.isJsonArray()) {
+                        for (JsonElement id : e.getAsJsonArray()) {
+                            removed += store.delete(kind, id.getAsString()) ? 1 : 0;
+                        }
+                    } else {
+                        for (String id : e.getAsString().split(",")) {
+                            removed += store.delete(kind, id.trim()) ? 1 : 0;
+                        }
+                    }
+                }
+                if (removed == 0 && !req.pathParams.isEmpty()) {
+                    removed += store.delete(kind, req.pathParams.get(req.pathParams.size() - 1)) ? 1 : 0;
+                }
+                JsonObject data = ok();
+                data.addProperty("count", removed);
+                return data;
+            }
+        };
+    }
+
+    /** Answers {success:true,...} and keeps nothing. */
+    static Action okAction() {
+        return new Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                return ok();
+            }
+        };
+    }
+
+    /** Answers a fixed value. */
+    static Action constant(final JsonElement value) {
+        return new Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                return value.deepCopy();
+            }
+        };
+    }
+
+    static int intOf(BackendServer.Request req, int def, String... keys) {
+        for (String k : keys) {
+            String v = req.string(k);
+            if (v != null) {
+                try {
+                    return (int) Double.parseDouble(v);
+                } catch (NumberFormatException ignored) {
+                    // next key
+                }
+            }
+        }
+        return def;
+    }
+
+    static JsonPrimitive str(String s) {
+        return new JsonPrimitive(s);
+    }
+}

@@ -1,0 +1,223 @@
+/*
+ * Stand-in for the backend's database: users and sessions, generic collections of records keyed
+ * by resource kind, uploaded files and fixed answers, all in memory, filled from the seed file.
+ */
+package com.tr.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Seed file layout (every part optional):
+ * <pre>
+ * {"users":[{"userId":"1","userName":"test","password":"123456","nick":"...","picPath":"..."}],
+ *  "collections":{"kind":[{"id":1,...}, ...]},
+ *  "responses":{"/path/of/route.json": {responseData}}}
+ * </pre>
+ */
+public class Store {
+
+    public static class Upload {
+        public final String name;
+        public final String contentType;
+        public final byte[] data;
+
+        Upload(String name, String contentType, byte[] data) {
+            this.name = name;
+            this.contentType = contentType;
+            this.data = data;
+        }
+    }
+
+    private final List<JsonObject> users = new ArrayList<JsonObject>();
+    private final Map<String, String> sessions = new LinkedHashMap<String, String>();
+    private final Map<String, List<JsonObject>> collections = new LinkedHashMap<String, List<JsonObject>>();
+    private final Map<String, JsonElement> responses = new LinkedHashMap<String, JsonElement>();
+    private final Map<String, Upload> uploads = new LinkedHashMap<String, Upload>();
+    private final AtomicLong nextId = new AtomicLong(1000);
+
+    void loadDefault() {
+        load("{\"users\":[{\"userId\":\"1\",\"userName\":\"test\",\"password\":\"123456\",\"nick\":\"test\"}]}");
+    }
+
+    synchronized void load(String json) {
+        JsonObject root = new JsonParser().parse(json).getAsJsonObject();
+        if (root.has("users")) {
+            for (JsonElement u : root.getAsJsonArray("users")) {
+                users.add(u.getAsJsonObject());
+            }
+        }
+        if (root.has("collections")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("collections").entrySet()) {
+                List<JsonObject> list = list(e.getKey());
+                for (JsonElement item : e.getValue().getAsJsonArray()) {
+                    JsonObject o = item.getAsJsonObject();
+                    if (o.has("id") && o.get("id").isJsonPrimitive() && o.get("id").getAsJsonPrimitive().isNumber()) {
+                        long id = o.get("id").getAsLong();
+                        if (id >= nextId.get()) {
+                            nextId.set(id + 1);
+                        }
+                    } else if (!o.has("id")) {
+                        o.addProperty("id", nextId.getAndIncrement());
+                    }
+                    list.add(o);
+                }
+            }
+        }
+        if (root.has("responses")) {
+            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("responses").entrySet()) {
+                responses.put(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    // ---- users and sessions
+
+    /** The user record matching name (userName, mobile or email) and password, or null. */
+    public synchronized JsonObject checkUser(String name, String password) {
+        if (name == null || password == null) {
+            return null;
+        }
+        for (JsonObject u : users) {
+            boolean nameMatches = name.equals(str(u, "userName")) || name.equals(str(u, "mobile"))
+                    || name.equals(str(u, "email"));
+            if (nameMatches && password.equals(str(u, "password"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized JsonObject user(String userId) {
+        for (JsonObject u : users) {
+            if (userId != null && userId.equals(str(u, "userId"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public synchronized List<JsonObject> users() {
+        return new ArrayList<JsonObject>(users);
+    }
+
+    public synchronized String newSession(String userId) {
+        String id = BackendServer.newId();
+        sessions.put(id, userId);
+        return id;
+    }
+
+    public synchronized String sessionUser(String sessionId) {
+        return sessions.get(sessionId);
+    }
+
+    public synchronized void endSession(String sessionId) {
+        if (sessionId != null) {
+            sessions.remove(sessionId);
+        }
+    }
+
+    // ---- generic collections
+
+    public synchronized List<JsonObject> list(String kind) {
+        List<JsonObject> list = collections.get(kind);
+        if (list == null) {
+            list = new ArrayList<JsonObject>();
+            collections.put(kind, list);
+        }
+        return list;
+    }
+
+    public synchronized List<JsonObject> snapshot(String kind) {
+        List<JsonObject> copy = new ArrayList<JsonObject>();
+        for (JsonObject o : list(kind)) {
+            copy.add(o.deepCopy());
+        }
+        return copy;
+    }
+
+    public synchronized JsonObject find(String kind, String id) {
+        if (id == null) {
+            return null;
+        }
+        for (JsonObject o : list(kind)) {
+            if (o.has("id") && id.equals(o.get("id").getAsString())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Stores a copy of item with a new numeric id (kept if the item has one) and returns it. */
+    public synchronized JsonObject create(String kind, JsonObject item) {
+        JsonObject o = item.deepCopy();
+        if (!o.has("id") || o.get("id").isJsonNull() || "0".equals(o.get("id").getAsString())
+                || find(kind, o.get("id").getAsString()) != null) {
+            o.addProperty("id", nextId.getAndIncrement());
+        }
+        list(kind).add(o);
+        return o;
+    }
+
+    /** Merges the fields of changes into the record with this id; null when there is none. */
+    public synchronized JsonObject update(String kind, String id, JsonObject changes) {
+        JsonObject o = find(kind, id);
+        if (o == null) {
+            return null;
+        }
+        for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+            if (!e.getKey().equals("id")) {
+                o.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        return o;
+    }
+
+    public synchronized boolean delete(String kind, String id) {
+        JsonObject o = find(kind, id);
+        return o != null && list(kind).remove(o);
+    }
+
+    public synchronized long newId() {
+        return nextId.getAndIncrement();
+    }
+
+    // ---- fixed answers and uploads
+
+    public synchronized JsonElement response(String path) {
+        JsonElement e = responses.get(path);
+        return e == null ? null : e.deepCopy();
+    }
+
+    public synchronized String putUpload(String name, String contentType, byte[] data) {
+        String safe = name == null || name.length() == 0 ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_");
+        String key = nextId.getAndIncrement() + "/" + safe;
+        uploads.put(key, new Upload(safe, contentType == null ? "application/octet-stream" : contentType, data));
+        return key;
+    }
+
+    public synchronized Upload upload(String key) {
+        return uploads.get(key);
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static JsonArray toArray(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) {
+            a.add(o);
+        }
+        return a;
+    }
+}

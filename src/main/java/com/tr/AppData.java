@@ -9,8 +9,11 @@ import com.tr.welrolor.api.MemberPermissionLimite;
 import com.tr.welrolor.api.UserLoginThird;
 import com.tr.welrolor.demand.Metadata;
 import com.tr.welrolor.home.MIndustrys;
+import com.tr.welrolor.obj.MoneyType;
 import com.tr.welrolor.user.JTMember;
+import com.utils.string.StringUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,6 +23,7 @@ public class AppData {
 
     private static final String PREFS = "app_data";
 
+    private final Context mContext;
     private final SharedPreferences mPrefs;
     private final Gson mGson = new Gson();
 
@@ -38,9 +42,11 @@ public class AppData {
     private int mBrowseHomepageType;
     private int mFriendsAppraiseType;
     private MIndustrys mIndustrys = new MIndustrys();
+    private List<MoneyType> listMoneyType = new ArrayList<MoneyType>();
     public List<Metadata> orgInstruryList;
 
     public AppData(Context context) {
+        mContext = context;
         mPrefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         userID = mPrefs.getString("userID", "");
         sessionID = mPrefs.getString("sessionID", "");
@@ -198,5 +204,19 @@ public class AppData {
 
     public void setmIndustrys(MIndustrys industrys) {
         mIndustrys = industrys;
+    }
+
+    /** 币种，登录后由首页从服务器取得 */
+    public List<MoneyType> getListMoneyType() {
+        return listMoneyType;
+    }
+
+    public void setListMoneyType(List<MoneyType> listMoneyType) {
+        this.listMoneyType = listMoneyType;
+    }
+
+    /** 金额区间 */
+    public List<String> getListMoneyRange() {
+        return StringUtils.getMoneyRangeList(mContext);
     }
 }

@@ -1,11 +1,1060 @@
 /*
  * Stand-in for the backend's old-engine API: the *.json paths that the XxxReqUtil classes post
- * to, each over a generic Store collection.
+ * to, each over a generic Store collection, answered with the responseData keys the response
+ * factories (com.tr.ellazo.*RespFactory) read.
  */
 package com.tr.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.List;
+
 class EngineRoutes {
 
-    static void register(Routes routes, Store store) {
+    /** Community answers use the success code the community parser checks. */
+    private static final String COMMUNITY_OK = "0001";
+
+    static void register(final Routes r, final Store store) {
+        common(r, store);
+        connections(r, store);
+        people(r, store);
+        organization(r, store);
+        community(r, store);
+        work(r, store);
+        files(r, store);
+        tongren(r, store);
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    interface Body {
+        JsonElement run(BackendServer.Request req, Store store) throws Routes.Refused;
+    }
+
+    private static Routes.Action act(final Store store, final Body body) {
+        return new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Exception {
+                return body.run(req, store);
+            }
+        };
+    }
+
+    /** {key: records of kind whose field equals the body's bodyKey (all when absent)}. */
+    private static Routes.Action listBy(final Store store, final String kind, final String key, final String field,
+                                        final String bodyKey) {
+        return new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String value = field == null ? null : req.string(bodyKey);
+                List<JsonObject> items = store.filter(kind, field, value);
+                JsonObject data = new JsonObject();
+                data.add(key, Store.toArray(items));
+                data.addProperty("total", items.size());
+                data.addProperty("totalCount", items.size());
+                data.addProperty("index", Routes.intOf(req, 0, "index", "page"));
+                data.addProperty("size", items.size());
+                return data;
+            }
+        };
+    }
+
+    private static JsonObject okWith(String key, JsonElement value) {
+        JsonObject data = Routes.ok();
+        data.add(key, value);
+        return data;
+    }
+
+    /** Category answer: {success, listUserCategory} over the categories of kind. */
+    private static JsonObject categories(Store store, String kind) {
+        JsonObject data = Routes.ok();
+        JsonArray list = new JsonArray();
+        for (JsonObject c : store.snapshot(kind)) {
+            if (!c.has("categoryname") && c.has("name")) {
+                c.add("categoryname", c.get("name"));
+            }
+            if (!c.has("level")) {
+                c.addProperty("level", 1);
+            }
+            list.add(c);
+        }
+        data.add("listUserCategory", list);
+        return data;
+    }
+
+    private static void categoryRoutes(Routes r, final Store store, String prefix, final String kind) {
+        r.add(prefix + "list.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                return categories(s, kind);
+            }
+        }));
+        r.add(prefix + "getFriendCategory.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                return categories(s, kind);
+            }
+        }));
+        r.add(prefix + "save.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                String id = Routes.first(req, "id");
+                if (id != null && s.find(kind, id) != null) {
+                    s.update(kind, id, req.body);
+                } else {
+                    JsonObject c = req.body.deepCopy();
+                    c.remove("id");
+                    if (!c.has("categoryname")) {
+                        c.addProperty("categoryname", Routes.first(req, "name", "categoryName", "categoryname"));
+                    }
+                    s.create(kind, c);
+                }
+                return categories(s, kind);
+            }
+        }));
+        r.add(prefix + "update.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject changes = req.body.deepCopy();
+                if (changes.has("name")) {
+                    changes.add("categoryname", changes.get("name"));
+                }
+                s.update(kind, Routes.first(req, "id"), changes);
+                return categories(s, kind);
+            }
+        }));
+        r.add(prefix + "delete.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                s.delete(kind, Routes.first(req, "id"));
+                return categories(s, kind);
+            }
+        }));
+    }
+
+    private static Routes.Action okAndStore(final Store store, final String kind) {
+        return Routes.create(store, kind, null);
+    }
+
+    // ---------------------------------------------------------------- common, home, search
+
+    private static void common(Routes r, final Store store) {
+        r.add("/joint/getRelatedResources.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject joint = new JsonObject();
+                joint.add("peoples", Store.toArray(s.snapshot("person")));
+                joint.addProperty("peoplesTotal", s.list("person").size());
+                joint.add("orgs", Store.toArray(s.snapshot("organization")));
+                joint.addProperty("orgsTotal", s.list("organization").size());
+                joint.add("knos", Store.toArray(s.snapshot("knowledge")));
+                joint.addProperty("knosTotal", s.list("knowledge").size());
+                joint.add("reqs", Store.toArray(s.snapshot("demand")));
+                joint.addProperty("reqsTotal", s.list("demand").size());
+                JsonObject data = new JsonObject();
+                data.add("jointResource", joint);
+                return data;
+            }
+        }));
+        r.add("/industry/getInterestIndustry.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.add("industryDirections", Store.toArray(s.snapshot("industry")));
+                return data;
+            }
+        }));
+        r.add("/industry/setCustomMade.json", okAndStore(store, "customMade"));
+        r.add("/asso/getAssociateByType.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject inner = new JsonObject();
+                inner.add("list", Store.toArray(s.filter("asso", "type", req.string("type"))));
+                JsonObject data = new JsonObject();
+                data.add("data", inner);
+                return data;
+            }
+        }));
+        r.add("/version/checkUpdate.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.addProperty("version", 0);
+                data.addProperty("updateUrl", "");
+                return data;
+            }
+        }));
+        r.add("/search/getSearchHomePageList.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                int type = Routes.intOf(req, 0, "type");
+                String keyword = req.string("keyword");
+                String kind = type == 4 ? "person" : type == 5 ? "demand" : type == 6 ? "organization"
+                        : type == 8 ? "knowledge" : type == 9 ? "meeting" : "person";
+                JsonArray list = new JsonArray();
+                for (JsonObject o : s.search(kind, keyword, "name", "title", "content", "company")) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", o.get("id"));
+                    item.addProperty("title", str(o, "title", str(o, "name", "")));
+                    item.addProperty("name", str(o, "name", str(o, "title", "")));
+                    item.addProperty("company", str(o, "company", ""));
+                    item.addProperty("content", str(o, "content", ""));
+                    item.addProperty("image", str(o, "picPath", ""));
+                    item.addProperty("type", type);
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                data.addProperty("total", list.size());
+                return data;
+            }
+        }));
+        r.add("/dynamic/getListMyDynamicNews.json", listBy(store, "dynamic", "list", null, null));
+        r.add("/dynamic/delete.json", Routes.delete(store, "dynamic", "id"));
+        r.add("/dynamic/approve/add.json", Routes.create(store, "dynamicApprove", "approve"));
+        r.add("/dynamic/approve/cancel.json", Routes.delete(store, "dynamicApprove", "id"));
+        r.add("/meeting/member/invitationFaceToFace.json", Routes.create(store, "meetingMember", "member"));
+        r.add("/meeting/member/delete.json", Routes.delete(store, "meetingMember", "memberId"));
+        r.add("/meeting/social/remove.json", Routes.okAction());
+        r.add("/knowledge/getByTypeAndKeyword.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                List<JsonObject> items = s.search("knowledge", req.string("keyword"), "title", "content");
+                data.add("list", Store.toArray(items));
+                data.addProperty("total", items.size());
+                data.addProperty("index", Routes.intOf(req, 0, "index"));
+                data.addProperty("size", Routes.intOf(req, 20, "size"));
+                return data;
+            }
+        }));
+        categoryRoutes(r, store, "/knowledge/category/", "knowledgeCategory");
+        categoryRoutes(r, store, "/demand/category/", "demandCategory");
+        r.add("/demand/file/getByTaskId.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.add("page", Store.toArray(s.filter("file", "taskId", req.string("taskId"))));
+                return data;
+            }
+        }));
+    }
+
+    // ---------------------------------------------------------------- connections and people
+
+    private static void connections(Routes r, final Store store) {
+        r.add("/connections/reqNewFriend.json", okAndStore(store, "friendRequest"));
+        r.add("/connections/deleteFriend.json", Routes.delete(store, "friend", "id"));
+        r.add("/connections/delJtContact.json", Routes.delete(store, "contact", "id"));
+        r.add("/connections/editBlack.json", okAndStore(store, "black"));
+        r.add("/connections/checkMobiles.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = Routes.ok();
+                data.addProperty("count", s.list("person").size());
+                return data;
+            }
+        }));
+        r.add("/connections/getCheckMobilesList.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.add("listOnLine", Store.toArray(s.snapshot("friend")));
+                data.add("listOffLine", Store.toArray(s.snapshot("contact")));
+                data.addProperty("time", System.currentTimeMillis());
+                return data;
+            }
+        }));
+        r.add("/connections/sendSMS.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = Routes.ok();
+                data.addProperty("msg", "邀请短信已发送");
+                return data;
+            }
+        }));
+        r.add("/connections/getOrganitionsAndFriendsByName.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                String name = Routes.first(req, "name", "keyword");
+                JsonObject data = new JsonObject();
+                data.addProperty("pageCount", 1);
+                data.add("listOrganization", Store.toArray(s.search("organization", name, "name")));
+                data.add("listFriend", Store.toArray(s.search("friend", name, "name")));
+                return data;
+            }
+        }));
+    }
+
+    /** One page of a kind as {"list": [...]}: index is zero-based, size defaults to 20. */
+    private static Routes.Action paged(final Store store, final String kind) {
+        return act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> all = s.snapshot(kind);
+                int size = Math.max(1, Routes.intOf(req, 20, "size", "pageSize"));
+                int from = Math.min(all.size(), Routes.intOf(req, 0, "index", "page") * size);
+                int to = Math.min(all.size(), from + size);
+                JsonObject data = new JsonObject();
+                data.add("list", Store.toArray(all.subList(from, to)));
+                data.addProperty("total", all.size());
+                return data;
+            }
+        });
+    }
+
+    private static void people(Routes r, final Store store) {
+        r.add("/connections/getFriendList.json", paged(store, "friend"));
+        r.add("/connections/getConnectionsList.json", paged(store, "friend"));
+        r.add("/organ/template/findUserTemplateBasiInfo.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.add("templatBasicInfos", Store.toArray(s.snapshot("orgTemplate")));
+                return data;
+            }
+        }));
+        r.add("/organ/template/findTempleById.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject template = s.find("orgTemplate", Routes.first(req, "template", "id"));
+                if (template == null) {
+                    throw new Routes.Refused("-1", "模板不存在");
+                }
+                JsonObject data = new JsonObject();
+                data.add("template", template.deepCopy());
+                return data;
+            }
+        }));
+        r.add("/organ/organ/getOrganProfile.json", Routes.detail(store, "organization", "organ", "organId", "id"));
+        r.add("/person/save.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                String id = Routes.first(req, "id");
+                JsonObject data = Routes.ok();
+                if (id != null && s.find("person", id) != null) {
+                    s.update("person", id, req.body);
+                    data.addProperty("id", Long.parseLong(id));
+                } else {
+                    data.add("id", s.create("person", req.body).get("id"));
+                }
+                return data;
+            }
+        }));
+        r.add("/person/delete.json", Routes.delete(store, "person", "id"));
+        // Retrofit PersonApi.getPersonDetial: id and type come in the query string
+        r.add("/person/getPersonDetail.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject person = s.find("person", Routes.first(req, "id", "personId"));
+                if (person == null) {
+                    throw new Routes.Refused("-1", "人脉不存在");
+                }
+                JsonObject data = Routes.ok();
+                data.add("people", person.deepCopy());
+                return data;
+            }
+        }));
+        r.add("/person/getPeopleDetail.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject person = s.find("person", Routes.first(req, "id", "personId", "userId"));
+                if (person == null) {
+                    throw new Routes.Refused("-1", "人脉不存在");
+                }
+                JsonObject data = new JsonObject();
+                data.add("people", person.deepCopy());
+                return data;
+            }
+        }));
+        categoryRoutes(r, store, "/person/category/", "friendCategory");
+        r.add("/person/tag/list.json", listBy(store, "personTag", "list", null, null));
+        r.add("/person/tag/my.json", listBy(store, "personTag", "list", null, null));
+        r.add("/person/tag/delete.json", Routes.delete(store, "personTag", "id"));
+        r.add("/person/tag/add.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("tagName", req.string("tagName"));
+                tag.addProperty("tag", req.string("tagName"));
+                JsonObject saved = s.create("personTag", tag);
+                saved.addProperty("tagId", saved.get("id").getAsLong());
+                JsonArray list = new JsonArray();
+                list.add(saved.deepCopy());
+                return okWith("list", list);
+            }
+        }));
+        r.add("/person/collect.json", okAndStore(store, "personCollect"));
+        r.add("/person/cancelCollect.json", Routes.delete(store, "personCollect", "personId"));
+        r.add("/person/getConnectionsList.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.addProperty("page", Routes.intOf(req, 0, "page", "index"));
+                data.add("connections", Store.toArray(s.snapshot("friend")));
+                data.add("starFriendsConnections", Store.toArray(s.filter("friend", "star", "true")));
+                data.addProperty("total", s.list("friend").size());
+                return data;
+            }
+        }));
+        r.add("/person/comment/list.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = Routes.ok();
+                List<JsonObject> items = s.filter("personComment", "personId", req.string("personId"));
+                data.add("commentMap", Store.toArray(items));
+                JsonObject page = new JsonObject();
+                page.addProperty("currentPage", Routes.intOf(req, 0, "index", "page"));
+                page.addProperty("pageSize", items.size());
+                page.addProperty("totalPage", 1);
+                page.addProperty("count", items.size());
+                data.add("page", page);
+                return data;
+            }
+        }));
+        r.add("/person/comment/detail.json", Routes.detail(store, "personComment", null, "id", "commentId"));
+        r.add("/person/comment/add.json", okAndStore(store, "personComment"));
+        r.add("/person/comment/delete.json", Routes.delete(store, "personComment", "id", "commentId"));
+        r.add("/person/comment/anonymous.json", Routes.update(store, "personComment", "id", "commentId"));
+        r.add("/person/comment/deleteReply.json", Routes.delete(store, "personCommentReply", "id"));
+        r.add("/person/comment/praise.json", okAndStore(store, "personCommentPraise"));
+        r.add("/person/comment/cancelPraise.json", Routes.okAction());
+        r.add("/person/evaluate/add.json", okAndStore(store, "evaluate"));
+    }
+
+    // ---------------------------------------------------------------- organizations and customers
+
+    private static void organization(Routes r, final Store store) {
+        r.add("/customer/getCustomerDetail.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject customer = s.find("organization", Routes.first(req, "id", "customerId", "organId"));
+                if (customer == null) {
+                    throw new Routes.Refused("-1", "组织不存在");
+                }
+                JsonObject data = Routes.ok();
+                data.add("customer", customer.deepCopy());
+                return data;
+            }
+        }));
+        r.add("/customer/collect.json", okAndStore(store, "customerCollect"));
+        // Retrofit CustomerApi.getCustomerDetial: Base64 of "customerId,type,shareId" in the path;
+        // the caller reads the body itself as CustomerClientParams, without the envelope
+        r.addPrefix("/organ/customer/shareAsso", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                String decoded;
+                try {
+                    StringBuilder code = new StringBuilder();
+                    for (String part : req.pathParams) {
+                        code.append(code.length() == 0 ? "" : "/").append(part);
+                    }
+                    decoded = new String(java.util.Base64.getMimeDecoder().decode(code.toString()), "UTF-8");
+                } catch (Exception e) {
+                    decoded = "";
+                }
+                JsonObject customer = s.find("organization", decoded.split(",")[0]);
+                JsonObject body = new JsonObject();
+                body.addProperty("success", customer != null);
+                if (customer != null) {
+                    body.add("customer", customer.deepCopy());
+                }
+                JsonObject raw = new JsonObject();
+                raw.add("__raw", body);
+                return raw;
+            }
+        }));
+        r.add("/organ/getOrganizationPage.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> items = s.snapshot("organization");
+                JsonObject page = new JsonObject();
+                page.addProperty("index", Routes.intOf(req, 0, "index"));
+                page.addProperty("size", items.size());
+                page.addProperty("total", items.size());
+                page.add("listResults", Store.toArray(items));
+                JsonObject data = new JsonObject();
+                data.add("page", page);
+                return data;
+            }
+        }));
+        r.add("/metadata/getCode.json", listBy(store, "metadata", "list", "parentId", "parentId"));
+        r.add("/customer/delete.json", Routes.delete(store, "organization", "id"));
+        r.add("/customer/evaluate/feedback.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject feedback = s.create("customerEvaluateFeedback", req.body);
+                JsonObject data = Routes.ok();
+                data.addProperty("count", s.filter("customerEvaluateFeedback", "evaluateId",
+                        req.string("evaluateId")).size());
+                data.add("id", feedback.get("id"));
+                return data;
+            }
+        }));
+        r.add("/customer/comment/reply.json", okAndStore(store, "customerCommentReply"));
+        r.add("/organ/notice/list.json", listBy(store, "notice", "cas", "organId", "organId"));
+        r.add("/organ/notice/detail.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonArray cas = new JsonArray();
+                JsonObject notice = s.find("notice", Routes.first(req, "id"));
+                if (notice != null) {
+                    cas.add(notice.deepCopy());
+                }
+                JsonObject data = new JsonObject();
+                data.add("cas", cas);
+                return data;
+            }
+        }));
+        r.add("/organ/notice/add.json", okAndStore(store, "notice"));
+        r.add("/organ/notice/update.json", Routes.update(store, "notice", "id"));
+        r.add("/organ/notice/delete.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                String id = Routes.first(req, "id");
+                JsonObject data = new JsonObject();
+                data.addProperty("success", s.delete("notice", id));
+                data.addProperty("id", id == null ? 0 : Long.parseLong(id));
+                return data;
+            }
+        }));
+        r.add("/customer/tag/list.json", listBy(store, "customerTag", "list", null, null));
+        r.add("/customer/tag/delete.json", Routes.delete(store, "customerTag", "id"));
+        r.add("/customer/tag/add.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("tagName", req.string("tagName"));
+                tag.addProperty("tag", req.string("tagName"));
+                JsonObject saved = s.create("customerTag", tag);
+                saved.addProperty("tagId", saved.get("id").getAsLong());
+                return okWith("obj", saved.deepCopy());
+            }
+        }));
+        categoryRoutes(r, store, "/customer/category/", "customerCategory");
+    }
+
+    // ---------------------------------------------------------------- communities (code "0001")
+
+    private static void community(Routes r, final Store store) {
+        r.add("/community/getPrecondition.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.addProperty("regFlag", true);
+                data.addProperty("userInfoFlag", true);
+                return data;
+            }
+        }));
+        r.add("/community/create.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject c = req.body.deepCopy();
+                c.addProperty("communityName", req.string("name"));
+                c.addProperty("ownerId", req.userId == null ? 0 : Long.parseLong(req.userId));
+                long id = s.newId();
+                c.addProperty("id", id);
+                c.addProperty("imGroupId", id);
+                s.create("community", c);
+                JsonObject member = new JsonObject();
+                member.addProperty("communityId", id);
+                member.addProperty("userId", req.userId == null ? 0 : Long.parseLong(req.userId));
+                member.addProperty("type", 1);
+                s.create("communityMember", member);
+                JsonObject data = new JsonObject();
+                data.addProperty("communityId", id);
+                return data;
+            }
+        }));
+        r.add("/community/existCommunityNo.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.addProperty("isExist", !s.filter("community", "communityNo", req.string("communityNo")).isEmpty());
+                return data;
+            }
+        }));
+        r.add("/community/member/list.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> members = s.filter("communityMember", "communityId", req.string("communityId"));
+                JsonObject data = new JsonObject();
+                data.add("communityMemberList", Store.toArray(members));
+                data.addProperty("total", members.size());
+                return data;
+            }
+        }));
+        r.add("/community/detail.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                String id = req.string("communityId");
+                JsonObject c = s.find("community", id);
+                if (c == null) {
+                    throw new Routes.Refused("-1", "社群不存在");
+                }
+                JsonObject res = new JsonObject();
+                res.add("community", c.deepCopy());
+                res.add("labels", c.has("labels") ? c.get("labels").deepCopy() : new JsonArray());
+                List<JsonObject> sets = s.filter("communitySet", "communityId", id);
+                if (!sets.isEmpty()) {
+                    res.add("set", sets.get(0));
+                }
+                JsonObject data = new JsonObject();
+                data.add("communityData", res);
+                int memberType = 0;
+                for (JsonObject m : s.filter("communityMember", "communityId", id)) {
+                    if (req.userId != null && req.userId.equals(str(m, "userId", ""))) {
+                        memberType = m.has("type") ? m.get("type").getAsInt() : 3;
+                    }
+                }
+                data.addProperty("membertype", memberType);
+                data.addProperty("exist", memberType != 0);
+                return data;
+            }
+        }));
+        r.add("/community/report.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                s.create("communityReport", req.body);
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", true);
+                return data;
+            }
+        }));
+        r.add("/community/modify.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject change = new JsonObject();
+                change.addProperty(req.string("item"), req.string("itemValue"));
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", s.update("community", req.string("communityId"), change) != null);
+                return data;
+            }
+        }));
+        r.add("/community/setting/get.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject setting = new JsonObject();
+                setting.addProperty("communityId", Routes.intOf(req, 0, "communityId"));
+                setting.addProperty("userId", req.userId == null ? "0" : req.userId);
+                setting.addProperty("newMessageRemind", "1");
+                for (JsonObject o : s.filter("communitySetting", "communityId", req.string("communityId"))) {
+                    setting = o;
+                }
+                JsonObject data = new JsonObject();
+                data.add("result", setting);
+                return data;
+            }
+        }));
+        r.add("/community/setting/set.json", COMMUNITY_OK, okAndStore(store, "communitySetting"));
+        r.add("/community/exitOrDissolve.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                String id = req.string("communityId");
+                JsonObject c = s.find("community", id);
+                if (c != null && req.userId != null && req.userId.equals(str(c, "ownerId", ""))) {
+                    s.delete("community", id);
+                } else {
+                    for (JsonObject m : s.filter("communityMember", "communityId", id)) {
+                        if (req.userId != null && req.userId.equals(str(m, "userId", ""))) {
+                            s.delete("communityMember", m.get("id").getAsString());
+                        }
+                    }
+                }
+                return Routes.ok();
+            }
+        }));
+        r.add("/community/member/remove.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                int removed = 0;
+                JsonElement ids = req.body.get("userIds");
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement userId : ids.getAsJsonArray()) {
+                        for (JsonObject m : s.filter("communityMember", "communityId", req.string("communityId"))) {
+                            if (userId.getAsString().equals(str(m, "userId", ""))) {
+                                removed += s.delete("communityMember", m.get("id").getAsString()) ? 1 : 0;
+                            }
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("removemember", removed);
+                return data;
+            }
+        }));
+        r.add("/community/assignment.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject change = new JsonObject();
+                change.add("ownerId", req.body.get("userId"));
+                s.update("community", req.string("communityId"), change);
+                return Routes.ok();
+            }
+        }));
+        r.add("/community/permission/get.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> sets = s.filter("communitySet", "communityId", req.string("communityId"));
+                JsonObject set = sets.isEmpty() ? new JsonObject() : sets.get(0);
+                if (sets.isEmpty()) {
+                    set.addProperty("communityId", Routes.intOf(req, 0, "communityId"));
+                }
+                JsonObject data = new JsonObject();
+                data.add("set", set);
+                return data;
+            }
+        }));
+        r.add("/community/permission/set.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject set = req.body.has("set") ? req.body.getAsJsonObject("set") : req.body;
+                String communityId = str(set, "communityId", "0");
+                List<JsonObject> sets = s.filter("communitySet", "communityId", communityId);
+                if (sets.isEmpty()) {
+                    s.create("communitySet", set);
+                } else {
+                    s.update("communitySet", sets.get(0).get("id").getAsString(), set);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", true);
+                return data;
+            }
+        }));
+        r.add("/community/member/setType.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                for (JsonObject m : s.filter("communityMember", "communityId", req.string("communityId"))) {
+                    if (str(m, "userId", "").equals(req.string("userId"))) {
+                        JsonObject change = new JsonObject();
+                        change.add("type", req.body.get("type"));
+                        s.update("communityMember", m.get("id").getAsString(), change);
+                    }
+                }
+                return Routes.ok();
+            }
+        }));
+        r.add("/community/file/list.json", COMMUNITY_OK,
+                listBy(store, "communityFile", "communityFileList", "communityId", "communityId"));
+        r.add("/community/file/delete.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonElement ids = req.body.get("fileIds");
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        s.delete("communityFile", id.getAsString());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("communityFileList", Store.toArray(s.filter("communityFile", "communityId",
+                        req.string("communityId"))));
+                return data;
+            }
+        }));
+        r.add("/community/notice/createBatch.json", COMMUNITY_OK, okAndStore(store, "communityNotice"));
+        r.add("/community/member/add.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                int added = 0;
+                JsonElement ids = req.body.get("userIds");
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement userId : ids.getAsJsonArray()) {
+                        JsonObject member = new JsonObject();
+                        member.add("communityId", req.body.get("communityId"));
+                        member.add("userId", userId);
+                        member.addProperty("type", 3);
+                        s.create("communityMember", member);
+                        added++;
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("memberset", added);
+                return data;
+            }
+        }));
+        r.add("/community/getInfoByIds.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonArray list = new JsonArray();
+                JsonElement ids = req.body.get("ids");
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        JsonObject c = s.find("community", id.getAsString());
+                        if (c != null) {
+                            list.add(c.deepCopy());
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("communityList", list);
+                return data;
+            }
+        }));
+        r.add("/community/im/cleanRecord.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                for (JsonObject m : s.filter("mucMessage", "mucID", req.string("mucId"))) {
+                    s.delete("mucMessage", m.get("id").getAsString());
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", true);
+                return data;
+            }
+        }));
+        r.add("/community/im/fetchHistoryMessages.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonArray list = new JsonArray();
+                String keyword = req.string("keyword");
+                for (JsonObject m : s.filter("mucMessage", "mucID", req.string("mucID"))) {
+                    if (keyword == null || str(m, "content", "").contains(keyword)) {
+                        list.add(m);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("listMessage", list);
+                return data;
+            }
+        }));
+        r.add("/community/im/getListIMRecord.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> records = s.filter("imRecord", "type", req.string("type"));
+                JsonObject page = new JsonObject();
+                page.addProperty("page", Routes.intOf(req, 0, "index"));
+                page.addProperty("total", records.size());
+                page.add("listIMRecord", Store.toArray(records));
+                JsonObject data = new JsonObject();
+                data.add("page", page);
+                return data;
+            }
+        }));
+        r.add("/community/label/list.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.add("sysLabels", Store.toArray(s.filter("communityLabel", "type", "0")));
+                data.add("userLabels", Store.toArray(s.filter("communityLabel", "userId", req.userId)));
+                return data;
+            }
+        }));
+        r.add("/community/label/add.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject label = new JsonObject();
+                label.addProperty("name", req.string("name"));
+                label.addProperty("type", 1);
+                label.addProperty("userId", req.userId);
+                JsonObject data = new JsonObject();
+                data.add("labelId", s.create("communityLabel", label).get("id"));
+                return data;
+            }
+        }));
+        r.add("/community/getMyCommunities.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonArray list = new JsonArray();
+                String userId = req.string("userId") != null ? req.string("userId") : req.userId;
+                for (JsonObject m : s.filter("communityMember", "userId", userId)) {
+                    JsonObject c = s.find("community", str(m, "communityId", ""));
+                    if (c != null) {
+                        list.add(c.deepCopy());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("communityList", list);
+                return data;
+            }
+        }));
+        r.add("/community/applyJoin.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                if (s.find("community", req.string("communityId")) == null) {
+                    throw new Routes.Refused("-1", "社群不存在");
+                }
+                JsonObject apply = req.body.deepCopy();
+                apply.addProperty("userId", req.userId);
+                s.create("communityApply", apply);
+                return Routes.ok();
+            }
+        }));
+        r.add("/community/lucky/join.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject joiner = new JsonObject();
+                joiner.add("luckyId", req.body.get("id"));
+                joiner.addProperty("userId", req.userId);
+                s.create("luckyJoiner", joiner);
+                return new JsonPrimitive(s.filter("luckyJoiner", "luckyId", req.string("id")).size());
+            }
+        }));
+    }
+
+    // ---------------------------------------------------------------- work (affairs)
+
+    private static void work(Routes r, final Store store) {
+        r.add("/work/affar/detail.json", Routes.detail(store, "affar", "affar", "id"));
+        r.add("/work/affar/create.json", Routes.create(store, "affar", "affar"));
+        r.add("/work/affar/modifyStatus.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject change = new JsonObject();
+                change.add("status", req.body.get("operType"));
+                s.update("affar", req.string("id"), change);
+                return Routes.ok();
+            }
+        }));
+        r.add("/work/affar/createChat.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject muc = new JsonObject();
+                muc.addProperty("subject", req.string("title"));
+                muc.add("affarId", req.body.get("id"));
+                JsonObject data = Routes.ok();
+                data.add("id", s.create("muc", muc).get("id"));
+                return data;
+            }
+        }));
+        r.add("/work/affar/setUp/get.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> found = s.filter("affarSetUp", "affarId", req.string("id"));
+                if (!found.isEmpty()) {
+                    return found.get(0);
+                }
+                JsonObject setUp = new JsonObject();
+                setUp.addProperty("remindSystem", "1");
+                setUp.addProperty("remindGroupChat", "1");
+                setUp.addProperty("remindNotification", "1");
+                return setUp;
+            }
+        }));
+        r.add("/work/affar/setUp/update.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject setUp = new JsonObject();
+                setUp.add("affarId", req.body.get("id"));
+                for (String key : new String[]{"remindSystem", "remindGroupChat", "remindNotification"}) {
+                    setUp.addProperty(key, req.string(key));
+                }
+                List<JsonObject> found = s.filter("affarSetUp", "affarId", req.string("id"));
+                if (found.isEmpty()) {
+                    s.create("affarSetUp", setUp);
+                } else {
+                    s.update("affarSetUp", found.get(0).get("id").getAsString(), setUp);
+                }
+                return Routes.ok();
+            }
+        }));
+        r.add("/work/affar/search.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> items = s.search("affar", req.string("keyword"), "title", "content");
+                JsonObject data = new JsonObject();
+                data.add("list", Store.toArray(items));
+                data.addProperty("total", items.size());
+                return data;
+            }
+        }));
+    }
+
+    // ---------------------------------------------------------------- cloud disk and IM
+
+    private static void files(Routes r, final Store store) {
+        r.add("/file/category/queryAllRCategory.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                String categoryId = req.string("categoryId");
+                JsonObject data = Routes.ok();
+                if (categoryId != null) {
+                    data.add("jtFiles", Store.toArray(s.filter("file", "categoryId", categoryId)));
+                } else {
+                    data.add("categorys", Store.toArray(s.filter("fileCategory", "parentId", "0")));
+                    data.add("files", Store.toArray(s.filter("file", "categoryId", "0")));
+                }
+                return data;
+            }
+        }));
+        r.add("/file/document/search.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonArray list = new JsonArray();
+                String type = req.string("fileType");
+                for (JsonObject f : s.search("file", req.string("keyword"), "fileName")) {
+                    if (type == null || type.length() == 0 || "0".equals(type) || type.equals(str(f, "type", ""))) {
+                        list.add(f);
+                    }
+                }
+                JsonObject data = Routes.ok();
+                data.add("jtFiles", list);
+                return data;
+            }
+        }));
+        r.add("/file/category/saveOrUpdate.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                String id = req.string("id");
+                JsonObject category = new JsonObject();
+                category.addProperty("name", req.string("name"));
+                category.addProperty("categoryname", req.string("name"));
+                category.addProperty("parentId", req.string("parentId") == null ? "0" : req.string("parentId"));
+                if (id != null && !"0".equals(id) && s.find("fileCategory", id) != null) {
+                    s.update("fileCategory", id, category);
+                } else {
+                    s.create("fileCategory", category);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", "true");
+                data.addProperty("resultMessage", "");
+                return data;
+            }
+        }));
+        r.add("/file/category/saveFile.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject change = new JsonObject();
+                change.addProperty("categoryId", req.string("categoryId"));
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", String.valueOf(s.update("file", req.string("fileId"), change) != null));
+                data.addProperty("resultMessage", "");
+                return data;
+            }
+        }));
+        Routes.Action muc = act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject m = s.find("muc", Routes.first(req, "mucID", "mucId"));
+                if (m == null) {
+                    throw new Routes.Refused("-1", "群聊不存在");
+                }
+                return m.deepCopy();
+            }
+        });
+        r.add("/mobile/im/invite2MUC.json", muc);
+        r.add("/mobile/im/kickFromMUC.json", muc);
+        r.add("/mobile/im/fetchFriends.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.addProperty("createdUserId", req.userId);
+                JsonArray friends = new JsonArray();
+                for (JsonObject f : s.snapshot("friend")) {
+                    JsonObject friend = f.has("jtContactMini") ? f.getAsJsonObject("jtContactMini") : f;
+                    friends.add(friend);
+                }
+                data.add("firends", friends);
+                return data;
+            }
+        }));
+        r.add("/mobile/im/sendMessageForForwardingSocial.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                s.create("forwardedMessage", req.body);
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", true);
+                data.add("forwardSocialsResponseDataList", new JsonArray());
+                return data;
+            }
+        }));
+    }
+
+    // ---------------------------------------------------------------- tongren (organizations, projects)
+
+    private static void tongren(Routes r, final Store store) {
+        Body ok = new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = Routes.ok();
+                data.addProperty("status", "000000");
+                return data;
+            }
+        };
+        r.add("/tongren/resource/getMyOrgResource.json", listBy(store, "tongrenResource", "list", null, null));
+        r.add("/tongren/resource/getOrgResource.json", listBy(store, "tongrenResource", "list", "orgId", "orgId"));
+        r.add("/tongren/organization/organizationRecommendation.json", pageOf(store, "organization"));
+        r.add("/tongren/project/manage/discoverPublishProjectPage.json", pageOf(store, "project"));
+        r.add("/tongren/project/undertaken/postponeProject.json", act(store, ok));
+        r.add("/tongren/reviewApplication/createTemplateApplication.json", act(store, ok));
+        r.add("/tongren/organization/disband.json", act(store, ok));
+        r.add("/tongren/organization/creatorTurnOver.json", act(store, ok));
+        r.add("/tongren/function/getIndustry.json", dataList(store, "industry"));
+        r.add("/tongren/function/getArea.json", dataList(store, "area"));
+        r.add("/tongren/organizationResource/getOrgKnowledgePage.json", pageOf(store, "knowledge"));
+        r.add("/tongren/organizationResource/getOrgpersonsimplePage.json", pageOf(store, "person"));
+        r.add("/person/personUserList.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.addProperty("page", Routes.intOf(req, 0, "page", "index"));
+                data.addProperty("total", s.list("friend").size());
+                data.add("connections", Store.toArray(s.snapshot("friend")));
+                return data;
+            }
+        }));
+    }
+
+    /** {"page": {"index", "totalCount", "pageCount", "result": [...]}} over a kind. */
+    private static Routes.Action pageOf(final Store store, final String kind) {
+        return act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> items = s.snapshot(kind);
+                JsonObject page = new JsonObject();
+                page.addProperty("index", Routes.intOf(req, 0, "index"));
+                page.addProperty("totalCount", items.size());
+                page.addProperty("pageCount", 1);
+                page.add("result", Store.toArray(items));
+                JsonObject data = new JsonObject();
+                data.add("page", page);
+                return data;
+            }
+        });
+    }
+
+    /** {"data": [...]} over a kind. */
+    private static Routes.Action dataList(final Store store, final String kind) {
+        return act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = new JsonObject();
+                data.add("data", Store.toArray(s.snapshot(kind)));
+                return data;
+            }
+        });
+    }
+
+    static String str(JsonObject o, String key, String def) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? def : e.getAsString();
     }
 }

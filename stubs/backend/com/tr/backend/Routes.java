@@ -35,15 +35,20 @@ class Routes {
 
     private static class Route {
         final String code;
+        final String info;
         final Action action;
         final Pattern pattern;
 
-        Route(String code, Action action, Pattern pattern) {
+        Route(String code, String info, Action action, Pattern pattern) {
             this.code = code;
+            this.info = info;
             this.action = action;
             this.pattern = pattern;
         }
     }
+
+    /** notifInfo of a successful answer; some callers compare it with this text. */
+    static final String SUCCESS_INFO = "success";
 
     /** Path prefixes of the Retrofit base URLs; a route is also found without them. */
     private static final String[] PREFIXES = {"/cross", "/vod", "/dynamic"};
@@ -51,12 +56,14 @@ class Routes {
     private final Store store;
     private final Map<String, Route> exact = new LinkedHashMap<String, Route>();
     private final List<Route> patterns = new ArrayList<Route>();
+    private final Map<String, Route> prefixes = new LinkedHashMap<String, Route>();
 
     Routes(Store store) {
         this.store = store;
         UserRoutes.register(this, store);
         EngineRoutes.register(this, store);
         RetrofitRoutes.register(this, store);
+        NetRoutes.register(this, store);
     }
 
     // ---- registration
@@ -68,11 +75,25 @@ class Routes {
 
     /** A path with {name} parts matches any segment there; the values go to req.pathParams. */
     void add(String path, String successCode, Action action) {
+        add(path, successCode, SUCCESS_INFO, action);
+    }
+
+    /** As add, with the notifInfo of a successful answer. */
+    void add(String path, String successCode, String successInfo, Action action) {
         if (path.contains("{")) {
             String regex = Pattern.quote(path).replaceAll("\\{[^}]+\\}", "\\\\E([^/]+)\\\\Q");
-            patterns.add(new Route(successCode, action, Pattern.compile(regex)));
+            patterns.add(new Route(successCode, successInfo, action, Pattern.compile(regex)));
         } else {
-            exact.put(path, new Route(successCode, action, null));
+            if (!exact.containsKey(path)) {
+                exact.put(path, new Route(successCode, successInfo, action, null));
+            }
+        }
+    }
+
+    /** A path starting with prefix (the longest registered prefix wins); the rest goes to pathParams. */
+    void addPrefix(String prefix, Action action) {
+        if (!prefixes.containsKey(prefix)) {
+            prefixes.put(prefix, new Route("0", SUCCESS_INFO, action, null));
         }
     }
 
@@ -97,7 +118,7 @@ class Routes {
             fixed = store.response(path);
         }
         if (fixed != null) {
-            return new BackendServer.Response(200, envelope(route == null ? "0" : route.code, "成功", fixed).toString());
+            return new BackendServer.Response(200, envelope(route == null ? "0" : route.code, route == null ? SUCCESS_INFO : route.info, fixed).toString());
         }
         if (route == null) {
             return null;
@@ -107,7 +128,7 @@ class Routes {
             if (data instanceof JsonObject && ((JsonObject) data).has("__raw")) {
                 return new BackendServer.Response(200, ((JsonObject) data).get("__raw").toString());
             }
-            return new BackendServer.Response(200, envelope(route.code, "成功", data).toString());
+            return new BackendServer.Response(200, envelope(route.code, route.info, data).toString());
         } catch (Refused r) {
             JsonObject data = new JsonObject();
             data.addProperty("success", false);
@@ -134,6 +155,22 @@ class Routes {
                 }
                 return r;
             }
+        }
+        String best = null;
+        for (String prefix : prefixes.keySet()) {
+            if ((path.equals(prefix) || path.startsWith(prefix.endsWith("/") ? prefix : prefix + "/"))
+                    && (best == null || prefix.length() > best.length())) {
+                best = prefix;
+            }
+        }
+        if (best != null) {
+            req.pathParams.clear();
+            for (String part : path.substring(best.length()).split("/")) {
+                if (part.length() > 0) {
+                    req.pathParams.add(part);
+                }
+            }
+            return prefixes.get(best);
         }
         return null;
     }

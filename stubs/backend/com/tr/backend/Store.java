@@ -144,6 +144,34 @@ public class Store {
         return copy;
     }
 
+    /** Copies of the records whose field equals value (compared as text); all when value is null. */
+    public synchronized List<JsonObject> filter(String kind, String field, String value) {
+        List<JsonObject> result = new ArrayList<JsonObject>();
+        for (JsonObject o : list(kind)) {
+            if (value == null || (o.has(field) && !o.get(field).isJsonNull() && value.equals(o.get(field).getAsString()))) {
+                result.add(o.deepCopy());
+            }
+        }
+        return result;
+    }
+
+    /** Copies of the records where any of the fields contains keyword (all when keyword is empty). */
+    public synchronized List<JsonObject> search(String kind, String keyword, String... fields) {
+        List<JsonObject> result = new ArrayList<JsonObject>();
+        for (JsonObject o : list(kind)) {
+            boolean match = keyword == null || keyword.length() == 0;
+            for (String f : fields) {
+                if (!match && o.has(f) && !o.get(f).isJsonNull() && o.get(f).getAsString().contains(keyword)) {
+                    match = true;
+                }
+            }
+            if (match) {
+                result.add(o.deepCopy());
+            }
+        }
+        return result;
+    }
+
     public synchronized JsonObject find(String kind, String id) {
         if (id == null) {
             return null;

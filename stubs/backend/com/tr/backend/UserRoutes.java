@@ -108,7 +108,7 @@ class UserRoutes {
                 data.addProperty("id", id);
                 data.addProperty("taskId", taskId);
                 // some uploaders read a top-level "code" of "000000" beside responseData
-                JsonObject raw = Routes.envelope("0", "成功", data);
+                JsonObject raw = Routes.envelope("0", Routes.SUCCESS_INFO, data);
                 raw.addProperty("code", "000000");
                 JsonObject wrapper = new JsonObject();
                 wrapper.add("__raw", raw);

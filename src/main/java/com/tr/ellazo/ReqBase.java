@@ -5,7 +5,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.tr.App;
+import com.utils.http.EAPIConsts;
 import com.utils.http.IBindData;
 import com.utils.log.KeelLog;
 
@@ -14,9 +16,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /**
  * 旧接口的请求执行：在后台线程把 JSON 请求体 POST 到 url，由 JTApiRespFactory 按请求类型解析，
@@ -113,5 +119,42 @@ public class ReqBase {
 				conn.disconnect();
 			}
 		}
+	}
+
+	/**
+	 * 由键值对组成请求体 JSON：集合成为数组，Map 与其他对象按 Gson 转成对象，null 为 JSON null
+	 */
+	protected static String json(Object... keyValues) {
+		JSONObject obj = new JSONObject();
+		try {
+			for (int i = 0; i + 1 < keyValues.length; i += 2) {
+				obj.put((String) keyValues[i], jsonValue(keyValues[i + 1]));
+			}
+		} catch (Exception e) {
+			KeelLog.e("请求参数错误 " + e);
+		}
+		return obj.toString();
+	}
+
+	protected static Object jsonValue(Object value) throws Exception {
+		if (value == null) {
+			return JSONObject.NULL;
+		}
+		if (value instanceof String || value instanceof Number || value instanceof Boolean
+				|| value instanceof JSONObject || value instanceof JSONArray) {
+			return value;
+		}
+		String text = new Gson().toJson(value);
+		if (value instanceof Collection || value.getClass().isArray()) {
+			return new JSONArray(text);
+		}
+		if (text.startsWith("{")) {
+			return new JSONObject(text);
+		}
+		return value.toString();
+	}
+
+	protected static String url(String path) {
+		return EAPIConsts.getTMSUrl() + path;
 	}
 }

@@ -32,7 +32,7 @@ import com.tr.welrolor.newcategory.DirResourceModle;
 import com.utils.http.EAPIConsts;
 import com.utils.string.Base64;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -112,8 +112,8 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		String requestStr=new Gson().toJson(map);
 		RequestParams params=new RequestParams();
 		try {
-			// UTF-8 is a charset every Java platform must support, so this catch exists only
-			// because the exception is checked.
+			// UTF-8 is a charset every Java platform must support, so the catch below is not
+			// expected to run.
 			params.setBodyEntity(new StringEntity(requestStr,"utf-8"));
 			post(params, fetch_knowledge_url, new RequestCallBack<String>() {
 				@Override
@@ -126,7 +126,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 					receiveDataListener.onFile(action, msg);
 				}
 			});
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 			receiveDataListener.onFile(action, "解析错误");
 		}
@@ -454,7 +454,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 					}
 				}
 			});
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 	}
@@ -2137,7 +2137,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(jString, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		post(params, get_tag_name_by_id_url, new RequestCallBack<String>() {
@@ -2178,7 +2178,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(jString, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		post(params, get_dir_name_by_id_url, new RequestCallBack<String>() {
@@ -2219,7 +2219,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		String json = object.toString();
 		try {
 			params.setBodyEntity(new StringEntity(json, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		post(params, get_column_list_url, new RequestCallBack<String>() {
@@ -2393,7 +2393,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(json, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		post(params, delete_column_url, new RequestCallBack<String>() {
@@ -2463,7 +2463,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		String json = new Gson().toJson(columns);
 		try {
 			params.setBodyEntity(new StringEntity(json, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		post(params, subscribe_column_url, new RequestCallBack<String>() {
@@ -2627,7 +2627,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(json, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		put(params, batch_delete_knowledge_url, new RequestCallBack<String>() {
@@ -2662,7 +2662,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(json, "utf-8"));
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		post(params, batch_tag_knowledge_url, new RequestCallBack<String>() {

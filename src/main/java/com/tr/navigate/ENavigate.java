@@ -76,7 +76,7 @@ import com.tr.ui.connections.revision20150122.PushPeople2Activity;
 import com.tr.ui.search.HomePageSearchActivity;
 import com.tr.ui.tongren.home.ProjectDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity;
-import com.tr.ui.user.AccountInformationActivity;
+import com.tr.ui.user.AccountBindInfoManagerActivity;
 import com.tr.ui.user.AgreementActivity;
 import com.tr.ui.user.BindingActivity;
 import com.tr.ui.user.BlackListActivity;
@@ -89,12 +89,12 @@ import com.tr.ui.user.SIMContactActivity;
 import com.tr.ui.video.VideoDetailActivity;
 import com.tr.ui.widgets.KnoCategoryAlertDialog;
 import com.tr.ui.work.WorkCreateActivity;
-import com.tr.welrolor.demand.AreaData;
+import com.tr.welrolor.home.AreaData;
 import com.tr.welrolor.demand.CustomBean;
 import com.tr.welrolor.demand.NewDemandDetailBean;
 import com.tr.welrolor.home.CategoryItem;
 import com.tr.welrolor.im.ChatDetail;
-import com.tr.welrolor.im.MUCDetail;
+import com.tr.welrolor.obj.MUCDetail;
 import com.tr.welrolor.joint.AffairNode;
 import com.tr.welrolor.joint.ConnectionNode;
 import com.tr.welrolor.joint.KnowledgeNode;
@@ -293,8 +293,21 @@ public class ENavigate {
                 "people", people, "organization", organization, "knowledge", knowledge, "invite", invite), requestCode);
     }
 
-    public static void startIMRelationSelectActivity(Activity context, int requestCode, int type, Serializable selected, boolean single, boolean people) {
-        startIMRelationSelectActivity(context, requestCode, type, selected, single, people, false, false);
+    public static void startIMRelationSelectActivity(Activity context, int requestCode, int type, Serializable selected,
+                                                     boolean single, boolean people, boolean organization, boolean knowledge, long affairId) {
+        startForResult(context, IMRelationSelectActivity.class, bundle("type", type, "selected", selected, "single", single,
+                "people", people, "organization", organization, "knowledge", knowledge, "affairId", affairId), requestCode);
+    }
+
+    public static void startIMRelationSelectActivity(Activity context, int requestCode, int type, Serializable selected, Serializable selectedOther,
+                                                     boolean single, boolean people, boolean organization, boolean knowledge) {
+        startForResult(context, IMRelationSelectActivity.class, bundle("type", type, "selected", selected, "selectedOther", selectedOther,
+                "single", single, "people", people, "organization", organization, "knowledge", knowledge), requestCode);
+    }
+
+    public static void startIMRelationSelectActivity(Activity context, MUCDetail mucDetail, Serializable selected, int requestCode,
+                                                     Serializable listIds, Serializable extra) {
+        startIMRelationSelectActivityLargeData(context, mucDetail, selected, requestCode, listIds, extra);
     }
 
     public static void startIMRelationSelectActivityForMeeting(Activity context, int requestCode, int type, Serializable selected,
@@ -316,7 +329,7 @@ public class ENavigate {
         start(context, MeetingInvitationActivity.class, null);
     }
 
-    public static void startPrivateMessageDetailActivity(Context context, long privateMessageId, long time) {
+    public static void startPrivateMessageDetailActivity(Context context, String privateMessageId, long time) {
         start(context, PrivateMessageDetailActivity.class, bundle("id", privateMessageId, "time", time));
     }
 
@@ -327,12 +340,12 @@ public class ENavigate {
     }
 
     public static void startCommunityChatActivity(Context context, long communityId, long imGroupId) {
-        start(context, CommunityChatActivity.class, bundle("communityId", communityId, "imGroupId", imGroupId));
+        start(context, CommunityChatActivity.class, bundle("communityId", communityId, "mucID", String.valueOf(imGroupId)));
     }
 
-    public static void startCommunityChatActivity(Context context, long communityId, String jabberId, String communityName, int index,
+    public static void startCommunityChatActivity(Context context, long communityId, long jabberId, String communityName, int index,
                                                   boolean isFromSearch, boolean locate, Serializable memberList) {
-        start(context, CommunityChatActivity.class, bundle("communityId", communityId, "jabberId", jabberId, "communityName", communityName,
+        start(context, CommunityChatActivity.class, bundle("communityId", communityId, "mucID", String.valueOf(jabberId), "communityName", communityName,
                 "index", index, "isFromSearch", isFromSearch, "locate", locate, "memberList", memberList));
     }
 
@@ -676,7 +689,7 @@ public class ENavigate {
         fragment.startActivityForResult(intent, 10002);
     }
 
-    public static void startKnowledgeCategoryActivityForResultShortCut(Activity context, int requestCode, ArrayList<CategoryBean> selected,
+    public static void startKnowledgeCategoryActivityForResultShortCut(Activity context, int requestCode, Serializable selected,
                                                                        EnumConst.ModuleType type, boolean selectAction, String title, boolean isShortCut,
                                                                        long sourceId, EnumConst.ModuleType sourceType, int online) {
         startForResult(context, NewCategoryActivity.class, bundle("knowledge_category_list", selected, "category_enum_type", type,
@@ -835,7 +848,7 @@ public class ENavigate {
     // ---------------- 账号 / 设置 / 会员 ----------------
 
     public static void startAccountInformationActivity(Context context) {
-        start(context, AccountInformationActivity.class, null);
+        start(context, AccountBindInfoManagerActivity.class, null);
     }
 
     public static void startAgreementActivity(Context context) {

@@ -17,5 +17,4 @@ public class SendMessages implements Serializable {
 	public String text;
 	public long topicId;
 	public int type;
-
 }

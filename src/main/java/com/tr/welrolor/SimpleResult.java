@@ -1,6 +1,7 @@
 package com.tr.welrolor;
 
 import java.io.Serializable;
+import org.json.JSONObject;
 
 public class SimpleResult implements Serializable {
 
@@ -12,4 +13,11 @@ public class SimpleResult implements Serializable {
 		return succeed;
 	}
 
+	public static SimpleResult createFactory(JSONObject obj) {
+		SimpleResult result = new SimpleResult();
+		if (obj != null) {
+			result.succeed = obj.optBoolean("succeed");
+		}
+		return result;
+	}
 }

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Environment;
-import android.text.Html;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -167,7 +166,14 @@ public class EUtil {
 				|| path.startsWith("drawable://")) {
 			return path;
 		}
-		return EAPIConsts.getWebUrl() + path;
+		String root = EAPIConsts.getWebUrl();
+		if (root.endsWith("/") && path.startsWith("/")) {
+			return root + path.substring(1);
+		}
+		if (!root.endsWith("/") && !path.startsWith("/")) {
+			return root + "/" + path;
+		}
+		return root + path;
 	}
 
 	public static String getVersionName(Context context) {
@@ -176,15 +182,6 @@ public class EUtil {
 			return info.versionName == null ? "" : info.versionName;
 		} catch (Exception e) {
 			return "";
-		}
-	}
-
-	public static int getVersionCode(Context context) {
-		try {
-			PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return info.versionCode;
-		} catch (Exception e) {
-			return 0;
 		}
 	}
 

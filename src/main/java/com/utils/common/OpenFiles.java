@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import com.utils.log.ToastUtil;
@@ -29,7 +30,7 @@ public class OpenFiles {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		intent.setDataAndType(Uri.fromFile(file), getMimeType(file.getName()));
+		intent.setDataAndType(getUriForFile(context, file), getMimeType(file.getName()));
 		try {
 			context.startActivity(intent);
 		} catch (ActivityNotFoundException e) {
@@ -39,7 +40,18 @@ public class OpenFiles {
 		}
 	}
 
-	public static String getMimeType(String fileName) {
+	/**
+	 * 交给其它应用的文件地址：清单里配置了 包名.fileprovider 时用 FileProvider，否则用 file:// 地址
+	 */
+	public static Uri getUriForFile(Context context, File file) {
+		try {
+			return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+		} catch (Exception e) {
+			return Uri.fromFile(file);
+		}
+	}
+
+	private static String getMimeType(String fileName) {
 		String ext = "";
 		int dot = fileName.lastIndexOf('.');
 		if (dot >= 0 && dot < fileName.length() - 1) {

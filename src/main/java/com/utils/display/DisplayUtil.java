@@ -12,11 +12,6 @@ public class DisplayUtil {
 		return (int) (dipValue * scale + 0.5f);
 	}
 
-	public static int px2dip(Context context, float pxValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (pxValue / scale + 0.5f);
-	}
-
 	public static int sp2px(Context context, float spValue) {
 		final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
 		return (int) (spValue * fontScale + 0.5f);
@@ -25,11 +20,6 @@ public class DisplayUtil {
 	public static int getScreenWidth(Context context) {
 		DisplayMetrics dm = context.getResources().getDisplayMetrics();
 		return dm.widthPixels;
-	}
-
-	public static int getScreenHeight(Context context) {
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		return dm.heightPixels;
 	}
 
 	/** Sets the margins of the view, in pixels. */

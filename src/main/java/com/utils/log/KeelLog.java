@@ -13,12 +13,4 @@ public class KeelLog {
 	public static void e(String tag, String msg) {
 		Log.e(tag, msg == null ? "null" : msg);
 	}
-
-	public static void d(String msg) {
-		Log.d(TAG, msg == null ? "null" : msg);
-	}
-
-	public static void d(String tag, String msg) {
-		Log.d(tag, msg == null ? "null" : msg);
-	}
 }

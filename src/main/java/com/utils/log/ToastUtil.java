@@ -26,13 +26,6 @@ public class ToastUtil {
 		}
 	}
 
-	public static void showToast(Context context, int resId) {
-		if (context == null) {
-			return;
-		}
-		showToast(context, context.getString(resId));
-	}
-
 	private static void show(Context context, CharSequence msg) {
 		if (sToast != null) {
 			sToast.cancel();

@@ -41,10 +41,6 @@ public class Base64 {
 		return out;
 	}
 
-	public static String encodeToString(byte[] data) {
-		return new String(encode(data));
-	}
-
 	/** 解码，跳过空白；遇到不合法字符时抛出 IllegalArgumentException */
 	public static byte[] decode(byte[] data) {
 		if (data == null) {
@@ -73,9 +69,5 @@ public class Base64 {
 			}
 		}
 		return out.toByteArray();
-	}
-
-	public static byte[] decode(String data) {
-		return decode(data == null ? null : data.getBytes());
 	}
 }

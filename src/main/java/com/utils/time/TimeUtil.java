@@ -15,9 +15,9 @@ public class TimeUtil {
 
 	public static final String SDF_DATE_CHI = "yyyy年MM月dd日";
 	public static final String SDF_DATE_ENG = "yyyy-MM-dd";
-	public static final String SDF_DATE_MINUTE = "yyyy-MM-dd HH:mm";
-	public static final String SDF_DATE_TIMES = "yyyy-MM-dd HH:mm:ss";
-	public static final String SDF_WORK_TIME = "yyyyMMdd HH:mm:ss";
+	private static final String SDF_DATE_MINUTE = "yyyy-MM-dd HH:mm";
+	private static final String SDF_DATE_TIMES = "yyyy-MM-dd HH:mm:ss";
+	private static final String SDF_WORK_TIME = "yyyyMMdd HH:mm:ss";
 
 	private static final long MINUTE = 60 * 1000L;
 	private static final long HOUR = 60 * MINUTE;

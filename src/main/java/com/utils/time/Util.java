@@ -14,7 +14,7 @@ import java.util.Locale;
 public class Util {
 
 	/** 事务里日期时间的统一格式 */
-	public static final String DATE_FORMAT_DAY = "yyyyMMdd HH:mm:ss";
+	private static final String DATE_FORMAT_DAY = "yyyyMMdd HH:mm:ss";
 
 	private static final String[] INPUT_FORMATS = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd",
 			"yyyy/MM/dd HH:mm:ss", "yyyy/MM/dd HH:mm", "yyyy/MM/dd", "yyyyMMdd HH:mm:ss", "yyyyMMddHHmmss", "yyyyMMdd" };

@@ -77,8 +77,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return mContext;
     }
 
-    // ---- data ----
-
     public void add(T object) {
         synchronized (mLock) {
             mObjects.add(object);
@@ -138,8 +136,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public int getCount() {
         return mObjects.size();
     }
-
-    // ---- footers ----
 
     public void setMore(@LayoutRes int res, OnMoreListener listener) {
         moreView = null;
@@ -203,8 +199,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    // ---- clicks ----
-
     public void setOnItemClickListener(OnItemClickListener listener) {
         mItemClickListener = listener;
     }
@@ -212,8 +206,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mItemLongClickListener = listener;
     }
-
-    // ---- RecyclerView.Adapter ----
 
     public abstract BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -240,7 +232,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             FrameLayout frame = new FrameLayout(parent.getContext());
             frame.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            return new FooterHolder(frame);
+            return new FooterHolder(frame, this);
         }
         final BaseViewHolder holder = OnCreateViewHolder(parent, viewType);
         if (mItemClickListener != null) {
@@ -312,35 +304,40 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         });
     }
 
-    private class FooterHolder extends BaseViewHolder<Object> {
+    private void footerClicked() {
+        if (footerState == FOOTER_MORE && moreListener != null) {
+            moreListener.onMoreClick();
+        }
+    }
 
-        FooterHolder(FrameLayout frame) {
+    private static class FooterHolder extends BaseViewHolder<Object> {
+
+        private final RecyclerArrayAdapter<?> adapter;
+
+        FooterHolder(FrameLayout frame, RecyclerArrayAdapter<?> owner) {
             super(frame);
+            this.adapter = owner;
             frame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (footerState == FOOTER_MORE && moreListener != null) {
-                        moreListener.onMoreClick();
-                    }
+                    adapter.footerClicked();
                 }
             });
         }
 
         void bind() {
             FrameLayout frame = (FrameLayout) itemView;
-            View content = footerContent(frame);
-            if (frame.getChildCount() == 1 && frame.getChildAt(0) == content) {
-                footerShown();
-                return;
-            }
-            frame.removeAllViews();
-            if (content != null) {
-                if (content.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) content.getParent()).removeView(content);
+            View content = adapter.footerContent(frame);
+            if (!(frame.getChildCount() == 1 && frame.getChildAt(0) == content)) {
+                frame.removeAllViews();
+                if (content != null) {
+                    if (content.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) content.getParent()).removeView(content);
+                    }
+                    frame.addView(content);
                 }
-                frame.addView(content);
             }
-            footerShown();
+            adapter.footerShown();
         }
     }
 }

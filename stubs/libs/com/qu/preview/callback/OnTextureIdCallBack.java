@@ -1,7 +1,7 @@
-// Stand-in for the Aliyun recorder SDK (not served by any registry): sees each camera texture before it is drawn and may return another texture to draw (2D); returning the given id keeps the camera's.
+// Stand-in for the Aliyun recorder SDK (not served by any registry): sees each camera frame's GL texture (external OES) and its transform, on the GL thread.
 package com.qu.preview.callback;
 
 public interface OnTextureIdCallBack {
 
-    int onTextureIdBack(int textureId, int width, int height, float[] matrix);
+    void onTextureIdBack(int textureId, int width, int height, float[] matrix);
 }

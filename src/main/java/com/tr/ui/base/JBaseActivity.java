@@ -6,10 +6,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.tr.App;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import butterknife.Unbinder;
 
 import rx.Subscription;
 
@@ -19,11 +23,18 @@ import rx.Subscription;
 public abstract class JBaseActivity extends Activity {
 
     private final BaseScreenHelper mHelper = new BaseScreenHelper();
-    private Handler mHandler;
+    protected Context context;
+    protected Activity activity;
+    protected Unbinder unbinder;
+    protected Handler mHandler;
+    protected DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
+        activity = this;
+        mHandler = new Handler();
         App.getApp().addActivity(this);
         initJabActionBar();
     }
@@ -42,10 +53,16 @@ public abstract class JBaseActivity extends Activity {
     }
 
     public Handler getHandler() {
-        if (mHandler == null) {
-            mHandler = new Handler();
-        }
         return mHandler;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void showLoadingDialog() {

@@ -2,6 +2,8 @@ package com.tr.ui.base;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
 import android.support.v4.app.Fragment;
 
 import rx.Subscription;
@@ -13,6 +15,8 @@ public class JBaseFragment extends Fragment {
 
     private final BaseScreenHelper mHelper = new BaseScreenHelper();
     protected Activity mParentActivity;
+    protected Handler mHandler = new Handler();
+    protected LayoutInflater inflater;
     private boolean hasPause;
 
     @Override

@@ -1,15 +1,19 @@
 package com.tr.ui.base;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.tr.App;
+
+import butterknife.Unbinder;
 
 import rx.Subscription;
 
@@ -19,11 +23,17 @@ import rx.Subscription;
 public abstract class JBaseFragmentActivity extends FragmentActivity {
 
     private final BaseScreenHelper mHelper = new BaseScreenHelper();
-    private Handler mHandler;
+    protected Context context;
+    protected Activity activity;
+    protected Unbinder unbinder;
+    protected Handler mHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
+        activity = this;
+        mHandler = new Handler();
         App.getApp().addActivity(this);
         initJabActionBar();
     }
@@ -42,10 +52,16 @@ public abstract class JBaseFragmentActivity extends FragmentActivity {
     }
 
     public Handler getHandler() {
-        if (mHandler == null) {
-            mHandler = new Handler();
-        }
         return mHandler;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     public void showLoadingDialog() {

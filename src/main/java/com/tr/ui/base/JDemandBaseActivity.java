@@ -68,6 +68,7 @@ import com.tr.ui.widgets.BasicListView2;
 import com.tr.ui.widgets.PriceUnitPopupWindow;
 import com.utils.common.TaskIDMaker;
 import com.utils.common.ViewHolder;
+import com.utils.http.EAPIConsts;
 import com.utils.http.IBindData;
 import com.utils.string.StringUtils;
 import com.utils.time.Util;
@@ -128,6 +129,8 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 	public TextView LabelTv;
 	public View viewLabel;
 	public ArrayList<LabelData> labelData = new ArrayList<LabelData>();
+	/** 需求附件上传地址 */
+	protected String uploadUrl = EAPIConsts.FILE_DEMAND_URL;
 
 	/**
 	 * 目录

@@ -250,7 +250,7 @@ public class CompanyHomeActivity extends JBaseFragmentActivity implements IBindD
             popupWindow.setBackgroundDrawable(new ColorDrawable(0));
             popupWindow.setContentView(view);
             Util.darkenWindow(this, 0.5f);
-            popupWindow.showAtLocation(findViewById(R.id.refresh_layout),
+            popupWindow.showAtLocation((View) findViewById(R.id.refresh_layout),
                     Gravity.BOTTOM, 0, 0);
 
             TextView tvSave = (TextView) view.findViewById(R.id.tv_save);

@@ -955,7 +955,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
             selectedPictureSDAndNet.clear();
             fileListSD.clear();
             for (DemandFile pvFiles : list) {
-                String servUrl = com.utils.http.ServerAddress.url("//") + pvFiles.serverHost + "/" + pvFiles.filePath;
+                String servUrl = com.utils.http.ServerAddress.url("/") + pvFiles.serverHost + "/" + pvFiles.filePath;
                 Log.i("王小明", "下载图片的url = " + servUrl);
                 // Files of type 5 go to the attachment list. All others go to the picture list.
                 // This matches the mType 5 that attachment uploads set at 751.

@@ -1002,7 +1002,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
             selectedPictureSDAndNet.clear();
             fileListSD.clear();
             for(DemandFile pvFiles : list){
-                String url = com.utils.http.ServerAddress.url("//") + pvFiles.serverHost + "/" + pvFiles.filePath;
+                String url = com.utils.http.ServerAddress.url("/") + pvFiles.serverHost + "/" + pvFiles.filePath;
                 Log.i("DemoDev","下载图片的url = " + url);
                 if(pvFiles.filetype != 5){
                     JTFile jtFile = new JTFile();

@@ -44,7 +44,7 @@ import com.tr.welrolor.upgrade.util.RxUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.demand.MyView.MyViewPager;
 import com.tr.ui.demand.fragment.DemandDetailFragment;
-import com.tr.ui.demand.fragment.MyFragmentPagerAdapter;
+import com.tr.prinonia.MyFragmentPagerAdapter;
 import com.tr.ui.demand.popu.MyPopupWindow;
 import com.tr.ui.demand.util.OnNeedDetails;
 import com.tr.ui.demand.util.OnNeedRefresh;

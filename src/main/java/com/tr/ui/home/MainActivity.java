@@ -24,6 +24,15 @@ import com.tr.ui.tongren.TongRenActivity;
 import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.user.NewMessageActivity;
 import com.tr.ui.user.UserSettingActivity;
+import com.tr.welrolor.obj.MoneyType;
+import com.tr.welrolor.obj.NewMoneyType;
+import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.welrolor.upgrade.util.RxUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
 
 /**
  * 首页：发现（问答、热门、视频）、人脉、我的 三个标签
@@ -64,9 +73,37 @@ public class MainActivity extends JBaseFragmentActivity {
             }
         });
         tabs.check(R.id.main_tab_find);
+        loadMoneyTypes();
         if (getIntent().hasExtra("ShiWu")) {
             startActivity(new Intent(this, WorkFragmentActivity.class));
         }
+    }
+
+    /** 币种供需求、客户的筛选使用 */
+    @SuppressWarnings("unchecked")
+    private void loadMoneyTypes() {
+        addSubscribe(RetrofitHelper.getDemandApi().getMoneyType().compose(RxUtil.rxSchedulerHelper())
+                .compose(RxUtil.handleResult()).subscribe(new Subscriber<ArrayList<NewMoneyType>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(ArrayList<NewMoneyType> types) {
+                        List<MoneyType> list = new ArrayList<MoneyType>();
+                        for (NewMoneyType type : types) {
+                            MoneyType moneyType = new MoneyType();
+                            moneyType.tag = type.abbr;
+                            moneyType.name = type.name;
+                            list.add(moneyType);
+                        }
+                        App.getApp().getAppData().setListMoneyType(list);
+                    }
+                }));
     }
 
     private void showTab(int tabId) {

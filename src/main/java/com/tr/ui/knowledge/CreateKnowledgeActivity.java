@@ -648,7 +648,7 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
             contentImageGvAdapter.setIsCreateOrEdit(false);
             fileList.clear();
             for (DemandFile pvFiles : list) {
-                String url = com.utils.http.ServerAddress.url("//") + pvFiles.serverHost + "/" + pvFiles.filePath;
+                String url = com.utils.http.ServerAddress.url("/") + pvFiles.serverHost + "/" + pvFiles.filePath;
                 Log.i("DevUser", "下载图片的url = " + url);
                 // Files of type 5 are left out of fileList.
                 if (pvFiles.filetype != 5) {

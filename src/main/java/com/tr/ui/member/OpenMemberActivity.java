@@ -447,7 +447,7 @@ public class OpenMemberActivity extends JBaseActivity implements View.OnClickLis
         });
         popupWindow.setMoney(payMoney);
         // The popup is anchored to R.id.main, which open_member_activity must contain.
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
 

@@ -25,7 +25,7 @@ import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.video.adapter.VideoUploadAdapter;
 import com.tr.ui.video.bean.VideoInfo;
 import com.tr.ui.video.util.GridSpacingItemDecoration;
-import com.tr.ui.video.util.TimeUtil;
+import com.utils.time.TimeUtil;
 import com.utils.common.EvenBusMessage;
 
 import java.text.ParseException;

@@ -58,7 +58,7 @@ import com.tr.ui.video.bean.PlayAuthResponse;
 import com.tr.ui.video.bean.VideoDetailResponse;
 import com.tr.ui.video.bean.VideoDisscussResponse;
 import com.tr.ui.video.bean.VideoPlayRequestBean;
-import com.tr.ui.video.util.TimeUtil;
+import com.utils.time.TimeUtil;
 import com.tr.ui.widgets.CircleImageView;
 import com.tr.ui.widgets.NoScrollListView;
 import com.tr.ui.widgets.title.menu.popupwindow.ActionItem;

@@ -18,12 +18,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	private int mScrollX;
 	private int mContentWidth;
 	private boolean mDataChanged;
+	private boolean mScrollToEnd;
 	private GestureDetector mGesture;
 
 	private final DataSetObserver mDataObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
 			mDataChanged = true;
+			mScrollToEnd = true;
 			requestLayout();
 			invalidate();
 		}
@@ -140,6 +142,19 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			}
 		}
 		int height = bottom - top;
+		int contentWidth = 0;
+		for (int i = 0; i < getChildCount(); i++) {
+			contentWidth += getChildAt(i).getMeasuredWidth();
+		}
+		mContentWidth = contentWidth;
+		int max = Math.max(0, mContentWidth - (right - left));
+		// 数据变化后滚到最后一项（如目录路径的最末一级）；内容变短时不留空白
+		if (mScrollToEnd) {
+			mScrollToEnd = false;
+			mScrollX = max;
+		} else if (mScrollX > max) {
+			mScrollX = max;
+		}
 		int x = 0;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
@@ -148,13 +163,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			int childTop = (height - h) / 2;
 			child.layout(x - mScrollX, childTop, x - mScrollX + w, childTop + h);
 			x += w;
-		}
-		mContentWidth = x;
-		// 内容变短时不留空白
-		int max = Math.max(0, mContentWidth - (right - left));
-		if (mScrollX > max) {
-			mScrollX = max;
-			requestLayout();
 		}
 	}
 

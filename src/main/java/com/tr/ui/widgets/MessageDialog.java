@@ -114,6 +114,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		titleTv.setVisibility(title == null || title.length() == 0 ? View.GONE : View.VISIBLE);
 	}
 
+	@Override
+	public void setTitle(int titleId) {
+		setTitle(mContext.getText(titleId));
+	}
+
 	public void setContent(String content) {
 		contentTv.setText(content);
 	}

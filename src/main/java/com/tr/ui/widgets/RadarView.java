@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -29,6 +31,7 @@ public class RadarView extends View {
 	private int mMaxValue = 1;
 	private onDrawListener mListener;
 	private boolean mPendingNotify;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public RadarView(Context context) {
 		super(context);
@@ -63,7 +66,7 @@ public class RadarView extends View {
 		mPendingNotify = true;
 		invalidate();
 		// 视图还没显示时不会画，仍然告知调用者数据已就绪
-		post(new Runnable() {
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				notifyFinished();

@@ -1,6 +1,5 @@
 package com.tr.welrolor.api;
 
-import com.tr.welrolor.user.GTCompanyInfo;
 import java.io.Serializable;
 
 public class DataBox implements Serializable {
@@ -14,9 +13,8 @@ public class DataBox implements Serializable {
 	public String mMessage;
 	public boolean mUpdateSuccess;
 	public String mVerifyCode;
-	public GTCompanyInfo parserObj;
+	public Object parserObj;
 	public int whetherDocking;
 	public int whetherSearch;
 	public int whetherShare;
-
 }

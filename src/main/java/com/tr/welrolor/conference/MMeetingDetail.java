@@ -11,5 +11,4 @@ public class MMeetingDetail implements Serializable {
 	public MMeetingQuery getMeeting() {
 		return meeting;
 	}
-
 }

@@ -11,7 +11,7 @@ public class MMeetingMember implements Serializable {
 	public long meetingId;
 	public long memberId;
 	public int memberMeetStatus;
-	public boolean memberName;
+	public String memberName;
 	public String memberPhoto;
 	public int memberType;
 	public String id;
@@ -41,11 +41,11 @@ public class MMeetingMember implements Serializable {
 		this.memberMeetStatus = memberMeetStatus;
 	}
 
-	public boolean getMemberName() {
+	public String getMemberName() {
 		return memberName;
 	}
 
-	public void setMemberName(boolean memberName) {
+	public void setMemberName(String memberName) {
 		this.memberName = memberName;
 	}
 
@@ -68,5 +68,4 @@ public class MMeetingMember implements Serializable {
 	public int getIsSign() {
 		return isSign;
 	}
-
 }

@@ -1,7 +1,7 @@
 package com.tr.welrolor.conference;
 
-import java.util.ArrayList;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class MMeetingQuery implements Serializable {
 
@@ -12,5 +12,4 @@ public class MMeetingQuery implements Serializable {
 	public ArrayList<MMeetingMember> getListMeetingMember() {
 		return listMeetingMember;
 	}
-
 }

@@ -6,6 +6,8 @@ public class FriendRequest implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public String type_persion;
-
+	/**
+	 * 好友请求对象类型：1 个人
+	 */
+	public static final int type_persion = 1;
 }

@@ -23,5 +23,4 @@ public class AmountData implements Serializable {
 	public String getSalaryData() {
 		return salaryData;
 	}
-
 }

@@ -8,5 +8,4 @@ public class AreaDetailData implements Serializable {
 
 	public String id;
 	public String name;
-
 }

@@ -25,5 +25,4 @@ public class AssoNewData implements Serializable {
 	public String getAssocTypeId() {
 		return assocTypeId;
 	}
-
 }

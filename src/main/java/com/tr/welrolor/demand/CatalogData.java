@@ -9,5 +9,4 @@ public class CatalogData implements Serializable {
 	public String id;
 	public String name;
 	public String typeId;
-
 }

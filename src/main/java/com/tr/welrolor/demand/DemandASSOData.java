@@ -21,5 +21,4 @@ public class DemandASSOData implements Serializable {
 	public String tag;
 	public String title;
 	public int type;
-
 }

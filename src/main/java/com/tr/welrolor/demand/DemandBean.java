@@ -16,5 +16,4 @@ public class DemandBean implements Serializable {
 	public String getSup_Dem() {
 		return sup_Dem;
 	}
-
 }

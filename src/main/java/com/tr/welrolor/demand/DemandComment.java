@@ -16,5 +16,4 @@ public class DemandComment implements Serializable {
 	public long targetUserId;
 	public String targetUserName;
 	public int visable;
-
 }

@@ -7,23 +7,22 @@ public class FinancialModel implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public String area;
+	public DemandArea area;
 	public List<String> attachmentUrls;
 	public String contact;
 	public String createTime;
-	public String demandAmount;
-	public String demandType;
-	public int endTime;
+	public DemandAmount demandAmount;
+	public int demandType;
+	public long endTime;
 	public String id;
-	public String industry;
+	public IndustryData industry;
 	public String note;
 	public String ownerId;
 	public String ownerName;
 	public String phone;
-	public String publicFlag;
-	public int startTime;
+	public int publicFlag;
+	public long startTime;
 	public String title;
-	public int type;
-	public String userDefi;
-
+	public TypeData type;
+	public List<CustomBean> userDefi;
 }

@@ -9,6 +9,5 @@ public class NeedItemData implements Serializable {
 	public String createTime;
 	public String demandId;
 	public int demandType;
-	public String title;
-
+	public TitleData title;
 }

@@ -7,15 +7,14 @@ public class NewDemandListData implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public List<Object> list;
+	public List<NewDemandListItem> list;
 	public int totalCount;
 
-	public List<Object> getList() {
+	public List<NewDemandListItem> getList() {
 		return list;
 	}
 
 	public int getTotalCount() {
 		return totalCount;
 	}
-
 }

@@ -13,7 +13,6 @@ public class NewDemandListItem implements Serializable {
 	public String id;
 	public String shareId;
 	public String sup_Dem;
-	public String demandAmount;
 	public String demandType;
 	public String noteIgnoreHtml;
 	public String title;
@@ -24,10 +23,6 @@ public class NewDemandListItem implements Serializable {
 
 	public String getId() {
 		return id;
-	}
-
-	public String getDemandAmount() {
-		return demandAmount;
 	}
 
 	public String getDemandType() {
@@ -42,4 +37,33 @@ public class NewDemandListItem implements Serializable {
 		return title;
 	}
 
+	public DemandAccount demandAmount;
+
+	public DemandAccount getDemandAmount() {
+		return demandAmount;
+	}
+
+	/**
+	 * 列表项里的金额，金额按字符串原样显示。
+	 */
+	public static class DemandAccount implements Serializable {
+
+		private static final long serialVersionUID = 1L;
+
+		public String beginAmount;
+		public String endAmount;
+		public String unit;
+
+		public String getBeginAmount() {
+			return beginAmount;
+		}
+
+		public String getEndAmount() {
+			return endAmount;
+		}
+
+		public String getUnit() {
+			return unit;
+		}
+	}
 }

@@ -8,5 +8,4 @@ public class TagData implements Serializable {
 
 	public String id;
 	public String name;
-
 }

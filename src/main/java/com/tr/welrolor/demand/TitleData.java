@@ -8,5 +8,4 @@ public class TitleData implements Serializable {
 
 	public boolean isVisable;
 	public String value;
-
 }

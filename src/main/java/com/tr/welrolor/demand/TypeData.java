@@ -8,5 +8,4 @@ public class TypeData implements Serializable {
 
 	public String id;
 	public String name;
-
 }

@@ -17,5 +17,4 @@ public class MCustomzation implements Serializable {
 	public void setListCareIndustryNames(List<String> listCareIndustryNames) {
 		this.listCareIndustryNames = listCareIndustryNames;
 	}
-
 }

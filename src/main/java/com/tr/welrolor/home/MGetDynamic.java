@@ -12,5 +12,4 @@ public class MGetDynamic implements Serializable {
 	public JTPage getJtPage() {
 		return jtPage;
 	}
-
 }

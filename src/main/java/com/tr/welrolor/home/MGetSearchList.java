@@ -12,5 +12,4 @@ public class MGetSearchList implements Serializable {
 	public JTPage getJtPage() {
 		return jtPage;
 	}
-
 }

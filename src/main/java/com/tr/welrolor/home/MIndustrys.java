@@ -16,5 +16,4 @@ public class MIndustrys implements Serializable {
 	public void setListIndustry(List<MIndustry> listIndustry) {
 		this.listIndustry = listIndustry;
 	}
-
 }

@@ -38,5 +38,4 @@ public class MShareContent implements Serializable {
 	public void setTitleUrl(String titleUrl) {
 		this.titleUrl = titleUrl;
 	}
-
 }

@@ -6,15 +6,14 @@ public class PeopleIndustry implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public String id;
+	public long id;
 	public String name;
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
 	public String getName() {
 		return name;
 	}
-
 }

@@ -12,5 +12,4 @@ public class PeopleIndustrys implements Serializable {
 	public List<PeopleIndustry> getIndustryDirections() {
 		return industryDirections;
 	}
-
 }

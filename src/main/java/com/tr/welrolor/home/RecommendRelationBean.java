@@ -21,5 +21,4 @@ public class RecommendRelationBean implements Serializable {
 	public int getType() {
 		return type;
 	}
-
 }

@@ -26,5 +26,4 @@ public class ChatDetail implements Serializable {
 	public void setType(int type) {
 		this.type = type;
 	}
-
 }

@@ -1,7 +1,10 @@
 package com.tr.welrolor.im;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import java.io.Serializable;
 import java.util.List;
+import org.json.JSONObject;
 
 public class FetchFriends implements Serializable {
 
@@ -18,4 +21,18 @@ public class FetchFriends implements Serializable {
 		return firends;
 	}
 
+	/**
+	 * Gson 按字段名解析；obj 为空或格式不符时返回 null。
+	 */
+	public static FetchFriends createFactory(JSONObject obj) {
+		if (obj == null) {
+			return null;
+		}
+		try {
+			return new Gson().fromJson(obj.toString(), FetchFriends.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 }

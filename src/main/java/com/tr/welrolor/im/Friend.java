@@ -11,5 +11,4 @@ public class Friend implements Serializable {
 	public String getFirendId() {
 		return firendId;
 	}
-
 }

@@ -2,7 +2,6 @@ package com.tr.welrolor.joint;
 
 import com.tr.welrolor.obj.AffairsMini;
 import java.util.ArrayList;
-import java.io.Serializable;
 
 public class AffairNode extends ResourceNode {
 
@@ -17,5 +16,4 @@ public class AffairNode extends ResourceNode {
 	public void setListAffairMini(ArrayList<AffairsMini> listAffairMini) {
 		this.listAffairMini = listAffairMini;
 	}
-
 }

@@ -2,7 +2,6 @@ package com.tr.welrolor.joint;
 
 import com.tr.welrolor.obj.Connections;
 import java.util.ArrayList;
-import java.io.Serializable;
 
 public class ConnectionNode extends ResourceNode {
 
@@ -17,5 +16,4 @@ public class ConnectionNode extends ResourceNode {
 	public void setListConnections(ArrayList<Connections> listConnections) {
 		this.listConnections = listConnections;
 	}
-
 }

@@ -1,7 +1,7 @@
 package com.tr.welrolor.joint;
 
-import java.util.ArrayList;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class JointResource implements Serializable {
 
@@ -48,5 +48,4 @@ public class JointResource implements Serializable {
 	public int getReqsTotal() {
 		return reqsTotal;
 	}
-
 }

@@ -1,7 +1,7 @@
 package com.tr.welrolor.joint;
 
 import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 public class JointResource_Base implements Serializable {
 
@@ -10,7 +10,7 @@ public class JointResource_Base implements Serializable {
 	public String bid;
 	public String company;
 	public String desc;
-	public List<Object> friendList;
+	public ArrayList<JointResource_friend> friendList;
 	public String name;
 	public String portrait;
 	public String ship;
@@ -28,7 +28,7 @@ public class JointResource_Base implements Serializable {
 		return desc;
 	}
 
-	public List<Object> getFriendList() {
+	public ArrayList<JointResource_friend> getFriendList() {
 		return friendList;
 	}
 
@@ -47,5 +47,4 @@ public class JointResource_Base implements Serializable {
 	public String getSubType() {
 		return subType;
 	}
-
 }

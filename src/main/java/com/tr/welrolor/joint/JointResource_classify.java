@@ -23,5 +23,4 @@ public class JointResource_classify implements Serializable {
 	public List<JointResource_Base> getResources() {
 		return resources;
 	}
-
 }

@@ -16,5 +16,4 @@ public class JointResource_friend implements Serializable {
 	public String getFriend() {
 		return friend;
 	}
-
 }

@@ -2,7 +2,6 @@ package com.tr.welrolor.joint;
 
 import com.tr.welrolor.knowledge.KnowledgeMini2;
 import java.util.ArrayList;
-import java.io.Serializable;
 
 public class KnowledgeNode extends ResourceNode {
 
@@ -17,5 +16,4 @@ public class KnowledgeNode extends ResourceNode {
 	public void setListKnowledgeMini2(ArrayList<KnowledgeMini2> listKnowledgeMini2) {
 		this.listKnowledgeMini2 = listKnowledgeMini2;
 	}
-
 }

@@ -21,4 +21,7 @@ public class ResourceNode implements Serializable {
 		return type;
 	}
 
+	public void setType(String type) {
+		this.type = type;
+	}
 }

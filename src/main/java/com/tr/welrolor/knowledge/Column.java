@@ -81,5 +81,4 @@ public class Column implements Serializable {
 	public void setUserOrSystem(int userOrSystem) {
 		this.userOrSystem = userOrSystem;
 	}
-
 }

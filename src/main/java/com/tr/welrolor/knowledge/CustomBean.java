@@ -6,7 +6,6 @@ public class CustomBean implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-
 	public String name;
 	public String value;
 

@@ -1,5 +1,7 @@
 package com.tr.welrolor.knowledge;
 
+import android.text.TextUtils;
+import com.tr.welrolor.obj.JTFile;
 import java.io.Serializable;
 
 public class Knowledge2 implements Serializable {
@@ -9,9 +11,9 @@ public class Knowledge2 implements Serializable {
 	public String desc;
 	public long id;
 	public String pic;
+	public String title;
 	public int type;
 	public String content;
-	public String title;
 
 	public void setDesc(String desc) {
 		this.desc = desc;
@@ -23,6 +25,14 @@ public class Knowledge2 implements Serializable {
 
 	public void setPic(String pic) {
 		this.pic = pic;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
 	public int getType() {
@@ -37,8 +47,17 @@ public class Knowledge2 implements Serializable {
 		return content;
 	}
 
-	public String getTitle() {
-		return title;
+	public JTFile toJTFile() {
+		JTFile jtFile = new JTFile();
+		jtFile.mType = 13;
+		jtFile.mTaskId = id + "";
+		jtFile.taskId = id + "";
+		jtFile.mFileName = title;
+		jtFile.fileName = title;
+		jtFile.mSuffixName = !TextUtils.isEmpty(desc) ? desc : content;
+		jtFile.mUrl = pic;
+		jtFile.reserved2 = type + "";
+		jtFile.virtual = type + "";
+		return jtFile;
 	}
-
 }

@@ -1,8 +1,9 @@
 package com.tr.welrolor.knowledge;
 
+import android.text.TextUtils;
 import com.tr.welrolor.obj.Connections;
+import com.tr.welrolor.obj.JTFile;
 import com.tr.welrolor.obj.ResourceBase;
-import java.io.Serializable;
 import java.util.List;
 
 public class KnowledgeMini2 extends ResourceBase {
@@ -44,4 +45,22 @@ public class KnowledgeMini2 extends ResourceBase {
 		this.type = type;
 	}
 
+	/**
+	 * 分享用：知识 mType 为 13，taskId 为知识 id，mSuffixName 为摘要，mUrl 为封面。
+	 */
+	public JTFile toJTFile() {
+		JTFile jtFile = new JTFile();
+		jtFile.mType = 13;
+		jtFile.mTaskId = id + "";
+		jtFile.taskId = id + "";
+		jtFile.mFileName = title;
+		jtFile.fileName = title;
+		jtFile.mSuffixName = !TextUtils.isEmpty(desc) ? desc : content;
+		jtFile.mUrl = pic;
+		jtFile.reserved1 = columnpath;
+		jtFile.reserved2 = type + "";
+		jtFile.reserved3 = shareId + "";
+		jtFile.virtual = type + "";
+		return jtFile;
+	}
 }

@@ -17,5 +17,4 @@ public class LookKnowlegeListBean implements Serializable {
 	public void setTotal(int total) {
 		this.total = total;
 	}
-
 }

@@ -1,14 +1,14 @@
 package com.tr.welrolor.knowledge;
 
-import java.util.ArrayList;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserCategory implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public long id;
+	public Long id;
 	public String categoryname;
 	public boolean expand;
 	public boolean folded;
@@ -18,13 +18,13 @@ public class UserCategory implements Serializable {
 	public boolean selected;
 	public long totalCount;
 	public boolean visiable;
-	public long parentId;
+	public Long parentId;
 
-	public long getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(long id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
@@ -60,7 +60,7 @@ public class UserCategory implements Serializable {
 		return listUserCategory;
 	}
 
-	public void setListUserCategory(ArrayList<UserCategory> listUserCategory) {
+	public void setListUserCategory(List<UserCategory> listUserCategory) {
 		this.listUserCategory = listUserCategory;
 	}
 
@@ -92,8 +92,57 @@ public class UserCategory implements Serializable {
 		this.visiable = visiable;
 	}
 
-	public long getParentId() {
+	public Long getParentId() {
 		return parentId;
 	}
 
+	/**
+	 * 只复制本目录的属性，子目录为空表。
+	 */
+	public UserCategory lightClone() {
+		UserCategory category = new UserCategory();
+		category.id = id;
+		category.parentId = parentId;
+		category.categoryname = categoryname;
+		category.level = level;
+		category.totalCount = totalCount;
+		category.selected = selected;
+		category.expand = expand;
+		category.folded = folded;
+		category.visiable = visiable;
+		category.parentCategory = parentCategory;
+		category.listUserCategory = new ArrayList<UserCategory>();
+		return category;
+	}
+
+	/**
+	 * 连同全部子目录一起复制。
+	 */
+	public UserCategory deepClone() {
+		UserCategory category = lightClone();
+		if (listUserCategory != null) {
+			for (UserCategory child : listUserCategory) {
+				UserCategory childClone = child.deepClone();
+				childClone.parentCategory = category;
+				category.listUserCategory.add(childClone);
+			}
+		}
+		return category;
+	}
+
+	/**
+	 * 目录树中层级最深的目录（没有子目录时为它自己）。
+	 */
+	public UserCategory getLastLevelCategory(UserCategory category) {
+		UserCategory last = category;
+		if (category != null && category.listUserCategory != null) {
+			for (UserCategory child : category.listUserCategory) {
+				UserCategory childLast = getLastLevelCategory(child);
+				if (childLast != null && childLast.level > last.level) {
+					last = childLast;
+				}
+			}
+		}
+		return last;
+	}
 }

@@ -44,5 +44,4 @@ public class Asso implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-
 }

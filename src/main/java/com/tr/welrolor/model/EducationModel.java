@@ -1,6 +1,9 @@
 package com.tr.welrolor.model;
 
+import com.tr.welrolor.demand.CustomBean;
+import com.tr.welrolor.demand.TypeData;
 import java.io.Serializable;
+import java.util.List;
 
 public class EducationModel implements Serializable {
 
@@ -8,17 +11,16 @@ public class EducationModel implements Serializable {
 
 	public FindAmount amount;
 	public String contact;
-	public String demandType;
+	public int demandType;
 	public long endTime;
 	public String id;
 	public String note;
 	public String ownerId;
 	public String ownerName;
 	public String phone;
-	public String publicFlag;
+	public int publicFlag;
 	public long startTime;
 	public String title;
-	public int type;
-	public String userDefi;
-
+	public TypeData type;
+	public List<CustomBean> userDefi;
 }

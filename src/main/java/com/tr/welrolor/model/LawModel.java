@@ -30,8 +30,9 @@ public class LawModel implements Serializable {
 	 * The legal category is held as TypeData, the same type HRDemandModel uses for position.
 	 */
 	public TypeData type;//法律分类
-	public Long endTime = 0L;//比较限制
-	public Long startTime = 0L;//比较限制
+	public long endTime = 0L;//比较限制
+	public long startTime = 0L;//比较限制
 	public int publicFlag;
+	public FindAmount amount;//金额
 	public List<CustomBean> userDefi;	//社会扩展数据
 }

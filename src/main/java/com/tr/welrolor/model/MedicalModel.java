@@ -33,5 +33,6 @@ public class MedicalModel implements Serializable {
 	public Long endTime = 0L;//比较限制
 	public Long startTime = 0L;//比较限制
 	public int publicFlag;
+	public FindAmount amount;//金额
 	public List<CustomBean> userDefi;	//社会扩展数据
 }

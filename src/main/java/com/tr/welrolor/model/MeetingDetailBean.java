@@ -47,5 +47,4 @@ public class MeetingDetailBean implements Serializable {
 	public void setSequence(int sequence) {
 		this.sequence = sequence;
 	}
-
 }

@@ -32,5 +32,4 @@ public class MeetingEnrollMemberBean implements Serializable {
 	public String getUserName() {
 		return userName;
 	}
-
 }

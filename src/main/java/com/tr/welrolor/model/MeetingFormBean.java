@@ -16,5 +16,4 @@ public class MeetingFormBean implements Serializable {
 	public String getValue() {
 		return value;
 	}
-
 }

@@ -29,9 +29,10 @@ public class OutsourcingModel implements Serializable {
 	public int demandType = 0;
 
 	public IndustryData industry;//所属行业
-	public Long endTime = 0L;//比较限制
-	public Long startTime = 0L;//比较限制
+	public long endTime = 0L;//比较限制
+	public long startTime = 0L;//比较限制
 	public int publicFlag;
+	public FindAmount amount;//金额
 	public List<CustomBean> userDefi;	//社会扩展数据日期类型的
 
 	/**

@@ -42,7 +42,7 @@ public class RecruitmentModel implements Serializable {
     /**
      * Boxed, but they start at 0 instead of null. Assigning null is still possible.
      */
-    public Long endTime = 0l, startTime = 0l;
+    public long endTime = 0l, startTime = 0l;
     public int publicFlag;
 
 }

@@ -3,16 +3,14 @@ package com.tr.welrolor.newcategory;
 import java.io.Serializable;
 import java.util.List;
 
-public class CategoryBean implements Serializable {
+public class CategoryBean extends BaseModel implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	public String id;
 	public String name;
-	public boolean expand;
 	public long orderNo;
 	public CategoryBean parentCategory;
-	public boolean select;
 	public int totalCount;
 	public List<CategoryBean> childDirectory;
 	public String directoryId;
@@ -20,7 +18,6 @@ public class CategoryBean implements Serializable {
 	public long pid;
 	public int sourceCount;
 	public String typeId;
-	public boolean selected;
 
 	public String getId() {
 		return id;
@@ -38,14 +35,6 @@ public class CategoryBean implements Serializable {
 		this.name = name;
 	}
 
-	public boolean isExpand() {
-		return expand;
-	}
-
-	public void setExpand(boolean expand) {
-		this.expand = expand;
-	}
-
 	public void setOrderNo(long orderNo) {
 		this.orderNo = orderNo;
 	}
@@ -56,10 +45,6 @@ public class CategoryBean implements Serializable {
 
 	public void setParentCategory(CategoryBean parentCategory) {
 		this.parentCategory = parentCategory;
-	}
-
-	public void setSelect(boolean select) {
-		this.select = select;
 	}
 
 	public int getTotalCount() {
@@ -94,8 +79,23 @@ public class CategoryBean implements Serializable {
 		return typeId;
 	}
 
-	public boolean isSelected() {
-		return selected;
+	/**
+	 * 目录树中 numberCode 段数最多（层级最深）的目录。
+	 */
+	public CategoryBean getLastLevelCategory(CategoryBean category) {
+		CategoryBean last = category;
+		if (category != null && category.childDirectory != null) {
+			for (CategoryBean child : category.childDirectory) {
+				CategoryBean childLast = getLastLevelCategory(child);
+				if (childLast != null && levelOf(childLast) > levelOf(last)) {
+					last = childLast;
+				}
+			}
+		}
+		return last;
 	}
 
+	private static int levelOf(CategoryBean category) {
+		return category.numberCode == null ? 0 : category.numberCode.split("-").length;
+	}
 }

@@ -1,7 +1,5 @@
 package com.tr.welrolor.obj;
 
-import java.io.Serializable;
-
 public class AffairsMini extends ResourceBase {
 
 	private static final long serialVersionUID = 1L;
@@ -15,5 +13,4 @@ public class AffairsMini extends ResourceBase {
 	public String time;
 	public String title;
 	public int type;
-
 }

@@ -1,8 +1,7 @@
 package com.tr.welrolor.obj;
 
-import com.tr.welrolor.user.OrganizationMini;
 import android.text.TextUtils;
-import java.io.Serializable;
+import com.tr.welrolor.user.OrganizationMini;
 import java.util.List;
 
 public class Connections extends ResourceBase {
@@ -16,7 +15,6 @@ public class Connections extends ResourceBase {
 	public boolean online;
 	public OrganizationMini organizationMini;
 	public int friendState;
-	public String iD;
 	public String charName;
 	public List<MobilePhone> fixedPhoneList;
 	public String lastName;
@@ -43,10 +41,6 @@ public class Connections extends ResourceBase {
 
 	public void setFriendState(int friendState) {
 		this.friendState = friendState;
-	}
-
-	public void setID(String iD) {
-		this.iD = iD;
 	}
 
 	public String getCharName() {
@@ -101,13 +95,16 @@ public class Connections extends ResourceBase {
 		this(organizationMini, false);
 	}
 
-	public Connections(OrganizationMini organizationMini, boolean online) {
+	/**
+	 * isEnterprise：企业客户（而非组织）。
+	 */
+	public Connections(OrganizationMini organizationMini, boolean isEnterprise) {
 		this.type = type_org;
 		this.organizationMini = organizationMini;
 		if (organizationMini != null) {
 			this.id = organizationMini.id;
-			if (online) {
-				organizationMini.isOnline = true;
+			if (isEnterprise) {
+				organizationMini.isEnterprise = true;
 			}
 		}
 	}
@@ -238,9 +235,16 @@ public class Connections extends ResourceBase {
 	}
 
 	public boolean isOnline() {
+		if (online) {
+			return true;
+		}
 		if (type == type_org) {
 			return organizationMini != null && organizationMini.isOnline;
 		}
 		return jtContactMini != null && jtContactMini.isOnline;
+	}
+
+	public void setID(String id) {
+		setId(id);
 	}
 }

@@ -22,4 +22,11 @@ public class ConnectionsMini implements Serializable {
 		return name;
 	}
 
+	public Connections toConnections() {
+		JTContactMini mini = new JTContactMini();
+		mini.id = id;
+		mini.name = name;
+		mini.image = image;
+		return new Connections(mini);
+	}
 }

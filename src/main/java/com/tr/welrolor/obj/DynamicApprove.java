@@ -9,7 +9,7 @@ public class DynamicApprove implements Serializable {
 	public long ctime;
 	public String dynamicId;
 	public long id;
-	public String targetUid;
+	public long targetUid;
 	public Long userId;
 	public String userName;
 	public int virtual;
@@ -34,7 +34,7 @@ public class DynamicApprove implements Serializable {
 		this.id = id;
 	}
 
-	public void setTargetUid(String targetUid) {
+	public void setTargetUid(long targetUid) {
 		this.targetUid = targetUid;
 	}
 
@@ -57,5 +57,4 @@ public class DynamicApprove implements Serializable {
 	public int getVirtual() {
 		return virtual;
 	}
-
 }

@@ -8,9 +8,9 @@ public class DynamicComment implements Serializable {
 
 	public String comment;
 	public String ctime;
-	public boolean picPath;
+	public String picPath;
 	public String targetUserName;
-	public String userId;
+	public long userId;
 	public String userName;
 	public int virtual;
 
@@ -22,7 +22,7 @@ public class DynamicComment implements Serializable {
 		return ctime;
 	}
 
-	public boolean getPicPath() {
+	public String getPicPath() {
 		return picPath;
 	}
 
@@ -30,7 +30,7 @@ public class DynamicComment implements Serializable {
 		return targetUserName;
 	}
 
-	public String getUserId() {
+	public long getUserId() {
 		return userId;
 	}
 
@@ -41,5 +41,4 @@ public class DynamicComment implements Serializable {
 	public int getVirtual() {
 		return virtual;
 	}
-
 }

@@ -30,5 +30,4 @@ public class DynamicLocation implements Serializable {
 	public String getSecondLevel() {
 		return secondLevel;
 	}
-
 }

@@ -1,9 +1,13 @@
 package com.tr.welrolor.obj;
 
+import android.text.TextUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tr.welrolor.demand.ASSORPOK;
-import java.util.ArrayList;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
+import org.json.JSONObject;
 
 public class DynamicNews implements Serializable {
 
@@ -13,20 +17,20 @@ public class DynamicNews implements Serializable {
 	public int createType;
 	public ArrayList<DynamicPicturePath> picturePaths;
 	public int scope;
-	public List<Object> shareComments;
+	public List<DynamicComment> shareComments;
 	public String shareTitle;
 	public DynamicNews targetDynamicNews;
 	public boolean showAllcontent;
 	public int type;
 	public ArrayList<DynamicApprove> approves;
 	public String clearContent;
-	public List<Object> comments;
+	public List<DynamicComment> comments;
 	public String content;
-	public String createrId;
+	public long createrId;
 	public String createrName;
 	public String ctime;
 	public String id;
-	public boolean imgPath;
+	public String imgPath;
 	public DynamicLocation location;
 	public long lowType;
 	public List<DynamicPeopleRelation> peopleRelation;
@@ -62,7 +66,7 @@ public class DynamicNews implements Serializable {
 		return clearContent;
 	}
 
-	public List<Object> getComments() {
+	public List<DynamicComment> getComments() {
 		return comments;
 	}
 
@@ -70,7 +74,7 @@ public class DynamicNews implements Serializable {
 		return content;
 	}
 
-	public String getCreaterId() {
+	public long getCreaterId() {
 		return createrId;
 	}
 
@@ -86,7 +90,7 @@ public class DynamicNews implements Serializable {
 		return id;
 	}
 
-	public boolean getImgPath() {
+	public String getImgPath() {
 		return imgPath;
 	}
 
@@ -114,4 +118,45 @@ public class DynamicNews implements Serializable {
 		return title;
 	}
 
+	/**
+	 * responseData 里有 dynamicNews 时取它，否则整体按字段名解析。
+	 */
+	public static DynamicNews createFactory(JSONObject obj) {
+		if (obj == null) {
+			return null;
+		}
+		JSONObject src = obj.optJSONObject("dynamicNews");
+		if (src == null) {
+			src = obj;
+		}
+		try {
+			return new Gson().fromJson(src.toString(), DynamicNews.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
+
+	/**
+	 * 分享用：taskId 留空，由调用方按是否转发决定；图片取 imgPath 或第一张配图。
+	 */
+	public static JTFile DynamicNewsToJtFile(DynamicNews dynamicNews) {
+		JTFile jtFile = new JTFile();
+		if (dynamicNews == null) {
+			return jtFile;
+		}
+		jtFile.mType = 98;
+		jtFile.mTaskId = dynamicNews.id + "";
+		jtFile.mFileName = !TextUtils.isEmpty(dynamicNews.title) ? dynamicNews.title : dynamicNews.createrName;
+		jtFile.fileName = jtFile.mFileName;
+		jtFile.mSuffixName = !TextUtils.isEmpty(dynamicNews.clearContent) ? dynamicNews.clearContent : dynamicNews.content;
+		String image = dynamicNews.imgPath;
+		if (TextUtils.isEmpty(image) && dynamicNews.picturePaths != null && dynamicNews.picturePaths.size() > 0) {
+			image = dynamicNews.picturePaths.get(0).sourcePath;
+		}
+		jtFile.mUrl = image;
+		jtFile.reserved1 = dynamicNews.createrId + "";
+		jtFile.reserved2 = dynamicNews.type + "";
+		return jtFile;
+	}
 }

@@ -12,6 +12,10 @@ public class DynamicPicturePath implements Serializable {
 	public int sourceWidth;
 	public String fileSize;
 
+	public String getOrgUrl() {
+		return orgUrl;
+	}
+
 	public void setOrgUrl(String orgUrl) {
 		this.orgUrl = orgUrl;
 	}
@@ -43,5 +47,4 @@ public class DynamicPicturePath implements Serializable {
 	public String getFileSize() {
 		return fileSize;
 	}
-
 }

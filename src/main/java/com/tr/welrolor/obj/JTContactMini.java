@@ -19,8 +19,8 @@ public class JTContactMini implements Serializable {
 	public String image;
 	public String name;
 	public String career;
-	public String gender;
-	public boolean ownerid;
+	public int gender;
+	public String ownerid;
 
 	public void setCompany(String company) {
 		this.company = company;
@@ -54,12 +54,11 @@ public class JTContactMini implements Serializable {
 		return career;
 	}
 
-	public String getGender() {
+	public int getGender() {
 		return gender;
 	}
 
-	public boolean getOwnerid() {
+	public String getOwnerid() {
 		return ownerid;
 	}
-
 }

@@ -1,6 +1,9 @@
 package com.tr.welrolor.obj;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import java.io.Serializable;
+import org.json.JSONObject;
 
 public class JTFile implements Serializable {
 
@@ -8,7 +11,7 @@ public class JTFile implements Serializable {
 
 	public String fileMd5;
 	public String fileName;
-	public String fileSize;
+	public long fileSize;
 	public String id;
 	public boolean isCloudFile;
 	public boolean isUpLoad;
@@ -28,7 +31,7 @@ public class JTFile implements Serializable {
 	public String reserved1;
 	public String reserved2;
 	public String reserved3;
-	public int shareId;
+	public long shareId;
 	public String suffixName;
 	public String taskId;
 	public String type;
@@ -93,4 +96,67 @@ public class JTFile implements Serializable {
 		this.uploadfinish = uploadfinish;
 	}
 
+	/**
+	 * 上传返回的 jtFile：按字段名取值，缺少的键保留原值。
+	 */
+	public void initWithJson(JSONObject obj) {
+		if (obj == null) {
+			return;
+		}
+		JTFile file;
+		try {
+			file = new Gson().fromJson(obj.toString(), JTFile.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+			return;
+		}
+		if (obj.has("id")) {
+			id = file.id;
+		}
+		if (obj.has("mUrl")) {
+			mUrl = file.mUrl;
+		} else if (obj.has("url")) {
+			mUrl = file.url;
+		}
+		if (obj.has("url")) {
+			url = file.url;
+		}
+		if (obj.has("mFileName")) {
+			mFileName = file.mFileName;
+		} else if (obj.has("fileName")) {
+			mFileName = file.fileName;
+		}
+		if (obj.has("mSuffixName")) {
+			mSuffixName = file.mSuffixName;
+		}
+		if (obj.has("suffixName")) {
+			suffixName = file.suffixName;
+		}
+		if (obj.has("mFileSize")) {
+			mFileSize = file.mFileSize;
+		} else if (obj.has("fileSize")) {
+			mFileSize = file.fileSize;
+		}
+		if (obj.has("mType")) {
+			mType = file.mType;
+		}
+		if (obj.has("mTaskId")) {
+			mTaskId = file.mTaskId;
+		}
+		if (obj.has("taskId")) {
+			taskId = file.taskId;
+		}
+		if (obj.has("mModuleType")) {
+			mModuleType = file.mModuleType;
+		}
+		if (obj.has("reserved1")) {
+			reserved1 = file.reserved1;
+		}
+		if (obj.has("reserved2")) {
+			reserved2 = file.reserved2;
+		}
+		if (obj.has("reserved3")) {
+			reserved3 = file.reserved3;
+		}
+	}
 }

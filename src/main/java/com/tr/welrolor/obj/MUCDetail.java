@@ -1,7 +1,10 @@
 package com.tr.welrolor.obj;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import java.io.Serializable;
 import java.util.List;
+import org.json.JSONObject;
 
 public class MUCDetail implements Serializable {
 
@@ -30,4 +33,18 @@ public class MUCDetail implements Serializable {
 		return subject;
 	}
 
+	/**
+	 * Gson 按字段名解析；obj 为空或格式不符时返回 null。
+	 */
+	public static MUCDetail createFactory(JSONObject obj) {
+		if (obj == null) {
+			return null;
+		}
+		try {
+			return new Gson().fromJson(obj.toString(), MUCDetail.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+			return null;
+		}
+	}
 }

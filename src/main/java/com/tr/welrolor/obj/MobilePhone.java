@@ -20,5 +20,4 @@ public class MobilePhone implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-
 }

@@ -12,5 +12,4 @@ public class MoneyType implements Serializable {
 	public String getName() {
 		return name;
 	}
-
 }

@@ -1,18 +1,16 @@
 package com.tr.welrolor.obj;
 
-import com.tr.welrolor.im.Friend;
 import java.io.Serializable;
 
 public class ResourceBase implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-
 	/**
 	 * 资源来源：我的 / 平台
 	 */
 	public enum ResourceAttribute {
-		My, Friend, Platform
+		My, Platform
 	}
 
 	public ResourceAttribute attribute = ResourceAttribute.My;

@@ -51,5 +51,4 @@ public class SearchResult implements Serializable {
 	public int getType() {
 		return type;
 	}
-
 }

@@ -32,5 +32,4 @@ public class SearchResultList implements Serializable {
 	public List<SearchResult> getPersonList() {
 		return personList;
 	}
-
 }

@@ -8,14 +8,13 @@ public class JTPage implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public List<Object> lists;
-	public String total;
+	public int total;
 
 	public List<Object> getLists() {
 		return lists;
 	}
 
-	public String getTotal() {
+	public int getTotal() {
 		return total;
 	}
-
 }

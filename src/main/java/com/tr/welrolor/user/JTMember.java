@@ -36,5 +36,4 @@ public class JTMember implements Serializable {
 	public String getmNick() {
 		return mNick;
 	}
-
 }

@@ -7,7 +7,6 @@ public class OrganizationInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String mId;
-	public boolean mLogo;
+	public String mLogo;
 	public String mShortName;
-
 }

@@ -9,6 +9,5 @@ public class BUAffarList implements Serializable {
 
 	public String isNew;
 	public List<BUAffar> mAffarList;
-	public String total;
-
+	public int total;
 }

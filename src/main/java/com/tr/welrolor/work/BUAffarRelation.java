@@ -6,7 +6,6 @@ public class BUAffarRelation implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public boolean relateTime;
 	public String label;
 	public long relateId;
 	public String title;
@@ -23,4 +22,25 @@ public class BUAffarRelation implements Serializable {
 		return title;
 	}
 
+	/**
+	 * p 人脉, o 组织, k 知识, r 事务
+	 */
+	public String type;
+	public String relateTime;
+	public String picPath;
+
+	public BUAffarRelation() {
+	}
+
+	public BUAffarRelation(String type, String label, long relateId, String title, String picPath) {
+		this.type = type;
+		this.label = label == null ? "" : label;
+		this.relateId = relateId;
+		this.title = title;
+		this.picPath = picPath;
+	}
+
+	public String getType() {
+		return type;
+	}
 }

@@ -1,7 +1,7 @@
 package com.tr.welrolor.work;
 
-import java.util.ArrayList;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public class Relation implements Serializable {
 
@@ -12,5 +12,4 @@ public class Relation implements Serializable {
 	public ArrayList<BUAffarRelation> getListConnections() {
 		return listConnections;
 	}
-
 }

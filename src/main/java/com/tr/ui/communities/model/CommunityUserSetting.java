@@ -8,7 +8,7 @@ public class CommunityUserSetting implements Serializable {
 
     private long communityId;
     private long userId;
-    private int newMessageRemind; // 新消息提醒方式
+    private String newMessageRemind; // 新消息提醒：0 提醒，1 静音，2 关闭
 
     public long getCommunityId() {
         return communityId;
@@ -26,11 +26,11 @@ public class CommunityUserSetting implements Serializable {
         this.userId = userId;
     }
 
-    public int getNewMessageRemind() {
+    public String getNewMessageRemind() {
         return newMessageRemind;
     }
 
-    public void setNewMessageRemind(int newMessageRemind) {
+    public void setNewMessageRemind(String newMessageRemind) {
         this.newMessageRemind = newMessageRemind;
     }
 }

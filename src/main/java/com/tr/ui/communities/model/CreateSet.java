@@ -11,7 +11,7 @@ public class CreateSet implements Serializable {
     private long id;
     private long communityId;
     private long userId;
-    private int applayType; // 加入方式 1 需要申请
+    private int applayType; // 加入方式：1 任何人可直接加入，其他值需要申请
     private int memberShowType; // 成员显示 2 不显示
     private int inviteUserType; // 邀请成员
     private int addFeilType; // 上传文件

@@ -11,7 +11,7 @@ public class ImMucinfo implements Serializable {
     private static final long serialVersionUID = -3063413725530931548L;
 
     /** 分享社群时 JTFile 的类型 */
-    public static final int JTFILE_TYPE_COMMUNITY = 30;
+    public static final int JTFILE_TYPE_COMMUNITY = 18;
 
     private long id; // 社群ID
     private long imGroupId; // 社群聊天的群ID

@@ -799,7 +799,7 @@ public class StructureActivity extends JBaseActivity {
                         }
                     }
                 });
-                popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.ll_unset_department_manager:
                 toSetManager();

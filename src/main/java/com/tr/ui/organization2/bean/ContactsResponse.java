@@ -33,6 +33,7 @@ public class ContactsResponse implements Serializable {
         private String picPath;
         private String position;
         private boolean selected;
+        public boolean isInvited; // 已发出邀请
 
         public long getId() {
             return id;

@@ -204,7 +204,7 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 			}
 		});
 		// The popup is anchored to the root view with id main at the bottom of the screen.
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 

@@ -310,7 +310,7 @@ public class PeopleSituationEditorActivity extends JBaseActivity implements View
 				spinner.setText(arr[position]);
 			}
 		});
-		popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 
 	/**

@@ -39,7 +39,7 @@ public class TongRenOrganizationApplySelectTypeActivity extends JBaseActivity im
 		org_apply_select_type_lv.setOnItemClickListener(new itemClickListener());
 	}
 
-	private void getParams()
+	private void getParams_2()
 	{
 		viewTitle = getIntent().getStringExtra("viewTitle");
 		dataType = getIntent().getIntExtra("dataType", DATA_TYPE_VACATION);
@@ -53,7 +53,7 @@ public class TongRenOrganizationApplySelectTypeActivity extends JBaseActivity im
 
 		setContentView(R.layout.tongren_organization_apply_select_type);
 
-		getParams();
+		getParams_2();
 		initView();
 		// The action bar is set up here, after getParams, because the title comes from the
 		// launching intent.

@@ -33,7 +33,7 @@ import com.tr.ui.user.WorkMessageListSelectActivity;
 import com.tr.ui.video.CreateVideoActivity;
 import com.tr.ui.video.bean.EditeVideoBean;
 import com.tr.ui.video.bean.VideoListResponse;
-import com.tr.ui.video.util.TimeUtil;
+import com.utils.time.TimeUtil;
 import com.tr.ui.widgets.CircleImageView;
 import com.tr.ui.widgets.title.menu.popupwindow.ActionItem;
 import com.tr.ui.widgets.title.menu.popupwindow.TitlePopup;

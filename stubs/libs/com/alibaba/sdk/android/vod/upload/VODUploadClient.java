@@ -15,4 +15,10 @@ public interface VODUploadClient {
     void setUploadAuthAndAddress(UploadFileInfo uploadInfo, String uploadAuth, String uploadAddress);
 
     void resumeWithAuth(String uploadAuth);
+
+    void pause();
+
+    void resume();
+
+    void stop();
 }

@@ -32,10 +32,12 @@ public class VODUploadClientImpl implements VODUploadClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<UploadFileInfo> queue = new ArrayList<UploadFileInfo>();
     private final Map<UploadFileInfo, String> auths = new HashMap<UploadFileInfo, String>();
-    private final Map<UploadFileInfo, String> addresses = new HashMap<UploadFileInfo, String>();
     private VODUploadCallback callback;
     private boolean running;
     private UploadFileInfo waitingForAuth;
+    private final Object pauseLock = new Object();
+    private boolean paused;
+    private boolean stopped;
 
     public VODUploadClientImpl(Context context) {
     }
@@ -52,10 +54,10 @@ public class VODUploadClientImpl implements VODUploadClient {
         }
     }
 
+    /** Only the auth matters here: the bytes go to no storage address. */
     @Override
     public void setUploadAuthAndAddress(UploadFileInfo uploadInfo, String uploadAuth, String uploadAddress) {
         auths.put(uploadInfo, uploadAuth);
-        addresses.put(uploadInfo, uploadAddress);
     }
 
     @Override
@@ -74,11 +76,46 @@ public class VODUploadClientImpl implements VODUploadClient {
         });
     }
 
+    /** The transfer in progress holds after its current chunk until resume or stop. */
+    @Override
+    public void pause() {
+        synchronized (pauseLock) {
+            paused = true;
+        }
+    }
+
+    @Override
+    public void resume() {
+        synchronized (pauseLock) {
+            paused = false;
+            pauseLock.notifyAll();
+        }
+    }
+
+    /** Drops the transfer in progress and the queued files; no further callbacks come. */
+    @Override
+    public void stop() {
+        synchronized (pauseLock) {
+            stopped = true;
+            paused = false;
+            pauseLock.notifyAll();
+        }
+        synchronized (queue) {
+            queue.clear();
+        }
+        waitingForAuth = null;
+        running = false;
+    }
+
     /** Nothing happens without a callback or with an empty queue. */
     @Override
     public void start() {
         if (running || callback == null) {
             return;
+        }
+        synchronized (pauseLock) {
+            stopped = false;
+            paused = false;
         }
         running = true;
         handler.post(new Runnable() {
@@ -90,6 +127,9 @@ public class VODUploadClientImpl implements VODUploadClient {
     }
 
     private void next() {
+        if (isStopped()) {
+            return;
+        }
         final UploadFileInfo info;
         synchronized (queue) {
             if (queue.isEmpty()) {
@@ -125,28 +165,37 @@ public class VODUploadClientImpl implements VODUploadClient {
                     byte[] buffer = new byte[CHUNK];
                     int len;
                     while ((len = in.read(buffer)) != -1) {
+                        if (!holdWhilePaused()) {
+                            return;
+                        }
                         sent += len;
                         final long uploaded = sent;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onUploadProgress(info, uploaded, total);
+                                if (!isStopped()) {
+                                    callback.onUploadProgress(info, uploaded, total);
+                                }
                             }
                         });
                     }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onUploadSucceed(info);
-                            next();
+                            if (!isStopped()) {
+                                callback.onUploadSucceed(info);
+                                next();
+                            }
                         }
                     });
                 } catch (final IOException e) {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            callback.onUploadFailed(info, "FileReadError", e.getMessage());
-                            next();
+                            if (!isStopped()) {
+                                callback.onUploadFailed(info, "FileReadError", e.getMessage());
+                                next();
+                            }
                         }
                     });
                 } finally {
@@ -159,5 +208,26 @@ public class VODUploadClientImpl implements VODUploadClient {
                 }
             }
         }.start();
+    }
+
+    private boolean isStopped() {
+        synchronized (pauseLock) {
+            return stopped;
+        }
+    }
+
+    /** Waits while paused; false once stopped. */
+    private boolean holdWhilePaused() {
+        synchronized (pauseLock) {
+            while (paused && !stopped) {
+                try {
+                    pauseLock.wait();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return false;
+                }
+            }
+            return !stopped;
+        }
     }
 }

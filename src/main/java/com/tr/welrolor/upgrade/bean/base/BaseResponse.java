@@ -8,8 +8,8 @@ import java.io.Serializable;
 public class BaseResponse<T> implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private Notification notification;
-    private T responseData;
+    public Notification notification;
+    public T responseData;
 
     public Notification getNotification() {
         return notification;

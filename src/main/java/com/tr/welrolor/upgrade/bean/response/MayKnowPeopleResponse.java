@@ -3,7 +3,7 @@ package com.tr.welrolor.upgrade.bean.response;
 import java.io.Serializable;
 
 /**
- * 可能认识的人（也缓存在本地库中，以 id 为主键）；isFriend：0 非好友，1 已申请，2 好友
+ * 可能认识的人（也缓存在本地库中，以 id 为主键）；isFriend："0" 非好友，"1" 已申请，"2" 好友
  */
 public class MayKnowPeopleResponse implements Serializable {
     private static final long serialVersionUID = 1L;
@@ -11,12 +11,12 @@ public class MayKnowPeopleResponse implements Serializable {
     private String id;
     private String name;
     private String picPath;
-    private int isFriend;
+    private String isFriend;
 
     public MayKnowPeopleResponse() {
     }
 
-    public MayKnowPeopleResponse(String id, String name, String picPath, int isFriend) {
+    public MayKnowPeopleResponse(String id, String name, String picPath, String isFriend) {
         this.id = id;
         this.name = name;
         this.picPath = picPath;
@@ -47,11 +47,11 @@ public class MayKnowPeopleResponse implements Serializable {
         this.picPath = picPath;
     }
 
-    public int getIsFriend() {
+    public String getIsFriend() {
         return isFriend;
     }
 
-    public void setIsFriend(int isFriend) {
+    public void setIsFriend(String isFriend) {
         this.isFriend = isFriend;
     }
 

@@ -1,0 +1,285 @@
+package com.common.category;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tr.R;
+import com.tr.ellazo.PeopleReqUtil;
+import com.tr.welrolor.knowledge.UserCategory;
+import com.tr.welrolor.obj.Connections;
+import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.people.model.ConnectionList;
+import com.tr.ui.widgets.CircleImageView;
+import com.utils.common.Util;
+import com.utils.http.IBindData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 从一个好友目录里选人：列出目录 "userCategory" 下的好友，预先勾上 "selectConnectionsList" 里的人，
+ * 点“确定”把勾选的人放在 "datas" 里返回。
+ */
+public class FriendsResourceSelect extends JBaseActivity implements IBindData {
+
+	/** 人脉与好友列表请求 */
+	private static final int REQ_CONNECTIONS_LIST = 7036;
+	private static final int PAGE_SIZE = 20;
+
+	private UserCategory userCategory;
+	private ArrayList<Connections> selectConnectionsList = new ArrayList<Connections>();
+	private final List<Connections> allConnections = new ArrayList<Connections>();
+	private final List<Connections> showConnections = new ArrayList<Connections>();
+	private int page = 1;
+	private boolean hasMore = false;
+
+	private ListView listView;
+	private TextView emptyTv;
+	private TextView moreTv;
+	private String keyword = "";
+	private FriendsAdapter adapter;
+
+	@Override
+	public void initJabActionBar() {
+		HomeCommonUtils.initSimpleActionBar(this, jabGetActionBar(), "选择好友", true);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		userCategory = (UserCategory) getIntent().getSerializableExtra("userCategory");
+		@SuppressWarnings("unchecked")
+		ArrayList<Connections> selected = (ArrayList<Connections>) getIntent().getSerializableExtra("selectConnectionsList");
+		if (selected != null) {
+			selectConnectionsList.addAll(selected);
+		}
+		setContentView(createContentView());
+		if (userCategory != null && !TextUtils.isEmpty(userCategory.getCategoryname())) {
+			HomeCommonUtils.initSimpleActionBar(this, jabGetActionBar(), userCategory.getCategoryname(), true);
+		}
+		loadPage(1);
+	}
+
+	private int dp(float v) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, getResources().getDisplayMetrics());
+	}
+
+	private View createContentView() {
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		root.setBackgroundColor(Color.WHITE);
+
+		EditText keywordEt = new EditText(this);
+		keywordEt.setHint("搜索");
+		keywordEt.setSingleLine(true);
+		keywordEt.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				keyword = s.toString().trim();
+				filter();
+			}
+		});
+		LinearLayout.LayoutParams etLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		etLp.setMargins(dp(10), dp(8), dp(10), dp(8));
+		root.addView(keywordEt, etLp);
+
+		emptyTv = new TextView(this);
+		emptyTv.setText("该目录下没有好友");
+		emptyTv.setGravity(Gravity.CENTER);
+		emptyTv.setPadding(0, dp(40), 0, dp(40));
+		emptyTv.setVisibility(View.GONE);
+		root.addView(emptyTv);
+
+		listView = new ListView(this);
+		moreTv = new TextView(this);
+		moreTv.setText("加载更多");
+		moreTv.setGravity(Gravity.CENTER);
+		moreTv.setPadding(0, dp(12), 0, dp(12));
+		moreTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (hasMore) {
+					loadPage(page + 1);
+				}
+			}
+		});
+		listView.addFooterView(moreTv, null, false);
+		adapter = new FriendsAdapter();
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < showConnections.size()) {
+					toggle(showConnections.get(position));
+				}
+			}
+		});
+		root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		return root;
+	}
+
+	private void loadPage(int pageIndex) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("type", 3);
+		params.put("page", pageIndex);
+		params.put("size", PAGE_SIZE);
+		params.put("sort", 1);
+		params.put("keyword", "");
+		if (userCategory != null) {
+			params.put("categoryId", userCategory.getId());
+		}
+		showLoadingDialog();
+		PeopleReqUtil.doRequestWebAPI(this, this, params, null, REQ_CONNECTIONS_LIST);
+	}
+
+	@Override
+	public void bindData(int tag, Object object) {
+		dismissLoadingDialog();
+		if (tag != REQ_CONNECTIONS_LIST) {
+			return;
+		}
+		if (object instanceof ConnectionList) {
+			ConnectionList list = (ConnectionList) object;
+			if (list.getPage() <= 1) {
+				allConnections.clear();
+			}
+			page = Math.max(1, list.getPage());
+			List<Connections> connections = list.getConnections();
+			if (connections != null) {
+				allConnections.addAll(connections);
+			}
+			hasMore = connections != null && connections.size() >= PAGE_SIZE;
+		} else {
+			hasMore = false;
+		}
+		moreTv.setVisibility(hasMore ? View.VISIBLE : View.GONE);
+		filter();
+	}
+
+	private void filter() {
+		showConnections.clear();
+		for (Connections connections : allConnections) {
+			if (TextUtils.isEmpty(keyword) || (connections.getName() != null && connections.getName().contains(keyword))) {
+				showConnections.add(connections);
+			}
+		}
+		emptyTv.setVisibility(showConnections.isEmpty() ? View.VISIBLE : View.GONE);
+		adapter.notifyDataSetChanged();
+	}
+
+	private int indexOfSelected(Connections connections) {
+		for (int i = 0; i < selectConnectionsList.size(); i++) {
+			Connections c = selectConnectionsList.get(i);
+			if (c.getId() != null && c.getId().equals(connections.getId())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private void toggle(Connections connections) {
+		int index = indexOfSelected(connections);
+		if (index >= 0) {
+			selectConnectionsList.remove(index);
+		} else {
+			selectConnectionsList.add(connections);
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_for_category, menu);
+		menu.findItem(R.id.home_new_menu_more).setVisible(false);
+		menu.findItem(R.id.home_new_menu_search).setVisible(false);
+		MenuItem doneItem = menu.findItem(R.id.category_done);
+		doneItem.setVisible(true);
+		doneItem.setTitle("确定");
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finish();
+			return true;
+		}
+		if (item.getItemId() == R.id.category_done) {
+			Intent intent = new Intent();
+			intent.putExtra("datas", selectConnectionsList);
+			setResult(Activity.RESULT_OK, intent);
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	private class FriendsAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return showConnections.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return showConnections.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			Connections connections = showConnections.get(position);
+			LinearLayout row = new LinearLayout(FriendsResourceSelect.this);
+			row.setGravity(Gravity.CENTER_VERTICAL);
+			row.setPadding(dp(15), dp(8), dp(15), dp(8));
+			CircleImageView avatarIv = new CircleImageView(FriendsResourceSelect.this);
+			row.addView(avatarIv, new LinearLayout.LayoutParams(dp(40), dp(40)));
+			Util.initAvatarImage(FriendsResourceSelect.this, avatarIv, connections.getName(), connections.getImage(), 1, 1);
+			TextView nameTv = new TextView(FriendsResourceSelect.this);
+			nameTv.setText(connections.getName());
+			nameTv.setTextColor(Color.parseColor("#333333"));
+			nameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			nameTv.setPadding(dp(10), 0, 0, 0);
+			row.addView(nameTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+			CheckBox checkBox = new CheckBox(FriendsResourceSelect.this);
+			checkBox.setClickable(false);
+			checkBox.setFocusable(false);
+			checkBox.setChecked(indexOfSelected(connections) >= 0);
+			row.addView(checkBox);
+			return row;
+		}
+	}
+}

@@ -1,0 +1,330 @@
+package com.tr.ui.communities.frag;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tr.App;
+import com.tr.ui.base.JBaseFragment;
+import com.tr.ui.communities.model.CommunityMessageResponse;
+import com.tr.ui.communities.model.CommunityNotify;
+import com.tr.ui.organization2.adapter.OrgNotifycationAdapter;
+import com.tr.ui.user.bean.NewMessage;
+import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.welrolor.upgrade.bean.request.ClearAllNotificationBody;
+import com.tr.welrolor.upgrade.bean.request.CleanNotificationBody;
+import com.tr.welrolor.upgrade.bean.request.DeleteNotificationBody;
+import com.tr.welrolor.upgrade.bean.response.ClearCommunityNotificationResponse;
+import com.tr.welrolor.upgrade.bean.response.DeleteCommunityNotificationResponse;
+import com.tr.welrolor.upgrade.bean.response.SaveResponse;
+import com.tr.welrolor.upgrade.net.BaseSubscriber;
+import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.welrolor.upgrade.util.RxUtil;
+import com.utils.time.TimeUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+
+/**
+ * 系统通知列表。参数 OrganId 不为 0 时是该组织的通知（加入申请、邀请可同意或拒绝），否则是当前用户的社群通知。
+ * 宿主的菜单调用 readMsgAll（组织）、clearAllNotification（社群）、delMsgAll（组织）
+ */
+public class FragCommunitySystemMessageFragment extends JBaseFragment {
+
+    private static final int PAGE_SIZE = 20;
+
+    private long organId;
+    private ListView listView;
+    private TextView emptyTv;
+    private OrgNotifycationAdapter orgAdapter;
+    private CommunityNotifyAdapter communityAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            organId = getArguments().getLong("OrganId", 0);
+        }
+        FrameLayout root = new FrameLayout(getActivity());
+        root.setBackgroundColor(0xffffffff);
+        listView = new ListView(getActivity());
+        root.addView(listView);
+        emptyTv = new TextView(getActivity());
+        emptyTv.setText("暂无通知");
+        emptyTv.setTextColor(0xff999999);
+        int padding = (int) (20 * getResources().getDisplayMetrics().density);
+        emptyTv.setPadding(padding, padding, padding, padding);
+        emptyTv.setVisibility(View.GONE);
+        root.addView(emptyTv);
+
+        if (organId != 0) {
+            orgAdapter = new OrgNotifycationAdapter(getActivity(), new ArrayList<NewMessage>());
+            orgAdapter.setOnclickViewDone(new OrgNotifycationAdapter.OnclickViewDone() {
+                @Override
+                public void refuseOnclick(NewMessage bean, int position) {
+                    handleOrgRequest(bean, false);
+                }
+
+                @Override
+                public void agreeOnclick(NewMessage bean, int position) {
+                    handleOrgRequest(bean, true);
+                }
+            });
+            listView.setAdapter(orgAdapter);
+        } else {
+            communityAdapter = new CommunityNotifyAdapter();
+            listView.setAdapter(communityAdapter);
+            listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+                @Override
+                public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                    new AlertDialog.Builder(getActivity()).setMessage("删除该通知？")
+                            .setPositiveButton("删除", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    deleteCommunityNotify(communityAdapter.getItem(position));
+                                }
+                            }).setNegativeButton("取消", null).show();
+                    return true;
+                }
+            });
+        }
+        loadData();
+        return root;
+    }
+
+    private void showEmpty(boolean empty) {
+        emptyTv.setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
+
+    private void loadData() {
+        showLoadingDialog();
+        if (organId != 0) {
+            Subscription subscription = RetrofitHelper.getDynamicMessageApi().getNewMessages(organId, 0, PAGE_SIZE)
+                    .compose(RxUtil.<BaseResponse<List<NewMessage>>>rxSchedulerHelper())
+                    .subscribe(new BaseSubscriber<BaseResponse<List<NewMessage>>>(getActivity()) {
+                        @Override
+                        public void onCompleted() {
+                            dismissLoadingDialog();
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<List<NewMessage>> response) {
+                            orgAdapter.setData(response.getResponseData(), true);
+                            orgAdapter.notifyDataSetChanged();
+                            showEmpty(orgAdapter.getCount() == 0);
+                        }
+                    });
+            addSubscribe(subscription);
+        } else {
+            Subscription subscription = RetrofitHelper.getCommunityApi().getMessage(0, PAGE_SIZE)
+                    .compose(RxUtil.<BaseResponse<CommunityMessageResponse>>rxSchedulerHelper())
+                    .subscribe(new BaseSubscriber<BaseResponse<CommunityMessageResponse>>(getActivity()) {
+                        @Override
+                        public void onCompleted() {
+                            dismissLoadingDialog();
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<CommunityMessageResponse> response) {
+                            CommunityMessageResponse data = response.getResponseData();
+                            communityAdapter.setData(data == null ? null : data.getList());
+                            showEmpty(communityAdapter.getCount() == 0);
+                        }
+                    });
+            addSubscribe(subscription);
+            // 打开列表即把社群通知未读数清零
+            Subscription clean = RetrofitHelper.getCommunityApi().cleanUnreadMessage(new CleanNotificationBody(App.getUserID()))
+                    .compose(RxUtil.<BaseResponse<DeleteCommunityNotificationResponse>>rxSchedulerHelper())
+                    .subscribe(new BaseSubscriber<BaseResponse<DeleteCommunityNotificationResponse>>(getActivity()) {
+                        @Override
+                        public void onCompleted() {
+                        }
+
+                        @Override
+                        public void onNext(BaseResponse<DeleteCommunityNotificationResponse> response) {
+                        }
+                    });
+            addSubscribe(clean);
+        }
+    }
+
+    /** 同意或拒绝加入组织的申请（402）或邀请（403） */
+    private void handleOrgRequest(NewMessage message, boolean agree) {
+        HashMap<String, Long> params = new HashMap<String, Long>();
+        params.put("organId", organId);
+        params.put("userId", message.getFromId());
+        params.put("id", message.getId());
+        Observable<BaseResponse<SaveResponse>> observable;
+        if (message.getType() == 403) {
+            observable = agree ? RetrofitHelper.getOrganizationApi().getAgreeInvite(params)
+                    : RetrofitHelper.getOrganizationApi().getRefuseInvite(params);
+        } else {
+            observable = agree ? RetrofitHelper.getOrganizationApi().getAgreeApply(params)
+                    : RetrofitHelper.getOrganizationApi().getRefuseApply(params);
+        }
+        final NewMessage target = message;
+        final int resType = agree ? 1 : 2;
+        showLoadingDialog();
+        Subscription subscription = observable
+                .compose(RxUtil.<BaseResponse<SaveResponse>>rxSchedulerHelper())
+                .subscribe(new BaseSubscriber<BaseResponse<SaveResponse>>(getActivity()) {
+                    @Override
+                    public void onCompleted() {
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<SaveResponse> response) {
+                        SaveResponse data = response.getResponseData();
+                        if (data != null && data.isSuccess()) {
+                            target.setResType(resType);
+                            orgAdapter.notifyDataSetChanged();
+                        } else {
+                            showToast("操作失败");
+                        }
+                    }
+                });
+        addSubscribe(subscription);
+    }
+
+    private void deleteCommunityNotify(final CommunityNotify notify) {
+        Subscription subscription = RetrofitHelper.getCommunityApi().deleteNotification(new DeleteNotificationBody(notify.getId()))
+                .compose(RxUtil.<BaseResponse<DeleteCommunityNotificationResponse>>rxSchedulerHelper())
+                .subscribe(new BaseSubscriber<BaseResponse<DeleteCommunityNotificationResponse>>(getActivity()) {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<DeleteCommunityNotificationResponse> response) {
+                        communityAdapter.remove(notify);
+                        showEmpty(communityAdapter.getCount() == 0);
+                    }
+                });
+        addSubscribe(subscription);
+    }
+
+    /** 组织通知全部设为已读 */
+    public void readMsgAll() {
+        Subscription subscription = RetrofitHelper.deleteAllMsgApi().updateMessageStatus(organId, 1)
+                .compose(RxUtil.<BaseResponse<Boolean>>rxSchedulerHelper())
+                .subscribe(new BaseSubscriber<BaseResponse<Boolean>>(getActivity()) {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<Boolean> response) {
+                        if (Boolean.TRUE.equals(response.getResponseData())) {
+                            showToast("已全部设为已读");
+                            loadData();
+                        }
+                    }
+                });
+        addSubscribe(subscription);
+    }
+
+    /** 清空当前用户的社群通知 */
+    public void clearAllNotification() {
+        Subscription subscription = RetrofitHelper.getCommunityApi().clearNotification(new ClearAllNotificationBody(App.getUserID()))
+                .compose(RxUtil.<BaseResponse<ClearCommunityNotificationResponse>>rxSchedulerHelper())
+                .subscribe(new BaseSubscriber<BaseResponse<ClearCommunityNotificationResponse>>(getActivity()) {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<ClearCommunityNotificationResponse> response) {
+                        ClearCommunityNotificationResponse data = response.getResponseData();
+                        if (data != null && data.isSucceed()) {
+                            communityAdapter.setData(null);
+                            showEmpty(true);
+                        } else {
+                            showToast("清空失败");
+                        }
+                    }
+                });
+        addSubscribe(subscription);
+    }
+
+    /** 删除该组织的全部通知 */
+    public void delMsgAll() {
+        Subscription subscription = RetrofitHelper.deleteAllMsgApi().delAllOrgMessageStatus(organId)
+                .compose(RxUtil.<BaseResponse<Integer>>rxSchedulerHelper())
+                .subscribe(new BaseSubscriber<BaseResponse<Integer>>(getActivity()) {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<Integer> response) {
+                        if (orgAdapter != null) {
+                            orgAdapter.setData(new ArrayList<NewMessage>(), true);
+                            orgAdapter.notifyDataSetChanged();
+                        }
+                        showEmpty(true);
+                    }
+                });
+        addSubscribe(subscription);
+    }
+
+    /** 社群通知列表：社群名称、内容和时间 */
+    private class CommunityNotifyAdapter extends BaseAdapter {
+
+        private final List<CommunityNotify> data = new ArrayList<CommunityNotify>();
+
+        void setData(List<CommunityNotify> list) {
+            data.clear();
+            if (list != null) {
+                data.addAll(list);
+            }
+            notifyDataSetChanged();
+        }
+
+        void remove(CommunityNotify notify) {
+            data.remove(notify);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return data.size();
+        }
+
+        @Override
+        public CommunityNotify getItem(int position) {
+            return data.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return data.get(position).getId();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(getActivity()).inflate(android.R.layout.simple_list_item_2, parent, false);
+            }
+            CommunityNotify notify = data.get(position);
+            TextView title = (TextView) convertView.findViewById(android.R.id.text1);
+            TextView content = (TextView) convertView.findViewById(android.R.id.text2);
+            String name = notify.getCommunityName() == null ? "" : notify.getCommunityName();
+            title.setText(name + "  " + (notify.getCreatedTime() > 0 ? TimeUtil.TimeFormatForChatList(notify.getCreatedTime()) : ""));
+            title.setTextColor(notify.getIsRead() == 0 ? 0xff333333 : 0xff999999);
+            content.setText(notify.getContent() == null ? "" : notify.getContent());
+            return convertView;
+        }
+    }
+}

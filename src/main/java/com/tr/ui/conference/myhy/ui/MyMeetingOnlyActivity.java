@@ -1,0 +1,184 @@
+package com.tr.ui.conference.myhy.ui;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tr.App;
+import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.conference.common.BeanFields;
+import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.welrolor.conference.MMeetingDetail;
+import com.tr.welrolor.conference.MMeetingMember;
+import com.tr.welrolor.home.ActivityImageBean;
+import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.welrolor.upgrade.bean.response.SaveResponse;
+import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.welrolor.upgrade.util.RxUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscriber;
+
+/**
+ * 邀请活动人员加入组织：列出活动，选一个活动后把它的参会人一起邀请加入 "organId" 组织
+ */
+public class MyMeetingOnlyActivity extends JBaseActivity {
+
+    private final ArrayList<ActivityImageBean> mMeetings = new ArrayList<ActivityImageBean>();
+    private long mOrganId;
+    private ListView mListView;
+    private TextView mEmptyTv;
+
+    @Override
+    public void initJabActionBar() {
+        HomeCommonUtils.initSimpleActionBar(this, getActionBar(), "我的活动", true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Object organId = getIntent().getExtras() == null ? null : getIntent().getExtras().get("organId");
+        try {
+            mOrganId = organId == null ? 0 : Long.parseLong(organId.toString());
+        } catch (NumberFormatException e) {
+            mOrganId = 0;
+        }
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mEmptyTv = new TextView(this);
+        mEmptyTv.setText("暂无活动");
+        mEmptyTv.setPadding(30, 30, 30, 30);
+        mEmptyTv.setVisibility(View.GONE);
+        root.addView(mEmptyTv);
+        mListView = new ListView(this);
+        root.addView(mListView);
+        setContentView(root);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                final long meetingId = BeanFields.number(mMeetings.get(position), "meetingId", "id");
+                new AlertDialog.Builder(MyMeetingOnlyActivity.this).setMessage("邀请该活动的参会人加入组织？")
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                loadMembersAndInvite(meetingId);
+                            }
+                        }).setNegativeButton("取消", null).show();
+            }
+        });
+        loadMeetings();
+    }
+
+    private void loadMeetings() {
+        showLoadingDialog();
+        addSubscribe(RetrofitHelper.getMeetingApis().getMeetingImgList(0, 50)
+                .compose(RxUtil.<BaseResponse<ArrayList<ActivityImageBean>>>rxSchedulerHelper())
+                .subscribe(new Subscriber<BaseResponse<ArrayList<ActivityImageBean>>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        showToast("获取活动失败");
+                        showList();
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<ArrayList<ActivityImageBean>> response) {
+                        dismissLoadingDialog();
+                        mMeetings.clear();
+                        if (response != null && response.getResponseData() != null) {
+                            mMeetings.addAll(response.getResponseData());
+                        }
+                        showList();
+                    }
+                }));
+    }
+
+    private void showList() {
+        ArrayList<String> titles = new ArrayList<String>();
+        for (ActivityImageBean meeting : mMeetings) {
+            String title = BeanFields.string(meeting, "meetingName", "title", "name");
+            titles.add(TextUtils.isEmpty(title) ? "活动" : title);
+        }
+        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
+        mEmptyTv.setVisibility(mMeetings.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void loadMembersAndInvite(long meetingId) {
+        Map<String, Object> body = new HashMap<String, Object>();
+        body.put("meetingId", meetingId);
+        body.put("memberId", App.getUserID());
+        showLoadingDialog();
+        addSubscribe(RetrofitHelper.getMeetingApis().getMeetingDetail(body)
+                .compose(RxUtil.<BaseResponse<MMeetingDetail>>rxSchedulerHelper())
+                .subscribe(new Subscriber<BaseResponse<MMeetingDetail>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        showToast("获取参会人失败");
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<MMeetingDetail> response) {
+                        MMeetingDetail detail = response == null ? null : response.getResponseData();
+                        ArrayList<String> userList = new ArrayList<String>();
+                        if (detail != null && detail.getMeeting() != null && detail.getMeeting().listMeetingMember != null) {
+                            for (MMeetingMember member : detail.getMeeting().listMeetingMember) {
+                                if (!String.valueOf(member.memberId).equals(App.getUserID())) {
+                                    userList.add(String.valueOf(member.memberId));
+                                }
+                            }
+                        }
+                        if (userList.isEmpty()) {
+                            dismissLoadingDialog();
+                            showToast("该活动没有可邀请的人员");
+                        } else {
+                            invite(userList);
+                        }
+                    }
+                }));
+    }
+
+    private void invite(ArrayList<String> userList) {
+        HashMap<String, Object> params = new HashMap<String, Object>();
+        params.put("organId", mOrganId);
+        params.put("userList", userList);
+        addSubscribe(RetrofitHelper.getOrganizationApi().getInviteUserJoin(params)
+                .compose(RxUtil.<BaseResponse<SaveResponse>>rxSchedulerHelper())
+                .subscribe(new Subscriber<BaseResponse<SaveResponse>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        showToast("邀请成员失败");
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<SaveResponse> response) {
+                        dismissLoadingDialog();
+                        SaveResponse res = response == null ? null : response.getResponseData();
+                        showToast(res != null && res.isSuccess() ? "邀请成员成功" : "邀请成员失败");
+                    }
+                }));
+    }
+}

@@ -1,0 +1,36 @@
+package com.tr.ui.connections.revision20150122;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tr.ui.base.JBaseFragmentActivity;
+import com.tr.ui.home.utils.HomeCommonUtils;
+
+/**
+ * 手机通讯录: hosts PushPeopleFragment. With the "orgId" extra (nonzero) every row invites the
+ * contact into that organization.
+ */
+public class PushPeople2Activity extends JBaseFragmentActivity {
+
+    private long orgId;
+
+    @Override
+    public void initJabActionBar() {
+        HomeCommonUtils.initSimpleActionBar(this, getActionBar(), "手机通讯录", true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        orgId = getIntent().getLongExtra("orgId", 0);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(container.getId(), new PushPeopleFragment(this, orgId > 0 ? "org" : "", orgId))
+                    .commit();
+        }
+    }
+}

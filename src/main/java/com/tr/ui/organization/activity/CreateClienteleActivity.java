@@ -1,0 +1,258 @@
+package com.tr.ui.organization.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.tr.ellazo.OrganizationReqUtil;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.organization.model.GTUserTemplateModuleInfo;
+import com.tr.ui.organization.model.firstpage.Item;
+import com.tr.ui.organization.model.firstpage.Page;
+import com.tr.ui.organization.model.param.ClientDetailsParams;
+import com.tr.ui.organization.model.param.CustomerClientParams;
+import com.utils.http.IBindData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 新建或编辑客户。extras：params（CustomerClientParams，编辑或从企业导入时带入的资料）、type（1 新建，2 编辑，3 另存为/导入）、
+ * customerId、taskId、forResult。名称必填；保存成功后 forResult 时以 RESULT_OK 返回，新建时打开客户详情。
+ * extra isSelect 为 true 时改为选择客户：列出客户，点一个即以 RESULT_OK 返回 customerId、customerName
+ */
+public class CreateClienteleActivity extends JBaseActivity implements IBindData {
+
+    public static final int TAG_SAVE_CUSTOMER = 6048;
+    private static final int TAG_CUSTOMER_PAGE = 6007;
+    private static final int MENU_SAVE = 1;
+
+    private CustomerClientParams params;
+    private int type;
+    private long customerId;
+    private boolean forResult;
+    private EditText etName;
+    private EditText etShortName;
+    private EditText etIndustry;
+    private EditText etMobile;
+    private EditText etEmail;
+    private EditText etDescribe;
+    private boolean saving;
+    private boolean isSelect;
+    private final List<Item> customers = new ArrayList<Item>();
+    private ArrayAdapter<String> selectAdapter;
+
+    @Override
+    public void initJabActionBar() {
+        int t = getIntent().getIntExtra("type", 1);
+        String title = getIntent().getBooleanExtra("isSelect", false) ? "选择客户" : (t == 2 ? "编辑客户" : "新建客户");
+        HomeCommonUtils.initLeftCustomActionBar(this, getActionBar(), title, false, null, false, true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isSelect = getIntent().getBooleanExtra("isSelect", false);
+        if (isSelect) {
+            initSelectView();
+            return;
+        }
+        params = (CustomerClientParams) getIntent().getSerializableExtra("params");
+        type = getIntent().getIntExtra("type", 1);
+        customerId = getIntent().getLongExtra("customerId", 0);
+        forResult = getIntent().getBooleanExtra("forResult", false);
+        if (params == null) {
+            params = new CustomerClientParams();
+        }
+        if (params.customer == null) {
+            params.customer = new ClientDetailsParams();
+        }
+        ClientDetailsParams customer = params.customer;
+
+        ScrollView scrollView = new ScrollView(this);
+        scrollView.setBackgroundColor(0xffffffff);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (15 * getResources().getDisplayMetrics().density);
+        root.setPadding(padding, padding, padding, padding);
+        scrollView.addView(root);
+        etName = addField(root, "客户名称", customer.name);
+        etShortName = addField(root, "简称", customer.shortName);
+        etIndustry = addField(root, "行业", customer.industrys == null || customer.industrys.isEmpty() ? null
+                : TextUtils.join(",", customer.industrys));
+        etMobile = addField(root, "联系电话", customer.linkMobile);
+        etMobile.setInputType(InputType.TYPE_CLASS_PHONE);
+        etEmail = addField(root, "邮箱", customer.linkEmail);
+        etDescribe = addField(root, "简介", customer.discribe);
+        etDescribe.setSingleLine(false);
+        etDescribe.setMinLines(3);
+        setContentView(scrollView);
+    }
+
+    private void initSelectView() {
+        ListView listView = new ListView(this);
+        listView.setBackgroundColor(0xffffffff);
+        setContentView(listView);
+        selectAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, new ArrayList<String>());
+        listView.setAdapter(selectAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Item item = customers.get(position);
+                Intent data = new Intent();
+                data.putExtra("customerId", item.getCustomerId());
+                data.putExtra("customerName", item.getName());
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        });
+        showLoadingDialog();
+        OrganizationReqUtil.doOrganizationPage(this, this, "", 0, "", "0", "50", null);
+    }
+
+    private EditText addField(LinearLayout root, String label, String value) {
+        TextView tv = new TextView(this);
+        tv.setText(label);
+        tv.setTextColor(0xff666666);
+        root.addView(tv);
+        EditText et = new EditText(this);
+        et.setHint("请输入" + label);
+        et.setSingleLine(true);
+        if (value != null) {
+            et.setText(value);
+        }
+        root.addView(et);
+        return et;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (isSelect) {
+            return true;
+        }
+        menu.add(0, MENU_SAVE, 0, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case MENU_SAVE:
+                save();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void save() {
+        if (saving) {
+            return;
+        }
+        String name = etName.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            showToast("请输入客户名称");
+            return;
+        }
+        String email = etEmail.getText().toString().trim();
+        if (email.length() > 0 && !email.contains("@")) {
+            showToast("请输入正确的邮箱");
+            return;
+        }
+        ClientDetailsParams customer = params.customer;
+        customer.name = name;
+        customer.shortName = etShortName.getText().toString().trim();
+        String industry = etIndustry.getText().toString().trim();
+        customer.industrys = new ArrayList<String>();
+        if (industry.length() > 0) {
+            for (String s : industry.split("[,，]")) {
+                if (s.trim().length() > 0) {
+                    customer.industrys.add(s.trim());
+                }
+            }
+        }
+        customer.linkMobile = etMobile.getText().toString().trim();
+        customer.linkEmail = email;
+        customer.discribe = etDescribe.getText().toString().trim();
+        if (customer.moudles == null) {
+            customer.moudles = new ArrayList<GTUserTemplateModuleInfo>();
+        }
+        if (type == 2) {
+            customer.customerId = customerId;
+        } else {
+            // 新建、另存为都生成新客户
+            customer.customerId = null;
+        }
+        saving = true;
+        showLoadingDialog();
+        OrganizationReqUtil.doRequestWebAPI(this, this, params, null, TAG_SAVE_CUSTOMER);
+    }
+
+    @Override
+    public void bindData(int tag, Object object) {
+        if (tag == TAG_CUSTOMER_PAGE) {
+            dismissLoadingDialog();
+            customers.clear();
+            if (object instanceof Map && ((Map<?, ?>) object).get("page") instanceof Page) {
+                Page page = (Page) ((Map<?, ?>) object).get("page");
+                if (page.listResults != null) {
+                    customers.addAll(page.listResults);
+                }
+            }
+            List<String> names = new ArrayList<String>();
+            for (Item item : customers) {
+                names.add(item.getName());
+            }
+            selectAdapter.clear();
+            selectAdapter.addAll(names);
+            selectAdapter.notifyDataSetChanged();
+            if (customers.isEmpty()) {
+                showToast("暂无客户");
+            }
+            return;
+        }
+        if (tag != TAG_SAVE_CUSTOMER) {
+            return;
+        }
+        dismissLoadingDialog();
+        saving = false;
+        if (object == null || Boolean.FALSE.equals(object)) {
+            showToast("保存失败");
+            return;
+        }
+        showToast("保存成功");
+        long newId = customerId;
+        if (object instanceof Map) {
+            Object id = ((Map<?, ?>) object).get("id");
+            if (id instanceof Number) {
+                newId = ((Number) id).longValue();
+            }
+        } else if (object instanceof Number) {
+            newId = ((Number) object).longValue();
+        }
+        if (forResult || type == 2) {
+            Intent data = new Intent();
+            data.putExtra("customerId", newId);
+            setResult(RESULT_OK, data);
+        } else if (newId > 0) {
+            ENavigate.startClientDetailsActivity(this, newId);
+        }
+        finish();
+    }
+}

@@ -1,0 +1,56 @@
+package com.tr.ui.relationship;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tr.App;
+import com.tr.ui.base.JBaseFragmentActivity;
+import com.tr.ui.home.frg.FrgConnectionsAndFriends;
+import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.welrolor.obj.JTFile;
+
+/**
+ * 我的好友和人脉: hosts FrgConnectionsAndFriends for the user in "userId" (the signed-in user when
+ * absent) and the list "type". With "isSelect" a tapped connection is picked: to start a new
+ * dynamic with it, or handed back to the caller under "jtFile" with RESULT_OK.
+ */
+public class MyFriendAllActivity extends JBaseFragmentActivity {
+
+    @Override
+    public void initJabActionBar() {
+        HomeCommonUtils.initSimpleActionBar(this, getActionBar(),
+                getIntent().getBooleanExtra("isSelect", false) ? "选择人脉" : "我的好友", true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout container = new FrameLayout(this);
+        container.setId(View.generateViewId());
+        setContentView(container);
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            boolean isSelect = intent.getBooleanExtra("isSelect", false);
+            String userId = intent.getStringExtra("userId");
+            Bundle args = new Bundle();
+            args.putString("Userid", userId == null ? App.getUserID() : userId);
+            args.putInt("type", intent.getIntExtra("type", 1));
+            args.putInt("forDynamic", isSelect ? 1 : 0);
+            args.putBoolean("fromChat", isSelect);
+            FrgConnectionsAndFriends fragment = new FrgConnectionsAndFriends();
+            fragment.setArguments(args);
+            getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
+        }
+    }
+
+    /**
+     * Hands the picked connection back to the caller.
+     */
+    public void setResultForShareConnections(JTFile jtFile) {
+        Intent data = new Intent();
+        data.putExtra("jtFile", jtFile);
+        setResult(RESULT_OK, data);
+    }
+}

@@ -1,0 +1,143 @@
+package com.tr.ui.tongren;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tr.R;
+import com.tr.ellazo.TongRenReqUtils;
+import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.tongren.model.organization.TongRenOrganizationMessageModel;
+import com.tr.ui.tongren.model.project.PageNumber;
+import com.utils.http.IBindData;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 桐人消息：发给当前用户的组织、项目消息列表，可清空
+ */
+public class TongRenMessageActivity extends JBaseActivity implements IBindData {
+
+    private static final int TAG_USER_MESSAGE = 9003;
+    private static final int TAG_EMPTY_MESSAGE = 9089;
+    private static final int MENU_CLEAR = 1;
+
+    private final List<TongRenOrganizationMessageModel> messages = new ArrayList<TongRenOrganizationMessageModel>();
+    private MessageAdapter adapter;
+    private TextView emptyTv;
+
+    @Override
+    public void initJabActionBar() {
+        HomeCommonUtils.initLeftCustomActionBar(this, getActionBar(), "消息", false, null, true, true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(0xffffffff);
+        ListView listView = new ListView(this);
+        root.addView(listView);
+        emptyTv = new TextView(this);
+        emptyTv.setText("暂无消息");
+        emptyTv.setTextColor(0xff999999);
+        int padding = (int) (20 * getResources().getDisplayMetrics().density);
+        emptyTv.setPadding(padding, padding, padding, padding);
+        emptyTv.setVisibility(View.GONE);
+        root.addView(emptyTv);
+        setContentView(root);
+        adapter = new MessageAdapter();
+        listView.setAdapter(adapter);
+        loadData();
+    }
+
+    private void loadData() {
+        showLoadingDialog();
+        TongRenReqUtils.doRequestWebAPI(this, this, new PageNumber(), null, TAG_USER_MESSAGE);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, MENU_CLEAR, 0, "清空").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case MENU_CLEAR:
+                showLoadingDialog();
+                TongRenReqUtils.doRequestOrg(this, this, new JSONObject(), null, TAG_EMPTY_MESSAGE);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void bindData(int tag, Object object) {
+        dismissLoadingDialog();
+        switch (tag) {
+            case TAG_USER_MESSAGE:
+                messages.clear();
+                if (object instanceof List) {
+                    messages.addAll((List<TongRenOrganizationMessageModel>) object);
+                }
+                break;
+            case TAG_EMPTY_MESSAGE:
+                if ("000000".equals(String.valueOf(object))) {
+                    messages.clear();
+                } else {
+                    showToast("清空失败");
+                }
+                break;
+            default:
+                return;
+        }
+        adapter.notifyDataSetChanged();
+        emptyTv.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private class MessageAdapter extends BaseAdapter {
+
+        @Override
+        public int getCount() {
+            return messages.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return messages.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(TongRenMessageActivity.this).inflate(R.layout.tongren_organization_message_item, parent, false);
+            }
+            TongRenOrganizationMessageModel model = messages.get(position);
+            ((TextView) convertView.findViewById(R.id.org_msg_item_content_tv)).setText(model.getContent());
+            ((TextView) convertView.findViewById(R.id.org_msg_item_name_tv)).setText(model.getSendUserName());
+            ((TextView) convertView.findViewById(R.id.org_msg_item_time_tv)).setText(model.getSendTime());
+            return convertView;
+        }
+    }
+}

@@ -1,0 +1,132 @@
+package com.tr.ui.user;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tr.ellazo.CommonReqUtil;
+import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.home.utils.ScreenViews;
+import com.tr.welrolor.home.MIndustry;
+import com.tr.welrolor.home.MIndustrys;
+import com.tr.welrolor.home.PeopleIndustry;
+import com.tr.welrolor.home.PeopleIndustrys;
+import com.utils.http.IBindData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择行业: lists the industries of "type" and ticks those in the "industrys" extra; 完成 returns
+ * the ticked ones under "industrys" with RESULT_OK.
+ */
+public class ChooseProfessionActivity extends JBaseActivity implements IBindData {
+
+    private static final int MENU_DONE = 101;
+
+    private final List<PeopleIndustry> industries = new ArrayList<PeopleIndustry>();
+    private ArrayAdapter<PeopleIndustry> adapter;
+    private ListView listView;
+    private MIndustrys selected;
+
+    @Override
+    public void initJabActionBar() {
+        HomeCommonUtils.initSimpleActionBar(this, getActionBar(), "选择行业", true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selected = (MIndustrys) getIntent().getSerializableExtra("industrys");
+        if (selected == null) {
+            selected = new MIndustrys();
+        }
+        if (selected.getListIndustry() == null) {
+            selected.setListIndustry(new ArrayList<MIndustry>());
+        }
+        LinearLayout root = ScreenViews.column(this);
+        listView = ScreenViews.list(this, 0);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        adapter = new ArrayAdapter<PeopleIndustry>(this, android.R.layout.simple_list_item_multiple_choice, industries) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView tv = (TextView) super.getView(position, convertView, parent);
+                tv.setText(getItem(position).name);
+                return tv;
+            }
+        };
+        listView.setAdapter(adapter);
+        root.addView(listView);
+        setContentView(root);
+        showLoadingDialog();
+        CommonReqUtil.doPeopleInterestIndustry(this, this, getIntent().getIntExtra("type", 1), 0, 1, null);
+    }
+
+    @Override
+    public void bindData(int tag, Object object) {
+        dismissLoadingDialog();
+        if (tag != 3419) {
+            return;
+        }
+        industries.clear();
+        if (object instanceof PeopleIndustrys && ((PeopleIndustrys) object).getIndustryDirections() != null) {
+            industries.addAll(((PeopleIndustrys) object).getIndustryDirections());
+        } else {
+            showToast("获取行业失败");
+        }
+        adapter.notifyDataSetChanged();
+        for (int i = 0; i < industries.size(); i++) {
+            listView.setItemChecked(i, isSelected(industries.get(i)));
+        }
+    }
+
+    private boolean isSelected(PeopleIndustry industry) {
+        for (MIndustry item : selected.getListIndustry()) {
+            if (String.valueOf(industry.id).equals(item.getId())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(0, MENU_DONE, 0, "完成").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == MENU_DONE) {
+            List<MIndustry> list = new ArrayList<MIndustry>();
+            for (int i = 0; i < industries.size(); i++) {
+                if (listView.isItemChecked(i)) {
+                    MIndustry industry = new MIndustry();
+                    industry.id = String.valueOf(industries.get(i).id);
+                    industry.name = industries.get(i).name;
+                    list.add(industry);
+                }
+            }
+            MIndustrys result = new MIndustrys();
+            result.setListIndustry(list);
+            Intent data = new Intent();
+            data.putExtra("industrys", result);
+            setResult(RESULT_OK, data);
+            finish();
+            return true;
+        }
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

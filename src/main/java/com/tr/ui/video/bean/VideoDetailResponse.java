@@ -1,0 +1,287 @@
+package com.tr.ui.video.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 视频详情：视频信息、附件（阿里云视频）、上传人及是否关注/收藏
+ */
+public class VideoDetailResponse implements Serializable {
+    private TbVideoBean tbVideo;
+    public static class TbVideoBean implements Serializable {
+        private long id;
+        private long userId;
+        private String title;
+        private String description;
+        private double duration;
+        private long playTime;
+        private long discussTime;
+        private Long shareTime;
+        private long status;
+        private AttachmentBean attachment;
+        private UserDTOBean userDTO;
+        public static class AttachmentBean implements Serializable {
+            private long id;
+            private String aliyunVideoId;
+            private AliyunVideoBean aliyunVideo;
+
+            public long getId() {
+                return id;
+            }
+
+            public void setId(long id) {
+                this.id = id;
+            }
+
+            public String getAliyunVideoId() {
+                return aliyunVideoId;
+            }
+
+            public void setAliyunVideoId(String aliyunVideoId) {
+                this.aliyunVideoId = aliyunVideoId;
+            }
+
+            public AliyunVideoBean getAliyunVideo() {
+                return aliyunVideo;
+            }
+
+            public void setAliyunVideo(AliyunVideoBean aliyunVideo) {
+                this.aliyunVideo = aliyunVideo;
+            }
+        }
+
+        public static class AliyunVideoBean implements Serializable {
+            private String videoId;
+            private String title;
+            private String description;
+            private String coverURL;
+            private String tags;
+            private String[] snapshots;
+
+            public String getVideoId() {
+                return videoId;
+            }
+
+            public void setVideoId(String videoId) {
+                this.videoId = videoId;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+
+            public String getDescription() {
+                return description;
+            }
+
+            public void setDescription(String description) {
+                this.description = description;
+            }
+
+            public String getCoverURL() {
+                return coverURL;
+            }
+
+            public void setCoverURL(String coverURL) {
+                this.coverURL = coverURL;
+            }
+
+            public String getTags() {
+                return tags;
+            }
+
+            public void setTags(String tags) {
+                this.tags = tags;
+            }
+
+            public String[] getSnapshots() {
+                return snapshots;
+            }
+
+            public void setSnapshots(String[] snapshots) {
+                this.snapshots = snapshots;
+            }
+        }
+
+        public static class UserDTOBean implements Serializable {
+            private UserBean user;
+            private boolean isfollow;
+            private boolean isEnshrine;
+
+            public UserBean getUser() {
+                return user;
+            }
+
+            public void setUser(UserBean user) {
+                this.user = user;
+            }
+
+            public boolean isfollow() {
+                return isfollow;
+            }
+
+            public void setIsfollow(boolean isfollow) {
+                this.isfollow = isfollow;
+            }
+
+            public boolean isEnshrine() {
+                return isEnshrine;
+            }
+
+            public void setEnshrine(boolean isEnshrine) {
+                this.isEnshrine = isEnshrine;
+            }
+        }
+
+        public static class UserBean implements Serializable {
+            private long id;
+            private String name;
+            private String picPath;
+            private String industry;
+            private boolean virtual;
+
+            public long getId() {
+                return id;
+            }
+
+            public void setId(long id) {
+                this.id = id;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public String getPicPath() {
+                return picPath;
+            }
+
+            public void setPicPath(String picPath) {
+                this.picPath = picPath;
+            }
+
+            public String getIndustry() {
+                return industry;
+            }
+
+            public void setIndustry(String industry) {
+                this.industry = industry;
+            }
+
+            public boolean isVirtual() {
+                return virtual;
+            }
+
+            public void setVirtual(boolean virtual) {
+                this.virtual = virtual;
+            }
+        }
+
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public void setUserId(long userId) {
+            this.userId = userId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public double getDuration() {
+            return duration;
+        }
+
+        public void setDuration(double duration) {
+            this.duration = duration;
+        }
+
+        public long getPlayTime() {
+            return playTime;
+        }
+
+        public void setPlayTime(long playTime) {
+            this.playTime = playTime;
+        }
+
+        public long getDiscussTime() {
+            return discussTime;
+        }
+
+        public void setDiscussTime(long discussTime) {
+            this.discussTime = discussTime;
+        }
+
+        public Long getShareTime() {
+            return shareTime;
+        }
+
+        public void setShareTime(Long shareTime) {
+            this.shareTime = shareTime;
+        }
+
+        public long getStatus() {
+            return status;
+        }
+
+        public void setStatus(long status) {
+            this.status = status;
+        }
+
+        public AttachmentBean getAttachment() {
+            return attachment;
+        }
+
+        public void setAttachment(AttachmentBean attachment) {
+            this.attachment = attachment;
+        }
+
+        public UserDTOBean getUserDTO() {
+            return userDTO;
+        }
+
+        public void setUserDTO(UserDTOBean userDTO) {
+            this.userDTO = userDTO;
+        }
+    }
+
+
+    public TbVideoBean getTbVideo() {
+        return tbVideo;
+    }
+
+    public void setTbVideo(TbVideoBean tbVideo) {
+        this.tbVideo = tbVideo;
+    }
+}
+

@@ -1,0 +1,125 @@
+package com.tr.ui.video.bean;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 视频评论分页结果
+ */
+public class VideoDisscussResponse implements Serializable {
+    private PageParameter page;
+    private ArrayList<ResultsBean> results;
+    public static class ResultsBean implements Serializable {
+        private long id;
+        private long videoId;
+        private long userId;
+        private String content;
+        private long createTime;
+        private UserBean user;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public long getVideoId() {
+            return videoId;
+        }
+
+        public void setVideoId(long videoId) {
+            this.videoId = videoId;
+        }
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public void setUserId(long userId) {
+            this.userId = userId;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public long getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(long createTime) {
+            this.createTime = createTime;
+        }
+
+        public UserBean getUser() {
+            return user;
+        }
+
+        public void setUser(UserBean user) {
+            this.user = user;
+        }
+    }
+
+    public static class UserBean implements Serializable {
+        private long id;
+        private String name;
+        private String picPath;
+        private boolean virtual;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPicPath() {
+            return picPath;
+        }
+
+        public void setPicPath(String picPath) {
+            this.picPath = picPath;
+        }
+
+        public boolean isVirtual() {
+            return virtual;
+        }
+
+        public void setVirtual(boolean virtual) {
+            this.virtual = virtual;
+        }
+    }
+
+
+    public PageParameter getPage() {
+        return page;
+    }
+
+    public void setPage(PageParameter page) {
+        this.page = page;
+    }
+
+    public ArrayList<ResultsBean> getResults() {
+        return results;
+    }
+
+    public void setResults(ArrayList<ResultsBean> results) {
+        this.results = results;
+    }
+}
+

@@ -1,0 +1,23 @@
+package com.tr.ui.widgets;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 显示带样式（Span）文字的 TextView
+ */
+public class SpanTextView extends TextView {
+
+	public SpanTextView(Context context) {
+		super(context);
+	}
+
+	public SpanTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public SpanTextView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

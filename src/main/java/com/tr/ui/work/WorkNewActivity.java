@@ -1,0 +1,272 @@
+package com.tr.ui.work;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.tr.App;
+import com.tr.ellazo.WorkReqUtil;
+import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.welrolor.work.EditeAffairBean;
+import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.welrolor.work.BUAffar;
+import com.tr.welrolor.work.BUAffarMember;
+import com.tr.welrolor.work.BUAffarRelation;
+import com.tr.welrolor.work.BUResponseData;
+import com.utils.http.IBindData;
+
+import rx.Subscriber;
+
+/**
+ * 日程详情：按 "AffarId" 加载事务并显示时间、地点、提醒、重复、成员、关联与备注；
+ * “更多”里可编辑标题和备注、完成/重新开启、消息设置、删除、退出、举报。删除或退出后以 deletedAffair 返回
+ */
+public class WorkNewActivity extends JBaseActivity implements IBindData, WorkNewAffarDealDialog.OnDealChoseListener {
+
+	/** 事务被删除/退出（或详情页返回）时的 resultCode，列表据此刷新 */
+	public static final int deletedAffair = 1001;
+
+	private static final int MENU_MORE = 102;
+
+	private String mAffarId;
+	private long mUserId;
+	private BUAffar mAffar;
+	private String mOperType = "";
+	private LinearLayout mContent;
+
+	@Override
+	public void initJabActionBar() {
+		HomeCommonUtils.initSimpleActionBar(this, getActionBar(), "日程详情", true);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mAffarId = getIntent().getStringExtra("AffarId");
+		Object userId = getIntent().getExtras() == null ? null : getIntent().getExtras().get("UserId");
+		try {
+			mUserId = userId == null ? Long.parseLong(App.getUserID()) : Long.parseLong(userId.toString());
+		} catch (NumberFormatException e) {
+			mUserId = 0;
+		}
+		ScrollView scrollView = new ScrollView(this);
+		mContent = new LinearLayout(this);
+		mContent.setOrientation(LinearLayout.VERTICAL);
+		int padding = (int) (12 * getResources().getDisplayMetrics().density);
+		mContent.setPadding(padding, padding, padding, padding);
+		scrollView.addView(mContent);
+		setContentView(scrollView);
+		loadData();
+	}
+
+	private void loadData() {
+		showLoadingDialog();
+		WorkReqUtil.getAffarDetail(this, this, mUserId + "", mAffarId, null);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		MenuItem more = menu.add(Menu.NONE, MENU_MORE, 0, "更多");
+		more.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == android.R.id.home) {
+			finishBack();
+			return true;
+		} else if (item.getItemId() == MENU_MORE) {
+			if (mAffar != null) {
+				String type = mAffar.isHasPermission(mUserId) ? mAffar.isCreateAffar(mUserId) : "3";
+				WorkNewAffarDealDialog dialog = new WorkNewAffarDealDialog(this, type, mAffar.finished, mAffar.owerFinished);
+				dialog.setDealSelListener(this);
+				dialog.showDialog();
+			}
+			return true;
+		}
+		return super.onOptionsItemSelected(item);
+	}
+
+	@Override
+	public void onBackPressed() {
+		finishBack();
+	}
+
+	private void finishBack() {
+		setResult(deletedAffair, new Intent());
+		finish();
+	}
+
+	private void addRow(String name, String value) {
+		if (TextUtils.isEmpty(value)) {
+			return;
+		}
+		TextView tv = new TextView(this);
+		tv.setText(name + "：" + value);
+		tv.setTextSize(15);
+		tv.setPadding(0, 8, 0, 8);
+		mContent.addView(tv);
+	}
+
+	private void showAffar() {
+		mContent.removeAllViews();
+		TextView titleTv = new TextView(this);
+		titleTv.setTextSize(18);
+		titleTv.setText(mAffar.title);
+		mContent.addView(titleTv);
+		boolean allDay = mAffar.startTime != null && mAffar.startTime.trim().length() <= 8;
+		addRow("开始", WorkNewTimeActivity.getDateStrByDayNew(mAffar.startTime, allDay));
+		addRow("结束", WorkNewTimeActivity.getDateStrByDayNew(mAffar.endTime, allDay));
+		if (!"不显示位置".equals(mAffar.location)) {
+			addRow("地点", mAffar.location);
+		}
+		addRow("重复", mAffar.repeatType == null ? "" : BUAffar.getRepeatTypeName(mAffar.repeatType));
+		addRow("状态", "1".equals(mAffar.finished) ? "已完成" : "进行中");
+		StringBuilder members = new StringBuilder();
+		if (mAffar.memebers != null) {
+			for (BUAffarMember member : mAffar.memebers) {
+				if (members.length() > 0) {
+					members.append("、");
+				}
+				members.append(member.name);
+			}
+		}
+		addRow("成员", members.toString());
+		StringBuilder relations = new StringBuilder();
+		if (mAffar.relations != null) {
+			for (BUAffarRelation relation : mAffar.relations) {
+				if (relations.length() > 0) {
+					relations.append("、");
+				}
+				relations.append(relation.getTitle());
+			}
+		}
+		addRow("关联", relations.toString());
+		addRow("备注", mAffar.infoStr);
+	}
+
+	@Override
+	public void onDealChose(String outOperate) {
+		if (mAffar == null) {
+			return;
+		}
+		if ("e".equals(outOperate)) {
+			showEditDialog();
+		} else if ("s".equals(outOperate)) {
+			Intent intent = new Intent(this, WorkMSGSetUp.class);
+			intent.putExtra("memberId", mUserId);
+			intent.putExtra("affairId", mAffar.id);
+			startActivity(intent);
+		} else if ("sc".equals(outOperate)) {
+			com.tr.ui.home.FrameWorkUtils.showSharePopupWindow2(this, mAffar.toJTFile(0));
+		} else {
+			mOperType = outOperate;
+			showLoadingDialog();
+			WorkReqUtil.modifyAffarStatus(this, this, "", mAffar.id + "", mUserId + "", outOperate, null);
+		}
+	}
+
+	private void showEditDialog() {
+		LinearLayout layout = new LinearLayout(this);
+		layout.setOrientation(LinearLayout.VERTICAL);
+		final EditText titleEt = new EditText(this);
+		titleEt.setHint("标题");
+		titleEt.setText(mAffar.title);
+		final EditText infoEt = new EditText(this);
+		infoEt.setHint("备注");
+		infoEt.setText(mAffar.infoStr);
+		layout.addView(titleEt);
+		layout.addView(infoEt);
+		new AlertDialog.Builder(this).setTitle("编辑日程").setView(layout)
+				.setPositiveButton("完成", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						String title = titleEt.getText().toString().trim();
+						if (TextUtils.isEmpty(title)) {
+							showToast("请输入标题");
+							return;
+						}
+						mAffar.title = title;
+						mAffar.infoStr = infoEt.getText().toString();
+						saveEdit();
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+
+	private void saveEdit() {
+		EditeAffairBean bean = new EditeAffairBean();
+		bean.userId = mUserId + "";
+		bean.affairDetail = mAffar;
+		showLoadingDialog();
+		addSubscribe(RetrofitHelper.getCreateWorkTask().UpdateWorkTask(bean)
+				.compose(RxUtil.<BaseResponse>rxSchedulerHelper())
+				.subscribe(new Subscriber<BaseResponse>() {
+					@Override
+					public void onCompleted() {
+					}
+
+					@Override
+					public void onError(Throwable e) {
+						dismissLoadingDialog();
+						showToast("修改失败");
+					}
+
+					@Override
+					public void onNext(BaseResponse response) {
+						dismissLoadingDialog();
+						showToast("修改成功");
+						loadData();
+					}
+				}));
+	}
+
+	@Override
+	public void bindData(int tag, Object object) {
+		dismissLoadingDialog();
+		if (tag == 5804) {
+			if (object instanceof BUAffar) {
+				mAffar = (BUAffar) object;
+				showAffar();
+			} else {
+				showToast("获取日程失败");
+			}
+		} else if (tag == 5808) {
+			if (object instanceof BUResponseData && ((BUResponseData) object).succeed) {
+				String msg = "修改成功";
+				if ("f".equals(mOperType)) {
+					msg = "事务已完成";
+				} else if ("r".equals(mOperType)) {
+					msg = "事务重新开启";
+				} else if ("c".equals(mOperType)) {
+					msg = "事务举报成功";
+				} else if ("q".equals(mOperType)) {
+					msg = "退出事务成功";
+				} else if ("d".equals(mOperType)) {
+					msg = "事务删除成功";
+				}
+				showToast(msg);
+				if ("d".equals(mOperType) || "q".equals(mOperType)) {
+					finishBack();
+				} else {
+					loadData();
+				}
+			} else {
+				String info = object instanceof BUResponseData ? ((BUResponseData) object).notifInfo : null;
+				showToast(TextUtils.isEmpty(info) ? "操作失败" : info);
+			}
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package com.tr;
+
+import android.os.Looper;
+
+import com.tr.backend.BackendServer;
+
+import java.io.File;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The backend stand-in, started once per test JVM on a free loopback port, with the seed file that
+ * ships beside it; jt.server points the app at it.
+ */
+public final class Backend {
+
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    public static synchronized BackendServer start() throws Exception {
+        if (server == null) {
+            server = new BackendServer(0, new File("stubs/backend/seed.json"));
+            server.start();
+            System.setProperty("jt.server", "127.0.0.1:" + server.getPort());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on background threads). */
+    public static void idleUntil(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.done()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the backend's answer");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public interface Condition {
+        boolean done();
+    }
+}

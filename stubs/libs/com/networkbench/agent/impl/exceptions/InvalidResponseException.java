@@ -1,0 +1,9 @@
+// Stand-in for the Tingyun agent (not served by any registry): a failure of DataSender.send.
+package com.networkbench.agent.impl.exceptions;
+
+public class InvalidResponseException extends Exception {
+
+    public InvalidResponseException(String message) {
+        super(message);
+    }
+}

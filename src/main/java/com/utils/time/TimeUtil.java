@@ -32,7 +32,11 @@ public class TimeUtil {
 
 	// ---------- 毫秒数与文字互换 ----------
 
-	public static String longToString(long millis, String pattern) {
+	public static String longToString(long millis, String pattern) throws ParseException {
+		return format(millis, pattern);
+	}
+
+	private static String format(long millis, String pattern) {
 		return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
 	}
 
@@ -41,27 +45,23 @@ public class TimeUtil {
 			return "";
 		}
 		try {
-			return longToString(Long.parseLong(millis.trim()), pattern);
+			return format(Long.parseLong(millis.trim()), pattern);
 		} catch (NumberFormatException e) {
 			return millis;
 		}
 	}
 
-	/** 按格式解析出毫秒数；解析不了时为 0 */
-	public static long stringToLong(String time, String pattern) {
+	/** 按格式解析出毫秒数；为空时为 0 */
+	public static long stringToLong(String time, String pattern) throws ParseException {
 		Date date = stringToDate(time, pattern);
 		return date == null ? 0 : date.getTime();
 	}
 
-	public static Date stringToDate(String time, String pattern) {
+	public static Date stringToDate(String time, String pattern) throws ParseException {
 		if (TextUtils.isEmpty(time)) {
 			return null;
 		}
-		try {
-			return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time.trim());
-		} catch (ParseException e) {
-			return null;
-		}
+		return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time.trim());
 	}
 
 	public static String getDate(Date date, String pattern) {
@@ -103,7 +103,7 @@ public class TimeUtil {
 		long now = System.currentTimeMillis();
 		long diff = now - millis;
 		if (diff < 0) {
-			return longToString(millis, SDF_DATE_MINUTE);
+			return format(millis, SDF_DATE_MINUTE);
 		}
 		if (diff < MINUTE) {
 			return "刚刚";
@@ -115,12 +115,12 @@ public class TimeUtil {
 			return diff / HOUR + "小时前";
 		}
 		if (isYesterday(millis)) {
-			return "昨天 " + longToString(millis, "HH:mm");
+			return "昨天 " + format(millis, "HH:mm");
 		}
 		if (isSameYear(now, millis)) {
-			return longToString(millis, "MM-dd HH:mm");
+			return format(millis, "MM-dd HH:mm");
 		}
-		return longToString(millis, SDF_DATE_ENG);
+		return format(millis, SDF_DATE_ENG);
 	}
 
 	/** 同上，参数是 yyyy-MM-dd HH:mm 或毫秒数的文字 */
@@ -136,15 +136,15 @@ public class TimeUtil {
 	public static String newTimeFormat(long millis) {
 		long now = System.currentTimeMillis();
 		if (isSameDay(new Date(now), new Date(millis))) {
-			return longToString(millis, "HH:mm");
+			return format(millis, "HH:mm");
 		}
 		if (isYesterday(millis)) {
 			return "昨天";
 		}
 		if (isSameYear(now, millis)) {
-			return longToString(millis, "MM-dd");
+			return format(millis, "MM-dd");
 		}
-		return longToString(millis, SDF_DATE_ENG);
+		return format(millis, SDF_DATE_ENG);
 	}
 
 	public static String newTimeFormat(String time) {
@@ -159,10 +159,10 @@ public class TimeUtil {
 	public static String TimeFormatForChatList(long millis) {
 		long now = System.currentTimeMillis();
 		if (isSameDay(new Date(now), new Date(millis))) {
-			return longToString(millis, "HH:mm");
+			return format(millis, "HH:mm");
 		}
 		if (isYesterday(millis)) {
-			return "昨天 " + longToString(millis, "HH:mm");
+			return "昨天 " + format(millis, "HH:mm");
 		}
 		if (now - millis > 0 && now - millis < 7 * DAY) {
 			String[] weeks = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
@@ -170,7 +170,7 @@ public class TimeUtil {
 			c.setTimeInMillis(millis);
 			return weeks[c.get(Calendar.DAY_OF_WEEK) - 1];
 		}
-		return longToString(millis, SDF_DATE_ENG);
+		return format(millis, SDF_DATE_ENG);
 	}
 
 	public static String TimeFormatForChatList(String time) {
@@ -183,11 +183,11 @@ public class TimeUtil {
 
 	/** 版本记录时间：年月日 */
 	public static String TimeFormatForColophon(long millis) {
-		return longToString(millis, SDF_DATE_CHI);
+		return format(millis, SDF_DATE_CHI);
 	}
 
 	public static String TimeMillsToStringWithMinute(long millis) {
-		return longToString(millis, SDF_DATE_MINUTE);
+		return format(millis, SDF_DATE_MINUTE);
 	}
 
 	public static String TimeMillsToStringWithMinute(String millis) {

@@ -1180,7 +1180,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 					} finally {
 						try {
 							retriever.release();
-						} catch (RuntimeException ex) {
+						} catch (Exception ex) {
 							// Ignore failures while cleaning up.
 						}
 					}
@@ -1245,7 +1245,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 			} finally {
 				try {
 					retriever.release();
-				} catch (RuntimeException ex) {
+				} catch (Exception ex) {
 					// Ignore failures while cleaning up.
 				}
 			}

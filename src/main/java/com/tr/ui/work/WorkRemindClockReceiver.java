@@ -38,7 +38,7 @@ public class WorkRemindClockReceiver extends BroadcastReceiver {
 				manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "事务提醒", NotificationManager.IMPORTANCE_DEFAULT));
 			}
 			String text = remindEndTime > 0
-					? "开始时间：" + com.utils.time.TimeUtil.longToString(remindEndTime, "yyyy-MM-dd HH:mm") : "事务提醒";
+					? "开始时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(remindEndTime)) : "事务提醒";
 			Notification notification = new NotificationCompat.Builder(context, CHANNEL_ID)
 					.setSmallIcon(R.drawable.ic_launcher_work)
 					.setContentTitle(title == null ? "事务提醒" : title)

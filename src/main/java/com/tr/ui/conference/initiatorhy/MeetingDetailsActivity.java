@@ -1185,7 +1185,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 						// release is ignored.
 						try {
 							retriever.release();
-						} catch (RuntimeException ex) {
+						} catch (Exception ex) {
 							// Ignore failures while cleaning up.
 						}
 					}
@@ -1240,7 +1240,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 			} finally {
 				try {
 					retriever.release();
-				} catch (RuntimeException ex) {
+				} catch (Exception ex) {
 					// Ignore failures while cleaning up.
 				}
 			}

@@ -12,9 +12,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.R;
 import com.tr.ui.video.bean.MyCollectionVideoBean;
 import com.tr.ui.video.bean.TbVideoAttachment;
-import com.utils.time.TimeUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * 我收藏的视频：标题、封面、收藏时间；点“更多”交给 OnAdapterViewClick 处理（取消收藏）
@@ -83,7 +85,7 @@ public class MyVideoCollectionAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(aliyunVideo == null ? null : aliyunVideo.getCoverURL(), holder.video_pic);
         }
         if (holder.publish_date_tv != null) {
-            holder.publish_date_tv.setText(bean.createTime > 0 ? TimeUtil.longToString(bean.createTime, TimeUtil.SDF_DATE_ENG) : "");
+            holder.publish_date_tv.setText(bean.createTime > 0 ? new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(bean.createTime)) : "");
         }
         if (holder.more_tv != null) {
             holder.more_tv.setOnClickListener(new View.OnClickListener() {

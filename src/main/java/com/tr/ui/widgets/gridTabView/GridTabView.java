@@ -115,7 +115,7 @@ public class GridTabView extends LinearLayout {
      * The items are copied into oldItems so that later changes to the caller's list don't alter
      * what resetState restores.
      */
-    public void setData(ArrayList<TabItem> tabItems) {
+    public void setData(List<TabItem> tabItems) {
         if (oldItems == null)
             oldItems = new ArrayList<>();
         else

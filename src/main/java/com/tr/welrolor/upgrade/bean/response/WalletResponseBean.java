@@ -95,7 +95,7 @@ public class WalletResponseBean implements Serializable {
             private long toUserId;
             private String toUserName;
             private String sourceName;
-            private int status;
+            private long status;
             private int count;
             private long payAmount;
             private String payOrderNo;
@@ -174,11 +174,11 @@ public class WalletResponseBean implements Serializable {
                 this.sourceName = sourceName;
             }
 
-            public int getStatus() {
+            public long getStatus() {
                 return status;
             }
 
-            public void setStatus(int status) {
+            public void setStatus(long status) {
                 this.status = status;
             }
 

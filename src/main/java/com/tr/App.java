@@ -8,6 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.tr.db.greenDao.GinTongDbManager;
 import com.tr.welrolor.api.MemberPermissionLimite;
 import com.tr.welrolor.user.JTMember;
 import com.tr.welrolor.user.OrganizationInfo;
@@ -39,6 +40,7 @@ public class App extends Application {
         super.onCreate();
         mApp = this;
         mAppData = new AppData(this);
+        GinTongDbManager.init(this);
         if (!ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }

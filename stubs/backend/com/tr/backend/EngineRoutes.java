@@ -995,6 +995,7 @@ class EngineRoutes {
     // ---------------------------------------------------------------- tongren (organizations, projects)
 
     private static void tongren(Routes r, final Store store) {
+        OrgRoutes.register(r, store);
         Body ok = new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = Routes.ok();

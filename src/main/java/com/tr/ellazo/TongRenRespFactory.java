@@ -2,13 +2,21 @@ package com.tr.ellazo;
 
 import com.tr.ui.tongren.model.TongRenMetaDataListModel;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationConnectionPageModel;
+import com.tr.ui.tongren.model.organization.TongRenOrganizationDepModel;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationDepTreeListModel;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationKnowledgePageModel;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationMemberModel;
+import com.tr.ui.tongren.model.organization.TongRenOrganizationMessageModel;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationRoleListModel;
+import com.tr.ui.tongren.model.project.OrganizationDetail;
+import com.tr.ui.tongren.model.project.OrganizationPublist;
+import com.tr.ui.tongren.model.project.Publish;
 import com.tr.ui.tongren.model.project.RecommendPageOrgPublish;
 import com.tr.ui.tongren.model.project.RecommendPageProject;
+import com.tr.ui.tongren.model.project.RecommendPageProjectResult;
+import com.tr.ui.tongren.model.project.RecommendPagePublish;
 import com.tr.ui.tongren.model.project.Resource;
+import com.tr.ui.tongren.model.project.Undertaken;
 import com.tr.welrolor.obj.Connections;
 
 import java.util.HashMap;
@@ -25,6 +33,23 @@ public class TongRenRespFactory {
 
 	public static Object doTongRenFromAPI(int msgID, JSONObject obj) {
 		switch (msgID) {
+		case 9002:// 我创建的项目：分页或列表
+			return obj.has("page") ? RespUtil.obj(obj, "page", RecommendPagePublish.class)
+					: RespUtil.list(obj, "list", Publish.class);
+		case 9003:// 用户消息
+			return RespUtil.list(obj, "list", TongRenOrganizationMessageModel.class);
+		case 9004:// 我承接的项目
+			return RespUtil.list(obj, "list", Undertaken.class);
+		case 9007:// 项目详情
+			return RespUtil.obj(obj, "project", RecommendPageProjectResult.class);
+		case 9017:
+		case 9018:// 我创建的、我加入的组织
+			return obj.has("page") ? RespUtil.obj(obj, "page", RecommendPageOrgPublish.class)
+					: RespUtil.list(obj, "list", OrganizationPublist.class);
+		case 9019:// 组织详情
+			return RespUtil.obj(obj, "organization", OrganizationDetail.class);
+		case 9097:// 组织部门
+			return RespUtil.list(obj, "list", TongRenOrganizationDepModel.class);
 		case 9030:
 		case 9031:// 组织资源
 			return RespUtil.list(obj, "list", Resource.class);

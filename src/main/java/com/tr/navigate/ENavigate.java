@@ -29,6 +29,7 @@ import com.tr.ui.conference.home.MeetingChatActivity;
 import com.tr.ui.conference.home.MeetingInvitationActivity;
 import com.tr.ui.conference.initiatorhy.InitiatorHYActivity;
 import com.tr.ui.conference.square.SquareDetailsActivity;
+import com.tr.ui.demand.AccessoryActivity;
 import com.tr.ui.demand.BigDataDemandActivity;
 import com.tr.ui.demand.CreateFinanceDemandActivity;
 import com.tr.ui.demand.CreateLabelActivity;
@@ -613,14 +614,13 @@ public class ENavigate {
         startForResult(context, CustomFieldActivity.class, bundle(CustomFieldActivity.DATA_KEY, customBean), 4002);
     }
 
-    public static void startAccessoryActivity(Activity context, ArrayList<JTFile> files, int maxSize, int maxCount) {
-        startForResult(context, SelectCloudDiskFileActivity.class, bundle("files", files, "maxSize", maxSize, "maxCount", maxCount), 1005);
+    public static void startAccessoryActivity(Activity context, ArrayList<JTFile> files, int requestCode, int maxCount) {
+        startForResult(context, AccessoryActivity.class, bundle("files", files, "maxCount", maxCount), requestCode);
     }
 
     public static void startKnowledgeContentActivityForResult(Activity context, int requestCode, String taskId, String content,
                                                               ArrayList<JTFile> fileList, String moduleType) {
-        startForResult(context, RichEditorActivity.class, bundle("taskId", taskId, "knowledge_content", content, "fileList", fileList,
-                "moduleType", moduleType), requestCode);
+        startForResult(context, RichEditorActivity.class, bundle("knowledge_content", content, "moduleType", moduleType), requestCode);
     }
 
     // ---------------- 知识 ----------------
@@ -657,11 +657,11 @@ public class ENavigate {
         startForResult(context, MyKnowledgeActivity.class, bundle("isSelect", isSelect, "type", type, "userId", userId), 0);
     }
 
-    public static void startNewCreateKnowledgeActivity(Activity context, int requestCode, Serializable knowledge, CreateKnowledgeActivity.OperateType operateType,
-                                                       String externalUrl, Serializable node, boolean forResult) {
-        Bundle b = bundle("knowledge", knowledge, "operateType", operateType, "external_url", externalUrl, "node", node,
-                "knowledge_iscreate", operateType == CreateKnowledgeActivity.OperateType.Create);
-        if (forResult) {
+    public static void startNewCreateKnowledgeActivity(Activity context, int requestCode, Serializable createBean, CreateKnowledgeActivity.OperateType operateType,
+                                                       String externalUrl, Serializable node, boolean guanlian) {
+        Bundle b = bundle("knowledge_create_bean", createBean, "operate_type", operateType, "external_url", externalUrl,
+                "guanlian", guanlian, "knowledge_iscreate", operateType == CreateKnowledgeActivity.OperateType.Create);
+        if (guanlian) {
             startForResult(context, CreateKnowledgeActivity.class, b, requestCode);
         } else {
             start(context, CreateKnowledgeActivity.class, b);
@@ -772,7 +772,7 @@ public class ENavigate {
     // ---------------- 事务 / 动态 ----------------
 
     public static void startNewAffarActivity(Activity context, int type) {
-        start(context, WorkCreateActivity.class, bundle("type", type));
+        start(context, WorkCreateActivity.class, bundle("CreateTaskOrAffair", type));
     }
 
     public static void startNewAffarActivityByRelation(Activity context, ConnectionNode people, ConnectionNode organization,

@@ -2,6 +2,7 @@ package com.tr.ui.base;
 
 import android.app.ActionBar;
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import rx.Subscription;
 /**
  * 页面基类：标题栏、加载对话框、提示、网络订阅的生命周期
  */
-public abstract class JBaseActivity extends Activity {
+public abstract class JBaseActivity extends FragmentActivity {
 
     private final BaseScreenHelper mHelper = new BaseScreenHelper();
     protected Context context;

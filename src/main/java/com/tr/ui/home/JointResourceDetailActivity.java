@@ -118,7 +118,7 @@ public class JointResourceDetailActivity extends JBaseActivity implements View.O
                     && JointResources.prefix.length() > 5)
                 portrait = JointResources.prefix + portrait;
             else
-                portrait = "http://file.online.example" + portrait;
+                portrait = com.utils.http.ServerAddress.root() + portrait;
         }
 
         return portrait;

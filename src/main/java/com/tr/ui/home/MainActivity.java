@@ -15,6 +15,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.prinonia.MyMoneyBagActivity;
 import com.tr.ui.adhibition.AllAdhibitionAcitivity;
 import com.tr.ui.base.JBaseFragmentActivity;
+import com.tr.ui.cloudDisk.FileManagementActivity;
 import com.tr.ui.home.frg.FrgConnectionsAndFriends;
 import com.tr.ui.home.frg.FrgInterlocution;
 import com.tr.ui.home.utils.HomeCommonUtils;
@@ -39,9 +40,9 @@ import rx.Subscriber;
  */
 public class MainActivity extends JBaseFragmentActivity {
 
-    private static final String[] MINE_ENTRIES = {"应用", "通讯录", "我的收藏", "事务", "同仁", "我的组织", "钱包", "会员中心", "消息", "万能创建", "搜索", "设置"};
+    private static final String[] MINE_ENTRIES = {"应用", "通讯录", "我的收藏", "云盘", "事务", "同仁", "我的组织", "钱包", "会员中心", "消息", "万能创建", "搜索", "设置"};
     private static final Class<?>[] MINE_TARGETS = {AllAdhibitionAcitivity.class, AddressBookActivity.class, MyCollectionActivity.class,
-            WorkFragmentActivity.class, TongRenActivity.class, MyOrganizationActivity.class, MyMoneyBagActivity.class, null,
+            FileManagementActivity.class, WorkFragmentActivity.class, TongRenActivity.class, MyOrganizationActivity.class, MyMoneyBagActivity.class, null,
             NewMessageActivity.class, OmnipotentCreateActivity.class, null, UserSettingActivity.class};
 
     private Fragment mFindFragment;

@@ -59,7 +59,7 @@ public class RichEditorActivity extends BaseActivity
   public static final int REQUEST_CODE_RECORD = 2016110;
   public static final int REQUEST_CODE_FILE = 2016111;
   public static final String FILE_TYPE_ICON_HOST =
-      "http://www.files.example/public/phoenix-fe/0.0.1/static/fileIcons/";
+      com.utils.http.ServerAddress.url("/public/phoenix-fe/0.0.1/static/fileIcons/");
   private static final String CUSTOM_QUOTE_STYLE_PREFIX = "";
   private static final String CUSTOM_QUOTE_STYLE = "";
   private static final int MSG_WHAT_RICH_DATA = 101;

@@ -1,0 +1,52 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.ui.home.HomePageActivity;
+import com.tr.ui.home.MainActivity;
+import com.tr.ui.relationship.MyFriendAllActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void connectionsTabListsTheFriendsTheServerHolds() throws Exception {
+        Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_connections).performClick();
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        Session.waitForText(tab.getView(), "李四");
+        assertTrue(Session.texts(tab.getView()).contains("张三"));
+    }
+
+    @Test
+    public void aFriendRowOpensTheFriendsHomePage() throws Exception {
+        Session.signIn();
+        MyFriendAllActivity friends = Robolectric.buildActivity(MyFriendAllActivity.class, new Intent()).setup().get();
+        Session.waitForText(friends.getWindow().getDecorView(), "李四");
+        ListView list = (ListView) friends.findViewById(R.id.lvContact);
+        list.performItemClick(null, 2, 0);
+        Intent home = shadowOf(friends).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("3", home.getStringExtra("id"));
+    }
+}

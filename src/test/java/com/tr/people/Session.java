@@ -1,0 +1,69 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tr.App;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.user.modified.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+/** Signs in through the app's own sign-in screen against the backend stand-in. */
+final class Session {
+
+    private Session() {
+    }
+
+    static Store signIn() throws Exception {
+        Store store = Backend.start().getStore();
+        if (App.getSessionID() != null && App.getSessionID().length() > 0) {
+            return store;
+        }
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("test");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_submit).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return login.isFinishing();
+            }
+        });
+        return store;
+    }
+
+    static void waitForText(final View root, final String text) throws InterruptedException {
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return texts(root).contains(text);
+            }
+        });
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

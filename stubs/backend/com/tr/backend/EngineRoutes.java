@@ -178,6 +178,30 @@ class EngineRoutes {
                 return data;
             }
         }));
+        // version history (cross base address): newest first, one page of {index, size}
+        r.add("/mobileApp/getVersionList.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> all = s.snapshot("appVersion");
+                java.util.Collections.reverse(all);
+                JsonArray list = new JsonArray();
+                for (JsonObject v : page(all, Routes.intOf(req, 0, "index"), Math.max(1, Routes.intOf(req, 10, "size")))) {
+                    v.remove("content");
+                    list.add(v);
+                }
+                JsonObject data = new JsonObject();
+                data.add("versionList", list);
+                return data;
+            }
+        }));
+        r.add("/mobileApp/getVersionDetail.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject v = s.find("appVersion", Routes.first(req, "id"));
+                if (v == null) {
+                    throw new Routes.Refused("-1", "版本不存在");
+                }
+                return v.deepCopy();
+            }
+        }));
         r.add("/search/getSearchHomePageList.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 int type = Routes.intOf(req, 0, "type");
@@ -289,9 +313,32 @@ class EngineRoutes {
         });
     }
 
+    /**
+     * One page ({index, size}) of the friends (online users, listOnLine) and, when offlineKind is
+     * given, of the offline contacts of that kind (listOffLine).
+     */
+    private static Routes.Action onlineOffline(final Store store, final String offlineKind) {
+        return act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                int index = Routes.intOf(req, 0, "index");
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                JsonObject data = new JsonObject();
+                data.add("listOnLine", Store.toArray(page(s.snapshot("friend"), index, size)));
+                data.add("listOffLine", Store.toArray(offlineKind == null ? new java.util.ArrayList<JsonObject>()
+                        : page(s.snapshot(offlineKind), index, size)));
+                return data;
+            }
+        });
+    }
+
+    private static List<JsonObject> page(List<JsonObject> all, int index, int size) {
+        int from = Math.min(all.size(), index * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
     private static void people(Routes r, final Store store) {
-        r.add("/connections/getFriendList.json", paged(store, "friend"));
-        r.add("/connections/getConnectionsList.json", paged(store, "friend"));
+        r.add("/connections/getFriendList.json", onlineOffline(store, null));
+        r.add("/connections/getConnectionsList.json", onlineOffline(store, "contact"));
         r.add("/organ/template/findUserTemplateBasiInfo.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();

@@ -103,6 +103,36 @@ class NetRoutes {
         return first;
     }
 
+    /**
+     * Create (POST) or update (PUT) of a demand: the body is {demand: {...}, asso, tags, ...}; the
+     * record keeps the demand's fields with the rest beside them, and responseData is its id.
+     */
+    private static JsonElement saveDemand(Store store, BackendServer.Request req) {
+        JsonObject item = req.body.getAsJsonObject("demand").deepCopy();
+        for (java.util.Map.Entry<String, JsonElement> e : req.body.entrySet()) {
+            if (!e.getKey().equals("demand")) {
+                item.add(e.getKey(), e.getValue().deepCopy());
+            }
+        }
+        String id = Store.str(item, "id");
+        if (id == null || id.length() == 0 || id.equals("0")) {
+            item.remove("id");
+            id = null;
+        }
+        JsonObject saved = id == null ? null : store.update("demand", id, item);
+        if (saved == null) {
+            if (req.userId != null && !item.has("ownerId")) {
+                item.addProperty("ownerId", req.userId);
+            }
+            if (req.userId != null && !item.has("userId")) {
+                item.addProperty("userId", req.userId);
+            }
+            item.addProperty("createTime", System.currentTimeMillis());
+            saved = store.create("demand", item);
+        }
+        return new com.google.gson.JsonPrimitive(saved.get("id").getAsString());
+    }
+
     private static Routes.Action action(final Store store, final String prefix) {
         final String kind = kind(prefix);
         final String name = prefix.substring(prefix.lastIndexOf('/') + 1);
@@ -120,6 +150,9 @@ class NetRoutes {
                     JsonObject data = Routes.ok();
                     data.addProperty("count", id != null && store.delete(kind, id) ? 1 : 0);
                     return data;
+                }
+                if (create && prefix.equals("/demand") && req.body.has("demand") && req.body.get("demand").isJsonObject()) {
+                    return saveDemand(store, req);
                 }
                 if (create && req.body.entrySet().size() > 0) {
                     JsonObject saved;

@@ -100,6 +100,16 @@ class OrgRoutes {
                 return status();
             }
         });
+        r.add(T + "/organization/disband.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject org = store.find("organization", Routes.first(req, "oid", "organizationId"));
+                if (org == null || !String.valueOf(req.userId).equals(Store.str(org, "createrId"))) {
+                    throw new Routes.Refused("-1", "只有创建者可以解散组织");
+                }
+                store.delete("organization", org.get("id").getAsString());
+                return status();
+            }
+        });
         r.add(T + "/organizationMember/applyOrganization.json", keep(store, "tongrenOrgApply"));
         r.add(T + "/reviewApplication/createApplication.json", keep(store, "tongrenApplication"));
         // members, departments and roles of one organization

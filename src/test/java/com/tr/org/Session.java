@@ -24,6 +24,7 @@ final class Session {
     }
 
     static Store signIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         Store store = Backend.start().getStore();
         if (App.getSessionID() != null && App.getSessionID().length() > 0) {
             return store;
@@ -42,12 +43,16 @@ final class Session {
     }
 
     static void waitForText(final View root, final String text) throws InterruptedException {
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return texts(root).contains(text);
-            }
-        });
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return texts(root).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
     }
 
     static List<String> texts(View view) {
@@ -89,5 +94,17 @@ final class Session {
             }
         }
         return null;
+    }
+
+    /** Taps the list row that shows the text, the way a finger would. */
+    static void clickRow(android.app.Activity activity, String text) {
+        View view = find(activity, text);
+        View child = view;
+        while (!(child.getParent() instanceof android.widget.AdapterView)) {
+            child = (View) child.getParent();
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) child.getParent();
+        int position = list.getPositionForView(child);
+        list.performItemClick(child, position, list.getItemIdAtPosition(position));
     }
 }

@@ -1,14 +1,20 @@
 package com.tr.org;
 
 import android.content.Intent;
-import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
 import com.tr.ui.tongren.TongRenActivity;
+import com.tr.ui.tongren.TongRenMessageActivity;
+import com.tr.ui.tongren.adapter.ProjectAdapter;
+import com.tr.ui.tongren.home.ProjectDetailsActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
+import com.tr.ui.tongren.home.TongRenRecommendActivity;
 import com.tr.ui.tongren.home.TongRenUpdateOrganizationActivity;
 
 import org.junit.BeforeClass;
@@ -40,7 +46,7 @@ public class TongRenTest {
         Store store = Session.signIn();
         store.create("tongrenPublish", json("{userId:'1',status:1,project:{id:301,name:'园区改造项目',createrId:1}}"));
         store.create("tongrenPublish", json("{userId:'1',status:3,project:{id:302,name:'旧仓库项目',createrId:1}}"));
-        store.create("tongrenUndertaken", json("{userId:'1',projectId:303,name:'外包开发项目',lDays:'5',status:1}"));
+        store.create("tongrenUndertaken", json("{userId:'1',projectId:303,name:'外包开发项目',lDays:'5',status:0}"));
         store.create("organization", json("{id:5101,name:'创新联盟',createrId:1,memberSize:3}"));
         store.create("organization", json("{id:5102,name:'读书会',createrId:9,memberSize:8}"));
         store.create("tongrenMember", json("{organizationId:5102,userId:'1'}"));
@@ -51,6 +57,9 @@ public class TongRenTest {
         assertTrue(shown.toString(), shown.contains("园区改造项目"));
         assertTrue(shown.contains("已隐藏过期项目(1)"));
         assertFalse(shown.contains("旧仓库项目"));
+        assertTrue(shown.contains("剩5天"));
+        Session.clickRow(home, "已隐藏过期项目(1)");
+        Session.waitForText(home.getWindow().getDecorView(), "旧仓库项目");
 
         home.findViewById(R.id.orgbtn).performClick();
         Session.waitForText(home.getWindow().getDecorView(), "[加入] 读书会");
@@ -76,5 +85,107 @@ public class TongRenTest {
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.filter("organization", "name", "志愿者协会").size());
         assertEquals("1", store.filter("organization", "name", "志愿者协会").get(0).get("createrId").getAsString());
+    }
+
+    @Test
+    public void recommendedOrganizationOpensItsDetailsWhereAnOutsiderAsksToJoin() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{id:5201,name:'青年创业协会',createrId:9,memberSize:12,introduction:'帮助青年创业'}"));
+        TongRenRecommendActivity recommend = Robolectric.buildActivity(TongRenRecommendActivity.class, new Intent()).setup().get();
+        Session.waitForText(recommend.getWindow().getDecorView(), "组织名称：青年创业协会");
+        Session.clickRow(recommend, "组织名称：青年创业协会");
+        Intent next = shadowOf(recommend).getNextStartedActivity();
+        assertEquals(TongRenOrganizationDetailsActivity.class.getName(), next.getComponent().getClassName());
+
+        final TongRenOrganizationDetailsActivity details = Robolectric.buildActivity(TongRenOrganizationDetailsActivity.class, next).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "简介：帮助青年创业");
+        assertTrue(Session.texts(details.getWindow().getDecorView()).contains("12成员"));
+        assertEquals(null, Session.find(details, "管理组织"));
+        Session.find(details, "申请加入").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "申请已发送".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, store.filter("tongrenOrgApply", "organizationId", "5201").size());
+    }
+
+    @Test
+    public void creatorManagesHisOrganizationAndDisbandsIt() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{id:5301,name:'摄影小组',createrId:1,memberSize:2}"));
+        Intent open = new Intent();
+        android.app.Activity host = Robolectric.buildActivity(TongRenActivity.class, new Intent()).setup().get();
+        ENavigate.startOrganizationHomePageActivity(host, 5301, "摄影小组", 0);
+        open = shadowOf(host).getNextStartedActivity();
+        final TongRenOrganizationDetailsActivity details = Robolectric.buildActivity(TongRenOrganizationDetailsActivity.class, open).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "管理组织");
+        Session.find(details, "管理组织").performClick();
+        Intent manage = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertTrue(manage.getBooleanExtra("isCreater", false));
+
+        final TongRenOrganizationManagerActivity manager = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class, manage).setup().get();
+        assertEquals(android.view.View.VISIBLE, manager.findViewById(R.id.org_manager_dismiss_ll).getVisibility());
+        manager.findViewById(R.id.org_manager_dismiss_tv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return manager.isFinishing();
+            }
+        });
+        assertTrue(shadowOf(manager).getResultIntent().getBooleanExtra("disband", false));
+        assertEquals(null, store.find("organization", "5301"));
+
+        // a member who did not create it sees no creator-only entries
+        manage.putExtra("isCreater", false);
+        TongRenOrganizationManagerActivity member = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class, manage).setup().get();
+        assertEquals(android.view.View.GONE, member.findViewById(R.id.org_manager_dismiss_ll).getVisibility());
+    }
+
+    @Test
+    public void messagesListAndClear() throws Exception {
+        Store store = Session.signIn();
+        store.create("tongrenMessage", json("{userId:'1',content:'邀请你加入摄影小组',sendUserName:'王五',sendTime:1}"));
+        TongRenActivity home = Robolectric.buildActivity(TongRenActivity.class, new Intent()).setup().get();
+        shadowOf(home).clickMenuItem(R.id.tongren_new_menu_msg);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        TongRenMessageActivity messages = Robolectric.buildActivity(TongRenMessageActivity.class, next).setup().get();
+        Session.waitForText(messages.getWindow().getDecorView(), "邀请你加入摄影小组");
+        shadowOf(messages).clickMenuItem(1);
+        Session.waitForText(messages.getWindow().getDecorView(), "暂无消息");
+        assertEquals(0, store.filter("tongrenMessage", "userId", "1").size());
+    }
+
+    @Test
+    public void recommendedProjectIsShownAndAnOutsiderAppliesForIt() throws Exception {
+        Store store = Session.signIn();
+        store.create("project", json("{id:5401,name:'智慧农业项目',createrId:9,introduction:'大棚监测',cycle:30}"));
+        android.app.Activity host = Robolectric.buildActivity(TongRenRecommendActivity.class, new Intent()).setup().get();
+        ENavigate.startProjectDetailsActivityForResult(host, "5401", "0", "", "", ProjectAdapter.ProjectType.RECOMMEND, -1,
+                "9", 0L, "0", 0, true, 99);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        final ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class, next).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "智慧农业项目");
+        assertTrue(Session.texts(details.getWindow().getDecorView()).contains("大棚监测"));
+        Session.find(details, "申报承接").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "申报成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, store.filter("tongrenProjectApply", "projectId", "5401").size());
+        assertEquals(null, Session.find(details, "申报承接"));
+
+        // an unknown project shows the failure
+        next.putExtra("projectId", "999999");
+        Robolectric.buildActivity(ProjectDetailsActivity.class, next).setup();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "获取项目详情失败".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

@@ -2,6 +2,9 @@ package com.tr.people;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.google.gson.JsonObject;
 
 import com.tr.App;
 import com.tr.Backend;
@@ -53,5 +56,27 @@ public class SettingsTest {
         assertEquals("", App.getApp().getAppData().getSessionID());
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyShowsTheServersSettingsAndSendsAChange() throws Exception {
+        Store store = Session.signIn();
+        final PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        final CheckBox searchMe = (CheckBox) privacy.findViewById(R.id.user_setting_search_me_cb);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return searchMe.isChecked();
+            }
+        });
+        final JsonObject config = store.find("userConfig", App.getUserID());
+        searchMe.setChecked(false);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return config.get("whetherSearch").getAsInt() == 1;
+            }
+        });
+        assertEquals(2, config.get("whetherShare").getAsInt());
     }
 }

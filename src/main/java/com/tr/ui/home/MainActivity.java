@@ -3,6 +3,7 @@ package com.tr.ui.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -107,7 +108,22 @@ public class MainActivity extends JBaseFragmentActivity {
                 }));
     }
 
+    /** The people tab's list puts its search box into this search item. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_menu_for_search, menu);
+        menu.findItem(R.id.more).setVisible(false);
+        return true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.search).setVisible(mConnectionsFragment != null && mConnectionsFragment.isVisible());
+        return super.onPrepareOptionsMenu(menu);
+    }
+
     private void showTab(int tabId) {
+        invalidateOptionsMenu();
         mMineList.setVisibility(tabId == R.id.main_tab_mine ? View.VISIBLE : View.GONE);
         if (tabId == R.id.main_tab_mine) {
             hideFragments();

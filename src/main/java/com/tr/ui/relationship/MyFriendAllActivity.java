@@ -2,10 +2,12 @@ package com.tr.ui.relationship;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import com.tr.App;
+import com.tr.R;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.home.frg.FrgConnectionsAndFriends;
 import com.tr.ui.home.utils.HomeCommonUtils;
@@ -43,6 +45,14 @@ public class MyFriendAllActivity extends JBaseFragmentActivity {
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
+    }
+
+    /** FrgConnectionsAndFriends puts its search box into the host's search item. */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.activity_menu_for_search, menu);
+        menu.findItem(R.id.more).setVisible(false);
+        return true;
     }
 
     /**

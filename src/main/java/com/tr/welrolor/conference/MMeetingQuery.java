@@ -7,6 +7,16 @@ public class MMeetingQuery implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
+	public long id;
+	public String meetingName;
+	public String meetingAddress;
+	public String meetingDesc;
+	public String startTime;
+	public String endTime;
+	public String industry;
+	public String charge;
+	public String path;
+	public long createId;
 	public ArrayList<MMeetingMember> listMeetingMember;
 
 	public ArrayList<MMeetingMember> getListMeetingMember() {

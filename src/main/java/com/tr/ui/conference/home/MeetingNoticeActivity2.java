@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
-import com.tr.ui.conference.common.BeanFields;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.conference.MeetingInvitationBean;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
@@ -21,7 +20,6 @@ import com.tr.welrolor.upgrade.net.RetrofitHelper;
 import com.tr.welrolor.upgrade.util.RxUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -32,7 +30,7 @@ import rx.Subscriber;
 public class MeetingNoticeActivity2 extends JBaseActivity {
 
     protected static final int PAGE_SIZE = 20;
-    protected final ArrayList<Object> mItems = new ArrayList<Object>();
+    protected final ArrayList<MeetingInvitationBean.Notify> mItems = new ArrayList<MeetingInvitationBean.Notify>();
     private ListView mListView;
     private TextView mEmptyTv;
 
@@ -108,8 +106,9 @@ public class MeetingNoticeActivity2 extends JBaseActivity {
                         dismissLoadingDialog();
                         mItems.clear();
                         MeetingInvitationBean bean = response == null ? null : response.getResponseData();
-                        List<?> list = BeanFields.list(bean, "list", "results", "listNotify");
-                        mItems.addAll(list);
+                        if (bean != null && bean.list != null) {
+                            mItems.addAll(bean.list);
+                        }
                         showList();
                     }
                 }));
@@ -117,9 +116,9 @@ public class MeetingNoticeActivity2 extends JBaseActivity {
 
     protected void showList() {
         ArrayList<String> rows = new ArrayList<String>();
-        for (Object item : mItems) {
-            String title = BeanFields.string(item, "title", "meetingName", "resName");
-            String content = BeanFields.string(item, "content", "msgContent");
+        for (MeetingInvitationBean.Notify item : mItems) {
+            String title = item.title;
+            String content = item.content;
             StringBuilder row = new StringBuilder();
             if (!TextUtils.isEmpty(title)) {
                 row.append(title);
@@ -136,8 +135,8 @@ public class MeetingNoticeActivity2 extends JBaseActivity {
         mEmptyTv.setVisibility(mItems.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    protected void openItem(Object item) {
-        long messageId = BeanFields.number(item, "id", "messageId");
+    protected void openItem(MeetingInvitationBean.Notify item) {
+        long messageId = item.id;
         if (messageId != 0) {
             addSubscribe(RetrofitHelper.getMeetingApis().updateMessageRead(messageId)
                     .compose(RxUtil.<BaseResponse<Boolean>>rxSchedulerHelper())
@@ -155,14 +154,14 @@ public class MeetingNoticeActivity2 extends JBaseActivity {
                         }
                     }));
         }
-        long meetingId = BeanFields.number(item, "resId", "meetingId");
+        long meetingId = item.resId;
         if (meetingId != 0) {
             ENavigate.startSquareActivity(this, meetingId, 0, null, false);
         }
     }
 
-    protected void delete(final Object item) {
-        long messageId = BeanFields.number(item, "id", "messageId");
+    protected void delete(final MeetingInvitationBean.Notify item) {
+        long messageId = item.id;
         showLoadingDialog();
         addSubscribe(RetrofitHelper.getMeetingApis().deleteInvitationById(messageId)
                 .compose(RxUtil.<BaseResponse>rxSchedulerHelper())

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
-import com.tr.ui.conference.common.BeanFields;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.home.ActivityImageBean;
@@ -64,7 +63,7 @@ public class MeetingPiazzaActivity extends JBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ActivityImageBean meeting = mMeetings.get(position);
-                ENavigate.startSquareActivity(MeetingPiazzaActivity.this, BeanFields.number(meeting, "meetingId", "id"), 0, null, false);
+                ENavigate.startSquareActivity(MeetingPiazzaActivity.this, meeting.meetingId, 0, null, false);
             }
         });
         loadData();
@@ -101,7 +100,7 @@ public class MeetingPiazzaActivity extends JBaseActivity {
     private void showList() {
         ArrayList<String> titles = new ArrayList<String>();
         for (ActivityImageBean meeting : mMeetings) {
-            String title = BeanFields.string(meeting, "meetingName", "title", "name");
+            String title = meeting.meetingName;
             titles.add(TextUtils.isEmpty(title) ? "活动" : title);
         }
         mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));

@@ -29,7 +29,6 @@ import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.net.RetrofitHelper;
 import com.tr.welrolor.upgrade.util.RxUtil;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -126,7 +125,7 @@ public class SquareDetailsActivity extends JBaseActivity {
                         ? new ArrayList<MMeetingMember>() : mMeeting.listMeetingMember;
                 intent.putExtra("listMeetingMember", members);
                 intent.putExtra("MeetingMemberCount", members.size());
-                intent.putExtra("createId", longField(mMeeting, "createId"));
+                intent.putExtra("createId", mMeeting == null ? 0 : mMeeting.createId);
                 startActivity(intent);
             }
         });
@@ -230,29 +229,6 @@ public class SquareDetailsActivity extends JBaseActivity {
         return ll;
     }
 
-    /** 活动字段按名称读取；数据类里没有该字段时为 null */
-    private static Object field(Object target, String name) {
-        if (target == null) {
-            return null;
-        }
-        try {
-            Field f = target.getClass().getField(name);
-            return f.get(target);
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static String stringField(Object target, String name) {
-        Object value = field(target, name);
-        return value == null ? null : value.toString();
-    }
-
-    private static long longField(Object target, String name) {
-        Object value = field(target, name);
-        return value instanceof Number ? ((Number) value).longValue() : 0;
-    }
-
     private void loadData() {
         if (mMeetingId == 0) {
             return;
@@ -289,25 +265,25 @@ public class SquareDetailsActivity extends JBaseActivity {
     }
 
     private void showMeeting() {
-        String name = stringField(mMeeting, "meetingName");
+        String name = mMeeting.meetingName;
         meetingTitleTv.setText(TextUtils.isEmpty(name) ? "活动" : name);
         int count = mMeeting.listMeetingMember == null ? 0 : mMeeting.listMeetingMember.size();
         meetingPeopleNumTv.setText("参会人数：" + count);
-        String industry = stringField(mMeeting, "industry");
+        String industry = mMeeting.industry;
         meetingIndustryTv.setText(TextUtils.isEmpty(industry) ? "" : "行业：" + industry);
         meetingIndustryTv.setVisibility(TextUtils.isEmpty(industry) ? View.GONE : View.VISIBLE);
-        String charge = stringField(mMeeting, "charge");
+        String charge = mMeeting.charge;
         meetingChargeTv.setText(TextUtils.isEmpty(charge) || "0".equals(charge) ? "免费" : "费用：" + charge);
-        String cover = stringField(mMeeting, "path");
+        String cover = mMeeting.path;
         if (!TextUtils.isEmpty(cover)) {
             ImageLoader.getInstance().displayImage(cover, coverImg);
         } else {
             coverImg.setVisibility(View.GONE);
         }
         meetingDetailsLayout.removeAllViews();
-        addDetail("时间", join(stringField(mMeeting, "startTime"), stringField(mMeeting, "endTime")));
-        addDetail("地点", stringField(mMeeting, "meetingAddress"));
-        addDetail("介绍", stringField(mMeeting, "meetingDesc"));
+        addDetail("时间", join(mMeeting.startTime, mMeeting.endTime));
+        addDetail("地点", mMeeting.meetingAddress);
+        addDetail("介绍", mMeeting.meetingDesc);
         LinearLayoutPerson.removeAllViews();
         if (mMeeting.listMeetingMember != null) {
             for (MMeetingMember member : mMeeting.listMeetingMember) {

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.ui.base.JBaseActivity;
-import com.tr.ui.conference.common.BeanFields;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.conference.MMeetingDetail;
 import com.tr.welrolor.conference.MMeetingMember;
@@ -66,7 +65,7 @@ public class MyMeetingOnlyActivity extends JBaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final long meetingId = BeanFields.number(mMeetings.get(position), "meetingId", "id");
+                final long meetingId = mMeetings.get(position).meetingId;
                 new AlertDialog.Builder(MyMeetingOnlyActivity.this).setMessage("邀请该活动的参会人加入组织？")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
@@ -110,7 +109,7 @@ public class MyMeetingOnlyActivity extends JBaseActivity {
     private void showList() {
         ArrayList<String> titles = new ArrayList<String>();
         for (ActivityImageBean meeting : mMeetings) {
-            String title = BeanFields.string(meeting, "meetingName", "title", "name");
+            String title = meeting.meetingName;
             titles.add(TextUtils.isEmpty(title) ? "活动" : title);
         }
         mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));

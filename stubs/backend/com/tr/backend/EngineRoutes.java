@@ -417,9 +417,22 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
                 data.addProperty("page", Routes.intOf(req, 0, "page", "index"));
-                data.add("connections", Store.toArray(s.snapshot("friend")));
+                // FriendsResourceSelect lists one friend category: its categoryId, or one of its categoryIds
+                String categoryId = req.string("categoryId");
+                List<JsonObject> friends = s.snapshot("friend");
+                if (categoryId != null) {
+                    List<JsonObject> inCategory = new java.util.ArrayList<JsonObject>();
+                    for (JsonObject f : friends) {
+                        if (categoryId.equals(Store.str(f, "categoryId"))
+                                || (f.has("categoryIds") && f.getAsJsonArray("categoryIds").contains(new JsonPrimitive(categoryId)))) {
+                            inCategory.add(f);
+                        }
+                    }
+                    friends = inCategory;
+                }
+                data.add("connections", Store.toArray(friends));
                 data.add("starFriendsConnections", Store.toArray(s.filter("friend", "star", "true")));
-                data.addProperty("total", s.list("friend").size());
+                data.addProperty("total", friends.size());
                 return data;
             }
         }));
@@ -1068,6 +1081,7 @@ class EngineRoutes {
                 data.addProperty("page", Routes.intOf(req, 0, "page", "index"));
                 data.addProperty("total", s.list("friend").size());
                 data.add("connections", Store.toArray(s.snapshot("friend")));
+                data.add("starFriendsConnections", Store.toArray(s.filter("friend", "star", "true")));
                 return data;
             }
         }));

@@ -49,9 +49,112 @@ class NetRoutes {
         routes.add("/metadata/newregion", rawList(store, "region", "parentId", "parentId", "0"));
         routes.add("/metadata/region/getCitys", rawList(store, "region", "parentId", "provinceId", "1"));
         routes.add("/metadata/region/getDistrictCounty", rawList(store, "region", "parentId", "cityId", "1"));
+        // the directory tree of one type (7 demand, 8 knowledge): roots with childDirectory nested
+        routes.add("/directory/directory/getTreeList", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject data = Routes.ok();
+                data.add("list", directories(store, req.string("typeId"), "0", ""));
+                return data;
+            }
+        });
+        routes.add("/directory/directory/getSubList", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject data = Routes.ok();
+                data.add("list", directories(store, null, req.string("pId"), ""));
+                return data;
+            }
+        });
+        // rename answers a bare {"success": ...}; both name the directory by directoryId
+        routes.add("/directory/directory/updateDirectory", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject changes = new JsonObject();
+                changes.addProperty("name", req.string("name"));
+                JsonObject raw = new JsonObject();
+                JsonObject body = new JsonObject();
+                body.addProperty("success", store.update("directory/directory", req.string("directoryId"), changes) != null);
+                raw.add("__raw", body);
+                return raw;
+            }
+        });
+        routes.add("/directory/directory/deleteDirectory", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                if (!store.delete("directory/directory", req.string("directoryId"))) {
+                    throw new Routes.Refused("-1", "目录不存在");
+                }
+                return Routes.ok();
+            }
+        });
+        routes.add("/directory/source/getSourceList", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                // a bare JSON array of the directory's sources
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (JsonObject o : store.filter("directory/source", "directoryId", req.string("directoryId"))) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", o.get("id"));
+                    for (String key : new String[]{"sourceId", "sourceType", "sourceTitle", "createAt"}) {
+                        item.add(key, o.has(key) ? o.get(key) : new com.google.gson.JsonPrimitive(key.equals("sourceType") ? "0" : ""));
+                    }
+                    list.add(item);
+                }
+                JsonObject raw = new JsonObject();
+                raw.add("__raw", list);
+                return raw;
+            }
+        });
+        routes.add("/knowledge/byDirectory/{dir}/{start}/{size}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                // {"responseData": [KnowledgeMini2...]}: the knowledge filed under the directory, one page
+                String dir = req.pathParams.get(0);
+                int start = Integer.parseInt(req.pathParams.get(1));
+                int size = Integer.parseInt(req.pathParams.get(2));
+                com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+                int index = 0;
+                for (JsonObject o : store.snapshot("knowledge")) {
+                    boolean filed = dir.equals(Store.str(o, "directoryId")) || (o.has("directoryIds")
+                            && o.get("directoryIds").isJsonArray() && o.getAsJsonArray("directoryIds").contains(new com.google.gson.JsonPrimitive(dir)));
+                    if (filed && index++ >= start && page.size() < size) {
+                        if (!o.has("knowledgeId")) {
+                            o.add("knowledgeId", o.get("id"));
+                        }
+                        page.add(o);
+                    }
+                }
+                JsonObject raw = new JsonObject();
+                JsonObject body = new JsonObject();
+                body.add("responseData", page);
+                raw.add("__raw", body);
+                return raw;
+            }
+        });
         for (String prefix : PREFIXES) {
             routes.addPrefix(prefix, action(store, prefix));
         }
+    }
+
+    /** The directories under parent (of typeId when given), each with its childDirectory tree. */
+    private static com.google.gson.JsonArray directories(Store store, String typeId, String parent, String code) {
+        com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+        for (JsonObject o : store.snapshot("directory/directory")) {
+            String pid = Store.str(o, "pId") != null ? Store.str(o, "pId") : Store.str(o, "pid");
+            String type = Store.str(o, "typeId") != null ? Store.str(o, "typeId") : Store.str(o, "rootType");
+            if ((pid == null ? "0" : pid).equals(parent) && (typeId == null || typeId.equals(type))) {
+                String id = o.get("id").getAsString();
+                String number = code.length() == 0 ? id : code + "-" + id;
+                o.addProperty("directoryId", id);
+                o.addProperty("typeId", type);
+                o.addProperty("pid", pid == null ? "0" : pid);
+                o.addProperty("numberCode", number);
+                o.add("childDirectory", directories(store, typeId, id, number));
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     /** Records of kind whose field equals the query's queryKey (or def), as a bare JSON array. */
@@ -103,36 +206,6 @@ class NetRoutes {
         return first;
     }
 
-    /**
-     * Create (POST) or update (PUT) of a demand: the body is {demand: {...}, asso, tags, ...}; the
-     * record keeps the demand's fields with the rest beside them, and responseData is its id.
-     */
-    private static JsonElement saveDemand(Store store, BackendServer.Request req) {
-        JsonObject item = req.body.getAsJsonObject("demand").deepCopy();
-        for (java.util.Map.Entry<String, JsonElement> e : req.body.entrySet()) {
-            if (!e.getKey().equals("demand")) {
-                item.add(e.getKey(), e.getValue().deepCopy());
-            }
-        }
-        String id = Store.str(item, "id");
-        if (id == null || id.length() == 0 || id.equals("0")) {
-            item.remove("id");
-            id = null;
-        }
-        JsonObject saved = id == null ? null : store.update("demand", id, item);
-        if (saved == null) {
-            if (req.userId != null && !item.has("ownerId")) {
-                item.addProperty("ownerId", req.userId);
-            }
-            if (req.userId != null && !item.has("userId")) {
-                item.addProperty("userId", req.userId);
-            }
-            item.addProperty("createTime", System.currentTimeMillis());
-            saved = store.create("demand", item);
-        }
-        return new com.google.gson.JsonPrimitive(saved.get("id").getAsString());
-    }
-
     private static Routes.Action action(final Store store, final String prefix) {
         final String kind = kind(prefix);
         final String name = prefix.substring(prefix.lastIndexOf('/') + 1);
@@ -150,9 +223,6 @@ class NetRoutes {
                     JsonObject data = Routes.ok();
                     data.addProperty("count", id != null && store.delete(kind, id) ? 1 : 0);
                     return data;
-                }
-                if (create && prefix.equals("/demand") && req.body.has("demand") && req.body.get("demand").isJsonObject()) {
-                    return saveDemand(store, req);
                 }
                 if (create && req.body.entrySet().size() > 0) {
                     JsonObject saved;

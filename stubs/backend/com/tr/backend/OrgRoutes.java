@@ -16,6 +16,9 @@ class OrgRoutes {
     private static final String T = "/tongren";
 
     static void register(Routes r, final Store store) {
+        organ(r, store);
+        company(r, store);
+        structure(r, store);
         // projects
         r.add(T + "/project/manage/getMyAllProjects.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
@@ -110,8 +113,39 @@ class OrgRoutes {
                 return status();
             }
         });
+        r.add(T + "/organization/creatorTurnOver.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject org = store.find("organization", Routes.first(req, "organizationId", "oid"));
+                if (org == null || !String.valueOf(req.userId).equals(Store.str(org, "createrId"))) {
+                    throw new Routes.Refused("-1", "只有创建者可以移交组织");
+                }
+                JsonObject change = new JsonObject();
+                change.add("createrId", req.body.get("receiveId"));
+                store.update("organization", org.get("id").getAsString(), change);
+                return status();
+            }
+        });
+        r.add(T + "/resource/getOrgResource.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return with("list", Store.toArray(store.filter("tongrenResource", "organizationId",
+                        Routes.first(req, "organizationId", "orgId"))));
+            }
+        });
+        r.add(T + "/resource/getMyOrgResource.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject res : store.filter("tongrenResource", "createId", req.userId)) {
+                    String oid = Routes.first(req, "organizationId", "orgId");
+                    if (oid == null || oid.equals(Store.str(res, "organizationId"))) {
+                        list.add(res);
+                    }
+                }
+                return with("list", list);
+            }
+        });
         r.add(T + "/organizationMember/applyOrganization.json", keep(store, "tongrenOrgApply"));
         r.add(T + "/reviewApplication/createApplication.json", keep(store, "tongrenApplication"));
+        r.add(T + "/reviewApplication/createTemplateApplication.json", keep(store, "tongrenApplication"));
         // members, departments and roles of one organization
         r.add(T + "/organizationMember/getOrganizationMemberAll.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
@@ -156,6 +190,145 @@ class OrgRoutes {
                 return status();
             }
         });
+    }
+
+    /** The organization module's own paths (my organizations, follows, creating one). */
+    static void organ(Routes r, final Store store) {
+        r.add("/cross/organ/isExistOrganNumber.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject data = new JsonObject();
+                data.addProperty("result", !store.filter("organization", "organNumber", req.string("organNumber")).isEmpty());
+                return data;
+            }
+        });
+        r.add("/cross/organ/appRegister.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String userId = req.userId;
+                if (userId == null) {
+                    JsonObject user = store.checkUser(req.string("username"), req.string("password"));
+                    if (user == null) {
+                        throw new Routes.Refused("-1", "用户名或密码错误");
+                    }
+                    userId = Store.str(user, "userId");
+                }
+                JsonObject org = req.body.has("organRegister") ? req.body.getAsJsonObject("organRegister").deepCopy() : new JsonObject();
+                org.add("name", org.get("organName"));
+                org.addProperty("createrId", Long.parseLong(userId));
+                org.addProperty("userId", userId);
+                JsonObject saved = store.create("organization", org);
+                JsonObject data = Routes.ok();
+                data.add("id", saved.get("id"));
+                return data;
+            }
+        });
+        r.add("/cross/organ/myOrganList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return page(req, store.filter("organization", "createrId", req.userId));
+            }
+        });
+        r.add("/cross/organ/myFollowList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return page(req, store.filter("organFollow", "userId", req.userId));
+            }
+        });
+        r.add("/cross/organ/organ/joinOrganList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return page(req, store.filter("organMember", "userId", req.userId));
+            }
+        });
+        r.add("/cross/organ/saveFollow.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject follow = new JsonObject();
+                follow.add("orgId", req.body.get("orgId"));
+                JsonObject org = store.find("organization", req.string("orgId"));
+                follow.add("orgName", org == null ? null : org.get("name"));
+                follow.addProperty("userId", req.userId);
+                store.create("organFollow", follow);
+                return Routes.ok();
+            }
+        });
+        r.add("/cross/organ/removeFollow.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject f : store.filter("organFollow", "userId", req.userId)) {
+                    if (String.valueOf(req.string("orgId")).equals(Store.str(f, "orgId"))) {
+                        store.delete("organFollow", f.get("id").getAsString());
+                    }
+                }
+                return Routes.ok();
+            }
+        });
+    }
+
+    /** Company side: collecting a company marks it collected (type "1") or not ("2"). */
+    static void company(Routes r, final Store store) {
+        r.add("/customer/collect.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                int collect = "2".equals(req.string("type")) ? 0 : 1;
+                JsonArray ids = req.body.has("customerIds") ? req.body.getAsJsonArray("customerIds") : new JsonArray();
+                synchronized (store) {
+                    for (JsonElement id : ids) {
+                        for (JsonObject c : store.list("company")) {
+                            if (id.getAsString().equals(Store.str(c, "customerId")) || id.getAsString().equals(Store.str(c, "id"))) {
+                                c.addProperty("collect", collect);
+                            }
+                        }
+                    }
+                }
+                JsonObject kept = req.body.deepCopy();
+                kept.addProperty("userId", req.userId);
+                store.create("customerCollect", kept);
+                return Routes.ok();
+            }
+        });
+    }
+
+    /** An organization's departments and members (organMember rows carry orgId and departmentId). */
+    static void structure(Routes r, final Store store) {
+        r.add("/cross/organ/department/getDepartmentForParentId.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String orgId = req.string("organId");
+                String depId = req.string("departmentId") == null ? "0" : req.string("departmentId");
+                JsonArray members = new JsonArray();
+                for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
+                    String in = m.has("departmentId") ? Store.str(m, "departmentId") : "0";
+                    if (depId.equals(in)) {
+                        members.add(m);
+                    }
+                }
+                JsonArray departments = new JsonArray();
+                for (JsonObject d : store.filter("organDepartment", "organId", orgId)) {
+                    if (depId.equals(d.has("pdId") ? Store.str(d, "pdId") : "0")) {
+                        departments.add(d);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("organMembers", members);
+                data.add("departments", departments);
+                return data;
+            }
+        });
+        r.add("/cross/organ/department/addDepartment.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject saved = store.create("organDepartment", req.body);
+                JsonObject data = Routes.ok();
+                data.add("departmentId", saved.get("id"));
+                return data;
+            }
+        });
+    }
+
+    /** {count, list} of one page (index and size in the body; all when absent). */
+    private static JsonObject page(BackendServer.Request req, List<JsonObject> items) {
+        int index = Routes.intOf(req, 0, "index");
+        int size = Routes.intOf(req, Integer.MAX_VALUE, "size");
+        JsonArray list = new JsonArray();
+        for (int i = (int) Math.min((long) index * size, items.size()); i < items.size() && list.size() < size; i++) {
+            list.add(items.get(i));
+        }
+        JsonObject data = Routes.ok();
+        data.addProperty("count", items.size());
+        data.add("list", list);
+        return data;
     }
 
     private static JsonObject with(String key, JsonElement value) {

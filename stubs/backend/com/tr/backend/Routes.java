@@ -60,7 +60,9 @@ class Routes {
 
     Routes(Store store) {
         this.store = store;
+        MiscRoutes.register(this, store);
         UserRoutes.register(this, store);
+        PeopleRoutes.register(this, store);
         EngineRoutes.register(this, store);
         RetrofitRoutes.register(this, store);
         NetRoutes.register(this, store);

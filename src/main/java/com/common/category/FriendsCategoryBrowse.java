@@ -49,7 +49,7 @@ public class FriendsCategoryBrowse extends JBaseActivity implements IBindData {
 	private CategoryAdapter mAdapter;
 
 	MenuItem saveMenuItem;
-	private final int REQUST_CREATE = 100091;
+	private final int REQUST_CREATE = 10091; // FragmentActivity takes 16-bit request codes only
 
 	ArrayList<UserCategory> linearListCategory1 = new ArrayList<UserCategory>();
 

@@ -40,7 +40,7 @@ public class FriendsCategorySelect extends JBaseActivity implements IBindData{
 	private LinearLayout rootLl;
 	private int colorState;
 
-	private final int REQUST_CREATE = 100091;
+	private final int REQUST_CREATE = 10091; // FragmentActivity takes 16-bit request codes only
 	
 	private EnumConst.ModuleType moduleType = EnumConst.ModuleType.PEOPLE;
 	private UserCategory Clickcategory = new UserCategory();

@@ -498,7 +498,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
     }
 
     private final int REQUST_MOVE = 10081;
-    private final int REQUST_CREATE = 100091;
+    private final int REQUST_CREATE = 10091; // FragmentActivity takes 16-bit request codes only
 
     private void toMoveCategory(KnoCategoryAlertDialog.OperType operType, CategoryBean categoryBean) {
         if (categoryBean != null) {

@@ -157,7 +157,7 @@ public class SelectCategoryAcitivity extends JBaseActivity implements
     private ArrayList<String> ClickcategoryName =new ArrayList<String>();
     private ArrayList<UserCategory> clickedlistUserCategory =new ArrayList<UserCategory>();
     private ArrayList<UserCategory> mClickListCategory = new ArrayList<UserCategory>();
-    private final int REQUST_CREATE = 100091;
+    private final int REQUST_CREATE = 10091; // FragmentActivity takes 16-bit request codes only
     private boolean isStartMove = false;
     private boolean isMoveReFresh = false;
     private int index = 0;

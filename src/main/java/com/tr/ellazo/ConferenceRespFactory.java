@@ -16,6 +16,7 @@ public class ConferenceRespFactory {
 			result.succeed = RespUtil.success(obj);
 			return result;
 		}
+		case 4001:// 发起活动
 		case 4046:
 		case 4047:
 			return Boolean.valueOf(RespUtil.success(obj));

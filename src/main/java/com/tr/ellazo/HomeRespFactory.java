@@ -45,6 +45,8 @@ public class HomeRespFactory {
 			result.jtPage = page(obj, items);
 			return result;
 		}
+		case 3122:// 发布动态，回答新动态的 id
+		case 3123:// 发表评论，回答评论的 id
 		case 3125: {// 点赞，回答赞的 id
 			JSONObject data = obj.optJSONObject("responseData");
 			if (data == null || !data.has("id")) {
@@ -52,6 +54,7 @@ public class HomeRespFactory {
 			}
 			return Long.valueOf(data.optLong("id"));
 		}
+		case 3124:// 删除评论
 		case 3126:// 取消点赞
 		case 3127: {// 删除动态
 			JSONObject notification = obj.optJSONObject("notification");

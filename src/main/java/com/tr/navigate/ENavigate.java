@@ -734,18 +734,18 @@ public class ENavigate {
     }
 
     public static void startNewPermissionActivity(Activity context, Serializable permission, int requestCode) {
-        startForResult(context, PermissionSettingActivity.class, bundle("permission", permission, PermissionSettingActivity.SOURCE_SYNC_SETTING, true), requestCode);
+        startForResult(context, PermissionSettingActivity.class, bundle("permissionData", permission, PermissionSettingActivity.SOURCE_SYNC_SETTING, true), requestCode);
     }
 
     public static void startNewPermissionActivity(Activity context, long id, boolean syncToZone, String showSyncCheck, EnumConst.ModuleType type) {
-        startForResult(context, PermissionSettingActivity.class, bundle("id", id, "syncToZone", syncToZone, "showSyncCheck", showSyncCheck,
+        startForResult(context, PermissionSettingActivity.class, bundle("NewpermissionData_id", id, "syncToZone", syncToZone, "iscreate", showSyncCheck,
                 "permission_resType", type), 1116);
     }
 
     public static void startNewPermissionActivity(Activity context, Serializable permission, boolean syncToZone, String showSyncCheck,
                                                   EnumConst.ModuleType type, int operateType) {
-        startForResult(context, PermissionSettingActivity.class, bundle("permission", permission, "syncToZone", syncToZone,
-                "showSyncCheck", showSyncCheck, "permission_resType", type, "operateType", operateType), 1116);
+        startForResult(context, PermissionSettingActivity.class, bundle("permissionData", permission, "syncToZone", syncToZone,
+                "iscreate", showSyncCheck, "permission_resType", type, "operateType", operateType), 1116);
     }
 
     public static void startRelationSharePrivilegeActivity(Activity context, int requestCode, long sourceId, int type, int sourceTypeId) {

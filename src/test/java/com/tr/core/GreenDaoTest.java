@@ -4,6 +4,7 @@ import com.tr.App;
 import com.tr.db.greenDao.GinTongDbManager;
 import com.tr.ui.company.model.GinTongSelectionBrowserHistory;
 import com.tr.ui.home.db.HistoryArea;
+import com.tr.ui.home.model.HeadLineAndSelection;
 import com.tr.ui.im.db.VoiceBean;
 import com.tr.welrolor.upgrade.bean.response.MayKnowPeopleResponse;
 
@@ -39,6 +40,20 @@ public class GreenDaoTest {
         List<MayKnowPeopleResponse> people = GinTongDbManager.getMayKnowPeople();
         assertEquals(2, people.size());
         assertEquals("李四", people.get(0).getName());
+
+        HeadLineAndSelection old = new HeadLineAndSelection();
+        old.setSourceTitle("旧头条");
+        GinTongDbManager.cacheHeadline(new ArrayList<HeadLineAndSelection>(Arrays.asList(old)));
+        HeadLineAndSelection headline = new HeadLineAndSelection();
+        headline.setSourceId(88);
+        headline.setSourceTitle("新头条");
+        headline.setCreateTime(1700000000000L);
+        GinTongDbManager.cacheHeadline(new ArrayList<HeadLineAndSelection>(Arrays.asList(headline)));
+        List<HeadLineAndSelection> headlines = GinTongDbManager.getHeadline();
+        assertEquals(1, headlines.size());
+        assertEquals("新头条", headlines.get(0).getSourceTitle());
+        assertEquals(88, headlines.get(0).getSourceId());
+        assertEquals(1700000000000L, headlines.get(0).getCreateTime());
 
         long id = System.nanoTime();
         GinTongDbManager.insertHistory(new GinTongSelectionBrowserHistory(id));

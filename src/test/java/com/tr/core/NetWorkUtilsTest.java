@@ -70,7 +70,7 @@ public class NetWorkUtilsTest {
         assertEquals(1107, created.event);
         String id = (String) created.object;
         assertTrue("the screens parse the answer as the new id: " + id, id.matches("\\d+"));
-        assertEquals("1", Backend.start().getStore().find("demand", id).get("userId").getAsString());
+        assertEquals("1", Backend.start().getStore().find("demand", id).get("ownerId").getAsString());
 
         Listener detail = new Listener();
         net.getDemandDetailData(id, "1", detail, 2);

@@ -63,7 +63,12 @@ final class Session {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+            }
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 texts.addAll(texts(group.getChildAt(i)));
@@ -98,13 +103,38 @@ final class Session {
 
     /** Taps the list row that shows the text, the way a finger would. */
     static void clickRow(android.app.Activity activity, String text) {
-        View view = find(activity, text);
-        View child = view;
-        while (!(child.getParent() instanceof android.widget.AdapterView)) {
-            child = (View) child.getParent();
+        android.widget.AdapterView<?> list = listShowing(activity.getWindow().getDecorView(), text);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text) != null) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                return;
+            }
         }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) child.getParent();
-        int position = list.getPositionForView(child);
-        list.performItemClick(child, position, list.getItemIdAtPosition(position));
+    }
+
+    static android.widget.AdapterView<?> listShowing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null
+                && texts(view).contains(text)) {
+            return (android.widget.AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.AdapterView<?> found = listShowing(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the screen's delayed posts run (a looper idles without the clock moving otherwise). */
+    static void later(long millis) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 }

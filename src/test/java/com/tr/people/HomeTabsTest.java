@@ -2,10 +2,12 @@ package com.tr.people;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.tr.Backend;
 import com.tr.R;
+import com.tr.ui.home.AddressBookActivity;
 import com.tr.ui.home.HomePageActivity;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.relationship.MyFriendAllActivity;
@@ -34,18 +36,39 @@ public class HomeTabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_connections).performClick();
         Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        Session.waitForText(tab.getView(), "李四");
-        assertTrue(Session.texts(tab.getView()).contains("张三"));
+        ListView list = (ListView) tab.getView().findViewById(R.id.lvContact);
+        Session.waitForRow(list, "李四");
+        assertTrue(Session.rowTexts(list).contains("张三"));
     }
 
     @Test
     public void aFriendRowOpensTheFriendsHomePage() throws Exception {
         Session.signIn();
         MyFriendAllActivity friends = Robolectric.buildActivity(MyFriendAllActivity.class, new Intent()).setup().get();
-        Session.waitForText(friends.getWindow().getDecorView(), "李四");
         ListView list = (ListView) friends.findViewById(R.id.lvContact);
+        Session.waitForRow(list, "李四");
         list.performItemClick(null, 2, 0);
         Intent home = shadowOf(friends).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("3", home.getStringExtra("id"));
+    }
+
+    @Test
+    public void addressBookListsFriendsAndOpensTheirHomePage() throws Exception {
+        Session.signIn();
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, new Intent()).setup().get();
+        final ExpandableListView list = (ExpandableListView) book.findViewById(R.id.lvContact);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return list.getExpandableListAdapter().getGroupCount() == 2;
+            }
+        });
+        int group = 1;
+        list.expandGroup(group);
+        assertTrue(Session.rowTexts(list).contains("李四"));
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 0);
+        Intent home = shadowOf(book).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("3", home.getStringExtra("id"));
     }

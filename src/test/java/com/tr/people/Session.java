@@ -3,6 +3,8 @@ package com.tr.people;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,12 +44,39 @@ final class Session {
     }
 
     static void waitForText(final View root, final String text) throws InterruptedException {
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return texts(root).contains(text);
-            }
-        });
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return texts(root).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " among " + texts(root));
+        }
+    }
+
+    /** Texts of every row the list's adapter holds, shown or not. */
+    static List<String> rowTexts(AdapterView<?> list) {
+        List<String> texts = new ArrayList<String>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts.addAll(texts(adapter.getView(i, null, (ViewGroup) list)));
+        }
+        return texts;
+    }
+
+    static void waitForRow(final AdapterView<?> list, final String text) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return rowTexts(list).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " among " + rowTexts(list));
+        }
     }
 
     static List<String> texts(View view) {

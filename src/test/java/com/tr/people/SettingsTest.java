@@ -2,6 +2,7 @@ package com.tr.people;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
@@ -40,6 +41,13 @@ public class SettingsTest {
         final UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_privacy).performClick();
         assertEquals(PrivacyActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        // the update check answers with no newer version
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return settings.findViewById(R.id.tv_new).getVisibility() == View.GONE;
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.rl_version_update).performClick();
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());

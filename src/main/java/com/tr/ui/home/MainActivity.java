@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.SearchView;
 
 import com.tr.App;
 import com.tr.R;
@@ -111,8 +113,8 @@ public class MainActivity extends JBaseFragmentActivity {
     /** The people tab's list puts its search box into this search item. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.activity_menu_for_search, menu);
-        menu.findItem(R.id.more).setVisible(false);
+        menu.add(Menu.NONE, R.id.search, Menu.NONE, "搜索").setActionView(new SearchView(this))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         return true;
     }
 

@@ -3,8 +3,10 @@ package com.tr.ui.relationship;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.SearchView;
 
 import com.tr.App;
 import com.tr.R;
@@ -50,8 +52,8 @@ public class MyFriendAllActivity extends JBaseFragmentActivity {
     /** FrgConnectionsAndFriends puts its search box into the host's search item. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.activity_menu_for_search, menu);
-        menu.findItem(R.id.more).setVisible(false);
+        menu.add(Menu.NONE, R.id.search, Menu.NONE, "搜索").setActionView(new SearchView(this))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         return true;
     }
 

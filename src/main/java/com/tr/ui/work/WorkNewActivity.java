@@ -3,7 +3,10 @@ package com.tr.ui.work;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -40,11 +43,15 @@ public class WorkNewActivity extends JBaseActivity implements IBindData, WorkNew
 
 	private static final int MENU_MORE = 102;
 
+	/** 事务保存后发出的广播，带 long 型 "AffairdId"；显示该事务的详情页收到后重新加载 */
+	public static final String ACTION_AFFAIR_CHANGED = "com.tr.ui.work.AFFAIR_CHANGED";
+
 	private String mAffarId;
 	private long mUserId;
 	private BUAffar mAffar;
 	private String mOperType = "";
 	private LinearLayout mContent;
+	private MyBroadCaseRecevier mReceiver;
 
 	@Override
 	public void initJabActionBar() {
@@ -68,7 +75,20 @@ public class WorkNewActivity extends JBaseActivity implements IBindData, WorkNew
 		mContent.setPadding(padding, padding, padding, padding);
 		scrollView.addView(mContent);
 		setContentView(scrollView);
+		mReceiver = new MyBroadCaseRecevier(new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				loadData();
+			}
+		}, !TextUtils.isEmpty(mAffarId) && TextUtils.isDigitsOnly(mAffarId) ? Long.parseLong(mAffarId) : 0);
+		registerReceiver(mReceiver, new IntentFilter(ACTION_AFFAIR_CHANGED));
 		loadData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mReceiver);
+		super.onDestroy();
 	}
 
 	private void loadData() {
@@ -228,7 +248,7 @@ public class WorkNewActivity extends JBaseActivity implements IBindData, WorkNew
 					public void onNext(BaseResponse response) {
 						dismissLoadingDialog();
 						showToast("修改成功");
-						loadData();
+						sendBroadcast(new Intent(ACTION_AFFAIR_CHANGED).putExtra("AffairdId", mAffar.id));
 					}
 				}));
 	}

@@ -1815,6 +1815,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
                                     mOperateType = "s";
                                     mAffarId = workResponse.affairId + "";
                                     tAffar.id = workResponse.affairId;
+                                    mContext.sendBroadcast(new Intent(WorkNewActivity.ACTION_AFFAIR_CHANGED).putExtra("AffairdId", tAffar.id));
                                     Log.d("xmx", "mAffarId:" + mAffarId);
                                     EvenBusMessage message = new EvenBusMessage(EvenBusMessage.SEARCH_CREATE_AFFAIR);
                                     EventBus.getDefault().post(message);

@@ -7,7 +7,7 @@ public class AffairNode extends ResourceNode {
 
 	private static final long serialVersionUID = 1L;
 
-	public ArrayList<AffairsMini> listAffairMini;
+	public ArrayList<AffairsMini> listAffairMini = new ArrayList<AffairsMini>();
 
 	public ArrayList<AffairsMini> getListAffairMini() {
 		return listAffairMini;

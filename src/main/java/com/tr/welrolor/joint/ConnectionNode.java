@@ -7,7 +7,7 @@ public class ConnectionNode extends ResourceNode {
 
 	private static final long serialVersionUID = 1L;
 
-	public ArrayList<Connections> listConnections;
+	public ArrayList<Connections> listConnections = new ArrayList<Connections>();
 
 	public ArrayList<Connections> getListConnections() {
 		return listConnections;

@@ -7,7 +7,7 @@ public class KnowledgeNode extends ResourceNode {
 
 	private static final long serialVersionUID = 1L;
 
-	public ArrayList<KnowledgeMini2> listKnowledgeMini2;
+	public ArrayList<KnowledgeMini2> listKnowledgeMini2 = new ArrayList<KnowledgeMini2>();
 
 	public ArrayList<KnowledgeMini2> getListKnowledgeMini2() {
 		return listKnowledgeMini2;

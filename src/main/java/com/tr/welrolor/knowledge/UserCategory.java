@@ -8,12 +8,12 @@ public class UserCategory implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public Long id;
+	public Long id = 0L;
 	public String categoryname;
 	public boolean expand;
 	public boolean folded;
 	public int level;
-	public List<UserCategory> listUserCategory;
+	public List<UserCategory> listUserCategory = new ArrayList<UserCategory>();
 	public UserCategory parentCategory;
 	public boolean selected;
 	public long totalCount;

@@ -105,7 +105,7 @@ public class CreateOrganizationBindAccountActivity extends JBaseActivity impleme
         mAreaId = intent.getIntExtra("areaid", 0);
         industry = intent.getStringExtra("industry");
         mIndustryId = intent.getIntExtra("industryid", 0);
-        islisted = intent.getBooleanExtra("industryid", false);
+        islisted = intent.getBooleanExtra("islisted", false);
         // listedNumber stays "" unless the flag is set.
         if (islisted) {
             listedNumber = intent.getStringExtra("listedNumber");

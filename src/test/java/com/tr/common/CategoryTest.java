@@ -1,0 +1,229 @@
+package com.tr.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import android.app.Dialog;
+
+import com.common.category.BrowseCategoryResourse;
+import com.common.category.CreateCategoryActivity;
+import com.common.category.FriendsCategoryBrowse;
+import com.common.category.NewCategoryActivity;
+import com.common.constvalue.EnumConst;
+import com.tr.App;
+import com.tr.welrolor.api.MemberPermissionLimite;
+import com.tr.welrolor.newcategory.CategoryBean;
+import com.common.category.FriendsCategoryCreate;
+import com.common.category.FriendsResourceSelect;
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.im.IMRelationSelectActivity;
+import com.tr.welrolor.obj.Connections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** common/category and common/relationship: the directory screens, opened the way their callers open them. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    private static IMRelationSelectActivity openContactPicker() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startIMRelationSelectActivity(host, 7, 1, new ArrayList<Connections>(), new ArrayList<Connections>(), false, false, true, false);
+        return Session.next(host, IMRelationSelectActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void friendsArePickedThroughTheirDirectory() throws Exception {
+        Store store = Session.signIn();
+        JsonObject inColleagues = new JsonObject();
+        inColleagues.addProperty("categoryId", "602");
+        store.update("friend", "3", inColleagues);
+
+        IMRelationSelectActivity picker = openContactPicker();
+        shadowOf(picker).clickMenuItem(102);
+        final FriendsCategoryBrowse browse = Session.next(picker, FriendsCategoryBrowse.class);
+        Session.waitForText(Session.root(browse), "同事");
+        assertFalse("未分组 is left out of the directory list", Session.texts(Session.root(browse)).contains("未分组"));
+
+        ListView categories = (ListView) browse.findViewById(R.id.categoryLv);
+        categories.performItemClick(null, 0, 0);
+        FriendsResourceSelect select = Session.next(browse, FriendsResourceSelect.class);
+        Session.waitForText(Session.root(select), "李四");
+        assertFalse("only the directory's friends are listed", Session.texts(Session.root(select)).contains("张三"));
+        ListView friends = Session.findList(Session.root(select));
+        friends.performItemClick(null, 0, 0);
+        shadowOf(select).clickMenuItem(R.id.category_done);
+
+        // the pick travels back through the directory screen to the contact picker
+        shadowOf(browse).receiveResult(new Intent(browse, FriendsResourceSelect.class), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertTrue(browse.isFinishing());
+        shadowOf(picker).receiveResult(new Intent(picker, FriendsCategoryBrowse.class), Activity.RESULT_OK, shadowOf(browse).getResultIntent());
+        ArrayList<Connections> datas = (ArrayList<Connections>) shadowOf(picker).getResultIntent().getSerializableExtra("datas");
+        assertEquals(1, datas.size());
+        assertEquals("李四", datas.get(0).getName());
+    }
+
+    @Test
+    public void aFriendDirectoryIsCreatedAndAnEmptyNameRefused() throws Exception {
+        Store store = Session.signIn();
+        IMRelationSelectActivity picker = openContactPicker();
+        shadowOf(picker).clickMenuItem(102);
+        FriendsCategoryBrowse browse = Session.next(picker, FriendsCategoryBrowse.class);
+        Session.waitForText(Session.root(browse), "同事");
+        browse.findViewById(R.id.addIv).performClick();
+        final FriendsCategoryCreate create = Session.next(browse, FriendsCategoryCreate.class);
+
+        create.findViewById(R.id.tv_save).performClick();
+        assertEquals("目录名字不能为空!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) create.findViewById(R.id.category_name_ed)).setText("客户");
+        create.findViewById(R.id.tv_save).performClick();
+        Session.waitFor(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return create.isFinishing();
+            }
+        });
+        assertEquals(1, store.filter("friendCategory", "categoryname", "客户").size());
+    }
+    private static String directory(Store store, String name, String typeId, String parent) {
+        JsonObject dir = new JsonObject();
+        dir.addProperty("name", name);
+        dir.addProperty("rootType", typeId);
+        dir.addProperty("pId", parent);
+        return store.create("directory/directory", dir).get("id").getAsString();
+    }
+
+    /** The knowledge directory screen, as the knowledge list's 目录 button opens it. */
+    private static NewCategoryActivity openKnowledgeDirectories() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startKnowledgeCategoryActivityForResultShortCut(host, 10002, null, EnumConst.ModuleType.KNOWLEDGE,
+                false, "目录", false, -1L, EnumConst.ModuleType.KNOWLEDGE, 0);
+        return Session.next(host, NewCategoryActivity.class);
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CategoryBean && name.equals(((CategoryBean) item).getName())) {
+                return i;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    @Test
+    public void knowledgeDirectoriesListTheirKnowledge() throws Exception {
+        Store store = Session.signIn();
+        String dir = directory(store, "行业研究", "8", "0");
+        directory(store, "需求目录", "7", "0");
+        JsonObject knowledge = new JsonObject();
+        knowledge.addProperty("title", "行研方法");
+        knowledge.addProperty("directoryId", dir);
+        store.create("knowledge", knowledge);
+
+        NewCategoryActivity directories = openKnowledgeDirectories();
+        Session.waitForText(Session.root(directories), "行业研究");
+        assertFalse("only knowledge directories", Session.texts(Session.root(directories)).contains("需求目录"));
+        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        list.performItemClick(null, row(list, "行业研究"), 0);
+        BrowseCategoryResourse resources = Session.next(directories, BrowseCategoryResourse.class);
+        Session.waitForText(Session.root(resources), "行研方法");
+    }
+
+    @Test
+    public void aDirectoryIsCreatedWithinTheMembersAllowance() throws Exception {
+        final Store store = Session.signIn();
+        App.getApp().getAppData().setList(null);
+        NewCategoryActivity directories = openKnowledgeDirectories();
+        directories.findViewById(R.id.addIv).performClick();
+        final CreateCategoryActivity create = Session.next(directories, CreateCategoryActivity.class);
+        ((EditText) create.findViewById(R.id.category_name_ed)).setText("投资");
+        // without a directory allowance a non-member is offered membership instead
+        create.findViewById(R.id.tv_save).performClick();
+        assertTrue(Session.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开通会员"));
+        assertEquals(0, store.filter("directory/directory", "name", "投资").size());
+
+        MemberPermissionLimite directoryLimit = new MemberPermissionLimite();
+        directoryLimit.alias = "directory";
+        directoryLimit.toplimit = 3;
+        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(java.util.Collections.singletonList(directoryLimit)));
+        CreateCategoryActivity again = Session.next(reopen(directories), CreateCategoryActivity.class);
+        ((EditText) again.findViewById(R.id.category_name_ed)).setText(" ");
+        again.findViewById(R.id.tv_save).performClick();
+        assertEquals("目录名字不能为空!", ShadowToast.getTextOfLatestToast());
+        ((EditText) again.findViewById(R.id.category_name_ed)).setText("投资");
+        again.findViewById(R.id.tv_save).performClick();
+        final CreateCategoryActivity saving = again;
+        Session.waitFor(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return saving.isFinishing();
+            }
+        });
+        assertEquals(1, store.filter("directory/directory", "name", "投资").size());
+        App.getApp().getAppData().setList(null);
+    }
+
+    private static NewCategoryActivity reopen(NewCategoryActivity directories) {
+        directories.findViewById(R.id.addIv).performClick();
+        return directories;
+    }
+
+    @Test
+    public void aDirectoryIsRenamedAndDeletedFromItsMenu() throws Exception {
+        final Store store = Session.signIn();
+        final String dir = directory(store, "旧名字", "8", "0");
+        final NewCategoryActivity directories = openKnowledgeDirectories();
+        Session.waitForText(Session.root(directories), "旧名字");
+        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "旧名字"), 0);
+        Dialog operate = ShadowDialog.getLatestDialog();
+        operate.findViewById(R.id.rename_layout).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.nameEt)).setText("新名字");
+        rename.findViewById(R.id.okTv).performClick();
+        Session.waitFor(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "修改成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("新名字", store.find("directory/directory", dir).get("name").getAsString());
+
+        Session.waitForText(Session.root(directories), "新名字");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "新名字"), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
+        Session.waitFor(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("directory/directory", dir) == null && !Session.texts(Session.root(directories)).contains("新名字");
+            }
+        });
+    }
+}

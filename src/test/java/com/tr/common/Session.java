@@ -1,0 +1,131 @@
+package com.tr.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tr.App;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.user.modified.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signs in through the app's own sign-in screen against the backend stand-in. */
+final class Session {
+
+    private Session() {
+    }
+
+    static Store signIn() throws Exception {
+        Store store = Backend.start().getStore();
+        if (App.getSessionID() != null && App.getSessionID().length() > 0) {
+            return store;
+        }
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("test");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_submit).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return login.isFinishing();
+            }
+        });
+        return store;
+    }
+
+    /** Opens the screen that host started last, with the Intent the host built. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity host, Class<T> type) throws Exception {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void waitForText(final View root, final String text) throws InterruptedException {
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return texts(root).contains(text);
+            }
+        });
+    }
+
+    static void waitFor(Backend.Condition condition) throws InterruptedException {
+        Backend.idleUntil(condition);
+    }
+
+    static View root(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    /** The visible view showing exactly text. */
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 800);
+    }
+    /** The first ListView under view. */
+    static android.widget.ListView findList(View view) {
+        if (view instanceof android.widget.ListView) {
+            return (android.widget.ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.ListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

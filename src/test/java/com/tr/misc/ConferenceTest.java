@@ -1,0 +1,92 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.conference.home.MeetingPiazzaActivity;
+import com.tr.ui.conference.initiatorhy.InitiatorHYActivity;
+import com.tr.ui.conference.square.SquareDetailsActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceTest {
+
+    private static Store store;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    private static long seedMeeting(String name) {
+        JsonObject meeting = Session.json("{\"meetingName\":\"" + name + "\",\"meetingAddress\":\"北京\",\"createId\":1}");
+        return store.create("meeting", meeting).get("id").getAsLong();
+    }
+
+    @Test
+    public void piazzaListsMeetingsAndOpensTheDetailWhereOneSignsUp() throws Exception {
+        store = Session.signIn();
+        final long id = seedMeeting("产品发布会");
+        final MeetingPiazzaActivity piazza = Robolectric.buildActivity(MeetingPiazzaActivity.class).setup().get();
+        ListView list = Session.first(piazza, ListView.class);
+        int position = Session.waitForItem(list, "产品发布会");
+        list.performItemClick(null, position, position);
+        SquareDetailsActivity detail = Session.open(piazza);
+        Session.waitForText(detail, "产品发布会");
+        assertTrue(Session.texts(detail.getWindow().getDecorView()).contains("地点：北京"));
+
+        Session.find(detail.getWindow().getDecorView(), "我要报名").performClick();
+        Session.waitForToast("报名成功");
+        Session.waitForText(detail, "已报名");
+        assertEquals(1, store.filter("meetingMember", "meetingId", String.valueOf(id)).size());
+    }
+
+    @Test
+    public void unknownMeetingSaysSo() throws Exception {
+        store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startSquareActivity(host, 987654, 0, null, false);
+        Session.open(host);
+        Session.waitForToast("活动不存在");
+    }
+
+    @Test
+    public void initiatingAMeetingNeedsTitleAndStartThenPublishes() throws Exception {
+        store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startInitiatorHYActivity(host);
+        InitiatorHYActivity create = Session.open(host);
+        Screens.clickMenu(create, "发布");
+        assertEquals("请输入活动标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) Session.find(create.getWindow().getDecorView(), "活动标题")).setText("读书会");
+        Screens.clickMenu(create, "发布");
+        assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
+
+        ((android.view.View) Session.find(create.getWindow().getDecorView(), "开始时间").getParent()).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Screens.clickMenu(create, "发布");
+        Session.waitForToast("发起活动成功");
+        assertEquals(1, store.filter("meeting", "meetingName", "读书会").size());
+    }
+}

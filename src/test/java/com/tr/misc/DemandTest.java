@@ -1,0 +1,67 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.demand.DemandDetailActivity;
+import com.tr.ui.demand.FindTeacherDemandActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemandTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void teacherDemandChecksItsFieldsSavesAndOpensItsDetail() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startDemandFindTeacherActivity(host, 1, 1, null, null, null, false);
+        final FindTeacherDemandActivity create = Session.open(host);
+        Screens.clickMenu(create, R.id.save_demand);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.et_demand_include_title)).setText("找一位数学老师");
+        Screens.clickMenu(create, R.id.save_demand);
+        assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
+
+        create.findViewById(R.id.ll_public_demand_content).performClick();
+        Intent editor = shadowOf(create).getNextStartedActivity();
+        shadowOf(create).receiveResult(editor, Activity.RESULT_OK,
+                new Intent().putExtra("knowledge_content", "<p>初三，每周两次。</p>"));
+        ((EditText) create.findViewById(R.id.et_demand_include_contact)).setText("王老师");
+        Screens.clickMenu(create, R.id.save_demand);
+        assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.et_demand_include_phone_number)).setText("13800000000");
+        Screens.clickMenu(create, R.id.save_demand);
+        Backend.idleUntil(create::isFinishing);
+
+        List<JsonObject> saved = store.filter("demand", "title", "找一位数学老师");
+        assertEquals(1, saved.size());
+        assertEquals("王老师", saved.get(0).get("contact").getAsString());
+        Intent detailIntent = shadowOf(create).getNextStartedActivity();
+        assertEquals(DemandDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertEquals(saved.get(0).get("id").getAsString(), detailIntent.getStringExtra("demand_id"));
+        DemandDetailActivity detail = org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class, detailIntent).setup().get();
+        Session.waitForText(detail, "找一位数学老师");
+    }
+}

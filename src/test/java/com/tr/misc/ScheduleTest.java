@@ -1,0 +1,73 @@
+package com.tr.misc;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tr.Backend;
+import com.tr.backend.Store;
+import com.tr.ui.work.WorkNewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    /** WorkNewActivity opened the way the schedule editor opens it after a create. */
+    private static WorkNewActivity openSchedule(String affarId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkNewActivity.class);
+        intent.putExtra("OperType", "s");
+        intent.putExtra("UserId", "1");
+        intent.putExtra("AffarId", affarId);
+        return Robolectric.buildActivity(WorkNewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void detailShowsTheAffairAndAnEditRefreshesItThroughTheBroadcast() throws Exception {
+        Store store = Session.signIn();
+        String id = store.create("affar", Session.json("{\"title\":\"周会\",\"location\":\"三楼会议室\",\"finished\":\"0\",\"infoStr\":\"带周报\"}"))
+                .get("id").getAsString();
+        WorkNewActivity detail = openSchedule(id);
+        Session.waitForText(detail, "周会");
+        assertTrue(Session.texts(detail.getWindow().getDecorView()).contains("地点：三楼会议室"));
+
+        detail.onDealChose("e");
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText title = (EditText) Session.find(dialog.getWindow().getDecorView(), "周会");
+        title.setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        title.setText("月度例会");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Session.waitForText(detail, "月度例会");
+        assertEquals("月度例会", store.find("affar", id).get("title").getAsString());
+        assertFalse(Session.texts(detail.getWindow().getDecorView()).contains("周会"));
+    }
+
+    @Test
+    public void unknownAffairSaysItCouldNotLoad() throws Exception {
+        Session.signIn();
+        openSchedule("424242");
+        Session.waitForToast("获取日程失败");
+    }
+}

@@ -1,0 +1,111 @@
+package com.tr.org;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.organization.activity.CreateOrganizationBindAccountActivity;
+import com.tr.ui.organization.activity.CreateOrganizationPerfectInformationActivity;
+import com.tr.ui.organization.activity.CreateOrganizationSuccessActivity;
+import com.tr.ui.organization.activity.MyOrganizationActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tr.org.TongRenTest.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void myOrganizationsListsCreatedFollowedAndJoinedOnes() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{id:6101,name:'城市规划研究会',createrId:1,userId:'1'}"));
+        store.create("organFollow", json("{orgId:6102,orgName:'行业观察社',userId:'1'}"));
+        store.create("organMember", json("{orgId:6103,orgName:'校友互助会',userId:'1'}"));
+        MyOrganizationActivity mine = Robolectric.buildActivity(MyOrganizationActivity.class, new Intent()).setup().get();
+        Session.later(500);
+        Session.waitForText(mine.getWindow().getDecorView(), "城市规划研究会");
+        mine.findViewById(R.id.my_follow_tv).performClick();
+        Session.waitForText(mine.getWindow().getDecorView(), "行业观察社");
+        mine.findViewById(R.id.tv_organization_i_joined).performClick();
+        Session.waitForText(mine.getWindow().getDecorView(), "校友互助会");
+    }
+
+    @Test
+    public void perfectInformationChecksChoicesAndCreatesTheOrganization() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{name:'已有组织',organNumber:'taken01',createrId:9}"));
+        final CreateOrganizationPerfectInformationActivity info = Robolectric.buildActivity(
+                CreateOrganizationPerfectInformationActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        ((EditText) info.findViewById(R.id.userNameEt)).setText("taken01");
+        ((EditText) info.findViewById(R.id.organizationEt)).setText("绿色出行");
+        ((EditText) info.findViewById(R.id.organizationAllEt)).setText("绿色出行促进会");
+        info.findViewById(R.id.nextTv).performClick();
+        assertEquals("请选择行业", ShadowToast.getTextOfLatestToast());
+        ((TextView) info.findViewById(R.id.industryOneRB)).setText("公益");
+        info.findViewById(R.id.nextTv).performClick();
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
+        ((TextView) info.findViewById(R.id.area_tv)).setText("北京");
+        info.findViewById(R.id.nextTv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "金桐号已存在".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ((EditText) info.findViewById(R.id.userNameEt)).setText("green01");
+        info.findViewById(R.id.nextTv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return shadowOf(info).peekNextStartedActivity() != null;
+            }
+        });
+        Intent success = shadowOf(info).getNextStartedActivity();
+        assertEquals(CreateOrganizationSuccessActivity.class.getName(), success.getComponent().getClassName());
+        JsonObject org = store.filter("organization", "organNumber", "green01").get(0);
+        assertEquals("绿色出行", org.get("name").getAsString());
+        assertEquals(org.get("id").getAsLong(), success.getLongExtra("organizationId", 0));
+        assertEquals("绿色出行促进会", success.getStringExtra("organizationName"));
+    }
+
+    @Test
+    public void bindAccountCreatesAListedOrganizationWithItsStockNumber() throws Exception {
+        final Store store = Session.signIn();
+        Intent intent = new Intent().putExtra("type", 2).putExtra("organizationNumber", "listed01")
+                .putExtra("organizationName", "上市示例").putExtra("mOrganizationAllName", "上市示例股份有限公司")
+                .putExtra("area", "上海").putExtra("areaid", 2).putExtra("industry", "制造").putExtra("industryid", 3)
+                .putExtra("islisted", true).putExtra("listedNumber", "600001");
+        final CreateOrganizationBindAccountActivity bind = Robolectric.buildActivity(CreateOrganizationBindAccountActivity.class, intent)
+                .setup().get();
+        ((EditText) bind.findViewById(R.id.userNameEt)).setText("test");
+        ((EditText) bind.findViewById(R.id.passwordEt)).setText("123456");
+        bind.findViewById(R.id.bindTv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("organization", "organNumber", "listed01").isEmpty();
+            }
+        });
+        JsonObject org = store.filter("organization", "organNumber", "listed01").get(0);
+        assertTrue(org.get("islisted").getAsBoolean());
+        assertEquals("600001", org.get("stockNumber").getAsString());
+    }
+}

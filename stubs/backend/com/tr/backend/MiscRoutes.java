@@ -1,0 +1,345 @@
+/*
+ * Stand-in for the backend paths of the dynamics, activity (meeting), tag, demand comment and
+ * knowledge list calls, answered in the exact shapes their client parsers read (some bare arrays
+ * or objects without the envelope). Registered before the generic routes, so these win.
+ */
+package com.tr.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+class MiscRoutes {
+
+    static void register(Routes r, final Store store) {
+        dynamics(r, store);
+        meetings(r, store);
+        tags(r, store);
+        demands(r, store);
+        demandComments(r, store);
+        knowledge(r, store);
+        affairs(r, store);
+    }
+
+    // ---- affairs: an edit saves into the schedule ("affar") or task record it names
+
+    private static void affairs(Routes r, final Store store) {
+        r.add("/gtaffair/affair/updateTaskAffair.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject detail = req.body.has("affairDetail") ? req.body.getAsJsonObject("affairDetail") : req.body;
+                String id = Store.str(detail, "id");
+                if (store.update("affar", id, detail) == null && store.update("/gtaffair/affair", id, detail) == null) {
+                    throw new Routes.Refused("-1", "事务不存在");
+                }
+                JsonObject data = Routes.ok();
+                data.addProperty("affairId", Long.parseLong(id));
+                return data;
+            }
+        });
+    }
+
+    private static JsonObject raw(JsonElement body) {
+        JsonObject o = new JsonObject();
+        o.add("__raw", body);
+        return o;
+    }
+
+    private static String nick(Store store, String userId) {
+        JsonObject user = store.user(userId);
+        return user == null ? "" : Store.str(user, "nick");
+    }
+
+    // ---- dynamics: ids answered as responseData.id; comments are kept inside their dynamic
+
+    private static void dynamics(Routes r, final Store store) {
+        r.add("/dynamic/create.json", Routes.create(store, "dynamic", "dynamicNews"));
+        r.add("/dynamic/comment/add.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject dynamic = store.find("dynamic", req.string("dynamicId"));
+                if (dynamic == null) {
+                    throw new Routes.Refused("-1", "动态不存在");
+                }
+                JsonObject comment = req.body.has("comment") && req.body.get("comment").isJsonObject()
+                        ? req.body.getAsJsonObject("comment").deepCopy() : new JsonObject();
+                long id = store.newId();
+                comment.addProperty("id", id);
+                synchronized (store) {
+                    if (!dynamic.has("comments")) {
+                        dynamic.add("comments", new JsonArray());
+                    }
+                    dynamic.getAsJsonArray("comments").add(comment);
+                }
+                JsonObject data = Routes.ok();
+                data.addProperty("id", id);
+                return data;
+            }
+        });
+        r.add("/dynamic/comment/delete.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject dynamic = store.find("dynamic", req.string("dynamicId"));
+                JsonArray comments = dynamic == null || !dynamic.has("comments") ? new JsonArray()
+                        : dynamic.getAsJsonArray("comments");
+                synchronized (store) {
+                    for (int i = 0; i < comments.size(); i++) {
+                        JsonObject c = comments.get(i).getAsJsonObject();
+                        if (String.valueOf(req.string("userId")).equals(Store.str(c, "userId"))
+                                && String.valueOf(req.string("ctime")).equals(Store.str(c, "ctime"))) {
+                            comments.remove(i);
+                            return Routes.ok();
+                        }
+                    }
+                }
+                throw new Routes.Refused("-1", "评论不存在");
+            }
+        });
+    }
+
+    // ---- activities: collection "meeting", members in "meetingMember"
+
+    private static void meetings(Routes r, final Store store) {
+        r.add("/meeting/createMeeting.json", Routes.create(store, "meeting", "meeting"));
+        r.add("/crossmeeting/meeting/getMeetingTops/{start}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject m : store.snapshot("meeting")) {
+                    JsonObject top = new JsonObject();
+                    top.add("meetingId", m.get("id"));
+                    top.add("meetingName", m.get("meetingName"));
+                    top.add("path", m.get("path"));
+                    list.add(top);
+                }
+                return list;
+            }
+        });
+        r.add("/crossmeeting/meeting/getByIdAndMemberId.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject meeting = store.find("meeting", req.string("meetingId"));
+                if (meeting == null) {
+                    throw new Routes.Refused("-1", "活动不存在");
+                }
+                JsonObject copy = meeting.deepCopy();
+                copy.add("listMeetingMember", Store.toArray(store.filter("meetingMember", "meetingId", req.string("meetingId"))));
+                JsonObject data = new JsonObject();
+                data.add("meeting", copy);
+                return data;
+            }
+        });
+        r.add("/crossmeeting/member/signUpMeeting", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String meetingId = req.string("meetingId");
+                if (store.find("meeting", meetingId) == null) {
+                    throw new Routes.Refused("-1", "活动不存在");
+                }
+                JsonObject member = new JsonObject();
+                member.addProperty("meetingId", Long.parseLong(meetingId));
+                member.addProperty("memberId", Long.parseLong(req.string("memberId")));
+                member.addProperty("memberName", nick(store, req.string("memberId")));
+                store.create("meetingMember", member);
+                return Routes.ok();
+            }
+        });
+    }
+
+    // ---- tags: the tag service answers bare arrays / objects
+
+    private static void tags(Routes r, final Store store) {
+        r.add("/tags/tags/getTagList", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return raw(Store.toArray(store.filter("tag", "tagType", req.string("tagType"))));
+            }
+        });
+        r.add("/tags/tags/createTag", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject tag = new JsonObject();
+                tag.add("tagName", req.body.get("tagName"));
+                tag.add("tagType", req.body.get("tagType"));
+                tag.addProperty("userId", req.userId);
+                return raw(store.create("tag", tag).deepCopy());
+            }
+        });
+        // the resources under one tag: demands whose tag list holds the tag id
+        r.add("/tags/source/getSourceListByTagAndType", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String tagId = req.string("tagId");
+                JsonArray list = new JsonArray();
+                for (JsonObject d : store.snapshot("demand")) {
+                    if (d.has("tagIds") && d.get("tagIds").toString().matches(".*\\b" + tagId + "\\b.*")) {
+                        JsonObject item = new JsonObject();
+                        item.add("sourceId", d.get("id"));
+                        item.add("sourceTitle", d.get("title"));
+                        item.addProperty("createAt", d.has("createTime") ? d.get("createTime").getAsString() : "");
+                        item.addProperty("sourceType", Routes.intOf(req, 1, "sourceType"));
+                        list.add(item);
+                    }
+                }
+                return raw(list);
+            }
+        });
+    }
+
+    // ---- demands: POST /demand creates from {"demand":{...}, permission, tags...}, PUT saves an edit;
+    // responseData is the demand's id. The record is the demand with the bean's other parts beside it.
+
+    private static void demands(Routes r, final Store store) {
+        r.add("/demand", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject record = req.body.has("demand") && req.body.get("demand").isJsonObject()
+                        ? req.body.getAsJsonObject("demand").deepCopy() : req.body.deepCopy();
+                for (java.util.Map.Entry<String, JsonElement> e : req.body.entrySet()) {
+                    if (!e.getKey().equals("demand") && !record.has(e.getKey())) {
+                        record.add(e.getKey(), e.getValue().deepCopy());
+                    }
+                }
+                if ("PUT".equals(req.method)) {
+                    String id = Store.str(record, "id");
+                    if (store.update("demand", id, record) == null) {
+                        throw new Routes.Refused("10001", "需求不存在");
+                    }
+                    return new com.google.gson.JsonPrimitive(id);
+                }
+                record.remove("id");
+                if (req.userId != null && !record.has("ownerId")) {
+                    record.addProperty("ownerId", req.userId);
+                }
+                if (!record.has("createTime")) {
+                    record.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+                }
+                return new com.google.gson.JsonPrimitive(store.create("demand", record).get("id").getAsString());
+            }
+        });
+    }
+
+    // ---- demand comments: POST /demandComment/{demandId} adds, DELETE /demandComment/{id} removes
+
+    private static void demandComments(Routes r, final Store store) {
+        r.add("/demandComment/list/{demandId}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject c : store.filter("demandComment", "demandId", req.pathParams.get(0))) {
+                    defaults(c, "content", "", "ownerId", "", "ownerName", "", "picPath", "", "createTime", "",
+                            "targetUserName", "");
+                    if (!c.has("visible")) {
+                        c.addProperty("visible", 1);
+                    }
+                    if (!c.has("targetUserId")) {
+                        c.addProperty("targetUserId", 0);
+                    }
+                    list.add(c);
+                }
+                return list;
+            }
+        });
+        r.add("/demandComment/{id}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String id = req.pathParams.get(0);
+                if ("DELETE".equals(req.method)) {
+                    JsonObject data = Routes.ok();
+                    data.addProperty("count", store.delete("demandComment", id) ? 1 : 0);
+                    return data;
+                }
+                JsonObject comment = req.body.deepCopy();
+                comment.addProperty("demandId", id);
+                comment.addProperty("ownerId", req.userId);
+                comment.addProperty("ownerName", nick(store, req.userId));
+                comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+                JsonObject data = Routes.ok();
+                data.add("id", store.create("demandComment", comment).get("id"));
+                return data;
+            }
+        });
+    }
+
+    private static void defaults(JsonObject o, String... pairs) {
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            if (!o.has(pairs[i]) || o.get(pairs[i]).isJsonNull()) {
+                o.addProperty(pairs[i], pairs[i + 1]);
+            }
+        }
+    }
+
+    // ---- knowledge lists: items carry knowledgeId and every field the list parsers read
+
+    static JsonObject knowledgeItem(JsonObject k) {
+        k.add("knowledgeId", k.get("id"));
+        defaults(k, "createDate", "", "contentDesc", k.has("content") ? k.get("content").getAsString() : "",
+                "title", "", "coverPic", "", "pictureId", "", "createUserId", "", "createUserName", "", "tags", "");
+        for (String key : new String[]{"collected", "privated", "type", "readCount", "columnId"}) {
+            if (!k.has(key)) {
+                k.addProperty(key, key.equals("type") ? 1 : 0);
+            }
+        }
+        return k;
+    }
+
+    private static JsonArray knowledgeItems(List<JsonObject> items) {
+        JsonArray list = new JsonArray();
+        for (JsonObject k : items) {
+            list.add(knowledgeItem(k));
+        }
+        return list;
+    }
+
+    /** The knowledge record: the client's whole bean, with title, content and column copied up for the lists. */
+    private static JsonObject knowledgeRecord(JsonObject bean) {
+        JsonObject record = bean.deepCopy();
+        JsonObject detail = bean.has("knowledgeDetail") && bean.get("knowledgeDetail").isJsonObject()
+                ? bean.getAsJsonObject("knowledgeDetail") : new JsonObject();
+        for (String[] pair : new String[][]{{"title", "title"}, {"content", "content"}, {"columnid", "columnId"}, {"cname", "createUserName"}}) {
+            if (detail.has(pair[0])) {
+                record.add(pair[1], detail.get(pair[0]));
+            }
+        }
+        return record;
+    }
+
+    private static void knowledge(Routes r, final Store store) {
+        // POST creates (responseData is the new id), PUT saves an edit of knowledgeDetail.id
+        r.add("/knowledge", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject record = knowledgeRecord(req.body);
+                if ("PUT".equals(req.method)) {
+                    String id = Store.str(record.getAsJsonObject("knowledgeDetail"), "id");
+                    if (store.update("knowledge", id, record) == null) {
+                        throw new Routes.Refused("-1", "知识不存在");
+                    }
+                    return Routes.ok();
+                }
+                if (req.userId != null) {
+                    record.addProperty("userId", req.userId);
+                }
+                JsonObject saved = store.create("knowledge", record);
+                if (saved.has("knowledgeDetail")) {
+                    saved.getAsJsonObject("knowledgeDetail").add("id", saved.get("id"));
+                }
+                return saved.get("id");
+            }
+        });
+        // {columnId}/{start}/{size}: a bare array; {type}/{columnId}/{source}/{page}/{size}/{total}: a page
+        r.add("/knowledge/allKnowledgeByColumnAndSource/{columnId}/{start}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return knowledgeItems(store.filter("knowledge", "columnId", req.pathParams.get(0)));
+            }
+        });
+        r.add("/knowledge/allKnowledgeByColumnAndSource/{type}/{columnId}/{source}/{page}/{size}/{total}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> items = store.filter("knowledge", "columnId", req.pathParams.get(1));
+                JsonObject data = new JsonObject();
+                data.add("list", knowledgeItems(items));
+                data.addProperty("totalCount", items.size());
+                return data;
+            }
+        });
+        r.add("/knowledge/allByPage/{start}/{size}/{total}/{keyword}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String keyword = req.pathParams.get(3);
+                List<JsonObject> items = store.search("knowledge", "null".equals(keyword) ? "" : keyword, "title", "content");
+                JsonObject data = new JsonObject();
+                data.add("list", knowledgeItems(items));
+                data.addProperty("totalCount", items.size());
+                return data;
+            }
+        });
+    }
+}

@@ -206,11 +206,15 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 int type = Routes.intOf(req, 0, "type");
                 String keyword = req.string("keyword");
-                String kind = type == 4 ? "person" : type == 5 ? "demand" : type == 6 ? "organization"
-                        : type == 8 ? "knowledge" : type == 9 ? "meeting" : "person";
+                // type 0 (the all-results page) searches people, organizations, knowledge and demands
+                int[] types = type == 0 ? new int[]{4, 6, 8, 5} : new int[]{type};
                 JsonArray list = new JsonArray();
+                for (int t : types) {
+                String kind = t == 4 ? "person" : t == 5 ? "demand" : t == 6 ? "organization"
+                        : t == 8 ? "knowledge" : t == 9 ? "meeting" : "person";
                 for (JsonObject o : s.search(kind, keyword, "name", "title", "content", "company")) {
                     JsonObject item = new JsonObject();
+                    item.addProperty("productType", t);
                     item.add("id", o.get("id"));
                     item.addProperty("title", str(o, "title", str(o, "name", "")));
                     item.addProperty("name", str(o, "name", str(o, "title", "")));
@@ -219,6 +223,7 @@ class EngineRoutes {
                     item.addProperty("image", str(o, "picPath", ""));
                     item.addProperty("type", type);
                     list.add(item);
+                }
                 }
                 JsonObject data = new JsonObject();
                 data.add("list", list);
@@ -360,13 +365,22 @@ class EngineRoutes {
         r.add("/organ/organ/getOrganProfile.json", Routes.detail(store, "organization", "organ", "organId", "id"));
         r.add("/person/save.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                String id = Routes.first(req, "id");
+                // PeopleDetails sends the person under "people"; the record is that person
+                JsonObject person = req.body.has("people") && req.body.get("people").isJsonObject()
+                        ? req.body.getAsJsonObject("people").deepCopy() : req.body;
+                String id = person.has("id") && !person.get("id").isJsonNull() && !"0".equals(person.get("id").getAsString())
+                        ? person.get("id").getAsString() : Routes.first(req, "id");
+                if (!person.has("name") && person.has("peopleNameList") && person.getAsJsonArray("peopleNameList").size() > 0) {
+                    JsonObject n = person.getAsJsonArray("peopleNameList").get(0).getAsJsonObject();
+                    person.addProperty("name", str(n, "firstname", "") + str(n, "lastname", ""));
+                }
                 JsonObject data = Routes.ok();
                 if (id != null && s.find("person", id) != null) {
-                    s.update("person", id, req.body);
+                    s.update("person", id, person);
                     data.addProperty("id", Long.parseLong(id));
                 } else {
-                    data.add("id", s.create("person", req.body).get("id"));
+                    person.remove("id");
+                    data.add("id", s.create("person", person).get("id"));
                 }
                 return data;
             }
@@ -474,7 +488,7 @@ class EngineRoutes {
                 return data;
             }
         }));
-        r.add("/customer/collect.json", okAndStore(store, "customerCollect"));
+        r.add("/customer/collect.json", OrgRoutes.collect(store));
         // Retrofit CustomerApi.getCustomerDetial: Base64 of "customerId,type,shareId" in the path;
         // the caller reads the body itself as CustomerClientParams, without the envelope
         r.addPrefix("/organ/customer/shareAsso", act(store, new Body() {
@@ -605,6 +619,11 @@ class EngineRoutes {
         r.add("/community/member/list.json", COMMUNITY_OK, act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 List<JsonObject> members = s.filter("communityMember", "communityId", req.string("communityId"));
+                for (JsonObject m : members) {
+                    if (!m.has("memberType") && m.has("type")) {
+                        m.add("memberType", m.get("type"));
+                    }
+                }
                 JsonObject data = new JsonObject();
                 data.add("communityMemberList", Store.toArray(members));
                 data.addProperty("total", members.size());
@@ -647,7 +666,10 @@ class EngineRoutes {
             }
         }));
         r.add("/community/modify.json", COMMUNITY_OK, act(store, new Body() {
-            public JsonElement run(BackendServer.Request req, Store s) {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                if (req.string("item") == null) {
+                    throw new Routes.Refused("-1", "缺少修改项");
+                }
                 JsonObject change = new JsonObject();
                 change.addProperty(req.string("item"), req.string("itemValue"));
                 JsonObject data = new JsonObject();
@@ -967,7 +989,17 @@ class EngineRoutes {
                 String categoryId = req.string("categoryId");
                 JsonObject data = Routes.ok();
                 if (categoryId != null) {
-                    data.add("jtFiles", Store.toArray(s.filter("file", "categoryId", categoryId)));
+                    // the folders under the category come first, as directory entries
+                    JsonArray jtFiles = new JsonArray();
+                    for (JsonObject c : s.filter("fileCategory", "parentId", categoryId)) {
+                        JsonObject dir = new JsonObject();
+                        dir.add("id", c.get("id"));
+                        dir.add("serverFilename", c.get("name"));
+                        dir.addProperty("isDir", 1);
+                        jtFiles.add(dir);
+                    }
+                    jtFiles.addAll(Store.toArray(s.filter("file", "categoryId", categoryId)));
+                    data.add("jtFiles", jtFiles);
                 } else {
                     data.add("categorys", Store.toArray(s.filter("fileCategory", "parentId", "0")));
                     data.add("files", Store.toArray(s.filter("file", "categoryId", "0")));

@@ -26,6 +26,19 @@ class MiscRoutes {
     // ---- affairs: an edit saves into the schedule ("affar") or task record it names
 
     private static void affairs(Routes r, final Store store) {
+        // the client reads responseData back through toString(), so the answer holds only plain values
+        r.add("/gtaffair/affair/createTaskAffair.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject task = req.body.deepCopy();
+                task.remove("id");
+                if (req.userId != null) {
+                    task.addProperty("userId", req.userId);
+                }
+                JsonObject data = Routes.ok();
+                data.add("affairId", store.create("/gtaffair/affair", task).get("id"));
+                return data;
+            }
+        });
         r.add("/gtaffair/affair/updateTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject detail = req.body.has("affairDetail") ? req.body.getAsJsonObject("affairDetail") : req.body;
@@ -240,10 +253,13 @@ class MiscRoutes {
                     return data;
                 }
                 JsonObject comment = req.body.deepCopy();
+                comment.remove("id");
                 comment.addProperty("demandId", id);
-                comment.addProperty("ownerId", req.userId);
-                comment.addProperty("ownerName", nick(store, req.userId));
-                comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+                defaults(comment, "ownerId", req.userId, "ownerName", nick(store, req.userId),
+                        "createTime", String.valueOf(System.currentTimeMillis()));
+                if (!comment.has("targetUserId") || !comment.get("targetUserId").getAsString().matches("\\d+")) {
+                    comment.addProperty("targetUserId", 0);
+                }
                 JsonObject data = Routes.ok();
                 data.add("id", store.create("demandComment", comment).get("id"));
                 return data;

@@ -58,6 +58,14 @@ class NetRoutes {
                 return data;
             }
         });
+        routes.add("/directory/directory/getRootList", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject data = Routes.ok();
+                data.add("list", directories(store, req.string("rootType"), "0", ""));
+                return data;
+            }
+        });
         routes.add("/directory/directory/getSubList", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {

@@ -17,7 +17,6 @@ class OrgRoutes {
 
     static void register(Routes r, final Store store) {
         organ(r, store);
-        company(r, store);
         structure(r, store);
         // projects
         r.add(T + "/project/manage/getMyAllProjects.json", new Routes.Action() {
@@ -42,6 +41,7 @@ class OrgRoutes {
             }
         });
         r.add(T + "/project/manage/apply.json", keep(store, "tongrenProjectApply"));
+        r.add(T + "/project/undertaken/postponeProject.json", keep(store, "tongrenPostpone"));
         // messages
         r.add(T + "/message/userMessage.json", mine(store, "tongrenMessage"));
         r.add(T + "/message/emptyMessage.json", new Routes.Action() {
@@ -101,6 +101,25 @@ class OrgRoutes {
                     throw new Routes.Refused("-1", "组织不存在");
                 }
                 return status();
+            }
+        });
+        // industries (tongrenIndustry rows, root 15) and areas (the region table), one level per call
+        r.add(T + "/function/getIndustry.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return with("data", Store.toArray(store.filter("tongrenIndustry", "pid", Routes.first(req, "id", "pid"))));
+            }
+        });
+        r.add(T + "/function/getArea.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray data = new JsonArray();
+                for (JsonObject region : store.filter("region", "parentId", Routes.first(req, "pid", "id"))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", Store.str(region, "id"));
+                    item.addProperty("pid", Store.str(region, "parentId"));
+                    item.add("name", region.get("name"));
+                    data.add(item);
+                }
+                return with("data", data);
             }
         });
         r.add(T + "/organization/disband.json", new Routes.Action() {
@@ -260,8 +279,8 @@ class OrgRoutes {
     }
 
     /** Company side: collecting a company marks it collected (type "1") or not ("2"). */
-    static void company(Routes r, final Store store) {
-        r.add("/customer/collect.json", new Routes.Action() {
+    static Routes.Action collect(final Store store) {
+        return new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 int collect = "2".equals(req.string("type")) ? 0 : 1;
                 JsonArray ids = req.body.has("customerIds") ? req.body.getAsJsonArray("customerIds") : new JsonArray();
@@ -279,42 +298,7 @@ class OrgRoutes {
                 store.create("customerCollect", kept);
                 return Routes.ok();
             }
-        });
-    }
-
-    /** An organization's departments and members (organMember rows carry orgId and departmentId). */
-    static void structure(Routes r, final Store store) {
-        r.add("/cross/organ/department/getDepartmentForParentId.json", new Routes.Action() {
-            public JsonElement run(BackendServer.Request req) {
-                String orgId = req.string("organId");
-                String depId = req.string("departmentId") == null ? "0" : req.string("departmentId");
-                JsonArray members = new JsonArray();
-                for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
-                    String in = m.has("departmentId") ? Store.str(m, "departmentId") : "0";
-                    if (depId.equals(in)) {
-                        members.add(m);
-                    }
-                }
-                JsonArray departments = new JsonArray();
-                for (JsonObject d : store.filter("organDepartment", "organId", orgId)) {
-                    if (depId.equals(d.has("pdId") ? Store.str(d, "pdId") : "0")) {
-                        departments.add(d);
-                    }
-                }
-                JsonObject data = new JsonObject();
-                data.add("organMembers", members);
-                data.add("departments", departments);
-                return data;
-            }
-        });
-        r.add("/cross/organ/department/addDepartment.json", new Routes.Action() {
-            public JsonElement run(BackendServer.Request req) {
-                JsonObject saved = store.create("organDepartment", req.body);
-                JsonObject data = Routes.ok();
-                data.add("departmentId", saved.get("id"));
-                return data;
-            }
-        });
+        };
     }
 
     /** {count, list} of one page (index and size in the body; all when absent). */

@@ -296,12 +296,15 @@ class RetrofitRoutes {
         Map<String, Map<String, String[]>> byPath = new LinkedHashMap<String, Map<String, String[]>>();
         Map<String, String> templates = new LinkedHashMap<String, String>();
         for (int i = 0; i + 2 < TABLE.length; i += 3) {
-            String key = TABLE[i + 1].replaceAll("\\{[^}]+\\}", "{}");
+            // a path written with leading blanks (" /cross/...", " crossimserver/...") is sent
+            // without them: OkHttp trims the relative address
+            String path = TABLE[i + 1].replaceFirst("^/\\s+/?", "/");
+            String key = path.replaceAll("\\{[^}]+\\}", "{}");
             if (!byPath.containsKey(key)) {
                 byPath.put(key, new LinkedHashMap<String, String[]>());
-                templates.put(key, TABLE[i + 1]);
+                templates.put(key, path);
             }
-            byPath.get(key).put(TABLE[i], new String[]{TABLE[i + 1], TABLE[i + 2]});
+            byPath.get(key).put(TABLE[i], new String[]{path, TABLE[i + 2]});
         }
         for (Map.Entry<String, Map<String, String[]>> e : byPath.entrySet()) {
             String template = templates.get(e.getKey());

@@ -755,13 +755,14 @@ public class ENavigate {
     public static void startNewRelatedResourceActivity(Activity context, long sourceId, String removeId, JointResourceFragment.ResourceType type,
                                                        EnumConst.ModuleType moduleType, int relatedType) {
         start(context, NewRelatedResourceActivity.class, bundle("relations_sourceId", sourceId, "relate_remove_id", removeId,
-                "resourceType", type, "moduleType", moduleType, "related_type", relatedType));
+                "related_resource_type", type, "relations_ModuleType", moduleType, "related_type", relatedType));
     }
 
     public static void startNewRelatedResourceActivityForResult(Activity context, int requestCode, String removeId, JointResourceFragment.ResourceType type,
                                                                 Serializable node, int relatedType) {
-        startForResult(context, NewRelatedResourceActivity.class, bundle("relate_remove_id", removeId, "resourceType", type,
-                "related_resource_all_node", node, "related_type", relatedType), requestCode);
+        // a map of all four nodes ("p", "o", "k", "r") or the one node of type
+        startForResult(context, NewRelatedResourceActivity.class, bundle("relate_remove_id", removeId, "related_resource_type", type,
+                node instanceof java.util.Map ? "related_resource_all_node" : "related_resource_node", node, "related_type", relatedType), requestCode);
     }
 
     public static void startRelatedResourceActivityForResult(Activity context, int requestCode, String removeId, JointResourceFragment.ResourceType type,

@@ -10,7 +10,16 @@ import android.app.Dialog;
 import com.common.category.BrowseCategoryResourse;
 import com.common.category.CreateCategoryActivity;
 import com.common.category.FriendsCategoryBrowse;
+import com.common.category.FriendsCategorySelect;
 import com.common.category.NewCategoryActivity;
+import com.common.category.NewCategoryActivityForSearch;
+import com.common.category.SelectCategoryAcitivity;
+import com.common.relationship.RelationshipActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+import com.tr.ui.home.HomePageActivity;
+import com.tr.welrolor.knowledge.UserCategory;
+import org.robolectric.RuntimeEnvironment;
 import com.common.constvalue.EnumConst;
 import com.tr.App;
 import com.tr.welrolor.api.MemberPermissionLimite;
@@ -147,9 +156,9 @@ public class CategoryTest {
         store.create("knowledge", knowledge);
 
         NewCategoryActivity directories = openKnowledgeDirectories();
-        Session.waitForText(Session.root(directories), "行业研究");
-        assertFalse("only knowledge directories", Session.texts(Session.root(directories)).contains("需求目录"));
         ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "行业研究");
+        assertFalse("only knowledge directories", Session.rows(list).contains("需求目录"));
         list.performItemClick(null, row(list, "行业研究"), 0);
         BrowseCategoryResourse resources = Session.next(directories, BrowseCategoryResourse.class);
         Session.waitForText(Session.root(resources), "行研方法");
@@ -199,8 +208,8 @@ public class CategoryTest {
         final Store store = Session.signIn();
         final String dir = directory(store, "旧名字", "8", "0");
         final NewCategoryActivity directories = openKnowledgeDirectories();
-        Session.waitForText(Session.root(directories), "旧名字");
-        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        final ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "旧名字");
         list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "旧名字"), 0);
         Dialog operate = ShadowDialog.getLatestDialog();
         operate.findViewById(R.id.rename_layout).performClick();
@@ -215,15 +224,139 @@ public class CategoryTest {
         });
         assertEquals("新名字", store.find("directory/directory", dir).get("name").getAsString());
 
-        Session.waitForText(Session.root(directories), "新名字");
+        Session.waitForRow(list, "新名字");
         list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "新名字"), 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.del_layout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okTv).performClick();
         Session.waitFor(new Backend.Condition() {
             @Override
             public boolean done() {
-                return store.find("directory/directory", dir) == null && !Session.texts(Session.root(directories)).contains("新名字");
+                return store.find("directory/directory", dir) == null && !Session.rows(list).contains("新名字");
             }
         });
+    }
+    /** Ticks the row's select box in a directory picker and confirms. */
+    private static void pick(Activity picker, String name) {
+        ListView list = (ListView) picker.findViewById(R.id.categoryLv);
+        int row = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            String itemName = item instanceof CategoryBean ? ((CategoryBean) item).getName() : ((UserCategory) item).getCategoryname();
+            if (name.equals(itemName)) {
+                row = i;
+            }
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.selectCb2).performClick();
+        shadowOf(picker).clickMenuItem(R.id.category_done);
+    }
+
+    @Test
+    public void aSubdirectoryIsCreatedUnderThePickedParent() throws Exception {
+        final Store store = Session.signIn();
+        String parent = directory(store, "上级目录", "8", "0");
+        MemberPermissionLimite directoryLimit = new MemberPermissionLimite();
+        directoryLimit.alias = "directory";
+        directoryLimit.toplimit = 3;
+        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(java.util.Collections.singletonList(directoryLimit)));
+        NewCategoryActivity directories = openKnowledgeDirectories();
+        final CreateCategoryActivity create = Session.next(reopen(directories), CreateCategoryActivity.class);
+        create.findViewById(R.id.path_layout).performClick();
+        SelectCategoryAcitivity select = Session.next(create, SelectCategoryAcitivity.class);
+        Session.waitForRow((ListView) select.findViewById(R.id.categoryLv), "上级目录");
+        pick(select, "上级目录");
+        shadowOf(create).receiveResult(new Intent(create, SelectCategoryAcitivity.class), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("根目录/上级目录", ((TextView) create.findViewById(R.id.category_path_Tv)).getText().toString());
+
+        ((EditText) create.findViewById(R.id.category_name_ed)).setText("下级目录");
+        create.findViewById(R.id.tv_save).performClick();
+        Session.waitFor(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return create.isFinishing();
+            }
+        });
+        assertEquals(parent, store.filter("directory/directory", "name", "下级目录").get(0).get("pId").getAsString());
+        App.getApp().getAppData().setList(null);
+    }
+
+    @Test
+    public void aFriendDirectoryIsCreatedUnderThePickedParent() throws Exception {
+        final Store store = Session.signIn();
+        IMRelationSelectActivity picker = openContactPicker();
+        shadowOf(picker).clickMenuItem(102);
+        FriendsCategoryBrowse browse = Session.next(picker, FriendsCategoryBrowse.class);
+        Session.waitForText(Session.root(browse), "同事");
+        browse.findViewById(R.id.addIv).performClick();
+        final FriendsCategoryCreate create = Session.next(browse, FriendsCategoryCreate.class);
+        create.findViewById(R.id.path_layout).performClick();
+        FriendsCategorySelect select = Session.next(create, FriendsCategorySelect.class);
+        Session.waitForRow((ListView) select.findViewById(R.id.categoryLv), "同事");
+        pick(select, "同事");
+        shadowOf(create).receiveResult(new Intent(create, FriendsCategorySelect.class), Activity.RESULT_OK, shadowOf(select).getResultIntent());
+        assertEquals("根目录/同事", ((TextView) create.findViewById(R.id.category_path_Tv)).getText().toString());
+
+        ((EditText) create.findViewById(R.id.category_name_ed)).setText("老同事");
+        create.findViewById(R.id.tv_save).performClick();
+        Session.waitFor(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return create.isFinishing();
+            }
+        });
+        assertEquals("602", store.filter("friendCategory", "categoryname", "老同事").get(0).get("pid").getAsString());
+    }
+
+    @Test
+    public void directorySearchFindsADemandDirectoryAndItsResources() throws Exception {
+        Store store = Session.signIn();
+        String dir = directory(store, "外包项目", "7", "0");
+        directory(store, "其他项目", "7", "0");
+        JsonObject source = new JsonObject();
+        source.addProperty("directoryId", dir);
+        source.addProperty("sourceId", "301");
+        source.addProperty("sourceType", 7);
+        source.addProperty("sourceTitle", "寻找软件外包团队");
+        source.addProperty("createAt", "2026-01-01");
+        store.create("directory/source", source);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startKnowledgeCategoryActivityForResultShortCut(host, 10002, null, EnumConst.ModuleType.DEMAND,
+                false, "目录", false, -1L, EnumConst.ModuleType.DEMAND, 0);
+        NewCategoryActivity directories = Session.next(host, NewCategoryActivity.class);
+        Session.waitForRow((ListView) directories.findViewById(R.id.categoryLv), "外包项目");
+        shadowOf(directories).clickMenuItem(R.id.home_new_menu_search);
+        NewCategoryActivityForSearch search = Session.next(directories, NewCategoryActivityForSearch.class);
+        ListView list = (ListView) search.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "其他项目");
+        ((EditText) search.findViewById(R.id.home_search_edit)).setText("外包");
+        assertFalse(Session.rows(list).contains("其他项目"));
+        list.performItemClick(null, row(list, "外包项目"), 0);
+        Session.waitForRow(list, "寻找软件外包团队");
+    }
+
+    @Test
+    public void relationsListTheServersAssociationsAndOpenAPerson() throws Exception {
+        Store store = Session.signIn();
+        JsonObject assoc = new JsonObject();
+        assoc.addProperty("assocTitle", "王五");
+        assoc.addProperty("type", 5);
+        assoc.addProperty("assocTypeId", 1);
+        JsonObject row = new JsonObject();
+        row.addProperty("type", 1);
+        row.add("assoc", assoc);
+        row.addProperty("count", 3);
+        store.create("asso", row);
+
+        // as the connections tab's 关系 button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationshipActivity.class);
+        intent.putExtra(RelationshipActivity.RELATIONSSHIP_TYPE, 1);
+        RelationshipActivity relations = Robolectric.buildActivity(RelationshipActivity.class, intent).setup().get();
+        Session.waitForText(Session.root(relations), "王五");
+        RecyclerView list = (RecyclerView) relations.findViewById(R.id.recyclerView);
+        Session.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent home = shadowOf(relations).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("5", home.getStringExtra("id"));
     }
 }

@@ -55,12 +55,16 @@ final class Session {
     }
 
     static void waitForText(final View root, final String text) throws InterruptedException {
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return texts(root).contains(text);
-            }
-        });
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return texts(root).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " among " + texts(root));
+        }
     }
 
     static void waitFor(Backend.Condition condition) throws InterruptedException {
@@ -127,5 +131,27 @@ final class Session {
             }
         }
         return null;
+    }
+    /** The texts of every row the list's adapter holds, on screen or not. */
+    static List<String> rows(android.widget.AdapterView<?> list) {
+        List<String> texts = new ArrayList<String>();
+        android.widget.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts.addAll(texts(adapter.getView(i, null, (ViewGroup) list)));
+        }
+        return texts;
+    }
+
+    static void waitForRow(final android.widget.AdapterView<?> list, final String text) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return rows(list).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " among " + rows(list));
+        }
     }
 }

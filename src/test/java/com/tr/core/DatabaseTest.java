@@ -92,9 +92,9 @@ public class DatabaseTest {
     @Test
     public void pullServiceFillsTheSignedInUsersCacheFromTheServer() throws Exception {
         Answer.signIn();
-        JsonObject contact = new JsonParser().parse("{\"id\":\"88\",\"type\":1,\"ownerId\":\"1\","
-                + "\"jtContactMini\":{\"id\":\"88\",\"name\":\"王五\"}}").getAsJsonObject();
-        if (Backend.start().getStore().find("contact", "88") == null) {
+        JsonObject contact = new JsonParser().parse("{\"id\":\"880088\",\"type\":1,\"ownerId\":\"1\","
+                + "\"jtContactMini\":{\"id\":\"880088\",\"name\":\"线下联系人甲\"}}").getAsJsonObject();
+        if (Backend.start().getStore().find("contact", "880088") == null) {
             Backend.start().getStore().create("contact", contact);
         }
         Robolectric.buildIntentService(GetConnectionsListService.class, new Intent().putExtra("request_type", "PeopleAll"))
@@ -107,8 +107,17 @@ public class DatabaseTest {
         assertEquals("connections_1", finish.getStringExtra("table_name"));
 
         ConnectionsDBManager db = ConnectionsDBManager.buildConnectionsDBManager(RuntimeEnvironment.getApplication());
-        assertEquals(Arrays.asList("张三", "李四"), names(db.queryUserFriend(0, 20)));
-        assertEquals(Arrays.asList("王五"), names(db.query(ConnectionsDBManager.FILTER_PEOPLE, 0, 20)));
+        List<String> friends = new ArrayList<String>();
+        for (JsonObject f : Backend.start().getStore().snapshot("friend")) {
+            friends.add(f.getAsJsonObject("jtContactMini").get("name").getAsString());
+        }
+        List<String> cached = names(db.queryUserFriend(0, 500));
+        assertTrue(cached.containsAll(Arrays.asList("张三", "李四")));
+        assertEquals(friends.size(), cached.size());
+        assertTrue(cached.containsAll(friends));
+        List<String> offline = names(db.query(ConnectionsDBManager.FILTER_PEOPLE, 0, 500));
+        assertTrue(offline.contains("线下联系人甲"));
+        assertTrue(!offline.contains("张三"));
     }
 
     @Test

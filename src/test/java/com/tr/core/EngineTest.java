@@ -54,6 +54,13 @@ public class EngineTest {
         DataBox config = (DataBox) read.await();
         assertEquals(1, config.whetherSearch);
         assertEquals(2, config.whetherShare);
+
+        // signing out ends the session the header names
+        String session = App.getSessionID();
+        Answer out = new Answer();
+        UserReqUtil.doLoginOut(RuntimeEnvironment.getApplication(), out, null, null);
+        assertTrue(((DataBox) out.await()).mIsSuccess);
+        assertNull(store.sessionUser(session));
     }
 
     @Test

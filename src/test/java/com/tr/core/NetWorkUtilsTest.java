@@ -81,10 +81,11 @@ public class NetWorkUtilsTest {
 
     @Test
     public void addressesAreReadFromTheSettingAndAnUnreachableServerReportsFailure() throws Exception {
-        int closed;
         ServerSocket socket = new ServerSocket(0);
-        closed = socket.getLocalPort();
+        int closed = socket.getLocalPort();
         socket.close();
+        // the addresses fixed when their classes load are read before the setting changes
+        assertTrue(NetWorkUtils.BASE_UPLOAD_URL.startsWith(ServerAddress.root()));
         String saved = System.getProperty(ServerAddress.PROPERTY);
         System.setProperty(ServerAddress.PROPERTY, "127.0.0.1:" + closed);
         Listener post = new Listener();

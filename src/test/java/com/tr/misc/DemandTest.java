@@ -29,7 +29,6 @@ public class DemandTest {
     @BeforeClass
     public static void start() throws Exception {
         Backend.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
@@ -63,5 +62,14 @@ public class DemandTest {
         assertEquals(saved.get(0).get("id").getAsString(), detailIntent.getStringExtra("demand_id"));
         DemandDetailActivity detail = org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class, detailIntent).setup().get();
         Session.waitForText(detail, "找一位数学老师");
+
+        // a comment on the detail page is kept by the server and listed under the demand
+        Session.find(detail.getWindow().getDecorView(), "发送").performClick();
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) Session.find(detail.getWindow().getDecorView(), "写评论")).setText("我可以试试");
+        Session.find(detail.getWindow().getDecorView(), "发送").performClick();
+        Session.waitForToast("评论成功");
+        Session.waitForText(detail, "测试用户：我可以试试");
+        assertEquals(1, store.filter("demandComment", "demandId", saved.get(0).get("id").getAsString()).size());
     }
 }

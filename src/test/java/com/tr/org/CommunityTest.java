@@ -1,5 +1,6 @@
 package com.tr.org;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,7 +10,13 @@ import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.communities.home.CommunityDetailsActivity;
+import com.tr.ui.communities.home.CommunityLabelsActivity;
+import com.tr.ui.communities.home.CommunityMembersBatchManagerActivity;
+import com.tr.ui.communities.home.CommunitySettingActivity;
+import com.tr.ui.communities.home.CommunitySelectTypeActivity;
+import com.tr.ui.communities.home.CommunityStartCreateActivity;
 import com.tr.ui.communities.home.JoinCommunityActivity;
+import com.tr.welrolor.obj.JTFile;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,5 +89,133 @@ public class CommunityTest {
         assertEquals("加入社群成功", ShadowToast.getTextOfLatestToast());
         assertEquals(7201L, shadowOf(details).getNextStartedActivity().getLongExtra("communityId", 0));
         assertEquals(2, store.filter("communityMember", "communityId", "7201").size());
+    }
+
+    @Test
+    public void createCommunityChecksEachFieldThenCreatesIt() throws Exception {
+        final Store store = Session.signIn();
+        final CommunityStartCreateActivity create = Robolectric.buildActivity(CommunityStartCreateActivity.class, new Intent())
+                .setup().get();
+        create.findViewById(R.id.create_com_confirm_btn).performClick();
+        assertEquals("请选择社群头像", ShadowToast.getTextOfLatestToast());
+
+        // the head picture: the picker hands back a local picture, which is uploaded
+        create.findViewById(R.id.create_com_icon_iv).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivityForResult().intent;
+        java.io.File picture = java.io.File.createTempFile("icon", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        JTFile file = new JTFile();
+        file.mLocalFilePath = picture.getPath();
+        java.util.ArrayList<JTFile> picked = new java.util.ArrayList<JTFile>();
+        picked.add(file);
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("intent_selected_picture", picked));
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "上传成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        ((EditText) create.findViewById(R.id.create_com_name_et)).setText("摄");
+        create.findViewById(R.id.create_com_confirm_btn).performClick();
+        assertEquals("社群名称至少2个字以上", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.create_com_name_et)).setText("摄影同好会");
+        create.findViewById(R.id.create_com_confirm_btn).performClick();
+        assertEquals("请选择社群类型", ShadowToast.getTextOfLatestToast());
+
+        // the type screen
+        create.findViewById(R.id.create_com_select_type_rl).performClick();
+        Intent typeAsk = shadowOf(create).getNextStartedActivityForResult().intent;
+        CommunitySelectTypeActivity types = Robolectric.buildActivity(CommunitySelectTypeActivity.class, typeAsk).setup().get();
+        android.widget.ListView typeList = (android.widget.ListView) types.findViewById(R.id.com_select_type_list_lv);
+        typeList.performItemClick(null, 0, 0);
+        shadowOf(types).clickMenuItem(R.id.flow_create);
+        shadowOf(create).receiveResult(typeAsk, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        create.findViewById(R.id.create_com_confirm_btn).performClick();
+        assertEquals("请选择社群标签", ShadowToast.getTextOfLatestToast());
+
+        // the label screen: a label of one's own is added and chosen
+        create.findViewById(R.id.create_com_select_tag_rl).performClick();
+        Intent tagAsk = shadowOf(create).getNextStartedActivityForResult().intent;
+        final CommunityLabelsActivity tags = Robolectric.buildActivity(CommunityLabelsActivity.class, tagAsk).setup().get();
+        final EditText newTag = (EditText) Session.find(tags, "添加自定义标签");
+        newTag.setText("风光");
+        Session.find(tags, "添加").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return newTag.length() == 0;
+            }
+        });
+        shadowOf(tags).clickMenuItem(1);
+        shadowOf(create).receiveResult(tagAsk, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
+
+        create.findViewById(R.id.create_com_confirm_btn).performClick();
+        Session.waitFinishing(create);
+        assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
+        Intent details = shadowOf(create).getNextStartedActivity();
+        assertEquals(CommunityDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(1, store.filter("community", "communityName", "摄影同好会").size());
+    }
+
+    @Test
+    public void ownerRemovesTickedMembersButCannotTickHimself() throws Exception {
+        final Store store = Session.signIn();
+        store.create("communityMember", json("{communityId:7301,userId:1,memberId:1,type:1,name:'测试用户'}"));
+        store.create("communityMember", json("{communityId:7301,userId:2,memberId:2,type:3,name:'张三'}"));
+        store.create("communityMember", json("{communityId:7301,userId:3,memberId:3,type:3,name:'李四'}"));
+        final CommunityMembersBatchManagerActivity batch = Robolectric.buildActivity(CommunityMembersBatchManagerActivity.class,
+                new Intent().putExtra("communityId", 7301L).putExtra("selfMemberType", 1)).setup().get();
+        Session.waitForText(batch.getWindow().getDecorView(), "张三");
+        batch.findViewById(R.id.com_member_remove_tv).performClick();
+        assertEquals("请选择要移除的成员", ShadowToast.getTextOfLatestToast());
+        Session.clickRow(batch, "测试用户");
+        batch.findViewById(R.id.com_member_remove_tv).performClick();
+        assertEquals("请选择要移除的成员", ShadowToast.getTextOfLatestToast());
+
+        Session.clickRow(batch, "张三");
+        batch.findViewById(R.id.com_member_remove_tv).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Session.find(confirm.getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(2, store.filter("communityMember", "communityId", "7301").size());
+        assertEquals(0, store.filter("communityMember", "name", "张三").size());
+    }
+
+    @Test
+    public void ownerSetsMessageRemindingAndDissolvesTheCommunity() throws Exception {
+        final Store store = Session.signIn();
+        store.create("community", json("{id:7401,communityName:'登山队',communityNo:'hill01',ownerId:1,imGroupId:7401}"));
+        store.create("communityMember", json("{communityId:7401,userId:1,type:1}"));
+        Intent open = new Intent().putExtra("communityId", 7401L).putExtra("imGroupId", 7401L).putExtra("communityName", "登山队")
+                .putExtra("isOwner", true).putExtra("selfMemberType", 1);
+        final CommunitySettingActivity setting = Robolectric.buildActivity(CommunitySettingActivity.class, open).setup().get();
+        final android.widget.RadioButton silent = (android.widget.RadioButton) setting.findViewById(R.id.com_setting_message_remind_silent);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return silent.isChecked();
+            }
+        });
+        assertEquals("解散社群", ((TextView) setting.findViewById(R.id.com_setting_dissolve_comunity_tv)).getText().toString());
+        ((android.widget.RadioButton) setting.findViewById(R.id.com_setting_message_remind_open)).setChecked(true);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "设置成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("0", store.filter("communitySetting", "communityId", "7401").get(0).get("newMessageRemind").getAsString());
+
+        setting.findViewById(R.id.com_setting_dissolve_comunity_tv).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Session.find(confirm.getWindow().getDecorView(), "确定").performClick();
+        Session.waitFinishing(setting);
+        assertEquals("已解散社群", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, store.find("community", "7401"));
     }
 }

@@ -7,7 +7,10 @@ import android.widget.EditText;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
 import com.tr.ui.organization2.activity.AddSubsidiaryDepartmentActivity;
+import com.tr.ui.organization2.activity.HomePageActivity;
+import com.tr.ui.organization2.activity.ModifyRemarkNameActivity;
 import com.tr.ui.organization2.activity.StructureActivity;
 import com.tr.ui.organization2.bean.CurrentUserPermissionAndRole;
 import com.tr.ui.organization2.bean.Permission;
@@ -63,5 +66,50 @@ public class Organization2Test {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("9101", store.filter("organDepartment", "dname", "市场部").get(0).get("organId").getAsString());
+    }
+
+    @Test
+    public void organizationHomePageLoadsItsProfileAndTheUsersRole() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{id:6301,name:'晨光书社',organAllName:'晨光读书社',createrId:1,organNumber:'sun001'}"));
+        PermissionManager.getInstance().setPermissionAndRole(null);
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startOrgMyHomePageActivityByOrgId(host, 6301);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return PermissionManager.getInstance().getPermissionAndRole() != null;
+            }
+        });
+        assertEquals("c", PermissionManager.getInstance().getPermissionAndRole().getRole());
+        Session.waitForText(home.getWindow().getDecorView(), "晨光书社");
+
+        // a removed organization says so
+        Intent gone = new Intent(host, HomePageActivity.class).putExtra("orgId", 999999L);
+        Robolectric.buildActivity(HomePageActivity.class, gone).setup();
+        Session.later(500);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "该组织已删除".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void remarkNameIsSavedAndHandedBack() throws Exception {
+        Store store = Session.signIn();
+        Intent open = new Intent().putExtra(ModifyRemarkNameActivity.MEMBER_ID, 2L).putExtra(ModifyRemarkNameActivity.ORG_ID, 9101L)
+                .putExtra(ModifyRemarkNameActivity.REMARK_NAME, "").putExtra(ModifyRemarkNameActivity.MEMBER_NAME, "张三");
+        final ModifyRemarkNameActivity remark = Robolectric.buildActivity(ModifyRemarkNameActivity.class, open).setup().get();
+        EditText name = (EditText) remark.findViewById(R.id.et_remark_name);
+        assertEquals("张三", String.valueOf(name.getHint()));
+        name.setText("老张");
+        shadowOf(remark).clickMenuItem(R.id.done);
+        Session.waitFinishing(remark);
+        assertEquals("老张", shadowOf(remark).getResultIntent().getStringExtra("data"));
+        assertEquals("老张", store.filter("/cross/organ/member", "memeberId", "2").get(0).get("remark").getAsString());
     }
 }

@@ -29,6 +29,18 @@ final class Session {
         if (App.getSessionID() != null && App.getSessionID().length() > 0) {
             return store;
         }
+        try {
+            signInOnce();
+        } finally {
+            // screens started so far (the home screen after sign-in) are not the test's
+            while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+                continue;
+            }
+        }
+        return store;
+    }
+
+    private static void signInOnce() throws Exception {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
         ((EditText) login.findViewById(R.id.login_user_name)).setText("test");
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
@@ -39,7 +51,6 @@ final class Session {
                 return login.isFinishing();
             }
         });
-        return store;
     }
 
     static void waitForText(final View root, final String text) throws InterruptedException {
@@ -63,7 +74,16 @@ final class Session {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
+        if (view instanceof android.support.v7.widget.RecyclerView
+                && ((android.support.v7.widget.RecyclerView) view).getAdapter() != null) {
+            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
+            android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                texts.addAll(texts(holder.itemView));
+            }
+        } else if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
                 texts.addAll(texts(list.getAdapter().getView(i, null, list)));
@@ -136,5 +156,38 @@ final class Session {
     /** Lets the screen's delayed posts run (a looper idles without the clock moving otherwise). */
     static void later(long millis) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** Waits until the screen closes itself; a timeout names the last toast it showed. */
+    static void waitFinishing(final android.app.Activity activity) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return activity.isFinishing();
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("still open; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** Waits for the screen to start an activity of the given class and returns its Intent. */
+    static Intent waitStarted(final Class<?> screen) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                Intent next;
+                while (found[0] == null && (next = org.robolectric.Shadows.shadowOf(
+                        org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                        found[0] = next;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
     }
 }

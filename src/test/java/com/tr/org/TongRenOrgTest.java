@@ -8,8 +8,14 @@ import android.widget.TextView;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
+import com.tr.ui.tongren.home.TongRenCommonSelectOption2Activity;
+import com.tr.ui.tongren.home.TongRenCommonSelectOption3Activity;
+import com.tr.ui.tongren.home.TongRenCommonSelectOptionActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyVacationActivity;
+import com.tr.ui.tongren.home.TongRenUpdateOrganizationActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationInternalMembersActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationSelectRoleActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationMemberSelectorActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationResourcesActivity;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationMemberModel;
@@ -116,5 +122,71 @@ public class TongRenOrgTest {
                 .setup().get();
         Session.waitForText(resources.getWindow().getDecorView(), "年度计划.pdf");
         assertFalse(Session.texts(resources.getWindow().getDecorView()).contains("别家文件.doc"));
+    }
+
+    @Test
+    public void areaPickerWalksDownTheLevelsAndFillsTheOrganizationForm() throws Exception {
+        Session.signIn();
+        TongRenUpdateOrganizationActivity form = Robolectric.buildActivity(TongRenUpdateOrganizationActivity.class, new Intent())
+                .setup().get();
+        Session.find(form, "地区：请选择").performClick();
+        Intent ask1 = shadowOf(form).getNextStartedActivityForResult().intent;
+        TongRenCommonSelectOptionActivity level1 = Robolectric.buildActivity(TongRenCommonSelectOptionActivity.class, ask1)
+                .setup().get();
+        Session.waitForText(level1.getWindow().getDecorView(), "北京");
+        Session.clickRow(level1, "北京");
+        Intent ask2 = Session.waitStarted(TongRenCommonSelectOption2Activity.class);
+        final TongRenCommonSelectOption2Activity level2 = Robolectric.buildActivity(TongRenCommonSelectOption2Activity.class, ask2)
+                .setup().get();
+        Session.clickRow(level2, "北京市");
+        Intent ask3 = Session.waitStarted(TongRenCommonSelectOption3Activity.class);
+        TongRenCommonSelectOption3Activity level3 = Robolectric.buildActivity(TongRenCommonSelectOption3Activity.class, ask3)
+                .setup().get();
+        Session.clickRow(level3, "朝阳区");
+        assertTrue(level3.isFinishing());
+        shadowOf(level2).receiveResult(ask3, Activity.RESULT_OK, shadowOf(level3).getResultIntent());
+        assertTrue(level2.isFinishing());
+        shadowOf(level1).receiveResult(ask2, Activity.RESULT_OK, shadowOf(level2).getResultIntent());
+        assertTrue(level1.isFinishing());
+        shadowOf(form).receiveResult(ask1, Activity.RESULT_OK, shadowOf(level1).getResultIntent());
+        assertTrue(Session.texts(form.getWindow().getDecorView()).contains("地区：朝阳区"));
+    }
+
+    @Test
+    public void memberManagementSetsAMembersRole() throws Exception {
+        Store store = Session.signIn();
+        store.create("tongrenMember", json("{organizationId:5801,userId:'2',userName:'张三'}"));
+        store.create("tongrenDep", json("{organizationId:'5801',name:'技术组',depMembers:[{userId:2,userName:'张三',roleName:'成员',extend:{createrRole:'',adminRole:''}}]}"));
+        store.create("tongrenRole", json("{organizationId:5801,roleName:'组长',description:'带领小组'}"));
+        TongRenOrganizationManagerActivity manager = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class,
+                managerIntent("5801", true)).setup().get();
+        manager.findViewById(R.id.org_manager_members_rl).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivityForResult().intent;
+        final TongRenOrganizationInternalMembersActivity members = Robolectric.buildActivity(
+                TongRenOrganizationInternalMembersActivity.class, next).setup().get();
+        Session.waitForText(members.getWindow().getDecorView(), "技术组");
+        Session.clickRow(members, "技术组");
+        android.widget.AdapterView<?> list = Session.listShowing(members.getWindow().getDecorView(), "张三");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (Session.find(row, "张三") != null) {
+                row.findViewById(R.id.org_internal_member_tab_iv).performClick();
+            }
+        }
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent askRole = Session.waitStarted(TongRenOrganizationSelectRoleActivity.class);
+        TongRenOrganizationSelectRoleActivity roles = Robolectric.buildActivity(TongRenOrganizationSelectRoleActivity.class, askRole)
+                .setup().get();
+        Session.waitForText(roles.getWindow().getDecorView(), "组长");
+        Session.clickRow(roles, "组长");
+        shadowOf(members).receiveResult(askRole, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "操作成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        String roleId = store.filter("tongrenRole", "roleName", "组长").get(0).get("id").getAsString();
+        assertEquals(roleId, store.filter("tongrenMember", "organizationId", "5801").get(0).get("roleId").getAsString());
     }
 }

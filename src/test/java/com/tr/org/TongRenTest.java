@@ -11,6 +11,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.tongren.TongRenActivity;
 import com.tr.ui.tongren.TongRenMessageActivity;
 import com.tr.ui.tongren.adapter.ProjectAdapter;
+import com.tr.ui.tongren.home.ProjectApplyPostponeActivity;
 import com.tr.ui.tongren.home.ProjectDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
@@ -187,5 +188,33 @@ public class TongRenTest {
                 return "获取项目详情失败".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void undertakerAsksForMoreDaysWithinTheAllowedRange() throws Exception {
+        Store store = Session.signIn();
+        store.create("project", json("{id:5701,name:'展会搭建项目',createrId:9}"));
+        android.app.Activity host = Robolectric.buildActivity(TongRenActivity.class, new Intent()).get();
+        ENavigate.startProjectDetailsActivityForResult(host, "5701", "0", "", "", ProjectAdapter.ProjectType.UNDERTAKEN, 1,
+                "", 88L, "0", 1, false, 1001);
+        ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "申请延期");
+        Session.find(details, "申请延期").performClick();
+        Intent ask = shadowOf(details).getNextStartedActivityForResult().intent;
+        final ProjectApplyPostponeActivity postpone = Robolectric.buildActivity(ProjectApplyPostponeActivity.class, ask).setup().get();
+        android.view.View submit = postpone.findViewById(R.id.project_apply_postpone_submit_fl);
+        submit.performClick();
+        assertEquals("请输入延期原因", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) postpone.findViewById(R.id.org_project_apply_postpone_reason_et)).setText("材料未到");
+        submit.performClick();
+        assertEquals("请输入延期天数", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) postpone.findViewById(R.id.org_project_apply_postpone_day_rl)).setText("1000");
+        submit.performClick();
+        assertEquals("请输入正确的延期天数", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) postpone.findViewById(R.id.org_project_apply_postpone_day_rl)).setText("7");
+        submit.performClick();
+        Session.waitFinishing(postpone);
+        assertEquals("7", store.filter("tongrenPostpone", "projectId", "5701").get(0).get("cycle").getAsString());
     }
 }

@@ -79,6 +79,26 @@ final class Session {
         }
     }
 
+    /** The first shown TextView holding exactly text, or null. */
+    static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         if (view.getVisibility() != View.VISIBLE) {

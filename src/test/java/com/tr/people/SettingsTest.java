@@ -3,6 +3,7 @@ package com.tr.people;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonObject;
@@ -11,9 +12,15 @@ import com.tr.App;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
+import com.tr.ColophonDetailActivity;
+import com.tr.ui.user.ColophonActivity;
+import com.tr.ui.user.MoreNotificationsSettingActivity;
+import com.tr.ui.user.NewMessageNotificationSetting;
 import com.tr.ui.user.PrivacyActivity;
 import com.tr.ui.user.UserSettingActivity;
 import com.tr.ui.user.modified.LoginActivity;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,5 +93,55 @@ public class SettingsTest {
             }
         });
         assertEquals(2, config.get("whetherShare").getAsInt());
+    }
+
+    @Test
+    public void versionRecordsListTheServersVersionsAndOpenOne() throws Exception {
+        Store store = Session.signIn();
+        JsonObject version = new JsonObject();
+        version.addProperty("verCode", "2.1.0");
+        version.addProperty("updateTime", "1700000000000");
+        version.addProperty("content", "修复若干问题");
+        String id = store.create("appVersion", version).get("id").getAsString();
+
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_colophon).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        ColophonActivity colophon = Robolectric.buildActivity(ColophonActivity.class, open).setup().get();
+        View root = colophon.getWindow().getDecorView();
+        Session.waitForText(root, "2.1.0");
+        View row = Session.find(root, "2.1.0");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(colophon).getNextStartedActivity();
+        assertEquals(ColophonDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(Long.parseLong(id), detail.getLongExtra("id", 0));
+        ColophonDetailActivity shown = Robolectric.buildActivity(ColophonDetailActivity.class, detail).setup().get();
+        Session.waitForText(shown.getWindow().getDecorView(), "修复若干问题");
+    }
+
+    @Test
+    public void notificationSwitchesAreSentWhenLeaving() throws Exception {
+        final Store store = Session.signIn();
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        settings.findViewById(R.id.message_caution).performClick();
+        NewMessageNotificationSetting notify = Robolectric.buildActivity(NewMessageNotificationSetting.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        notify.findViewById(R.id.rl_message_notification_setting).performClick();
+        MoreNotificationsSettingActivity more = Robolectric.buildActivity(MoreNotificationsSettingActivity.class,
+                shadowOf(notify).getNextStartedActivity()).setup().get();
+        CheckBox like = (CheckBox) more.findViewById(R.id.cb_like);
+        like.setChecked(!like.isChecked());
+        final int sent = like.isChecked() ? 1 : 0;
+        more.finish();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                List<JsonObject> saved = store.filter("/crossimserver/msgNotify", "userId", "1");
+                return !saved.isEmpty() && saved.get(saved.size() - 1).get("dynamicApprove").getAsInt() == sent;
+            }
+        });
     }
 }

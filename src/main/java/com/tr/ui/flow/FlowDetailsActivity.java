@@ -482,7 +482,9 @@ public class FlowDetailsActivity extends JBaseActivity implements IBindData {
 
     private void showDynamic() {
         flowUserNameTv.setText(dynamicNews.getCreaterName());
-        timeTv.setText(dynamicNews.getCtime());
+        String ctime = dynamicNews.getCtime();
+        timeTv.setText(!TextUtils.isEmpty(ctime) && TextUtils.isDigitsOnly(ctime)
+                ? new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(new Date(Long.parseLong(ctime))) : ctime);
         if (!TextUtils.isEmpty(dynamicNews.getPicPath())) {
             ImageLoader.getInstance().displayImage(dynamicNews.getPicPath(), flowUserImgIv);
         }
@@ -615,7 +617,7 @@ public class FlowDetailsActivity extends JBaseActivity implements IBindData {
         comment.comment = text;
         comment.userId = Long.parseLong(App.getUserID());
         comment.userName = App.getNick();
-        comment.ctime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        comment.ctime = String.valueOf(System.currentTimeMillis());
         if ("comment".equals(flag) && mIndexComment >= 0 && dynamicNews.comments != null && mIndexComment < dynamicNews.comments.size()) {
             comment.targetUserName = dynamicNews.comments.get(mIndexComment).getUserName();
         }

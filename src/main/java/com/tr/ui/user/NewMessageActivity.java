@@ -353,6 +353,8 @@ public class NewMessageActivity extends JBaseActivity implements SwipeRefreshLay
     @Override
     public void onResume() {
         super.onResume();
+        // the first page, again after coming back from a message's detail
+        onRefresh();
     }
 
     @Override

@@ -1,17 +1,18 @@
 package com.tr.welrolor.obj;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class SearchResultList implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
-	public List<SearchResult> demandList;
-	public List<SearchResult> knowledgeList;
-	public List<SearchResult> meetingList;
-	public List<SearchResult> organList;
-	public List<SearchResult> personList;
+	public List<SearchResult> demandList = new ArrayList<SearchResult>();
+	public List<SearchResult> knowledgeList = new ArrayList<SearchResult>();
+	public List<SearchResult> meetingList = new ArrayList<SearchResult>();
+	public List<SearchResult> organList = new ArrayList<SearchResult>();
+	public List<SearchResult> personList = new ArrayList<SearchResult>();
 
 	public List<SearchResult> getDemandList() {
 		return demandList;

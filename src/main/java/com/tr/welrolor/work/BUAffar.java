@@ -155,6 +155,7 @@ public class BUAffar implements Serializable {
 		affar.memebers = new ArrayList<BUAffarMember>();
 		affar.relations = new ArrayList<BUAffarRelation>();
 		affar.affairChildren = new ArrayList<AffairChildren>();
+		affar.infos = new ArrayList<Object>();
 		BUAffarMember creator = new BUAffarMember();
 		creator.type = "c";
 		try {

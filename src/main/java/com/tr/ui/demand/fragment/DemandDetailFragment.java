@@ -134,9 +134,9 @@ public class DemandDetailFragment extends Fragment implements MyReceiveDataListe
 		if (getActivity() == null || TextUtils.isEmpty(mDemandId)) {
 			return;
 		}
-		NetWorkUtils netWorkUtils = new NetWorkUtils(getActivity());
-		netWorkUtils.getDemandDetailData(mDemandId, mDemandType == null ? "" : mDemandType, this, ACTION_DETAIL);
-		netWorkUtils.getDemandCommentList(mDemandId, COMMENT_PAGE, this, ACTION_COMMENTS);
+		// 每个 NetWorkUtils 只把结果交给它最后一次请求的回调，两个请求各用一个
+		new NetWorkUtils(getActivity()).getDemandDetailData(mDemandId, mDemandType == null ? "" : mDemandType, this, ACTION_DETAIL);
+		new NetWorkUtils(getActivity()).getDemandCommentList(mDemandId, COMMENT_PAGE, this, ACTION_COMMENTS);
 	}
 
 	/** 收到刷新广播时重新加载 */

@@ -1,0 +1,91 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.work.WorkCreateActivity;
+import com.tr.ui.work.WorkNewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkCreateTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    private static java.lang.reflect.Field fragmentField(WorkCreateActivity create) throws Exception {
+        ViewPager pager = Session.first(create, ViewPager.class);
+        java.lang.reflect.Field field = WorkCreateActivity.class.getDeclaredField(pager.getCurrentItem() == 0 ? "scheduleFragment" : "taskFragment");
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** The title field of the page the pager shows (page 0 schedule, page 1 task). */
+    private static EditText title(WorkCreateActivity create) throws Exception {
+        ViewPager pager = Session.first(create, ViewPager.class);
+        java.lang.reflect.Field field = fragmentField(create);
+        java.lang.reflect.Field title = field.getType().getDeclaredField("editTextTitle");
+        title.setAccessible(true);
+        return (EditText) title.get(field.get(create));
+    }
+
+    @Test
+    public void taskNeedsANameThenIsCreated() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startNewAffarActivity(host, 1);
+        WorkCreateActivity create = Session.open(host);
+        View finish = create.getWindow().getDecorView().findViewById(R.id.home_finish_tv);
+        finish.performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        title(create).setText("整理合同");
+        finish.performClick();
+        Session.waitForToast("创建任务成功");
+        assertEquals(1, store.filter("/gtaffair/affair", "title", "整理合同").size());
+    }
+
+    @Test
+    public void scheduleNeedsANameAndIsCreatedThenShown() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startNewAffarActivity(host, 0);
+        WorkCreateActivity create = Session.open(host);
+        View finish = create.getWindow().getDecorView().findViewById(R.id.home_finish_tv);
+        finish.performClick();
+        assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
+        title(create).setText("客户晚宴");
+        finish.performClick();
+        assertEquals("请设置开始时间", ShadowToast.getTextOfLatestToast());
+        View page = ((android.support.v4.app.Fragment) fragmentField(create).get(create)).getView();
+        page.findViewById(R.id.layout_startTime).performClick();
+        ((android.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        finish.performClick();
+        Session.waitForToast("创建事务成功");
+        assertEquals(1, store.filter("affar", "title", "客户晚宴").size());
+        Intent shown = shadowOf(create).getNextStartedActivity();
+        assertEquals(WorkNewActivity.class.getName(), shown.getComponent().getClassName());
+        assertTrue(create.isFinishing());
+    }
+}

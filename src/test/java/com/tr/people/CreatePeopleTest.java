@@ -1,0 +1,90 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.home.HomePageActivity;
+import com.tr.ui.home.MainActivity;
+import com.tr.ui.home.OmnipotentCreateActivity;
+import com.tr.ui.people.home.CreatePeopleActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreatePeopleTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void createAnythingOpensNewContactWhichTheServerKeeps() throws Exception {
+        Store store = Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rowTexts(mine).indexOf("万能创建"), 0);
+        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        GridView grid = (GridView) create.findViewById(R.id.grid_create_model);
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 4, 0);
+        assertTrue(create.isFinishing());
+        Intent open = shadowOf(create).getNextStartedActivity();
+        assertEquals(CreatePeopleActivity.class.getName(), open.getComponent().getClassName());
+
+        final CreatePeopleActivity people = Robolectric.buildActivity(CreatePeopleActivity.class, open).setup().get();
+        shadowOf(people).clickMenuItem(101);
+        assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+        List<EditText> fields = edits(people.getWindow().getDecorView());
+        fields.get(0).setText("王五");
+        fields.get(1).setText("示例贸易公司");
+        fields.get(3).setText("13800000005");
+        shadowOf(people).clickMenuItem(101);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return people.isFinishing();
+            }
+        });
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> saved = store.search("person", "王五", "name");
+        assertEquals(1, saved.size());
+        assertEquals("示例贸易公司", saved.get(0).get("company").getAsString());
+        Intent home = shadowOf(people).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(saved.get(0).get("id").getAsString(), home.getStringExtra("id"));
+    }
+
+    private static List<EditText> edits(android.view.View view) {
+        List<EditText> found = new ArrayList<EditText>();
+        if (view instanceof EditText) {
+            found.add((EditText) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                found.addAll(edits(group.getChildAt(i)));
+            }
+        }
+        return found;
+    }
+}

@@ -1,0 +1,73 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.home.MainActivity;
+import com.tr.ui.member.MemberCenterActivity;
+import com.tr.ui.user.NewMessageActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void notificationsListTheUsersMessagesAndOpeningOneMarksItRead() throws Exception {
+        final Store store = Session.signIn();
+        JsonObject message = new JsonObject();
+        message.addProperty("userId", "1");
+        message.addProperty("type", 18);
+        message.addProperty("title", "您的会员即将到期");
+        message.addProperty("fromName", "系统通知");
+        message.addProperty("isRead", 0);
+        message.addProperty("time", System.currentTimeMillis());
+        final String id = store.create("newMessage", message).get("id").getAsString();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rowTexts(mine).indexOf("消息"), 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        NewMessageActivity messages = Robolectric.buildActivity(NewMessageActivity.class, open).setup().get();
+        View root = messages.getWindow().getDecorView();
+        Session.waitForText(root, "您的会员即将到期");
+
+        rowOf(Session.find(root, "您的会员即将到期")).performClick();
+        assertEquals(MemberCenterActivity.class.getName(), shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("newMessage", id).get("isRead").getAsInt() == 1;
+            }
+        });
+    }
+
+    /** The list row (the child of the RecyclerView) holding the view. */
+    private static View rowOf(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+}

@@ -1,0 +1,60 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.ui.home.MainActivity;
+import com.tr.ui.search.HomePageSearchActivity;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void searchingAKeywordListsMatchingPeopleAndKeepsItInTheHistory() throws Exception {
+        Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rowTexts(mine).indexOf("搜索"), 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(HomePageSearchActivity.class.getName(), open.getComponent().getClassName());
+
+        HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class, open).setup().get();
+        EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
+        input.setText("李四");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView people = (ListView) search.findViewById(R.id.perosnLv);
+        Session.waitForRow(people, "李四");
+        assertFalse(Session.rowTexts(people).contains("张三"));
+
+        // the keyword is kept in the search history of the next visit
+        HomePageSearchActivity again = Robolectric.buildActivity(HomePageSearchActivity.class, open).setup().get();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.search_history).getVisibility());
+        assertTrue(Session.texts(again.getWindow().getDecorView()).contains("李四"));
+    }
+}

@@ -389,12 +389,25 @@ class EngineRoutes {
         // Retrofit PersonApi.getPersonDetial: id and type come in the query string
         r.add("/person/getPersonDetail.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
-                JsonObject person = s.find("person", Routes.first(req, "id", "personId"));
+                String id = Routes.first(req, "id", "personId");
+                JsonObject person = s.find("person", id);
                 if (person == null) {
                     throw new Routes.Refused("-1", "人脉不存在");
                 }
                 JsonObject data = Routes.ok();
-                data.add("people", person.deepCopy());
+                JsonObject people = person.deepCopy();
+                if (!people.has("peopleNameList") && people.has("name")) {
+                    JsonObject name = new JsonObject();
+                    name.addProperty("firstname", "");
+                    name.addProperty("lastname", str(people, "name", ""));
+                    JsonArray names = new JsonArray();
+                    names.add(name);
+                    people.add("peopleNameList", names);
+                }
+                data.add("people", people);
+                // the viewer's relation to a user's page (type 1): 10 himself, 7 a friend
+                boolean user = !"2".equals(req.string("type"));
+                data.addProperty("type", user && id.equals(req.userId) ? 10 : user && s.find("friend", id) != null ? 7 : 0);
                 return data;
             }
         }));

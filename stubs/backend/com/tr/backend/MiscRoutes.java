@@ -21,6 +21,66 @@ class MiscRoutes {
         demandComments(r, store);
         knowledge(r, store);
         affairs(r, store);
+        videos(r, store);
+    }
+
+    // ---- videos: records of "/video/v1/video" (what addVideo keeps), comments in "videoDiscuss"
+
+    private static JsonObject videoUser(Store store, String userId) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", userId == null ? 0 : Long.parseLong(userId));
+        user.addProperty("name", nick(store, userId));
+        JsonObject account = store.user(userId);
+        String pic = account == null ? null : Store.str(account, "picPath");
+        user.addProperty("picPath", pic == null ? "" : pic);
+        return user;
+    }
+
+    private static void videos(Routes r, final Store store) {
+        r.add("/video/v1/video/getVideo/{id}/{personId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject video = store.find("/video/v1/video", req.pathParams.get(0));
+                if (video == null) {
+                    throw new Routes.Refused("-1", "视频不存在");
+                }
+                JsonObject tbVideo = video.has("tbVideo") ? video.getAsJsonObject("tbVideo").deepCopy() : video.deepCopy();
+                tbVideo.add("id", video.get("id"));
+                tbVideo.addProperty("discussTime", store.filter("videoDiscuss", "videoId", req.pathParams.get(0)).size());
+                if (!tbVideo.has("userDTO")) {
+                    JsonObject dto = new JsonObject();
+                    dto.add("user", videoUser(store, Store.str(video, "userId")));
+                    tbVideo.add("userDTO", dto);
+                }
+                if (!tbVideo.has("attachment")) {
+                    tbVideo.add("attachment", new JsonObject());
+                }
+                JsonObject data = new JsonObject();
+                data.add("tbVideo", tbVideo);
+                return data;
+            }
+        });
+        r.add("/video/v1/discussVideo/{videoId}/{currentPage}/{pageSize}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> items = store.filter("videoDiscuss", "videoId", req.pathParams.get(0));
+                JsonObject page = new JsonObject();
+                page.addProperty("currentPage", Routes.intOf(req, 1, "currentPage"));
+                page.addProperty("totalCount", items.size());
+                page.addProperty("totalPage", 1);
+                JsonObject data = new JsonObject();
+                data.add("page", page);
+                data.add("results", Store.toArray(items));
+                return data;
+            }
+        });
+        r.add("/video/v1/discussVideo/discussVideo.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject discuss = req.body.deepCopy();
+                discuss.remove("id");
+                discuss.addProperty("createTime", System.currentTimeMillis());
+                discuss.add("user", videoUser(store, req.userId));
+                return store.create("videoDiscuss", discuss).deepCopy();
+            }
+        });
     }
 
     // ---- affairs: an edit saves into the schedule ("affar") or task record it names

@@ -105,7 +105,7 @@ class NetRoutes {
                     JsonObject item = new JsonObject();
                     item.add("id", o.get("id"));
                     for (String key : new String[]{"sourceId", "sourceType", "sourceTitle", "createAt"}) {
-                        item.add(key, o.has(key) ? o.get(key) : new com.google.gson.JsonPrimitive(key.equals("sourceType") ? "0" : ""));
+                        item.add(key, o.has(key) ? o.get(key) : new com.google.gson.JsonPrimitive(key.equals("sourceType") || key.equals("createAt") ? "0" : ""));
                     }
                     list.add(item);
                 }

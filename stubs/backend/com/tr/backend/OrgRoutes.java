@@ -18,6 +18,9 @@ class OrgRoutes {
     static void register(Routes r, final Store store) {
         organ(r, store);
         structure(r, store);
+        headlines(r, store);
+        browsers(r, store);
+        permissions(r, store);
         // projects
         r.add(T + "/project/manage/getMyAllProjects.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
@@ -276,6 +279,149 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+    }
+
+    /** An organization's departments and members (organMember rows carry orgId and departmentId). */
+    static void structure(Routes r, final Store store) {
+        r.add("/cross/organ/department/getDepartmentForParentId.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String orgId = req.string("organId");
+                String depId = req.string("departmentId") == null ? "0" : req.string("departmentId");
+                JsonArray members = new JsonArray();
+                for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
+                    String in = m.has("departmentId") ? Store.str(m, "departmentId") : "0";
+                    if (depId.equals(in)) {
+                        members.add(m);
+                    }
+                }
+                JsonArray departments = new JsonArray();
+                for (JsonObject d : store.filter("organDepartment", "organId", orgId)) {
+                    if (depId.equals(d.has("pdId") ? Store.str(d, "pdId") : "0")) {
+                        departments.add(d);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("organMembers", members);
+                data.add("departments", departments);
+                return data;
+            }
+        });
+        // the organization's home page reads this answer bare (no envelope)
+        r.add("/cross/organ/organ/getOrganProfile.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String orgId = Routes.first(req, "organId", "id");
+                JsonObject org = store.find("organization", orgId);
+                JsonObject body = new JsonObject();
+                body.addProperty("success", org != null);
+                if (org == null) {
+                    body.addProperty("msg", "该组织已被删除");
+                } else {
+                    JsonObject customer = org.deepCopy();
+                    customer.add("customerId", org.get("id"));
+                    customer.add("userId", org.get("createrId"));
+                    if (!customer.has("moudles")) {
+                        customer.add("moudles", new JsonArray());
+                    }
+                    body.add("customer", customer);
+                    body.add("organNumber", org.get("organNumber"));
+                    String role = String.valueOf(req.userId).equals(Store.str(org, "createrId")) ? "c" : "m";
+                    for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
+                        if (String.valueOf(req.userId).equals(Store.str(m, "userId")) && m.has("role")) {
+                            role = Store.str(m, "role");
+                        }
+                    }
+                    body.addProperty("role", role);
+                    body.add("organPermission", new JsonObject());
+                    body.add("announcmentList", Store.toArray(store.filter("notice", "organId", orgId)));
+                    body.add("demand", new JsonArray());
+                }
+                JsonObject raw = new JsonObject();
+                raw.add("__raw", body);
+                return raw;
+            }
+        });
+        r.add("/cross/organ/department/addDepartment.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject saved = store.create("organDepartment", req.body);
+                JsonObject data = Routes.ok();
+                data.add("departmentId", saved.get("id"));
+                return data;
+            }
+        });
+    }
+
+    /** Headlines and selections (the company side's lists) of one type. */
+    static void headlines(Routes r, final Store store) {
+        r.add("/pub/queryHeadKnowledgeTypeId", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> items = store.filter("headline", "typeId", req.string("typeId"));
+                JsonObject data = new JsonObject();
+                data.addProperty("totalNum", items.size());
+                data.add("headLineAndSelection", Store.toArray(items));
+                return data;
+            }
+        });
+    }
+
+    /** Users who looked at a company (customerBrowse rows carry the company's cid). */
+    static void browsers(Routes r, final Store store) {
+        r.add("/cross/customer/findBrowseList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> items = store.filter("customerBrowse", "cid", req.string("cid"));
+                int index = Routes.intOf(req, 0, "index");
+                int size = Routes.intOf(req, Integer.MAX_VALUE, "size");
+                JsonArray page = new JsonArray();
+                for (int i = (int) Math.min((long) index * size, items.size()); i < items.size() && page.size() < size; i++) {
+                    page.add(items.get(i));
+                }
+                JsonObject data = Routes.ok();
+                data.add("userList", page);
+                return data;
+            }
+        });
+    }
+
+    /** One member's permissions in an organization (organPermission rows keyed by organId and userId). */
+    static void permissions(Routes r, final Store store) {
+        r.add("/cross/organ/organ/queryOrganPermission.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject found = permission(store, req.string("organId"), req.string("userId"));
+                JsonObject result = found != null ? found.deepCopy() : new JsonObject();
+                if (found == null) {
+                    result.addProperty("organId", Routes.intOf(req, 0, "organId"));
+                    result.addProperty("userId", Routes.intOf(req, 0, "userId"));
+                }
+                JsonObject data = Routes.ok();
+                data.add("result", result);
+                return data;
+            }
+        });
+        r.add("/cross/organ/organ/insertOrganPermission.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject found = permission(store, req.string("organId"), req.string("userId"));
+                JsonObject saved = found != null ? store.update("organPermission", found.get("id").getAsString(), req.body)
+                        : store.create("organPermission", req.body);
+                JsonObject data = Routes.ok();
+                data.add("id", saved.get("id"));
+                return data;
+            }
+        });
+        r.add("/cross/organ/department/deleteDepartment.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject data = Routes.ok();
+                data.addProperty("success", store.delete("organDepartment", Routes.first(req, "departmentId", "id")));
+                return data;
+            }
+        });
+    }
+
+    private static JsonObject permission(Store store, String organId, String userId) {
+        for (JsonObject p : store.filter("organPermission", "organId", organId)) {
+            if (String.valueOf(userId).equals(Store.str(p, "userId"))) {
+                return p;
+            }
+        }
+        return null;
     }
 
     /** Company side: collecting a company marks it collected (type "1") or not ("2"). */

@@ -73,6 +73,171 @@ class PeopleRoutes {
         });
         wallet(r, store);
         notifications(r, store);
+        questions(r, store);
+        sourceSync(r, store);
+    }
+
+    /**
+     * Sync settings, one record of kind "syncSetting" per user and source type, answered in the
+     * channels the setting screen reads: chat (syncType 1), starFriend (2), friend (3), dynamic.
+     */
+    private static void sourceSync(Routes r, final Store store) {
+        r.add("/cross/sync/insertSyncSource.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String id = req.userId + "-" + req.string("sourceType");
+                JsonObject setting = req.body.deepCopy();
+                setting.addProperty("id", id);
+                setting.addProperty("userId", req.userId);
+                store.delete("syncSetting", id);
+                store.create("syncSetting", setting);
+                return Routes.ok();
+            }
+        });
+        r.add("/cross/sync/getSyncSource.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject setting = store.find("syncSetting", req.userId + "-" + req.string("sourceType"));
+                JsonObject data = new JsonObject();
+                if (setting == null) {
+                    return data;
+                }
+                data.add("permission", setting.get("permission"));
+                String[] channels = {"chat", "starFriend", "friend"};
+                for (int i = 0; i < channels.length; i++) {
+                    JsonArray sources = new JsonArray();
+                    if (setting.has("syncSources") && setting.get("syncSources").isJsonArray()) {
+                        for (JsonElement e : setting.getAsJsonArray("syncSources")) {
+                            if (e.getAsJsonObject().get("syncType").getAsInt() == i + 1) {
+                                sources.add(e);
+                            }
+                        }
+                    }
+                    JsonObject channel = new JsonObject();
+                    channel.addProperty("flag", sources.size() > 0 ? "1" : "0");
+                    channel.add("syncSources", sources);
+                    data.add(channels[i], channel);
+                }
+                JsonObject dynamic = new JsonObject();
+                JsonObject sw = setting.has("syncSwitch") ? setting.getAsJsonObject("syncSwitch") : new JsonObject();
+                dynamic.addProperty("flag", sw.has("dynamicType") ? sw.get("dynamicType").getAsString() : "0");
+                dynamic.add("syncSources", new JsonArray());
+                data.add("dynamic", dynamic);
+                return data;
+            }
+        });
+    }
+
+    /**
+     * Questions (kind "/ask-answer/ask", as the generic list reads them) and their answers (kind
+     * "/ask-answer/answer"); a seeded question's topAnswer counts as its answer until one is stored.
+     */
+    private static void questions(Routes r, final Store store) {
+        r.add("/ask-answer/ask", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject question = req.body.has("question") ? req.body.getAsJsonObject("question").deepCopy() : req.body.deepCopy();
+                JsonObject user = store.user(req.userId);
+                question.addProperty("userId", Long.parseLong(req.userId));
+                question.addProperty("userName", user == null ? "" : Store.str(user, "nick"));
+                question.addProperty("answerCount", 0);
+                question.addProperty("readCount", 0);
+                question.addProperty("status", 0);
+                question.addProperty("createTime", System.currentTimeMillis());
+                question.addProperty("updateTime", System.currentTimeMillis());
+                return new JsonPrimitive(store.create("/ask-answer/ask", question).get("id").getAsLong());
+            }
+        });
+        r.add("/ask-answer/ask/{questionId}/{start}/{size}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String id = req.pathParams.get(0);
+                JsonObject question = store.find("/ask-answer/ask", id);
+                if (question == null) {
+                    throw new Routes.Refused("-1", "该问题已不存在");
+                }
+                JsonObject read = new JsonObject();
+                read.addProperty("readCount", (question.has("readCount") ? question.get("readCount").getAsInt() : 0) + 1);
+                question = store.update("/ask-answer/ask", id, read);
+                List<JsonObject> answers = store.filter("/ask-answer/answer", "questionId", id);
+                if (answers.isEmpty() && question.has("topAnswer")) {
+                    JsonObject top = question.getAsJsonObject("topAnswer").deepCopy();
+                    top.add("id", top.get("answerId"));
+                    top.addProperty("questionId", Long.parseLong(id));
+                    answers.add(top);
+                }
+                int from = Math.min(Integer.parseInt(req.pathParams.get(1)), answers.size());
+                int to = Math.min(from + Integer.parseInt(req.pathParams.get(2)), answers.size());
+                JsonObject data = new JsonObject();
+                data.add("question", question.deepCopy());
+                data.add("associateList", new JsonArray());
+                data.add("answerList", Store.toArray(answers.subList(from, to)));
+                return data;
+            }
+        });
+        // the signed-in user's questions (0), answers with their questions (1), collected questions (2)
+        r.add("/ask-answer/ask/my/{askAnswerType}/{start}/{size}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String kind = req.pathParams.get(0);
+                List<JsonObject> items = new java.util.ArrayList<JsonObject>();
+                if ("0".equals(kind)) {
+                    items = store.filter("/ask-answer/ask", "userId", req.userId);
+                } else if ("1".equals(kind)) {
+                    for (JsonObject answer : store.filter("/ask-answer/answer", "answererId", req.userId)) {
+                        JsonObject question = store.find("/ask-answer/ask", answer.get("questionId").getAsString());
+                        if (question != null) {
+                            JsonObject item = new JsonObject();
+                            item.add("question", question.deepCopy());
+                            item.add("answer", answer);
+                            items.add(item);
+                        }
+                    }
+                } else {
+                    for (JsonObject collect : store.filter("/ask-answer/other/collect", "userId", req.userId)) {
+                        JsonObject question = store.find("/ask-answer/ask", collect.get("questionId").getAsString());
+                        if (question != null) {
+                            JsonObject item = new JsonObject();
+                            item.add("questionId", question.get("id"));
+                            item.add("questionTitle", question.get("title"));
+                            item.add("ownerId", question.get("userId"));
+                            item.add("ownerName", question.get("userName"));
+                            item.add("ownerPicPath", question.get("picPath"));
+                            items.add(item);
+                        }
+                    }
+                }
+                int from = Math.min(Integer.parseInt(req.pathParams.get(1)), items.size());
+                int to = Math.min(from + Integer.parseInt(req.pathParams.get(2)), items.size());
+                return Store.toArray(items.subList(from, to));
+            }
+        });
+        r.add("/ask-answer/answer", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String questionId = req.string("questionId");
+                JsonObject question = store.find("/ask-answer/ask", questionId);
+                if (question == null) {
+                    throw new Routes.Refused("-1", "该问题已不存在");
+                }
+                JsonObject user = store.user(req.userId);
+                JsonObject answer = req.body.deepCopy();
+                answer.addProperty("questionId", Long.parseLong(questionId));
+                answer.addProperty("answererId", Long.parseLong(req.userId));
+                answer.addProperty("answererName", user == null ? "" : Store.str(user, "nick"));
+                answer.addProperty("praiseCount", 0);
+                answer.addProperty("createTime", System.currentTimeMillis());
+                JsonObject saved = store.create("/ask-answer/answer", answer);
+                JsonObject top = saved.deepCopy();
+                top.add("answerId", saved.get("id"));
+                JsonObject change = new JsonObject();
+                change.addProperty("answerCount", store.filter("/ask-answer/answer", "questionId", questionId).size());
+                change.addProperty("status", 1);
+                change.add("topAnswer", top);
+                store.update("/ask-answer/ask", questionId, change);
+                return new JsonPrimitive(saved.get("id").getAsLong());
+            }
+        });
     }
 
     /** The signed-in user's notifications (NewMessageActivity), records of kind "newMessage". */

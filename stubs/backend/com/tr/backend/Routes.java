@@ -63,6 +63,7 @@ class Routes {
         MiscRoutes.register(this, store);
         UserRoutes.register(this, store);
         PeopleRoutes.register(this, store);
+        CommonRoutes.register(this, store);
         EngineRoutes.register(this, store);
         RetrofitRoutes.register(this, store);
         NetRoutes.register(this, store);

@@ -111,12 +111,7 @@ public class CategoryTest {
 
         ((EditText) create.findViewById(R.id.category_name_ed)).setText("客户");
         create.findViewById(R.id.tv_save).performClick();
-        Session.waitFor(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return create.isFinishing();
-            }
-        });
+        Session.waitUntilFinishing(create);
         assertEquals(1, store.filter("friendCategory", "categoryname", "客户").size());
     }
     private static String directory(Store store, String name, String typeId, String parent) {
@@ -188,12 +183,7 @@ public class CategoryTest {
         ((EditText) again.findViewById(R.id.category_name_ed)).setText("投资");
         again.findViewById(R.id.tv_save).performClick();
         final CreateCategoryActivity saving = again;
-        Session.waitFor(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return saving.isFinishing();
-            }
-        });
+        Session.waitUntilFinishing(saving);
         assertEquals(1, store.filter("directory/directory", "name", "投资").size());
         App.getApp().getAppData().setList(null);
     }
@@ -269,12 +259,7 @@ public class CategoryTest {
 
         ((EditText) create.findViewById(R.id.category_name_ed)).setText("下级目录");
         create.findViewById(R.id.tv_save).performClick();
-        Session.waitFor(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return create.isFinishing();
-            }
-        });
+        Session.waitUntilFinishing(create);
         assertEquals(parent, store.filter("directory/directory", "name", "下级目录").get(0).get("pId").getAsString());
         App.getApp().getAppData().setList(null);
     }
@@ -297,12 +282,7 @@ public class CategoryTest {
 
         ((EditText) create.findViewById(R.id.category_name_ed)).setText("老同事");
         create.findViewById(R.id.tv_save).performClick();
-        Session.waitFor(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return create.isFinishing();
-            }
-        });
+        Session.waitUntilFinishing(create);
         assertEquals("602", store.filter("friendCategory", "categoryname", "老同事").get(0).get("pid").getAsString());
     }
 
@@ -316,7 +296,7 @@ public class CategoryTest {
         source.addProperty("sourceId", "301");
         source.addProperty("sourceType", 7);
         source.addProperty("sourceTitle", "寻找软件外包团队");
-        source.addProperty("createAt", "2026-01-01");
+        source.addProperty("createAt", "1700000000000");
         store.create("directory/source", source);
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

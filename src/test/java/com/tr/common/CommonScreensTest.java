@@ -2,174 +2,234 @@ package com.tr.common;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.RadioGroup;
 
-import com.common.category.BrowseCategoryResourse;
-import com.common.category.CategoryActivityForSearch;
-import com.common.category.FriendsResourceSelect;
 import com.common.constvalue.EnumConst;
-import com.tr.Backend;
+import com.google.gson.JsonObject;
 import com.tr.R;
-import com.tr.ui.common.FilePreviewActivity;
-import com.tr.ui.common.SelectPictureActivity;
-import com.tr.ui.common.SocialShareActivity;
-import com.tr.ui.user.SplashActivity;
-import com.tr.ui.user.modified.LoginActivity;
-import com.tr.welrolor.knowledge.UserCategory;
-import com.tr.welrolor.newcategory.CategoryBean;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.common.CustomFieldActivity;
+import com.tr.ui.common.JointResourceFragment;
+import com.tr.ui.common.JointResourceResultMainFragment;
+import com.tr.ui.common.NewRelatedResourceActivity;
+import com.tr.ui.common.PermissionSettingActivity;
+import com.tr.ui.common.PermissionSettingSecondActivity;
+import com.tr.ui.common.RelationSharePrivilegeActivity;
+import com.tr.ui.home.JointResourceDetailActivity;
+import com.tr.ui.home.JointResourceResultActivity;
+import com.tr.ui.organization.model.permission.Permission;
+import com.tr.welrolor.demand.CustomBean;
+import com.tr.welrolor.joint.ConnectionNode;
+import com.tr.welrolor.joint.JointResource;
+import com.tr.welrolor.joint.JointResource_classify;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The screens of com.common.category and com.tr.ui.common that issue 6 added, against the backend
- * stand-in.
- */
+/** ui/common: the shared screens, opened with the Intents their callers build. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonScreensTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        Backend.start();
+        com.tr.Backend.start();
     }
 
-    @Before
-    public void signIn() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        if (!LoginActivity.class.getName().equals(next.getComponent().getClassName())) {
-            return;
-        }
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_name)).setText("test");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        Backend.idleUntil(new Backend.Condition() {
+    @Test
+    public void aCustomFieldIsEditedAndReturnedWithItsIndex() throws Exception {
+        Session.signIn();
+        CustomBean bean = new CustomBean();
+        bean.name = "预算";
+        bean.content = "十万";
+        // as the create-knowledge screen's custom field list opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomFieldActivity.class);
+        intent.putExtra("custom_data", bean);
+        intent.putExtra("index", 2);
+        CustomFieldActivity edit = Robolectric.buildActivity(CustomFieldActivity.class, intent).setup().get();
+        EditText title = (EditText) edit.findViewById(R.id.custom_title);
+        EditText content = (EditText) edit.findViewById(R.id.custom_content);
+        assertEquals("预算", title.getText().toString());
+
+        content.setText("");
+        shadowOf(edit).clickMenuItem(101);
+        assertEquals("标题或内容不能为空", ShadowToast.getTextOfLatestToast());
+        title.setText("一二三四五六");
+        assertTrue(Session.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最多只能输入6位！"));
+
+        title.setText("周期");
+        content.setText("三个月");
+        shadowOf(edit).clickMenuItem(101);
+        Intent result = shadowOf(edit).getResultIntent();
+        assertEquals("三个月", ((CustomBean) result.getSerializableExtra("custom_data")).content);
+        assertEquals(2, result.getIntExtra("index", -1));
+    }
+
+    @Test
+    public void aPersonsPermissionIsLoadedAndSavedPrivate() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the connections list opens it for a person
+        ENavigate.startNewPermissionActivity(host, 2L, false, "0", EnumConst.ModuleType.PEOPLE);
+        final PermissionSettingActivity permission = Session.next(host, PermissionSettingActivity.class);
+        Session.waitFor(new com.tr.Backend.Condition() {
             @Override
             public boolean done() {
-                return login.isFinishing();
+                return !permission.isLoadingDialogShowing();
             }
         });
+        Session.click(permission.findViewById(R.id.rl_permission_private));
+        shadowOf(permission).clickMenuItem(R.id.save);
+        Session.waitUntilFinishing(permission);
+        JsonObject saved = store.find("personPermission", "2").getAsJsonObject("permissions");
+        assertEquals(0, saved.get("publicFlag").getAsInt());
+        assertEquals(0, saved.get("shareFlag").getAsInt());
     }
 
-    private static void waitFor(Backend.Condition condition) throws Exception {
-        Backend.idleUntil(condition);
+    @Test
+    public void aNewResourcesPermissionIsHandedBackToItsCreateScreen() throws Exception {
+        Session.signIn();
+        Permission open = new Permission();
+        open.publicFlag = "1";
+        open.connectFlag = "1";
+        open.shareFlag = "1";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the create-demand screen opens it before the demand exists
+        ENavigate.startNewPermissionActivity(host, open, true, "1", EnumConst.ModuleType.DEMAND, 1);
+        PermissionSettingActivity permission = Session.next(host, PermissionSettingActivity.class);
+        assertEquals(android.view.View.VISIBLE, permission.findViewById(R.id.ll_share_to_dynamic).getVisibility());
+        Session.click(permission.findViewById(R.id.rl_permission_small));
+        shadowOf(permission).clickMenuItem(R.id.save);
+        Intent result = shadowOf(permission).getResultIntent();
+        Permission chosen = (Permission) result.getSerializableExtra("permissonData");
+        assertEquals("0", chosen.publicFlag);
+        assertEquals("1", chosen.connectFlag);
+        // a small share cannot go to the zone
+        assertEquals(false, result.getBooleanExtra("syncToZone", true));
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v)) return (T) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), c);
-                if (t != null) return t;
+    @Test
+    public void relatedResourcesOpenWithoutANodeAndReturnTheirNodes() throws Exception {
+        Session.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the community's relevance editor opens it to add people
+        ENavigate.startNewRelatedResourceActivityForResult(host, 3, "", JointResourceFragment.ResourceType.People, null, 7);
+        NewRelatedResourceActivity related = Session.next(host, NewRelatedResourceActivity.class);
+        shadowOf(related).clickMenuItem(1);
+        assertEquals(Activity.RESULT_OK, shadowOf(related).getResultCode());
+        assertTrue(related.isFinishing());
+
+        ConnectionNode node = new ConnectionNode();
+        Activity host2 = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startNewRelatedResourceActivityForResult(host2, 3, "", JointResourceFragment.ResourceType.Organization, node, 7);
+        assertNotNull(Session.next(host2, NewRelatedResourceActivity.class));
+    }
+
+    private static JointResource joint(String group) {
+        JointResource_classify classify = new JointResource_classify();
+        classify.classifyName = group;
+        classify.resources = new java.util.ArrayList<com.tr.welrolor.joint.JointResource_Base>();
+        JointResource jr = new JointResource();
+        jr.peoples.add(classify);
+        jr.jointType = 1;
+        return jr;
+    }
+
+    @Test
+    public void jointResultsShowEachSourcesGroupsAndOpenOne() throws Exception {
+        Session.signIn();
+        // as the joint-resource screen's 查看 button opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JointResourceResultActivity.class);
+        intent.putExtra("jointMy", joint("同行业"));
+        intent.putExtra("jointfriend", joint("共同好友"));
+        intent.putExtra("jointGintong", new JointResource());
+        JointResourceResultActivity results = Robolectric.buildActivity(JointResourceResultActivity.class, intent).setup().get();
+        Session.waitForText(Session.root(results), "同行业");
+        ((RadioGroup) results.findViewById(R.id.tabRgp)).check(R.id.friendResRbtn);
+        Session.waitForText(Session.root(results), "共同好友");
+
+        JointResourceResultMainFragment main = (JointResourceResultMainFragment) results.getSupportFragmentManager().findFragmentById(R.id.fragment_jointresource);
+        ListView groups = null;
+        for (Fragment page : main.getChildFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getUserVisibleHint()) {
+                groups = (ListView) page.getView().findViewById(R.id.joint_resource_result_listview);
             }
         }
-        return null;
+        assertNotNull(groups);
+        groups.performItemClick(null, 0, 0);
+        Intent detail = shadowOf(results).getNextStartedActivity();
+        assertEquals(JointResourceDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("共同好友", ((JointResource_classify) detail.getSerializableExtra("JointResourceDetail")).classifyName);
     }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
-    }
-
     @Test
-    public void friendsOfACategoryArePickedAndReturned() throws Exception {
-        UserCategory category = new UserCategory();
-        category.categoryname = "同事";
-        Intent intent = new Intent().putExtra("moduleType", EnumConst.ModuleType.PEOPLE).putExtra("userCategory", category)
-                .putExtra("selectConnectionsList", new ArrayList<Object>());
-        final Activity a = Robolectric.buildActivity(FriendsResourceSelect.class, intent).setup().get();
-        final ListView lv = find(a.getWindow().getDecorView(), ListView.class);
-        waitFor(new Backend.Condition() {
-            public boolean done() { return lv.getAdapter().getCount() > 1; }
-        });
-        layout(lv);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        shadowOf(a).clickMenuItem(R.id.category_done);
-        ArrayList<?> datas = (ArrayList<?>) shadowOf(a).getResultIntent().getSerializableExtra("datas");
-        assertEquals(1, datas.size());
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void shareToChatSendsToTheChosenFriend() throws Exception {
-        JTFile file = new JTFile();
-        file.mFileName = "一条知识";
-        file.mType = 11;
-        final Activity a = Robolectric.buildActivity(SocialShareActivity.class, new Intent().putExtra("jtFile", file)).setup().get();
-        final ListView lv = find(a.getWindow().getDecorView(), ListView.class);
-        waitFor(new Backend.Condition() {
-            public boolean done() { return lv.getAdapter().getCount() > 0; }
-        });
-        shadowOf(a).clickMenuItem(R.id.social_share_confirm);
-        assertEquals("请选择好友", ShadowToast.getTextOfLatestToast());
-        layout(lv);
-        lv.performItemClick(lv.getChildAt(0), 0, 0);
-        shadowOf(a).clickMenuItem(R.id.social_share_confirm);
-        waitFor(new Backend.Condition() {
-            public boolean done() { return a.isFinishing(); }
-        });
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void directoryResourcesAreRequested() throws Exception {
-        CategoryBean bean = new CategoryBean();
-        bean.id = "1";
-        bean.name = "目录一";
-        Intent intent = new Intent().putExtra("moduleType", EnumConst.ModuleType.DEMAND).putExtra("userCategory", bean);
-        final Activity a = Robolectric.buildActivity(BrowseCategoryResourse.class, intent).setup().get();
-        final TextView sum = find(a.getWindow().getDecorView(), TextView.class);
-        waitFor(new Backend.Condition() {
-            public boolean done() { return sum.getText().toString().endsWith("个资源"); }
-        });
-    }
-
-    @Test
-    public void directorySearchLoadsTheRootList() throws Exception {
-        Intent intent = new Intent().putExtra("category_enum_type", EnumConst.ModuleType.KNOWLEDGE);
-        final Activity a = Robolectric.buildActivity(CategoryActivityForSearch.class, intent).setup().get();
-        waitFor(new Backend.Condition() {
+    public void aShareShowsThePersonsRelationsAndKeepsTheVisibleOnes() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // no relations yet: nothing to choose from
+        ENavigate.startRelationSharePrivilegeActivity(host, 1009, 3L, 1, 1);
+        RelationSharePrivilegeActivity empty = Session.next(host, RelationSharePrivilegeActivity.class);
+        Session.waitFor(new com.tr.Backend.Condition() {
+            @Override
             public boolean done() {
-                TextView sum = find(a.getWindow().getDecorView().findViewById(android.R.id.content), TextView.class);
-                return sum != null && sum.getText().toString().endsWith("个目录");
+                return "关联关系数据为空".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+
+        JsonObject person = new JsonObject();
+        person.addProperty("id", "2");
+        person.addProperty("title", "李四");
+        person.addProperty("type", 2);
+        com.google.gson.JsonArray conn = new com.google.gson.JsonArray();
+        conn.add(person);
+        JsonObject group = new JsonObject();
+        group.addProperty("tag", "同事");
+        group.add("conn", conn);
+        com.google.gson.JsonArray p = new com.google.gson.JsonArray();
+        p.add(group);
+        JsonObject asso = new JsonObject();
+        asso.add("p", p);
+        JsonObject record = new JsonObject();
+        record.addProperty("id", "4");
+        record.add("asso", asso);
+        store.create("personAsso", record);
+        ENavigate.startRelationSharePrivilegeActivity(host, 1009, 4L, 1, 1);
+        final RelationSharePrivilegeActivity share = Session.next(host, RelationSharePrivilegeActivity.class);
+        Session.waitForText(Session.root(share), "李四");
+        shadowOf(share).clickMenuItem(R.id.flow_create);
+        Session.waitUntilFinishing(share);
+        long shareId = shadowOf(share).getResultIntent().getLongExtra("shareId", 0);
+        assertEquals("2", store.find("associateShare", String.valueOf(shareId)).get("content").getAsString().replace(",", ""));
     }
 
     @Test
-    public void picturePickerReturnsItsSelection() {
-        Activity a = Robolectric.buildActivity(SelectPictureActivity.class, new Intent().putExtra("max", 3)).setup().get();
-        shadowOf(a).clickMenuItem(R.id.category_done);
-        assertNotNull(shadowOf(a).getResultIntent().getSerializableExtra("intent_selected_picture"));
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void filePreviewShowsTheFile() {
-        JTFile file = new JTFile();
-        file.mFileName = "a.pdf";
-        file.mFileSize = 1234;
-        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, new Intent().putExtra("jt_file", file)).setup().get();
-        TextView name = (TextView) a.findViewById(R.id.file_download_name_tv);
-        assertTrue(name.getText().toString().contains("a.pdf"));
+    public void choosingPrivateTurnsOffSyncToTheZone() throws Exception {
+        Session.signIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PermissionSettingSecondActivity.class);
+        intent.putExtra("publicflag", 1);
+        intent.putExtra("syncToZone", true);
+        intent.putExtra("iscreate", "1");
+        PermissionSettingSecondActivity permission = Robolectric.buildActivity(PermissionSettingSecondActivity.class, intent).setup().get();
+        android.widget.CheckBox sync = (android.widget.CheckBox) permission.findViewById(R.id.cb_sync_to_zone);
+        assertTrue(sync.isChecked());
+        ((android.widget.CheckBox) permission.findViewById(R.id.cb_permission_private)).setChecked(true);
+        assertTrue(!sync.isChecked() && !sync.isEnabled());
+        permission.finish();
+        Intent result = shadowOf(permission).getResultIntent();
+        assertEquals(0, result.getIntExtra("permission", -1));
+        assertEquals(false, result.getBooleanExtra("syncToZone", true));
     }
 }

@@ -154,4 +154,24 @@ final class Session {
             throw new AssertionError("no " + text + " among " + rows(list));
         }
     }
+    static void waitUntilFinishing(final Activity activity) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return activity.isFinishing();
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " stays open; last message: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; shows " + texts(root(activity)));
+        }
+    }
+    /** A tap, as in a fresh process: ButterKnife's debouncer (static) may still hold an earlier test's tap. */
+    static void click(View view) throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
+    }
 }

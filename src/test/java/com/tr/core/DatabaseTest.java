@@ -118,6 +118,7 @@ public class DatabaseTest {
         List<String> offline = names(db.query(ConnectionsDBManager.FILTER_PEOPLE, 0, 500));
         assertTrue(offline.contains("线下联系人甲"));
         assertTrue(!offline.contains("张三"));
+        Backend.start().getStore().delete("contact", "880088");
     }
 
     @Test

@@ -54,6 +54,8 @@ public class EngineTest {
         DataBox config = (DataBox) read.await();
         assertEquals(1, config.whetherSearch);
         assertEquals(2, config.whetherShare);
+        // the stand-in is shared by every test: its default comes back
+        store.find("userConfig", "1").addProperty("whetherSearch", 2);
 
         // signing out ends the session the header names
         String session = App.getSessionID();
@@ -61,6 +63,8 @@ public class EngineTest {
         UserReqUtil.doLoginOut(RuntimeEnvironment.getApplication(), out, null, null);
         assertTrue(((DataBox) out.await()).mIsSuccess);
         assertNull(store.sessionUser(session));
+        // the next tests find a live session again
+        Answer.signIn();
     }
 
     @Test

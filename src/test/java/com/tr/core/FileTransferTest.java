@@ -107,6 +107,9 @@ public class FileTransferTest {
         assertEquals(content.length, last[0]);
         File saved = new File(com.utils.common.EUtil.getAppCacheFileDir(RuntimeEnvironment.getApplication()), "downloaded.bin");
         assertArrayEquals(content, Files.readAllBytes(saved.toPath()));
+        for (com.google.gson.JsonObject kept : Backend.start().getStore().filter("file", "taskId", "task-7")) {
+            Backend.start().getStore().delete("file", kept.get("id").getAsString());
+        }
     }
 
     @Test

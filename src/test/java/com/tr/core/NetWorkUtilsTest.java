@@ -77,6 +77,7 @@ public class NetWorkUtilsTest {
         NewDemandDetailBean bean = (NewDemandDetailBean) detail.await().object;
         assertEquals(id, bean.id);
         assertEquals("寻找天使投资", bean.title);
+        Backend.start().getStore().delete("demand", id);
     }
 
     @Test

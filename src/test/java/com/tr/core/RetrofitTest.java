@@ -89,6 +89,7 @@ public class RetrofitTest {
         assertEquals("年会抽奖", result.getTitle());
         assertEquals(2, result.getJoinCount());
         assertEquals(Arrays.asList("张三"), result.getLuckyNames());
+        store.delete("/crossimserver/lucky", id);
 
         Result unknown = run(RetrofitHelper.getLotteryDrawResultApi().getResult("404404"));
         assertTrue(unknown.error instanceof ApiException);

@@ -42,6 +42,8 @@ final class Session {
                 return login.isFinishing();
             }
         });
+        // the home screen that sign-in opens is not part of these tests
+        shadowOf(login).getNextStartedActivity();
         return store;
     }
 

@@ -2,6 +2,7 @@ package com.tr.org;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,7 +10,12 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.communities.home.ChooseMemberActivity;
 import com.tr.ui.communities.home.CommunityDetailsActivity;
+import com.tr.ui.communities.home.LotteryDrawSettingActivity;
+import com.tr.ui.communities.model.ImMucinfo;
+import com.tr.ui.communities.home.CommunityEditTextActivity;
+import com.tr.ui.communities.home.UpdateCommunityActivity;
 import com.tr.ui.communities.home.CommunityLabelsActivity;
 import com.tr.ui.communities.home.CommunityMembersBatchManagerActivity;
 import com.tr.ui.communities.home.CommunitySettingActivity;
@@ -183,7 +189,9 @@ public class CommunityTest {
             }
         });
         assertEquals(2, store.filter("communityMember", "communityId", "7301").size());
-        assertEquals(0, store.filter("communityMember", "name", "张三").size());
+        for (com.google.gson.JsonObject left : store.filter("communityMember", "communityId", "7301")) {
+            assertEquals(false, "张三".equals(left.get("name").getAsString()));
+        }
     }
 
     @Test
@@ -217,5 +225,76 @@ public class CommunityTest {
         Session.waitFinishing(setting);
         assertEquals("已解散社群", ShadowToast.getTextOfLatestToast());
         assertEquals(null, store.find("community", "7401"));
+    }
+
+    @Test
+    public void ownerRenamesTheCommunityThroughTheTextEditor() throws Exception {
+        final Store store = Session.signIn();
+        store.create("community", json("{id:7501,communityName:'棋友会',communityNo:'chess01',ownerId:1,imGroupId:7501}"));
+        store.create("communityMember", json("{communityId:7501,userId:1,type:1}"));
+        final UpdateCommunityActivity update = Robolectric.buildActivity(UpdateCommunityActivity.class,
+                new Intent().putExtra("communityId", 7501L)).setup().get();
+        Session.waitForText(update.getWindow().getDecorView(), "棋友会");
+        update.findViewById(R.id.commumitiesSurnameEtv).performClick();
+        Intent ask = shadowOf(update).getNextStartedActivityForResult().intent;
+        CommunityEditTextActivity editor = Robolectric.buildActivity(CommunityEditTextActivity.class, ask).setup().get();
+        EditText text = (EditText) editor.findViewById(R.id.com_edit_text_content_et);
+        assertEquals("棋友会", text.getText().toString());
+        text.setText(" 象棋 ");
+        shadowOf(editor).clickMenuItem(R.id.flow_create);
+        assertEquals("象棋", shadowOf(editor).getResultIntent().getStringExtra("inputText"));
+        shadowOf(update).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("inputText", "象"));
+        assertEquals("社群名称至少2个字以上", ShadowToast.getTextOfLatestToast());
+        shadowOf(update).receiveResult(ask, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "修改成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("象棋", store.find("community", "7501").get("communityName").getAsString());
+    }
+
+    @Test
+    public void lotteryDrawNeedsPickedMembersAndNoMorePrizesThanThem() throws Exception {
+        final Store store = Session.signIn();
+        store.create("communityMember", json("{communityId:7601,userId:2,memberId:12,type:3,name:'张三'}"));
+        store.create("communityMember", json("{communityId:7601,userId:3,memberId:13,type:3,name:'李四'}"));
+        ImMucinfo muc = new ImMucinfo();
+        muc.setId(7601);
+        muc.setImGroupId(7601);
+        muc.setOwnerId(1);
+        muc.setCommunityName("羽毛球群");
+        Bundle extras = new Bundle();
+        extras.putSerializable("imMucinfo", muc);
+        final LotteryDrawSettingActivity lottery = Robolectric.buildActivity(LotteryDrawSettingActivity.class,
+                new Intent().putExtras(extras)).setup().get();
+        final TextView memberSize = (TextView) lottery.findViewById(R.id.tv_community_member_size);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "2".equals(memberSize.getText().toString());
+            }
+        });
+        lottery.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("参与人数不能为空哦", ShadowToast.getTextOfLatestToast());
+
+        lottery.findViewById(R.id.rl_select_participate_member).performClick();
+        Intent ask = Session.waitStarted(ChooseMemberActivity.class);
+        ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class, ask).setup().get();
+        ((android.widget.CheckBox) choose.findViewById(R.id.all_check)).setChecked(true);
+        shadowOf(choose).clickMenuItem(R.id.confirm);
+        shadowOf(lottery).receiveResult(ask, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+
+        ((EditText) lottery.findViewById(R.id.edit_awards_num)).setText("3");
+        lottery.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("奖项数量不能大于参与人数哦", ShadowToast.getTextOfLatestToast());
+        ((EditText) lottery.findViewById(R.id.edit_awards_num)).setText("1");
+        ((EditText) lottery.findViewById(R.id.edit_awards_content)).setText("球拍一副");
+        lottery.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFinishing(lottery);
+        assertEquals("1", shadowOf(lottery).getResultIntent().getStringExtra("prizeNum"));
+        assertEquals(2, shadowOf(lottery).getResultIntent().getIntExtra("participantsNumber", 0));
+        assertEquals("球拍一副", store.filter("/crossimserver/lucky", "title", "球拍一副").get(0).get("title").getAsString());
     }
 }

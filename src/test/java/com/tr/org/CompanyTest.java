@@ -9,6 +9,7 @@ import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.company.CompanyHomeActivity;
+import com.tr.ui.company.GinTongHeadlineActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,5 +61,16 @@ public class CompanyTest {
                 return "企业已删除".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void headlinePageListsTheHeadlinesOfTypeOne() throws Exception {
+        Store store = Session.signIn();
+        store.create("headline", json("{typeId:1,sourceTitle:'新能源汽车销量创新高',sourceTypeId:1}"));
+        store.create("headline", json("{typeId:2,sourceTitle:'精选专辑不该出现',sourceTypeId:1}"));
+        GinTongHeadlineActivity headlines = Robolectric.buildActivity(GinTongHeadlineActivity.class, new Intent()).setup().get();
+        Session.later(500);
+        Session.waitForText(headlines.getWindow().getDecorView(), "新能源汽车销量创新高");
+        assertEquals(false, Session.texts(headlines.getWindow().getDecorView()).contains("精选专辑不该出现"));
     }
 }

@@ -8,7 +8,10 @@ import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
+import com.tr.ui.organization.activity.BrowserClientActivity;
 import com.tr.ui.organization.activity.CreateOrganizationBindAccountActivity;
+import com.tr.ui.organization.activity.CreateOrganizationGuideActivity;
+import com.tr.ui.organization.activity.CreateOrganizationTypeActivity;
 import com.tr.ui.organization.activity.CreateOrganizationPerfectInformationActivity;
 import com.tr.ui.organization.activity.CreateOrganizationSuccessActivity;
 import com.tr.ui.organization.activity.MyOrganizationActivity;
@@ -133,5 +136,38 @@ public class OrganizationTest {
         edit.findViewById(R.id.btn_notice_save).performClick();
         Session.waitFinishing(edit);
         assertEquals("6201", store.filter("notice", "title", "年会安排").get(0).get("organId").getAsString());
+    }
+
+    @Test
+    public void guideLeadsToTypeWhoseTwoGroupsMakeOneChoice() throws Exception {
+        Session.signIn();
+        CreateOrganizationGuideActivity guide = Robolectric.buildActivity(CreateOrganizationGuideActivity.class, new Intent())
+                .setup().get();
+        guide.findViewById(R.id.createTv).performClick();
+        Intent next = shadowOf(guide).getNextStartedActivity();
+        CreateOrganizationTypeActivity type = Robolectric.buildActivity(CreateOrganizationTypeActivity.class, next).setup().get();
+        android.widget.RadioButton one = (android.widget.RadioButton) type.findViewById(R.id.oneRB);
+        android.widget.RadioButton four = (android.widget.RadioButton) type.findViewById(R.id.fourRB);
+        one.performClick();
+        four.performClick();
+        assertTrue(four.isChecked());
+        assertTrue(!one.isChecked());
+        type.findViewById(R.id.nextTv).performClick();
+        Intent info = shadowOf(type).getNextStartedActivity();
+        assertEquals(CreateOrganizationPerfectInformationActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(6, info.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void browsersOfACompanyAreListed() throws Exception {
+        Store store = Session.signIn();
+        store.create("customerBrowse", json("{cid:6401,name:'王五',industry:'金融'}"));
+        store.create("customerBrowse", json("{cid:6402,name:'赵六',industry:'教育'}"));
+        BrowserClientActivity browsers = Robolectric.buildActivity(BrowserClientActivity.class,
+                new Intent().putExtra("cid", 6401L).putExtra("cName", "远景咨询")).setup().get();
+        Session.later(500);
+        Session.waitForText(browsers.getWindow().getDecorView(), "王五");
+        assertTrue(Session.texts(browsers.getWindow().getDecorView()).contains("远景咨询"));
+        assertTrue(!Session.texts(browsers.getWindow().getDecorView()).contains("赵六"));
     }
 }

@@ -175,6 +175,7 @@ final class Session {
     /** Waits for the screen to start an activity of the given class and returns its Intent. */
     static Intent waitStarted(final Class<?> screen) throws InterruptedException {
         final Intent[] found = new Intent[1];
+        try {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
@@ -188,6 +189,10 @@ final class Session {
                 return found[0] != null;
             }
         });
+        } catch (AssertionError e) {
+            throw new AssertionError(screen.getSimpleName() + " not started; last toast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         return found[0];
     }
 }

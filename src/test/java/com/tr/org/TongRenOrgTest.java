@@ -11,7 +11,10 @@ import com.tr.backend.Store;
 import com.tr.ui.tongren.home.TongRenCommonSelectOption2Activity;
 import com.tr.ui.tongren.home.TongRenCommonSelectOption3Activity;
 import com.tr.ui.tongren.home.TongRenCommonSelectOptionActivity;
+import com.tr.ui.tongren.home.OrganizationNewApplyActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationApplySelectTypeActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyVacationActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationCreateApplyActivity;
 import com.tr.ui.tongren.home.TongRenUpdateOrganizationActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationInternalMembersActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
@@ -79,7 +82,13 @@ public class TongRenOrgTest {
                 new Intent().putExtra("organizationId", "5501")).setup().get();
         form.findViewById(R.id.org_apply_vacation_submit_tv).performClick();
         assertEquals("请输入请假类型", ShadowToast.getTextOfLatestToast());
-        ((TextView) form.findViewById(R.id.org_apply_vacation_type_tv)).setText("事假");
+        form.findViewById(R.id.org_apply_vacation_type_rl).performClick();
+        Intent askType = shadowOf(form).getNextStartedActivityForResult().intent;
+        TongRenOrganizationApplySelectTypeActivity types = Robolectric.buildActivity(TongRenOrganizationApplySelectTypeActivity.class,
+                askType).setup().get();
+        Session.clickRow(types, "事假");
+        shadowOf(form).receiveResult(askType, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        assertEquals("事假", ((TextView) form.findViewById(R.id.org_apply_vacation_type_tv)).getText().toString());
         ((TextView) form.findViewById(R.id.org_apply_vacation_startTime_tv)).setText("2026-12-20 09:00");
         ((TextView) form.findViewById(R.id.org_apply_vacation_endTime_tv)).setText("2026-12-20 09:00");
         form.findViewById(R.id.org_apply_vacation_submit_tv).performClick();
@@ -188,5 +197,29 @@ public class TongRenOrgTest {
         });
         String roleId = store.filter("tongrenRole", "roleName", "组长").get(0).get("id").getAsString();
         assertEquals(roleId, store.filter("tongrenMember", "organizationId", "5801").get(0).get("roleId").getAsString());
+    }
+
+    @Test
+    public void newApplicationPageOpensTheFormsAndSendsAGeneralOne() throws Exception {
+        Store store = Session.signIn();
+        TongRenOrganizationCreateApplyActivity create = Robolectric.buildActivity(TongRenOrganizationCreateApplyActivity.class,
+                new Intent().putExtra("organizationId", "5901")).setup().get();
+        android.widget.AdapterView<?> grid = (android.widget.AdapterView<?>) create.findViewById(R.id.org_create_apply_bgv);
+        grid.performItemClick(null, 0, 0);
+        Intent vacation = shadowOf(create).getNextStartedActivity();
+        assertEquals(TongRenOrganizationApplyVacationActivity.class.getName(), vacation.getComponent().getClassName());
+        assertEquals("5901", vacation.getStringExtra("organizationId"));
+        grid.performItemClick(null, 6, 6);
+        Intent general = shadowOf(create).getNextStartedActivityForResult().intent;
+        final OrganizationNewApplyActivity apply = Robolectric.buildActivity(OrganizationNewApplyActivity.class, general).setup().get();
+        shadowOf(apply).clickMenuItem(1);
+        assertEquals("请输入申请标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) Session.find(apply, "申请标题")).setText("采购打印机");
+        shadowOf(apply).clickMenuItem(1);
+        assertEquals("请输入申请内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) Session.find(apply, "申请内容")).setText("旧打印机坏了");
+        shadowOf(apply).clickMenuItem(1);
+        Session.waitFinishing(apply);
+        assertEquals("5901", store.filter("tongrenApplication", "title", "采购打印机").get(0).get("organizationId").getAsString());
     }
 }

@@ -10,6 +10,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.tongren.TongRenActivity;
 import com.tr.ui.tongren.TongRenMessageActivity;
+import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.tongren.adapter.ProjectAdapter;
 import com.tr.ui.tongren.home.ProjectApplyPostponeActivity;
 import com.tr.ui.tongren.home.ProjectDetailsActivity;
@@ -163,9 +164,10 @@ public class TongRenTest {
         Store store = Session.signIn();
         store.create("project", json("{id:5401,name:'智慧农业项目',createrId:9,introduction:'大棚监测',cycle:30}"));
         android.app.Activity host = Robolectric.buildActivity(TongRenRecommendActivity.class, new Intent()).setup().get();
-        ENavigate.startProjectDetailsActivityForResult(host, "5401", "0", "", "", ProjectAdapter.ProjectType.RECOMMEND, -1,
-                "9", 0L, "0", 0, true, 99);
-        Intent next = shadowOf(host).getNextStartedActivity();
+        Session.waitForText(host.getWindow().getDecorView(), "智慧农业项目");
+        Session.clickRow(host, "智慧农业项目");
+        Intent next = Session.waitStarted(ProjectDetailsActivity.class);
+        assertEquals("9", next.getStringExtra("createrId"));
         final ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class, next).setup().get();
         Session.waitForText(details.getWindow().getDecorView(), "智慧农业项目");
         assertTrue(Session.texts(details.getWindow().getDecorView()).contains("大棚监测"));
@@ -216,5 +218,17 @@ public class TongRenTest {
         submit.performClick();
         Session.waitFinishing(postpone);
         assertEquals("7", store.filter("tongrenPostpone", "projectId", "5701").get(0).get("cycle").getAsString());
+    }
+
+    @Test
+    public void workScreenSwitchesBetweenScheduleAndTasks() throws Exception {
+        Session.signIn();
+        WorkFragmentActivity work = Robolectric.buildActivity(WorkFragmentActivity.class, new Intent()).setup().get();
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) work.findViewById(R.id.viewpager_affair_list);
+        assertEquals(2, pages.getAdapter().getCount());
+        work.selectPage(1);
+        assertEquals(1, pages.getCurrentItem());
+        work.selectPage(0);
+        assertEquals(0, pages.getCurrentItem());
     }
 }

@@ -17,6 +17,8 @@ import com.tr.ui.user.ColophonActivity;
 import com.tr.ui.user.MoreNotificationsSettingActivity;
 import com.tr.ui.user.NewMessageNotificationSetting;
 import com.tr.ui.user.PrivacyActivity;
+import com.tr.ui.user.SourceSyncCommonActivity;
+import com.tr.ui.user.SourceSyncSettingActivity;
 import com.tr.ui.user.UserSettingActivity;
 import com.tr.ui.user.modified.LoginActivity;
 
@@ -143,5 +145,31 @@ public class SettingsTest {
                 return !saved.isEmpty() && saved.get(saved.size() - 1).get("dynamicApprove").getAsInt() == sent;
             }
         });
+    }
+
+    @Test
+    public void peopleSyncSettingIsSavedAndShownAgain() throws Exception {
+        final Store store = Session.signIn();
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_source_sync).performClick();
+        SourceSyncSettingActivity sync = Robolectric.buildActivity(SourceSyncSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        sync.findViewById(R.id.rl_relations).performClick();
+        Intent open = shadowOf(sync).getNextStartedActivity();
+        assertEquals(SourceSyncCommonActivity.Type.RELATIONS, open.getSerializableExtra("type"));
+        final SourceSyncCommonActivity people = Robolectric.buildActivity(SourceSyncCommonActivity.class, open).setup().get();
+        Session.waitForText(people.getWindow().getDecorView(), "大乐");
+        shadowOf(people).clickMenuItem(R.id.save);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return people.isFinishing();
+            }
+        });
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        JsonObject saved = store.find("syncSetting", "1-2");
+        assertEquals(2, saved.get("sourceType").getAsInt());
+        SourceSyncCommonActivity again = Robolectric.buildActivity(SourceSyncCommonActivity.class, open).setup().get();
+        Session.waitForText(again.getWindow().getDecorView(), "大乐");
     }
 }

@@ -376,6 +376,10 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 		// Must run after permissionTv is looked up. Without permission data it shows the default
 		// text.
 		initPermission();
+		// 有附件栏的发布页（金融、大数据等）在此接上附件选择
+		if (findViewById(R.id.otherRl) != null && findViewById(R.id.accessoryLv) != null) {
+			initAccessoryLayout();
+		}
 
 		demandContacts = findViewById(R.id.demandContactsIc);
 		demandContactsLl = (BasicListView2) demandContacts.findViewById(R.id.associatedLv);

@@ -8,13 +8,13 @@ public class JointResource implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public int jointType;
-	public ArrayList<JointResource_classify> knos;
+	public ArrayList<JointResource_classify> knos = new ArrayList<JointResource_classify>();
 	public int knosTotal;
-	public ArrayList<JointResource_classify> orgs;
+	public ArrayList<JointResource_classify> orgs = new ArrayList<JointResource_classify>();
 	public int orgsTotal;
-	public ArrayList<JointResource_classify> peoples;
+	public ArrayList<JointResource_classify> peoples = new ArrayList<JointResource_classify>();
 	public int peoplesTotal;
-	public ArrayList<JointResource_classify> reqs;
+	public ArrayList<JointResource_classify> reqs = new ArrayList<JointResource_classify>();
 	public int reqsTotal;
 
 	public ArrayList<JointResource_classify> getKnos() {

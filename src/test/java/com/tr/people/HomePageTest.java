@@ -1,0 +1,76 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.home.AddFriendsActivity;
+import com.tr.ui.home.HomePageActivity;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    private static HomePageActivity open(String id) {
+        ENavigate.startRelationHomeActivity(RuntimeEnvironment.getApplication(), id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aFriendsPageOffersAMessageAndAStrangersPageAFriendRequest() throws Exception {
+        Store store = Session.signIn();
+        HomePageActivity friend = open("3");
+        Session.waitForText(friend.getWindow().getDecorView(), "李四");
+        assertNotNull(Session.find(friend.getWindow().getDecorView(), "发消息"));
+
+        JsonObject stranger = new JsonObject();
+        stranger.addProperty("name", "赵六");
+        stranger.addProperty("company", "示例物流公司");
+        String id = store.create("person", stranger).get("id").getAsString();
+        HomePageActivity page = open(id);
+        View root = page.getWindow().getDecorView();
+        Session.waitForText(root, "赵六");
+        Session.find(root, "加好友").performClick();
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertEquals(AddFriendsActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(id, add.getStringExtra("userId"));
+
+        final AddFriendsActivity request = Robolectric.buildActivity(AddFriendsActivity.class, add).setup().get();
+        ((EditText) request.findViewById(R.id.my_edit)).setText("我是测试用户");
+        request.getActionBar().getCustomView().findViewById(R.id.tv_save).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return request.isFinishing();
+            }
+        });
+        assertEquals("好友申请已发出", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> sent = store.filter("friendRequest", "id", id);
+        assertEquals(1, sent.size());
+        assertEquals("我是测试用户", sent.get(0).get("message").getAsString());
+    }
+}

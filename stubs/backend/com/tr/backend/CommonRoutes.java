@@ -79,5 +79,45 @@ class CommonRoutes {
                 return store.create("associateShare", share).get("id");
             }
         });
+            // resources to relate (NewRelatedResourceFragment): the platform's and the user's own, by keyword ("null" for all)
+        r.add("/asso/pub/getNewRelatedResources/{recommendType}/{type}/{start}/{size}/{keyword}/{n}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String type = req.pathParams.get(1);
+                String keyword = "null".equals(req.pathParams.get(4)) ? "" : req.pathParams.get(4);
+                JsonObject data = new JsonObject();
+                for (String key : new String[]{"listPlatformPeople", "listUserPeople", "listPlatformOrganization",
+                        "listUserOrganization", "listPlatformKnowledge", "listUserKnowledge", "listPlatformAffair", "listUserAffair"}) {
+                    data.add(key, new com.google.gson.JsonArray());
+                }
+                if ("1".equals(type)) {
+                    for (JsonObject person : store.snapshot("person")) {
+                        String name = Store.str(person, "name");
+                        if (name != null && name.contains(keyword)) {
+                            JsonObject mini = person.deepCopy();
+                            JsonObject conn = new JsonObject();
+                            conn.add("id", person.get("id"));
+                            conn.addProperty("type", 1);
+                            conn.add("jtContactMini", mini);
+                            data.getAsJsonArray("listPlatformPeople").add(conn);
+                        }
+                    }
+                    for (JsonObject friend : store.snapshot("friend")) {
+                        JsonObject mini = friend.getAsJsonObject("jtContactMini");
+                        if (mini != null && Store.str(mini, "name") != null && Store.str(mini, "name").contains(keyword)) {
+                            data.getAsJsonArray("listUserPeople").add(friend);
+                        }
+                    }
+                } else if ("3".equals(type)) {
+                    for (JsonObject knowledge : store.snapshot("knowledge")) {
+                        String title = Store.str(knowledge, "title");
+                        if (title != null && title.contains(keyword)) {
+                            data.getAsJsonArray("listPlatformKnowledge").add(knowledge);
+                        }
+                    }
+                }
+                return data;
+            }
+        });
     }
 }

@@ -266,7 +266,29 @@ class EngineRoutes {
         r.add("/connections/reqNewFriend.json", okAndStore(store, "friendRequest"));
         r.add("/connections/deleteFriend.json", Routes.delete(store, "friend", "id"));
         r.add("/connections/delJtContact.json", Routes.delete(store, "contact", "id"));
-        r.add("/connections/editBlack.json", okAndStore(store, "black"));
+        // black "1" puts the users of listUserId on the signed-in user's black list, "0" takes them off
+        r.add("/connections/editBlack.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonElement ids = req.body.get("listUserId");
+                boolean add = "1".equals(req.string("black"));
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        for (JsonObject old : s.filter("black", "blackUserId", id.getAsString())) {
+                            if (req.userId == null || req.userId.equals(Store.str(old, "userId"))) {
+                                s.delete("black", old.get("id").getAsString());
+                            }
+                        }
+                        if (add) {
+                            JsonObject entry = new JsonObject();
+                            entry.addProperty("blackUserId", id.getAsString());
+                            entry.addProperty("userId", req.userId);
+                            s.create("black", entry);
+                        }
+                    }
+                }
+                return Routes.ok();
+            }
+        }));
         r.add("/connections/checkMobiles.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = Routes.ok();

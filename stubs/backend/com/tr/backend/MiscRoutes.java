@@ -18,6 +18,7 @@ class MiscRoutes {
         meetings(r, store);
         tags(r, store);
         demands(r, store);
+        myDemands(r, store);
         demandComments(r, store);
         knowledge(r, store);
         affairs(r, store);
@@ -86,6 +87,31 @@ class MiscRoutes {
     // ---- affairs: an edit saves into the schedule ("affar") or task record it names
 
     private static void affairs(Routes r, final Store store) {
+        // one tab of the task list: underway (open, not past its end), outdate (open, past) or offstocks (finished)
+        r.add("/gtaffair/affair/taskScreenList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String now = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new java.util.Date());
+                String keyword = req.string("keyword");
+                JsonArray list = new JsonArray();
+                for (JsonObject task : store.search("/gtaffair/affair", keyword == null ? "" : keyword, "title")) {
+                    boolean finished = "1".equals(Store.str(task, "finished"));
+                    String end = Store.str(task, "endTime");
+                    boolean past = end != null && end.length() > 0 && end.compareTo(now) < 0;
+                    if ((Routes.intOf(req, 0, "offstocks") == 1 && finished)
+                            || (Routes.intOf(req, 0, "underway") == 1 && !finished && !past)
+                            || (Routes.intOf(req, 0, "outdate") == 1 && !finished && past)) {
+                        list.add(task);
+                    }
+                }
+                JsonObject page = new JsonObject();
+                page.add("list", list);
+                page.addProperty("total", list.size());
+                JsonObject data = new JsonObject();
+                data.add("page", page);
+                data.addProperty("currentTime", now);
+                return data;
+            }
+        });
         // the client reads responseData back through toString(), so the answer holds only plain values
         r.add("/gtaffair/affair/createTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
@@ -284,6 +310,32 @@ class MiscRoutes {
         });
     }
 
+    // ---- my demands: the user's own (and ownerless seed) demands as list items with demandId / demandTitle
+
+    private static void myDemands(Routes r, final Store store) {
+        r.add("/demand/my", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String keyword = req.string("keywords");
+                JsonArray list = new JsonArray();
+                for (JsonObject d : store.search("demand", keyword == null ? "" : keyword, "title")) {
+                    String owner = d.has("ownerId") ? Store.str(d, "ownerId") : Store.str(d, "userId");
+                    if (owner == null || owner.equals(req.userId)) {
+                        JsonObject item = d.deepCopy();
+                        item.add("demandId", d.get("id"));
+                        item.add("demandTitle", d.get("title"));
+                        item.addProperty("noteIgnoreHtml", d.has("note") ? d.get("note").getAsString().replaceAll("<[^>]*>", "") : "");
+                        item.remove("demandAmount");
+                        list.add(item);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                data.addProperty("total", list.size());
+                return data;
+            }
+        });
+    }
+
     // ---- demand comments: POST /demandComment/{demandId} adds, DELETE /demandComment/{id} removes
 
     private static void demandComments(Routes r, final Store store) {
@@ -395,7 +447,8 @@ class MiscRoutes {
         // {columnId}/{start}/{size}: a bare array; {type}/{columnId}/{source}/{page}/{size}/{total}: a page
         r.add("/knowledge/allKnowledgeByColumnAndSource/{columnId}/{start}/{size}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                return knowledgeItems(store.filter("knowledge", "columnId", req.pathParams.get(0)));
+                String column = req.pathParams.get(0);
+                return knowledgeItems(store.filter("knowledge", "columnId", "0".equals(column) ? null : column));
             }
         });
         r.add("/knowledge/allKnowledgeByColumnAndSource/{type}/{columnId}/{source}/{page}/{size}/{total}", new Routes.Action() {

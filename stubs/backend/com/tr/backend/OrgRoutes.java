@@ -125,6 +125,26 @@ class OrgRoutes {
                 return with("data", data);
             }
         });
+        // an organization's contacts, in the shape of TongRenOrganizationConnectionModel
+        r.add(T + "/organizationResource/getOrgpersonsimplePage.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray result = new JsonArray();
+                for (JsonObject person : store.snapshot("person")) {
+                    JsonObject item = new JsonObject();
+                    item.add("userId", person.get("id"));
+                    item.add("personName", person.get("name"));
+                    item.add("company", person.get("company"));
+                    item.add("picPath", person.get("picPath"));
+                    result.add(item);
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("index", Routes.intOf(req, 0, "index"));
+                page.addProperty("totalCount", result.size());
+                page.addProperty("pageCount", 1);
+                page.add("result", result);
+                return with("page", page);
+            }
+        });
         r.add(T + "/organization/disband.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject org = store.find("organization", Routes.first(req, "oid", "organizationId"));

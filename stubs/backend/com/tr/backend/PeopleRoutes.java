@@ -75,6 +75,87 @@ class PeopleRoutes {
         notifications(r, store);
         questions(r, store);
         sourceSync(r, store);
+        comments(r, store);
+        // people the user may know: persons not yet friends; "2" once a friend request is pending
+        r.add("/cross/friend/recommendNewFriend.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray people = new JsonArray();
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                int from = Routes.intOf(req, 0, "index") * size;
+                List<JsonObject> persons = store.snapshot("person");
+                for (JsonObject p : persons.subList(Math.min(from, persons.size()), Math.min(from + size, persons.size()))) {
+                    String id = p.get("id").getAsString();
+                    if (id.equals(req.userId) || store.find("friend", id) != null) {
+                        continue;
+                    }
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id);
+                    item.addProperty("name", Store.str(p, "name"));
+                    item.addProperty("picPath", p.has("picPath") ? Store.str(p, "picPath") : "");
+                    item.addProperty("isFriend", store.find("friendRequest", id) != null ? "2" : "0");
+                    people.add(item);
+                }
+                return people;
+            }
+        });
+        // one section of the hot list (HotDetailActivity), from the hot answer the seed holds
+        r.add("/pub/queryHotMessageByType", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                int type = Routes.intOf(req, 0, "sourceTypeId");
+                String key = type == 2 ? "person" : type == 3 ? "custom" : type == 4 ? "organ" : type == 7 ? "demand" : "knowledge";
+                JsonElement hot = store.response("/pub/queryHotMessage");
+                JsonArray all = hot != null && hot.isJsonObject() && hot.getAsJsonObject().has(key)
+                        ? hot.getAsJsonObject().getAsJsonArray(key) : new JsonArray();
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                int from = Routes.intOf(req, 0, "index") * size;
+                JsonArray page = new JsonArray();
+                for (int i = from; i < Math.min(from + size, all.size()); i++) {
+                    page.add(all.get(i));
+                }
+                return page;
+            }
+        });
+    }
+
+    /**
+     * Comments on a person or organization (CommentListActivity, NewCommentActivity): records of
+     * kind "personComment" keyed by the target's "orgid", with the author filled in.
+     */
+    private static void comments(Routes r, final Store store) {
+        r.add("/person/comment/add.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject comment = req.body.deepCopy();
+                JsonObject user = store.user(req.userId);
+                comment.addProperty("commentuserid", Long.parseLong(req.userId));
+                comment.addProperty("commentusername", user == null ? "" : Store.str(user, "nick"));
+                comment.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
+                comment.addProperty("praisecount", 0);
+                comment.addProperty("replyCount", 0);
+                store.create("personComment", comment);
+                return Routes.ok();
+            }
+        });
+        r.add("/person/comment/list.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String target = req.string("orgid");
+                List<JsonObject> items = target == null ? store.filter("personComment", "personId", req.string("personId"))
+                        : store.filter("personComment", "orgid", target);
+                JsonObject data = Routes.ok();
+                data.add("commentMap", Store.toArray(items));
+                JsonObject page = new JsonObject();
+                page.addProperty("currentPage", Routes.intOf(req, 1, "currentPage", "index", "page"));
+                page.addProperty("pageSize", Routes.intOf(req, items.size(), "pageSize"));
+                page.addProperty("totalPage", 1);
+                page.addProperty("count", items.size());
+                data.add("page", page);
+                data.addProperty("Jurisdiction", 1);
+                return data;
+            }
+        });
     }
 
     /**

@@ -268,6 +268,7 @@ class RetrofitRoutes {
                     + "|do|to|follow|praise|un|new|hot|find|info|page|withdraw|request).*)");
 
     static void register(Routes routes, final Store store) {
+        account(routes, store);
         // the draw result is worked out from the draw that createLotteryDraw stored
         routes.add("/crossimserver/lucky/result/{id}", new Routes.Action() {
             @Override
@@ -311,6 +312,127 @@ class RetrofitRoutes {
             String info = SUCCEED_INFO.contains(template) ? "succeed" : Routes.SUCCESS_INFO;
             routes.add(template, "0", info, action(store, e.getValue()));
         }
+    }
+
+    /** The signed-in user's record; refused without a session. */
+    private static JsonObject me(Store store, BackendServer.Request req) throws Routes.Refused {
+        JsonObject user = store.user(req.userId);
+        if (user == null) {
+            throw new Routes.Refused("-1", "请先登录");
+        }
+        return user;
+    }
+
+    private static String text(JsonObject o, String key) {
+        String v = Store.str(o, key);
+        return v == null ? "" : v;
+    }
+
+    /** UserApi: the account's own data, verification codes, binding, black list, report and feedback. */
+    private static void account(Routes routes, final Store store) {
+        routes.add("/user/getUserInfo.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject user = me(store, req);
+                JsonObject info = new JsonObject();
+                info.addProperty("name", Store.str(user, "nick") != null ? text(user, "nick") : text(user, "userName"));
+                info.addProperty("company", text(user, "company"));
+                info.addProperty("position", text(user, "career"));
+                info.addProperty("mobile", text(user, "mobile"));
+                info.addProperty("email", text(user, "email"));
+                info.addProperty("picPath", text(user, "picPath"));
+                return info;
+            }
+        });
+        routes.add("/user/updateUserInfo.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject user = me(store, req);
+                String[][] fields = {{"name", "nick"}, {"company", "company"}, {"position", "career"},
+                        {"mobile", "mobile"}, {"email", "email"}, {"picPath", "picPath"}};
+                synchronized (store) {
+                    for (String[] f : fields) {
+                        if (req.body.has(f[0]) && !req.body.get(f[0]).isJsonNull()) {
+                            user.add(f[1], req.body.get(f[0]).deepCopy());
+                        }
+                    }
+                }
+                return Routes.ok();
+            }
+        });
+        // the code is kept with the account (no message goes out); binding checks it
+        routes.add("/user/getVerifyCode.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String account = req.string("account");
+                if (account == null || account.trim().length() == 0) {
+                    throw new Routes.Refused("-1", "请输入手机号或邮箱");
+                }
+                JsonObject code = new JsonObject();
+                code.addProperty("account", account.trim());
+                code.addProperty("type", req.string("type"));
+                code.addProperty("code", String.valueOf(100000 + new java.util.Random().nextInt(900000)));
+                store.create("verifyCode", code);
+                return Routes.ok();
+            }
+        });
+        routes.add("/user/binding.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String account = req.string("account") == null ? "" : req.string("account").trim();
+                JsonObject sent = null;
+                for (JsonObject c : store.filter("verifyCode", "account", account)) {
+                    sent = c;
+                }
+                if (sent == null || !text(sent, "code").equals(req.string("code"))) {
+                    throw new Routes.Refused("-1", "验证码错误");
+                }
+                int kind = Routes.intOf(req, 0, "kind");
+                JsonObject user;
+                if (kind == 3) {
+                    user = null;
+                    for (JsonObject u : store.users()) {
+                        if (account.equals(Store.str(u, "mobile")) || account.equals(Store.str(u, "email"))) {
+                            user = u;
+                        }
+                    }
+                    if (user == null) {
+                        throw new Routes.Refused("-1", "账号不存在");
+                    }
+                } else {
+                    user = me(store, req);
+                }
+                synchronized (store) {
+                    if (kind == 1) {
+                        user.addProperty("mobile", account);
+                    } else if (kind == 2) {
+                        user.addProperty("mobile", "");
+                    } else if (kind == 3) {
+                        user.addProperty("password", req.string("password"));
+                    } else {
+                        user.addProperty("email", account);
+                    }
+                }
+                store.delete("verifyCode", sent.get("id").getAsString());
+                return Routes.ok();
+            }
+        });
+        routes.add("/user/blackList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject b : store.filter("black", "userId", req.userId)) {
+                    String id = text(b, "blackUserId");
+                    JsonObject person = store.find("person", id);
+                    JsonObject user = store.user(id);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", id.matches("\\d+") ? Long.parseLong(id) : 0);
+                    item.addProperty("name", person != null ? text(person, "name") : user != null ? text(user, "nick") : id);
+                    item.addProperty("picPath", person != null ? text(person, "picPath") : user != null ? text(user, "picPath") : "");
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return data;
+            }
+        });
+        routes.add("/user/report.json", Routes.create(store, "report", null));
+        routes.add("/user/feedback.json", Routes.create(store, "feedback", null));
     }
 
     private static Routes.Action action(final Store store, final Map<String, String[]> byMethod) {

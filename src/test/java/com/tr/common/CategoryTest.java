@@ -204,6 +204,16 @@ public class CategoryTest {
         Dialog operate = ShadowDialog.getLatestDialog();
         operate.findViewById(R.id.rename_layout).performClick();
         Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.nameEt)).setText(" ");
+        rename.findViewById(R.id.okTv).performClick();
+        assertEquals("目录名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(rename.isShowing());
+        ((EditText) rename.findViewById(R.id.nameEt)).setText("旧名字");
+        rename.findViewById(R.id.okTv).performClick();
+        assertEquals("已经有一个同名的目录了", ShadowToast.getTextOfLatestToast());
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "旧名字"), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rename_layout).performClick();
+        rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.nameEt)).setText("新名字");
         rename.findViewById(R.id.okTv).performClick();
         Session.waitFor(new Backend.Condition() {

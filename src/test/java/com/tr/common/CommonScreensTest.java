@@ -232,4 +232,28 @@ public class CommonScreensTest {
         assertEquals(0, result.getIntExtra("permission", -1));
         assertEquals(false, result.getBooleanExtra("syncToZone", true));
     }
+    @Test
+    public void aRecommendedPersonIsPickedAndReturnedInThePeopleNode() throws Exception {
+        Session.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the new-task screen's relate button opens it
+        ENavigate.startRelatedResourceActivityForResult(host, 20001, "", JointResourceFragment.ResourceType.People, null, 6);
+        NewRelatedResourceActivity related = Session.next(host, NewRelatedResourceActivity.class);
+        final android.widget.ExpandableListView people = (android.widget.ExpandableListView) related.findViewById(R.id.resourceElv);
+        Session.waitFor(new com.tr.Backend.Condition() {
+            @Override
+            public boolean done() {
+                return people.getExpandableListAdapter().getGroupCount() > 0 && people.getExpandableListAdapter().getChildrenCount(0) > 0;
+            }
+        });
+        android.widget.ExpandableListAdapter adapter = people.getExpandableListAdapter();
+        android.view.View row = adapter.getChildView(0, 0, false, null, people);
+        String name = ((android.widget.TextView) row.findViewById(R.id.titleTv)).getText().toString();
+        assertEquals("张三", name);
+        row.findViewById(R.id.selectCb).performClick();
+        shadowOf(related).clickMenuItem(1);
+        ConnectionNode node = (ConnectionNode) shadowOf(related).getResultIntent().getSerializableExtra("related_people_node");
+        assertEquals(1, node.getListConnections().size());
+        assertEquals("张三", node.getListConnections().get(0).getName());
+    }
 }

@@ -53,4 +53,27 @@ public class CloudDiskTest {
         Session.waitForText(files, "[文件夹] 项目资料");
         assertTrue(list.getAdapter().getCount() >= 2);
     }
+
+    @Test
+    public void pickerReturnsTheTappedCloudFile() throws Exception {
+        Store store = Session.signIn();
+        store.create("file", Session.json("{\"serverFilename\":\"报价.xlsx\",\"fileSize\":100,\"categoryId\":\"0\",\"isDir\":0,\"fileId\":77}"));
+        android.app.Activity host = Session.host();
+        com.tr.navigate.ENavigate.startSelectCloudDiskFileActivityWithRequestCode(host, 1);
+        com.tr.ui.cloudDisk.SelectCloudDiskFileActivity picker = Session.open(host);
+        ListView list = Session.first(picker, ListView.class);
+        Session.waitForText(picker, "报价.xlsx");
+        android.view.View row = Session.find(picker.getWindow().getDecorView(), "报价.xlsx");
+        while (row.getParent() != list) {
+            row = (android.view.View) row.getParent();
+        }
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        assertTrue(picker.isFinishing());
+        @SuppressWarnings("unchecked")
+        java.util.ArrayList<com.tr.welrolor.obj.JTFile> picked = (java.util.ArrayList<com.tr.welrolor.obj.JTFile>)
+                org.robolectric.Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("JTFile");
+        assertEquals("报价.xlsx", picked.get(0).mFileName);
+        assertEquals("XLSX", picked.get(0).mSuffixName);
+    }
 }

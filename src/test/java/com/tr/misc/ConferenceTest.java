@@ -12,6 +12,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.conference.home.MeetingPiazzaActivity;
 import com.tr.ui.conference.initiatorhy.InitiatorHYActivity;
+import com.tr.ui.conference.initiatorhy.MeetingFareActivity;
 import com.tr.ui.conference.square.SquareDetailsActivity;
 
 import org.junit.BeforeClass;
@@ -58,6 +59,14 @@ public class ConferenceTest {
         Session.waitForToast("报名成功");
         Session.waitForText(detail, "已报名");
         assertEquals(1, store.filter("meetingMember", "meetingId", String.valueOf(id)).size());
+
+        // the member list page gets the members the detail loaded
+        ((android.view.View) Session.find(detail.getWindow().getDecorView(), "签到名单").getParent()).performClick();
+        android.content.Intent signIntent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(1, ((java.util.ArrayList<?>) signIntent.getSerializableExtra("listMeetingMember")).size());
+        assertEquals(1L, signIntent.getLongExtra("createId", 0));
+        Activity members = Robolectric.buildActivity(com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity.class, signIntent).setup().get();
+        Session.waitForText(members, "测试用户");
     }
 
     @Test
@@ -85,8 +94,21 @@ public class ConferenceTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+
+        // the fee page returns what was typed and the initiator sends it with the meeting
+        ((android.view.View) Session.find(create.getWindow().getDecorView(), "报名费用").getParent()).performClick();
+        android.content.Intent fareIntent = shadowOf(create).getNextStartedActivity();
+        MeetingFareActivity fare = Robolectric.buildActivity(MeetingFareActivity.class, fareIntent).setup().get();
+        Screens.clickMenu(fare, com.tr.R.id.flow_create);
+        assertEquals("请输入活动报名所需金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) fare.findViewById(com.tr.R.id.edit_Et)).setText("50");
+        Screens.clickMenu(fare, com.tr.R.id.flow_create);
+        shadowOf(create).receiveResult(fareIntent, Activity.RESULT_OK, shadowOf(fare).getResultIntent());
+        assertTrue(Session.texts(create.getWindow().getDecorView()).contains("50元"));
+
         Screens.clickMenu(create, "发布");
         Session.waitForToast("发起活动成功");
         assertEquals(1, store.filter("meeting", "meetingName", "读书会").size());
+        assertEquals("50", store.filter("meeting", "meetingName", "读书会").get(0).get("charge").getAsString());
     }
 }

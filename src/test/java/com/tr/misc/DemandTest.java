@@ -72,4 +72,37 @@ public class DemandTest {
         Session.waitForText(detail, "测试用户：我可以试试");
         assertEquals(1, store.filter("demandComment", "demandId", saved.get(0).get("id").getAsString()).size());
     }
+
+    @Test
+    public void myDemandsListTheUsersDemandsAndOpenTheDetail() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startMyDemandActivity(host, false, 0, "1");
+        com.tr.ui.demand.MyDemandActivity mine = Session.open(host);
+        android.widget.ListView list = Session.first(mine, android.widget.ListView.class);
+        int position = Session.waitForItem(list, "寻找软件外包团队");
+        list.performItemClick(null, position, position);
+        Intent detail = shadowOf(mine).getNextStartedActivity();
+        assertEquals(DemandDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("301", detail.getStringExtra("demand_id"));
+    }
+
+    @Test
+    public void validityPickerStartsLongTermAndReturnsIt() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startDemandFindTeacherActivity(host, 1, 1, null, null, null, false);
+        FindTeacherDemandActivity create = Session.open(host);
+        create.findViewById(R.id.valid_date).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        assertEquals(true, pick.getBooleanExtra("isLongValid", false));
+        com.tr.ui.demand.ChooseValidDateActivity dates = org.robolectric.Robolectric.buildActivity(
+                com.tr.ui.demand.ChooseValidDateActivity.class, pick).setup().get();
+        assertEquals(android.view.View.VISIBLE, dates.findViewById(R.id.blue_select).getVisibility());
+        Screens.clickMenu(dates, R.id.category_done);
+        Intent result = shadowOf(dates).getResultIntent();
+        assertEquals(true, result.getBooleanExtra("isLongValid", false));
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals("长期有效", ((android.widget.TextView) create.findViewById(R.id.date_tv)).getText().toString());
+    }
 }

@@ -70,4 +70,25 @@ public class ScheduleTest {
         openSchedule("424242");
         Session.waitForToast("获取日程失败");
     }
+
+    @Test
+    public void messageSettingsLoadAndSaveTheAffairsSwitches() throws Exception {
+        Store store = Session.signIn();
+        String id = store.create("affar", Session.json("{\"title\":\"季度会\"}")).get("id").getAsString();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.tr.ui.work.WorkMSGSetUp.class);
+        intent.putExtra("memberId", 1L);
+        intent.putExtra("affairId", Long.parseLong(id));
+        com.tr.ui.work.WorkMSGSetUp setUp = Robolectric.buildActivity(com.tr.ui.work.WorkMSGSetUp.class, intent).setup().get();
+        final android.widget.CheckBox groupChat = (android.widget.CheckBox) setUp.findViewById(com.tr.R.id.work_setting_3);
+        Backend.idleUntil(groupChat::isChecked);
+        // the first switch turned off only settles the loaded state; the next one is saved with all three
+        ((android.widget.CheckBox) setUp.findViewById(com.tr.R.id.work_setting_2)).setChecked(false);
+        groupChat.setChecked(false);
+        Backend.idleUntil(() -> !store.filter("affarSetUp", "affarId", id).isEmpty()
+                && "0".equals(store.filter("affarSetUp", "affarId", id).get(0).get("remindGroupChat").getAsString()));
+        com.google.gson.JsonObject saved = store.filter("affarSetUp", "affarId", id).get(0);
+        assertEquals("0", saved.get("remindGroupChat").getAsString());
+        assertEquals("0", saved.get("remindNotification").getAsString());
+        assertEquals("1", saved.get("remindSystem").getAsString());
+    }
 }

@@ -17,6 +17,8 @@ import com.tr.ui.communities.model.ImMucinfo;
 import com.tr.ui.communities.home.CommunityEditTextActivity;
 import com.tr.ui.communities.home.UpdateCommunityActivity;
 import com.tr.ui.communities.home.CommunityLabelsActivity;
+import com.tr.ui.communities.home.CommunityMembersActivity;
+import com.tr.ui.communities.home.CommunityOnCreateActivity;
 import com.tr.ui.communities.home.CommunityMembersBatchManagerActivity;
 import com.tr.ui.communities.home.CommunitySettingActivity;
 import com.tr.ui.communities.home.CommunitySelectTypeActivity;
@@ -276,9 +278,11 @@ public class CommunityTest {
                 return "2".equals(memberSize.getText().toString());
             }
         });
+        Session.later(10);
         lottery.findViewById(R.id.tv_confirm).performClick();
         assertEquals("参与人数不能为空哦", ShadowToast.getTextOfLatestToast());
 
+        Session.later(10);
         lottery.findViewById(R.id.rl_select_participate_member).performClick();
         Intent ask = Session.waitStarted(ChooseMemberActivity.class);
         ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class, ask).setup().get();
@@ -287,14 +291,40 @@ public class CommunityTest {
         shadowOf(lottery).receiveResult(ask, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 
         ((EditText) lottery.findViewById(R.id.edit_awards_num)).setText("3");
+        Session.later(10);
         lottery.findViewById(R.id.tv_confirm).performClick();
         assertEquals("奖项数量不能大于参与人数哦", ShadowToast.getTextOfLatestToast());
         ((EditText) lottery.findViewById(R.id.edit_awards_num)).setText("1");
         ((EditText) lottery.findViewById(R.id.edit_awards_content)).setText("球拍一副");
+        Session.later(10);
         lottery.findViewById(R.id.tv_confirm).performClick();
         Session.waitFinishing(lottery);
         assertEquals("1", shadowOf(lottery).getResultIntent().getStringExtra("prizeNum"));
         assertEquals(2, shadowOf(lottery).getResultIntent().getIntExtra("participantsNumber", 0));
         assertEquals("球拍一副", store.filter("/crossimserver/lucky", "title", "球拍一副").get(0).get("title").getAsString());
+    }
+
+    @Test
+    public void membersListFiltersByTypedName() throws Exception {
+        Store store = Session.signIn();
+        store.create("communityMember", json("{communityId:7701,userId:1,memberId:21,type:1,name:'测试用户'}"));
+        store.create("communityMember", json("{communityId:7701,userId:4,memberId:22,type:3,name:'王小明'}"));
+        store.create("communityMember", json("{communityId:7701,userId:5,memberId:23,type:3,name:'李大力'}"));
+        CommunityMembersActivity members = Robolectric.buildActivity(CommunityMembersActivity.class,
+                new Intent().putExtra("communityId", 7701L).putExtra("selfMemberType", 1)).setup().get();
+        Session.waitForText(members.getWindow().getDecorView(), "王小明");
+        ((EditText) members.findViewById(R.id.com_member_search_et)).setText("李");
+        Session.waitForText(members.getWindow().getDecorView(), "李大力");
+        assertEquals(false, Session.texts(members.getWindow().getDecorView()).contains("王小明"));
+    }
+
+    @Test
+    public void createConditionsMetLeadToTheCreateForm() throws Exception {
+        Session.signIn();
+        CommunityOnCreateActivity conditions = Robolectric.buildActivity(CommunityOnCreateActivity.class, new Intent()).setup().get();
+        Session.waitForText(conditions.getWindow().getDecorView(), "注册时间满3天");
+        conditions.findViewById(R.id.text_oncreat).performClick();
+        Intent next = Session.waitStarted(CommunityStartCreateActivity.class);
+        assertEquals(CommunityStartCreateActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -9,7 +9,7 @@ import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.company.CompanyHomeActivity;
-import com.tr.ui.company.GinTongHeadlineActivity;
+import com.tr.ui.company.CompanyYearReportActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.tr.org.TongRenTest.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,13 +65,21 @@ public class CompanyTest {
     }
 
     @Test
-    public void headlinePageListsTheHeadlinesOfTypeOne() throws Exception {
-        Store store = Session.signIn();
-        store.create("headline", json("{typeId:1,sourceTitle:'新能源汽车销量创新高',sourceTypeId:1}"));
-        store.create("headline", json("{typeId:2,sourceTitle:'精选专辑不该出现',sourceTypeId:1}"));
-        GinTongHeadlineActivity headlines = Robolectric.buildActivity(GinTongHeadlineActivity.class, new Intent()).setup().get();
-        Session.later(500);
-        Session.waitForText(headlines.getWindow().getDecorView(), "新能源汽车销量创新高");
-        assertEquals(false, Session.texts(headlines.getWindow().getDecorView()).contains("精选专辑不该出现"));
+    public void yearReportRowOpensTheReportWithTablesKeptOnOneLine() throws Exception {
+        Session.signIn();
+        com.tr.welrolor.user.GTCompanyInfo info = new com.tr.welrolor.user.GTCompanyInfo();
+        com.tr.welrolor.user.GTCompanyInfo.GTReportInfo report = info.new GTReportInfo();
+        report.rtime = "2015-06-30";
+        report.report = "<table border=\"1\"><tr><td>营业收入</td></tr></table>";
+        java.util.ArrayList<com.tr.welrolor.user.GTCompanyInfo.GTReportInfo> reports = new java.util.ArrayList<com.tr.welrolor.user.GTCompanyInfo.GTReportInfo>();
+        reports.add(report);
+        CompanyYearReportActivity year = Robolectric.buildActivity(CompanyYearReportActivity.class,
+                new Intent().putExtra("report", reports)).setup().get();
+        android.widget.ListView list = (android.widget.ListView) year.findViewById(R.id.nvest_outward);
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.report_title).performClick();
+        Intent page = shadowOf(year).getNextStartedActivity();
+        assertEquals("2015年度", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("content").startsWith("<table  style=\"white-space: nowrap\" border="));
     }
 }

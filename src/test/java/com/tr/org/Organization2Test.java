@@ -11,6 +11,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.organization2.activity.AddSubsidiaryDepartmentActivity;
 import com.tr.ui.organization2.activity.HomePageActivity;
 import com.tr.ui.organization2.activity.ModifyRemarkNameActivity;
+import com.tr.ui.organization2.activity.SettingDirectorPermissionActivity;
 import com.tr.ui.organization2.activity.StructureActivity;
 import com.tr.ui.organization2.bean.CurrentUserPermissionAndRole;
 import com.tr.ui.organization2.bean.Permission;
@@ -111,5 +112,20 @@ public class Organization2Test {
         Session.waitFinishing(remark);
         assertEquals("老张", shadowOf(remark).getResultIntent().getStringExtra("data"));
         assertEquals("老张", store.filter("/cross/organ/member", "memeberId", "2").get(0).get("remark").getAsString());
+    }
+
+    @Test
+    public void directorPermissionSwitchIsSavedOnLeaving() throws Exception {
+        final Store store = Session.signIn();
+        final SettingDirectorPermissionActivity permissions = Robolectric.buildActivity(SettingDirectorPermissionActivity.class,
+                new Intent().putExtra("organId", 9201L).putExtra("userId", 2L)).setup().get();
+        Session.later(10);
+        permissions.findViewById(R.id.member_remove_item).performClick();
+        permissions.onBackPressed();
+        Session.waitFinishing(permissions);
+        assertEquals("设置权限成功", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonObject saved = store.filter("organPermission", "organId", "9201").get(0);
+        assertEquals(1, saved.get("moveMember").getAsInt());
+        assertEquals(0, saved.get("deleteMember").getAsInt());
     }
 }

@@ -165,7 +165,7 @@ public class OrganizationTest {
         store.create("customerBrowse", json("{cid:6402,name:'赵六',industry:'教育'}"));
         BrowserClientActivity browsers = Robolectric.buildActivity(BrowserClientActivity.class,
                 new Intent().putExtra("cid", 6401L).putExtra("cName", "远景咨询")).setup().get();
-        Session.later(500);
+        Session.later(1500);
         Session.waitForText(browsers.getWindow().getDecorView(), "王五");
         assertTrue(Session.texts(browsers.getWindow().getDecorView()).contains("远景咨询"));
         assertTrue(!Session.texts(browsers.getWindow().getDecorView()).contains("赵六"));

@@ -24,7 +24,6 @@ final class Session {
     }
 
     static Store signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Store store = Backend.start().getStore();
         if (App.getSessionID() != null && App.getSessionID().length() > 0) {
             return store;
@@ -176,19 +175,19 @@ final class Session {
     static Intent waitStarted(final Class<?> screen) throws InterruptedException {
         final Intent[] found = new Intent[1];
         try {
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                Intent next;
-                while (found[0] == null && (next = org.robolectric.Shadows.shadowOf(
-                        org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                    if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                        found[0] = next;
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    Intent next;
+                    while (found[0] == null && (next = org.robolectric.Shadows.shadowOf(
+                            org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                        if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                            found[0] = next;
+                        }
                     }
+                    return found[0] != null;
                 }
-                return found[0] != null;
-            }
-        });
+            });
         } catch (AssertionError e) {
             throw new AssertionError(screen.getSimpleName() + " not started; last toast: "
                     + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());

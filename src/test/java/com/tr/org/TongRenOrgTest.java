@@ -12,12 +12,14 @@ import com.tr.ui.tongren.home.TongRenCommonSelectOption2Activity;
 import com.tr.ui.tongren.home.TongRenCommonSelectOption3Activity;
 import com.tr.ui.tongren.home.TongRenCommonSelectOptionActivity;
 import com.tr.ui.tongren.home.OrganizationNewApplyActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationApplyBorrowMoneyActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplySelectTypeActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyVacationActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationCreateApplyActivity;
 import com.tr.ui.tongren.home.TongRenUpdateOrganizationActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationInternalMembersActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationMemberGroupActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationSelectRoleActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationMemberSelectorActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationResourcesActivity;
@@ -131,6 +133,11 @@ public class TongRenOrgTest {
                 .setup().get();
         Session.waitForText(resources.getWindow().getDecorView(), "年度计划.pdf");
         assertFalse(Session.texts(resources.getWindow().getDecorView()).contains("别家文件.doc"));
+        // the knowledge and contacts tabs list the organization's knowledge and people
+        resources.findViewById(R.id.org_my_res_knowledge_rb).performClick();
+        Session.waitForText(resources.getWindow().getDecorView(), "如何做好客户拜访");
+        resources.findViewById(R.id.org_my_res_connection_rb).performClick();
+        Session.waitForText(resources.getWindow().getDecorView(), "李四");
     }
 
     @Test
@@ -221,5 +228,71 @@ public class TongRenOrgTest {
         shadowOf(apply).clickMenuItem(1);
         Session.waitFinishing(apply);
         assertEquals("5901", store.filter("tongrenApplication", "title", "采购打印机").get(0).get("organizationId").getAsString());
+    }
+
+    @Test
+    public void borrowMoneyRequestChecksEachFieldAndIsKept() throws Exception {
+        Store store = Session.signIn();
+        final TongRenOrganizationApplyBorrowMoneyActivity form = Robolectric.buildActivity(
+                TongRenOrganizationApplyBorrowMoneyActivity.class, new Intent().putExtra("organizationId", "5902")).setup().get();
+        android.view.View submit = form.findViewById(R.id.org_apply_borrow_money_submit_tv);
+        submit.performClick();
+        assertEquals("请输入借款金额", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.org_apply_borrow_money_num_et)).setText("3000");
+        submit.performClick();
+        assertEquals("请输入借款用途", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.org_apply_borrow_money_use_et)).setText("差旅备用金");
+        submit.performClick();
+        assertEquals("请填写借款明细", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.org_apply_borrow_money_content_et)).setText("去上海参展");
+        submit.performClick();
+        assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
+        android.widget.AdapterView<?> approvers = (android.widget.AdapterView<?>) form.findViewById(R.id.org_apply_borrow_money_approver_gv);
+        approvers.performItemClick(null, 0, 0);
+        Intent asked = shadowOf(form).getNextStartedActivityForResult().intent;
+        TongRenOrganizationMemberModel approver = new TongRenOrganizationMemberModel();
+        approver.setUserId("2");
+        approver.setUserName("张三");
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("memberItem", approver));
+        submit.performClick();
+        Session.waitFinishing(form);
+        com.google.gson.JsonObject kept = store.filter("tongrenApplication", "applyRereason", "去上海参展").get(0);
+        assertEquals("2", kept.get("templateType").getAsString());
+        assertEquals("5902", kept.get("organizationId").getAsString());
+    }
+
+    @Test
+    public void memberManagementMovesAMemberIntoAGroup() throws Exception {
+        Store store = Session.signIn();
+        store.create("tongrenMember", json("{organizationId:5802,userId:'3',userName:'李四'}"));
+        store.create("tongrenDep", json("{organizationId:'5802',name:'市场组',depMembers:[{userId:3,userName:'李四',roleName:'成员',extend:{createrRole:'',adminRole:''}}]}"));
+        final TongRenOrganizationInternalMembersActivity members = Robolectric.buildActivity(
+                TongRenOrganizationInternalMembersActivity.class, new Intent().putExtra("organizationId", "5802")).setup().get();
+        Session.waitForText(members.getWindow().getDecorView(), "市场组");
+        Session.clickRow(members, "市场组");
+        android.widget.AdapterView<?> list = Session.listShowing(members.getWindow().getDecorView(), "李四");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (Session.find(row, "李四") != null) {
+                row.findViewById(R.id.org_internal_member_tab_iv).performClick();
+            }
+        }
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        Intent askGroup = Session.waitStarted(TongRenOrganizationMemberGroupActivity.class);
+        TongRenOrganizationMemberGroupActivity groups = Robolectric.buildActivity(TongRenOrganizationMemberGroupActivity.class,
+                askGroup).setup().get();
+        Session.waitForText(groups.getWindow().getDecorView(), "市场组");
+        android.widget.AdapterView<?> tree = Session.listShowing(groups.getWindow().getDecorView(), "市场组");
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.org_internal_member_group_select_iv).performClick();
+        shadowOf(groups).clickMenuItem(R.id.flow_create);
+        shadowOf(members).receiveResult(askGroup, Activity.RESULT_OK, shadowOf(groups).getResultIntent());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "操作成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        String depId = store.filter("tongrenDep", "name", "市场组").get(0).get("id").getAsString();
+        assertEquals(depId, store.filter("tongrenMember", "organizationId", "5802").get(0).get("depId").getAsString());
     }
 }

@@ -11,6 +11,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.home.AddFriendsActivity;
 import com.tr.ui.home.HomePageActivity;
+import com.tr.ui.home.JointResourceActivity;
 
 import java.util.List;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +74,20 @@ public class HomePageTest {
         List<JsonObject> sent = store.filter("friendRequest", "id", id);
         assertEquals(1, sent.size());
         assertEquals("我是测试用户", sent.get(0).get("message").getAsString());
+    }
+
+    @Test
+    public void dockingFromAHomePageShowsTheMatchingResources() throws Exception {
+        Store store = Session.signIn();
+        HomePageActivity friend = open("3");
+        Session.waitForText(friend.getWindow().getDecorView(), "李四");
+        // 对接 in the page's menu
+        friend.homePageFrag.doDocking();
+        Intent docking = shadowOf(friend).getNextStartedActivity();
+        assertEquals(JointResourceActivity.class.getName(), docking.getComponent().getClassName());
+        JointResourceActivity joint = Robolectric.buildActivity(JointResourceActivity.class, docking).setup().get();
+        // the four totals: organizations, knowledge, demands, people
+        Session.waitForText(joint.getWindow().getDecorView(), String.valueOf(store.list("person").size()));
+        assertTrue(Session.texts(joint.getWindow().getDecorView()).contains(String.valueOf(store.list("knowledge").size())));
     }
 }

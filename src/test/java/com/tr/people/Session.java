@@ -99,6 +99,23 @@ final class Session {
         return null;
     }
 
+    /** The first EditText under view, or null. */
+    static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText found = findEdit(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         if (view.getVisibility() != View.VISIBLE) {

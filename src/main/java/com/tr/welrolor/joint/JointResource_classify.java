@@ -10,7 +10,7 @@ public class JointResource_classify implements Serializable {
 	public String prefix;
 	public String classifyName;
 	public int classifyType;
-	public List<JointResource_Base> resources;
+	public List<JointResource_Base> resources = new java.util.ArrayList<JointResource_Base>();
 
 	public String getClassifyName() {
 		return classifyName;

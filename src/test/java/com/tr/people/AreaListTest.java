@@ -1,0 +1,48 @@
+package com.tr.people;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.home.AreaListActivity;
+import com.tr.ui.home.AreaListSecondActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AreaListTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void provincesListTheServersRegionsAndOpenTheirCities() throws Exception {
+        Session.signIn();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startAreaListActivityForResult(caller, "", "", "", "");
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        AreaListActivity areas = Robolectric.buildActivity(AreaListActivity.class, open).setup().get();
+        ListView provinces = (ListView) areas.findViewById(R.id.lv_area_list);
+        Session.waitForRow(provinces, "北京");
+        assertTrue(Session.rowTexts(provinces).contains("上海"));
+        int row = Session.rowTexts(provinces).indexOf("北京");
+        provinces.performItemClick(null, row, 0);
+        Intent cities = shadowOf(areas).getNextStartedActivity();
+        assertEquals(AreaListSecondActivity.class.getName(), cities.getComponent().getClassName());
+        AreaListSecondActivity second = Robolectric.buildActivity(AreaListSecondActivity.class, cities).setup().get();
+        Session.waitForText(second.getWindow().getDecorView(), "北京市");
+    }
+}

@@ -1,0 +1,76 @@
+package com.tr.people;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.ui.people.home.CommentListActivity;
+import com.tr.ui.people.home.NewCommentActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aNewCommentIsKeptAndListedForItsTarget() throws Exception {
+        Session.signIn();
+        Intent open = new Intent().putExtra("targetId", 101L);
+        ActivityController<CommentListActivity> controller = Robolectric.buildActivity(CommentListActivity.class, open).setup();
+        CommentListActivity list = controller.get();
+        shadowOf(list).clickMenuItem(R.id.flow_create);
+        Intent write = shadowOf(list).getNextStartedActivity();
+        assertEquals(NewCommentActivity.class.getName(), write.getComponent().getClassName());
+        assertEquals(101L, write.getLongExtra("targetId", 0));
+
+        final NewCommentActivity comment = Robolectric.buildActivity(NewCommentActivity.class, write).setup().get();
+        comment.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请写下您的想法...", ShadowToast.getTextOfLatestToast());
+        ((EditText) comment.findViewById(R.id.new_comment_content_tv)).setText("合作很愉快");
+        shadowOf(Looper.getMainLooper()).idle();
+        comment.findViewById(R.id.tv_confirm).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return comment.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(comment).getResultCode());
+        shadowOf(list).receiveResult(write, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+        ListView rows = (ListView) list.findViewById(R.id.comment_list_lv);
+        Session.waitForRow(rows, "合作很愉快");
+        assertTrue(Session.rowTexts(rows).contains("测试用户"));
+
+        // another target has no comments
+        CommentListActivity other = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent().putExtra("targetId", 102L)).setup().get();
+        Backend.idleUntil(new Backend.Condition() {
+            long end = System.currentTimeMillis() + 1500;
+
+            @Override
+            public boolean done() {
+                return System.currentTimeMillis() > end;
+            }
+        });
+        assertTrue(!Session.rowTexts((ListView) other.findViewById(R.id.comment_list_lv)).contains("合作很愉快"));
+    }
+}

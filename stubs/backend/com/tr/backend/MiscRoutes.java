@@ -264,12 +264,18 @@ class MiscRoutes {
                 String tagId = req.string("tagId");
                 JsonArray list = new JsonArray();
                 for (JsonObject d : store.snapshot("demand")) {
-                    if (d.has("tagIds") && d.get("tagIds").toString().matches(".*\\b" + tagId + "\\b.*")) {
+                    boolean tagged = d.has("tagIds") && d.get("tagIds").toString().matches(".*\\b" + tagId + "\\b.*");
+                    if (d.has("tags") && d.get("tags").isJsonArray()) {
+                        for (JsonElement tag : d.getAsJsonArray("tags")) {
+                            tagged |= tag.isJsonObject() && String.valueOf(tagId).equals(Store.str(tag.getAsJsonObject(), "id"));
+                        }
+                    }
+                    if (tagged) {
                         JsonObject item = new JsonObject();
                         item.add("sourceId", d.get("id"));
                         item.add("sourceTitle", d.get("title"));
                         item.addProperty("createAt", d.has("createTime") ? d.get("createTime").getAsString() : "");
-                        item.addProperty("sourceType", Routes.intOf(req, 1, "sourceType"));
+                        item.addProperty("sourceType", d.has("demandType") ? d.get("demandType").getAsInt() : Routes.intOf(req, 1, "sourceType"));
                         list.add(item);
                     }
                 }

@@ -21,6 +21,7 @@ class OrgRoutes {
         headlines(r, store);
         browsers(r, store);
         permissions(r, store);
+        specials(r, store);
         // projects
         r.add(T + "/project/manage/getMyAllProjects.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
@@ -442,6 +443,22 @@ class OrgRoutes {
             }
         }
         return null;
+    }
+
+    /** One special column and the companies in it (special / specialEnterprise rows). */
+    static void specials(Routes r, final Store store) {
+        r.add("/pub/queryColumnDescRelByColumnId", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject column = store.find("special", req.string("columnId"));
+                if (column == null) {
+                    throw new Routes.Refused("-1", "专辑不存在");
+                }
+                JsonObject data = column.deepCopy();
+                data.add("columnId", column.get("id"));
+                data.add("enterprise", Store.toArray(store.filter("specialEnterprise", "columnId", req.string("columnId"))));
+                return data;
+            }
+        });
     }
 
     /** Company side: collecting a company marks it collected (type "1") or not ("2"). */

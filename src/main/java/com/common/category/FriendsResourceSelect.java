@@ -14,8 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -26,10 +24,9 @@ import com.tr.ellazo.PeopleReqUtil;
 import com.tr.welrolor.knowledge.UserCategory;
 import com.tr.welrolor.obj.Connections;
 import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.common.FriendCheckAdapter;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.people.model.ConnectionList;
-import com.tr.ui.widgets.CircleImageView;
-import com.utils.common.Util;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;
@@ -48,16 +45,13 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 
 	private UserCategory userCategory;
 	private ArrayList<Connections> selectConnectionsList = new ArrayList<Connections>();
-	private final List<Connections> allConnections = new ArrayList<Connections>();
-	private final List<Connections> showConnections = new ArrayList<Connections>();
 	private int page = 1;
 	private boolean hasMore = false;
 
 	private ListView listView;
 	private TextView emptyTv;
 	private TextView moreTv;
-	private String keyword = "";
-	private FriendsAdapter adapter;
+	private FriendCheckAdapter adapter;
 
 	@Override
 	public void initJabActionBar() {
@@ -103,8 +97,8 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				keyword = s.toString().trim();
-				filter();
+				adapter.filter(s.toString().trim());
+				emptyTv.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		});
 		LinearLayout.LayoutParams etLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -132,13 +126,13 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 			}
 		});
 		listView.addFooterView(moreTv, null, false);
-		adapter = new FriendsAdapter();
+		adapter = new FriendCheckAdapter(this, selectConnectionsList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (position < showConnections.size()) {
-					toggle(showConnections.get(position));
+				if (position < adapter.getCount()) {
+					adapter.toggle(position);
 				}
 			}
 		});
@@ -168,51 +162,15 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 		}
 		if (object instanceof ConnectionList) {
 			ConnectionList list = (ConnectionList) object;
-			if (list.getPage() <= 1) {
-				allConnections.clear();
-			}
 			page = Math.max(1, list.getPage());
 			List<Connections> connections = list.getConnections();
-			if (connections != null) {
-				allConnections.addAll(connections);
-			}
+			adapter.setFriends(connections, list.getPage() > 1);
 			hasMore = connections != null && connections.size() >= PAGE_SIZE;
 		} else {
 			hasMore = false;
 		}
 		moreTv.setVisibility(hasMore ? View.VISIBLE : View.GONE);
-		filter();
-	}
-
-	private void filter() {
-		showConnections.clear();
-		for (Connections connections : allConnections) {
-			if (TextUtils.isEmpty(keyword) || (connections.getName() != null && connections.getName().contains(keyword))) {
-				showConnections.add(connections);
-			}
-		}
-		emptyTv.setVisibility(showConnections.isEmpty() ? View.VISIBLE : View.GONE);
-		adapter.notifyDataSetChanged();
-	}
-
-	private int indexOfSelected(Connections connections) {
-		for (int i = 0; i < selectConnectionsList.size(); i++) {
-			Connections c = selectConnectionsList.get(i);
-			if (c.getId() != null && c.getId().equals(connections.getId())) {
-				return i;
-			}
-		}
-		return -1;
-	}
-
-	private void toggle(Connections connections) {
-		int index = indexOfSelected(connections);
-		if (index >= 0) {
-			selectConnectionsList.remove(index);
-		} else {
-			selectConnectionsList.add(connections);
-		}
-		adapter.notifyDataSetChanged();
+		emptyTv.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
@@ -240,46 +198,5 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 			return true;
 		}
 		return super.onOptionsItemSelected(item);
-	}
-
-	private class FriendsAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return showConnections.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return showConnections.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			Connections connections = showConnections.get(position);
-			LinearLayout row = new LinearLayout(FriendsResourceSelect.this);
-			row.setGravity(Gravity.CENTER_VERTICAL);
-			row.setPadding(dp(15), dp(8), dp(15), dp(8));
-			CircleImageView avatarIv = new CircleImageView(FriendsResourceSelect.this);
-			row.addView(avatarIv, new LinearLayout.LayoutParams(dp(40), dp(40)));
-			Util.initAvatarImage(FriendsResourceSelect.this, avatarIv, connections.getName(), connections.getImage(), 1, 1);
-			TextView nameTv = new TextView(FriendsResourceSelect.this);
-			nameTv.setText(connections.getName());
-			nameTv.setTextColor(Color.parseColor("#333333"));
-			nameTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-			nameTv.setPadding(dp(10), 0, 0, 0);
-			row.addView(nameTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-			CheckBox checkBox = new CheckBox(FriendsResourceSelect.this);
-			checkBox.setClickable(false);
-			checkBox.setFocusable(false);
-			checkBox.setChecked(indexOfSelected(connections) >= 0);
-			row.addView(checkBox);
-			return row;
-		}
 	}
 }

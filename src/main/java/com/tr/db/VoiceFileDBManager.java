@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * 问答语音的下载记录：语音地址与系统 DownloadManager 的下载编号一一对应
@@ -12,36 +11,17 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class VoiceFileDBManager {
 
 	private static final String DB_NAME = "voice_file.db";
-	private static final int DB_VERSION = 1;
 	private static final String TABLE = "voice_file";
 	private static final String COL_URL = "url";
 	private static final String COL_DOWNLOAD_ID = "download_id";
 
-	private static DBHelper sHelper;
-
-	private static class DBHelper extends SQLiteOpenHelper {
-
-		DBHelper(Context context) {
-			super(context, DB_NAME, null, DB_VERSION);
-		}
-
-		@Override
-		public void onCreate(SQLiteDatabase db) {
-			db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (" + COL_URL + " TEXT PRIMARY KEY, "
-					+ COL_DOWNLOAD_ID + " INTEGER NOT NULL)");
-		}
-
-		@Override
-		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + TABLE);
-			onCreate(db);
-		}
-	}
+	private static OneTableHelper sHelper;
 
 	public VoiceFileDBManager(Context context) {
 		synchronized (VoiceFileDBManager.class) {
 			if (sHelper == null) {
-				sHelper = new DBHelper(context.getApplicationContext());
+				sHelper = new OneTableHelper(context, DB_NAME, TABLE,
+						COL_URL + " TEXT PRIMARY KEY, " + COL_DOWNLOAD_ID + " INTEGER NOT NULL");
 			}
 		}
 	}

@@ -1,7 +1,6 @@
 package com.tr.ellazo;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import com.tr.welrolor.knowledge.UserCategory;
 
@@ -56,18 +55,6 @@ class RespUtil {
 		return result;
 	}
 
-	/** 取 key 下的字符串数组 */
-	static ArrayList<String> strings(JSONObject obj, String key) {
-		ArrayList<String> result = new ArrayList<String>();
-		JSONArray array = obj == null ? null : obj.optJSONArray(key);
-		if (array != null) {
-			for (int i = 0; i < array.length(); i++) {
-				result.add(array.optString(i));
-			}
-		}
-		return result;
-	}
-
 	/** 操作是否成功：success / succeed / result 之一为 true */
 	static boolean success(JSONObject obj) {
 		if (obj == null) {
@@ -75,10 +62,6 @@ class RespUtil {
 		}
 		return obj.optBoolean("success", false) || obj.optBoolean("succeed", false)
 				|| obj.optBoolean("result", false);
-	}
-
-	static <T> ArrayList<T> fromJsonList(String json, TypeToken<ArrayList<T>> type) {
-		return GSON.fromJson(json, type.getType());
 	}
 
 	/** 目录操作的结果：{success: Boolean, listUserCategory: ArrayList&lt;UserCategory&gt;（回答中有时）} */

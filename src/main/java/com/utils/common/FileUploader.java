@@ -51,9 +51,6 @@ public class FileUploader {
 		public static final String UPLOAD_FAILED = "上传失败";
 	}
 
-	/** 上传地址，start 之前可以改 */
-	public String WEB_URL = EAPIConsts.FILE_DEMAND_URL;
-
 	private final JTFile mJTFile;
 	private final OnFileUploadListenerEx mListener;
 	private volatile boolean mCanceled;
@@ -109,7 +106,7 @@ public class FileUploader {
 				fields.put("uid", App.getUserID());
 				fields.put("sessionID", App.getSessionID());
 				try {
-					String response = MultipartUpload.post(WEB_URL, fields, "file", file, new MultipartUpload.Progress() {
+					String response = MultipartUpload.post(EAPIConsts.FILE_DEMAND_URL, fields, "file", file, new MultipartUpload.Progress() {
 						@Override
 						public void onProgress(int percent) {
 							if (mListener != null) {

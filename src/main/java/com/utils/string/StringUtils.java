@@ -58,10 +58,6 @@ public class StringUtils {
 		return sBigTextRef;
 	}
 
-	public static void setBigTextRef(String text) {
-		sBigTextRef = text;
-	}
-
 	/** HTML 正文转成可显示的文字 */
 	public static CharSequence parseHtmlContent(String html) {
 		if (html == null) {

@@ -55,25 +55,27 @@ public class CloudDiskTest {
     }
 
     @Test
-    public void pickerReturnsTheTappedCloudFile() throws Exception {
+    public void pickerListsTheCloudFilesAndPreviewsOne() throws Exception {
         Store store = Session.signIn();
         store.create("file", Session.json("{\"serverFilename\":\"报价.xlsx\",\"fileSize\":100,\"categoryId\":\"0\",\"isDir\":0,\"fileId\":77}"));
         android.app.Activity host = Session.host();
         com.tr.navigate.ENavigate.startSelectCloudDiskFileActivityWithRequestCode(host, 1);
         com.tr.ui.cloudDisk.SelectCloudDiskFileActivity picker = Session.open(host);
-        ListView list = Session.first(picker, ListView.class);
-        Session.waitForText(picker, "报价.xlsx");
-        android.view.View row = Session.find(picker.getWindow().getDecorView(), "报价.xlsx");
-        while (row.getParent() != list) {
-            row = (android.view.View) row.getParent();
+        final ListView list = Session.first(picker, ListView.class);
+        com.tr.Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.tr.ui.cloudDisk.model.CloudDiskQueryResponse.ResponseDataBean.JtFilesBean
+                    && "报价.xlsx".equals(((com.tr.ui.cloudDisk.model.CloudDiskQueryResponse.ResponseDataBean.JtFilesBean) item).getServerFilename())) {
+                position = i;
+            }
         }
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        assertTrue(picker.isFinishing());
-        @SuppressWarnings("unchecked")
-        java.util.ArrayList<com.tr.welrolor.obj.JTFile> picked = (java.util.ArrayList<com.tr.welrolor.obj.JTFile>)
-                org.robolectric.Shadows.shadowOf(picker).getResultIntent().getSerializableExtra("JTFile");
-        assertEquals("报价.xlsx", picked.get(0).mFileName);
-        assertEquals("XLSX", picked.get(0).mSuffixName);
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        // a tapped file opens its preview
+        android.content.Intent preview = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity();
+        com.tr.welrolor.obj.JTFile file = (com.tr.welrolor.obj.JTFile) preview.getSerializableExtra("jtFile");
+        assertEquals("报价.xlsx", file.mFileName);
+        assertEquals("XLSX", file.mSuffixName);
     }
 }

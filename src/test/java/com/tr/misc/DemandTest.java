@@ -105,4 +105,24 @@ public class DemandTest {
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals("长期有效", ((android.widget.TextView) create.findViewById(R.id.date_tv)).getText().toString());
     }
+
+    @Test
+    public void labelPageListsTheDemandsUnderTheTag() throws Exception {
+        com.tr.backend.Store store = Session.signIn();
+        String id = store.create("demand", Session.json("{\"title\":\"招聘安卓工程师\",\"demandType\":355,"
+                + "\"tags\":[{\"id\":\"9\",\"name\":\"招聘\"}]}")).get("id").getAsString();
+        com.tr.welrolor.demand.LabelData label = new com.tr.welrolor.demand.LabelData();
+        label.id = 9;
+        label.tag = "招聘";
+        Activity host = Session.host();
+        ENavigate.startDemandLableActivity(host, label, com.tr.ui.demand.DemandLableActivity.ModulesType.DemandModules, false);
+        com.tr.ui.demand.DemandLableActivity labelled = Session.open(host);
+        android.widget.ListView list = Session.first(labelled, android.widget.ListView.class);
+        int position = Session.waitForItem(list, "招聘安卓工程师");
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, position, position);
+        Intent detail = shadowOf(labelled).getNextStartedActivity();
+        assertEquals(id, detail.getStringExtra("demand_id"));
+        assertEquals("355", detail.getStringExtra("demand_type"));
+    }
 }

@@ -62,6 +62,16 @@ public class ScheduleTest {
         Session.waitForText(detail, "月度例会");
         assertEquals("月度例会", store.find("affar", id).get("title").getAsString());
         assertFalse(Session.texts(detail.getWindow().getDecorView()).contains("周会"));
+
+        // marking it done goes to the server and the page reloads
+        detail.onDealChose("f");
+        Session.waitForToast("事务已完成");
+        assertEquals("f", store.find("affar", id).get("status").getAsString());
+        // deleting closes the page with the result the list refreshes on
+        detail.onDealChose("d");
+        Session.waitForToast("事务删除成功");
+        assertTrue(detail.isFinishing());
+        assertEquals(WorkNewActivity.deletedAffair, org.robolectric.Shadows.shadowOf(detail).getResultCode());
     }
 
     @Test

@@ -306,7 +306,7 @@ public class CommunityTest {
 
     @Test
     public void membersListFiltersByTypedName() throws Exception {
-        Store store = Session.signIn();
+        final Store store = Session.signIn();
         store.create("communityMember", json("{communityId:7701,userId:1,memberId:21,type:1,name:'测试用户'}"));
         store.create("communityMember", json("{communityId:7701,userId:4,memberId:22,type:3,name:'王小明'}"));
         store.create("communityMember", json("{communityId:7701,userId:5,memberId:23,type:3,name:'李大力'}"));
@@ -316,6 +316,25 @@ public class CommunityTest {
         ((EditText) members.findViewById(R.id.com_member_search_et)).setText("李");
         Session.waitForText(members.getWindow().getDecorView(), "李大力");
         assertEquals(false, Session.texts(members.getWindow().getDecorView()).contains("王小明"));
+
+        // the owner removes 李大力 through the row's manage button and the bottom menu
+        android.widget.AdapterView<?> list = Session.listShowing(members.getWindow().getDecorView(), "李大力");
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (Session.find(row, "李大力") != null) {
+                row.findViewById(R.id.com_member_list_item_btn_tv).performClick();
+            }
+        }
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.com_member_manager_remove_tv).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Session.find(confirm.getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("communityMember", "communityId", "7701").size() == 2;
+            }
+        });
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.company.CompanyHomeActivity;
 import com.tr.ui.company.CompanyYearReportActivity;
+import com.tr.ui.company.EnterpriseSpecialDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,5 +82,18 @@ public class CompanyTest {
         Intent page = shadowOf(year).getNextStartedActivity();
         assertEquals("2015年度", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("content").startsWith("<table  style=\"white-space: nowrap\" border="));
+    }
+
+    @Test
+    public void specialColumnListsItsCompanies() throws Exception {
+        Store store = Session.signIn();
+        store.create("special", json("{id:8201,columnName:'绿色能源专辑'}"));
+        store.create("specialEnterprise", json("{columnId:8201,sourceId:8301,sourceTitle:'阳光电力股份有限公司'}"));
+        store.create("specialEnterprise", json("{columnId:8202,sourceId:8302,sourceTitle:'别的专辑里的公司'}"));
+        EnterpriseSpecialDetailActivity detail = Robolectric.buildActivity(EnterpriseSpecialDetailActivity.class,
+                new Intent().putExtra("id", 8201L).putExtra("name", "专辑")).setup().get();
+        Session.later(1500);
+        Session.waitForText(detail.getWindow().getDecorView(), "阳光电力股份有限公司");
+        assertTrue(!Session.texts(detail.getWindow().getDecorView()).contains("别的专辑里的公司"));
     }
 }

@@ -40,7 +40,7 @@ public class OrganizationTest {
 
     @Test
     public void myOrganizationsListsCreatedFollowedAndJoinedOnes() throws Exception {
-        Store store = Session.signIn();
+        final Store store = Session.signIn();
         store.create("organization", json("{id:6101,name:'城市规划研究会',createrId:1,userId:'1'}"));
         store.create("organFollow", json("{orgId:6102,orgName:'行业观察社',userId:'1'}"));
         store.create("organMember", json("{orgId:6103,orgName:'校友互助会',userId:'1'}"));
@@ -49,6 +49,22 @@ public class OrganizationTest {
         Session.waitForText(mine.getWindow().getDecorView(), "城市规划研究会");
         mine.findViewById(R.id.my_follow_tv).performClick();
         Session.waitForText(mine.getWindow().getDecorView(), "行业观察社");
+        // a followed organization is dropped through its row's menu
+        android.support.v7.widget.RecyclerView followed = followedList(mine.getWindow().getDecorView());
+        android.support.v7.widget.RecyclerView.ViewHolder row = followed.getAdapter().createViewHolder(followed,
+                followed.getAdapter().getItemViewType(0));
+        followed.getAdapter().bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.iv_end).performClick();
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.del_layout).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Session.find(confirm.getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("organFollow", "orgName", "行业观察社").isEmpty();
+            }
+        });
         mine.findViewById(R.id.tv_organization_i_joined).performClick();
         Session.waitForText(mine.getWindow().getDecorView(), "校友互助会");
     }
@@ -169,5 +185,23 @@ public class OrganizationTest {
         Session.waitForText(browsers.getWindow().getDecorView(), "王五");
         assertTrue(Session.texts(browsers.getWindow().getDecorView()).contains("远景咨询"));
         assertTrue(!Session.texts(browsers.getWindow().getDecorView()).contains("赵六"));
+    }
+
+    /** The list of the followed tab: the RecyclerView whose first row shows a followed organization. */
+    private static android.support.v7.widget.RecyclerView followedList(android.view.View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) view).getAdapter() != null
+                && Session.texts(view).contains("行业观察社")) {
+            return (android.support.v7.widget.RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView found = followedList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

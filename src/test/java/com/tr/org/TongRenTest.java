@@ -17,6 +17,7 @@ import com.tr.ui.tongren.home.ProjectDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
 import com.tr.ui.tongren.home.TongRenRecommendActivity;
+import com.tr.ui.tongren.home.TongRenRemarkActivity;
 import com.tr.ui.tongren.home.TongRenUpdateOrganizationActivity;
 
 import org.junit.BeforeClass;
@@ -230,5 +231,18 @@ public class TongRenTest {
         assertEquals(1, pages.getCurrentItem());
         work.selectPage(0);
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    @Test
+    public void remarkEditorHandsBackTheEditedText() throws Exception {
+        Session.signIn();
+        TongRenRemarkActivity remark = Robolectric.buildActivity(TongRenRemarkActivity.class,
+                new Intent().putExtra("Remark_Activity", "项目周期三个月")).setup().get();
+        android.widget.EditText text = (android.widget.EditText) remark.findViewById(R.id.remarkEt);
+        assertEquals("项目周期三个月", text.getText().toString());
+        text.append("，需驻场");
+        shadowOf(remark).clickMenuItem(R.id.flow_create);
+        assertTrue(remark.isFinishing());
+        assertEquals("项目周期三个月，需驻场", shadowOf(remark).getResultIntent().getStringExtra("Remark_Activity"));
     }
 }

@@ -47,6 +47,7 @@ public class HomeTabsTest {
         MyFriendAllActivity friends = Robolectric.buildActivity(MyFriendAllActivity.class, new Intent()).setup().get();
         ListView list = (ListView) friends.findViewById(R.id.lvContact);
         Session.waitForRow(list, "李四");
+        Session.afterLastTap();
         list.performItemClick(null, 2, 0);
         Intent home = shadowOf(friends).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
@@ -67,6 +68,7 @@ public class HomeTabsTest {
         int group = 1;
         list.expandGroup(group);
         assertTrue(Session.rowTexts(list).contains("李四"));
+        Session.afterLastTap();
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 0);
         Intent home = shadowOf(book).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());

@@ -40,6 +40,7 @@ public class HotTest {
             }
         }
         Session.waitForText(hot.getView(), "李四");
+        Session.afterLastTap();
         hot.getView().findViewById(R.id.user_more_tv).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(HotDetailActivity.class.getName(), open.getComponent().getClassName());

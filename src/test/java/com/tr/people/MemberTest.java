@@ -64,6 +64,7 @@ public class MemberTest {
         assertEquals(OpenMemberActivity.class.getName(), buy.getComponent().getClassName());
         assertTrue(buy.getBooleanExtra("isMe", false));
 
+        final int ordersBefore = store.filter("memberOrder", "mobile", "13800000000").size();
         final OpenMemberActivity member = Robolectric.buildActivity(OpenMemberActivity.class, buy).setup().get();
         member.findViewById(R.id.open_one_member).performClick();
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -77,8 +78,8 @@ public class MemberTest {
         });
         // the order reached the server, and the billing stand-in answered unpaid
         List<JsonObject> orders = store.filter("memberOrder", "mobile", "13800000000");
-        assertEquals(1, orders.size());
-        assertEquals(1, orders.get(0).get("count").getAsInt());
+        assertEquals(ordersBefore + 1, orders.size());
+        assertEquals(1, orders.get(orders.size() - 1).get("count").getAsInt());
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertFalse(member.isFinishing());
     }

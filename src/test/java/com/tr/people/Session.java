@@ -18,6 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Signs in through the app's own sign-in screen against the backend stand-in. */
 final class Session {
@@ -40,7 +43,16 @@ final class Session {
                 return login.isFinishing();
             }
         });
+        // the home screen the sign-in opens is not part of the test
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
         return store;
+    }
+
+    /** Taps closer than 500 ms to the last one are dropped by TimeUtil.isFastDoubleClick. */
+    static void afterLastTap() throws InterruptedException {
+        Thread.sleep(600);
     }
 
     static void waitForText(final View root, final String text) throws InterruptedException {

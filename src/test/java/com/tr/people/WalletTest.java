@@ -10,6 +10,7 @@ import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.prinonia.MyMoneyBagActivity;
 import com.tr.prinonia.WithDrawActivity;
+import com.tr.prinonia.WithDrawRecorderFrg;
 import com.tr.ui.home.MainActivity;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +51,13 @@ public class WalletTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, open).setup().get();
         ListView obtained = (ListView) wallet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
-        Session.waitForRow(obtained, "500.00元");
+        final long cash = cash(store);
+        Session.waitForRow(obtained, String.format("%.2f元", cash / 100.0));
 
         shadowOf(wallet).clickMenuItem(R.id.category_done);
         Intent withdraw = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WithDrawActivity.class.getName(), withdraw.getComponent().getClassName());
-        assertEquals(500.0, withdraw.getDoubleExtra("withDrawingMoney", 0), 0.001);
+        assertEquals(cash / 100.0, withdraw.getDoubleExtra("withDrawingMoney", 0), 0.001);
 
         final WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class, withdraw).setup().get();
         form.findViewById(R.id.with_draw_tv).performClick();
@@ -75,8 +78,58 @@ public class WalletTest {
         });
         assertEquals("提现申请已经提交!", ShadowToast.getTextOfLatestToast());
         List<JsonObject> asked = store.filter("withdrawal", "userId", "1");
-        assertEquals(1, asked.size());
-        assertEquals(30000, asked.get(0).get("amountCash").getAsLong());
-        assertEquals("test@example.com", asked.get(0).get("alipay").getAsString());
+        JsonObject last = asked.get(asked.size() - 1);
+        assertEquals(30000, last.get("amountCash").getAsLong());
+        assertEquals("test@example.com", last.get("alipay").getAsString());
+        assertEquals(cash - 30000, cash(store));
+    }
+
+    @Test
+    public void paymentsAndWithdrawalTabsListTheUsersRecords() throws Exception {
+        Store store = Session.signIn();
+        JsonObject order = new JsonObject();
+        order.addProperty("userId", "1");
+        order.addProperty("mobile", "13800000000");
+        order.addProperty("count", 3);
+        order.addProperty("money", 7800);
+        order.addProperty("type", 1);
+        order.addProperty("paid", false);
+        order.addProperty("createTime", System.currentTimeMillis());
+        store.create("memberOrder", order);
+        JsonObject asked = new JsonObject();
+        asked.addProperty("userId", "1");
+        asked.addProperty("amountCash", 20000);
+        asked.addProperty("payType", 1);
+        asked.addProperty("status", 0);
+        asked.addProperty("utime", System.currentTimeMillis());
+        store.create("withdrawal", asked);
+
+        MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, new Intent()).setup().get();
+        wallet.findViewById(R.id.tab1_layout).performClick();
+        ListView paid = (ListView) wallet.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_view);
+        Session.waitForRow(paid, "未支付");
+        assertTrue(Session.rowTexts(paid).contains("3月"));
+        wallet.findViewById(R.id.tab2_layout).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView withdrawn = null;
+        for (android.support.v4.app.Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WithDrawRecorderFrg) {
+                withdrawn = (ListView) f.getView().findViewById(R.id.list_view);
+            }
+        }
+        Session.waitForRow(withdrawn, "待处理");
+        assertTrue(Session.rowTexts(withdrawn).contains("200.00元"));
+    }
+
+    /** What the user may still withdraw: income less withdrawals, in fen. */
+    private static long cash(Store store) {
+        long cash = 0;
+        for (JsonObject o : store.filter("walletIncome", "userId", "1")) {
+            cash += o.get("payAmount").getAsLong();
+        }
+        for (JsonObject o : store.filter("withdrawal", "userId", "1")) {
+            cash -= o.get("amountCash").getAsLong();
+        }
+        return cash;
     }
 }

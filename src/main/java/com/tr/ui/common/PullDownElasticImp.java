@@ -103,17 +103,12 @@ public class PullDownElasticImp implements IPullDownElastic {
 			mArrowTv.setText("↑");
 			setTips("松开刷新");
 			break;
-		case PULL_To_REFRESH:
-			showArrow(View.VISIBLE);
-			showProgressBar(View.GONE);
-			mArrowTv.setText("↓");
-			setTips("下拉刷新");
-			break;
 		case REFRESHING:
 			showArrow(View.GONE);
 			showProgressBar(View.VISIBLE);
 			setTips("正在刷新...");
 			break;
+		case PULL_To_REFRESH:
 		case DONE:
 		default:
 			showArrow(View.VISIBLE);

@@ -13,8 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,19 +25,16 @@ import com.tr.ellazo.PeopleReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.people.model.ConnectionList;
-import com.tr.ui.widgets.CircleImageView;
 import com.tr.welrolor.SendMessageForwardSocial;
 import com.tr.welrolor.SendMessages;
 import com.tr.welrolor.im.MSendMessage;
 import com.tr.welrolor.obj.Connections;
 import com.tr.welrolor.obj.IMBaseMessage;
 import com.tr.welrolor.obj.JTFile;
-import com.utils.common.Util;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 分享到畅聊：列出好友，勾选若干人后点“分享”，把 "jtFile" 作为单聊消息转发给每个人。
@@ -52,12 +47,9 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 	private static final int REQ_FORWARD = 3018;
 
 	private JTFile jtFile;
-	private final List<Connections> friends = new ArrayList<Connections>();
-	private final List<Connections> showFriends = new ArrayList<Connections>();
 	private final ArrayList<Connections> selected = new ArrayList<Connections>();
-	private String keyword = "";
 	private TextView emptyTv;
-	private FriendsAdapter adapter;
+	private FriendCheckAdapter adapter;
 
 	@Override
 	public void initJabActionBar() {
@@ -109,8 +101,8 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				keyword = s.toString().trim();
-				filter();
+				adapter.filter(s.toString().trim());
+				emptyTv.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		});
 		root.addView(keywordEt);
@@ -121,16 +113,12 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 		emptyTv.setVisibility(View.GONE);
 		root.addView(emptyTv);
 		ListView listView = new ListView(this);
-		adapter = new FriendsAdapter();
+		adapter = new FriendCheckAdapter(this, selected);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Connections connections = showFriends.get(position);
-				if (!selected.remove(connections)) {
-					selected.add(connections);
-				}
-				adapter.notifyDataSetChanged();
+				adapter.toggle(position);
 			}
 		});
 		root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -142,17 +130,6 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 		String name = !TextUtils.isEmpty(file.reserved2) ? file.reserved2
 				: !TextUtils.isEmpty(file.mFileName) ? file.mFileName : file.fileName;
 		return TextUtils.isEmpty(name) ? "分享了一条内容" : "分享了[" + name + "]";
-	}
-
-	private void filter() {
-		showFriends.clear();
-		for (Connections connections : friends) {
-			if (TextUtils.isEmpty(keyword) || (connections.getName() != null && connections.getName().contains(keyword))) {
-				showFriends.add(connections);
-			}
-		}
-		emptyTv.setVisibility(showFriends.isEmpty() ? View.VISIBLE : View.GONE);
-		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -207,11 +184,8 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 	public void bindData(int tag, Object object) {
 		dismissLoadingDialog();
 		if (tag == REQ_FRIENDS) {
-			friends.clear();
-			if (object instanceof ConnectionList && ((ConnectionList) object).getConnections() != null) {
-				friends.addAll(((ConnectionList) object).getConnections());
-			}
-			filter();
+			adapter.setFriends(object instanceof ConnectionList ? ((ConnectionList) object).getConnections() : null, false);
+			emptyTv.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 		} else if (tag == REQ_FORWARD) {
 			MSendMessage sm = object instanceof MSendMessage ? (MSendMessage) object : null;
 			StringBuilder errors = new StringBuilder();
@@ -231,46 +205,6 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 				setResult(RESULT_OK);
 				finish();
 			}
-		}
-	}
-
-	private class FriendsAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return showFriends.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return showFriends.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			Connections connections = showFriends.get(position);
-			LinearLayout row = new LinearLayout(SocialShareActivity.this);
-			row.setGravity(Gravity.CENTER_VERTICAL);
-			row.setPadding(dp(15), dp(8), dp(15), dp(8));
-			CircleImageView avatarIv = new CircleImageView(SocialShareActivity.this);
-			row.addView(avatarIv, new LinearLayout.LayoutParams(dp(40), dp(40)));
-			Util.initAvatarImage(SocialShareActivity.this, avatarIv, connections.getName(), connections.getImage(), 1, 1);
-			TextView nameTv = new TextView(SocialShareActivity.this);
-			nameTv.setText(connections.getName());
-			nameTv.setTextColor(Color.parseColor("#333333"));
-			nameTv.setPadding(dp(10), 0, 0, 0);
-			row.addView(nameTv, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-			CheckBox checkBox = new CheckBox(SocialShareActivity.this);
-			checkBox.setClickable(false);
-			checkBox.setFocusable(false);
-			checkBox.setChecked(selected.contains(connections));
-			row.addView(checkBox);
-			return row;
 		}
 	}
 }

@@ -3,7 +3,6 @@ package com.tr.ui.widgets;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -27,7 +26,6 @@ public class AddEvaluationEditDialog extends Dialog implements View.OnClickListe
 	private Context mContext;
 	private View mView;
 	private EditText contentEt;
-	private TextView cancelTv;
 	private TextView okTv;
 	private OnDialogFinishListener mListener;
 
@@ -47,17 +45,11 @@ public class AddEvaluationEditDialog extends Dialog implements View.OnClickListe
 	}
 
 	private int dp(float v) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, mContext.getResources().getDisplayMetrics());
+		return MessageDialog.dp(mContext, v);
 	}
 
 	private View createView(Context context) {
-		LinearLayout root = new LinearLayout(context);
-		root.setOrientation(LinearLayout.VERTICAL);
-		GradientDrawable bg = new GradientDrawable();
-		bg.setColor(Color.WHITE);
-		bg.setCornerRadius(dp(6));
-		root.setBackgroundDrawable(bg);
-		root.setMinimumWidth(dp(280));
+		LinearLayout root = MessageDialog.newBox(context, 280);
 
 		TextView titleTv = new TextView(context);
 		titleTv.setText("添加评价");
@@ -75,26 +67,8 @@ public class AddEvaluationEditDialog extends Dialog implements View.OnClickListe
 		etLp.setMargins(dp(16), 0, dp(16), dp(16));
 		root.addView(contentEt, etLp);
 
-		View line = new View(context);
-		line.setBackgroundColor(Color.parseColor("#dddddd"));
-		root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-		LinearLayout buttons = new LinearLayout(context);
-		cancelTv = new TextView(context);
-		cancelTv.setText("取消");
-		cancelTv.setGravity(Gravity.CENTER);
-		cancelTv.setTextColor(Color.parseColor("#999999"));
-		cancelTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		cancelTv.setOnClickListener(this);
-		buttons.addView(cancelTv, new LinearLayout.LayoutParams(0, dp(45), 1));
-		okTv = new TextView(context);
-		okTv.setText("确定");
-		okTv.setGravity(Gravity.CENTER);
-		okTv.setTextColor(Color.parseColor("#2e8ee5"));
-		okTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		okTv.setOnClickListener(this);
-		buttons.addView(okTv, new LinearLayout.LayoutParams(0, dp(45), 1));
-		root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		LinearLayout buttons = MessageDialog.addButtons(root, this);
+		okTv = (TextView) buttons.getChildAt(2);
 		return root;
 	}
 

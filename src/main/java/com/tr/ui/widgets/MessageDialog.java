@@ -50,17 +50,54 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private int dp(float v) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, mContext.getResources().getDisplayMetrics());
+		return dp(mContext, v);
 	}
 
-	private View createView(Context context) {
+	static int dp(Context context, float v) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, v, context.getResources().getDisplayMetrics());
+	}
+
+	/** 白底圆角、竖排的对话框内容 */
+	static LinearLayout newBox(Context context, int minWidthDp) {
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
 		GradientDrawable bg = new GradientDrawable();
 		bg.setColor(Color.WHITE);
-		bg.setCornerRadius(dp(6));
+		bg.setCornerRadius(dp(context, 6));
 		root.setBackgroundDrawable(bg);
-		root.setMinimumWidth(dp(270));
+		root.setMinimumWidth(dp(context, minWidthDp));
+		return root;
+	}
+
+	/** 在 box 底部加分隔线和“取消 | 确定”按钮行；行内 0 为取消，1 为竖线，2 为确定 */
+	static LinearLayout addButtons(LinearLayout box, View.OnClickListener listener) {
+		Context context = box.getContext();
+		View line = new View(context);
+		line.setBackgroundColor(Color.parseColor("#dddddd"));
+		box.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+		LinearLayout buttons = new LinearLayout(context);
+		buttons.setOrientation(LinearLayout.HORIZONTAL);
+		buttons.addView(newButton(context, "取消", "#999999", listener), new LinearLayout.LayoutParams(0, dp(context, 45), 1));
+		View divider = new View(context);
+		divider.setBackgroundColor(Color.parseColor("#dddddd"));
+		buttons.addView(divider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
+		buttons.addView(newButton(context, "确定", "#2e8ee5", listener), new LinearLayout.LayoutParams(0, dp(context, 45), 1));
+		box.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		return buttons;
+	}
+
+	private static TextView newButton(Context context, String text, String color, View.OnClickListener listener) {
+		TextView button = new TextView(context);
+		button.setText(text);
+		button.setGravity(Gravity.CENTER);
+		button.setTextColor(Color.parseColor(color));
+		button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+		button.setOnClickListener(listener);
+		return button;
+	}
+
+	private View createView(Context context) {
+		LinearLayout root = newBox(context, 270);
 
 		titleTv = new TextView(context);
 		titleTv.setGravity(Gravity.CENTER);
@@ -77,30 +114,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 		contentTv.setPadding(dp(16), dp(20), dp(16), dp(20));
 		root.addView(contentTv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		View line = new View(context);
-		line.setBackgroundColor(Color.parseColor("#dddddd"));
-		root.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-
-		LinearLayout buttons = new LinearLayout(context);
-		buttons.setOrientation(LinearLayout.HORIZONTAL);
-		cancelTv = new TextView(context);
-		cancelTv.setText("取消");
-		cancelTv.setGravity(Gravity.CENTER);
-		cancelTv.setTextColor(Color.parseColor("#999999"));
-		cancelTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		cancelTv.setOnClickListener(this);
-		buttons.addView(cancelTv, new LinearLayout.LayoutParams(0, dp(45), 1));
-		btnDivider = new View(context);
-		btnDivider.setBackgroundColor(Color.parseColor("#dddddd"));
-		buttons.addView(btnDivider, new LinearLayout.LayoutParams(1, ViewGroup.LayoutParams.MATCH_PARENT));
-		okTv = new TextView(context);
-		okTv.setText("确定");
-		okTv.setGravity(Gravity.CENTER);
-		okTv.setTextColor(Color.parseColor("#2e8ee5"));
-		okTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-		okTv.setOnClickListener(this);
-		buttons.addView(okTv, new LinearLayout.LayoutParams(0, dp(45), 1));
-		root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+		LinearLayout buttons = addButtons(root, this);
+		cancelTv = (TextView) buttons.getChildAt(0);
+		btnDivider = buttons.getChildAt(1);
+		okTv = (TextView) buttons.getChildAt(2);
 		return root;
 	}
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 文字滚轮：竖排显示若干行文字，中间一行为选中项，上下拖动切换（默认首尾相接），
+ * 文字滚轮：竖排显示若干行文字，中间一行为选中项，上下拖动切换（首尾相接），
  * 松手停下后回调 OnItemSelectedListener
  */
 public class LoopView extends View {
@@ -22,7 +22,6 @@ public class LoopView extends View {
 
 	private List<String> items = new ArrayList<String>();
 	private int selectedItem;
-	private boolean isLoop = true;
 	private float offset;
 	private float lastY;
 	private float itemHeight;
@@ -60,15 +59,6 @@ public class LoopView extends View {
 		invalidate();
 	}
 
-	public void setInitPosition(int position) {
-		selectedItem = Math.max(0, position);
-		invalidate();
-	}
-
-	public void setNotLoop() {
-		isLoop = false;
-	}
-
 	public void setListener(OnItemSelectedListener listener) {
 		this.listener = listener;
 	}
@@ -101,9 +91,6 @@ public class LoopView extends View {
 		int half = VISIBLE_ITEMS / 2 + 1;
 		for (int i = -half; i <= half; i++) {
 			int index = selectedItem + i;
-			if (!isLoop && (index < 0 || index >= items.size())) {
-				continue;
-			}
 			String text = items.get(normalize(index));
 			float y = centerY + i * itemHeight + offset;
 			Paint paint = i == 0 ? centerPaint : outerPaint;
@@ -126,13 +113,13 @@ public class LoopView extends View {
 		case MotionEvent.ACTION_MOVE:
 			offset += event.getY() - lastY;
 			lastY = event.getY();
-			while (offset >= itemHeight / 2 && (isLoop || selectedItem > 0)) {
+			while (offset >= itemHeight / 2) {
 				offset -= itemHeight;
-				selectedItem = isLoop ? normalize(selectedItem - 1) : selectedItem - 1;
+				selectedItem = normalize(selectedItem - 1);
 			}
-			while (offset <= -itemHeight / 2 && (isLoop || selectedItem < items.size() - 1)) {
+			while (offset <= -itemHeight / 2) {
 				offset += itemHeight;
-				selectedItem = isLoop ? normalize(selectedItem + 1) : selectedItem + 1;
+				selectedItem = normalize(selectedItem + 1);
 			}
 			offset = Math.max(-itemHeight / 2, Math.min(itemHeight / 2, offset));
 			invalidate();

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +17,7 @@ import java.util.List;
 
 /**
  * 滚轮：竖着显示 visibleItems 个条目（条目视图由 WheelViewAdapter 提供），中间一行是当前项。
- * 上下拖动逐项切换，松手后对齐；可循环。切换、点击、开始和结束滚动都会通知对应的监听。
+ * 上下拖动逐项切换，松手后对齐；可循环。切换时通知监听。
  */
 public class WheelView extends FrameLayout {
 
@@ -30,14 +29,10 @@ public class WheelView extends FrameLayout {
 	private boolean isCyclic = false;
 	private int itemHeight;
 	private float scrollOffset;
-	private boolean scrolling;
 
 	private final Paint linePaint = new Paint();
-	private final GestureDetector gestureDetector;
 
 	private final List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-	private final List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
 	private final DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
@@ -61,23 +56,6 @@ public class WheelView extends FrameLayout {
 		linePaint.setColor(Color.parseColor("#dddddd"));
 		linePaint.setStrokeWidth(2);
 		setWillNotDraw(false);
-		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-			@Override
-			public boolean onDown(MotionEvent e) {
-				return true;
-			}
-
-			@Override
-			public boolean onSingleTapUp(MotionEvent e) {
-				int centerTop = (getHeight() - itemHeight) / 2;
-				int delta = (int) Math.floor((e.getY() - centerTop) / itemHeight);
-				int index = currentItem + delta;
-				if (isValidItemIndex(index)) {
-					notifyClickListenersAboutClick(normalize(index));
-				}
-				return true;
-			}
-		});
 	}
 
 	public void setViewAdapter(WheelViewAdapter adapter) {
@@ -91,26 +69,9 @@ public class WheelView extends FrameLayout {
 		invalidateWheel();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
-	public void setVisibleItems(int count) {
-		visibleItems = Math.max(1, count);
-		invalidateWheel();
-	}
-
-	public int getVisibleItems() {
-		return visibleItems;
-	}
-
 	public void setCyclic(boolean isCyclic) {
 		this.isCyclic = isCyclic;
 		invalidateWheel();
-	}
-
-	public boolean isCyclic() {
-		return isCyclic;
 	}
 
 	public int getCurrentItem() {
@@ -118,10 +79,6 @@ public class WheelView extends FrameLayout {
 	}
 
 	public void setCurrentItem(int index) {
-		setCurrentItem(index, false);
-	}
-
-	public void setCurrentItem(int index, boolean animated) {
 		int count = getItemsCount();
 		if (count == 0) {
 			return;
@@ -145,47 +102,9 @@ public class WheelView extends FrameLayout {
 		changingListeners.add(listener);
 	}
 
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
-	}
-
-	public void addScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.add(listener);
-	}
-
-	public void removeScrollingListener(OnWheelScrollListener listener) {
-		scrollingListeners.remove(listener);
-	}
-
-	public void addClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.add(listener);
-	}
-
-	public void removeClickingListener(OnWheelClickedListener listener) {
-		clickingListeners.remove(listener);
-	}
-
 	protected void notifyChangingListeners(int oldValue, int newValue) {
 		for (OnWheelChangedListener listener : changingListeners) {
 			listener.onChanged(this, oldValue, newValue);
-		}
-	}
-
-	protected void notifyScrollingListenersAboutStart() {
-		for (OnWheelScrollListener listener : scrollingListeners) {
-			listener.onScrollingStarted(this);
-		}
-	}
-
-	protected void notifyScrollingListenersAboutEnd() {
-		for (OnWheelScrollListener listener : scrollingListeners) {
-			listener.onScrollingFinished(this);
-		}
-	}
-
-	protected void notifyClickListenersAboutClick(int item) {
-		for (OnWheelClickedListener listener : clickingListeners) {
-			listener.onItemClicked(this, item);
 		}
 	}
 
@@ -278,7 +197,6 @@ public class WheelView extends FrameLayout {
 		if (!isEnabled() || viewAdapter == null) {
 			return true;
 		}
-		gestureDetector.onTouchEvent(event);
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = event.getY();
@@ -287,10 +205,6 @@ public class WheelView extends FrameLayout {
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (!scrolling) {
-				scrolling = true;
-				notifyScrollingListenersAboutStart();
-			}
 			scrollOffset += event.getY() - lastY;
 			lastY = event.getY();
 			while (scrollOffset >= itemHeight / 2f && (isCyclic || currentItem > 0)) {
@@ -308,10 +222,6 @@ public class WheelView extends FrameLayout {
 		case MotionEvent.ACTION_CANCEL:
 			scrollOffset = 0;
 			requestLayout();
-			if (scrolling) {
-				scrolling = false;
-				notifyScrollingListenersAboutEnd();
-			}
 			break;
 		default:
 			break;

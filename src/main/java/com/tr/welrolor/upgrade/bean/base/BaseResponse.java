@@ -15,10 +15,6 @@ public class BaseResponse<T> implements Serializable {
         return notification;
     }
 
-    public void setNotification(Notification notification) {
-        this.notification = notification;
-    }
-
     public T getResponseData() {
         return responseData;
     }

@@ -15,16 +15,8 @@ public class Notification implements Serializable {
         return notifCode;
     }
 
-    public void setNotifCode(String notifCode) {
-        this.notifCode = notifCode;
-    }
-
     public String getNotifInfo() {
         return notifInfo;
-    }
-
-    public void setNotifInfo(String notifInfo) {
-        this.notifInfo = notifInfo;
     }
 
     public boolean isSuccess() {

@@ -65,10 +65,6 @@ public class CreateLotteryDrawBeanBody implements Serializable {
         this.luckyCount = luckyCount;
     }
 
-    public List<Long> getJoinIds() {
-        return joinIds;
-    }
-
     public void setJoinIds(List<Long> joinIds) {
         this.joinIds = joinIds;
     }

@@ -19,18 +19,6 @@ public class SaveCustomLabelBean implements Serializable {
         this.tagName = tagName;
     }
 
-    public String getTagId() {
-        return tagId;
-    }
-
-    public void setTagId(String tagId) {
-        this.tagId = tagId;
-    }
-
-    public String getTagName() {
-        return tagName;
-    }
-
     public void setTagName(String tagName) {
         this.tagName = tagName;
     }

@@ -104,10 +104,6 @@ public class AnswerDataBean implements Serializable {
         this.isPraise = isPraise;
     }
 
-    public long getToId() {
-        return toId;
-    }
-
     public void setToId(long toId) {
         this.toId = toId;
     }

@@ -16,10 +16,6 @@ public class CollectDynamicResponse implements Serializable {
         return page;
     }
 
-    public void setPage(PageBean page) {
-        this.page = page;
-    }
-
     public List<ResultBean> getResult() {
         return result;
     }
@@ -41,10 +37,6 @@ public class CollectDynamicResponse implements Serializable {
 
         public void setCurrentPage(int currentPage) {
             this.currentPage = currentPage;
-        }
-
-        public int getPageSize() {
-            return pageSize;
         }
 
         public void setPageSize(int pageSize) {
@@ -121,24 +113,12 @@ public class CollectDynamicResponse implements Serializable {
                 return createrName;
             }
 
-            public void setCreaterName(String createrName) {
-                this.createrName = createrName;
-            }
-
             public long getCreaterId() {
                 return createrId;
             }
 
-            public void setCreaterId(long createrId) {
-                this.createrId = createrId;
-            }
-
             public List<PicturePathsBean> getPicturePaths() {
                 return picturePaths;
-            }
-
-            public void setPicturePaths(List<PicturePathsBean> picturePaths) {
-                this.picturePaths = picturePaths;
             }
 
             public static class PicturePathsBean implements Serializable {
@@ -157,10 +137,6 @@ public class CollectDynamicResponse implements Serializable {
 
                 public String getShrinkPath() {
                     return shrinkPath;
-                }
-
-                public void setShrinkPath(String shrinkPath) {
-                    this.shrinkPath = shrinkPath;
                 }
 
             }

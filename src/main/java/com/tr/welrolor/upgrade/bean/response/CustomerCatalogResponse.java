@@ -19,16 +19,8 @@ public class CustomerCatalogResponse implements Serializable {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public ArrayList<CategoryBean> getDirecotory() {
         return direcotory;
-    }
-
-    public void setDirecotory(ArrayList<CategoryBean> direcotory) {
-        this.direcotory = direcotory;
     }
 
 }

@@ -19,10 +19,6 @@ public class CustomerLabelResponse implements Serializable {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
     public ArrayList<LabelData> getLableList() {
         return lableList;
     }

@@ -26,10 +26,6 @@ public class LotteryResultResponse implements Serializable {
         return joinCount;
     }
 
-    public void setJoinCount(int joinCount) {
-        this.joinCount = joinCount;
-    }
-
     public int getLuckyCount() {
         return luckyCount;
     }
@@ -40,9 +36,5 @@ public class LotteryResultResponse implements Serializable {
 
     public List<String> getLuckyNames() {
         return luckyNames;
-    }
-
-    public void setLuckyNames(List<String> luckyNames) {
-        this.luckyNames = luckyNames;
     }
 }

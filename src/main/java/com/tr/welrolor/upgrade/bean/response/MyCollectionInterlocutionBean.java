@@ -26,10 +26,6 @@ public class MyCollectionInterlocutionBean implements Serializable {
         return questionTitle;
     }
 
-    public void setQuestionTitle(String questionTitle) {
-        this.questionTitle = questionTitle;
-    }
-
     public long getOwnerId() {
         return ownerId;
     }
@@ -42,16 +38,8 @@ public class MyCollectionInterlocutionBean implements Serializable {
         return ownerName;
     }
 
-    public void setOwnerName(String ownerName) {
-        this.ownerName = ownerName;
-    }
-
     public String getOwnerPicPath() {
         return ownerPicPath;
-    }
-
-    public void setOwnerPicPath(String ownerPicPath) {
-        this.ownerPicPath = ownerPicPath;
     }
 
 }

@@ -1,5 +1,7 @@
 package com.tr.welrolor.upgrade.bean.response;
 
+import com.tr.welrolor.upgrade.bean.base.Notification;
+
 import java.io.Serializable;
 
 /**
@@ -8,15 +10,11 @@ import java.io.Serializable;
 public class RequestPayInfoReponse implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private NotificationBean notification;
+    private Notification notification;
     private ResponseDataBean responseData;
 
-    public NotificationBean getNotification() {
+    public Notification getNotification() {
         return notification;
-    }
-
-    public void setNotification(NotificationBean notification) {
-        this.notification = notification;
     }
 
     public ResponseDataBean getResponseData() {
@@ -27,30 +25,6 @@ public class RequestPayInfoReponse implements Serializable {
         this.responseData = responseData;
     }
 
-    public static class NotificationBean implements Serializable {
-        private static final long serialVersionUID = 1L;
-
-        private String notifCode;
-        private String notifInfo;
-
-        public String getNotifCode() {
-            return notifCode;
-        }
-
-        public void setNotifCode(String notifCode) {
-            this.notifCode = notifCode;
-        }
-
-        public String getNotifInfo() {
-            return notifInfo;
-        }
-
-        public void setNotifInfo(String notifInfo) {
-            this.notifInfo = notifInfo;
-        }
-
-    }
-
     public static class ResponseDataBean implements Serializable {
         private static final long serialVersionUID = 1L;
 
@@ -58,10 +32,6 @@ public class RequestPayInfoReponse implements Serializable {
 
         public CredentialBean getCredential() {
             return credential;
-        }
-
-        public void setCredential(CredentialBean credential) {
-            this.credential = credential;
         }
 
         public static class CredentialBean implements Serializable {
@@ -88,56 +58,24 @@ public class RequestPayInfoReponse implements Serializable {
                 return statusDes;
             }
 
-            public void setStatusDes(String statusDes) {
-                this.statusDes = statusDes;
-            }
-
             public String getPartnerid() {
                 return partnerid;
-            }
-
-            public void setPartnerid(String partnerid) {
-                this.partnerid = partnerid;
             }
 
             public String getPrepayid() {
                 return prepayid;
             }
 
-            public void setPrepayid(String prepayid) {
-                this.prepayid = prepayid;
-            }
-
             public String getNoncestr() {
                 return noncestr;
-            }
-
-            public void setNoncestr(String noncestr) {
-                this.noncestr = noncestr;
             }
 
             public String getTimestamp() {
                 return timestamp;
             }
 
-            public void setTimestamp(String timestamp) {
-                this.timestamp = timestamp;
-            }
-
             public String getSign() {
                 return sign;
-            }
-
-            public void setSign(String sign) {
-                this.sign = sign;
-            }
-
-            public String getOrderInfo() {
-                return orderInfo;
-            }
-
-            public void setOrderInfo(String orderInfo) {
-                this.orderInfo = orderInfo;
             }
 
         }

@@ -14,8 +14,4 @@ public class SaveResponse implements Serializable {
         return success;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
 }

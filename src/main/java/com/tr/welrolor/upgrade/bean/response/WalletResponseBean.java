@@ -1,5 +1,7 @@
 package com.tr.welrolor.upgrade.bean.response;
 
+import com.tr.welrolor.upgrade.bean.base.Notification;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -16,10 +18,6 @@ public class WalletResponseBean implements Serializable {
         return notification;
     }
 
-    public void setNotification(NotificationBean notification) {
-        this.notification = notification;
-    }
-
     public ResponseDataBean getResponseData() {
         return responseData;
     }
@@ -28,28 +26,8 @@ public class WalletResponseBean implements Serializable {
         this.responseData = responseData;
     }
 
-    public static class NotificationBean implements Serializable {
+    public static class NotificationBean extends Notification {
         private static final long serialVersionUID = 1L;
-
-        private String notifCode;
-        private String notifInfo;
-
-        public String getNotifCode() {
-            return notifCode;
-        }
-
-        public void setNotifCode(String notifCode) {
-            this.notifCode = notifCode;
-        }
-
-        public String getNotifInfo() {
-            return notifInfo;
-        }
-
-        public void setNotifInfo(String notifInfo) {
-            this.notifInfo = notifInfo;
-        }
-
     }
 
     public static class ResponseDataBean implements Serializable {
@@ -63,24 +41,12 @@ public class WalletResponseBean implements Serializable {
             return totalCash;
         }
 
-        public void setTotalCash(long totalCash) {
-            this.totalCash = totalCash;
-        }
-
         public long getExpense() {
             return expense;
         }
 
-        public void setExpense(long expense) {
-            this.expense = expense;
-        }
-
         public List<UserOrdersBean> getUserOrders() {
             return userOrders;
-        }
-
-        public void setUserOrders(List<UserOrdersBean> userOrders) {
-            this.userOrders = userOrders;
         }
 
         public static class UserOrdersBean implements Serializable {
@@ -122,16 +88,8 @@ public class WalletResponseBean implements Serializable {
                 return orderType;
             }
 
-            public void setOrderType(int orderType) {
-                this.orderType = orderType;
-            }
-
             public String getDetail() {
                 return detail;
-            }
-
-            public void setDetail(String detail) {
-                this.detail = detail;
             }
 
             public long getUserId() {
@@ -154,16 +112,8 @@ public class WalletResponseBean implements Serializable {
                 return toUserId;
             }
 
-            public void setToUserId(long toUserId) {
-                this.toUserId = toUserId;
-            }
-
             public String getToUserName() {
                 return toUserName;
-            }
-
-            public void setToUserName(String toUserName) {
-                this.toUserName = toUserName;
             }
 
             public String getSourceName() {
@@ -194,24 +144,12 @@ public class WalletResponseBean implements Serializable {
                 return payAmount;
             }
 
-            public void setPayAmount(long payAmount) {
-                this.payAmount = payAmount;
-            }
-
             public String getPayOrderNo() {
                 return payOrderNo;
             }
 
-            public void setPayOrderNo(String payOrderNo) {
-                this.payOrderNo = payOrderNo;
-            }
-
             public int getPayTypeCode() {
                 return payTypeCode;
-            }
-
-            public void setPayTypeCode(int payTypeCode) {
-                this.payTypeCode = payTypeCode;
             }
 
             public long getStartTime() {

@@ -16,16 +16,8 @@ public class WithDrawResponse implements Serializable {
         return totalCash;
     }
 
-    public void setTotalCash(long totalCash) {
-        this.totalCash = totalCash;
-    }
-
     public PageResultBean getPageResult() {
         return pageResult;
-    }
-
-    public void setPageResult(PageResultBean pageResult) {
-        this.pageResult = pageResult;
     }
 
     public static class PageResultBean implements Serializable {
@@ -36,10 +28,6 @@ public class WithDrawResponse implements Serializable {
 
         public PageBean getPage() {
             return page;
-        }
-
-        public void setPage(PageBean page) {
-            this.page = page;
         }
 
         public List<ResultBean> getResult() {
@@ -63,10 +51,6 @@ public class WithDrawResponse implements Serializable {
 
             public void setCurrentPage(int currentPage) {
                 this.currentPage = currentPage;
-            }
-
-            public int getPageSize() {
-                return pageSize;
             }
 
             public void setPageSize(int pageSize) {
@@ -113,10 +97,6 @@ public class WithDrawResponse implements Serializable {
                 return payType;
             }
 
-            public void setPayType(int payType) {
-                this.payType = payType;
-            }
-
             public int getStatus() {
                 return status;
             }
@@ -129,16 +109,8 @@ public class WithDrawResponse implements Serializable {
                 return utime;
             }
 
-            public void setUtime(long utime) {
-                this.utime = utime;
-            }
-
             public long getAmountCash() {
                 return amountCash;
-            }
-
-            public void setAmountCash(long amountCash) {
-                this.amountCash = amountCash;
             }
 
         }

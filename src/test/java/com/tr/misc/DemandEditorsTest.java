@@ -1,0 +1,59 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The other demand editors, opened the way the demand category page opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class DemandEditorsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    /** Save checks the title first, then the description; with both it is kept by the server. */
+    private static void titleThenDescriptionThenSaved(Activity editor, String title) throws Exception {
+        Store store = Backend.start().getStore();
+        Screens.clickMenu(editor, R.id.save_demand);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.et_demand_include_title)).setText(title);
+        Screens.clickMenu(editor, R.id.save_demand);
+        assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.ll_public_demand_content).performClick();
+        Intent content = shadowOf(editor).getNextStartedActivity();
+        shadowOf(editor).receiveResult(content, Activity.RESULT_OK, new Intent().putExtra("knowledge_content", "<p>详情</p>"));
+        Screens.clickMenu(editor, R.id.save_demand);
+        Backend.idleUntil(editor::isFinishing);
+        assertEquals(1, store.filter("demand", "title", title).size());
+    }
+
+    @Test
+    public void lawyerDoctorFinanceAndBigDataEditorsCheckAndSave() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startDemandFindLawerActivity(host, 1, 1, null, null, null, false);
+        titleThenDescriptionThenSaved(Session.open(host), "找合同律师");
+        ENavigate.startDemandFindDoctorActivity(host, 1, 1, null, null, null, false);
+        titleThenDescriptionThenSaved(Session.open(host), "找骨科医生");
+        ENavigate.startDemandNewActivityForResult(host, 1, 1, null, null, null, false);
+        titleThenDescriptionThenSaved(Session.open(host), "寻找天使轮投资");
+        ENavigate.startBigDataActivityForResult(host, 1, 1, null, null, null, false);
+        titleThenDescriptionThenSaved(Session.open(host), "采购行业数据");
+    }
+}

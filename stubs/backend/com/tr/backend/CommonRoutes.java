@@ -28,18 +28,7 @@ class CommonRoutes {
                 return data;
             }
         });
-        r.add("/person/savePersonPermissions.json", "0", "succeed", new Routes.Action() {
-            @Override
-            public JsonElement run(BackendServer.Request req) {
-                JsonObject record = req.body.deepCopy();
-                String personId = req.string("personId");
-                record.addProperty("id", personId);
-                if (store.update("personPermission", personId, record) == null) {
-                    store.create("personPermission", record);
-                }
-                return Routes.ok();
-            }
-        });
+        r.add("/person/savePersonPermissions.json", "0", "succeed", savePerPerson(store, "personPermission"));
             // a person's associations {r, p, o, k}, kept by personId (NewRelatedResourceActivity saves, the share screen reads)
         r.add("/person/getPersonAsso.json", new Routes.Action() {
             @Override
@@ -57,18 +46,7 @@ class CommonRoutes {
                 return data;
             }
         });
-        r.add("/person/savePersonAsso.json", "0", "succeed", new Routes.Action() {
-            @Override
-            public JsonElement run(BackendServer.Request req) {
-                JsonObject record = req.body.deepCopy();
-                String personId = req.string("personId");
-                record.addProperty("id", personId);
-                if (store.update("personAsso", personId, record) == null) {
-                    store.create("personAsso", record);
-                }
-                return Routes.ok();
-            }
-        });
+        r.add("/person/savePersonAsso.json", "0", "succeed", savePerPerson(store, "personAsso"));
         // the visible relations chosen for a share: responseData is the new share's id
         r.add("/associate/associate/createAssociateShare", new Routes.Action() {
             @Override
@@ -119,5 +97,21 @@ class CommonRoutes {
                 return data;
             }
         });
+    }
+
+    /** Keeps the body as the one record of its personId (made on first save). */
+    private static Routes.Action savePerPerson(final Store store, final String kind) {
+        return new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject record = req.body.deepCopy();
+                String personId = req.string("personId");
+                record.addProperty("id", personId);
+                if (store.update(kind, personId, record) == null) {
+                    store.create(kind, record);
+                }
+                return Routes.ok();
+            }
+        };
     }
 }

@@ -317,8 +317,29 @@ class EngineRoutes {
                 String name = Routes.first(req, "name", "keyword");
                 JsonObject data = new JsonObject();
                 data.addProperty("pageCount", 1);
-                data.add("listOrganization", Store.toArray(s.search("organization", name, "name")));
-                data.add("listFriend", Store.toArray(s.search("friend", name, "name")));
+                // in the Connections shape the list rows read: organizations as organizationMini
+                JsonArray orgs = new JsonArray();
+                for (JsonObject o : s.search("organization", name, "name", "shotName")) {
+                    JsonObject mini = new JsonObject();
+                    mini.addProperty("id", str(o, "id", ""));
+                    mini.addProperty("fullName", str(o, "name", ""));
+                    mini.addProperty("shortName", str(o, "shotName", str(o, "name", "")));
+                    mini.addProperty("logo", str(o, "picLogo", ""));
+                    JsonObject c = new JsonObject();
+                    c.addProperty("type", 2);
+                    c.addProperty("id", str(o, "id", ""));
+                    c.add("organizationMini", mini);
+                    orgs.add(c);
+                }
+                JsonArray friends = new JsonArray();
+                for (JsonObject f : s.snapshot("friend")) {
+                    JsonObject mini = f.has("jtContactMini") ? f.getAsJsonObject("jtContactMini") : new JsonObject();
+                    if (name == null || name.length() == 0 || str(mini, "name", "").contains(name)) {
+                        friends.add(f);
+                    }
+                }
+                data.add("listOrganization", orgs);
+                data.add("listFriend", friends);
                 return data;
             }
         }));
@@ -519,7 +540,11 @@ class EngineRoutes {
                     throw new Routes.Refused("-1", "组织不存在");
                 }
                 JsonObject data = Routes.ok();
-                data.add("customer", customer.deepCopy());
+                JsonObject copy = customer.deepCopy();
+                if (!copy.has("customerId")) {
+                    copy.add("customerId", customer.get("id"));
+                }
+                data.add("customer", copy);
                 return data;
             }
         }));
@@ -1146,8 +1171,17 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
                 data.addProperty("page", Routes.intOf(req, 0, "page", "index"));
-                data.addProperty("total", s.list("friend").size());
-                data.add("connections", Store.toArray(s.snapshot("friend")));
+                // the search box sends a keyword: friends whose name holds it
+                String keyword = req.string("keyword");
+                List<JsonObject> friends = new java.util.ArrayList<JsonObject>();
+                for (JsonObject f : s.snapshot("friend")) {
+                    JsonObject mini = f.has("jtContactMini") ? f.getAsJsonObject("jtContactMini") : f;
+                    if (keyword == null || keyword.length() == 0 || str(mini, "name", "").contains(keyword)) {
+                        friends.add(f);
+                    }
+                }
+                data.addProperty("total", friends.size());
+                data.add("connections", Store.toArray(friends));
                 data.add("starFriendsConnections", Store.toArray(s.filter("friend", "star", "true")));
                 return data;
             }

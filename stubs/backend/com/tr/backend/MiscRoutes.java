@@ -60,6 +60,46 @@ class MiscRoutes {
                 return data;
             }
         });
+        // collecting keeps {videoId, userId, createTime}; the user's collection answers them with the video and its owner
+        r.add("/video/v1/enshrineVideo/getVideo/{videoId}/{userId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                if (store.find("/video/v1/video", req.pathParams.get(0)) == null) {
+                    throw new Routes.Refused("-1", "视频不存在");
+                }
+                JsonObject collect = new JsonObject();
+                collect.addProperty("videoId", Long.parseLong(req.pathParams.get(0)));
+                collect.addProperty("userId", Long.parseLong(req.pathParams.get(1)));
+                collect.addProperty("createTime", System.currentTimeMillis());
+                store.create("videoCollect", collect);
+                return Routes.ok();
+            }
+        });
+        r.add("/video/v1/enshrineVideo/cancelEnshrine/{videoId}/{userId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject c : store.filter("videoCollect", "userId", req.pathParams.get(1))) {
+                    if (req.pathParams.get(0).equals(Store.str(c, "videoId"))) {
+                        store.delete("videoCollect", Store.str(c, "id"));
+                    }
+                }
+                return Routes.ok();
+            }
+        });
+        r.add("/video/v1/enshrineVideo/user/{userId}/{currentPage}/{pageSize}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray results = new JsonArray();
+                for (JsonObject c : store.filter("videoCollect", "userId", req.pathParams.get(0))) {
+                    JsonObject video = store.find("/video/v1/video", Store.str(c, "videoId"));
+                    if (video != null) {
+                        c.add("video", video.deepCopy());
+                        c.add("user", videoUser(store, Store.str(video, "userId")));
+                        results.add(c);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("results", results);
+                return data;
+            }
+        });
         r.add("/video/v1/discussVideo/{videoId}/{currentPage}/{pageSize}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> items = store.filter("videoDiscuss", "videoId", req.pathParams.get(0));
@@ -197,7 +237,30 @@ class MiscRoutes {
 
     // ---- activities: collection "meeting", members in "meetingMember"
 
+    /** Activity invitations and notices of the user, kept in "meetingNotify" with kind "invitation" / "notice". */
+    private static Routes.Action meetingNotify(final Store store, final String kind) {
+        return new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> items = store.filter("meetingNotify", "kind", kind);
+                JsonObject data = new JsonObject();
+                data.add("list", Store.toArray(items));
+                data.addProperty("total", items.size());
+                return data;
+            }
+        };
+    }
+
     private static void meetings(Routes r, final Store store) {
+        r.add("/crossimserver/msgNotify/getAllInvitationByPage/activity/{start}/{size}", meetingNotify(store, "invitation"));
+        r.add("/crossimserver/msgNotify/getAllNotifyByGroup/activity/{page}/{size}", meetingNotify(store, "notice"));
+        r.add("/crossimserver/msgNotify/deleteMessageById/{messageId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                if (!store.delete("meetingNotify", req.pathParams.get(0))) {
+                    throw new Routes.Refused("-1", "消息不存在");
+                }
+                return Routes.ok();
+            }
+        });
         r.add("/meeting/createMeeting.json", Routes.create(store, "meeting", "meeting"));
         r.add("/crossmeeting/meeting/getMeetingTops/{start}/{size}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

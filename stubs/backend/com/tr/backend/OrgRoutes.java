@@ -22,6 +22,43 @@ class OrgRoutes {
         browsers(r, store);
         permissions(r, store);
         specials(r, store);
+        // who follows an organization: its organFollow rows, one page
+        r.add("/cross/organ/followList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> all = store.filter("organFollow", "orgId", req.string("organId"));
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                int from = Math.min(all.size(), Routes.intOf(req, 0, "index") * size);
+                int newCount = 0;
+                for (JsonObject f : all) {
+                    if (f.has("isNew") && f.get("isNew").getAsBoolean()) {
+                        newCount++;
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                data.addProperty("allCount", all.size());
+                data.addProperty("newCount", newCount);
+                data.add("list", Store.toArray(all.subList(from, Math.min(all.size(), from + size))));
+                return data;
+            }
+        });
+        // one owner's (an organization's) questions, each with its first answer, as the Q&A list reads them
+        r.add("/ask-answer/ask/other/{askAnswerType}/{start}/{size}/{userId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject q : store.filter("/ask-answer/ask", "userId", req.pathParams.get(3))) {
+                    List<JsonObject> answers = store.filter("/ask-answer/answer", "questionId", Store.str(q, "id"));
+                    JsonObject item = new JsonObject();
+                    item.add("question", q);
+                    item.add("answer", answers.isEmpty() ? new JsonObject() : answers.get(0));
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("totalCount", list.size());
+                data.add("list", list);
+                return data;
+            }
+        });
         // projects
         r.add(T + "/project/manage/getMyAllProjects.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
@@ -361,6 +398,58 @@ class OrgRoutes {
                 return raw;
             }
         });
+        // customers near the device: nearbyCustomer rows of the city (and of the district when sent)
+        r.add("/cross/organ/organ/getNearbyCustomerList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray results = new JsonArray();
+                String area = req.string("area");
+                for (JsonObject c : store.filter("nearbyCustomer", "city", req.string("city"))) {
+                    if (area == null || area.equals(Store.str(c, "area"))) {
+                        results.add(c);
+                    }
+                }
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                int from = Math.min(results.size(), Routes.intOf(req, 0, "index") * size);
+                JsonArray page = new JsonArray();
+                for (int i = from; i < results.size() && page.size() < size; i++) {
+                    page.add(results.get(i));
+                }
+                JsonObject pageObj = new JsonObject();
+                pageObj.addProperty("index", Routes.intOf(req, 0, "index"));
+                pageObj.addProperty("size", size);
+                pageObj.addProperty("total", results.size());
+                pageObj.add("listResults", page);
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                data.add("page", pageObj);
+                return data;
+            }
+        });
+        // an organization's certification: kept per organId, read back by the details screen
+        r.add("/cross/organ/organ/organAuth.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> old = store.filter("organAuth", "organId", req.string("organId"));
+                if (old.isEmpty()) {
+                    store.create("organAuth", req.body);
+                } else {
+                    store.update("organAuth", old.get(0).get("id").getAsString(), req.body);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                data.addProperty("result", true);
+                return data;
+            }
+        });
+        r.add("/cross/organ/organ/findAuthInfo.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> auth = store.filter("organAuth", "organId", req.string("organId"));
+                JsonObject data = new JsonObject();
+                if (!auth.isEmpty()) {
+                    data.add("organAuth", auth.get(0));
+                }
+                return data;
+            }
+        });
         r.add("/cross/organ/department/addDepartment.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject saved = store.create("organDepartment", req.body);
@@ -376,9 +465,34 @@ class OrgRoutes {
         r.add("/pub/queryHeadKnowledgeTypeId", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> items = store.filter("headline", "typeId", req.string("typeId"));
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                int from = Math.min(items.size(), Routes.intOf(req, 0, "index") * size);
                 JsonObject data = new JsonObject();
                 data.addProperty("totalNum", items.size());
-                data.add("headLineAndSelection", Store.toArray(items));
+                data.add("headLineAndSelection", Store.toArray(items.subList(from, Math.min(items.size(), from + size))));
+                return data;
+            }
+        });
+        // what a recommended word leads to: newWordsRelation rows (wordId, sourceType 1 people,
+        // 2 customers, 3 knowledge, 4 demands) in four lists
+        r.add("/cross/organ/newWords/listNewWordsRelation.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String[] names = {"people", "customer", "knowledge", "demand"};
+                JsonObject lists = new JsonObject();
+                for (int i = 0; i < names.length; i++) {
+                    lists.addProperty(names[i] + "Count", 0);
+                    lists.add(names[i] + "List", new JsonArray());
+                }
+                for (JsonObject item : store.filter("newWordsRelation", "wordId", req.string("id"))) {
+                    int type = item.has("sourceType") ? item.get("sourceType").getAsInt() : 0;
+                    if (type >= 1 && type <= 4) {
+                        lists.getAsJsonArray(names[type - 1] + "List").add(item.deepCopy());
+                        lists.addProperty(names[type - 1] + "Count", lists.getAsJsonArray(names[type - 1] + "List").size());
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                data.add("newWordsResultVOList", lists);
                 return data;
             }
         });
@@ -386,6 +500,43 @@ class OrgRoutes {
 
     /** Users who looked at a company (customerBrowse rows carry the company's cid). */
     static void browsers(Routes r, final Store store) {
+        // a company's upvotes (customerUpvote rows: cid and the user); feedback true adds, false takes back
+        r.add("/cross/customer/customerUpvote.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String cid = req.string("cid");
+                JsonObject mine = null;
+                for (JsonObject u : store.filter("customerUpvote", "cid", cid)) {
+                    if (String.valueOf(req.userId).equals(Store.str(u, "userId"))) {
+                        mine = u;
+                    }
+                }
+                boolean upvote = !"false".equals(req.string("feedback"));
+                if (upvote && mine == null) {
+                    JsonObject user = store.user(req.userId);
+                    JsonObject row = new JsonObject();
+                    row.addProperty("cid", cid);
+                    row.addProperty("userId", req.userId);
+                    row.addProperty("name", user == null ? "" : Store.str(user, "nick"));
+                    row.addProperty("pic_path", user == null ? "" : Store.str(user, "picPath"));
+                    store.create("customerUpvote", row);
+                } else if (!upvote && mine != null) {
+                    store.delete("customerUpvote", mine.get("id").getAsString());
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                data.addProperty("isUpvote", upvote);
+                data.addProperty("count", store.filter("customerUpvote", "cid", cid).size());
+                return data;
+            }
+        });
+        r.add("/cross/customer/findUpvoteList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                data.add("userList", Store.toArray(store.filter("customerUpvote", "cid", req.string("cid"))));
+                return data;
+            }
+        });
         r.add("/cross/customer/findBrowseList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> items = store.filter("customerBrowse", "cid", req.string("cid"));
@@ -427,6 +578,33 @@ class OrgRoutes {
                 return data;
             }
         });
+        // a department's settings (organDepartment rows; lists of hidden/visible people kept on them)
+        r.add("/cross/organ/department/getDepartmentDetail.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject dep = store.find("organDepartment", req.string("departmentId"));
+                if (dep == null) {
+                    throw new Routes.Refused("-1", "部门不存在");
+                }
+                JsonObject data = new JsonObject();
+                data.add("department", dep);
+                data.add("conceals", dep.has("dconcealList") ? dep.get("dconcealList") : new JsonArray());
+                data.add("visibilitys", dep.has("visibilityList") ? dep.get("visibilityList") : new JsonArray());
+                return data;
+            }
+        });
+        r.add("/cross/organ/department/updateDepartment.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject change = req.body.deepCopy();
+                change.remove("departmentId");
+                change.add("dconceal", req.body.get("concealUsers"));
+                change.add("autoAddUser", req.body.get("autoAddUsers"));
+                JsonObject saved = store.update("organDepartment", req.string("departmentId"), change);
+                if (saved == null) {
+                    throw new Routes.Refused("-1", "部门不存在");
+                }
+                return saved;
+            }
+        });
         r.add("/cross/organ/department/deleteDepartment.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject data = Routes.ok();
@@ -447,6 +625,26 @@ class OrgRoutes {
 
     /** One special column and the companies in it (special / specialEnterprise rows). */
     static void specials(Routes r, final Store store) {
+        // the special columns, one page, each with the number of companies in it
+        r.add("/pub/queryColumnsBykeyWords", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> all = store.snapshot("special");
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                int from = Math.min(all.size(), Routes.intOf(req, 0, "index") * size);
+                JsonArray columns = new JsonArray();
+                for (JsonObject s : all.subList(from, Math.min(all.size(), from + size))) {
+                    JsonObject c = new JsonObject();
+                    c.add("id", s.get("id"));
+                    c.addProperty("name", Store.str(s, "columnName"));
+                    c.addProperty("count", store.filter("specialEnterprise", "columnId", Store.str(s, "id")).size());
+                    columns.add(c);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("total", all.size());
+                data.add("columns", columns);
+                return data;
+            }
+        });
         r.add("/pub/queryColumnDescRelByColumnId", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject column = store.find("special", req.string("columnId"));

@@ -76,6 +76,7 @@ class PeopleRoutes {
         questions(r, store);
         sourceSync(r, store);
         comments(r, store);
+        friendRequests(r, store);
         // people the user may know: persons not yet friends; "2" once a friend request is pending
         r.add("/cross/friend/recommendNewFriend.json", new Routes.Action() {
             @Override
@@ -115,6 +116,80 @@ class PeopleRoutes {
                     page.add(all.get(i));
                 }
                 return page;
+            }
+        });
+    }
+
+    /**
+     * Friend requests: the user's own (kind "friendRequest", id = the person asked) and those sent
+     * to the user (kind "newConnection": userId the sender, toUserId the user). Asking someone who
+     * already asked the user accepts: both become friends.
+     */
+    private static void friendRequests(Routes r, final Store store) {
+        r.add("/connections/reqNewFriend.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject request = req.body.deepCopy();
+                request.addProperty("userId", req.userId);
+                request.addProperty("createTime", System.currentTimeMillis());
+                String to = req.string("id");
+                store.delete("friendRequest", to);
+                store.create("friendRequest", request);
+                for (JsonObject asked : store.filter("newConnection", "userId", to)) {
+                    if (req.userId != null && req.userId.equals(Store.str(asked, "toUserId"))) {
+                        JsonObject accepted = new JsonObject();
+                        accepted.addProperty("status", 1);
+                        store.update("newConnection", asked.get("id").getAsString(), accepted);
+                        if (store.find("friend", to) == null) {
+                            JsonObject mini = new JsonObject();
+                            mini.addProperty("id", to);
+                            mini.add("name", asked.get("userName"));
+                            JsonObject friend = new JsonObject();
+                            friend.addProperty("id", to);
+                            friend.addProperty("type", 1);
+                            friend.addProperty("newType", 1);
+                            friend.addProperty("friendState", 2);
+                            friend.add("mobilePhoneList", new JsonArray());
+                            friend.add("fixedPhoneList", new JsonArray());
+                            friend.add("jtContactMini", mini);
+                            store.create("friend", friend);
+                        }
+                    }
+                }
+                return Routes.ok();
+            }
+        });
+        r.add("/cross/connections/getNewConnections.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> received = store.filter("newConnection", "toUserId", req.userId);
+                JsonObject data = new JsonObject();
+                data.add("list", Store.toArray(received));
+                data.addProperty("total", received.size());
+                return data;
+            }
+        });
+        r.add("/cross/connections/getNewOwnerConnections.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject sent : store.filter("friendRequest", "userId", req.userId)) {
+                    String to = sent.get("id").getAsString();
+                    JsonObject person = store.find("person", to);
+                    JsonObject item = new JsonObject();
+                    item.addProperty("id", Long.parseLong(to));
+                    item.addProperty("userId", Long.parseLong(to));
+                    item.addProperty("userName", person == null ? to : Store.str(person, "name"));
+                    item.addProperty("content", Store.str(sent, "message"));
+                    item.addProperty("status", store.find("friend", to) != null ? 1 : 0);
+                    item.addProperty("type", sent.has("type") ? sent.get("type").getAsInt() : 1);
+                    item.add("time", sent.get("createTime"));
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                data.addProperty("total", list.size());
+                return data;
             }
         });
     }
@@ -323,6 +398,17 @@ class PeopleRoutes {
 
     /** The signed-in user's notifications (NewMessageActivity), records of kind "newMessage". */
     private static void notifications(Routes r, final Store store) {
+        // a private message from the platform (notification type 20), kind "privateMessage"
+        r.add("/cross/asso/pub/admin/getMessageDetail/{id}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject message = store.find("privateMessage", req.pathParams.get(0));
+                if (message == null) {
+                    throw new Routes.Refused("-1", "消息不存在");
+                }
+                return message.deepCopy();
+            }
+        });
         r.add("/crossimserver/msgNotify/listAll/{index}/{size}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {

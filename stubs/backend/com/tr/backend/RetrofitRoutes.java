@@ -153,10 +153,10 @@ class RetrofitRoutes {
         "GET", "/crossimserver/msgNotify/getSetting", "O", // MessageNotifySettingApi.getSetting
         "GET", "/pub/getOCRKey", "V", // OcrApi.getOrcKey
         "POST", "/cross/organ/member/selectAllByKeyword.json", "O", // OrganizationApi.organizationMemberSearch
-        "POST", "/ /cross/organ/organ/insertOrganPermission.json", "K", // OrganizationApi.setOrgPermission
-        "POST", "/ /cross/organ/organ/queryOrganPermission.json", "O", // OrganizationApi.queryOrgPermission
+        "POST", "/cross/organ/organ/insertOrganPermission.json", "K", // OrganizationApi.setOrgPermission
+        "POST", "/cross/organ/organ/queryOrganPermission.json", "O", // OrganizationApi.queryOrgPermission
         "POST", "/cross/organ/organ/findAuthInfo.json", "O", // OrganizationApi.getOrganAuthDetails
-        "POST", "/ /cross/organ/department/deleteDepartment.json", "K", // OrganizationApi.deleteDepartment
+        "POST", "/cross/organ/department/deleteDepartment.json", "K", // OrganizationApi.deleteDepartment
         "POST", "/cross/organ/department/organMemberOperation.json", "K", // OrganizationApi.memberOperation
         "POST", "/cross/organ/member/rejectApplyJoin.json", "K", // OrganizationApi.getRefuseApply
         "POST", "/cross/organ/member/rejectInviteJoin.json", "K", // OrganizationApi.getRefuseInvite

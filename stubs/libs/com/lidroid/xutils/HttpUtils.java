@@ -116,7 +116,7 @@ public class HttpUtils {
                         deliverSuccess(callBack, body, code);
                     } else {
                         String reason = response.message();
-                        deliverFailure(callBack, new HttpException(code, reason), reason);
+                        deliverFailure(callBack, new HttpException(reason), reason);
                     }
                 } catch (IOException e) {
                     deliverFailure(callBack, new HttpException(e), e.getMessage());

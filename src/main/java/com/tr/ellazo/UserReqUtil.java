@@ -3,10 +3,8 @@ package com.tr.ellazo;
 import android.content.Context;
 import android.os.Handler;
 
-import com.utils.http.EAPIConsts;
 import com.utils.http.IBindData;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -19,29 +17,21 @@ public class UserReqUtil extends ReqBase {
 	 * sessionID、userID、userName、nick、avatar（String）；网络失败时为 null
 	 */
 	public static void doLogin(Context context, IBindData bindData, String userName, String password, Handler handler) {
-		JSONObject obj = new JSONObject();
-		try {
-			obj.put("userName", userName);
-			obj.put("password", password);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		doExecute(context, bindData, 1001, EAPIConsts.getTMSUrl() + "user/login.json", obj.toString(), handler);
+		doExecute(context, bindData, 1001, url("user/login.json"), json("userName", userName, "password", password), handler);
 	}
 
 	/**
 	 * 退出登录。bindData(1025, DataBox)：mIsSuccess，mMessage 为服务器给的新会话（通常为空）
 	 */
 	public static void doLoginOut(Context context, IBindData bindData, JSONObject obj, Handler handler) {
-		doExecute(context, bindData, 1025, EAPIConsts.getTMSUrl() + "user/loginOut.json",
-				obj == null ? "{}" : obj.toString(), handler);
+		doExecute(context, bindData, 1025, url("user/loginOut.json"), obj == null ? "{}" : obj.toString(), handler);
 	}
 
 	/**
 	 * 取隐私设置。bindData(1058, DataBox)：whetherSearch、whetherShare、whetherDocking、homePageVisible、evaluateVisible
 	 */
 	public static void getCurrentUserConfig(Context context, IBindData bindData, Handler handler) {
-		doExecute(context, bindData, 1058, EAPIConsts.getTMSUrl() + "user/config/getUserConfig.json", "{}", handler);
+		doExecute(context, bindData, 1058, url("user/config/getUserConfig.json"), "{}", handler);
 	}
 
 	/**
@@ -49,29 +39,15 @@ public class UserReqUtil extends ReqBase {
 	 */
 	public static void updateNewUserConfig(Context context, IBindData bindData, Handler handler, int whetherSearch,
 			int whetherShare, int whetherDocking, int homePageVisible, int evaluateVisible) {
-		JSONObject obj = new JSONObject();
-		try {
-			obj.put("whetherSearch", whetherSearch);
-			obj.put("whetherShare", whetherShare);
-			obj.put("whetherDocking", whetherDocking);
-			obj.put("homePageVisible", homePageVisible);
-			obj.put("evaluateVisible", evaluateVisible);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		doExecute(context, bindData, 1045, EAPIConsts.getTMSUrl() + "user/config/updateUserConfig.json", obj.toString(), handler);
+		doExecute(context, bindData, 1045, url("user/config/updateUserConfig.json"), json("whetherSearch", whetherSearch,
+				"whetherShare", whetherShare, "whetherDocking", whetherDocking, "homePageVisible", homePageVisible,
+				"evaluateVisible", evaluateVisible), handler);
 	}
 
 	/**
 	 * 企业详情。bindData(1064, DataBox)：parserObj 为 GTCompanyInfo，collect 为是否收藏（1/0）；企业不存在时为 null
 	 */
 	public static void findBigDataByCustomerId(Context context, IBindData bindData, long customerId, Handler handler) {
-		JSONObject obj = new JSONObject();
-		try {
-			obj.put("customerId", customerId);
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
-		doExecute(context, bindData, 1064, EAPIConsts.getTMSUrl() + "customer/findBigDataByCustomerId.json", obj.toString(), handler);
+		doExecute(context, bindData, 1064, url("customer/findBigDataByCustomerId.json"), json("customerId", customerId), handler);
 	}
 }

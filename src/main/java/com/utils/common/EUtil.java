@@ -21,6 +21,7 @@ import com.tr.ui.search.searchbean.SearchHistory;
 import com.tr.welrolor.obj.JTFile;
 import com.utils.http.EAPIConsts;
 import com.utils.log.ToastUtil;
+import com.utils.display.DisplayUtil;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -82,13 +83,11 @@ public class EUtil {
 	}
 
 	public static int convertDpToPx(float dp) {
-		float density = App.getApplicationConxt().getResources().getDisplayMetrics().density;
-		return (int) (dp * density + 0.5f);
+		return DisplayUtil.dip2px(App.getApplicationConxt(), dp);
 	}
 
 	public static int dip2px(Context context, float dpValue) {
-		final float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
+		return DisplayUtil.dip2px(context, dpValue);
 	}
 
 	public static int getStatusBarHeight(Context context) {

@@ -9,8 +9,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.ThumbnailUtils;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -25,8 +23,8 @@ import com.tr.App;
 import com.tr.R;
 import com.tr.welrolor.obj.Connections;
 import com.utils.image.LoadImage;
+import com.utils.display.DisplayUtil;
 
-import java.text.DecimalFormat;
 import java.util.List;
 
 public class Util {
@@ -37,15 +35,7 @@ public class Util {
 
 	public static boolean isNetworkConnected() {
 		Context context = App.getApplicationConxt();
-		if (context == null) {
-			return false;
-		}
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		if (cm == null) {
-			return false;
-		}
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return context != null && com.utils.note.view.Utils.hasNetWork(context);
 	}
 
 	/** 弹窗时把窗口调暗，alpha 为 1 时恢复 */
@@ -65,19 +55,7 @@ public class Util {
 	}
 
 	public static String getDataSize(long size) {
-		DecimalFormat df = new DecimalFormat("###.00");
-		if (size < 0) {
-			size = 0;
-		}
-		if (size < 1024) {
-			return size + "B";
-		} else if (size < 1024L * 1024) {
-			return df.format(size / 1024f) + "KB";
-		} else if (size < 1024L * 1024 * 1024) {
-			return df.format(size / 1024f / 1024f) + "MB";
-		} else {
-			return df.format(size / 1024f / 1024f / 1024f) + "GB";
-		}
+		return EUtil.formatFileSize(size);
 	}
 
 	/**
@@ -270,8 +248,7 @@ public class Util {
 	public static class DensityUtil {
 
 		public static int dip2px(Context context, float dpValue) {
-			final float scale = context.getResources().getDisplayMetrics().density;
-			return (int) (dpValue * scale + 0.5f);
+			return DisplayUtil.dip2px(context, dpValue);
 		}
 	}
 

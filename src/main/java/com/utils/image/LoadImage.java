@@ -43,7 +43,8 @@ public class LoadImage {
 	/** 专题里的客户 */
 	public static final DisplayImageOptions specialClientAvatar = build(R.drawable.no_avatar_client_organization);
 
-	private static DisplayImageOptions build(int defaultRes) {
+	/** 以 defaultRes 为加载中、无地址和失败时的图 */
+	public static DisplayImageOptions build(int defaultRes) {
 		return new DisplayImageOptions.Builder().showImageOnLoading(defaultRes).showImageForEmptyUri(defaultRes)
 				.showImageOnFail(defaultRes).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();

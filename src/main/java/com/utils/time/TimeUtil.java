@@ -72,7 +72,7 @@ public class TimeUtil {
 	}
 
 	/** 认得毫秒数与常见日期文字，得到 Date；认不出时为 null */
-	private static Date parseAny(String time) {
+	static Date parseAny(String time) {
 		if (TextUtils.isEmpty(time)) {
 			return null;
 		}

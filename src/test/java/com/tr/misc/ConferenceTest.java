@@ -111,4 +111,26 @@ public class ConferenceTest {
         assertEquals(1, store.filter("meeting", "meetingName", "读书会").size());
         assertEquals("50", store.filter("meeting", "meetingName", "读书会").get(0).get("charge").getAsString());
     }
+
+    @Test
+    public void invitationsOpenTheirMeetingAndCanBeDeleted() throws Exception {
+        store = Session.signIn();
+        String notify = store.create("meetingNotify", Session.json("{\"kind\":\"invitation\",\"resId\":401,"
+                + "\"title\":\"邀请你参加创业者交流会\",\"content\":\"周六下午\"}")).get("id").getAsString();
+        Activity host = Session.host();
+        ENavigate.startMeetingInvitationActivity(host);
+        Activity invitations = Session.open(host);
+        ListView list = Session.first(invitations, ListView.class);
+        int position = Session.waitForItem(list, "邀请你参加创业者交流会\n周六下午");
+        list.performItemClick(null, position, position);
+        android.content.Intent detail = shadowOf(invitations).getNextStartedActivity();
+        assertEquals(SquareDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(401L, detail.getLongExtra("meetingId", 0));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(0);
+        Session.waitForToast("删除成功");
+        assertEquals(null, store.find("meetingNotify", notify));
+    }
 }

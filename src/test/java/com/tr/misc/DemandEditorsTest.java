@@ -38,8 +38,15 @@ public class DemandEditorsTest {
         editor.findViewById(R.id.ll_public_demand_content).performClick();
         Intent content = shadowOf(editor).getNextStartedActivity();
         shadowOf(editor).receiveResult(content, Activity.RESULT_OK, new Intent().putExtra("knowledge_content", "<p>详情</p>"));
+        ((EditText) editor.findViewById(R.id.et_demand_include_contact)).setText("李先生");
+        ((EditText) editor.findViewById(R.id.et_demand_include_phone_number)).setText("13900000000");
         Screens.clickMenu(editor, R.id.save_demand);
-        Backend.idleUntil(editor::isFinishing);
+        try {
+            Backend.idleUntil(editor::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError(editor.getClass().getSimpleName() + " stayed open; last toast " + ShadowToast.getTextOfLatestToast()
+                    + ", kept " + store.filter("demand", "title", title).size());
+        }
         assertEquals(1, store.filter("demand", "title", title).size());
     }
 
@@ -55,5 +62,15 @@ public class DemandEditorsTest {
         titleThenDescriptionThenSaved(Session.open(host), "寻找天使轮投资");
         ENavigate.startBigDataActivityForResult(host, 1, 1, null, null, null, false);
         titleThenDescriptionThenSaved(Session.open(host), "采购行业数据");
+    }
+
+    @Test
+    public void recruitmentAsksForItsRequiredFieldsFirst() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startDemandRecruitmentActivity(host, 0, null, null, null, false);
+        Activity recruitment = Session.open(host);
+        Screens.clickMenu(recruitment, R.id.save_demand);
+        assertEquals("红点为必选项", ShadowToast.getTextOfLatestToast());
     }
 }

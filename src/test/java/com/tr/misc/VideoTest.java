@@ -43,5 +43,22 @@ public class VideoTest {
         detail.findViewById(R.id.homeFrgSendCommentIv).performClick();
         Session.waitForToast("评论添加成功!");
         assertEquals(1, store.filter("videoDiscuss", "content", "讲得清楚").size());
+
+        // 收藏 from the more menu; the video then shows under my collection's video tab
+        detail.findViewById(R.id.more_iv).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.ListView items = (android.widget.ListView) menu.getContentView().findViewById(R.id.title_list);
+        items.performItemClick(null, 1, 1);
+        Session.waitForToast("收藏成功!");
+        assertEquals(1, store.filter("videoCollect", "videoId", String.valueOf(id)).size());
+        com.tr.ui.knowledge.MyCollectionActivity collection = org.robolectric.Robolectric.buildActivity(
+                com.tr.ui.knowledge.MyCollectionActivity.class).setup().get();
+        collection.findViewById(R.id.layout_video).performClick();
+        final android.support.v4.app.Fragment videos = collection.mFragments.get(5);
+        Backend.idleUntil(() -> videos.getView() != null);
+        final android.widget.ListView list = Session.first(videos.getView(), android.widget.ListView.class);
+        Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        Object item = list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("产品演示", ((com.tr.ui.video.bean.MyCollectionVideoBean) item).video.getTitle());
     }
 }

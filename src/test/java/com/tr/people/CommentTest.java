@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.tr.Backend;
 import com.tr.R;
+import com.tr.ui.people.home.CommentDetailsActivity;
 import com.tr.ui.people.home.CommentListActivity;
 import com.tr.ui.people.home.NewCommentActivity;
 
@@ -33,7 +34,7 @@ public class CommentTest {
 
     @Test
     public void aNewCommentIsKeptAndListedForItsTarget() throws Exception {
-        Session.signIn();
+        com.tr.backend.Store store = Session.signIn();
         Intent open = new Intent().putExtra("targetId", 101L);
         ActivityController<CommentListActivity> controller = Robolectric.buildActivity(CommentListActivity.class, open).setup();
         CommentListActivity list = controller.get();
@@ -59,6 +60,15 @@ public class CommentTest {
         ListView rows = (ListView) list.findViewById(R.id.comment_list_lv);
         Session.waitForRow(rows, "合作很愉快");
         assertTrue(Session.rowTexts(rows).contains("测试用户"));
+
+        // the comment's own page, opened as the list does
+        long commentId = 0;
+        for (com.google.gson.JsonObject c : store.filter("personComment", "orgid", "101")) {
+            commentId = c.get("id").getAsLong();
+        }
+        CommentDetailsActivity details = Robolectric.buildActivity(CommentDetailsActivity.class,
+                new Intent(list, CommentDetailsActivity.class).putExtra("commentId", commentId)).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "合作很愉快");
 
         // another target has no comments
         CommentListActivity other = Robolectric.buildActivity(CommentListActivity.class,

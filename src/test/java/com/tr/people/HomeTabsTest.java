@@ -2,6 +2,7 @@ package com.tr.people;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -11,6 +12,9 @@ import com.tr.ui.home.AddressBookActivity;
 import com.tr.ui.home.HomePageActivity;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.relationship.MyFriendAllActivity;
+import com.tr.ui.search.ActivitySearchForConnectionsAndContacts;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -73,5 +77,24 @@ public class HomeTabsTest {
         Intent home = shadowOf(book).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("3", home.getStringExtra("id"));
+    }
+
+    @Test
+    public void addressBookSearchFindsFriendsByName() throws Exception {
+        Session.signIn();
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, new Intent()).setup().get();
+        book.getActionBar().getCustomView().findViewById(R.id.iv_search_contacts).performClick();
+        Intent open = shadowOf(book).getNextStartedActivity();
+        assertEquals(ActivitySearchForConnectionsAndContacts.class.getName(), open.getComponent().getClassName());
+        ActivitySearchForConnectionsAndContacts search = Robolectric.buildActivity(ActivitySearchForConnectionsAndContacts.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.search_edit)).setText("李");
+        final ListView list = (ListView) search.findViewById(R.id.lvContact);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                List<String> rows = Session.rowTexts(list);
+                return rows.contains("李四") && !rows.contains("张三");
+            }
+        });
     }
 }

@@ -13,6 +13,7 @@ import com.tr.backend.Store;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.member.MemberCenterActivity;
 import com.tr.ui.user.NewMessageActivity;
+import com.tr.ui.user.PrivateMessageDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,6 +61,32 @@ public class MessagesTest {
                 return store.find("newMessage", id).get("isRead").getAsInt() == 1;
             }
         });
+    }
+
+    @Test
+    public void aPrivateMessageNotificationOpensTheMessage() throws Exception {
+        Store store = Session.signIn();
+        JsonObject letter = new JsonObject();
+        letter.addProperty("title", "平台来信");
+        letter.addProperty("content", "欢迎使用");
+        String letterId = store.create("privateMessage", letter).get("id").getAsString();
+        JsonObject message = new JsonObject();
+        message.addProperty("userId", "1");
+        message.addProperty("type", 20);
+        message.addProperty("title", "您有一封私信");
+        message.addProperty("content", "{\"id\":" + letterId + "}");
+        message.addProperty("isRead", 1);
+        message.addProperty("time", System.currentTimeMillis());
+        store.create("newMessage", message);
+
+        NewMessageActivity messages = Robolectric.buildActivity(NewMessageActivity.class, new Intent()).setup().get();
+        View root = messages.getWindow().getDecorView();
+        Session.waitForText(root, "您有一封私信");
+        rowOf(Session.find(root, "您有一封私信")).performClick();
+        Intent open = shadowOf(messages).getNextStartedActivity();
+        assertEquals(PrivateMessageDetailActivity.class.getName(), open.getComponent().getClassName());
+        PrivateMessageDetailActivity letterPage = Robolectric.buildActivity(PrivateMessageDetailActivity.class, open).setup().get();
+        Session.waitForText(letterPage.getWindow().getDecorView(), "平台来信");
     }
 
     /** The list row (the child of the RecyclerView) holding the view. */

@@ -75,7 +75,9 @@ public class PrivateMessageDetailActivity extends JBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(buildContent());
         ButterKnife.bind(this);
-        messageId = getIntent().getLongExtra("id", 0);
+        // ENavigate.startPrivateMessageDetailActivity passes the id as a string
+        Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
+        messageId = id == null ? 0 : Long.parseLong(String.valueOf(id));
         long time = getIntent().getLongExtra("time", 0);
         if (time > 0) {
             mTimeTv.setText(TimeUtil.newTimeFormat(time));

@@ -17,16 +17,8 @@ public class BaseEditTextWithPasteCallBack extends EditText {
 
 	private OnClipboardListener mListener;
 
-	public BaseEditTextWithPasteCallBack(Context context) {
-		super(context);
-	}
-
 	public BaseEditTextWithPasteCallBack(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public BaseEditTextWithPasteCallBack(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setOnClipboardListener(OnClipboardListener listener) {

@@ -2,12 +2,11 @@ package com.tr.ui.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * 按全部内容高度展开的列表（嵌在 ScrollView 里）
  */
-public class BasicListView2 extends ListView {
+public class BasicListView2 extends BasicListView {
 
 	public BasicListView2(Context context) {
 		super(context);
@@ -17,13 +16,4 @@ public class BasicListView2 extends ListView {
 		super(context, attrs);
 	}
 
-	public BasicListView2(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
-	}
 }

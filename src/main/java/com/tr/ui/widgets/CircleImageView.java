@@ -34,10 +34,6 @@ public class CircleImageView extends ImageView {
 		super(context, attrs);
 	}
 
-	public CircleImageView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	public void setImageBitmap(Bitmap bm) {
 		super.setImageBitmap(bm);

@@ -28,10 +28,8 @@ import java.util.ArrayList;
  */
 public class ConnsCallAndSendSmsDialog extends Dialog {
 
-	/** 打电话 */
-	public static final int TYPE_CALL = 1;
-	/** 发短信 */
-	public static final int TYPE_SMS = 2;
+	/** 发短信；其它类型为打电话 */
+	private static final int TYPE_SMS = 2;
 
 	private Activity mActivity;
 	private int mType;

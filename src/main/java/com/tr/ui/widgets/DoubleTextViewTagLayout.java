@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -20,15 +19,6 @@ public class DoubleTextViewTagLayout extends LinearLayout {
 	private TextView numberTv;
 	private boolean checked;
 	private boolean showNumber;
-
-	public DoubleTextViewTagLayout(Context context) {
-		this(context, "", "", false);
-	}
-
-	public DoubleTextViewTagLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init(context, "", "", false);
-	}
 
 	/**
 	 * @param content    标签文字

@@ -31,16 +31,8 @@ public class IMEditMumberGrid extends GridView {
 	/** 移除成员格的 id */
 	public static final String ID_REMOVE = "-200";
 
-	public IMEditMumberGrid(Context context) {
-		super(context);
-	}
-
 	public IMEditMumberGrid(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public IMEditMumberGrid(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override

@@ -18,10 +18,6 @@ public class KnoTagGroupView extends FlowLayout {
 
 	private int mFixedChildCount;
 
-	public KnoTagGroupView(Context context) {
-		super(context);
-	}
-
 	public KnoTagGroupView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

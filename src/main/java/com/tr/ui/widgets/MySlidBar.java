@@ -24,18 +24,8 @@ public class MySlidBar extends View {
 	private int mChoose = -1;
 	private OnTouchLetterChangeListenner mListener;
 
-	public MySlidBar(Context context) {
-		super(context);
-		init();
-	}
-
 	public MySlidBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public MySlidBar(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class NoPreloadViewPager extends CustomViewPager {
 
-	public NoPreloadViewPager(Context context) {
-		super(context);
-	}
-
 	public NoPreloadViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

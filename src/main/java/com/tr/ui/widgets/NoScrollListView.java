@@ -2,28 +2,14 @@ package com.tr.ui.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * 不滚动的列表：按全部内容的高度展开，用在 ScrollView 里
  */
-public class NoScrollListView extends ListView {
-
-	public NoScrollListView(Context context) {
-		super(context);
-	}
+public class NoScrollListView extends BasicListView {
 
 	public NoScrollListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public NoScrollListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
-	}
 }

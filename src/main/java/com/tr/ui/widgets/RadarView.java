@@ -33,11 +33,6 @@ public class RadarView extends View {
 	private boolean mPendingNotify;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-	public RadarView(Context context) {
-		super(context);
-		init();
-	}
-
 	public RadarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -15,13 +15,18 @@ public class SmileyParser {
 	}
 
 	public CharSequence addSmileySpans(CharSequence text) {
+		return replaceSmileys(text, LEFT, RIGHT);
+	}
+
+	/** 把 left + 表情名 + right 换成表情字符，不认识的名字写作 "[表情名]" */
+	static CharSequence replaceSmileys(CharSequence text, char left, char right) {
 		if (text == null) {
 			return "";
 		}
 		SpannableStringBuilder builder = new SpannableStringBuilder(text);
-		int start = indexOf(builder, LEFT, 0);
+		int start = indexOf(builder, left, 0);
 		while (start >= 0) {
-			int end = indexOf(builder, RIGHT, start + 1);
+			int end = indexOf(builder, right, start + 1);
 			if (end < 0) {
 				break;
 			}
@@ -29,7 +34,7 @@ public class SmileyParser {
 			String smiley = CommonSmileyParser.getSmileyChar(name);
 			String replacement = smiley != null ? smiley : "[" + name + "]";
 			builder.replace(start, end + 1, replacement);
-			start = indexOf(builder, LEFT, start + replacement.length());
+			start = indexOf(builder, left, start + replacement.length());
 		}
 		return builder;
 	}

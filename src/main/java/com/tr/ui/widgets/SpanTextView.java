@@ -1,7 +1,6 @@
 package com.tr.ui.widgets;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -13,11 +12,4 @@ public class SpanTextView extends TextView {
 		super(context);
 	}
 
-	public SpanTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
-	public SpanTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
 }

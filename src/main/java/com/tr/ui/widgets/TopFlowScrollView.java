@@ -1,7 +1,6 @@
 package com.tr.ui.widgets;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 /**
@@ -13,11 +12,4 @@ public class TopFlowScrollView extends ScrollView {
 		super(context);
 	}
 
-	public TopFlowScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
-	public TopFlowScrollView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
 }

@@ -71,11 +71,6 @@ public class MyXListView extends ListView implements AbsListView.OnScrollListene
 		initWithContext(context);
 	}
 
-	public MyXListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		initWithContext(context);
-	}
-
 	private int dp(int value) {
 		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
 	}

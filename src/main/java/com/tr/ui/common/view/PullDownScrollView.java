@@ -34,11 +34,6 @@ public class PullDownScrollView extends LinearLayout {
 	private float mLastInterceptY;
 	private boolean mPulling;
 
-	public PullDownScrollView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public PullDownScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

@@ -16,7 +16,4 @@ public class XListView extends MyXListView {
 		super(context, attrs);
 	}
 
-	public XListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
 }

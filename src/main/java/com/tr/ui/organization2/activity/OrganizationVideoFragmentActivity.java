@@ -22,6 +22,7 @@ public class OrganizationVideoFragmentActivity extends JBaseFragmentActivity {
         videoArgument.putLong("organId", organId);
         videoArgument.putBoolean("forOrganization", true);
         videoArgument.putInt("isAuthen", isAuth);
+        videoListFragment.setArguments(videoArgument);
         getSupportFragmentManager().beginTransaction().add(R.id.root, videoListFragment).commit();
     }
 

@@ -25,10 +25,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int tabPaddingTopBottom;
 	private int currentPosition;
 
-	public PagerSlidingTabStrip(Context context) {
-		this(context, null);
-	}
-
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setFillViewport(true);

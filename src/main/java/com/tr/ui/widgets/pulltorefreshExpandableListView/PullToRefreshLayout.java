@@ -22,8 +22,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 		void onLoadMore(PullToRefreshLayout pullToRefreshLayout);
 	}
 
-	public static final int SUCCEED = 0;
-	public static final int FAIL = 1;
+	/** refreshFinish / loadmoreFinish 的结果：成功，其它值为失败 */
+	private static final int SUCCEED = 0;
 
 	private static final int INIT = 0;
 	private static final int RELEASE_TO_REFRESH = 1;
@@ -48,18 +48,8 @@ public class PullToRefreshLayout extends RelativeLayout {
 	private TextView loadmoreView;
 	private View pullableView;
 
-	public PullToRefreshLayout(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public PullToRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public PullToRefreshLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

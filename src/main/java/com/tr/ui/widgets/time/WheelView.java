@@ -5,7 +5,6 @@ import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,11 +46,7 @@ public class WheelView extends FrameLayout {
 	};
 
 	public WheelView(Context context) {
-		this(context, null);
-	}
-
-	public WheelView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+		super(context);
 		itemHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, getResources().getDisplayMetrics());
 		linePaint.setColor(Color.parseColor("#dddddd"));
 		linePaint.setStrokeWidth(2);

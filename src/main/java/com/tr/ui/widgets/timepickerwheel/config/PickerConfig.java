@@ -17,7 +17,6 @@ public class PickerConfig {
 	public String mTitleString = "选择时间";
 	public int mToolBarTVColor = 0xffffffff;
 
-	public int mWheelTVNormalColor = 0xff999999;
 	public int mWheelTVSelectorColor = 0xff404040;
 	public int mWheelTVSize = 14;
 	public boolean cyclic = true;

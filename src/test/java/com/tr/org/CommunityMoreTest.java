@@ -1,0 +1,195 @@
+package com.tr.org;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.communities.home.CommunityDownloadFileActivity;
+import com.tr.ui.communities.home.CommunityMemberDetailsActivity;
+import com.tr.ui.communities.home.CommunityMemberPermissionActivity;
+import com.tr.ui.communities.home.CommunityMemberPermissionSelectRoleActivity;
+import com.tr.ui.communities.home.CommunityNotificationActivity;
+import com.tr.ui.communities.home.CommunityRelevanceEditActivity;
+import com.tr.ui.communities.im.CommunitySearchChatRecordActivity;
+import com.tr.ui.communities.model.CommunityMember;
+import com.tr.welrolor.joint.ConnectionNode;
+import com.tr.welrolor.obj.Connections;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import static com.tr.org.TongRenTest.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityMoreTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void memberPermissionShowsTheRolesAndKeepsANewChoice() throws Exception {
+        final Store store = Session.signIn();
+        store.create("communitySet", json("{communityId:7501,inviteUserType:1,addFeilType:7,deleteFeilType:3}"));
+        // CommunitySettingActivity's member permission row
+        CommunityMemberPermissionActivity permission = Robolectric.buildActivity(CommunityMemberPermissionActivity.class,
+                new Intent().putExtra("communityId", 7501L)).setup().get();
+        Session.waitForText(permission.getWindow().getDecorView(), "所有成员");
+        Session.waitForText(permission.getWindow().getDecorView(), "创建者管理员");
+        permission.findViewById(R.id.com_member_permission_upload_file_rl).performClick();
+        Intent ask = shadowOf(permission).getNextStartedActivityForResult().intent;
+        CommunityMemberPermissionSelectRoleActivity roles = Robolectric.buildActivity(CommunityMemberPermissionSelectRoleActivity.class,
+                ask).setup().get();
+        Session.clickRow(roles, "创建者");
+        assertTrue(roles.isFinishing());
+        shadowOf(permission).receiveResult(ask, Activity.RESULT_OK, shadowOf(roles).getResultIntent());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "设置成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, store.filter("communitySet", "communityId", "7501").get(0).get("addFeilType").getAsInt());
+    }
+
+    @Test
+    public void memberDetailsShowsTheMemberAndMakesHimAnAdmin() throws Exception {
+        final Store store = Session.signIn();
+        store.create("communityMember", json("{communityId:7502,userId:2,memberId:2,type:4,name:'张三'}"));
+        CommunityMember member = new CommunityMember();
+        member.setUserId(2);
+        member.setCommunityId(7502);
+        member.setMemberType(4);
+        member.setName("张三");
+        member.setCompanyName("远航物流");
+        // CommunityMembersActivity's row click, seen by the owner
+        CommunityMemberDetailsActivity details = Robolectric.buildActivity(CommunityMemberDetailsActivity.class,
+                new Intent().putExtra("communityId", 7502L).putExtra("member", member).putExtra("selfMemberType", 1))
+                .setup().get();
+        assertTrue(Session.texts(details.getWindow().getDecorView()).contains("远航物流"));
+        details.findViewById(R.id.com_member_detail_toAdmin_iv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "设置成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("管理员", ((android.widget.TextView) details.findViewById(R.id.com_member_detail_tag_tv)).getText().toString());
+        assertEquals(2, store.filter("communityMember", "communityId", "7502").get(0).get("type").getAsInt());
+    }
+
+    @Test
+    public void downloadPageFetchesTheFileAndDeletesItOnlyWithTheRight() throws Exception {
+        final Store store = Session.signIn();
+        final String id = store.create("communityFile", json("{communityId:7503,fileName:'章程.pdf'}")).get("id").getAsString();
+        byte[] body = "社团章程全文".getBytes("UTF-8");
+        com.tr.welrolor.obj.JTFile file = new com.tr.welrolor.obj.JTFile();
+        file.id = id;
+        file.mFileName = "章程.pdf";
+        file.fileName = "章程.pdf";
+        file.mUrl = "http://127.0.0.1:" + Backend.start().getPort() + "/files/" + store.putUpload("rules.pdf", "application/pdf", body);
+        file.mFileSize = body.length;
+        file.mSuffixName = "pdf";
+        // CommunityFilesActivity.openFile
+        Intent open = new Intent().putExtra("jt_file", file).putExtra("communityId", 7503L);
+        final CommunityDownloadFileActivity readOnly = Robolectric.buildActivity(CommunityDownloadFileActivity.class, open).setup().get();
+        assertTrue(Session.texts(readOnly.getWindow().getDecorView()).contains("文件名：章程.pdf"));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        readOnly.findViewById(R.id.file_download_btn_tv).performClick();
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return readOnly.findViewById(R.id.file_download_menu_ll).getVisibility() == android.view.View.VISIBLE;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("not downloaded: " + ShadowToast.getTextOfLatestToast() + " "
+                    + Session.texts(readOnly.getWindow().getDecorView()));
+        }
+        readOnly.findViewById(R.id.file_download_menu_right_tv).performClick();
+        assertEquals("您没有权限删除该文件", ShadowToast.getTextOfLatestToast());
+
+        final CommunityDownloadFileActivity owner = Robolectric.buildActivity(CommunityDownloadFileActivity.class,
+                new Intent(open).putExtra("canDelete", true)).setup().get();
+        owner.findViewById(R.id.file_download_menu_right_tv).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Session.find(confirm.getWindow().getDecorView(), "确定").performClick();
+        Session.waitFinishing(owner);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, store.find("communityFile", id));
+    }
+
+    @Test
+    public void notificationsPageHostsTheSystemMessages() throws Exception {
+        Session.signIn();
+        CommunityNotificationActivity notices = Robolectric.buildActivity(CommunityNotificationActivity.class,
+                new Intent().putExtra("OrganId", 7504L)).setup().get();
+        Session.later(500);
+        Session.waitForText(notices.getWindow().getDecorView(), "暂无通知");
+        assertTrue(notices.getSupportFragmentManager().findFragmentById(R.id.activity_community_notification) != null);
+    }
+
+    @Test
+    public void relevanceEditDropsARelationAndReturnsTheRest() throws Exception {
+        Session.signIn();
+        ArrayList<ConnectionNode> people = new ArrayList<ConnectionNode>();
+        for (String name : new String[]{"王建国", "李晓"}) {
+            ConnectionNode node = new ConnectionNode();
+            node.setMemo("合作伙伴");
+            Connections c = new Connections();
+            c.setName(name);
+            c.setType("1");
+            node.getListConnections().add(c);
+            people.add(node);
+        }
+        HashMap<String, Object> data = new HashMap<String, Object>();
+        data.put("relevanceContact", people);
+        data.put("relevanceOrganization", new ArrayList<ConnectionNode>());
+        data.put("relevanceKnowledge", new ArrayList<com.tr.welrolor.joint.KnowledgeNode>());
+        data.put("relevanceDemand", new ArrayList<com.tr.welrolor.joint.AffairNode>());
+        // CommunitySettingActivity's relevance row
+        CommunityRelevanceEditActivity edit = Robolectric.buildActivity(CommunityRelevanceEditActivity.class,
+                new Intent().putExtra("relationEditeTitle", "社群关联").putExtra("data", data)).setup().get();
+        assertTrue(Session.texts(edit.getWindow().getDecorView()).contains("王建国"));
+        android.widget.AdapterView<?> list = Session.listShowing(edit.getWindow().getDecorView(), "王建国");
+        Session.find(list.getAdapter().getView(0, null, list), "删除").performClick();
+        shadowOf(edit).clickMenuItem(R.id.save);
+        assertTrue(edit.isFinishing());
+        ArrayList<?> kept = (ArrayList<?>) shadowOf(edit).getResultIntent().getSerializableExtra("related_people_node");
+        assertEquals(1, kept.size());
+        assertEquals("李晓", ((ConnectionNode) kept.get(0)).getListConnections().get(0).getName());
+    }
+
+    @Test
+    public void chatRecordSearchFindsTheGroupsMessages() throws Exception {
+        Store store = Session.signIn();
+        store.create("communityMember", json("{communityId:7505,userId:2,memberId:2,type:4,name:'张三'}"));
+        store.create("mucMessage", json("{mucID:'7505',recvID:'7505',senderID:'2',senderName:'张三',content:'周六八点集合',type:0}"));
+        store.create("mucMessage", json("{mucID:'7505',recvID:'7505',senderID:'2',senderName:'张三',content:'记得带水',type:0}"));
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startCommunitySearchChatRecordActivity(host, 7505L, 7505L, "跑团");
+        CommunitySearchChatRecordActivity search = Robolectric.buildActivity(CommunitySearchChatRecordActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(300);
+        ((EditText) search.findViewById(R.id.home_search_edit)).setText("集合");
+        search.findViewById(R.id.home_search_tv).performClick();
+        Session.waitForText(search.getWindow().getDecorView(), "周六八点集合");
+        assertTrue(!Session.texts(search.getWindow().getDecorView()).contains("记得带水"));
+    }
+}

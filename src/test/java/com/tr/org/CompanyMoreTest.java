@@ -1,0 +1,99 @@
+package com.tr.org;
+
+import android.content.Intent;
+
+import com.tr.Backend;
+import com.tr.backend.Store;
+import com.tr.ui.company.EcologicalRecommendedResultActivity;
+import com.tr.ui.company.CompanyHomeActivity;
+import com.tr.ui.company.EnterpriseSpecialDetailActivity;
+import com.tr.ui.company.GinTongHeadlineActivity;
+import com.tr.ui.company.fragment.EnterpriseSpecialFragment;
+import com.tr.R;
+import com.tr.navigate.ENavigate;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.tr.org.TongRenTest.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CompanyMoreTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void ecologicalRecommendationShowsTheWordsFourSections() throws Exception {
+        Store store = Session.signIn();
+        store.create("newWordsRelation", json("{wordId:8501,sourceType:1,type:1,sourceId:1,sourceName:'李工程师'}"));
+        store.create("newWordsRelation", json("{wordId:8501,sourceType:2,sourceId:8101,sourceName:'远景建设集团'}"));
+        store.create("newWordsRelation", json("{wordId:8501,sourceType:3,sourceId:8601,sourceName:'装配式建筑综述'}"));
+        store.create("newWordsRelation", json("{wordId:8501,sourceType:4,sourceId:8701,sourceName:'求购钢结构'}"));
+        store.create("newWordsRelation", json("{wordId:8502,sourceType:1,sourceId:2,sourceName:'别的词的人'}"));
+        // HomePageSearchActivity's word click
+        EcologicalRecommendedResultActivity result = Robolectric.buildActivity(EcologicalRecommendedResultActivity.class,
+                new Intent().putExtra("id", 8501L)).setup().get();
+        for (String name : new String[]{"李工程师", "远景建设集团", "装配式建筑综述", "求购钢结构"}) {
+            Session.waitForText(result.getWindow().getDecorView(), name);
+        }
+        assertTrue(!Session.texts(result.getWindow().getDecorView()).contains("别的词的人"));
+    }
+
+    @Test
+    public void headlineListsTheHeadlinesOfTypeOne() throws Exception {
+        Store store = Session.signIn();
+        store.create("headline", json("{typeId:1,sourceTypeId:8,sourceId:8102,sourceTitle:'华东重工上榜',picPath:'',createTime:1500000000000}"));
+        store.create("headline", json("{typeId:2,sourceTypeId:3,sourceId:8103,sourceTitle:'另一类的精选',picPath:''}"));
+        GinTongHeadlineActivity headline = Robolectric.buildActivity(GinTongHeadlineActivity.class, new Intent()).setup().get();
+        Session.later(500);
+        Session.waitForText(headline.getWindow().getDecorView(), "华东重工上榜");
+        assertTrue(!Session.texts(headline.getWindow().getDecorView()).contains("另一类的精选"));
+    }
+
+    @Test
+    public void companyHomeTabsShowInfoCommentsAndTheUpvotersAfterAnUpvote() throws Exception {
+        final Store store = Session.signIn();
+        store.create("company", json("{id:8111,customerId:8111,name:'松林木业有限公司',credit_code:'91330000MA2XXXXX1',"
+                + "registration_authority:'杭州市市场监督管理局',collect:0}"));
+        store.create("personComment", json("{orgid:8111,commentusername:'钱七',commentcontent:'交货很准时',praisecount:0}"));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
+        ENavigate.startCompanyHomeActivity(host, 8111);
+        final CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.waitForText(home.getWindow().getDecorView(), "91330000MA2XXXXX1");
+        assertTrue(Session.texts(home.getWindow().getDecorView()).contains("杭州市市场监督管理局"));
+        home.findViewById(R.id.ll_middle).performClick();
+        Session.waitForText(home.getWindow().getDecorView(), "交货很准时");
+
+        home.findViewById(R.id.ll_approve).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("customerUpvote", "cid", "8111").isEmpty();
+            }
+        });
+        home.findViewById(R.id.ll_end).performClick();
+        Session.waitForText(home.getWindow().getDecorView(), "测试用户");
+    }
+
+    @Test
+    public void specialColumnsAreListedAndOpenTheirDetail() throws Exception {
+        Store store = Session.signIn();
+        store.create("special", json("{columnName:'智能制造专辑'}"));
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)
+                .setup().get();
+        EnterpriseSpecialFragment specials = new EnterpriseSpecialFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, specials).commitNow();
+        Session.waitForText(host.getWindow().getDecorView(), "智能制造专辑");
+    }
+}

@@ -1,0 +1,148 @@
+package com.tr.org;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.organization2.activity.DepartmentSettingActivity;
+import com.tr.ui.organization2.activity.HomePageActivity;
+import com.tr.ui.organization2.activity.MemberSelectActivity;
+import com.tr.ui.organization2.activity.OrganizationQaFragmentActivity;
+import com.tr.ui.organization2.activity.OrganizationVideoFragmentActivity;
+import com.tr.ui.organization2.activity.QaListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.tr.org.TongRenTest.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class Organization2MoreTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    /** A ButterKnife click drops the next one until the main looper has run. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the RecyclerView row that shows the text. */
+    private static void tapRow(View root, String text) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(holder, i);
+                if (Session.texts(holder.itemView).contains(text)) {
+                    holder.itemView.performClick();
+                    return;
+                }
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                tapRow(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void departmentSettingTakesAManagerFromTheMemberPickerAndSaves() throws Exception {
+        final Store store = Session.signIn();
+        final String depId = store.create("organDepartment", json("{organId:9301,pdId:0,dname:'技术部',dgroupId:0,dconceal:0,autoAddUser:0}"))
+                .get("id").getAsString();
+        store.create("organMember", json("{orgId:9301,userId:2,userName:'王工',departmentId:" + depId + "}"));
+        // StructureActivity.toDepartmentSetting
+        Intent open = new Intent().putExtra("SUPERIOR_DEPARTMENT_ID", 0L).putExtra("SUPERIOR_DEPARTMENT_NAME", "")
+                .putExtra("ORG_ID", 9301L).putExtra("ORG_NAME", "星河科技").putExtra("DEPARTMENT_ID", Long.parseLong(depId))
+                .putExtra("DEPARTMENT_NAME", "技术部");
+        final DepartmentSettingActivity setting = Robolectric.buildActivity(DepartmentSettingActivity.class, open).setup().get();
+        Session.waitForText(setting.getWindow().getDecorView(), "未创建");
+
+        tap(setting.findViewById(R.id.rl_set_charges));
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        assertEquals(MemberSelectActivity.class.getName(), pick.getComponent().getClassName());
+        MemberSelectActivity members = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();
+        Session.later(300);
+        Session.waitForText(members.getWindow().getDecorView(), "王工");
+        tapRow(members.getWindow().getDecorView(), "王工");
+        tap(members.findViewById(R.id.tv_confirm));
+        assertTrue(members.isFinishing());
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
+        assertTrue(Session.texts(setting.getWindow().getDecorView()).toString(),
+                Session.texts(setting.getWindow().getDecorView()).contains("王工"));
+
+        EditText name = (EditText) setting.findViewById(R.id.edit_department_name);
+        name.setText("");
+        tap(setting.findViewById(R.id.tv_done));
+        assertEquals("部门名称不能为空", ShadowToast.getTextOfLatestToast());
+        name.setText("技术研发部");
+        tap(setting.findViewById(R.id.tv_done));
+        Session.waitFinishing(setting);
+        JsonObject saved = store.find("organDepartment", depId);
+        assertEquals("技术研发部", saved.get("dname").getAsString());
+        assertEquals("[2]", saved.get("charges").toString());
+    }
+
+    @Test
+    public void homePageServiceAndFollowersPages() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{id:9302,name:'青禾农业',createrId:1}"));
+        store.create("organFollow", json("{orgId:9302,orgName:'青禾农业',userId:3,userName:'李四',company:'丰收合作社',isNew:true}"));
+        store.create("organFollow", json("{orgId:9399,orgName:'别的组织',userId:4,userName:'赵六'}"));
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startOrgMyHomePageActivityByOrgId(host, 9302);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.find(home, "服务").performClick();
+        Session.later(300);
+        Session.find(home, "关注").performClick();
+        Session.later(300);
+        Session.waitForText(home.getWindow().getDecorView(), "李四");
+        assertTrue(Session.texts(home.getWindow().getDecorView()).contains("全部用户(1)"));
+        assertTrue(!Session.texts(home.getWindow().getDecorView()).contains("赵六"));
+    }
+
+    @Test
+    public void organizationQuestionsAreListed() throws Exception {
+        Store store = Session.signIn();
+        store.create("/ask-answer/ask", json("{title:'星河科技怎么加入？',userId:9303,userName:'星河科技'}"));
+        store.create("/ask-answer/ask", json("{title:'别家组织的问题',userId:9398,userName:'别家'}"));
+        QaListActivity list = Robolectric.buildActivity(QaListActivity.class, new Intent().putExtra("id", 9303L)).setup().get();
+        Session.later(300);
+        Session.waitForText(list.getWindow().getDecorView(), "星河科技怎么加入？");
+        assertTrue(!Session.texts(list.getWindow().getDecorView()).contains("别家组织的问题"));
+
+        OrganizationQaFragmentActivity qa = Robolectric.buildActivity(OrganizationQaFragmentActivity.class, new Intent()).setup().get();
+        Session.later(300);
+        Session.waitForText(qa.getWindow().getDecorView(), "别家组织的问题");
+    }
+
+    @Test
+    public void organizationVideosPageHostsTheVideoList() throws Exception {
+        Session.signIn();
+        OrganizationVideoFragmentActivity videos = Robolectric.buildActivity(OrganizationVideoFragmentActivity.class, new Intent())
+                .setup().get();
+        Session.later(300);
+        assertTrue(videos.getSupportFragmentManager().findFragmentById(R.id.root) instanceof com.tr.ui.video.VideoListFragment);
+    }
+}

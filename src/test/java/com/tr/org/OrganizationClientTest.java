@@ -1,0 +1,167 @@
+package com.tr.org;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.organization.activity.FinancialAnalysisActivity;
+import com.tr.ui.organization.activity.NewClientDetailsActivity;
+import com.tr.ui.organization.activity.OrgAuthenticationActivity;
+import com.tr.ui.organization.activity.OrgAuthenticationPicActivity;
+import com.tr.ui.organization.firstpage.OrganizationFirstPageActivity;
+import com.tr.ui.organization.orgfragment.ClientRelevanceActivity;
+import com.tr.welrolor.demand.ASSOData;
+import com.tr.welrolor.demand.ASSORPOK;
+import com.tr.welrolor.demand.DemandASSOData;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static com.tr.org.TongRenTest.json;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationClientTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void clientDetailsShowTheCustomerOrSayItIsGone() throws Exception {
+        Store store = Session.signIn();
+        long id = store.create("organization", json("{name:'宏达机械制造有限公司',createById:1,"
+                + "moudles:[{moudleId:1,controlList:[{name:'district',type:'district',value:'北京'}]}]}"))
+                .get("id").getAsLong();
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startClientDetailsActivity(host, id);
+        NewClientDetailsActivity details = Robolectric.buildActivity(NewClientDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.waitForText(details.getWindow().getDecorView(), "宏达机械制造有限公司");
+
+        ENavigate.startClientDetailsActivity(host, 999998L);
+        Robolectric.buildActivity(NewClientDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "该客户不存在!".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
+    public void certificationChecksTheFormThenSendsThePictures() throws Exception {
+        final Store store = Session.signIn();
+        // CreateOrganizationSuccessActivity's 认证 button
+        Intent open = new Intent().putExtra("OrgAuthenticationType", OrgAuthenticationActivity.OrgAuthenticationType.CereateAuthen)
+                .putExtra("OrgIsCreate", false).putExtra("org_id", 6601L);
+        OrgAuthenticationActivity form = Robolectric.buildActivity(OrgAuthenticationActivity.class, open).setup().get();
+        tap(form.findViewById(R.id.enterTv));
+        assertEquals("企业全称必须填写", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.org_name_tv)).setText("宏达机械制造有限公司");
+        tap(form.findViewById(R.id.enterTv));
+        assertEquals("统一社会代码必须填写", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.org_credit_code_tv)).setText("91110000100000000X");
+        ((EditText) form.findViewById(R.id.org_legal_representative_tv)).setText("周宏达");
+        tap(form.findViewById(R.id.enterTv));
+        Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
+        assertEquals(OrgAuthenticationPicActivity.class.getName(), next.getComponent().getClassName());
+
+        OrgAuthenticationPicActivity pics = Robolectric.buildActivity(OrgAuthenticationPicActivity.class, next).setup().get();
+        tap(pics.findViewById(R.id.enterfinishTv));
+        assertEquals("统一社会信用营业执照不能为空", ShadowToast.getTextOfLatestToast());
+        pick(pics, OrgAuthenticationPicActivity.requestOrgCreditCode, "http://127.0.0.1/license.jpg");
+        pick(pics, OrgAuthenticationPicActivity.requestorgFrontOfIDcard, "http://127.0.0.1/front.jpg");
+        tap(pics.findViewById(R.id.enterfinishTv));
+        assertEquals("法人身份证背面不能为空", ShadowToast.getTextOfLatestToast());
+        pick(pics, OrgAuthenticationPicActivity.requestorgBackOfIDCard, "http://127.0.0.1/back.jpg");
+        tap(pics.findViewById(R.id.enterfinishTv));
+        Session.waitFinishing(pics);
+        com.google.gson.JsonObject kept = store.filter("organAuth", "organId", "6601").get(0);
+        assertEquals("91110000100000000X", kept.get("socialCreditCode").getAsString());
+        assertEquals("http://127.0.0.1/back.jpg", kept.get("corpCardNegativePath").getAsString());
+
+        // opened later without the create flag, the screen shows what was sent
+        OrgAuthenticationActivity shown = Robolectric.buildActivity(OrgAuthenticationActivity.class,
+                new Intent().putExtra("org_id", 6601L)).setup().get();
+        Session.waitForText(shown.getWindow().getDecorView(), "宏达机械制造有限公司");
+    }
+
+    /** A ButterKnife click drops the next one until the main looper has run. */
+    private static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The picture picker's answer for one section. */
+    private static void pick(OrgAuthenticationPicActivity pics, int section, String url) {
+        ArrayList<String> urls = new ArrayList<String>();
+        urls.add(url);
+        ArrayList<com.tr.welrolor.obj.JTFile> files = new ArrayList<com.tr.welrolor.obj.JTFile>();
+        com.tr.welrolor.obj.JTFile file = new com.tr.welrolor.obj.JTFile();
+        file.mLocalFilePath = "/tmp/none.jpg";
+        files.add(file);
+        Intent answer = new Intent().putStringArrayListExtra("selectedPictureurl", urls).putExtra("intent_selected_picture", files);
+        pics.startActivityForResult(new Intent(pics, Activity.class), section);
+        shadowOf(pics).receiveResult(shadowOf(pics).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+    }
+
+    @Test
+    public void firstPageListsClientsAndThoseNearBy() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{name:'远山茶业有限公司',customerId:6701}"));
+        store.create("nearbyCustomer", json("{customerId:6702,name:'东城书店',picPath:'',city:'北京市',area:'东城区',distance:'300米'}"));
+        store.create("nearbyCustomer", json("{customerId:6703,name:'浦东码头',picPath:'',city:'上海市',area:'浦东新区'}"));
+        OrganizationFirstPageActivity first = Robolectric.buildActivity(OrganizationFirstPageActivity.class, new Intent())
+                .setup().get();
+        Session.later(500);
+        Session.waitForText(first.getWindow().getDecorView(), "远山茶业有限公司");
+        Session.find(first, "附近").performClick();
+        Session.later(500);
+        Session.waitForText(first.getWindow().getDecorView(), "东城书店");
+        assertTrue(!Session.texts(first.getWindow().getDecorView()).contains("浦东码头"));
+    }
+
+    @Test
+    public void relevanceShowsEachKindOrSaysThereIsNone() throws Exception {
+        Session.signIn();
+        ASSORPOK asso = new ASSORPOK();
+        ASSOData people = new ASSOData();
+        people.tag = "合作伙伴";
+        people.conn = new ArrayList<DemandASSOData>();
+        DemandASSOData person = new DemandASSOData();
+        person.name = "周建华";
+        person.id = "2";
+        people.conn.add(person);
+        asso.p.add(people);
+        ClientRelevanceActivity relevance = Robolectric.buildActivity(ClientRelevanceActivity.class,
+                new Intent().putExtra("assorpok", asso)).setup().get();
+        Session.later(300);
+        assertTrue(Session.texts(relevance.getWindow().getDecorView()).contains("人(1)"));
+        Session.waitForText(relevance.getWindow().getDecorView(), "周建华");
+
+        Robolectric.buildActivity(ClientRelevanceActivity.class, new Intent().putExtra("assorpok", new ASSORPOK())).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void financialAnalysisOpens() throws Exception {
+        FinancialAnalysisActivity page = Robolectric.buildActivity(FinancialAnalysisActivity.class, new Intent()).setup().get();
+        assertTrue(page.getWindow().getDecorView().isShown() || !page.isFinishing());
+    }
+}

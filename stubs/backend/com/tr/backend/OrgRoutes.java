@@ -22,6 +22,35 @@ class OrgRoutes {
         browsers(r, store);
         permissions(r, store);
         specials(r, store);
+        // an organization's notices (newMessage rows carrying its organId): list, all read, delete all
+        r.add("/crossimserver/msgNotify/listAll/{organId}/{index}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> all = store.filter("newMessage", "organId", req.pathParams.get(0));
+                int size = Math.max(1, Integer.parseInt(req.pathParams.get(2)));
+                int from = Math.min(all.size(), Integer.parseInt(req.pathParams.get(1)) * size);
+                return Store.toArray(all.subList(from, Math.min(all.size(), from + size)));
+            }
+        });
+        r.add("/crossimserver/msgNotify/updateMessageReadAll/{organId}/{status}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject change = new JsonObject();
+                change.addProperty("isRead", Integer.parseInt(req.pathParams.get(1)));
+                for (JsonObject m : store.filter("newMessage", "organId", req.pathParams.get(0))) {
+                    store.update("newMessage", m.get("id").getAsString(), change);
+                }
+                return new com.google.gson.JsonPrimitive(true);
+            }
+        });
+        r.add("/crossimserver/msgNotify/deleteMessageAll/{organId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                int count = 0;
+                for (JsonObject m : store.filter("newMessage", "organId", req.pathParams.get(0))) {
+                    store.delete("newMessage", m.get("id").getAsString());
+                    count++;
+                }
+                return new com.google.gson.JsonPrimitive(count);
+            }
+        });
         // who follows an organization: its organFollow rows, one page
         r.add("/cross/organ/followList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -119,8 +119,14 @@ public class CommunityMoreTest {
                 }
             });
         } catch (AssertionError e) {
-            throw new AssertionError("not downloaded: " + ShadowToast.getTextOfLatestToast() + " "
-                    + Session.texts(readOnly.getWindow().getDecorView()));
+            StringBuilder dump = new StringBuilder();
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                if (java.util.Arrays.toString(t.getValue()).contains("downloader")) {
+                    dump.append(t.getKey().getName()).append(java.util.Arrays.toString(t.getValue())).append('\n');
+                }
+            }
+            android.widget.ProgressBar pb = (android.widget.ProgressBar) readOnly.findViewById(R.id.file_download_pb);
+            throw new AssertionError("not downloaded: " + pb.getProgress() + "/" + pb.getMax() + " " + dump);
         }
         readOnly.findViewById(R.id.file_download_menu_right_tv).performClick();
         assertEquals("您没有权限删除该文件", ShadowToast.getTextOfLatestToast());
@@ -136,13 +142,26 @@ public class CommunityMoreTest {
     }
 
     @Test
-    public void notificationsPageHostsTheSystemMessages() throws Exception {
-        Session.signIn();
+    public void organizationNoticesAreListedAndClearedFromTheMenu() throws Exception {
+        final Store store = Session.signIn();
+        store.create("newMessage", json("{organId:7504,userId:1,type:401,title:'年会通知已发布',fromId:2,fromName:'张三',time:1500000000000}"));
+        store.create("newMessage", json("{organId:7599,userId:1,type:401,title:'别的组织的通知',fromId:3,fromName:'李四'}"));
         CommunityNotificationActivity notices = Robolectric.buildActivity(CommunityNotificationActivity.class,
                 new Intent().putExtra("OrganId", 7504L)).setup().get();
-        Session.later(500);
-        Session.waitForText(notices.getWindow().getDecorView(), "暂无通知");
-        assertTrue(notices.getSupportFragmentManager().findFragmentById(R.id.activity_community_notification) != null);
+        Session.later(300);
+        Session.waitForText(notices.getWindow().getDecorView(), "年会通知已发布");
+        assertTrue(!Session.texts(notices.getWindow().getDecorView()).contains("别的组织的通知"));
+        shadowOf(notices).clickMenuItem(R.id.more);
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.AdapterView<?> items = Session.listShowing(menu.getContentView(), "清空通知");
+        items.performItemClick(null, 1, 1);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("newMessage", "organId", "7504").isEmpty();
+            }
+        });
+        assertEquals(1, store.filter("newMessage", "organId", "7599").size());
     }
 
     @Test

@@ -64,7 +64,7 @@ public class CompanyMoreTest {
         final Store store = Session.signIn();
         store.create("company", json("{id:8111,customerId:8111,name:'松林木业有限公司',credit_code:'91330000MA2XXXXX1',"
                 + "registration_authority:'杭州市市场监督管理局',collect:0}"));
-        store.create("personComment", json("{orgid:8111,commentusername:'钱七',commentcontent:'交货很准时',praisecount:0}"));
+        store.create("personComment", json("{orgid:8111,commentusername:'钱七',userurl:'',commentcontent:'交货很准时',praisecount:0}"));
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
         ENavigate.startCompanyHomeActivity(host, 8111);
         final CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class,

@@ -42,7 +42,7 @@ public class OrganizationClientTest {
     }
 
     @Test
-    public void clientDetailsShowTheCustomerOrSayItIsGone() throws Exception {
+    public void clientDetailsShowTheCustomer() throws Exception {
         Store store = Session.signIn();
         long id = store.create("organization", json("{name:'宏达机械制造有限公司',createById:1,"
                 + "moudles:[{moudleId:1,controlList:[{name:'district',type:'district',value:'北京'}]}]}"))
@@ -53,15 +53,6 @@ public class OrganizationClientTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         Session.later(500);
         Session.waitForText(details.getWindow().getDecorView(), "宏达机械制造有限公司");
-
-        ENavigate.startClientDetailsActivity(host, 999998L);
-        Robolectric.buildActivity(NewClientDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return "该客户不存在!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     @Test

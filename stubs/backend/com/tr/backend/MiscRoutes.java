@@ -153,6 +153,25 @@ class MiscRoutes {
             }
         });
         // the client reads responseData back through toString(), so the answer holds only plain values
+        // the affairs under one work tag: schedules and tasks whose tagIds hold the tag id
+        r.add("/gtaffair/affair/tag.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String tagId = req.string("tagId");
+                JsonArray list = new JsonArray();
+                for (String kind : new String[] {"affar", "/gtaffair/affair"}) {
+                    for (JsonObject a : store.snapshot(kind)) {
+                        if (a.has("tagIds") && a.get("tagIds").toString().matches(".*\\b" + tagId + "\\b.*")) {
+                            list.add(a);
+                        }
+                    }
+                }
+                JsonObject page = new JsonObject();
+                page.add("affairMiniVOs", list);
+                JsonObject data = new JsonObject();
+                data.add("list", page);
+                return data;
+            }
+        });
         r.add("/gtaffair/affair/createTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject task = req.body.deepCopy();
@@ -286,6 +305,21 @@ class MiscRoutes {
                 JsonObject data = new JsonObject();
                 data.add("meeting", copy);
                 return data;
+            }
+        });
+        r.add("/crossmeeting/meeting/getMeetingSignFormList/{meetingId}/{start}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                if (Integer.parseInt(req.pathParams.get(1)) == 0) {
+                    for (JsonObject m : store.filter("meetingMember", "meetingId", req.pathParams.get(0))) {
+                        JsonObject user = new JsonObject();
+                        user.addProperty("userId", Store.str(m, "memberId"));
+                        user.add("userName", m.get("memberName"));
+                        user.add("signUpFormList", m.has("signUpFormList") ? m.get("signUpFormList") : new JsonArray());
+                        list.add(user);
+                    }
+                }
+                return list;
             }
         });
         r.add("/crossmeeting/member/signUpMeeting", new Routes.Action() {

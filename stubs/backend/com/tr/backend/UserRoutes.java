@@ -29,6 +29,8 @@ class UserRoutes {
                 data.addProperty("userName", Store.str(user, "userName"));
                 data.addProperty("nick", Store.str(user, "nick") == null ? Store.str(user, "userName") : Store.str(user, "nick"));
                 data.addProperty("picPath", Store.str(user, "picPath") == null ? "" : Store.str(user, "picPath"));
+                data.addProperty("mobile", Store.str(user, "mobile"));
+                data.addProperty("email", Store.str(user, "email"));
                 JsonObject member = user.deepCopy();
                 member.remove("password");
                 data.add("user", member);

@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
@@ -14,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -49,7 +46,6 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 	private boolean hasMore = false;
 
 	private ListView listView;
-	private TextView emptyTv;
 	private TextView moreTv;
 	private FriendCheckAdapter adapter;
 
@@ -83,34 +79,8 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 		root.setOrientation(LinearLayout.VERTICAL);
 		root.setBackgroundColor(Color.WHITE);
 
-		EditText keywordEt = new EditText(this);
-		keywordEt.setHint("搜索");
-		keywordEt.setSingleLine(true);
-		keywordEt.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				adapter.filter(s.toString().trim());
-				emptyTv.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
-			}
-		});
-		LinearLayout.LayoutParams etLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		etLp.setMargins(dp(10), dp(8), dp(10), dp(8));
-		root.addView(keywordEt, etLp);
-
-		emptyTv = new TextView(this);
-		emptyTv.setText("该目录下没有好友");
-		emptyTv.setGravity(Gravity.CENTER);
-		emptyTv.setPadding(0, dp(40), 0, dp(40));
-		emptyTv.setVisibility(View.GONE);
-		root.addView(emptyTv);
+		adapter = new FriendCheckAdapter(this, selectConnectionsList);
+		adapter.addSearchAndEmpty(root, "搜索", "该目录下没有好友");
 
 		listView = new ListView(this);
 		moreTv = new TextView(this);
@@ -126,7 +96,6 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 			}
 		});
 		listView.addFooterView(moreTv, null, false);
-		adapter = new FriendCheckAdapter(this, selectConnectionsList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -167,10 +136,10 @@ public class FriendsResourceSelect extends JBaseActivity implements IBindData {
 			adapter.setFriends(connections, list.getPage() > 1);
 			hasMore = connections != null && connections.size() >= PAGE_SIZE;
 		} else {
+			adapter.setFriends(null, true);
 			hasMore = false;
 		}
 		moreTv.setVisibility(hasMore ? View.VISIBLE : View.GONE);
-		emptyTv.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class UserReqUtil extends ReqBase {
 
 	/**
 	 * 登录。bindData(1001, HashMap)：success(Boolean)、msg(String)，成功时另有
-	 * sessionID、userID、userName、nick、avatar（String）；网络失败时为 null
+	 * sessionID、userID、userName、nick、avatar、mobile、email（String）；网络失败时为 null
 	 */
 	public static void doLogin(Context context, IBindData bindData, String userName, String password, Handler handler) {
 		doExecute(context, bindData, 1001, url("user/login.json"), json("userName", userName, "password", password), handler);

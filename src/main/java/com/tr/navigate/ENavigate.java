@@ -915,7 +915,7 @@ public class ENavigate {
     }
 
     public static void startForResultMemberActivity(Activity context, boolean isMe) {
-        startForResult(context, OpenMemberActivity.class, bundle("isMe", isMe), 1);
+        startForResult(context, OpenMemberActivity.class, bundle("isMe", isMe), MemberCenterActivity.REQUESTCODE);
     }
 
     // ---------------- 视频 ----------------

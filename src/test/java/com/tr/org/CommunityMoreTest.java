@@ -111,23 +111,12 @@ public class CommunityMoreTest {
         assertTrue(Session.texts(readOnly.getWindow().getDecorView()).contains("文件名：章程.pdf"));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         readOnly.findViewById(R.id.file_download_btn_tv).performClick();
-        try {
-            Backend.idleUntil(new Backend.Condition() {
-                @Override
-                public boolean done() {
-                    return readOnly.findViewById(R.id.file_download_menu_ll).getVisibility() == android.view.View.VISIBLE;
-                }
-            });
-        } catch (AssertionError e) {
-            StringBuilder dump = new StringBuilder();
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                if (java.util.Arrays.toString(t.getValue()).contains("downloader")) {
-                    dump.append(t.getKey().getName()).append(java.util.Arrays.toString(t.getValue())).append('\n');
-                }
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return readOnly.findViewById(R.id.file_download_menu_ll).getVisibility() == android.view.View.VISIBLE;
             }
-            android.widget.ProgressBar pb = (android.widget.ProgressBar) readOnly.findViewById(R.id.file_download_pb);
-            throw new AssertionError("not downloaded: " + pb.getProgress() + "/" + pb.getMax() + " " + dump);
-        }
+        });
         readOnly.findViewById(R.id.file_download_menu_right_tv).performClick();
         assertEquals("您没有权限删除该文件", ShadowToast.getTextOfLatestToast());
 

@@ -6,7 +6,6 @@ import com.tr.Backend;
 import com.tr.backend.Store;
 import com.tr.ui.company.EcologicalRecommendedResultActivity;
 import com.tr.ui.company.CompanyHomeActivity;
-import com.tr.ui.company.EnterpriseSpecialDetailActivity;
 import com.tr.ui.company.GinTongHeadlineActivity;
 import com.tr.ui.company.fragment.EnterpriseSpecialFragment;
 import com.tr.R;
@@ -75,6 +74,8 @@ public class CompanyMoreTest {
         home.findViewById(R.id.ll_middle).performClick();
         Session.waitForText(home.getWindow().getDecorView(), "交货很准时");
 
+        // the tab click's debounce is lifted once the main looper runs
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         home.findViewById(R.id.ll_approve).performClick();
         Backend.idleUntil(new Backend.Condition() {
             @Override
@@ -82,6 +83,7 @@ public class CompanyMoreTest {
                 return !store.filter("customerUpvote", "cid", "8111").isEmpty();
             }
         });
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         home.findViewById(R.id.ll_end).performClick();
         Session.waitForText(home.getWindow().getDecorView(), "测试用户");
     }

@@ -50,6 +50,10 @@ final class Session {
                 return login.isFinishing();
             }
         });
+        // the home screen it opens also sits in the for-result queue that screens' tests read
+        while (org.robolectric.Shadows.shadowOf(login).getNextStartedActivityForResult() != null) {
+            continue;
+        }
     }
 
     static void waitForText(final View root, final String text) throws InterruptedException {

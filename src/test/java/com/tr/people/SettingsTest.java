@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +96,13 @@ public class SettingsTest {
             }
         });
         assertEquals(2, config.get("whetherShare").getAsInt());
+        // the change's answer closes the loading dialog before the screen goes
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     @Test

@@ -2,13 +2,16 @@ package com.tr.ui.common;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,11 +32,43 @@ public class FriendCheckAdapter extends BaseAdapter {
 	private final List<Connections> mShown = new ArrayList<Connections>();
 	private final ArrayList<Connections> mSelected;
 	private String mKeyword = "";
+	private View mEmptyView;
 
 	/** selected：勾选的人，勾选时就地增删 */
 	public FriendCheckAdapter(Context context, ArrayList<Connections> selected) {
 		mContext = context;
 		mSelected = selected;
+	}
+
+	/** 在 root 里加上搜索框（按输入筛选）和列表为空时显示的 emptyText */
+	public void addSearchAndEmpty(LinearLayout root, String hint, String emptyText) {
+		EditText keywordEt = new EditText(mContext);
+		keywordEt.setHint(hint);
+		keywordEt.setSingleLine(true);
+		keywordEt.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				filter(s.toString().trim());
+			}
+		});
+		LinearLayout.LayoutParams etLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		etLp.setMargins(dp(10), dp(8), dp(10), dp(8));
+		root.addView(keywordEt, etLp);
+		TextView emptyTv = new TextView(mContext);
+		emptyTv.setText(emptyText);
+		emptyTv.setGravity(Gravity.CENTER);
+		emptyTv.setPadding(0, dp(40), 0, dp(40));
+		emptyTv.setVisibility(View.GONE);
+		root.addView(emptyTv);
+		mEmptyView = emptyTv;
 	}
 
 	/** append 为 false 时先清空已有的好友 */
@@ -54,6 +89,9 @@ public class FriendCheckAdapter extends BaseAdapter {
 			if (TextUtils.isEmpty(keyword) || (connections.getName() != null && connections.getName().contains(keyword))) {
 				mShown.add(connections);
 			}
+		}
+		if (mEmptyView != null) {
+			mEmptyView.setVisibility(mShown.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 		notifyDataSetChanged();
 	}

@@ -3,17 +3,13 @@ package com.tr.ui.common;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,7 +44,6 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 
 	private JTFile jtFile;
 	private final ArrayList<Connections> selected = new ArrayList<Connections>();
-	private TextView emptyTv;
 	private FriendCheckAdapter adapter;
 
 	@Override
@@ -87,33 +82,9 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 			shareTv.setPadding(dp(15), dp(10), dp(15), dp(10));
 			root.addView(shareTv);
 		}
-		EditText keywordEt = new EditText(this);
-		keywordEt.setHint("搜索好友");
-		keywordEt.setSingleLine(true);
-		keywordEt.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				adapter.filter(s.toString().trim());
-				emptyTv.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
-			}
-		});
-		root.addView(keywordEt);
-		emptyTv = new TextView(this);
-		emptyTv.setText("暂无好友");
-		emptyTv.setGravity(Gravity.CENTER);
-		emptyTv.setPadding(0, dp(40), 0, dp(40));
-		emptyTv.setVisibility(View.GONE);
-		root.addView(emptyTv);
-		ListView listView = new ListView(this);
 		adapter = new FriendCheckAdapter(this, selected);
+		adapter.addSearchAndEmpty(root, "搜索好友", "暂无好友");
+		ListView listView = new ListView(this);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -185,7 +156,6 @@ public class SocialShareActivity extends JBaseActivity implements IBindData {
 		dismissLoadingDialog();
 		if (tag == REQ_FRIENDS) {
 			adapter.setFriends(object instanceof ConnectionList ? ((ConnectionList) object).getConnections() : null, false);
-			emptyTv.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
 		} else if (tag == REQ_FORWARD) {
 			MSendMessage sm = object instanceof MSendMessage ? (MSendMessage) object : null;
 			StringBuilder errors = new StringBuilder();

@@ -24,6 +24,8 @@ import com.tr.ui.home.frg.FrgInterlocution;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.knowledge.MyCollectionActivity;
 import com.tr.ui.organization.activity.MyOrganizationActivity;
+import com.tr.ui.people.mayknow.MayKnowPeopleActivity;
+import com.tr.ui.scan.ScanActivity;
 import com.tr.ui.tongren.TongRenActivity;
 import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.user.NewMessageActivity;
@@ -43,10 +45,11 @@ import rx.Subscriber;
  */
 public class MainActivity extends JBaseFragmentActivity {
 
-    private static final String[] MINE_ENTRIES = {"应用", "通讯录", "我的收藏", "云盘", "事务", "同仁", "我的组织", "钱包", "会员中心", "消息", "万能创建", "搜索", "设置"};
+    private static final String[] MINE_ENTRIES = {"应用", "通讯录", "我的收藏", "云盘", "事务", "同仁", "我的组织", "钱包", "会员中心", "消息", "万能创建", "发布需求", "我的问答", "可能认识的人", "扫一扫", "搜索", "设置"};
     private static final Class<?>[] MINE_TARGETS = {AllAdhibitionAcitivity.class, AddressBookActivity.class, MyCollectionActivity.class,
             FileManagementActivity.class, WorkFragmentActivity.class, TongRenActivity.class, MyOrganizationActivity.class, MyMoneyBagActivity.class, null,
-            NewMessageActivity.class, OmnipotentCreateActivity.class, null, UserSettingActivity.class};
+            NewMessageActivity.class, OmnipotentCreateActivity.class, DemandAndServiceCategoryActivity.class, MyInterlocutionActivity.class,
+            MayKnowPeopleActivity.class, ScanActivity.class, null, UserSettingActivity.class};
 
     private Fragment mFindFragment;
     private Fragment mConnectionsFragment;
@@ -141,7 +144,7 @@ public class MainActivity extends JBaseFragmentActivity {
                 mConnectionsFragment = new FrgConnectionsAndFriends();
                 Bundle args = new Bundle();
                 args.putString("Userid", App.getUserID());
-                args.putInt("type", 0);
+                args.putInt("type", 6);
                 mConnectionsFragment.setArguments(args);
             }
             showFragment(mConnectionsFragment);

@@ -85,6 +85,8 @@ public class LoginActivity extends JBaseActivity implements IBindData {
         JTMember user = new JTMember();
         user.mID = appData.getUserID();
         user.mNick = (String) result.get("nick");
+        user.mMobile = (String) result.get("mobile");
+        user.mEmail = (String) result.get("email");
         appData.setUser(user);
         appData.saveAppData();
         Intent intent = new Intent(this, MainActivity.class);

@@ -1,0 +1,100 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.conference.initiatorhy.InitiatorHYActivity;
+import com.tr.ui.conference.initiatorhy.MeetingDetailsActivity;
+import com.tr.ui.conference.initiatorhy.MeetingDetailsPreviewActivity;
+import com.tr.ui.conference.initiatorhy.MeetingEnrollMemberListActivity;
+import com.tr.ui.conference.initiatorhy.MeetingFormActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeetingEditorsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    private static InitiatorHYActivity initiator() throws Exception {
+        Activity host = Session.host();
+        ENavigate.startInitiatorHYActivity(host);
+        return Session.open(host);
+    }
+
+    private static View row(Activity activity, String label) {
+        return (View) Session.find(activity.getWindow().getDecorView(), label).getParent();
+    }
+
+    @Test
+    public void detailsArePreviewedAndReturnedToTheInitiator() throws Exception {
+        Session.signIn();
+        InitiatorHYActivity create = initiator();
+        row(create, "活动详情").performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        MeetingDetailsActivity details = Robolectric.buildActivity(MeetingDetailsActivity.class, intent).setup().get();
+        java.lang.reflect.Field content = MeetingDetailsActivity.class.getDeclaredField("txtContentTv");
+        content.setAccessible(true);
+        ((EditText) content.get(details)).setText("创业者协会主办");
+
+        details.getWindow().getDecorView().findViewById(R.id.actionBarSumTv).performClick();
+        MeetingDetailsPreviewActivity preview = Robolectric.buildActivity(MeetingDetailsPreviewActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        Session.waitForText(preview, "创业者协会主办");
+
+        details.getWindow().getDecorView().findViewById(R.id.actionBarTodayTv).performClick();
+        assertTrue(details.isFinishing());
+        shadowOf(create).receiveResult(intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        assertTrue(Session.texts(create.getWindow().getDecorView()).contains("已填写"));
+    }
+
+    @Test
+    public void formReturnsTheCheckedFieldsAndSkipsUnnamedOnes() throws Exception {
+        Session.signIn();
+        InitiatorHYActivity create = initiator();
+        row(create, "报名表单").performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        MeetingFormActivity form = Robolectric.buildActivity(MeetingFormActivity.class, intent).setup().get();
+        ((CheckBox) form.findViewById(R.id.select_name_cb)).setChecked(true);
+        ((CheckBox) form.findViewById(R.id.select_email_cb)).setChecked(true);
+        form.findViewById(R.id.add_custom_layout).performClick();
+        Screens.clickMenu(form, R.id.flow_create);
+        assertEquals("选择的表单名字不能为空", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Intent result = shadowOf(form).getResultIntent();
+        assertEquals(java.util.Arrays.asList("姓名", "电子邮箱"), result.getStringArrayListExtra("form"));
+        shadowOf(create).receiveResult(intent, Activity.RESULT_OK, result);
+        assertTrue(Session.texts(create.getWindow().getDecorView()).contains("2项"));
+    }
+
+    @Test
+    public void enrollListShowsWhoSignedUp() throws Exception {
+        Store store = Session.signIn();
+        long id = store.create("meeting", Session.json("{\"meetingName\":\"校友会\",\"meetingAddress\":\"上海\",\"createId\":1}")).get("id").getAsLong();
+        store.create("meetingMember", Session.json("{\"meetingId\":" + id + ",\"memberId\":5,\"memberName\":\"王经理\"}"));
+        Activity host = Session.host();
+        ENavigate.startSquareActivity(host, id, 0, null, false);
+        Activity detail = Session.open(host);
+        Session.waitForText(detail, "校友会");
+        row(detail, "报名名单").performClick();
+        MeetingEnrollMemberListActivity members = Session.open(detail);
+        Session.waitForText(members, "王经理");
+    }
+}

@@ -1,0 +1,63 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.richeditor.RichEditorActivity;
+import com.tr.ui.richeditor.RichEditorAttachPreviewActivity;
+import com.tr.welrolor.obj.JTFile;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RichEditorTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void savingBeforeTheEditorIsReadyHandsBackTheContentHandedIn() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startKnowledgeContentActivityForResult(host, 7, null, "<p>先约时间<img src=\"http://h/a.png\" alt=\"图片\"></p>", null, "6");
+        final RichEditorActivity editor = Session.open(host);
+        editor.findViewById(R.id.rich_editor_save).performClick();
+        Backend.idleUntil(editor::isFinishing);
+        Intent result = shadowOf(editor).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("<p>先约时间<img src=\"http://h/a.png\" alt=\"图片\"></p>", result.getStringExtra("knowledge_content"));
+        assertEquals("http://h/a.png", result.getStringExtra(RichEditorActivity.KEY_EXTRA_EDITOR_FIRST_IMAGE));
+    }
+
+    @Test
+    public void attachmentPreviewShowsTheFileAndOffersItsDownload() throws Exception {
+        Session.signIn();
+        JTFile file = new JTFile();
+        file.mFileName = "报价单.pdf";
+        file.fileName = "报价单.pdf";
+        file.suffixName = "pdf";
+        file.mFileSize = 2048;
+        file.mUrl = "http://127.0.0.1:1/nothing.pdf";
+        // the Intent the attachment row builds when a remote non-image file is tapped
+        Intent intent = new Intent().putExtra("jt_file", file);
+        intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), RichEditorAttachPreviewActivity.class.getName());
+        RichEditorAttachPreviewActivity preview = Robolectric.buildActivity(RichEditorAttachPreviewActivity.class, intent).setup().get();
+        assertEquals("报价单.pdf", ((TextView) preview.findViewById(R.id.titlebar_title)).getText().toString());
+        String size = com.tr.ui.richeditor.util.FileUtil.getFormattedSize(2048);
+        assertEquals("文件名: 报价单.pdf\n" + size, ((TextView) preview.findViewById(R.id.rich_editor_attach_preview_filename_size)).getText().toString());
+        assertEquals("下载 (" + size + ")", ((TextView) preview.findViewById(R.id.rich_editor_attach_preview_operation)).getText().toString());
+    }
+}

@@ -1,0 +1,126 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.work.WorkCreateActivity;
+import com.tr.ui.work.WorkNewRemaindFirstActivity;
+import com.tr.ui.work.WorkNewTaskActivity;
+import com.tr.ui.work.WorkNewTaskRemindActivity;
+import com.tr.ui.work.WorkSearchActivity;
+import com.tr.ui.work.WorkTagListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkPickersTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    /** The tappable row that holds the label. */
+    private static View row(View root, String label) {
+        View view = Session.find(root, label);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View page(WorkCreateActivity create, String field) throws Exception {
+        java.lang.reflect.Field f = WorkCreateActivity.class.getDeclaredField(field);
+        f.setAccessible(true);
+        return ((Fragment) f.get(create)).getView();
+    }
+
+    @Test
+    public void scheduleReminderPickerReturnsTheChoiceAndAPastStartIsRefused() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startNewAffarActivity(host, 0);
+        WorkCreateActivity create = Session.open(host);
+        row(page(create, "scheduleFragment"), "提醒").performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        WorkNewRemaindFirstActivity remind = Robolectric.buildActivity(WorkNewRemaindFirstActivity.class, intent).setup().get();
+        ((View) remind.findViewById(R.id.ImageViewFiveMinute).getParent()).performClick();
+        assertEquals(View.VISIBLE, remind.findViewById(R.id.ImageViewFiveMinute).getVisibility());
+        Screens.clickMenu(remind, "保存");
+        Intent result = shadowOf(remind).getResultIntent();
+        assertEquals(1000, shadowOf(remind).getResultCode());
+        assertEquals("m", result.getStringExtra("RemindType"));
+        assertEquals(5, result.getIntExtra("RemindValue", 0));
+        // no start time is set yet, so a reminder ahead of it would lie in the past
+        shadowOf(create).receiveResult(intent, 1000, result);
+        assertEquals("提醒无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void taskReminderPickerReturnsThePickedTime() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startNewAffarActivity(host, 1);
+        WorkCreateActivity create = Session.open(host);
+        Session.first(create, ViewPager.class).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        row(page(create, "taskFragment"), "提醒").performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        WorkNewTaskRemindActivity remind = Robolectric.buildActivity(WorkNewTaskRemindActivity.class, intent).setup().get();
+        assertEquals("不提醒", ((TextView) remind.findViewById(R.id.repeate_title)).getText().toString());
+        ((View) remind.findViewById(R.id.TextViewValue).getParent()).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        remind.onBackPressed();
+        Intent result = shadowOf(remind).getResultIntent();
+        assertEquals(1000, shadowOf(remind).getResultCode());
+        assertTrue(result.getStringExtra("RemindValue"), result.getStringExtra("RemindValue").length() > 8);
+    }
+
+    @Test
+    public void taskOpensInDisplayModeAndIsFoundBySearchAndTag() throws Exception {
+        Store store = Session.signIn();
+        String id = store.create("/gtaffair/affair", Session.json("{\"title\":\"核对年度预算\",\"finished\":\"0\",\"type\":\"t\","
+                + "\"endTime\":\"20991231 18:00:00\",\"tagIds\":[77]}")).get("id").getAsString();
+        // the task list opens a task with its id
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WorkNewTaskActivity.class).putExtra("mAffarId", id);
+        WorkNewTaskActivity task = Robolectric.buildActivity(WorkNewTaskActivity.class, intent).setup().get();
+        Session.waitForText(task, "核对年度预算");
+
+        WorkSearchActivity search = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
+        java.lang.reflect.Field input = WorkSearchActivity.class.getDeclaredField("mInputText");
+        input.setAccessible(true);
+        ((EditText) input.get(search)).setText("年度预算");
+        java.lang.reflect.Field button = WorkSearchActivity.class.getDeclaredField("searchButton");
+        button.setAccessible(true);
+        ((View) button.get(search)).performClick();
+        Session.waitForText(search, "核对年度预算");
+
+        Intent tagged = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WorkTagListActivity.class)
+                .putExtra("WorkTag", "财务").putExtra("workTagId", 77L);
+        WorkTagListActivity tags = Robolectric.buildActivity(WorkTagListActivity.class, tagged).setup().get();
+        Session.waitForText(tags, "核对年度预算");
+    }
+}

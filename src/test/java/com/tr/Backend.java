@@ -15,17 +15,35 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Backend {
 
     private static BackendServer server;
+    private static String testClass;
 
     private Backend() {
     }
 
+    /** Each test class starts from the seed data. */
     public static synchronized BackendServer start() throws Exception {
         if (server == null) {
             server = new BackendServer(0, new File("stubs/backend/seed.json"));
             server.start();
             System.setProperty("jt.server", "127.0.0.1:" + server.getPort());
         }
+        String caller = callingTestClass();
+        if (caller != null && !caller.equals(testClass)) {
+            if (testClass != null) {
+                server.reset();
+            }
+            testClass = caller;
+        }
         return server;
+    }
+
+    private static String callingTestClass() {
+        for (StackTraceElement frame : new Throwable().getStackTrace()) {
+            if (frame.getClassName().endsWith("Test")) {
+                return frame.getClassName();
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

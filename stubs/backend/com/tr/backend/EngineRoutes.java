@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class EngineRoutes {
@@ -1032,7 +1033,9 @@ class EngineRoutes {
         }));
         r.add("/work/affar/search.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                List<JsonObject> items = s.search("affar", req.string("keyword"), "title", "content");
+                List<JsonObject> items = new ArrayList<JsonObject>(s.search("affar", req.string("keyword"), "title", "content"));
+                // tasks are affairs too
+                items.addAll(s.search("/gtaffair/affair", req.string("keyword"), "title", "content"));
                 JsonObject data = new JsonObject();
                 data.add("list", Store.toArray(items));
                 data.addProperty("total", items.size());

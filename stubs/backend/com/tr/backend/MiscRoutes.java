@@ -60,6 +60,28 @@ class MiscRoutes {
                 return data;
             }
         });
+        // editing writes the new title, description and cover into the video and its Aliyun part
+        r.add("/video/v1/video/editVideo.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject video = store.find("/video/v1/video", req.string("videoId"));
+                if (video == null) {
+                    throw new Routes.Refused("-1", "视频不存在");
+                }
+                JsonObject edit = new JsonObject();
+                JsonObject attachment = video.has("attachment") ? video.getAsJsonObject("attachment").deepCopy() : new JsonObject();
+                JsonObject aliyun = attachment.has("aliyunVideo") ? attachment.getAsJsonObject("aliyunVideo") : new JsonObject();
+                for (String key : new String[] {"title", "description", "coverURL"}) {
+                    if (req.body.has(key)) {
+                        edit.add(key, req.body.get(key));
+                        aliyun.add(key, req.body.get(key));
+                    }
+                }
+                attachment.add("aliyunVideo", aliyun);
+                edit.add("attachment", attachment);
+                store.update("/video/v1/video", req.string("videoId"), edit);
+                return Routes.ok();
+            }
+        });
         // collecting keeps {videoId, userId, createTime}; the user's collection answers them with the video and its owner
         r.add("/video/v1/enshrineVideo/getVideo/{videoId}/{userId}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
@@ -153,6 +175,22 @@ class MiscRoutes {
             }
         });
         // the client reads responseData back through toString(), so the answer holds only plain values
+        r.add("/gtaffair/affair/affairTaskDetail.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject task = store.find("/gtaffair/affair", req.string("affairId"));
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", task != null);
+                if (task != null) {
+                    JsonObject detail = task.deepCopy();
+                    // the owner's own finish flag, kept by the server beside the task
+                    if (!detail.has("owerFinished")) {
+                        detail.addProperty("owerFinished", "0");
+                    }
+                    data.add("affairDetail", detail);
+                }
+                return data;
+            }
+        });
         // the affairs under one work tag: schedules and tasks whose tagIds hold the tag id
         r.add("/gtaffair/affair/tag.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -48,6 +48,17 @@ public class Store {
         load("{\"users\":[{\"userId\":\"1\",\"userName\":\"test\",\"password\":\"123456\",\"nick\":\"test\"}]}");
     }
 
+    /** Forgets everything and loads the seed again. */
+    synchronized void reset(String json) {
+        users.clear();
+        sessions.clear();
+        collections.clear();
+        responses.clear();
+        uploads.clear();
+        nextId.set(1000);
+        load(json);
+    }
+
     synchronized void load(String json) {
         JsonObject root = new JsonParser().parse(json).getAsJsonObject();
         if (root.has("users")) {

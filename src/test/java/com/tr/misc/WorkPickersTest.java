@@ -102,7 +102,7 @@ public class WorkPickersTest {
     @Test
     public void taskOpensInDisplayModeAndIsFoundBySearchAndTag() throws Exception {
         Store store = Session.signIn();
-        String id = store.create("/gtaffair/affair", Session.json("{\"title\":\"核对年度预算\",\"finished\":\"0\",\"type\":\"t\","
+        String id = store.create("/gtaffair/affair", Session.json("{\"title\":\"核对年度预算\",\"finished\":\"0\",\"type\":\"t\",\"remindType\":\"o\","
                 + "\"endTime\":\"20991231 18:00:00\",\"tagIds\":[77]}")).get("id").getAsString();
         // the task list opens a task with its id
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WorkNewTaskActivity.class).putExtra("mAffarId", id);

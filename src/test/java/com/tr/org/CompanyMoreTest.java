@@ -71,20 +71,17 @@ public class CompanyMoreTest {
         Session.later(500);
         Session.waitForText(home.getWindow().getDecorView(), "91330000MA2XXXXX1");
         assertTrue(Session.texts(home.getWindow().getDecorView()).contains("杭州市市场监督管理局"));
-        home.findViewById(R.id.ll_middle).performClick();
+        Session.tap(home.findViewById(R.id.ll_middle));
         Session.waitForText(home.getWindow().getDecorView(), "交货很准时");
 
-        // the tab click's debounce is lifted once the main looper runs
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        home.findViewById(R.id.ll_approve).performClick();
+        Session.tap(home.findViewById(R.id.ll_approve));
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
                 return !store.filter("customerUpvote", "cid", "8111").isEmpty();
             }
         });
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        home.findViewById(R.id.ll_end).performClick();
+        Session.tap(home.findViewById(R.id.ll_end));
         Session.waitForText(home.getWindow().getDecorView(), "测试用户");
     }
 

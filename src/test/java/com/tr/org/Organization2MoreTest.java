@@ -2,7 +2,6 @@ package com.tr.org;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,12 +39,6 @@ public class Organization2MoreTest {
         Backend.start();
     }
 
-    /** A ButterKnife click drops the next one until the main looper has run. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the RecyclerView row that shows the text. */
     private static void tapRow(View root, String text) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
@@ -78,14 +71,14 @@ public class Organization2MoreTest {
         final DepartmentSettingActivity setting = Robolectric.buildActivity(DepartmentSettingActivity.class, open).setup().get();
         Session.waitForText(setting.getWindow().getDecorView(), "未创建");
 
-        tap(setting.findViewById(R.id.rl_set_charges));
+        Session.tap(setting.findViewById(R.id.rl_set_charges));
         Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals(MemberSelectActivity.class.getName(), pick.getComponent().getClassName());
         MemberSelectActivity members = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();
         Session.later(300);
         Session.waitForText(members.getWindow().getDecorView(), "王工");
         tapRow(members.getWindow().getDecorView(), "王工");
-        tap(members.findViewById(R.id.tv_confirm));
+        Session.tap(members.findViewById(R.id.tv_confirm));
         assertTrue(members.isFinishing());
         shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(members).getResultIntent());
         assertTrue(Session.texts(setting.getWindow().getDecorView()).toString(),
@@ -93,10 +86,10 @@ public class Organization2MoreTest {
 
         EditText name = (EditText) setting.findViewById(R.id.edit_department_name);
         name.setText("");
-        tap(setting.findViewById(R.id.tv_done));
+        Session.tap(setting.findViewById(R.id.tv_done));
         assertEquals("部门名称不能为空", ShadowToast.getTextOfLatestToast());
         name.setText("技术研发部");
-        tap(setting.findViewById(R.id.tv_done));
+        Session.tap(setting.findViewById(R.id.tv_done));
         Session.waitFinishing(setting);
         JsonObject saved = store.find("organDepartment", depId);
         assertEquals("技术研发部", saved.get("dname").getAsString());

@@ -62,26 +62,26 @@ public class OrganizationClientTest {
         Intent open = new Intent().putExtra("OrgAuthenticationType", OrgAuthenticationActivity.OrgAuthenticationType.CereateAuthen)
                 .putExtra("OrgIsCreate", false).putExtra("org_id", 6601L);
         OrgAuthenticationActivity form = Robolectric.buildActivity(OrgAuthenticationActivity.class, open).setup().get();
-        tap(form.findViewById(R.id.enterTv));
+        Session.tap(form.findViewById(R.id.enterTv));
         assertEquals("企业全称必须填写", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.org_name_tv)).setText("宏达机械制造有限公司");
-        tap(form.findViewById(R.id.enterTv));
+        Session.tap(form.findViewById(R.id.enterTv));
         assertEquals("统一社会代码必须填写", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.org_credit_code_tv)).setText("91110000100000000X");
         ((EditText) form.findViewById(R.id.org_legal_representative_tv)).setText("周宏达");
-        tap(form.findViewById(R.id.enterTv));
+        Session.tap(form.findViewById(R.id.enterTv));
         Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(OrgAuthenticationPicActivity.class.getName(), next.getComponent().getClassName());
 
         OrgAuthenticationPicActivity pics = Robolectric.buildActivity(OrgAuthenticationPicActivity.class, next).setup().get();
-        tap(pics.findViewById(R.id.enterfinishTv));
+        Session.tap(pics.findViewById(R.id.enterfinishTv));
         assertEquals("统一社会信用营业执照不能为空", ShadowToast.getTextOfLatestToast());
         pick(pics, OrgAuthenticationPicActivity.requestOrgCreditCode, "http://127.0.0.1/license.jpg");
         pick(pics, OrgAuthenticationPicActivity.requestorgFrontOfIDcard, "http://127.0.0.1/front.jpg");
-        tap(pics.findViewById(R.id.enterfinishTv));
+        Session.tap(pics.findViewById(R.id.enterfinishTv));
         assertEquals("法人身份证背面不能为空", ShadowToast.getTextOfLatestToast());
         pick(pics, OrgAuthenticationPicActivity.requestorgBackOfIDCard, "http://127.0.0.1/back.jpg");
-        tap(pics.findViewById(R.id.enterfinishTv));
+        Session.tap(pics.findViewById(R.id.enterfinishTv));
         Session.waitFinishing(pics);
         com.google.gson.JsonObject kept = store.filter("organAuth", "organId", "6601").get(0);
         assertEquals("91110000100000000X", kept.get("socialCreditCode").getAsString());
@@ -91,12 +91,6 @@ public class OrganizationClientTest {
         OrgAuthenticationActivity shown = Robolectric.buildActivity(OrgAuthenticationActivity.class,
                 new Intent().putExtra("org_id", 6601L)).setup().get();
         Session.waitForText(shown.getWindow().getDecorView(), "宏达机械制造有限公司");
-    }
-
-    /** A ButterKnife click drops the next one until the main looper has run. */
-    private static void tap(android.view.View view) {
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The picture picker's answer for one section. */

@@ -156,6 +156,19 @@ final class Session {
         return null;
     }
 
+    /**
+     * Clicks a view the way a finger would, then lets the main looper run. ButterKnife's click gate
+     * is one static flag reopened by a post; a test that ended before its looper ran that post
+     * leaves the gate shut for every later screen of the run, so it is opened first.
+     */
+    static void tap(View view) throws Exception {
+        java.lang.reflect.Field gate = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
+        view.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Lets the screen's delayed posts run (a looper idles without the clock moving otherwise). */
     static void later(long millis) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));

@@ -51,7 +51,8 @@ public class MemberTest {
 
         MemberCenterActivity center = Robolectric.buildActivity(MemberCenterActivity.class, open).setup().get();
         assertEquals("测试用户", ((TextView) center.findViewById(R.id.my_name)).getText().toString());
-        // no bound mobile: buying asks to bind one first
+        // with no bound mobile, buying asks to bind one first
+        App.getApp().getAppData().getUser().mMobile = null;
         center.findViewById(R.id.open_member).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

@@ -49,7 +49,6 @@ import com.utils.image.LoadImage;
 import com.utils.log.ToastUtil;
 import com.utils.note.view.Utils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -300,8 +299,8 @@ public class CreateVideoActivity extends JBaseActivity implements View.OnClickLi
                 public void onClick(View v) {
 
                     Intent i = new Intent(CreateVideoActivity.this, EditeVideoCoverURLActivity.class);
-                    // Arrays.asList returns a Serializable list, which lets it pass as this extra.
-                    i.putExtra("snapshots", (Serializable) Arrays.asList(bean.snapshots));
+                    // The cover screen reads a string ArrayList.
+                    i.putStringArrayListExtra("snapshots", new ArrayList<String>(Arrays.asList(bean.snapshots)));
                     startActivityForResult(i, REQUEST_CODE);
                 }
             });

@@ -1,0 +1,76 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.demand.NewLableActivity;
+import com.tr.ui.knowledge.KnowledgeAndDemandCommentsActivity;
+import com.tr.welrolor.obj.LabelData;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemandLabelAndCommentsTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void demandLabelsNeedANameThenTheNewLabelIsCreatedAndReturned() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startNewLabelActivity(host, 1, new ArrayList<LabelData>(), NewLableActivity.ModulesType.DemandModules);
+        NewLableActivity labels = Session.open(host);
+        labels.findViewById(R.id.addLabelTv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirmTv).performClick();
+        assertEquals("请输入标签名", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.labelEt)).setText("渠道合作");
+        dialog.findViewById(R.id.confirmTv).performClick();
+        Session.waitForText(labels, "渠道合作");
+        assertEquals(1, store.filter("tag", "tagName", "渠道合作").size());
+
+        Screens.clickMenu(labels, R.id.save_ok);
+        @SuppressWarnings("unchecked")
+        ArrayList<LabelData> picked = (ArrayList<LabelData>) shadowOf(labels).getResultIntent().getSerializableExtra("demand_lable_data");
+        assertEquals("渠道合作", picked.get(0).tag);
+    }
+
+    @Test
+    public void knowledgeCommentsNeedTextThenAreSentAndListed() throws Exception {
+        Store store = Session.signIn();
+        String id = store.create("knowledge", Session.json("{\"title\":\"谈判技巧\",\"columnId\":\"1\"}")).get("id").getAsString();
+        store.update("knowledge", id, Session.json("{\"knowledgeDetail\":{\"id\":" + id + ",\"title\":\"谈判技巧\",\"content\":\"先听后说\","
+                + "\"cid\":2,\"cname\":\"王经理\",\"columnType\":1}}"));
+        Activity host = Session.host();
+        ENavigate.startKnowledgeOfDetailActivity(host, Long.parseLong(id), 1);
+        Activity detail = Session.open(host);
+        Session.waitForText(detail, "谈判技巧");
+        Screens.clickMenu(detail, "评论");
+        KnowledgeAndDemandCommentsActivity comments = Session.open(detail);
+        comments.findViewById(R.id.sendKnowCommentIv).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) comments.findViewById(R.id.commentEt)).setText("很实用");
+        comments.findViewById(R.id.sendKnowCommentIv).performClick();
+        Session.waitForText(comments, "很实用");
+        assertEquals(1, store.filter("knowledgeComment", "content", "很实用").size());
+    }
+}

@@ -1,0 +1,137 @@
+package com.tr.people;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.people.editor.EducationExperienceDetailsActivity;
+import com.tr.ui.people.editor.EducationExperienceListActivity;
+import com.tr.ui.people.editor.PeopleContactEditorActivity;
+import com.tr.ui.people.editor.PeopleSituationEditorActivity;
+import com.tr.ui.people.home.AddCustomFieldActivity;
+import com.tr.ui.people.model.PeopleDetails;
+import com.tr.ui.people.model.details.EducationExperience;
+import com.tr.ui.people.model.details.Person;
+import com.tr.ui.people.model.details.PersonCustom;
+
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The person detail editors: each saves the edited person through person/save.json. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleEditorsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    private static Intent forPerson(Store store, Class<?> editor) {
+        JsonObject record = new JsonObject();
+        record.addProperty("name", "赵六");
+        Person person = new Person();
+        person.id = store.create("person", record).get("id").getAsLong();
+        PeopleDetails details = new PeopleDetails();
+        details.setPeople(person);
+        return new Intent().setClassName("com.tr", editor.getName()).putExtra("peopleDetails", details);
+    }
+
+    private static void waitFinished(final Activity activity) throws InterruptedException {
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return activity.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void anAddedEducationIsSavedWithThePerson() throws Exception {
+        Store store = Session.signIn();
+        Intent open = forPerson(store, EducationExperienceListActivity.class);
+        EducationExperienceListActivity list = Robolectric.buildActivity(EducationExperienceListActivity.class, open).setup().get();
+        list.findViewById(R.id.people_add_something_ll).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(EducationExperienceDetailsActivity.class.getName(), add.getComponent().getClassName());
+        EducationExperience school = new EducationExperience();
+        school.setSchool("示例大学");
+        shadowOf(list).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("itemData", school));
+        final String id = String.valueOf(((PeopleDetails) open.getSerializableExtra("peopleDetails")).getPeople().id);
+        final Store kept = store;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return kept.find("person", id).has("educationList");
+            }
+        });
+        JsonObject saved = store.find("person", id);
+        assertEquals("示例大学", saved.getAsJsonArray("educationList").get(0).getAsJsonObject().get("school").getAsString());
+    }
+
+    @Test
+    public void aWrongMobileIsRefusedAndARightOneSaved() throws Exception {
+        Store store = Session.signIn();
+        Intent open = forPerson(store, PeopleContactEditorActivity.class);
+        PeopleContactEditorActivity contacts = Robolectric.buildActivity(PeopleContactEditorActivity.class, open).setup().get();
+        ViewGroup phones = (ViewGroup) contacts.findViewById(R.id.people_contact_phone_block);
+        EditText mobile = (EditText) phones.getChildAt(1).findViewById(R.id.people_contact_item_content_et);
+        mobile.setText("12345");
+        shadowOf(contacts).clickMenuItem(R.id.flow_create);
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(contacts.isFinishing());
+        mobile.setText("13900000009");
+        shadowOf(contacts).clickMenuItem(R.id.flow_create);
+        waitFinished(contacts);
+        String id = String.valueOf(((PeopleDetails) open.getSerializableExtra("peopleDetails")).getPeople().id);
+        JsonObject phone = store.find("person", id).getAsJsonArray("contactInformationList").get(0).getAsJsonObject();
+        assertEquals("13900000009", phone.get("content").getAsString());
+        assertEquals("手机", phone.get("name").getAsString());
+    }
+
+    @Test
+    public void situationHobbyIsSavedWithThePerson() throws Exception {
+        Store store = Session.signIn();
+        Intent open = forPerson(store, PeopleSituationEditorActivity.class);
+        PeopleSituationEditorActivity situation = Robolectric.buildActivity(PeopleSituationEditorActivity.class, open).setup().get();
+        ((EditText) situation.findViewById(R.id.people_situation_item_interest_tv)).setText("围棋");
+        shadowOf(situation).clickMenuItem(R.id.flow_create);
+        waitFinished(situation);
+        String id = String.valueOf(((PeopleDetails) open.getSerializableExtra("peopleDetails")).getPeople().id);
+        JsonObject info = store.find("person", id).getAsJsonArray("personalInformationList").get(0).getAsJsonObject();
+        assertEquals("围棋", info.get("hobby").getAsString());
+    }
+
+    @Test
+    public void aCustomModuleNeedsANameAndFilledRows() throws Exception {
+        AddCustomFieldActivity custom = Robolectric.buildActivity(AddCustomFieldActivity.class, new Intent()).setup().get();
+        shadowOf(custom).clickMenuItem(101);
+        assertEquals("模块名称不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) custom.findViewById(R.id.custom_modular)).setText("爱好");
+        shadowOf(custom).clickMenuItem(101);
+        assertEquals("自定义字段内容或标题不能为空", ShadowToast.getTextOfLatestToast());
+        ViewGroup row = (ViewGroup) ((LinearLayout) custom.findViewById(R.id.custom_Ll)).getChildAt(0);
+        ((EditText) row.getChildAt(0)).setText("运动");
+        ((EditText) row.getChildAt(1)).setText("网球");
+        shadowOf(custom).clickMenuItem(101);
+        assertTrue(custom.isFinishing());
+        PersonCustom module = (PersonCustom) shadowOf(custom).getResultIntent().getSerializableExtra("PersonCustom_details");
+        assertEquals("爱好", module.getName());
+        assertEquals("网球", module.getCustomUnits().get(0).getContent());
+    }
+}

@@ -1,0 +1,120 @@
+package com.tr.people;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.home.FrameWorkUtils;
+import com.tr.ui.user.CommunityMessageSelectActivity;
+import com.tr.ui.user.WorkMessageListSelectActivity;
+import com.tr.welrolor.obj.JTFile;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The share sheet's 社群 and 事务 rows: pick a chat from the server's list and forward the file to it. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTargetsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    private static Intent shareTo(int row) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        JTFile file = new JTFile();
+        file.fileName = "季度报告";
+        PopupWindow sheet = FrameWorkUtils.showSharePopupWindow2(host, file);
+        sheet.getContentView().findViewById(row).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static void record(Store store, String type, String moduleId, String title) {
+        JsonObject chat = new JsonObject();
+        chat.addProperty("type", type);
+        chat.addProperty("moduleId", moduleId);
+        chat.addProperty("mucId", Long.parseLong(moduleId));
+        chat.addProperty("title", title);
+        chat.addProperty("content", "你好");
+        store.create("imRecord", chat);
+    }
+
+    private static void waitSent(final Activity screen) throws InterruptedException {
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return screen.isFinishing();
+            }
+        });
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCommunityPickedFromTheListGetsTheFile() throws Exception {
+        Store store = Session.signIn();
+        record(store, "community", "6101", "创业者社群");
+        Intent open = shareTo(R.id.logo_community);
+        assertEquals(CommunityMessageSelectActivity.class.getName(), open.getComponent().getClassName());
+        CommunityMessageSelectActivity select = Robolectric.buildActivity(CommunityMessageSelectActivity.class, open).setup().get();
+        AdapterView<?> list = (AdapterView<?>) select.findViewById(R.id.com_notif_list_lv);
+        Session.waitForRow(list, "创业者社群");
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, (ViewGroup) list);
+            if (Session.texts(row).contains("创业者社群")) {
+                row.findViewById(R.id.rl_im).performClick();
+            }
+        }
+        int before = store.list("forwardedMessage").size();
+        shadowOf(select).clickMenuItem(R.id.social_share_confirm);
+        waitSent(select);
+        assertEquals(before + 1, store.list("forwardedMessage").size());
+    }
+
+    @Test
+    public void anAffairPickedFromTheListGetsTheFile() throws Exception {
+        Store store = Session.signIn();
+        record(store, "affair", "6201", "新品发布事务");
+        Intent open = shareTo(R.id.logo_affair);
+        assertEquals(WorkMessageListSelectActivity.class.getName(), open.getComponent().getClassName());
+        WorkMessageListSelectActivity select = Robolectric.buildActivity(WorkMessageListSelectActivity.class, open).setup().get();
+        View list = select.findViewById(R.id.recyclerView);
+        Session.waitForText(list, "新品发布事务");
+        clickRowHolding((ViewGroup) list, "新品发布事务");
+        int before = store.list("forwardedMessage").size();
+        shadowOf(select).clickMenuItem(R.id.social_share_confirm);
+        waitSent(select);
+        assertEquals(before + 1, store.list("forwardedMessage").size());
+    }
+
+    /** Clicks the rl_im of the shown row that holds text. */
+    private static void clickRowHolding(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            View im = child.findViewById(R.id.rl_im);
+            if (im != null && child != im && Session.texts(child).contains(text) && im.hasOnClickListeners()) {
+                im.performClick();
+                return;
+            }
+            if (child instanceof ViewGroup) {
+                clickRowHolding((ViewGroup) child, text);
+            }
+        }
+    }
+}

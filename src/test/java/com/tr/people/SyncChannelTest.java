@@ -1,0 +1,79 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.ui.user.SourceSyncChannelSettingActivity;
+import com.tr.ui.user.SourceSyncCommonActivity;
+import com.tr.ui.user.TargetSourceSelectActivity;
+import com.tr.ui.user.bean.TargetSourceData;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SyncChannelTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    /** 人脉同步设置 → the channel row → 同步渠道设置 → adding friends lists the user's friends. */
+    @Test
+    public void channelSettingOpensTheFriendPickerWhichListsTheFriends() throws Exception {
+        Session.signIn();
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SourceSyncCommonActivity.class)
+                .putExtra("type", SourceSyncCommonActivity.Type.RELATIONS);
+        SourceSyncCommonActivity people = Robolectric.buildActivity(SourceSyncCommonActivity.class, open).setup().get();
+        Session.waitForText(people.getWindow().getDecorView(), "大乐");
+        Intent channel = null;
+        RecyclerView rows = findRecycler(people.getWindow().getDecorView());
+        for (int i = 0; i < rows.getChildCount() && channel == null; i++) {
+            rows.getChildAt(i).performClick();
+            Intent next;
+            while ((next = shadowOf(people).getNextStartedActivity()) != null) {
+                if (SourceSyncChannelSettingActivity.class.getName().equals(next.getComponent().getClassName())) {
+                    channel = next;
+                }
+            }
+        }
+        assertNotNull("no row opened the channel setting", channel);
+        SourceSyncChannelSettingActivity setting = Robolectric.buildActivity(SourceSyncChannelSettingActivity.class, channel).setup().get();
+        TargetSourceData add = new TargetSourceData();
+        add.setAvatarType(3);
+        add.setParentType(5);
+        setting.sourceClick(add);
+        Intent picker = shadowOf(setting).getNextStartedActivity();
+        assertEquals(TargetSourceSelectActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals(TargetSourceSelectActivity.Type.FRIEND, picker.getSerializableExtra("TYPE"));
+        TargetSourceSelectActivity select = Robolectric.buildActivity(TargetSourceSelectActivity.class, picker).setup().get();
+        Session.waitForText(select.findViewById(R.id.target_resource_recyclerview), "李四");
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

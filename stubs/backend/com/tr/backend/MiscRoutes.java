@@ -497,6 +497,29 @@ class MiscRoutes {
                 return list;
             }
         });
+        // knowledge comments: adding answers the new id alone; the list answers the comments of one knowledge
+        r.add("/knowledgeComment/list/{knowledgeId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject c : store.filter("knowledgeComment", "knowledgeId", req.pathParams.get(0))) {
+                    defaults(c, "content", "", "ownerName", "", "pic", "", "createTime", "", "targetUName", "");
+                    if (!c.has("targetUid")) {
+                        c.addProperty("targetUid", 0);
+                    }
+                    list.add(c);
+                }
+                return list;
+            }
+        });
+        r.add("/knowledgeComment/{knowledgeId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject comment = req.body.deepCopy();
+                comment.addProperty("knowledgeId", req.pathParams.get(0));
+                comment.addProperty("commenterId", req.userId);
+                comment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+                return new com.google.gson.JsonPrimitive(store.create("knowledgeComment", comment).get("id").getAsLong());
+            }
+        });
         r.add("/demandComment/{id}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 String id = req.pathParams.get(0);

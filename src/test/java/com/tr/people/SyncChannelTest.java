@@ -5,8 +5,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
+import com.tr.backend.Store;
 import com.tr.ui.user.SourceSyncChannelSettingActivity;
 import com.tr.ui.user.SourceSyncCommonActivity;
 import com.tr.ui.user.TargetSourceSelectActivity;
@@ -30,10 +32,13 @@ public class SyncChannelTest {
         Backend.start();
     }
 
-    /** 人脉同步设置 → the channel row → 同步渠道设置 → adding friends lists the user's friends. */
+    /** 人脉同步设置 → the channel row → 同步渠道设置 → adding star friends lists the user's star friends. */
     @Test
-    public void channelSettingOpensTheFriendPickerWhichListsTheFriends() throws Exception {
-        Session.signIn();
+    public void channelSettingOpensTheStarFriendPickerWhichListsThem() throws Exception {
+        Store store = Session.signIn();
+        JsonObject star = new JsonObject();
+        star.addProperty("star", "true");
+        store.update("friend", "3", star);
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SourceSyncCommonActivity.class)
                 .putExtra("type", SourceSyncCommonActivity.Type.RELATIONS);
         SourceSyncCommonActivity people = Robolectric.buildActivity(SourceSyncCommonActivity.class, open).setup().get();
@@ -53,11 +58,11 @@ public class SyncChannelTest {
         SourceSyncChannelSettingActivity setting = Robolectric.buildActivity(SourceSyncChannelSettingActivity.class, channel).setup().get();
         TargetSourceData add = new TargetSourceData();
         add.setAvatarType(3);
-        add.setParentType(5);
+        add.setParentType(4);
         setting.sourceClick(add);
         Intent picker = shadowOf(setting).getNextStartedActivity();
         assertEquals(TargetSourceSelectActivity.class.getName(), picker.getComponent().getClassName());
-        assertEquals(TargetSourceSelectActivity.Type.FRIEND, picker.getSerializableExtra("TYPE"));
+        assertEquals(TargetSourceSelectActivity.Type.STAR_FRIEND, picker.getSerializableExtra("TYPE"));
         TargetSourceSelectActivity select = Robolectric.buildActivity(TargetSourceSelectActivity.class, picker).setup().get();
         Session.waitForText(select.findViewById(R.id.target_resource_recyclerview), "李四");
     }

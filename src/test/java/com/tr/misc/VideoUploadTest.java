@@ -1,0 +1,101 @@
+package com.tr.misc;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.MatrixCursor;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.video.CreateVideoActivity;
+import com.tr.ui.video.UploadVideoActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoUploadTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Backend.start();
+    }
+
+    /** The device's video store as the upload screen queries it. */
+    private static class Videos extends BaseCursor {
+        private final MatrixCursor rows;
+
+        Videos(MatrixCursor rows) {
+            this.rows = rows;
+        }
+
+        @Override public int getCount() { return rows.getCount(); }
+        @Override public boolean moveToFirst() { return rows.moveToFirst(); }
+        @Override public boolean moveToNext() { return rows.moveToNext(); }
+        @Override public int getColumnIndexOrThrow(String name) { return rows.getColumnIndexOrThrow(name); }
+        @Override public String getString(int i) { return rows.getString(i); }
+        @Override public int getInt(int i) { return rows.getInt(i); }
+        @Override public long getLong(int i) { return rows.getLong(i); }
+        @Override public void close() { rows.close(); }
+    }
+
+    @Test
+    public void aPickedVideoUpToFiveMinutesIsUploadedWithItsTitle() throws Exception {
+        Store store = Session.signIn();
+        File clip = File.createTempFile("clip", ".mp4");
+        FileOutputStream out = new FileOutputStream(clip);
+        out.write(new byte[2048]);
+        out.close();
+        MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID,
+                MediaStore.Video.Media.TITLE, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DURATION,
+                MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED});
+        rows.addRow(new Object[] {clip.getPath(), 1, "clip", "video/mp4", 200000, 2048, 1700000000});
+        rows.addRow(new Object[] {"/sdcard/long.mp4", 2, "long", "video/mp4", 400000, 4096, 1700000000});
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new Videos(rows));
+
+        // the video list's upload entry opens the screen with a plain Intent
+        UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        final RecyclerView grid = Session.first(upload, RecyclerView.class);
+        Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(1).performClick();
+        assertEquals("仅支持5分钟以内的视频文件", ShadowToast.getTextOfLatestToast());
+        grid.getChildAt(0).performClick();
+        Intent picked = shadowOf(upload).getNextStartedActivity();
+        assertEquals("mp4", picked.getStringExtra("fileType"));
+        assertEquals("2048", picked.getStringExtra("fileSize"));
+
+        final CreateVideoActivity create = Robolectric.buildActivity(CreateVideoActivity.class, picked).setup().get();
+        create.findViewById(R.id.ButtonCommit).performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) create.findViewById(R.id.title_video_et)).setText("新品发布");
+        Thread.sleep(1100); // the commit button ignores a second tap within a second
+        create.findViewById(R.id.checkbox_iv).performClick();
+        create.findViewById(R.id.ButtonCommit).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && Session.find(dialog.getWindow().getDecorView(), "上传") != null) {
+            Session.find(dialog.getWindow().getDecorView(), "上传").performClick();
+        }
+        Session.waitForToast("上传成功");
+        assertEquals(1, store.filter("/video/v1/video", "title", "新品发布").size());
+    }
+}

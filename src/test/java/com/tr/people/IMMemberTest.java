@@ -1,0 +1,84 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import com.tr.App;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.ui.im.IMMemberActivity;
+import com.tr.ui.widgets.IMEditMumberGrid;
+import com.tr.welrolor.obj.ConnectionsMini;
+import com.tr.welrolor.obj.MUCDetail;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class IMMemberTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    private static ConnectionsMini member(String id, String name) {
+        ConnectionsMini mini = new ConnectionsMini();
+        mini.id = id;
+        mini.name = name;
+        return mini;
+    }
+
+    /** The chat's members fill the grid, the keyword filters them, and the compere can't remove himself. */
+    @Test
+    public void membersAreShownSearchedAndTheCompereStays() throws Exception {
+        Session.signIn();
+        MUCDetail muc = new MUCDetail();
+        muc.id = "901";
+        muc.compereID = App.getUserID();
+        muc.listConnectionsMini = new ArrayList<ConnectionsMini>();
+        muc.listConnectionsMini.add(member(App.getUserID(), "测试用户"));
+        muc.listConnectionsMini.add(member("2", "张三"));
+        muc.listConnectionsMini.add(member("3", "李四"));
+        ArrayList<String> friends = new ArrayList<String>();
+        friends.add("2");
+        friends.add("3");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IMMemberActivity.class)
+                .putExtra("mucDetail", muc).putExtra("friendIds", friends).putExtra("createdUserId", App.getUserID());
+        IMMemberActivity members = Robolectric.buildActivity(IMMemberActivity.class, open).setup().get();
+        AdapterView<?> grid = (AdapterView<?>) members.findViewById(R.id.myGrid);
+        assertTrue(Session.rowTexts(grid).contains("张三"));
+        assertTrue(Session.rowTexts(grid).contains("李四"));
+
+        ((EditText) members.findViewById(R.id.keywordEt)).setText("李");
+        android.view.View found = members.findViewById(R.id.search_member_listView);
+        Session.waitForText(found, "李四");
+        assertFalse(Session.texts(found).contains("张三"));
+        ((EditText) members.findViewById(R.id.keywordEt)).setText("");
+
+        grid.performItemClick(null, positionOf(grid, "-200"), 0);
+        grid.performItemClick(null, positionOf(grid, App.getUserID()), 0);
+        assertEquals("不允许移除自己", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int positionOf(AdapterView<?> grid, String userId) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (userId.equals(((IMEditMumberGrid.HeadName) grid.getItemAtPosition(i)).getUserID())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no grid item for " + userId);
+    }
+}

@@ -913,7 +913,8 @@ class EngineRoutes {
         }));
         r.add("/community/im/getListIMRecord.json", COMMUNITY_OK, act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                List<JsonObject> records = s.filter("imRecord", "type", req.string("type"));
+                // "listType" names the list (community, affair); a record's own "type" is its message kind
+                List<JsonObject> records = s.filter("imRecord", "listType", req.string("type"));
                 JsonObject page = new JsonObject();
                 page.addProperty("page", Routes.intOf(req, 0, "index"));
                 page.addProperty("total", records.size());

@@ -394,6 +394,44 @@ class PeopleRoutes {
                 return new JsonPrimitive(saved.get("id").getAsLong());
             }
         });
+        // praising an answer keeps who praised it; the answer's praisers list answers them (AnswerApproveActivity)
+        r.add("/ask-answer/praise", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject user = store.user(req.userId);
+                JsonObject praise = new JsonObject();
+                praise.addProperty("answerId", req.string("answerId"));
+                praise.addProperty("admirerId", Long.parseLong(req.userId));
+                praise.addProperty("admirerName", user == null ? "" : Store.str(user, "nick"));
+                praise.addProperty("admirerPicPath", "");
+                store.create("answerPraise", praise);
+                return new JsonPrimitive(true);
+            }
+        });
+        r.add("/ask-answer/praise/{answerId}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject praise : store.filter("answerPraise", "answerId", req.pathParams.get(0))) {
+                    if (req.userId != null && req.userId.equals(Store.str(praise, "admirerId"))) {
+                        store.delete("answerPraise", Store.str(praise, "id"));
+                    }
+                }
+                return new JsonPrimitive(true);
+            }
+        });
+        r.add("/ask-answer/praise/{answerId}/{start}/{size}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> all = store.filter("answerPraise", "answerId", req.pathParams.get(0));
+                int start = Integer.parseInt(req.pathParams.get(1));
+                int size = Integer.parseInt(req.pathParams.get(2));
+                JsonArray page = new JsonArray();
+                for (int i = start; i < all.size() && i < start + size; i++) {
+                    page.add(all.get(i));
+                }
+                return page;
+            }
+        });
     }
 
     /** The signed-in user's notifications (NewMessageActivity), records of kind "newMessage". */

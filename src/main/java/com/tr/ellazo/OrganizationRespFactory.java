@@ -29,9 +29,13 @@ public class OrganizationRespFactory {
 		case 6043:
 		case 6044:// 客户目录
 			return RespUtil.categoryMap(obj);
-		case 6049: {// 客户详情
+		case 6049: {// 客户详情：没有这个客户时为 null
+			CustomerClientParams params = RespUtil.obj(obj, null, CustomerClientParams.class);
+			if (params == null || params.customer == null) {
+				return null;
+			}
 			HashMap<String, Object> map = new HashMap<String, Object>();
-			map.put("customerclientparams", RespUtil.obj(obj, null, CustomerClientParams.class));
+			map.put("customerclientparams", params);
 			return map;
 		}
 		case 6056: {// 评价赞同

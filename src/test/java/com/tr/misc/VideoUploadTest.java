@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,21 +38,21 @@ public class VideoUploadTest {
     }
 
     /** The device's video store as the upload screen queries it. */
-    private static class Videos extends BaseCursor {
+    private static class Videos extends android.content.ContentProvider {
         private final MatrixCursor rows;
 
         Videos(MatrixCursor rows) {
             this.rows = rows;
         }
 
-        @Override public int getCount() { return rows.getCount(); }
-        @Override public boolean moveToFirst() { return rows.moveToFirst(); }
-        @Override public boolean moveToNext() { return rows.moveToNext(); }
-        @Override public int getColumnIndexOrThrow(String name) { return rows.getColumnIndexOrThrow(name); }
-        @Override public String getString(int i) { return rows.getString(i); }
-        @Override public int getInt(int i) { return rows.getInt(i); }
-        @Override public long getLong(int i) { return rows.getLong(i); }
-        @Override public void close() { rows.close(); }
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] p, String s, String[] a, String o) {
+            return uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? rows : null;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     @Test
@@ -68,8 +67,7 @@ public class VideoUploadTest {
                 MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED});
         rows.addRow(new Object[] {clip.getPath(), 1, "clip", "video/mp4", 200000, 2048, 1700000000});
         rows.addRow(new Object[] {"/sdcard/long.mp4", 2, "long", "video/mp4", 400000, 4096, 1700000000});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new Videos(rows));
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Videos(rows));
 
         // the video list's upload entry opens the screen with a plain Intent
         UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();

@@ -14,6 +14,7 @@ import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.ui.home.FrameWorkUtils;
 import com.tr.ui.user.CommunityMessageSelectActivity;
+import com.tr.ui.user.WorkMessageListActivity;
 import com.tr.ui.user.WorkMessageListSelectActivity;
 import com.tr.welrolor.obj.JTFile;
 
@@ -22,12 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The share sheet's 社群 and 事务 rows: pick a chat from the server's list and forward the file to it. */
+/** The affair chats, and the share sheet's 社群 and 事务 rows: pick a chat from the server's list and forward the file to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTargetsTest {
 
@@ -47,11 +49,12 @@ public class ShareTargetsTest {
 
     private static void record(Store store, String type, String moduleId, String title) {
         JsonObject chat = new JsonObject();
-        chat.addProperty("type", type);
+        chat.addProperty("listType", type);
         chat.addProperty("moduleId", moduleId);
         chat.addProperty("mucId", Long.parseLong(moduleId));
         chat.addProperty("title", title);
         chat.addProperty("content", "你好");
+        chat.addProperty("time", String.valueOf(System.currentTimeMillis()));
         store.create("imRecord", chat);
     }
 
@@ -101,6 +104,16 @@ public class ShareTargetsTest {
         shadowOf(select).clickMenuItem(R.id.social_share_confirm);
         waitSent(select);
         assertEquals(before + 1, store.list("forwardedMessage").size());
+    }
+
+    /** 事务 (the affair chats list) shows the affair chats the server holds. */
+    @Test
+    public void affairChatsAreListed() throws Exception {
+        Store store = Session.signIn();
+        record(store, "affair", "6202", "年会筹备事务");
+        WorkMessageListActivity affairs = Robolectric.buildActivity(WorkMessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get();
+        Session.waitForText(affairs.findViewById(R.id.recyclerView), "年会筹备事务");
     }
 
     /** Clicks the rl_im of the shown row that holds text. */

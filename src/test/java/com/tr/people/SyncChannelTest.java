@@ -64,7 +64,16 @@ public class SyncChannelTest {
         assertEquals(TargetSourceSelectActivity.class.getName(), picker.getComponent().getClassName());
         assertEquals(TargetSourceSelectActivity.Type.STAR_FRIEND, picker.getSerializableExtra("TYPE"));
         TargetSourceSelectActivity select = Robolectric.buildActivity(TargetSourceSelectActivity.class, picker).setup().get();
-        Session.waitForText(select.findViewById(R.id.target_resource_recyclerview), "李四");
+        final RecyclerView targets = findRecycler(select.findViewById(R.id.target_resource_recyclerview));
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return targets.getAdapter().getItemCount() > 0;
+            }
+        });
+        targets.measure(0, 0);
+        targets.layout(0, 0, 480, 800);
+        Session.waitForText(targets, "李四");
     }
 
     private static RecyclerView findRecycler(View view) {

@@ -1,0 +1,99 @@
+package com.tr.people;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tr.App;
+import com.tr.Backend;
+import com.tr.R;
+import com.tr.backend.Store;
+import com.tr.ui.home.AnswerApproveActivity;
+import com.tr.ui.home.InterlocutionDetailActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+
+/** Praising an answer on the question page puts the user among the answer's praisers (赞过的人). */
+@RunWith(RobolectricTestRunner.class)
+public class AnswerApproveTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void aPraiserIsListedUnderTheAnswer() throws Exception {
+        Store store = Session.signIn();
+        JsonObject answer = store.filter("/ask-answer/answer", "questionId", "401").get(0);
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), InterlocutionDetailActivity.class)
+                .putExtra("interlocution_id", 401L);
+        final InterlocutionDetailActivity shown = Robolectric.buildActivity(InterlocutionDetailActivity.class, detail).setup().get();
+        Session.waitForText(shown.getWindow().getDecorView(), "先从身边的人脉开始。");
+        TextView praise = praiseOf(shown.getWindow().getDecorView());
+        assertNotNull(praise);
+        praise.performClick();
+        final TextView tapped = praise;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return tapped.getText().toString().startsWith("已赞");
+            }
+        });
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnswerApproveActivity.class)
+                .putExtra("answerId", answer.get("id").getAsLong());
+        AnswerApproveActivity praisers = Robolectric.buildActivity(AnswerApproveActivity.class, open).setup().get();
+        String nick = Store.str(store.user(App.getUserID()), "nick");
+        final View list = praisers.findViewById(R.id.recyclerView);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 800);
+                return firstRecycler(list) != null && firstRecycler(list).getAdapter().getItemCount() > 0;
+            }
+        });
+        Session.waitForText(list, nick);
+    }
+
+    private static TextView praiseOf(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith("赞 ")) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = praiseOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView firstRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

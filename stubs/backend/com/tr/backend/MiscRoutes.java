@@ -60,6 +60,44 @@ class MiscRoutes {
                 return data;
             }
         });
+        // a page of the videos of searchParams.userId (all users when absent), newest first; a video without status counts as approved (1)
+        r.add("/video/v1/video/getVideos.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject search = req.body.has("searchParams") ? req.body.getAsJsonObject("searchParams") : new JsonObject();
+                JsonObject paging = req.body.has("pageParameter") ? req.body.getAsJsonObject("pageParameter") : new JsonObject();
+                String userId = Store.str(search, "userId");
+                String status = Store.str(search, "status");
+                String statusList = search.has("statusList") ? search.get("statusList").toString() : null;
+                List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+                for (JsonObject v : store.snapshot("/video/v1/video")) {
+                    String own = Store.str(v, "status") == null ? "1" : Store.str(v, "status");
+                    if ((userId == null || userId.equals(Store.str(v, "userId")))
+                            && (status == null || status.equals(own))
+                            && (statusList == null || statusList.matches(".*\\b" + own + "\\b.*"))) {
+                        found.add(0, v);
+                    }
+                }
+                long size = paging.has("pageSize") ? paging.get("pageSize").getAsLong() : 10;
+                long current = paging.has("currentPage") ? paging.get("currentPage").getAsLong() : 1;
+                JsonArray results = new JsonArray();
+                for (long i = (current - 1) * size; i < Math.min(found.size(), current * size); i++) {
+                    JsonObject video = found.get((int) i).deepCopy();
+                    if (!video.has("status")) {
+                        video.addProperty("status", 1);
+                    }
+                    results.add(video);
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("currentPage", current);
+                page.addProperty("pageSize", size);
+                page.addProperty("totalCount", found.size());
+                page.addProperty("totalPage", (found.size() + size - 1) / size);
+                JsonObject data = new JsonObject();
+                data.add("page", page);
+                data.add("results", results);
+                return data;
+            }
+        });
         // editing writes the new title, description and cover into the video and its Aliyun part
         r.add("/video/v1/video/editVideo.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
@@ -565,7 +603,7 @@ class MiscRoutes {
         return k;
     }
 
-    private static JsonArray knowledgeItems(List<JsonObject> items) {
+    static JsonArray knowledgeItems(List<JsonObject> items) {
         JsonArray list = new JsonArray();
         for (JsonObject k : items) {
             list.add(knowledgeItem(k));

@@ -419,6 +419,62 @@ class PeopleRoutes {
                 return new JsonPrimitive(true);
             }
         });
+        // collecting a knowledge marks it collected by the user; 我的收藏's knowledge tab lists them
+        r.add("/knowledge/collect/{id}/{columnId}/{shareId}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject mark = new JsonObject();
+                mark.addProperty("collected", 1);
+                mark.addProperty("collectUserId", req.userId);
+                store.update("knowledge", req.pathParams.get(0), mark);
+                return Routes.ok();
+            }
+        });
+        r.add("/knowledge/collect/{id}/{columnId}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject mark = new JsonObject();
+                mark.addProperty("collected", 0);
+                store.update("knowledge", req.pathParams.get(0), mark);
+                return Routes.ok();
+            }
+        });
+        r.add("/knowledge/allCollected/{start}/{size}/{keyword}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String keyword = req.pathParams.get(2);
+                List<JsonObject> mine = new java.util.ArrayList<JsonObject>();
+                for (JsonObject k : store.search("knowledge", "null".equals(keyword) ? "" : keyword, "title", "content")) {
+                    if ("1".equals(Store.str(k, "collected")) && req.userId != null && req.userId.equals(Store.str(k, "collectUserId"))) {
+                        mine.add(k);
+                    }
+                }
+                int from = Math.min(Integer.parseInt(req.pathParams.get(0)), mine.size());
+                int to = Math.min(from + Integer.parseInt(req.pathParams.get(1)), mine.size());
+                return MiscRoutes.knowledgeItems(mine.subList(from, to));
+            }
+        });
+        // the user's collected dynamics (我的收藏's 动态 tab): records of kind "dynamicCollect" {userId, dynamic}
+        r.add("/dynamicNews/collection/getByUserPage/{userId}/{start}/{size}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> all = store.filter("dynamicCollect", "userId", req.pathParams.get(0));
+                int start = Integer.parseInt(req.pathParams.get(1));
+                int size = Integer.parseInt(req.pathParams.get(2));
+                JsonArray result = new JsonArray();
+                for (int i = start; i < all.size() && i < start + size; i++) {
+                    result.add(all.get(i));
+                }
+                JsonObject page = new JsonObject();
+                page.addProperty("currentPage", size == 0 ? 0 : start / size);
+                page.addProperty("pageSize", size);
+                page.addProperty("totalCount", all.size());
+                JsonObject data = new JsonObject();
+                data.add("page", page);
+                data.add("result", result);
+                return data;
+            }
+        });
         r.add("/ask-answer/praise/{answerId}/{start}/{size}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {

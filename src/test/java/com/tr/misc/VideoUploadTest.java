@@ -83,13 +83,17 @@ public class VideoUploadTest {
         assertEquals("2048", picked.getStringExtra("fileSize"));
 
         final CreateVideoActivity create = Robolectric.buildActivity(CreateVideoActivity.class, picked).setup().get();
+        System.out.println("DBG t0=" + System.currentTimeMillis());
         create.findViewById(R.id.ButtonCommit).performClick();
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.title_video_et)).setText("新品发布");
-        Thread.sleep(1100); // the commit button ignores a second tap within a second
+        // the commit button ignores a second tap within a second
+        Thread.sleep(1100);
+        System.out.println("DBG t=" + System.currentTimeMillis() + " toasts=" + ShadowToast.shownToastCount() + " title=" + ((EditText) create.findViewById(R.id.title_video_et)).getText());
         create.findViewById(R.id.checkbox_iv).performClick();
         create.findViewById(R.id.ButtonCommit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("DBG dialog=" + dialog + " toast=" + ShadowToast.getTextOfLatestToast() + " t=" + System.currentTimeMillis() + " " + (dialog == null ? "" : Session.texts(dialog.getWindow().getDecorView())));
         if (dialog != null && dialog.isShowing() && Session.find(dialog.getWindow().getDecorView(), "上传") != null) {
             Session.find(dialog.getWindow().getDecorView(), "上传").performClick();
         }

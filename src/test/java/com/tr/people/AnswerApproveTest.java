@@ -35,11 +35,23 @@ public class AnswerApproveTest {
     @Test
     public void aPraiserIsListedUnderTheAnswer() throws Exception {
         Store store = Session.signIn();
-        JsonObject answer = store.filter("/ask-answer/answer", "questionId", "401").get(0);
+        JsonObject question = new JsonObject();
+        question.addProperty("title", "如何评估一个项目？");
+        question.addProperty("userId", 2);
+        question.addProperty("createTime", System.currentTimeMillis());
+        long questionId = store.create("/ask-answer/ask", question).get("id").getAsLong();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("questionId", questionId);
+        reply.addProperty("answererId", 3);
+        reply.addProperty("answererName", "李四");
+        reply.addProperty("content", "先看现金流。");
+        reply.addProperty("type", 0);
+        reply.addProperty("praiseCount", 0);
+        JsonObject answer = store.create("/ask-answer/answer", reply);
         Intent detail = new Intent(RuntimeEnvironment.getApplication(), InterlocutionDetailActivity.class)
-                .putExtra("interlocution_id", 401L);
+                .putExtra("interlocution_id", questionId);
         final InterlocutionDetailActivity shown = Robolectric.buildActivity(InterlocutionDetailActivity.class, detail).setup().get();
-        Session.waitForText(shown.getWindow().getDecorView(), "先从身边的人脉开始。");
+        Session.waitForText(shown.getWindow().getDecorView(), "先看现金流。");
         TextView praise = praiseOf(shown.getWindow().getDecorView());
         assertNotNull(praise);
         praise.performClick();
@@ -54,7 +66,7 @@ public class AnswerApproveTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AnswerApproveActivity.class)
                 .putExtra("answerId", answer.get("id").getAsLong());
         AnswerApproveActivity praisers = Robolectric.buildActivity(AnswerApproveActivity.class, open).setup().get();
-        String nick = Store.str(store.user(App.getUserID()), "nick");
+        String nick = store.user(App.getUserID()).get("nick").getAsString();
         final View list = praisers.findViewById(R.id.recyclerView);
         Backend.idleUntil(new Backend.Condition() {
             @Override

@@ -1,5 +1,6 @@
 package com.tr.people;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -11,6 +12,8 @@ import com.tr.backend.Store;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.knowledge.MyCollectionActivity;
 
+import java.time.Duration;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** 我的收藏: the 知识 and 需求 tabs list what the server holds for the user. */
+/** 我的收藏: the 知识, 需求 and 动态 tabs list what the server holds for the user. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTabsTest {
 
@@ -29,11 +32,13 @@ public class CollectionTabsTest {
     }
 
     @Test
-    public void knowledgeAndDemandTabsListTheCollectedItems() throws Exception {
+    public void knowledgeDemandAndDynamicTabsListTheCollectedItems() throws Exception {
         Store store = Session.signIn();
         JsonObject knowledge = new JsonObject();
         knowledge.addProperty("title", "收藏的行业报告");
         knowledge.addProperty("type", 1);
+        knowledge.addProperty("collected", 1);
+        knowledge.addProperty("collectUserId", App.getUserID());
         knowledge.addProperty("modifytime", String.valueOf(System.currentTimeMillis()));
         store.create("knowledge", knowledge);
         JsonObject demand = new JsonObject();
@@ -41,17 +46,28 @@ public class CollectionTabsTest {
         demand.addProperty("userId", App.getUserID());
         demand.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         store.create("demand", demand);
+        JsonObject dynamic = new JsonObject();
+        dynamic.addProperty("id", 9101);
+        dynamic.addProperty("content", "今天签约了新客户");
+        dynamic.addProperty("createrName", "张三");
+        dynamic.addProperty("createrId", 2);
+        JsonObject collected = new JsonObject();
+        collected.addProperty("userId", App.getUserID());
+        collected.add("dynamic", dynamic);
+        store.create("dynamicCollect", collected);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, Session.rowTexts(mine).indexOf("我的收藏"), 0);
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        int[] tabs = {R.id.layout_knowledge, R.id.layout_demand};
-        int[] pages = {2, 3};
-        String[] titles = {"收藏的行业报告", "收藏的融资需求"};
+        int[] tabs = {R.id.layout_knowledge, R.id.layout_demand, R.id.layout_dynamic};
+        int[] pages = {2, 3, 6};
+        String[] titles = {"收藏的行业报告", "收藏的融资需求", "今天签约了新客户"};
         for (int i = 0; i < tabs.length; i++) {
             collection.findViewById(tabs[i]).performClick();
+            // the pager scrolls to the page smoothly
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             final Fragment page = collection.mFragments.get(pages[i]);
             Backend.idleUntil(new Backend.Condition() {
                 @Override
@@ -59,7 +75,7 @@ public class CollectionTabsTest {
                     return page.getView() != null;
                 }
             });
-            ListView list = (ListView) page.getView().findViewById(R.id.home_frg_regions_listview);
+            ListView list = (ListView) page.getView().findViewById(i < 2 ? R.id.home_frg_regions_listview : R.id.collectLv);
             Session.waitForRow(list, titles[i]);
         }
     }

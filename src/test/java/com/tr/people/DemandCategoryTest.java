@@ -1,19 +1,24 @@
 package com.tr.people;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tr.Backend;
 import com.tr.R;
+import com.tr.backend.Store;
 import com.tr.ui.demand.CreateFinanceDemandActivity;
 import com.tr.ui.home.DemandAndServiceCategoryActivity;
 import com.tr.ui.home.MainActivity;
+import com.tr.ui.home.OutsourcingDemandActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,5 +44,32 @@ public class DemandCategoryTest {
         Intent editor = shadowOf(category).getNextStartedActivity();
         assertEquals(CreateFinanceDemandActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getIntExtra("invest_type", 0));
+    }
+
+    /** 找项目 opens the project demand editor: a title and a description are required, then the server keeps it. */
+    @Test
+    public void findProjectDemandNeedsTitleAndDescriptionAndIsKept() throws Exception {
+        Store store = Session.signIn();
+        DemandAndServiceCategoryActivity category = Robolectric.buildActivity(DemandAndServiceCategoryActivity.class, new Intent()).setup().get();
+        category.findViewById(R.id.tv_demand_find_project).performClick();
+        Intent open = shadowOf(category).getNextStartedActivity();
+        assertEquals(OutsourcingDemandActivity.class.getName(), open.getComponent().getClassName());
+        final OutsourcingDemandActivity project = Robolectric.buildActivity(OutsourcingDemandActivity.class, open).setup().get();
+        shadowOf(project).clickMenuItem(R.id.save_demand);
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) project.findViewById(R.id.et_demand_include_title)).setText("寻找智慧农业项目");
+        shadowOf(project).clickMenuItem(R.id.save_demand);
+        assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
+        project.findViewById(R.id.ll_public_demand_content).performClick();
+        Intent content = shadowOf(project).getNextStartedActivity();
+        shadowOf(project).receiveResult(content, Activity.RESULT_OK, new Intent().putExtra("knowledge_content", "<p>年产值千万以上</p>"));
+        shadowOf(project).clickMenuItem(R.id.save_demand);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return project.isFinishing();
+            }
+        });
+        assertEquals(1, store.search("demand", "寻找智慧农业项目", "title").size());
     }
 }

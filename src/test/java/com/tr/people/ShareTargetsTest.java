@@ -98,7 +98,7 @@ public class ShareTargetsTest {
         assertEquals(WorkMessageListSelectActivity.class.getName(), open.getComponent().getClassName());
         WorkMessageListSelectActivity select = Robolectric.buildActivity(WorkMessageListSelectActivity.class, open).setup().get();
         View list = select.findViewById(R.id.recyclerView);
-        Session.waitForText(list, "新品发布事务");
+        waitShown(list, "新品发布事务");
         clickRowHolding((ViewGroup) list, "新品发布事务");
         int before = store.list("forwardedMessage").size();
         shadowOf(select).clickMenuItem(R.id.social_share_confirm);
@@ -113,7 +113,20 @@ public class ShareTargetsTest {
         record(store, "affair", "6202", "年会筹备事务");
         WorkMessageListActivity affairs = Robolectric.buildActivity(WorkMessageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get();
-        Session.waitForText(affairs.findViewById(R.id.recyclerView), "年会筹备事务");
+        waitShown(affairs.findViewById(R.id.recyclerView), "年会筹备事务");
+    }
+
+    /** Lays the list out tall enough to hold every row, until one shows text. */
+    private static void waitShown(final View list, final String text) throws InterruptedException {
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                return Session.texts(list).contains(text);
+            }
+        });
     }
 
     /** Clicks the rl_im of the shown row that holds text. */

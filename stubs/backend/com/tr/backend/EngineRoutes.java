@@ -1035,8 +1035,10 @@ class EngineRoutes {
         r.add("/work/affar/search.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 List<JsonObject> items = new ArrayList<JsonObject>(s.search("affar", req.string("keyword"), "title", "content"));
-                // tasks are affairs too
-                items.addAll(s.search("/gtaffair/affair", req.string("keyword"), "title", "content"));
+                // the search of all kinds (type 0) finds tasks too; type 1 is the schedule list
+                if (Routes.intOf(req, 0, "type") != 1) {
+                    items.addAll(s.search("/gtaffair/affair", req.string("keyword"), "title", "content"));
+                }
                 JsonObject data = new JsonObject();
                 data.add("list", Store.toArray(items));
                 data.addProperty("total", items.size());

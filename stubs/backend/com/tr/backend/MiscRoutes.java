@@ -60,6 +60,21 @@ class MiscRoutes {
                 return data;
             }
         });
+        // upload credentials for the video SDK stand-in: an Aliyun video id and an upload auth, nothing kept
+        Routes.Action credentials = new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                long n = System.nanoTime();
+                JsonObject data = new JsonObject();
+                data.addProperty("requestId", "req-" + n);
+                data.addProperty("uploadAddress", "loopback");
+                data.addProperty("uploadAuth", "auth-" + n);
+                String videoId = req.string("videoId");
+                data.addProperty("videoId", videoId != null ? videoId : "ali-" + n);
+                return data;
+            }
+        };
+        r.add("/video/v1/access/createUploadVideo", credentials);
+        r.add("/video/v1/access/refreshUploadVideo", credentials);
         // a page of the videos of searchParams.userId (all users when absent), newest first; a video without status counts as approved (1)
         r.add("/video/v1/video/getVideos.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -83,20 +83,16 @@ public class VideoUploadTest {
         assertEquals("2048", picked.getStringExtra("fileSize"));
 
         final CreateVideoActivity create = Robolectric.buildActivity(CreateVideoActivity.class, picked).setup().get();
-        System.out.println("DBG t0=" + System.currentTimeMillis());
         create.findViewById(R.id.ButtonCommit).performClick();
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.title_video_et)).setText("新品发布");
         // the commit button ignores a second tap within a second
         Thread.sleep(1100);
-        System.out.println("DBG t=" + System.currentTimeMillis() + " toasts=" + ShadowToast.shownToastCount() + " title=" + ((EditText) create.findViewById(R.id.title_video_et)).getText());
         create.findViewById(R.id.checkbox_iv).performClick();
         create.findViewById(R.id.ButtonCommit).performClick();
+        // off Wi-Fi the screen asks first
         Dialog dialog = ShadowDialog.getLatestDialog();
-        System.out.println("DBG dialog=" + dialog + " toast=" + ShadowToast.getTextOfLatestToast() + " t=" + System.currentTimeMillis() + " " + (dialog == null ? "" : Session.texts(dialog.getWindow().getDecorView())));
-        if (dialog != null && dialog.isShowing() && Session.find(dialog.getWindow().getDecorView(), "上传") != null) {
-            Session.find(dialog.getWindow().getDecorView(), "上传").performClick();
-        }
+        Session.find(dialog.getWindow().getDecorView(), "上传").performClick();
         Session.waitForToast("上传成功");
         assertEquals(1, store.filter("/video/v1/video", "title", "新品发布").size());
     }

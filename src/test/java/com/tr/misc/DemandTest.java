@@ -48,6 +48,8 @@ public class DemandTest {
         shadowOf(create).receiveResult(editor, Activity.RESULT_OK,
                 new Intent().putExtra("knowledge_content", "<p>初三，每周两次。</p>"));
         ((EditText) create.findViewById(R.id.et_demand_include_contact)).setText("王老师");
+        // the form starts with the signed-in user's mobile; without one the phone is asked for
+        ((EditText) create.findViewById(R.id.et_demand_include_phone_number)).setText("");
         Screens.clickMenu(create, R.id.save_demand);
         assertEquals("请输入电话号码", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.et_demand_include_phone_number)).setText("13800000000");

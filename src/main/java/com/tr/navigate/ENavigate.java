@@ -479,45 +479,45 @@ public class ENavigate {
     }
 
     private static void startDemandEditor(Context context, Class<?> target, String typeKey, int type, int firstType,
-                                          NewDemandDetailBean data, String typeId, String demandId, boolean save) {
+                                          NewDemandDetailBean data, String demandId, boolean save) {
         start(context, target, bundle(typeKey, type, "demand_or_service_type", firstType, "demand_detail_bean", data,
                 "demand_type", demandId, "save_demand", save));
     }
 
     public static void startDemandFindTeacherActivity(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, FindTeacherDemandActivity.class, "teacher_type", type, firstType, data, typeId, demandId, save);
+        startDemandEditor(context, FindTeacherDemandActivity.class, "teacher_type", type, firstType, data, demandId, save);
     }
 
     public static void startDemandHRTrainActivity(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, FindTeacherDemandActivity.class, "teacher_type", type, firstType, data, typeId, demandId, save);
+        startDemandEditor(context, FindTeacherDemandActivity.class, "teacher_type", type, firstType, data, demandId, save);
     }
 
     public static void startDemandFindDoctorActivity(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, FindDoctorDemandActivity.class, "doctor_type", type, firstType, data, typeId, demandId, save);
+        startDemandEditor(context, FindDoctorDemandActivity.class, "doctor_type", type, firstType, data, demandId, save);
     }
 
     public static void startDemandFindLawerActivity(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, FindLawyerDemandActivity.class, "law_type", type, firstType, data, typeId, demandId, save);
+        startDemandEditor(context, FindLawyerDemandActivity.class, "law_type", type, firstType, data, demandId, save);
     }
 
     public static void startDemandFindProjectActivity(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, OutsourcingDemandActivity.class, "project_type", type, firstType, data, typeId, demandId, save);
+        startDemandEditor(context, OutsourcingDemandActivity.class, "project_type", type, firstType, data, demandId, save);
     }
 
     public static void startDemandOutsourcingActivity(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, OutsourcingDemandActivity.class, "project_type", type, firstType, data, typeId, demandId, save);
+        startDemandEditor(context, OutsourcingDemandActivity.class, "project_type", type, firstType, data, demandId, save);
     }
 
     public static void startDemandNewActivityForResult(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, CreateFinanceDemandActivity.class, "invest_type", type, firstType, data, typeId, demandId, save);
+        startDemandEditor(context, CreateFinanceDemandActivity.class, "invest_type", type, firstType, data, demandId, save);
     }
 
     public static void startBigDataActivityForResult(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, BigDataDemandActivity.class, "invest_type", type, firstType, data, typeId, demandId, save);
+        startDemandEditor(context, BigDataDemandActivity.class, "invest_type", type, firstType, data, demandId, save);
     }
 
     public static void startDemandRecruitmentActivity(Context context, int type, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, RecruitmentActivity.class, "recruitment_type", type, 0, data, typeId, demandId, save);
+        start(context, RecruitmentActivity.class, bundle("demand_detail_bean", data, "demand_type", demandId, "save_demand", save));
     }
 
     public static void startFindNewDemandActivity(Context context) {

@@ -100,15 +100,19 @@ class PeopleRoutes {
                 return people;
             }
         });
-        // one section of the hot list (HotDetailActivity), from the hot answer the seed holds
+        // the hot list (HotFragment) and one section of it (HotDetailActivity), from what the store holds
+        r.add("/pub/queryHotMessage", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                return hot(store, req.userId);
+            }
+        });
         r.add("/pub/queryHotMessageByType", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 int type = Routes.intOf(req, 0, "sourceTypeId");
                 String key = type == 2 ? "person" : type == 3 ? "custom" : type == 4 ? "organ" : type == 7 ? "demand" : "knowledge";
-                JsonElement hot = store.response("/pub/queryHotMessage");
-                JsonArray all = hot != null && hot.isJsonObject() && hot.getAsJsonObject().has(key)
-                        ? hot.getAsJsonObject().getAsJsonArray(key) : new JsonArray();
+                JsonArray all = hot(store, req.userId).getAsJsonArray(key);
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
                 int from = Routes.intOf(req, 0, "index") * size;
                 JsonArray page = new JsonArray();
@@ -118,6 +122,75 @@ class PeopleRoutes {
                 return page;
             }
         });
+    }
+
+    /** People (ifFriend 0 stranger, 1 asked, 2 friend), organizations, companies, knowledge and demands. */
+    private static JsonObject hot(Store store, String userId) {
+        JsonObject hot = new JsonObject();
+        JsonArray people = new JsonArray();
+        for (JsonObject p : store.snapshot("person")) {
+            String id = p.get("id").getAsString();
+            if (id.equals(userId)) {
+                continue;
+            }
+            JsonObject item = hotItem(p, "name", 2);
+            item.add("function", p.get("career"));
+            item.add("discrip", p.get("company"));
+            item.addProperty("ifFriend", store.find("friend", id) != null ? 2 : store.find("friendRequest", id) != null ? 1 : 0);
+            people.add(item);
+        }
+        hot.add("person", people);
+        JsonArray organs = new JsonArray();
+        for (JsonObject o : store.snapshot("organization")) {
+            JsonObject item = hotItem(o, "name", 4);
+            item.add("orgIndustry", o.get("industry"));
+            String id = o.get("id").getAsString();
+            List<JsonObject> followers = store.filter("organFollow", "orgId", id);
+            item.addProperty("followCount", followers.size());
+            boolean followed = false;
+            for (JsonObject f : followers) {
+                followed |= String.valueOf(userId).equals(Store.str(f, "userId"));
+            }
+            item.addProperty("ifFollow", followed);
+            organs.add(item);
+        }
+        hot.add("organ", organs);
+        JsonArray customers = new JsonArray();
+        for (JsonObject c : store.snapshot("company")) {
+            JsonObject item = hotItem(c, "name", 3);
+            item.add("address", c.get("address"));
+            item.add("industry", c.get("industry"));
+            item.addProperty("ifCollect", c.has("collect") ? c.get("collect").getAsInt() : 0);
+            customers.add(item);
+        }
+        hot.add("custom", customers);
+        JsonArray knowledge = new JsonArray();
+        for (JsonObject k : store.snapshot("knowledge")) {
+            JsonObject item = hotItem(k, "title", 8);
+            item.add("columnType", k.get("columnId"));
+            item.add("sourceCreateTime", k.get("createTime"));
+            item.add("ownerName", k.get("ownerName"));
+            knowledge.add(item);
+        }
+        hot.add("knowledge", knowledge);
+        JsonArray demands = new JsonArray();
+        for (JsonObject d : store.snapshot("demand")) {
+            JsonObject item = hotItem(d, "title", 7);
+            item.add("sourceCreateTime", d.get("createTime"));
+            demands.add(item);
+        }
+        hot.add("demand", demands);
+        return hot;
+    }
+
+    private static JsonObject hotItem(JsonObject record, String titleKey, int type) {
+        JsonObject item = new JsonObject();
+        item.add("sourceId", record.get("id"));
+        item.add("sourceTitle", record.get(titleKey));
+        item.addProperty("sourceTypeId", type);
+        item.addProperty("picPath", record.has("picPath") ? Store.str(record, "picPath") : "");
+        item.addProperty("area", record.has("area") ? Store.str(record, "area") : "");
+        return item;
     }
 
     /**

@@ -2,7 +2,7 @@
  * Stand-in for the backend's newer REST API: the paths of the Retrofit interfaces
  * (com.tr.welrolor.upgrade.api, com.tr.ui.*.api), answered in the BaseResponse envelope over
  * generic Store collections (one collection per resource, named by the path without its last
- * segment). A path listed in the seed's "responses" is answered from there instead.
+ * segment).
  */
 package com.tr.backend;
 
@@ -151,7 +151,6 @@ class RetrofitRoutes {
         "GET", "/ crossimserver/msgNotify/countUnReadByModule/activity", "O", // MeetingApi.getcountUnReadByModule
         "POST", "/crossmeeting/meeting/getFetchNewCount", "O", // MeetingApi.getFetchNewCount
         "GET", "/crossimserver/msgNotify/getSetting", "O", // MessageNotifySettingApi.getSetting
-        "GET", "/pub/getOCRKey", "V", // OcrApi.getOrcKey
         "POST", "/cross/organ/member/selectAllByKeyword.json", "O", // OrganizationApi.organizationMemberSearch
         "POST", "/cross/organ/organ/insertOrganPermission.json", "K", // OrganizationApi.setOrgPermission
         "POST", "/cross/organ/organ/queryOrganPermission.json", "O", // OrganizationApi.queryOrgPermission

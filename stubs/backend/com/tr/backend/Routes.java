@@ -63,6 +63,7 @@ class Routes {
         MiscRoutes.register(this, store);
         UserRoutes.register(this, store);
         PeopleRoutes.register(this, store);
+        OcrRoutes.register(this, store);
         CommonRoutes.register(this, store);
         EngineRoutes.register(this, store);
         RetrofitRoutes.register(this, store);
@@ -115,13 +116,6 @@ class Routes {
                     }
                 }
             }
-        }
-        JsonElement fixed = store.response(req.path);
-        if (fixed == null && route != null) {
-            fixed = store.response(path);
-        }
-        if (fixed != null) {
-            return new BackendServer.Response(200, envelope(route == null ? "0" : route.code, route == null ? SUCCESS_INFO : route.info, fixed).toString());
         }
         if (route == null) {
             return null;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's database: users and sessions, generic collections of records keyed
- * by resource kind, uploaded files and fixed answers, all in memory, filled from the seed file.
+ * by resource kind, and uploaded files, all in memory, filled from the seed file.
  */
 package com.tr.backend;
 
@@ -19,8 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Seed file layout (every part optional):
  * <pre>
  * {"users":[{"userId":"1","userName":"test","password":"123456","nick":"...","picPath":"..."}],
- *  "collections":{"kind":[{"id":1,...}, ...]},
- *  "responses":{"/path/of/route.json": {responseData}}}
+ *  "collections":{"kind":[{"id":1,...}, ...]}}
  * </pre>
  */
 public class Store {
@@ -40,7 +39,6 @@ public class Store {
     private final List<JsonObject> users = new ArrayList<JsonObject>();
     private final Map<String, String> sessions = new LinkedHashMap<String, String>();
     private final Map<String, List<JsonObject>> collections = new LinkedHashMap<String, List<JsonObject>>();
-    private final Map<String, JsonElement> responses = new LinkedHashMap<String, JsonElement>();
     private final Map<String, Upload> uploads = new LinkedHashMap<String, Upload>();
     private final AtomicLong nextId = new AtomicLong(1000);
 
@@ -53,7 +51,6 @@ public class Store {
         users.clear();
         sessions.clear();
         collections.clear();
-        responses.clear();
         uploads.clear();
         nextId.set(1000);
         load(json);
@@ -81,11 +78,6 @@ public class Store {
                     }
                     list.add(o);
                 }
-            }
-        }
-        if (root.has("responses")) {
-            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("responses").entrySet()) {
-                responses.put(e.getKey(), e.getValue());
             }
         }
     }
@@ -229,12 +221,7 @@ public class Store {
         return nextId.getAndIncrement();
     }
 
-    // ---- fixed answers and uploads
-
-    public synchronized JsonElement response(String path) {
-        JsonElement e = responses.get(path);
-        return e == null ? null : e.deepCopy();
-    }
+    // ---- uploads
 
     public synchronized String putUpload(String name, String contentType, byte[] data) {
         String safe = name == null || name.length() == 0 ? "file" : name.replaceAll("[^A-Za-z0-9._-]", "_");

@@ -100,6 +100,18 @@ class MiscRoutes {
                     if (!video.has("status")) {
                         video.addProperty("status", 1);
                     }
+                    // the list joins each video's Aliyun part (the adapters drop a video without one)
+                    JsonObject attachment = video.has("attachment") ? video.getAsJsonObject("attachment") : new JsonObject();
+                    if (!attachment.has("aliyunVideo")) {
+                        JsonObject aliyun = new JsonObject();
+                        aliyun.add("videoId", attachment.get("aliyunVideoId"));
+                        aliyun.add("title", video.get("title"));
+                        aliyun.add("description", video.get("description"));
+                        aliyun.add("tags", video.get("tag"));
+                        aliyun.addProperty("status", "Normal");
+                        attachment.add("aliyunVideo", aliyun);
+                    }
+                    video.add("attachment", attachment);
                     results.add(video);
                 }
                 JsonObject page = new JsonObject();

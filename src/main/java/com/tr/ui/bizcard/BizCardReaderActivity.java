@@ -549,7 +549,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
                     // Without both key and secret, no request is sent and the result stays "". The
                     // handler still opens the result screen in that case.
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(secert))
-                        result = doRecognition("https://netocr.com/api/recog.do", file, key, secert, "20", "json");
+                        result = doRecognition(com.utils.http.ServerAddress.url("/api/recog.do"), file, key, secert, "20", "json");
                     return result;
                 }
 

@@ -537,7 +537,7 @@ public class ScanCardFragment extends JBaseFragment implements
                     // With an empty key or secret no request is made, and the result is "", which
                     // extractBizCardData ignores.
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(secert)) {
-                        result = doRecognition("https://netocr.com/api/recog.do", file, key, secert, "20", "json");
+                        result = doRecognition(com.utils.http.ServerAddress.url("/api/recog.do"), file, key, secert, "20", "json");
                     }
                     return result;
                 }

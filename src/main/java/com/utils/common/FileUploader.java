@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 上传一个附件（富文本编辑器里插入的文件）：在后台线程上传，回调以 JTFile 的 mCreateTime 标识文件
+ * 上传一个附件（富文本编辑器、需求和活动里的文件）：在后台线程上传到 WEB_URL，回调以 JTFile 的 mCreateTime 标识文件
  */
 public class FileUploader {
 
@@ -51,6 +51,8 @@ public class FileUploader {
 		public static final String UPLOAD_FAILED = "上传失败";
 	}
 
+	public String WEB_URL = EAPIConsts.FILE_DEMAND_URL;
+
 	private final JTFile mJTFile;
 	private final OnFileUploadListenerEx mListener;
 	private volatile boolean mCanceled;
@@ -81,6 +83,11 @@ public class FileUploader {
 		}
 	}
 
+	/** 上传时 moduleType 字段的值 */
+	protected String moduleType() {
+		return mJTFile.moduleType;
+	}
+
 	public void start() {
 		final long uid = mJTFile.mCreateTime;
 		final File file = TextUtils.isEmpty(mJTFile.mLocalFilePath) ? null : new File(mJTFile.mLocalFilePath);
@@ -101,12 +108,12 @@ public class FileUploader {
 			public void run() {
 				Map<String, String> fields = new HashMap<String, String>();
 				fields.put("taskId", mJTFile.mTaskId);
-				fields.put("moduleType", mJTFile.moduleType);
+				fields.put("moduleType", moduleType());
 				fields.put("fileType", String.valueOf(mJTFile.mType));
 				fields.put("uid", App.getUserID());
 				fields.put("sessionID", App.getSessionID());
 				try {
-					String response = MultipartUpload.post(EAPIConsts.FILE_DEMAND_URL, fields, "file", file, new MultipartUpload.Progress() {
+					String response = MultipartUpload.post(WEB_URL, fields, "file", file, new MultipartUpload.Progress() {
 						@Override
 						public void onProgress(int percent) {
 							if (mListener != null) {

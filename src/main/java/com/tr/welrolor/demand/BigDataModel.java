@@ -1,27 +1,9 @@
 package com.tr.welrolor.demand;
 
-import java.io.Serializable;
-import java.util.List;
-
-public class BigDataModel implements Serializable {
+/**
+ * 大数据需求的内容：与金融需求同形（attachmentUrls 不填）
+ */
+public class BigDataModel extends FinancialModel {
 
 	private static final long serialVersionUID = 1L;
-
-	public DemandArea area;
-	public String contact;
-	public String createTime;
-	public DemandAmount demandAmount;
-	public int demandType;
-	public long endTime;
-	public String id;
-	public IndustryData industry;
-	public String note;
-	public String ownerId;
-	public String ownerName;
-	public String phone;
-	public int publicFlag;
-	public long startTime;
-	public String title;
-	public TypeData type;
-	public List<CustomBean> userDefi;
 }

@@ -7,6 +7,7 @@ import com.tr.Backend;
 import com.tr.backend.Store;
 import com.tr.ui.conference.home.ConferenceMessageActivity;
 import com.tr.ui.conference.home.MeetingNoticeActivity2;
+import com.tr.ui.conference.home.MeetingPiazzaActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** No screen of the first commit opens the activity-message list; it is opened here with the plain Intent it needs. */
+/** The activity-message list opens from the activity square's "活动消息" row. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceMessageTest {
 
@@ -31,7 +32,9 @@ public class ConferenceMessageTest {
         Store store = Session.signIn();
         store.create("imRecord", Session.json("{\"listType\":\"activity\",\"moduleType\":3,\"moduleId\":401,\"mucId\":77,"
                 + "\"title\":\"创业者交流会\",\"content\":\"明天见\",\"time\":\"1700000000000\"}"));
-        ConferenceMessageActivity messages = Robolectric.buildActivity(ConferenceMessageActivity.class).setup().get();
+        MeetingPiazzaActivity piazza = Robolectric.buildActivity(MeetingPiazzaActivity.class).setup().get();
+        Session.find(piazza.getWindow().getDecorView(), "活动消息").performClick();
+        ConferenceMessageActivity messages = Session.open(piazza);
         Session.waitForText(messages, "创业者交流会");
         java.util.List<String> texts = Session.texts(messages.getWindow().getDecorView());
         assertEquals(texts.toString(), 0, texts.indexOf("活动通知") > texts.indexOf("活动邀请") ? 1 : 0);

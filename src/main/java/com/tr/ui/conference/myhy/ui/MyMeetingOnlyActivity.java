@@ -3,16 +3,9 @@ package com.tr.ui.conference.myhy.ui;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tr.App;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.conference.home.MeetingListBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.conference.MMeetingDetail;
 import com.tr.welrolor.conference.MMeetingMember;
@@ -31,12 +24,9 @@ import rx.Subscriber;
 /**
  * 邀请活动人员加入组织：列出活动，选一个活动后把它的参会人一起邀请加入 "organId" 组织
  */
-public class MyMeetingOnlyActivity extends JBaseActivity {
+public class MyMeetingOnlyActivity extends MeetingListBaseActivity {
 
-    private final ArrayList<ActivityImageBean> mMeetings = new ArrayList<ActivityImageBean>();
     private long mOrganId;
-    private ListView mListView;
-    private TextView mEmptyTv;
 
     @Override
     public void initJabActionBar() {
@@ -52,68 +42,23 @@ public class MyMeetingOnlyActivity extends JBaseActivity {
         } catch (NumberFormatException e) {
             mOrganId = 0;
         }
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        mEmptyTv = new TextView(this);
-        mEmptyTv.setText("暂无活动");
-        mEmptyTv.setPadding(30, 30, 30, 30);
-        mEmptyTv.setVisibility(View.GONE);
-        root.addView(mEmptyTv);
-        mListView = new ListView(this);
-        root.addView(mListView);
-        setContentView(root);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final long meetingId = mMeetings.get(position).meetingId;
-                new AlertDialog.Builder(MyMeetingOnlyActivity.this).setMessage("邀请该活动的参会人加入组织？")
-                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                loadMembersAndInvite(meetingId);
-                            }
-                        }).setNegativeButton("取消", null).show();
-            }
-        });
-        loadMeetings();
     }
 
-    private void loadMeetings() {
-        showLoadingDialog();
-        addSubscribe(RetrofitHelper.getMeetingApis().getMeetingImgList(0, 50)
-                .compose(RxUtil.<BaseResponse<ArrayList<ActivityImageBean>>>rxSchedulerHelper())
-                .subscribe(new Subscriber<BaseResponse<ArrayList<ActivityImageBean>>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissLoadingDialog();
-                        showToast("获取活动失败");
-                        showList();
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse<ArrayList<ActivityImageBean>> response) {
-                        dismissLoadingDialog();
-                        mMeetings.clear();
-                        if (response != null && response.getResponseData() != null) {
-                            mMeetings.addAll(response.getResponseData());
-                        }
-                        showList();
-                    }
-                }));
+    @Override
+    protected int pageSize() {
+        return 50;
     }
 
-    private void showList() {
-        ArrayList<String> titles = new ArrayList<String>();
-        for (ActivityImageBean meeting : mMeetings) {
-            String title = meeting.meetingName;
-            titles.add(TextUtils.isEmpty(title) ? "活动" : title);
-        }
-        mListView.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles));
-        mEmptyTv.setVisibility(mMeetings.isEmpty() ? View.VISIBLE : View.GONE);
+    @Override
+    protected void onMeetingClick(ActivityImageBean meeting) {
+        final long meetingId = meeting.meetingId;
+        new AlertDialog.Builder(this).setMessage("邀请该活动的参会人加入组织？")
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        loadMembersAndInvite(meetingId);
+                    }
+                }).setNegativeButton("取消", null).show();
     }
 
     private void loadMembersAndInvite(long meetingId) {

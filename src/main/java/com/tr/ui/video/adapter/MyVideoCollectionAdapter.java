@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.R;
 import com.tr.ui.video.bean.MyCollectionVideoBean;
-import com.tr.ui.video.bean.TbVideoAttachment;
+import com.tr.ui.video.bean.VideoListResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class MyVideoCollectionAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         MyCollectionVideoBean bean = dataList.get(position);
-        TbVideoAttachment.AliyunVideoBean aliyunVideo = bean.video == null || bean.video.getAttachment() == null
+        VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean aliyunVideo = bean.video == null || bean.video.getAttachment() == null
                 ? null : bean.video.getAttachment().getAliyunVideo();
         if (holder.video_title_tv != null) {
             String title = bean.video == null ? "" : bean.video.getTitle();

@@ -7,55 +7,7 @@ import java.io.Serializable;
  */
 public class PlayAuthResponse implements Serializable {
     private String playAuth;
-    private VideoMetaBean videoMeta;
-    public static class VideoMetaBean implements Serializable {
-        private String videoId;
-        private String title;
-        private String coverURL;
-        private double duration;
-        private String status;
-
-        public String getVideoId() {
-            return videoId;
-        }
-
-        public void setVideoId(String videoId) {
-            this.videoId = videoId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getCoverURL() {
-            return coverURL;
-        }
-
-        public void setCoverURL(String coverURL) {
-            this.coverURL = coverURL;
-        }
-
-        public double getDuration() {
-            return duration;
-        }
-
-        public void setDuration(double duration) {
-            this.duration = duration;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-    }
-
+    private VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean videoMeta;
 
     public String getPlayAuth() {
         return playAuth;
@@ -65,11 +17,11 @@ public class PlayAuthResponse implements Serializable {
         this.playAuth = playAuth;
     }
 
-    public VideoMetaBean getVideoMeta() {
+    public VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean getVideoMeta() {
         return videoMeta;
     }
 
-    public void setVideoMeta(VideoMetaBean videoMeta) {
+    public void setVideoMeta(VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean videoMeta) {
         this.videoMeta = videoMeta;
     }
 }

@@ -11,64 +11,7 @@ public class TbVideoAttachment implements Serializable {
     private long fileSize;
     private String fileType;
     private String aliyunVideoId;
-    private AliyunVideoBean aliyunVideo;
-    public static class AliyunVideoBean implements Serializable {
-        private String videoId;
-        private String title;
-        private String description;
-        private String coverURL;
-        private String tags;
-        private String status;
-
-        public String getVideoId() {
-            return videoId;
-        }
-
-        public void setVideoId(String videoId) {
-            this.videoId = videoId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
-        public String getCoverURL() {
-            return coverURL;
-        }
-
-        public void setCoverURL(String coverURL) {
-            this.coverURL = coverURL;
-        }
-
-        public String getTags() {
-            return tags;
-        }
-
-        public void setTags(String tags) {
-            this.tags = tags;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
-    }
-
+    private VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean aliyunVideo;
 
     public long getId() {
         return id;
@@ -110,11 +53,11 @@ public class TbVideoAttachment implements Serializable {
         this.aliyunVideoId = aliyunVideoId;
     }
 
-    public AliyunVideoBean getAliyunVideo() {
+    public VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean getAliyunVideo() {
         return aliyunVideo;
     }
 
-    public void setAliyunVideo(AliyunVideoBean aliyunVideo) {
+    public void setAliyunVideo(VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean aliyunVideo) {
         this.aliyunVideo = aliyunVideo;
     }
 }

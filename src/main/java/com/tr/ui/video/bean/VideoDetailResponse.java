@@ -50,53 +50,8 @@ public class VideoDetailResponse implements Serializable {
             }
         }
 
-        public static class AliyunVideoBean implements Serializable {
-            private String videoId;
-            private String title;
-            private String description;
-            private String coverURL;
-            private String tags;
+        public static class AliyunVideoBean extends AliyunVideoInfo {
             private String[] snapshots;
-
-            public String getVideoId() {
-                return videoId;
-            }
-
-            public void setVideoId(String videoId) {
-                this.videoId = videoId;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getDescription() {
-                return description;
-            }
-
-            public void setDescription(String description) {
-                this.description = description;
-            }
-
-            public String getCoverURL() {
-                return coverURL;
-            }
-
-            public void setCoverURL(String coverURL) {
-                this.coverURL = coverURL;
-            }
-
-            public String getTags() {
-                return tags;
-            }
-
-            public void setTags(String tags) {
-                this.tags = tags;
-            }
 
             public String[] getSnapshots() {
                 return snapshots;

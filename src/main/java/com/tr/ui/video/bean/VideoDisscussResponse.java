@@ -15,7 +15,7 @@ public class VideoDisscussResponse implements Serializable {
         private long userId;
         private String content;
         private long createTime;
-        private UserBean user;
+        private VideoDetailResponse.TbVideoBean.UserBean user;
 
         public long getId() {
             return id;
@@ -57,51 +57,12 @@ public class VideoDisscussResponse implements Serializable {
             this.createTime = createTime;
         }
 
-        public UserBean getUser() {
+        public VideoDetailResponse.TbVideoBean.UserBean getUser() {
             return user;
         }
 
-        public void setUser(UserBean user) {
+        public void setUser(VideoDetailResponse.TbVideoBean.UserBean user) {
             this.user = user;
-        }
-    }
-
-    public static class UserBean implements Serializable {
-        private long id;
-        private String name;
-        private String picPath;
-        private boolean virtual;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPicPath() {
-            return picPath;
-        }
-
-        public void setPicPath(String picPath) {
-            this.picPath = picPath;
-        }
-
-        public boolean isVirtual() {
-            return virtual;
-        }
-
-        public void setVirtual(boolean virtual) {
-            this.virtual = virtual;
         }
     }
 

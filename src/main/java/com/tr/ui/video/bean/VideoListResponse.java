@@ -22,61 +22,16 @@ public class VideoListResponse implements Serializable {
         private String title;
         private String description;
         private AttachmentBean attachment;
-        private UserDTOBean userDTO;
+        private VideoDetailResponse.TbVideoBean.UserDTOBean userDTO;
         public static class AttachmentBean implements Serializable {
             private long id;
             private String aliyunVideoId;
             private long createTime;
             private AliyunVideoBean aliyunVideo;
-            public static class AliyunVideoBean implements Serializable {
-                private String videoId;
-                private String title;
-                private String description;
-                private String coverURL;
-                private String tags;
+            public static class AliyunVideoBean extends AliyunVideoInfo {
                 private String status;
                 private double duration;
                 private ArrayList<String> snapshots;
-
-                public String getVideoId() {
-                    return videoId;
-                }
-
-                public void setVideoId(String videoId) {
-                    this.videoId = videoId;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getDescription() {
-                    return description;
-                }
-
-                public void setDescription(String description) {
-                    this.description = description;
-                }
-
-                public String getCoverURL() {
-                    return coverURL;
-                }
-
-                public void setCoverURL(String coverURL) {
-                    this.coverURL = coverURL;
-                }
-
-                public String getTags() {
-                    return tags;
-                }
-
-                public void setTags(String tags) {
-                    this.tags = tags;
-                }
 
                 public String getStatus() {
                     return status;
@@ -134,36 +89,6 @@ public class VideoListResponse implements Serializable {
 
             public void setAliyunVideo(AliyunVideoBean aliyunVideo) {
                 this.aliyunVideo = aliyunVideo;
-            }
-        }
-
-        public static class UserDTOBean implements Serializable {
-            private UserBean user;
-            private boolean isfollow;
-            private boolean isEnshrine;
-
-            public UserBean getUser() {
-                return user;
-            }
-
-            public void setUser(UserBean user) {
-                this.user = user;
-            }
-
-            public boolean isfollow() {
-                return isfollow;
-            }
-
-            public void setIsfollow(boolean isfollow) {
-                this.isfollow = isfollow;
-            }
-
-            public boolean isEnshrine() {
-                return isEnshrine;
-            }
-
-            public void setEnshrine(boolean isEnshrine) {
-                this.isEnshrine = isEnshrine;
             }
         }
 
@@ -264,60 +189,12 @@ public class VideoListResponse implements Serializable {
             this.attachment = attachment;
         }
 
-        public UserDTOBean getUserDTO() {
+        public VideoDetailResponse.TbVideoBean.UserDTOBean getUserDTO() {
             return userDTO;
         }
 
-        public void setUserDTO(UserDTOBean userDTO) {
+        public void setUserDTO(VideoDetailResponse.TbVideoBean.UserDTOBean userDTO) {
             this.userDTO = userDTO;
-        }
-    }
-
-    public static class UserBean implements Serializable {
-        private long id;
-        private String name;
-        private String picPath;
-        private String industry;
-        private boolean virtual;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPicPath() {
-            return picPath;
-        }
-
-        public void setPicPath(String picPath) {
-            this.picPath = picPath;
-        }
-
-        public String getIndustry() {
-            return industry;
-        }
-
-        public void setIndustry(String industry) {
-            this.industry = industry;
-        }
-
-        public boolean isVirtual() {
-            return virtual;
-        }
-
-        public void setVirtual(boolean virtual) {
-            this.virtual = virtual;
         }
     }
 

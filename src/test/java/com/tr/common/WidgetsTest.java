@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.tr.R;
+import com.tr.ui.home.InterlocutionDetailActivity;
 import com.tr.ui.widgets.BottomPayPopupWindow;
 import com.tr.ui.widgets.BottomPopupWindow;
 import com.tr.ui.widgets.DeleteDialog;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -305,5 +307,37 @@ public class WidgetsTest {
         cities.performItemClick(null, Session.rows(cities).indexOf("北京市"), 0);
         assertEquals("北京市", reported[0]);
         assertEquals("北京-北京市", reported[1]);
+    }
+
+    @Test
+    public void aVoiceAnswerIsRecordedOnTheQuestionAndSent() throws Exception {
+        final com.tr.backend.Store store = Session.signIn();
+        com.google.gson.JsonObject question = new com.google.gson.JsonObject();
+        question.addProperty("title", "怎样做尽调？");
+        question.addProperty("userId", 2);
+        final String id = store.create("/ask-answer/ask", question).get("id").getAsString();
+        android.content.Intent intent = new android.content.Intent(host, InterlocutionDetailActivity.class).putExtra("interlocution_id", Long.parseLong(id));
+        InterlocutionDetailActivity detail = Robolectric.buildActivity(InterlocutionDetailActivity.class, intent).setup().get();
+        Session.waitForText(Session.root(detail), "暂无回答");
+        detail.findViewById(R.id.video_answer).performClick();
+        Dialog voice = ShadowDialog.getLatestDialog();
+        voice.findViewById(R.id.cancle_interlocution).performClick();
+        assertFalse(voice.isShowing());
+
+        detail.findViewById(R.id.video_answer).performClick();
+        voice = ShadowDialog.getLatestDialog();
+        TextView start = (TextView) voice.findViewById(R.id.start_interlocution);
+        start.performClick();
+        assertEquals("完成", start.getText().toString());
+        // the recorder stand-in writes nothing: put the take where it records
+        java.lang.reflect.Field file = InterlocutionDetailActivity.class.getDeclaredField("voiceFile");
+        file.setAccessible(true);
+        java.nio.file.Files.write(((java.io.File) file.get(detail)).toPath(), new byte[]{1, 2, 3});
+        start.performClick();
+        assertFalse(voice.isShowing());
+        Session.waitForText(Session.root(detail), "[语音回答]");
+        com.google.gson.JsonObject answer = store.filter("/ask-answer/answer", "questionId", id).get(0);
+        assertEquals(1, answer.get("type").getAsInt());
+        assertTrue(answer.getAsJsonObject("jtFile").get("url").getAsString().length() > 0);
     }
 }

@@ -1,7 +1,12 @@
 package com.tr.ui.home;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,13 +23,18 @@ import com.tr.R;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
+import com.tr.ui.widgets.InterlocutionChatDialog;
+import com.tr.welrolor.obj.JTFile;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.bean.response.AnswerDataBean;
 import com.tr.welrolor.upgrade.bean.response.InterlocutionBean;
 import com.tr.welrolor.upgrade.bean.response.InterlocutionDetailsBean;
 import com.tr.welrolor.upgrade.net.RetrofitHelper;
 import com.tr.welrolor.upgrade.util.RxUtil;
+import com.utils.common.EUtil;
+import com.utils.common.FileUploader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -37,8 +47,8 @@ import rx.Subscription;
 
 /**
  * 问答详情: the question in "interlocution_id" (title, description, read count) with its answers,
- * PAGE_SIZE at a time (更多回答 loads the next page). 文字回答 opens the answer editor; a tap on an
- * answer's 赞 praises it or takes the praise back.
+ * PAGE_SIZE at a time (更多回答 loads the next page). 文字回答 opens the answer editor, 语音回答 the recording
+ * dialog; a tap on an answer's 赞 praises it or takes the praise back.
  */
 public class InterlocutionDetailActivity extends JBaseActivity {
 
@@ -89,6 +99,10 @@ public class InterlocutionDetailActivity extends JBaseActivity {
     private long questionId;
     private int start;
     private final List<AnswerDataBean> answers = new ArrayList<AnswerDataBean>();
+    private InterlocutionChatDialog voiceDialog;
+    private MediaRecorder recorder;
+    private File voiceFile;
+    private long recordStart;
 
     @Override
     public void initJabActionBar() {
@@ -104,7 +118,12 @@ public class InterlocutionDetailActivity extends JBaseActivity {
         mHomeInputLL.setVisibility(View.GONE);
         mIndustrySmileyLL.setVisibility(View.GONE);
         layoutasso.setVisibility(View.GONE);
-        videoAnswer.setVisibility(View.GONE);
+        videoAnswer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showVoiceDialog();
+            }
+        });
         textAnswer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -291,6 +310,148 @@ public class InterlocutionDetailActivity extends JBaseActivity {
                     }
                 });
         addSubscribe(subscription);
+    }
+
+    /** 语音回答：开始录音，再点完成（或满三分钟）上传并作为回答发出，取消则丢弃 */
+    private void showVoiceDialog() {
+        voiceDialog = new InterlocutionChatDialog(this, new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                if (msg.what == -1) {
+                    sendVoice();
+                }
+            }
+        });
+        voiceDialog.setViewOnClick(new InterlocutionChatDialog.OnClickViewListener() {
+            @Override
+            public void OnClickView(View view, InterlocutionChatDialog dialog) {
+                if (view == dialog.cancleInterlocution) {
+                    dialog.dismiss();
+                } else if (recorder == null) {
+                    startRecorder(dialog);
+                } else {
+                    sendVoice();
+                }
+            }
+        });
+        voiceDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                stopRecorder();
+            }
+        });
+        voiceDialog.show();
+    }
+
+    private void startRecorder(InterlocutionChatDialog dialog) {
+        voiceFile = new File(EUtil.getInterlocutionVoiceCacheDir(this, "" + questionId), System.currentTimeMillis() + ".mp3");
+        recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            recorder.setOutputFile(voiceFile.getAbsolutePath());
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            recorder.prepare();
+            recorder.start();
+        } catch (Exception e) {
+            recorder.release();
+            recorder = null;
+            showToast("可能没有录音权限，请在设置里面添加录音权限");
+            return;
+        }
+        recordStart = SystemClock.elapsedRealtime();
+        dialog.startInterlocution.setText("完成");
+        dialog.startRecord();
+    }
+
+    private void stopRecorder() {
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+        }
+    }
+
+    private void sendVoice() {
+        final JTFile jtFile = new JTFile();
+        jtFile.reserved2 = String.valueOf((SystemClock.elapsedRealtime() - recordStart) / 1000);
+        stopRecorder();
+        voiceDialog.dismiss();
+        jtFile.mType = 1;
+        jtFile.mLocalFilePath = voiceFile.getAbsolutePath();
+        jtFile.fileName = voiceFile.getName();
+        jtFile.fileSize = voiceFile.length();
+        jtFile.mCreateTime = System.currentTimeMillis();
+        showLoadingDialog();
+        new FileUploader(jtFile, new FileUploader.OnFileUploadListenerEx() {
+            @Override
+            public void onPrepared(long uid) {
+            }
+
+            @Override
+            public void onStarted(long uid) {
+            }
+
+            @Override
+            public void onUpdate(long uid, int progress) {
+            }
+
+            @Override
+            public void onCanceled(long uid) {
+            }
+
+            @Override
+            public void onSuccess(long uid, String url) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        postVoiceAnswer(jtFile);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(long uid, int errorCode, final String errorMessage) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissLoadingDialog();
+                        showToast(errorMessage);
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void postVoiceAnswer(JTFile jtFile) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("content", "");
+        map.put("questionId", questionId);
+        map.put("jtFile", jtFile);
+        map.put("type", 1);
+        addSubscribe(RetrofitHelper.getInterlucationApi().CreateAnswer(map)
+                .compose(RxUtil.<BaseResponse<Long>>rxSchedulerHelper())
+                .subscribe(new Subscriber<BaseResponse<Long>>() {
+                    @Override
+                    public void onCompleted() {
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        showToast("回答失败");
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<Long> response) {
+                        load(0);
+                    }
+                }));
     }
 
     @Override

@@ -1154,25 +1154,9 @@ class EngineRoutes {
 
     private static void tongren(Routes r, final Store store) {
         OrgRoutes.register(r, store);
-        Body ok = new Body() {
-            public JsonElement run(BackendServer.Request req, Store s) {
-                JsonObject data = Routes.ok();
-                data.addProperty("status", "000000");
-                return data;
-            }
-        };
-        r.add("/tongren/resource/getMyOrgResource.json", listBy(store, "tongrenResource", "list", null, null));
-        r.add("/tongren/resource/getOrgResource.json", listBy(store, "tongrenResource", "list", "orgId", "orgId"));
         r.add("/tongren/organization/organizationRecommendation.json", pageOf(store, "organization"));
         r.add("/tongren/project/manage/discoverPublishProjectPage.json", pageOf(store, "project"));
-        r.add("/tongren/project/undertaken/postponeProject.json", act(store, ok));
-        r.add("/tongren/reviewApplication/createTemplateApplication.json", act(store, ok));
-        r.add("/tongren/organization/disband.json", act(store, ok));
-        r.add("/tongren/organization/creatorTurnOver.json", act(store, ok));
-        r.add("/tongren/function/getIndustry.json", dataList(store, "industry"));
-        r.add("/tongren/function/getArea.json", dataList(store, "area"));
         r.add("/tongren/organizationResource/getOrgKnowledgePage.json", pageOf(store, "knowledge"));
-        r.add("/tongren/organizationResource/getOrgpersonsimplePage.json", pageOf(store, "person"));
         r.add("/person/personUserList.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
@@ -1206,17 +1190,6 @@ class EngineRoutes {
                 page.add("result", Store.toArray(items));
                 JsonObject data = new JsonObject();
                 data.add("page", page);
-                return data;
-            }
-        });
-    }
-
-    /** {"data": [...]} over a kind. */
-    private static Routes.Action dataList(final Store store, final String kind) {
-        return act(store, new Body() {
-            public JsonElement run(BackendServer.Request req, Store s) {
-                JsonObject data = new JsonObject();
-                data.add("data", Store.toArray(s.snapshot(kind)));
                 return data;
             }
         });

@@ -135,8 +135,17 @@ public class CommunityMoreTest {
         final Store store = Session.signIn();
         store.create("newMessage", json("{organId:7504,userId:1,type:401,title:'年会通知已发布',fromId:2,fromName:'张三',time:1500000000000}"));
         store.create("newMessage", json("{organId:7599,userId:1,type:401,title:'别的组织的通知',fromId:3,fromName:'李四'}"));
+        store.create("organization", json("{id:7504,name:'晨光文化',createrId:1}"));
+        // the creator's organization home page offers its notices in the menu
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
+        com.tr.navigate.ENavigate.startOrgMyHomePageActivityByOrgId(host, 7504);
+        final com.tr.ui.organization2.activity.HomePageActivity home = Robolectric.buildActivity(
+                com.tr.ui.organization2.activity.HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.waitForText(home.getWindow().getDecorView(), "晨光文化");
+        shadowOf(home).clickMenuItem(2);
         CommunityNotificationActivity notices = Robolectric.buildActivity(CommunityNotificationActivity.class,
-                new Intent().putExtra("OrganId", 7504L)).setup().get();
+                Session.waitStarted(CommunityNotificationActivity.class)).setup().get();
         Session.later(300);
         Session.waitForText(notices.getWindow().getDecorView(), "年会通知已发布");
         assertTrue(!Session.texts(notices.getWindow().getDecorView()).contains("别的组织的通知"));

@@ -7,7 +7,7 @@ import com.tr.backend.Store;
 import com.tr.ui.company.EcologicalRecommendedResultActivity;
 import com.tr.ui.company.CompanyHomeActivity;
 import com.tr.ui.company.GinTongHeadlineActivity;
-import com.tr.ui.company.fragment.EnterpriseSpecialFragment;
+import com.tr.ui.organization.firstpage.OrganizationFirstPageActivity;
 import com.tr.R;
 import com.tr.navigate.ENavigate;
 
@@ -89,10 +89,13 @@ public class CompanyMoreTest {
     public void specialColumnsAreListedAndOpenTheirDetail() throws Exception {
         Store store = Session.signIn();
         store.create("special", json("{columnName:'智能制造专辑'}"));
-        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class)
-                .setup().get();
-        EnterpriseSpecialFragment specials = new EnterpriseSpecialFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, specials).commitNow();
-        Session.waitForText(host.getWindow().getDecorView(), "智能制造专辑");
+        // the customers page (the app centre's 客户 entry) shows the columns on its third tab
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
+        ENavigate.startOrganizationFirstPageActivity(host);
+        OrganizationFirstPageActivity first = Robolectric.buildActivity(OrganizationFirstPageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.find(first, "专辑").performClick();
+        Session.later(300);
+        Session.waitForText(first.getWindow().getDecorView(), "智能制造专辑");
     }
 }

@@ -132,10 +132,17 @@ public class Organization2MoreTest {
 
     @Test
     public void organizationVideosPageHostsTheVideoList() throws Exception {
-        Session.signIn();
-        OrganizationVideoFragmentActivity videos = Robolectric.buildActivity(OrganizationVideoFragmentActivity.class, new Intent())
-                .setup().get();
+        Store store = Session.signIn();
+        store.create("organization", json("{id:9304,name:'远帆航运',createrId:2}"));
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startOrgMyHomePageActivityByOrgId(host, 9304);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        shadowOf(home).clickMenuItem(1);
+        OrganizationVideoFragmentActivity videos = Robolectric.buildActivity(OrganizationVideoFragmentActivity.class,
+                Session.waitStarted(OrganizationVideoFragmentActivity.class)).setup().get();
         Session.later(300);
-        assertTrue(videos.getSupportFragmentManager().findFragmentById(R.id.root) instanceof com.tr.ui.video.VideoListFragment);
+        android.support.v4.app.Fragment list = videos.getSupportFragmentManager().findFragmentById(R.id.root);
+        assertTrue(list instanceof com.tr.ui.video.VideoListFragment);
+        assertEquals(9304L, list.getArguments().getLong("organId"));
     }
 }

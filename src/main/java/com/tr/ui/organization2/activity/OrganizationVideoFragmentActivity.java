@@ -14,6 +14,7 @@ public class OrganizationVideoFragmentActivity extends JBaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        organId = getIntent().getLongExtra("organId", 0);
         VideoListFragment videoListFragment = new VideoListFragment();
         // The layout must be set before the transaction runs, because the fragment is added into
         // its R.id.root container.

@@ -127,4 +127,28 @@ public class DemandTest {
         assertEquals(id, detail.getStringExtra("demand_id"));
         assertEquals("355", detail.getStringExtra("demand_type"));
     }
+
+    @Test
+    public void finderTabsListTheDemandsAndOpenTheTappedOne() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startFindNewDemandActivity(host);
+        com.tr.ui.demand.FindDemandActivity finder = Session.open(host);
+        for (String tab : new String[] {"找项目", "找服务"}) {
+            Session.find(finder.getWindow().getDecorView(), tab).performClick();
+            final android.view.View page = finder.getSupportFragmentManager().getFragments()
+                    .get(tab.equals("找项目") ? 0 : 1).getView();
+            Backend.idleUntil(() -> Session.find(page, "寻找软件外包团队") != null);
+            android.view.View row = Session.find(page, "寻找软件外包团队");
+            android.widget.ListView list = Session.first(page, android.widget.ListView.class);
+            while (row.getParent() != list) {
+                row = (android.view.View) row.getParent();
+            }
+            int position = list.getPositionForView(row);
+            list.performItemClick(row, position, position);
+            Intent detail = shadowOf(finder).getNextStartedActivity();
+            assertEquals(DemandDetailActivity.class.getName(), detail.getComponent().getClassName());
+            assertEquals("301", detail.getStringExtra("demand_id"));
+        }
+    }
 }

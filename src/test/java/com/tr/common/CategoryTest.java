@@ -83,7 +83,7 @@ public class CategoryTest {
         FriendsResourceSelect select = Session.next(browse, FriendsResourceSelect.class);
         Session.waitForText(Session.root(select), "李四");
         assertFalse("only the directory's friends are listed", Session.texts(Session.root(select)).contains("张三"));
-        ListView friends = Session.findList(Session.root(select));
+        ListView friends = Session.first(Session.root(select), ListView.class);
         friends.performItemClick(null, 0, 0);
         shadowOf(select).clickMenuItem(R.id.category_done);
 
@@ -111,7 +111,7 @@ public class CategoryTest {
 
         ((EditText) create.findViewById(R.id.category_name_ed)).setText("客户");
         create.findViewById(R.id.tv_save).performClick();
-        Session.waitUntilFinishing(create);
+        Session.waitFinishing(create);
         assertEquals(1, store.filter("friendCategory", "categoryname", "客户").size());
     }
     private static String directory(Store store, String name, String typeId, String parent) {
@@ -183,7 +183,7 @@ public class CategoryTest {
         ((EditText) again.findViewById(R.id.category_name_ed)).setText("投资");
         again.findViewById(R.id.tv_save).performClick();
         final CreateCategoryActivity saving = again;
-        Session.waitUntilFinishing(saving);
+        Session.waitFinishing(saving);
         assertEquals(1, store.filter("directory/directory", "name", "投资").size());
         App.getApp().getAppData().setList(null);
     }
@@ -269,7 +269,7 @@ public class CategoryTest {
 
         ((EditText) create.findViewById(R.id.category_name_ed)).setText("下级目录");
         create.findViewById(R.id.tv_save).performClick();
-        Session.waitUntilFinishing(create);
+        Session.waitFinishing(create);
         assertEquals(parent, store.filter("directory/directory", "name", "下级目录").get(0).get("pId").getAsString());
         App.getApp().getAppData().setList(null);
     }
@@ -292,7 +292,7 @@ public class CategoryTest {
 
         ((EditText) create.findViewById(R.id.category_name_ed)).setText("老同事");
         create.findViewById(R.id.tv_save).performClick();
-        Session.waitUntilFinishing(create);
+        Session.waitFinishing(create);
         assertEquals("602", store.filter("friendCategory", "categoryname", "老同事").get(0).get("pid").getAsString());
     }
 

@@ -94,7 +94,7 @@ public class CommonScreensTest {
         });
         Session.click(permission.findViewById(R.id.rl_permission_private));
         shadowOf(permission).clickMenuItem(R.id.save);
-        Session.waitUntilFinishing(permission);
+        Session.waitFinishing(permission);
         JsonObject saved = store.find("personPermission", "2").getAsJsonObject("permissions");
         assertEquals(0, saved.get("publicFlag").getAsInt());
         assertEquals(0, saved.get("shareFlag").getAsInt());
@@ -210,7 +210,7 @@ public class CommonScreensTest {
         final RelationSharePrivilegeActivity share = Session.next(host, RelationSharePrivilegeActivity.class);
         Session.waitForText(Session.root(share), "李四");
         shadowOf(share).clickMenuItem(R.id.flow_create);
-        Session.waitUntilFinishing(share);
+        Session.waitFinishing(share);
         long shareId = shadowOf(share).getResultIntent().getLongExtra("shareId", 0);
         assertEquals("2", store.find("associateShare", String.valueOf(shareId)).get("content").getAsString().replace(",", ""));
     }

@@ -22,29 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Signs in through the app's own sign-in screen against the backend stand-in; screen helpers. */
-final class Session {
+final class Session extends com.tr.TestSession {
 
     private Session() {
-    }
-
-    static Store signIn() throws Exception {
-        Store store = Backend.start().getStore();
-        if (App.getSessionID() != null && App.getSessionID().length() > 0) {
-            return store;
-        }
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_name)).setText("test");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return login.isFinishing();
-            }
-        });
-        // the home screen that sign-in opens is not part of these tests
-        shadowOf(login).getNextStartedActivity();
-        return store;
     }
 
     /** A plain activity to start screens from (the way ENavigate is called by their hosts). */
@@ -85,64 +65,6 @@ final class Session {
         } catch (AssertionError e) {
             throw new AssertionError("expected toast " + text + ", last was " + ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    /** The view whose hint or text is the given text. */
-    static View find(View view, String text) {
-        if (view instanceof TextView) {
-            TextView tv = (TextView) view;
-            if (text.equals(String.valueOf(tv.getHint())) || text.equals(tv.getText().toString())) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The first view of the type in the screen's tree. */
-    static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = first(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T first(Activity activity, Class<T> type) {
-        return first(activity.getWindow().getDecorView(), type);
     }
 
     /** Waits until the list's adapter holds an item whose text contains the given text; its position. */

@@ -17,46 +17,13 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 
-/** Signs in through the app's own sign-in screen against the backend stand-in. */
-final class Session {
+/** Screen helpers of the org tests; texts also reads the rows of lists. */
+final class Session extends com.tr.TestSession {
 
     private Session() {
     }
 
-    static Store signIn() throws Exception {
-        Store store = Backend.start().getStore();
-        if (App.getSessionID() != null && App.getSessionID().length() > 0) {
-            return store;
-        }
-        try {
-            signInOnce();
-        } finally {
-            // screens started so far (the home screen after sign-in) are not the test's
-            while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-                continue;
-            }
-        }
-        return store;
-    }
-
-    private static void signInOnce() throws Exception {
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_name)).setText("test");
-        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
-        login.findViewById(R.id.login_submit).performClick();
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return login.isFinishing();
-            }
-        });
-        // the home screen it opens also sits in the for-result queue that screens' tests read
-        while (org.robolectric.Shadows.shadowOf(login).getNextStartedActivityForResult() != null) {
-            continue;
-        }
-    }
-
-    static void waitForText(final View root, final String text) throws InterruptedException {
+    public static void waitForText(final View root, final String text) throws InterruptedException {
         try {
             Backend.idleUntil(new Backend.Condition() {
                 @Override
@@ -69,7 +36,7 @@ final class Session {
         }
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         if (view.getVisibility() != View.VISIBLE) {
             return texts;
@@ -98,30 +65,6 @@ final class Session {
             }
         }
         return texts;
-    }
-
-    /** The view whose hint (or text) is the given text. */
-    static View find(android.app.Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView) {
-            TextView tv = (TextView) view;
-            if (text.equals(String.valueOf(tv.getHint())) || text.equals(tv.getText().toString())) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the list row that shows the text, the way a finger would. */
@@ -162,30 +105,13 @@ final class Session {
      * leaves the gate shut for every later screen of the run, so it is opened first.
      */
     static void tap(View view) throws Exception {
-        java.lang.reflect.Field gate = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        gate.setAccessible(true);
-        gate.setBoolean(null, true);
-        view.performClick();
+        click(view);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Lets the screen's delayed posts run (a looper idles without the clock moving otherwise). */
     static void later(long millis) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-    }
-
-    /** Waits until the screen closes itself; a timeout names the last toast it showed. */
-    static void waitFinishing(final android.app.Activity activity) throws InterruptedException {
-        try {
-            Backend.idleUntil(new Backend.Condition() {
-                @Override
-                public boolean done() {
-                    return activity.isFinishing();
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("still open; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
     }
 
     /** Waits for the screen to start an activity of the given class and returns its Intent. */

@@ -37,8 +37,8 @@ public class AreaListTest {
         AreaListActivity areas = Robolectric.buildActivity(AreaListActivity.class, open).setup().get();
         ListView provinces = (ListView) areas.findViewById(R.id.lv_area_list);
         Session.waitForRow(provinces, "北京");
-        assertTrue(Session.rowTexts(provinces).contains("上海"));
-        int row = Session.rowTexts(provinces).indexOf("北京");
+        assertTrue(Session.rows(provinces).contains("上海"));
+        int row = Session.rows(provinces).indexOf("北京");
         provinces.performItemClick(null, row, 0);
         Intent cities = shadowOf(areas).getNextStartedActivity();
         assertEquals(AreaListSecondActivity.class.getName(), cities.getComponent().getClassName());

@@ -37,8 +37,8 @@ public class CategoryListTest {
         CategoryListActivity categories = Robolectric.buildActivity(CategoryListActivity.class, open).setup().get();
         ListView list = (ListView) categories.findViewById(R.id.lv_category_list);
         Session.waitForRow(list, "互联网");
-        assertFalse(Session.rowTexts(list).contains("银行"));
-        list.performItemClick(null, Session.rowTexts(list).indexOf("互联网"), 0);
+        assertFalse(Session.rows(list).contains("银行"));
+        list.performItemClick(null, Session.rows(list).indexOf("互联网"), 0);
         shadowOf(categories).clickMenuItem(R.id.save_demand);
         assertEquals(Activity.RESULT_OK, shadowOf(categories).getResultCode());
         CategoryItem picked = (CategoryItem) shadowOf(categories).getResultIntent().getSerializableExtra("category");

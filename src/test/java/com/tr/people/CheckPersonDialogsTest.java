@@ -42,7 +42,7 @@ public class CheckPersonDialogsTest {
         check.show();
         ((EditText) check.findViewById(R.id.contentEt)).setText("139");
         ListView found = (ListView) check.findViewById(R.id.result_lv);
-        assertEquals(Arrays.asList("13900000003"), Session.rowTexts(found));
+        assertEquals(Arrays.asList("13900000003"), Session.rows(found));
         found.performItemClick(null, 0, 0);
         check.findViewById(R.id.okTv).performClick();
         assertEquals("13900000003", answer[0]);

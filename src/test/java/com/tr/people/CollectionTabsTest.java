@@ -58,7 +58,7 @@ public class CollectionTabsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rowTexts(mine).indexOf("我的收藏"), 0);
+        mine.performItemClick(null, Session.rows(mine).indexOf("我的收藏"), 0);
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         int[] tabs = {R.id.layout_knowledge, R.id.layout_demand, R.id.layout_dynamic};

@@ -59,7 +59,7 @@ public class CommentTest {
         shadowOf(list).receiveResult(write, Activity.RESULT_OK, shadowOf(comment).getResultIntent());
         ListView rows = (ListView) list.findViewById(R.id.comment_list_lv);
         Session.waitForRow(rows, "合作很愉快");
-        assertTrue(Session.rowTexts(rows).contains("测试用户"));
+        assertTrue(Session.rows(rows).contains("测试用户"));
 
         // the comment's own page, opened as the list does
         long commentId = 0;
@@ -81,6 +81,6 @@ public class CommentTest {
                 return System.currentTimeMillis() > end;
             }
         });
-        assertTrue(!Session.rowTexts((ListView) other.findViewById(R.id.comment_list_lv)).contains("合作很愉快"));
+        assertTrue(!Session.rows((ListView) other.findViewById(R.id.comment_list_lv)).contains("合作很愉快"));
     }
 }

@@ -42,7 +42,7 @@ public class CreatePeopleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rowTexts(mine).indexOf("万能创建"), 0);
+        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
         OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         GridView grid = (GridView) create.findViewById(R.id.grid_create_model);

@@ -36,7 +36,7 @@ public class DemandCategoryTest {
         Session.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rowTexts(mine).indexOf("发布需求"), 0);
+        mine.performItemClick(null, Session.rows(mine).indexOf("发布需求"), 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(DemandAndServiceCategoryActivity.class.getName(), open.getComponent().getClassName());
         DemandAndServiceCategoryActivity category = Robolectric.buildActivity(DemandAndServiceCategoryActivity.class, open).setup().get();

@@ -27,7 +27,7 @@ public class GenderSelectorTest {
         for (int i = 0; i < 3; i++) {
             GenderSelectorActivity gender = Robolectric.buildActivity(GenderSelectorActivity.class, new Intent()).setup().get();
             ListView list = (ListView) gender.findViewById(R.id.gender_Lv);
-            assertEquals(names[i], Session.rowTexts(list).get(i));
+            assertEquals(names[i], Session.rows(list).get(i));
             list.performItemClick(null, i, 0);
             assertTrue(gender.isFinishing());
             assertEquals(Activity.RESULT_OK, shadowOf(gender).getResultCode());

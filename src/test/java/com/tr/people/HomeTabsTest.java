@@ -42,7 +42,7 @@ public class HomeTabsTest {
         Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ListView list = (ListView) tab.getView().findViewById(R.id.lvContact);
         Session.waitForRow(list, "李四");
-        assertTrue(Session.rowTexts(list).contains("张三"));
+        assertTrue(Session.rows(list).contains("张三"));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class HomeTabsTest {
         });
         int group = 1;
         list.expandGroup(group);
-        assertTrue(Session.rowTexts(list).contains("李四"));
+        assertTrue(Session.rows(list).contains("李四"));
         Session.afterLastTap();
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 0);
         Intent home = shadowOf(book).getNextStartedActivity();
@@ -92,7 +92,7 @@ public class HomeTabsTest {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                List<String> rows = Session.rowTexts(list);
+                List<String> rows = Session.rows(list);
                 return rows.contains("李四") && !rows.contains("张三");
             }
         });

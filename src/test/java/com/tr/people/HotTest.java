@@ -49,7 +49,7 @@ public class HotTest {
         HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class, open).setup().get();
         ListView list = (ListView) detail.findViewById(R.id.hot_detail_lv);
         Session.waitForRow(list, "李四");
-        assertTrue(Session.rowTexts(list).contains("张三"));
+        assertTrue(Session.rows(list).contains("张三"));
         list.performItemClick(null, 1, 0);
         Intent home = shadowOf(detail).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());

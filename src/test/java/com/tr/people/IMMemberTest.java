@@ -59,8 +59,8 @@ public class IMMemberTest {
                 .putExtra("mucDetail", muc).putExtra("friendIds", friends).putExtra("createdUserId", App.getUserID());
         IMMemberActivity members = Robolectric.buildActivity(IMMemberActivity.class, open).setup().get();
         AdapterView<?> grid = (AdapterView<?>) members.findViewById(R.id.myGrid);
-        assertTrue(Session.rowTexts(grid).contains("张三"));
-        assertTrue(Session.rowTexts(grid).contains("李四"));
+        assertTrue(Session.rows(grid).contains("张三"));
+        assertTrue(Session.rows(grid).contains("李四"));
 
         ((EditText) members.findViewById(R.id.keywordEt)).setText("李");
         android.view.View found = members.findViewById(R.id.search_member_listView);

@@ -45,7 +45,7 @@ public class MemberTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rowTexts(mine).indexOf("会员中心"), 0);
+        mine.performItemClick(null, Session.rows(mine).indexOf("会员中心"), 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(MemberCenterActivity.class.getName(), open.getComponent().getClassName());
 

@@ -47,7 +47,7 @@ public class MessagesTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rowTexts(mine).indexOf("消息"), 0);
+        mine.performItemClick(null, Session.rows(mine).indexOf("消息"), 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         NewMessageActivity messages = Robolectric.buildActivity(NewMessageActivity.class, open).setup().get();
         View root = messages.getWindow().getDecorView();

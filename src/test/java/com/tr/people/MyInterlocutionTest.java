@@ -42,7 +42,7 @@ public class MyInterlocutionTest {
         MyInterlocutionActivity my = Robolectric.buildActivity(MyInterlocutionActivity.class, new Intent()).setup().get();
         ListView list = (ListView) my.findViewById(R.id.recyclerView);
         Session.waitForRow(list, "我的第一个问题");
-        assertFalse(Session.rowTexts(list).contains("团队管理有哪些好用的方法？"));
+        assertFalse(Session.rows(list).contains("团队管理有哪些好用的方法？"));
         my.findViewById(R.id.layout_myanswer).performClick();
         Session.waitForRow(list, "团队管理有哪些好用的方法？");
     }

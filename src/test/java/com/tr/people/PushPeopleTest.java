@@ -38,6 +38,6 @@ public class PushPeopleTest {
         Fragment fragment = push.getSupportFragmentManager().getFragments().get(0);
         ListView list = (ListView) fragment.getView().findViewById(R.id.mainLv);
         Session.waitForRow(list, "张三");
-        assertTrue(Session.rowTexts(list).contains("李四"));
+        assertTrue(Session.rows(list).contains("李四"));
     }
 }

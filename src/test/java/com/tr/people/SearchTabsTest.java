@@ -65,7 +65,7 @@ public class SearchTabsTest {
             ListView list = (ListView) tab(search, tabs[i]).getView().findViewById(R.id.search_frg_requirement_listview);
             Session.waitForRow(list, found[i]);
             for (String other : found) {
-                assertFalse(!other.equals(found[i]) && Session.rowTexts(list).contains(other));
+                assertFalse(!other.equals(found[i]) && Session.rows(list).contains(other));
             }
         }
     }

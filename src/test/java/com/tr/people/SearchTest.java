@@ -39,7 +39,7 @@ public class SearchTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rowTexts(mine).indexOf("搜索"), 0);
+        mine.performItemClick(null, Session.rows(mine).indexOf("搜索"), 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(HomePageSearchActivity.class.getName(), open.getComponent().getClassName());
 
@@ -50,7 +50,7 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ListView people = (ListView) search.findViewById(R.id.perosnLv);
         Session.waitForRow(people, "李四");
-        assertFalse(Session.rowTexts(people).contains("张三"));
+        assertFalse(Session.rows(people).contains("张三"));
 
         // the keyword is kept in the search history of the next visit
         HomePageSearchActivity again = Robolectric.buildActivity(HomePageSearchActivity.class, open).setup().get();

@@ -47,7 +47,7 @@ public class WalletTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rowTexts(mine).indexOf("钱包"), 0);
+        mine.performItemClick(null, Session.rows(mine).indexOf("钱包"), 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, open).setup().get();
         ListView obtained = (ListView) wallet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
@@ -108,7 +108,7 @@ public class WalletTest {
         wallet.findViewById(R.id.tab1_layout).performClick();
         ListView paid = (ListView) wallet.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_view);
         Session.waitForRow(paid, "未支付");
-        assertTrue(Session.rowTexts(paid).contains("3月"));
+        assertTrue(Session.rows(paid).contains("3月"));
         wallet.findViewById(R.id.tab2_layout).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView withdrawn = null;
@@ -118,7 +118,7 @@ public class WalletTest {
             }
         }
         Session.waitForRow(withdrawn, "待处理");
-        assertTrue(Session.rowTexts(withdrawn).contains("200.00元"));
+        assertTrue(Session.rows(withdrawn).contains("200.00元"));
     }
 
     /** What the user may still withdraw: income less withdrawals, in fen. */

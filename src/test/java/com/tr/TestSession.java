@@ -1,0 +1,183 @@
+package com.tr;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tr.backend.Store;
+import com.tr.ui.user.modified.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Signs in through the app's own sign-in screen against the backend stand-in, and reads screens.
+ * Each test package's Session extends it with what only that package uses.
+ */
+public class TestSession {
+
+    protected TestSession() {
+    }
+
+    public static Store signIn() throws Exception {
+        Store store = Backend.start().getStore();
+        if (App.getSessionID() != null && App.getSessionID().length() > 0) {
+            return store;
+        }
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("test");
+        ((EditText) login.findViewById(R.id.login_password)).setText("123456");
+        login.findViewById(R.id.login_submit).performClick();
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return login.isFinishing();
+                }
+            });
+        } finally {
+            // the home screen that sign-in opens is not part of the tests
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null
+                    || shadowOf(login).getNextStartedActivityForResult() != null) {
+                continue;
+            }
+        }
+        return store;
+    }
+
+    public static void waitForText(final View root, final String text) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return texts(root).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root) + "; last toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The texts of the shown TextViews under view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    /** The texts of every row the list's adapter holds, shown or not. */
+    public static List<String> rows(AdapterView<?> list) {
+        List<String> texts = new ArrayList<String>();
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            texts.addAll(texts(adapter.getView(i, null, (ViewGroup) list)));
+        }
+        return texts;
+    }
+
+    public static void waitForRow(final AdapterView<?> list, final String text) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return rows(list).contains(text);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " among " + rows(list));
+        }
+    }
+
+    public static View find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The view whose hint or text is the given text. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            if (text.equals(String.valueOf(tv.getHint())) || text.equals(tv.getText().toString())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the screen closes itself; a timeout names the last toast it showed. */
+    public static void waitFinishing(final Activity activity) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return activity.isFinishing();
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getClass().getSimpleName() + " stays open; last toast: "
+                    + ShadowToast.getTextOfLatestToast() + "; shows " + texts(activity.getWindow().getDecorView()));
+        }
+    }
+
+    /** The first view of the type in the screen's tree. */
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = first(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static <T extends View> T first(Activity activity, Class<T> type) {
+        return first(activity.getWindow().getDecorView(), type);
+    }
+
+    /**
+     * A tap, as in a fresh process: ButterKnife's click gate is one static flag reopened by a post,
+     * which an earlier test may have left shut.
+     */
+    public static void click(View view) throws Exception {
+        java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
+        view.performClick();
+    }
+}

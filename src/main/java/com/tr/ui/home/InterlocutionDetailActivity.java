@@ -343,6 +343,14 @@ public class InterlocutionDetailActivity extends JBaseActivity {
         voiceDialog.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (voiceDialog != null) {
+            voiceDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void startRecorder(InterlocutionChatDialog dialog) {
         voiceFile = new File(EUtil.getInterlocutionVoiceCacheDir(this, "" + questionId), System.currentTimeMillis() + ".mp3");
         recorder = new MediaRecorder();

@@ -15,6 +15,7 @@ import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.work.WorkCreateActivity;
+import com.tr.ui.work.WorkNewLocationActivity;
 import com.tr.ui.work.WorkNewRemaindFirstActivity;
 import com.tr.ui.work.WorkNewTaskActivity;
 import com.tr.ui.work.WorkNewTaskRemindActivity;
@@ -76,6 +77,23 @@ public class WorkPickersTest {
         // no start time is set yet, so a reminder ahead of it would lie in the past
         shadowOf(create).receiveResult(intent, 1000, result);
         assertEquals("提醒无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void scheduleLocationNeedsTextAndShowsOnThePage() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startNewAffarActivity(host, 0);
+        WorkCreateActivity create = Session.open(host);
+        page(create, "scheduleFragment").findViewById(R.id.RelativeLayoutMember).performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        WorkNewLocationActivity location = Robolectric.buildActivity(WorkNewLocationActivity.class, intent).setup().get();
+        Screens.clickMenu(location, "完成");
+        assertEquals("请输入地点", ShadowToast.getTextOfLatestToast());
+        Session.first(location, EditText.class).setText("三楼会议室");
+        Screens.clickMenu(location, "完成");
+        shadowOf(create).receiveResult(intent, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
+        assertTrue(Session.texts(page(create, "scheduleFragment")).contains("三楼会议室"));
     }
 
     @Test

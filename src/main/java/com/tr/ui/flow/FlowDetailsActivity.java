@@ -28,7 +28,7 @@ import com.tr.App;
 import com.tr.R;
 import com.tr.ellazo.HomeReqUtil;
 import com.tr.navigate.ENavigate;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.CodeLayoutActivity;
 import com.tr.ui.cloudDisk.FileManagementActivity;
 import com.tr.ui.flow.frg.DynamicNewCommentAdapter;
 import com.tr.ui.flow.util.FlowReqUtil;
@@ -57,7 +57,7 @@ import butterknife.Unbinder;
  * 可点赞/取消赞、发表和删除评论、回复评论、分享。动态由 "dynamicNewsDetails" 带入，或按 "Detailsid" 加载；
  * "tagIndex" 为 1 时打开评论页
  */
-public class FlowDetailsActivity extends JBaseActivity implements IBindData {
+public class FlowDetailsActivity extends CodeLayoutActivity implements IBindData {
 
     private static final int TAB_APPROVE = 0;
     private static final int TAB_COMMENT = 1;
@@ -260,14 +260,7 @@ public class FlowDetailsActivity extends JBaseActivity implements IBindData {
 
         LinearLayout relations = vertical(R.id.LinearLayoutPersonAdd);
         relations.addView(text(R.id.relation_num));
-        content.addView(relations);
-        content.addView(vertical(R.id.LinearLayoutPerson));
-        content.addView(vertical(R.id.LinearLayoutOrgineAdd));
-        content.addView(vertical(R.id.LinearLayoutOrgine));
-        content.addView(vertical(R.id.LinearLayoutKnowAdd));
-        content.addView(vertical(R.id.LinearLayoutKnow));
-        content.addView(vertical(R.id.LinearLayoutEventAdd));
-        content.addView(vertical(R.id.LinearLayoutEvent));
+        addRelationLists(content, relations);
 
         View line = new View(this);
         line.setId(R.id.mid_line);
@@ -328,39 +321,8 @@ public class FlowDetailsActivity extends JBaseActivity implements IBindData {
         return parent;
     }
 
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
-    }
-
     private LinearLayout.LayoutParams weight() {
         return new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-    }
-
-    private LinearLayout vertical(int id) {
-        LinearLayout ll = new LinearLayout(this);
-        ll.setId(id);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        return ll;
-    }
-
-    private LinearLayout horizontal(int id) {
-        LinearLayout ll = new LinearLayout(this);
-        ll.setId(id);
-        ll.setOrientation(LinearLayout.HORIZONTAL);
-        return ll;
-    }
-
-    private TextView text(int id) {
-        TextView tv = new TextView(this);
-        tv.setId(id);
-        tv.setPadding(0, dp(4), 0, dp(4));
-        return tv;
-    }
-
-    private ImageView image(int id) {
-        ImageView iv = new ImageView(this);
-        iv.setId(id);
-        return iv;
     }
 
     private FlowLayout flow(int id) {

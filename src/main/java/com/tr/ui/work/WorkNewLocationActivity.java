@@ -3,24 +3,20 @@ package com.tr.ui.work;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 
 /**
  * 填写事务地点：以 resultCode 1000 返回 "Location"（文字）和 "latitude"、"longitude"（没有定位时为 0）；
  * “不显示位置”返回同名文字
  */
-public class WorkNewLocationActivity extends JBaseActivity {
+public class WorkNewLocationActivity extends WorkFormActivity {
 
 	public static final String NO_LOCATION = "不显示位置";
-	private static final int MENU_DONE = 1;
 	private EditText mLocationEt;
 
 	@Override
@@ -31,10 +27,7 @@ public class WorkNewLocationActivity extends JBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		int padding = (int) (12 * getResources().getDisplayMetrics().density);
-		root.setPadding(padding, padding, padding, padding);
+		LinearLayout root = newForm();
 		mLocationEt = new EditText(this);
 		mLocationEt.setHint("请输入地点");
 		String location = getIntent().getStringExtra("Location");
@@ -55,26 +48,13 @@ public class WorkNewLocationActivity extends JBaseActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, MENU_DONE, 0, "完成").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == MENU_DONE) {
-			String text = mLocationEt.getText().toString().trim();
-			if (TextUtils.isEmpty(text)) {
-				showToast("请输入地点");
-			} else {
-				back(text);
-			}
-			return true;
-		} else if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
+	protected void onDone() {
+		String text = mLocationEt.getText().toString().trim();
+		if (TextUtils.isEmpty(text)) {
+			showToast("请输入地点");
+		} else {
+			back(text);
 		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	private void back(String location) {

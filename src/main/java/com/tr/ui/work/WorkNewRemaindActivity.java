@@ -4,22 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 
 /**
  * 自定义提醒：提前多少分钟/小时/天；以 resultCode 1000 返回 "RemindValue" 与 "RemindType"（m、h、d）
  */
-public class WorkNewRemaindActivity extends JBaseActivity {
+public class WorkNewRemaindActivity extends WorkFormActivity {
 
-	private static final int MENU_DONE = 1;
 	private static final String[] TYPES = {"m", "h", "d"};
 	private static final String[] NAMES = {"分钟", "小时", "天"};
 	private EditText mValueEt;
@@ -33,10 +29,7 @@ public class WorkNewRemaindActivity extends JBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		int padding = (int) (12 * getResources().getDisplayMetrics().density);
-		root.setPadding(padding, padding, padding, padding);
+		LinearLayout root = newForm();
 		mValueEt = new EditText(this);
 		mValueEt.setHint("提前时间");
 		mValueEt.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -64,35 +57,22 @@ public class WorkNewRemaindActivity extends JBaseActivity {
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(Menu.NONE, MENU_DONE, 0, "完成").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		return true;
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == MENU_DONE) {
-			String text = mValueEt.getText().toString().trim();
-			int value;
-			try {
-				value = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
-			} catch (NumberFormatException e) {
-				value = 0;
-			}
-			if (value <= 0) {
-				showToast("请输入提前时间");
-				return true;
-			}
-			Intent data = new Intent();
-			data.putExtra("RemindValue", value);
-			data.putExtra("RemindType", TYPES[mTypeGroup.getCheckedRadioButtonId() - 1]);
-			setResult(1000, data);
-			finish();
-			return true;
-		} else if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
+	protected void onDone() {
+		String text = mValueEt.getText().toString().trim();
+		int value;
+		try {
+			value = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			value = 0;
 		}
-		return super.onOptionsItemSelected(item);
+		if (value <= 0) {
+			showToast("请输入提前时间");
+			return;
+		}
+		Intent data = new Intent();
+		data.putExtra("RemindValue", value);
+		data.putExtra("RemindType", TYPES[mTypeGroup.getCheckedRadioButtonId() - 1]);
+		setResult(1000, data);
+		finish();
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.App;
 import com.tr.R;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.CodeLayoutActivity;
 import com.tr.ui.conference.initiatorhy.MeetingEnrollMemberListActivity;
 import com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
@@ -35,13 +35,14 @@ import java.util.Map;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
+import rx.Observable;
 import rx.Subscriber;
 
 /**
  * 活动详情（活动广场）：按 "meetingId" 加载活动，显示封面、标题、人数、行业、费用和参会人；
  * 可报名、签到，查看报名名单与签到名单。"meeting" 为列表里已有的活动信息，先行显示
  */
-public class SquareDetailsActivity extends JBaseActivity {
+public class SquareDetailsActivity extends CodeLayoutActivity {
 
     SpanTextView meetingTitleTv;
     TextView meetingPeopleNumTv;
@@ -140,14 +141,14 @@ public class SquareDetailsActivity extends JBaseActivity {
         scroll.setId(R.id.scroll_view);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = dp(12);
         root.setPadding(padding, padding, padding, padding);
         scroll.addView(root);
 
         ImageView cover = new ImageView(this);
         cover.setId(R.id.cover_img);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        root.addView(cover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (160 * getResources().getDisplayMetrics().density)));
+        root.addView(cover, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(160)));
 
         LinearLayout titleContainer = new LinearLayout(this);
         titleContainer.setId(R.id.ll_title_container);
@@ -183,14 +184,7 @@ public class SquareDetailsActivity extends JBaseActivity {
         assoTitle.setId(R.id.ll_title);
         assoTitle.setText("关联");
         asso.addView(assoTitle);
-        asso.addView(vertical(R.id.LinearLayoutPersonAdd));
-        asso.addView(vertical(R.id.LinearLayoutPerson));
-        asso.addView(vertical(R.id.LinearLayoutOrgineAdd));
-        asso.addView(vertical(R.id.LinearLayoutOrgine));
-        asso.addView(vertical(R.id.LinearLayoutKnowAdd));
-        asso.addView(vertical(R.id.LinearLayoutKnow));
-        asso.addView(vertical(R.id.LinearLayoutEventAdd));
-        asso.addView(vertical(R.id.LinearLayoutEvent));
+        addRelationLists(asso, vertical(R.id.LinearLayoutPersonAdd));
         root.addView(asso);
 
         LinearLayout files = vertical(R.id.meeting_file_layout);
@@ -215,29 +209,12 @@ public class SquareDetailsActivity extends JBaseActivity {
         return scroll;
     }
 
-    private TextView text(int id) {
-        TextView tv = new TextView(this);
-        tv.setId(id);
-        tv.setPadding(0, 8, 0, 8);
-        return tv;
-    }
-
-    private LinearLayout vertical(int id) {
-        LinearLayout ll = new LinearLayout(this);
-        ll.setId(id);
-        ll.setOrientation(LinearLayout.VERTICAL);
-        return ll;
-    }
-
     private void loadData() {
         if (mMeetingId == 0) {
             return;
         }
-        Map<String, Object> body = new HashMap<String, Object>();
-        body.put("meetingId", mMeetingId);
-        body.put("memberId", App.getUserID());
         showLoadingDialog();
-        addSubscribe(RetrofitHelper.getMeetingApis().getMeetingDetail(body)
+        addSubscribe(RetrofitHelper.getMeetingApis().getMeetingDetail(meetingBody())
                 .compose(RxUtil.<BaseResponse<MMeetingDetail>>rxSchedulerHelper())
                 .subscribe(new Subscriber<BaseResponse<MMeetingDetail>>() {
                     @Override
@@ -327,12 +304,17 @@ public class SquareDetailsActivity extends JBaseActivity {
     }
 
     private void signUp() {
-        Map<String, Object> body = new HashMap<String, Object>();
-        body.put("meetingId", mMeetingId);
-        body.put("memberId", App.getUserID());
+        send(RetrofitHelper.getMeetingApis().checkSignInMeeting(meetingBody()), "报名", true);
+    }
+
+    private void signIn() {
+        send(RetrofitHelper.getMeetingApis().SignInMeeting(meetingBody()), "签到", false);
+    }
+
+    /** reload：成功后重新加载活动（报名后按钮随之变成“已报名”） */
+    private void send(Observable<BaseResponse> request, final String action, final boolean reload) {
         showLoadingDialog();
-        addSubscribe(RetrofitHelper.getMeetingApis().checkSignInMeeting(body)
-                .compose(RxUtil.<BaseResponse>rxSchedulerHelper())
+        addSubscribe(request.compose(RxUtil.<BaseResponse>rxSchedulerHelper())
                 .subscribe(new Subscriber<BaseResponse>() {
                     @Override
                     public void onCompleted() {
@@ -341,42 +323,25 @@ public class SquareDetailsActivity extends JBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
-                        showToast("报名失败");
+                        showToast(action + "失败");
                     }
 
                     @Override
                     public void onNext(BaseResponse response) {
                         dismissLoadingDialog();
-                        showToast("报名成功");
-                        loadData();
+                        showToast(action + "成功");
+                        if (reload) {
+                            loadData();
+                        }
                     }
                 }));
     }
 
-    private void signIn() {
+    private Map<String, Object> meetingBody() {
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("meetingId", mMeetingId);
         body.put("memberId", App.getUserID());
-        showLoadingDialog();
-        addSubscribe(RetrofitHelper.getMeetingApis().SignInMeeting(body)
-                .compose(RxUtil.<BaseResponse>rxSchedulerHelper())
-                .subscribe(new Subscriber<BaseResponse>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissLoadingDialog();
-                        showToast("签到失败");
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse response) {
-                        dismissLoadingDialog();
-                        showToast("签到成功");
-                    }
-                }));
+        return body;
     }
 
     @Override

@@ -2,8 +2,6 @@ package com.tr.ui.tongren;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,7 +11,7 @@ import android.widget.TextView;
 
 import com.tr.R;
 import com.tr.ellazo.TongRenReqUtils;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationMessageModel;
 import com.tr.ui.tongren.model.project.PageNumber;
@@ -27,11 +25,10 @@ import java.util.List;
 /**
  * 桐人消息：发给当前用户的组织、项目消息列表，可清空
  */
-public class TongRenMessageActivity extends JBaseActivity implements IBindData {
+public class TongRenMessageActivity extends OneActionActivity implements IBindData {
 
     private static final int TAG_USER_MESSAGE = 9003;
     private static final int TAG_EMPTY_MESSAGE = 9089;
-    private static final int MENU_CLEAR = 1;
 
     private final List<TongRenOrganizationMessageModel> messages = new ArrayList<TongRenOrganizationMessageModel>();
     private MessageAdapter adapter;
@@ -68,23 +65,14 @@ public class TongRenMessageActivity extends JBaseActivity implements IBindData {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_CLEAR, 0, "清空").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "清空";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                return true;
-            case MENU_CLEAR:
-                showLoadingDialog();
-                TongRenReqUtils.doRequestOrg(this, this, new JSONObject(), null, TAG_EMPTY_MESSAGE);
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected void onAction() {
+        showLoadingDialog();
+        TongRenReqUtils.doRequestOrg(this, this, new JSONObject(), null, TAG_EMPTY_MESSAGE);
     }
 
     @Override

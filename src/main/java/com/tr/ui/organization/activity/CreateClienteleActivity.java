@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -17,7 +15,7 @@ import android.widget.TextView;
 
 import com.tr.ellazo.OrganizationReqUtil;
 import com.tr.navigate.ENavigate;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.organization.model.GTUserTemplateModuleInfo;
 import com.tr.ui.organization.model.firstpage.Item;
@@ -35,11 +33,10 @@ import java.util.Map;
  * customerId、taskId、forResult。名称必填；保存成功后 forResult 时以 RESULT_OK 返回，新建时打开客户详情。
  * extra isSelect 为 true 时改为选择客户：列出客户，点一个即以 RESULT_OK 返回 customerId、customerName
  */
-public class CreateClienteleActivity extends JBaseActivity implements IBindData {
+public class CreateClienteleActivity extends OneActionActivity implements IBindData {
 
     public static final int TAG_SAVE_CUSTOMER = 6048;
     private static final int TAG_CUSTOMER_PAGE = 6007;
-    private static final int MENU_SAVE = 1;
 
     private CustomerClientParams params;
     private int type;
@@ -140,25 +137,13 @@ public class CreateClienteleActivity extends JBaseActivity implements IBindData 
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        if (isSelect) {
-            return true;
-        }
-        menu.add(0, MENU_SAVE, 0, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return isSelect ? null : "保存";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                return true;
-            case MENU_SAVE:
-                save();
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected void onAction() {
+        save();
     }
 
     private void save() {

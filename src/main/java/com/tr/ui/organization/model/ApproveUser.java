@@ -1,7 +1,6 @@
 package com.tr.ui.organization.model;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /** 点赞名单 */

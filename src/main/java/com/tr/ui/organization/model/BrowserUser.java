@@ -1,83 +1,17 @@
 package com.tr.ui.organization.model;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** 浏览名单 */
-public class BrowserUser implements Serializable {
+/** 浏览名单：与点赞名单同形，名单为空时给空列表 */
+public class BrowserUser extends ApproveUser {
     private static final long serialVersionUID = 1L;
 
-    private boolean success;
-    private List<UserListBean> userList;
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public void setSuccess(boolean success) {
-        this.success = success;
-    }
-
+    @Override
     public List<UserListBean> getUserList() {
-        if (userList == null) {
-            userList = new ArrayList<UserListBean>();
+        if (super.getUserList() == null) {
+            setUserList(new ArrayList<UserListBean>());
         }
-        return userList;
-    }
-
-    public void setUserList(List<UserListBean> userList) {
-        this.userList = userList;
-    }
-
-    /** status：0 可加好友，1 待验证，2 已是好友 */
-    public static class UserListBean implements Serializable {
-        private static final long serialVersionUID = 1L;
-
-        private long id;
-        private String name;
-        private String pic_path;
-        private String industry;
-        private int status;
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getPic_path() {
-            return pic_path == null ? "" : pic_path;
-        }
-
-        public void setPic_path(String pic_path) {
-            this.pic_path = pic_path;
-        }
-
-        public String getIndustry() {
-            return industry;
-        }
-
-        public void setIndustry(String industry) {
-            this.industry = industry;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
+        return super.getUserList();
     }
 }

@@ -2,14 +2,12 @@ package com.tr.ui.organization.notice;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
 import com.tr.ellazo.OrganizationReqUtil;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.utils.http.IBindData;
 
@@ -17,10 +15,9 @@ import com.utils.http.IBindData;
  * 公告详情。extras：noticeId 公告ID，noticeEditer 组织ID，isOrganCreater 是否组织创建者。
  * 组织创建者或公告的发布人可以编辑
  */
-public class OrganNoticeDetailActivity extends JBaseActivity implements IBindData {
+public class OrganNoticeDetailActivity extends OneActionActivity implements IBindData {
 
     public static final int TAG_NOTICE_DETAIL = 6094;
-    private static final int MENU_EDIT = 1;
     private static final int REQUEST_EDIT = 100;
 
     private TextView tvTitle;
@@ -59,32 +56,21 @@ public class OrganNoticeDetailActivity extends JBaseActivity implements IBindDat
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        if (canEdit()) {
-            menu.add(0, MENU_EDIT, 0, "编辑").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        }
-        return true;
+    protected String actionTitle() {
+        return canEdit() ? "编辑" : null;
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                finish();
-                return true;
-            case MENU_EDIT:
-                if (notice != null) {
-                    Intent intent = new Intent(this, OrganNoticeEditActivity.class);
-                    intent.putExtra("Notice_OrganId", organId);
-                    intent.putExtra("operate_type", OrganNoticeEditActivity.OperateType.Edit);
-                    intent.putExtra("noticeId", noticeId);
-                    intent.putExtra("noticeTitle", notice.title);
-                    intent.putExtra("noticeContent", notice.content);
-                    startActivityForResult(intent, REQUEST_EDIT);
-                }
-                return true;
+    protected void onAction() {
+        if (notice != null) {
+            Intent intent = new Intent(this, OrganNoticeEditActivity.class);
+            intent.putExtra("Notice_OrganId", organId);
+            intent.putExtra("operate_type", OrganNoticeEditActivity.OperateType.Edit);
+            intent.putExtra("noticeId", noticeId);
+            intent.putExtra("noticeTitle", notice.title);
+            intent.putExtra("noticeContent", notice.content);
+            startActivityForResult(intent, REQUEST_EDIT);
         }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -2,13 +2,11 @@ package com.tr.ui.tongren.home;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.tr.ellazo.TongRenReqUtils;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.utils.http.IBindData;
 
@@ -18,10 +16,9 @@ import org.json.JSONObject;
 /**
  * 自定义的组织申请（汇报）：标题和内容（extra：organizationId）。提交成功后以 RESULT_OK 返回
  */
-public class OrganizationNewApplyActivity extends JBaseActivity implements IBindData {
+public class OrganizationNewApplyActivity extends OneActionActivity implements IBindData {
 
 	private static final int TAG_CREATE_APPLICATION = 9130;
-	private static final int MENU_SUBMIT = 1;
 
 	private String oid;
 	private EditText etTitle;
@@ -54,22 +51,13 @@ public class OrganizationNewApplyActivity extends JBaseActivity implements IBind
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_SUBMIT, 0, "提交").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		return true;
+	protected String actionTitle() {
+		return "提交";
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case android.R.id.home:
-			finish();
-			return true;
-		case MENU_SUBMIT:
-			submit();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
+	protected void onAction() {
+		submit();
 	}
 
 	private void submit() {

@@ -3,15 +3,13 @@ package com.tr.ui.tongren.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tr.ellazo.TongRenReqUtils;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.tongren.model.TongRenMetaDataModel;
 import com.tr.ui.tongren.model.project.OrganizationDetail;
@@ -21,11 +19,10 @@ import com.utils.http.IBindData;
  * 编辑组织信息（extras：organizationDetails 组织详情、organizationId）；没有组织详情时为创建组织。
  * 名称、简介、类型、地区、行业；保存成功后以 RESULT_OK 返回，"organizationDetails" 为保存后的内容
  */
-public class TongRenUpdateOrganizationActivity extends JBaseActivity implements IBindData {
+public class TongRenUpdateOrganizationActivity extends OneActionActivity implements IBindData {
 
 	private static final int TAG_CREATE = 9060;
 	private static final int TAG_UPDATE = 9096;
-	private static final int MENU_SAVE = 1;
 	private static final int REQUEST_TYPE = 1;
 	private static final int REQUEST_AREA = 2;
 	private static final int REQUEST_INDUSTRY = 3;
@@ -133,22 +130,13 @@ public class TongRenUpdateOrganizationActivity extends JBaseActivity implements 
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add(0, MENU_SAVE, 0, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		return true;
+	protected String actionTitle() {
+		return "保存";
 	}
 
 	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case android.R.id.home:
-			finish();
-			return true;
-		case MENU_SAVE:
-			save();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
+	protected void onAction() {
+		save();
 	}
 
 	private void save() {

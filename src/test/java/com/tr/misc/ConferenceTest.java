@@ -13,6 +13,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.conference.home.MeetingPiazzaActivity;
 import com.tr.ui.conference.initiatorhy.InitiatorHYActivity;
 import com.tr.ui.conference.initiatorhy.MeetingFareActivity;
+import com.tr.ui.conference.myhy.ui.MyMeetingOnlyActivity;
 import com.tr.ui.conference.square.SquareDetailsActivity;
 
 import org.junit.BeforeClass;
@@ -67,6 +68,23 @@ public class ConferenceTest {
         assertEquals(1L, signIntent.getLongExtra("createId", 0));
         Activity members = Robolectric.buildActivity(com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity.class, signIntent).setup().get();
         Session.waitForText(members, "测试用户");
+    }
+
+    @Test
+    public void myActivitiesInviteThePickedActivitysMembersIntoTheOrganization() throws Exception {
+        store = Session.signIn();
+        long id = seedMeeting("校友会");
+        store.create("meetingMember", Session.json("{\"meetingId\":" + id + ",\"memberId\":2,\"memberName\":\"张三\"}"));
+        // the Intent that the organization structure page's "invite activity members" entry builds
+        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                MyMeetingOnlyActivity.class).putExtra("organId", 31L);
+        MyMeetingOnlyActivity mine = Robolectric.buildActivity(MyMeetingOnlyActivity.class, intent).setup().get();
+        ListView list = Session.first(mine, ListView.class);
+        int position = Session.waitForItem(list, "校友会");
+        list.performItemClick(null, position, position);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.waitForToast("邀请成员成功");
+        assertEquals("[\"2\"]", store.filter("/cross/organ/member", "organId", "31").get(0).get("userList").toString());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class MeetingPiazzaActivity extends MeetingListBaseActivity {
     }
 
     @Override
-    protected void onMeetingClick(ActivityImageBean meeting) {
+    protected void onItemClick(ActivityImageBean meeting) {
         ENavigate.startSquareActivity(this, meeting.meetingId, 0, null, false);
     }
 }

@@ -50,7 +50,7 @@ public class MyMeetingOnlyActivity extends MeetingListBaseActivity {
     }
 
     @Override
-    protected void onMeetingClick(ActivityImageBean meeting) {
+    protected void onItemClick(ActivityImageBean meeting) {
         final long meetingId = meeting.meetingId;
         new AlertDialog.Builder(this).setMessage("邀请该活动的参会人加入组织？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {

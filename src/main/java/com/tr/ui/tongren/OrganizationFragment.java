@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tr.ellazo.TongRenReqUtils;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragment;
+import com.tr.ui.widgets.HintListView;
 import com.tr.ui.tongren.home.TongRenUpdateOrganizationActivity;
 import com.tr.ui.tongren.model.project.OrganizationPublist;
 import com.tr.ui.tongren.model.project.RecommendPageOrgPublish;
@@ -39,7 +40,7 @@ public class OrganizationFragment extends JBaseFragment implements IBindData {
     private final List<OrganizationPublist> created = new ArrayList<OrganizationPublist>();
     private final List<OrganizationPublist> joined = new ArrayList<OrganizationPublist>();
     private OrganizationAdapter adapter;
-    private TextView emptyTv;
+    private HintListView emptyHint;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -54,15 +55,9 @@ public class OrganizationFragment extends JBaseFragment implements IBindData {
             }
         });
         root.addView(btnCreate);
-        emptyTv = new TextView(getActivity());
-        emptyTv.setText("还没有创建或加入组织");
-        emptyTv.setTextColor(0xff999999);
-        int padding = (int) (20 * getResources().getDisplayMetrics().density);
-        emptyTv.setPadding(padding, padding, padding, padding);
-        emptyTv.setVisibility(View.GONE);
-        root.addView(emptyTv);
-        ListView listView = new ListView(getActivity());
-        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        emptyHint = new HintListView(getActivity(), "还没有创建或加入组织");
+        ListView listView = emptyHint.listView;
+        root.addView(emptyHint, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         adapter = new OrganizationAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -114,7 +109,7 @@ public class OrganizationFragment extends JBaseFragment implements IBindData {
             return;
         }
         adapter.notifyDataSetChanged();
-        emptyTv.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+        emptyHint.showHint(adapter.getCount() == 0);
     }
 
     private class OrganizationAdapter extends BaseAdapter {

@@ -6,13 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tr.ellazo.TongRenReqUtils;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragment;
+import com.tr.ui.widgets.HintListView;
 import com.tr.ui.tongren.adapter.NewProjectAdapter;
 import com.tr.ui.tongren.adapter.ProjectAdapter;
 import com.tr.ui.tongren.model.project.PageNumber;
@@ -34,23 +33,15 @@ public class ProjectFragment extends JBaseFragment implements IBindData {
     private static final int REQUEST_CODE_DETAILS = 1001;
 
     private ListView listView;
-    private TextView emptyTv;
+    private HintListView emptyHint;
     private NewProjectAdapter adapter;
     private boolean hasCreate;
     private boolean hasAccept;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(getActivity());
-        listView = new ListView(getActivity());
-        root.addView(listView);
-        emptyTv = new TextView(getActivity());
-        emptyTv.setText("暂无项目");
-        emptyTv.setTextColor(0xff999999);
-        int padding = (int) (20 * getResources().getDisplayMetrics().density);
-        emptyTv.setPadding(padding, padding, padding, padding);
-        emptyTv.setVisibility(View.GONE);
-        root.addView(emptyTv);
+        emptyHint = new HintListView(getActivity(), "暂无项目");
+        listView = emptyHint.listView;
         adapter = new NewProjectAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -60,7 +51,7 @@ public class ProjectFragment extends JBaseFragment implements IBindData {
             }
         });
         loadData();
-        return root;
+        return emptyHint;
     }
 
     private void loadData() {
@@ -135,6 +126,6 @@ public class ProjectFragment extends JBaseFragment implements IBindData {
                 return;
         }
         adapter.notifyDataSetChanged();
-        emptyTv.setVisibility(hasCreate || hasAccept ? View.GONE : View.VISIBLE);
+        emptyHint.showHint(!(hasCreate || hasAccept));
     }
 }

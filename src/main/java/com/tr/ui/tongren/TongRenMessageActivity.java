@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.tr.R;
 import com.tr.ellazo.TongRenReqUtils;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.widgets.HintListView;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationMessageModel;
 import com.tr.ui.tongren.model.project.PageNumber;
 import com.utils.http.IBindData;
@@ -32,7 +32,7 @@ public class TongRenMessageActivity extends OneActionActivity implements IBindDa
 
     private final List<TongRenOrganizationMessageModel> messages = new ArrayList<TongRenOrganizationMessageModel>();
     private MessageAdapter adapter;
-    private TextView emptyTv;
+    private HintListView emptyHint;
 
     @Override
     public void initJabActionBar() {
@@ -42,18 +42,9 @@ public class TongRenMessageActivity extends OneActionActivity implements IBindDa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(0xffffffff);
-        ListView listView = new ListView(this);
-        root.addView(listView);
-        emptyTv = new TextView(this);
-        emptyTv.setText("暂无消息");
-        emptyTv.setTextColor(0xff999999);
-        int padding = (int) (20 * getResources().getDisplayMetrics().density);
-        emptyTv.setPadding(padding, padding, padding, padding);
-        emptyTv.setVisibility(View.GONE);
-        root.addView(emptyTv);
-        setContentView(root);
+        emptyHint = new HintListView(this, "暂无消息");
+        ListView listView = emptyHint.listView;
+        setContentView(emptyHint);
         adapter = new MessageAdapter();
         listView.setAdapter(adapter);
         loadData();
@@ -96,7 +87,7 @@ public class TongRenMessageActivity extends OneActionActivity implements IBindDa
                 return;
         }
         adapter.notifyDataSetChanged();
-        emptyTv.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyHint.showHint(messages.isEmpty());
     }
 
     private class MessageAdapter extends BaseAdapter {

@@ -7,16 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.ui.base.JBaseFragment;
+import com.tr.ui.widgets.HintListView;
 import com.tr.ui.communities.model.CommunityMessageResponse;
 import com.tr.ui.communities.model.CommunityNotify;
 import com.tr.ui.organization2.adapter.OrgNotifycationAdapter;
+import com.tr.ui.tongren.adapter.TwoLineAdapter;
 import com.tr.ui.user.bean.NewMessage;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.bean.request.ClearAllNotificationBody;
@@ -35,7 +35,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import rx.Observable;
-import rx.Subscription;
 
 /**
  * 系统通知列表。参数 OrganId 不为 0 时是该组织的通知（加入申请、邀请可同意或拒绝），否则是当前用户的社群通知。
@@ -47,7 +46,7 @@ public class FragCommunitySystemMessageFragment extends JBaseFragment {
 
     private long organId;
     private ListView listView;
-    private TextView emptyTv;
+    private HintListView emptyHint;
     private OrgNotifycationAdapter orgAdapter;
     private CommunityNotifyAdapter communityAdapter;
 
@@ -56,17 +55,8 @@ public class FragCommunitySystemMessageFragment extends JBaseFragment {
         if (getArguments() != null) {
             organId = getArguments().getLong("OrganId", 0);
         }
-        FrameLayout root = new FrameLayout(getActivity());
-        root.setBackgroundColor(0xffffffff);
-        listView = new ListView(getActivity());
-        root.addView(listView);
-        emptyTv = new TextView(getActivity());
-        emptyTv.setText("暂无通知");
-        emptyTv.setTextColor(0xff999999);
-        int padding = (int) (20 * getResources().getDisplayMetrics().density);
-        emptyTv.setPadding(padding, padding, padding, padding);
-        emptyTv.setVisibility(View.GONE);
-        root.addView(emptyTv);
+        emptyHint = new HintListView(getActivity(), "暂无通知");
+        listView = emptyHint.listView;
 
         if (organId != 0) {
             orgAdapter = new OrgNotifycationAdapter(getActivity(), new ArrayList<NewMessage>());
@@ -100,62 +90,50 @@ public class FragCommunitySystemMessageFragment extends JBaseFragment {
             });
         }
         loadData();
-        return root;
+        return emptyHint;
     }
 
     private void showEmpty(boolean empty) {
-        emptyTv.setVisibility(empty ? View.VISIBLE : View.GONE);
+        emptyHint.showHint(empty);
     }
 
     private void loadData() {
         showLoadingDialog();
         if (organId != 0) {
-            Subscription subscription = RetrofitHelper.getDynamicMessageApi().getNewMessages(organId, 0, PAGE_SIZE)
-                    .compose(RxUtil.<BaseResponse<List<NewMessage>>>rxSchedulerHelper())
-                    .subscribe(new BaseSubscriber<BaseResponse<List<NewMessage>>>(getActivity()) {
-                        @Override
-                        public void onCompleted() {
-                            dismissLoadingDialog();
-                        }
+            send(RetrofitHelper.getDynamicMessageApi().getNewMessages(organId, 0, PAGE_SIZE), new Answer<List<NewMessage>>() {
+                @Override
+                public void onCompleted() {
+                    dismissLoadingDialog();
+                }
 
-                        @Override
-                        public void onNext(BaseResponse<List<NewMessage>> response) {
-                            orgAdapter.setData(response.getResponseData(), true);
-                            orgAdapter.notifyDataSetChanged();
-                            showEmpty(orgAdapter.getCount() == 0);
-                        }
-                    });
-            addSubscribe(subscription);
+                @Override
+                public void onNext(BaseResponse<List<NewMessage>> response) {
+                    orgAdapter.setData(response.getResponseData(), true);
+                    orgAdapter.notifyDataSetChanged();
+                    showEmpty(orgAdapter.getCount() == 0);
+                }
+            });
         } else {
-            Subscription subscription = RetrofitHelper.getCommunityApi().getMessage(0, PAGE_SIZE)
-                    .compose(RxUtil.<BaseResponse<CommunityMessageResponse>>rxSchedulerHelper())
-                    .subscribe(new BaseSubscriber<BaseResponse<CommunityMessageResponse>>(getActivity()) {
-                        @Override
-                        public void onCompleted() {
-                            dismissLoadingDialog();
-                        }
+            send(RetrofitHelper.getCommunityApi().getMessage(0, PAGE_SIZE), new Answer<CommunityMessageResponse>() {
+                @Override
+                public void onCompleted() {
+                    dismissLoadingDialog();
+                }
 
-                        @Override
-                        public void onNext(BaseResponse<CommunityMessageResponse> response) {
-                            CommunityMessageResponse data = response.getResponseData();
-                            communityAdapter.setData(data == null ? null : data.getList());
-                            showEmpty(communityAdapter.getCount() == 0);
-                        }
-                    });
-            addSubscribe(subscription);
+                @Override
+                public void onNext(BaseResponse<CommunityMessageResponse> response) {
+                    CommunityMessageResponse data = response.getResponseData();
+                    communityAdapter.setData(data == null ? null : data.getList());
+                    showEmpty(communityAdapter.getCount() == 0);
+                }
+            });
             // 打开列表即把社群通知未读数清零
-            Subscription clean = RetrofitHelper.getCommunityApi().cleanUnreadMessage(new CleanNotificationBody(App.getUserID()))
-                    .compose(RxUtil.<BaseResponse<DeleteCommunityNotificationResponse>>rxSchedulerHelper())
-                    .subscribe(new BaseSubscriber<BaseResponse<DeleteCommunityNotificationResponse>>(getActivity()) {
-                        @Override
-                        public void onCompleted() {
-                        }
-
+            send(RetrofitHelper.getCommunityApi().cleanUnreadMessage(new CleanNotificationBody(App.getUserID())),
+                    new Answer<DeleteCommunityNotificationResponse>() {
                         @Override
                         public void onNext(BaseResponse<DeleteCommunityNotificationResponse> response) {
                         }
                     });
-            addSubscribe(clean);
         }
     }
 
@@ -176,74 +154,53 @@ public class FragCommunitySystemMessageFragment extends JBaseFragment {
         final NewMessage target = message;
         final int resType = agree ? 1 : 2;
         showLoadingDialog();
-        Subscription subscription = observable
-                .compose(RxUtil.<BaseResponse<SaveResponse>>rxSchedulerHelper())
-                .subscribe(new BaseSubscriber<BaseResponse<SaveResponse>>(getActivity()) {
-                    @Override
-                    public void onCompleted() {
-                        dismissLoadingDialog();
-                    }
+        send(observable, new Answer<SaveResponse>() {
+            @Override
+            public void onCompleted() {
+                dismissLoadingDialog();
+            }
 
-                    @Override
-                    public void onNext(BaseResponse<SaveResponse> response) {
-                        SaveResponse data = response.getResponseData();
-                        if (data != null && data.isSuccess()) {
-                            target.setResType(resType);
-                            orgAdapter.notifyDataSetChanged();
-                        } else {
-                            showToast("操作失败");
-                        }
-                    }
-                });
-        addSubscribe(subscription);
+            @Override
+            public void onNext(BaseResponse<SaveResponse> response) {
+                SaveResponse data = response.getResponseData();
+                if (data != null && data.isSuccess()) {
+                    target.setResType(resType);
+                    orgAdapter.notifyDataSetChanged();
+                } else {
+                    showToast("操作失败");
+                }
+            }
+        });
     }
 
     private void deleteCommunityNotify(final CommunityNotify notify) {
-        Subscription subscription = RetrofitHelper.getCommunityApi().deleteNotification(new DeleteNotificationBody(notify.getId()))
-                .compose(RxUtil.<BaseResponse<DeleteCommunityNotificationResponse>>rxSchedulerHelper())
-                .subscribe(new BaseSubscriber<BaseResponse<DeleteCommunityNotificationResponse>>(getActivity()) {
-                    @Override
-                    public void onCompleted() {
-                    }
-
+        send(RetrofitHelper.getCommunityApi().deleteNotification(new DeleteNotificationBody(notify.getId())),
+                new Answer<DeleteCommunityNotificationResponse>() {
                     @Override
                     public void onNext(BaseResponse<DeleteCommunityNotificationResponse> response) {
                         communityAdapter.remove(notify);
                         showEmpty(communityAdapter.getCount() == 0);
                     }
                 });
-        addSubscribe(subscription);
     }
 
     /** 组织通知全部设为已读 */
     public void readMsgAll() {
-        Subscription subscription = RetrofitHelper.deleteAllMsgApi().updateMessageStatus(organId, 1)
-                .compose(RxUtil.<BaseResponse<Boolean>>rxSchedulerHelper())
-                .subscribe(new BaseSubscriber<BaseResponse<Boolean>>(getActivity()) {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse<Boolean> response) {
-                        if (Boolean.TRUE.equals(response.getResponseData())) {
-                            showToast("已全部设为已读");
-                            loadData();
-                        }
-                    }
-                });
-        addSubscribe(subscription);
+        send(RetrofitHelper.deleteAllMsgApi().updateMessageStatus(organId, 1), new Answer<Boolean>() {
+            @Override
+            public void onNext(BaseResponse<Boolean> response) {
+                if (Boolean.TRUE.equals(response.getResponseData())) {
+                    showToast("已全部设为已读");
+                    loadData();
+                }
+            }
+        });
     }
 
     /** 清空当前用户的社群通知 */
     public void clearAllNotification() {
-        Subscription subscription = RetrofitHelper.getCommunityApi().clearNotification(new ClearAllNotificationBody(App.getUserID()))
-                .compose(RxUtil.<BaseResponse<ClearCommunityNotificationResponse>>rxSchedulerHelper())
-                .subscribe(new BaseSubscriber<BaseResponse<ClearCommunityNotificationResponse>>(getActivity()) {
-                    @Override
-                    public void onCompleted() {
-                    }
-
+        send(RetrofitHelper.getCommunityApi().clearNotification(new ClearAllNotificationBody(App.getUserID())),
+                new Answer<ClearCommunityNotificationResponse>() {
                     @Override
                     public void onNext(BaseResponse<ClearCommunityNotificationResponse> response) {
                         ClearCommunityNotificationResponse data = response.getResponseData();
@@ -255,76 +212,65 @@ public class FragCommunitySystemMessageFragment extends JBaseFragment {
                         }
                     }
                 });
-        addSubscribe(subscription);
     }
 
     /** 删除该组织的全部通知 */
     public void delMsgAll() {
-        Subscription subscription = RetrofitHelper.deleteAllMsgApi().delAllOrgMessageStatus(organId)
-                .compose(RxUtil.<BaseResponse<Integer>>rxSchedulerHelper())
-                .subscribe(new BaseSubscriber<BaseResponse<Integer>>(getActivity()) {
-                    @Override
-                    public void onCompleted() {
-                    }
+        send(RetrofitHelper.deleteAllMsgApi().delAllOrgMessageStatus(organId), new Answer<Integer>() {
+            @Override
+            public void onNext(BaseResponse<Integer> response) {
+                if (orgAdapter != null) {
+                    orgAdapter.setData(new ArrayList<NewMessage>(), true);
+                    orgAdapter.notifyDataSetChanged();
+                }
+                showEmpty(true);
+            }
+        });
+    }
 
-                    @Override
-                    public void onNext(BaseResponse<Integer> response) {
-                        if (orgAdapter != null) {
-                            orgAdapter.setData(new ArrayList<NewMessage>(), true);
-                            orgAdapter.notifyDataSetChanged();
-                        }
-                        showEmpty(true);
-                    }
-                });
-        addSubscribe(subscription);
+    /** 一次请求的回答；默认请求结束时不做事 */
+    private abstract class Answer<T> extends BaseSubscriber<BaseResponse<T>> {
+        Answer() {
+            super(getActivity());
+        }
+
+        @Override
+        public void onCompleted() {
+        }
+    }
+
+    private <T> void send(Observable<BaseResponse<T>> call, Answer<T> answer) {
+        addSubscribe(call.compose(RxUtil.<BaseResponse<T>>rxSchedulerHelper()).subscribe(answer));
     }
 
     /** 社群通知列表：社群名称、内容和时间 */
-    private class CommunityNotifyAdapter extends BaseAdapter {
+    private class CommunityNotifyAdapter extends TwoLineAdapter<CommunityNotify> {
 
-        private final List<CommunityNotify> data = new ArrayList<CommunityNotify>();
+        CommunityNotifyAdapter() {
+            super(getActivity());
+        }
 
         void setData(List<CommunityNotify> list) {
-            data.clear();
-            if (list != null) {
-                data.addAll(list);
-            }
+            setDataList(list);
             notifyDataSetChanged();
         }
 
         void remove(CommunityNotify notify) {
-            data.remove(notify);
+            dataList.remove(notify);
             notifyDataSetChanged();
         }
 
         @Override
-        public int getCount() {
-            return data.size();
-        }
-
-        @Override
-        public CommunityNotify getItem(int position) {
-            return data.get(position);
-        }
-
-        @Override
         public long getItemId(int position) {
-            return data.get(position).getId();
+            return dataList.get(position).getId();
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            if (convertView == null) {
-                convertView = LayoutInflater.from(getActivity()).inflate(android.R.layout.simple_list_item_2, parent, false);
-            }
-            CommunityNotify notify = data.get(position);
-            TextView title = (TextView) convertView.findViewById(android.R.id.text1);
-            TextView content = (TextView) convertView.findViewById(android.R.id.text2);
+        protected void bind(CommunityNotify notify, TextView title, TextView content) {
             String name = notify.getCommunityName() == null ? "" : notify.getCommunityName();
             title.setText(name + "  " + (notify.getCreatedTime() > 0 ? TimeUtil.TimeFormatForChatList(notify.getCreatedTime()) : ""));
             title.setTextColor(notify.getIsRead() == 0 ? 0xff333333 : 0xff999999);
             content.setText(notify.getContent() == null ? "" : notify.getContent());
-            return convertView;
         }
     }
 }

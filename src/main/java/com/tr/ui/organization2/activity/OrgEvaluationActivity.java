@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +15,7 @@ import com.tr.App;
 import com.tr.ellazo.OrganizationReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.widgets.HintListView;
 import com.tr.ui.organization.model.evaluate.CustomerEvaluate;
 import com.tr.ui.organization.model.evaluate.Tag;
 import com.tr.ui.organization2.bean.Operation;
@@ -43,7 +43,7 @@ public class OrgEvaluationActivity extends JBaseActivity {
     private long targetId;
     private final List<CustomerEvaluate> evaluates = new ArrayList<CustomerEvaluate>();
     private EvaluateAdapter adapter;
-    private TextView emptyTv;
+    private HintListView emptyHint;
 
     @Override
     public void initJabActionBar() {
@@ -63,18 +63,9 @@ public class OrgEvaluationActivity extends JBaseActivity {
             targetId = 0;
         }
 
-        FrameLayout root = new FrameLayout(this);
-        root.setBackgroundColor(0xffffffff);
-        ListView listView = new ListView(this);
-        root.addView(listView);
-        emptyTv = new TextView(this);
-        emptyTv.setText("暂无评价");
-        emptyTv.setTextColor(0xff999999);
-        int padding = (int) (20 * getResources().getDisplayMetrics().density);
-        emptyTv.setPadding(padding, padding, padding, padding);
-        emptyTv.setVisibility(View.GONE);
-        root.addView(emptyTv);
-        setContentView(root);
+        emptyHint = new HintListView(this, "暂无评价");
+        ListView listView = emptyHint.listView;
+        setContentView(emptyHint);
         adapter = new EvaluateAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -115,7 +106,7 @@ public class OrgEvaluationActivity extends JBaseActivity {
                             evaluates.addAll(tag.getListUserComment());
                         }
                         adapter.notifyDataSetChanged();
-                        emptyTv.setVisibility(evaluates.isEmpty() ? View.VISIBLE : View.GONE);
+                        emptyHint.showHint(evaluates.isEmpty());
                     }
                 });
         addSubscribe(subscription);
@@ -161,7 +152,7 @@ public class OrgEvaluationActivity extends JBaseActivity {
                         if ("0".equals(response.getNotification().getNotifCode())) {
                             evaluates.remove(evaluate);
                             adapter.notifyDataSetChanged();
-                            emptyTv.setVisibility(evaluates.isEmpty() ? View.VISIBLE : View.GONE);
+                            emptyHint.showHint(evaluates.isEmpty());
                         } else {
                             showToast(response.getNotification().getNotifInfo());
                         }

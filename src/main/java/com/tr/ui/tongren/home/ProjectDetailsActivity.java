@@ -3,22 +3,15 @@ package com.tr.ui.tongren.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.ellazo.TongRenReqUtils;
-import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.tongren.adapter.ProjectAdapter;
 import com.tr.ui.tongren.model.project.ApplyParameter;
 import com.tr.ui.tongren.model.project.ProjectId;
 import com.tr.ui.tongren.model.project.RecommendPageProjectResult;
-import com.utils.http.IBindData;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -29,7 +22,7 @@ import java.util.Locale;
  * position、createrId、taskId、applyStatus、undertakeType、isRecommend。
  * 推荐的、非自己创建的项目可申报承接；承接中的项目可申请延期；有改动时以 RESULT_OK 返回
  */
-public class ProjectDetailsActivity extends JBaseActivity implements IBindData {
+public class ProjectDetailsActivity extends TongRenDetailsActivity {
 
 	private static final int TAG_PROJECT_DETAIL = 9007;
 	private static final int TAG_APPLY = 9010;
@@ -42,11 +35,6 @@ public class ProjectDetailsActivity extends JBaseActivity implements IBindData {
 	private boolean isRecommend;
 	private ProjectAdapter.ProjectType projectType;
 	private RecommendPageProjectResult project;
-
-	private TextView tvName;
-	private TextView tvInfo;
-	private TextView tvIntroduction;
-	private LinearLayout actionsLl;
 
 	@Override
 	public void initJabActionBar() {
@@ -63,29 +51,7 @@ public class ProjectDetailsActivity extends JBaseActivity implements IBindData {
 		isRecommend = getIntent().getBooleanExtra("isRecommend", false);
 		projectType = (ProjectAdapter.ProjectType) getIntent().getSerializableExtra("projectType");
 
-		ScrollView scrollView = new ScrollView(this);
-		scrollView.setBackgroundColor(0xffffffff);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		int padding = (int) (15 * getResources().getDisplayMetrics().density);
-		root.setPadding(padding, padding, padding, padding);
-		scrollView.addView(root);
-		tvName = new TextView(this);
-		tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		tvName.setTextColor(0xff333333);
-		root.addView(tvName);
-		tvInfo = new TextView(this);
-		tvInfo.setTextColor(0xff999999);
-		tvInfo.setPadding(0, padding / 2, 0, 0);
-		root.addView(tvInfo);
-		tvIntroduction = new TextView(this);
-		tvIntroduction.setTextColor(0xff333333);
-		tvIntroduction.setPadding(0, padding, 0, padding);
-		root.addView(tvIntroduction);
-		actionsLl = new LinearLayout(this);
-		actionsLl.setOrientation(LinearLayout.VERTICAL);
-		root.addView(actionsLl);
-		setContentView(scrollView);
+		setDetailsContent(null);
 		getData();
 	}
 
@@ -105,18 +71,7 @@ public class ProjectDetailsActivity extends JBaseActivity implements IBindData {
 
 	private void showProject() {
 		tvName.setText(project.getName());
-		StringBuilder info = new StringBuilder();
-		if (!TextUtils.isEmpty(project.getAreaName())) {
-			info.append(project.getAreaName());
-		}
-		if (!TextUtils.isEmpty(project.getIndustryName())) {
-			if (info.length() > 0) info.append(" - ");
-			info.append(project.getIndustryName());
-		}
-		if (project.getCycle() > 0) {
-			if (info.length() > 0) info.append(" - ");
-			info.append("周期").append(project.getCycle()).append("天");
-		}
+		StringBuilder info = ProjectAdapter.summary(project);
 		if (project.getCreateTime() > 0) {
 			if (info.length() > 0) info.append("\n");
 			info.append("发布时间：").append(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(project.getCreateTime())));
@@ -144,13 +99,6 @@ public class ProjectDetailsActivity extends JBaseActivity implements IBindData {
 				}
 			});
 		}
-	}
-
-	private void addAction(String text, View.OnClickListener listener) {
-		Button button = new Button(this);
-		button.setText(text);
-		button.setOnClickListener(listener);
-		actionsLl.addView(button);
 	}
 
 	private void apply() {

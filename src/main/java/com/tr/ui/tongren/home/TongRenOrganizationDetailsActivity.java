@@ -3,23 +3,17 @@ package com.tr.ui.tongren.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.App;
 import com.tr.ellazo.TongRenReqUtils;
-import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.tongren.model.project.OrganizationDetail;
 import com.utils.image.LoadImage;
-import com.utils.http.IBindData;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +22,7 @@ import org.json.JSONObject;
  * 桐人组织详情。extras：oid 组织ID（文字或数字）、orgName、messageCount 未读消息数、
  * fromRecommend 是否从推荐进入（此时只能申请加入）。成员可进入资源、新建申请；创建者和管理员可进入组织管理
  */
-public class TongRenOrganizationDetailsActivity extends JBaseActivity implements IBindData {
+public class TongRenOrganizationDetailsActivity extends TongRenDetailsActivity {
 
 	private static final int TAG_GET_ORGANIZATION = 9019;
 	private static final int TAG_APPLY_JOIN = 9094;
@@ -40,10 +34,6 @@ public class TongRenOrganizationDetailsActivity extends JBaseActivity implements
 	private OrganizationDetail detail;
 
 	private ImageView ivLogo;
-	private TextView tvName;
-	private TextView tvInfo;
-	private TextView tvIntroduction;
-	private LinearLayout actionsLl;
 
 	@Override
 	public void initJabActionBar() {
@@ -61,50 +51,16 @@ public class TongRenOrganizationDetailsActivity extends JBaseActivity implements
 		fromRecommend = getIntent().getBooleanExtra("fromRecommend", false);
 		int messageCount = getIntent().getIntExtra("messageCount", 0);
 
-		ScrollView scrollView = new ScrollView(this);
-		scrollView.setBackgroundColor(0xffffffff);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		int padding = dp(15);
-		root.setPadding(padding, padding, padding, padding);
-		scrollView.addView(root);
-		LinearLayout header = new LinearLayout(this);
-		header.setOrientation(LinearLayout.HORIZONTAL);
 		ivLogo = new ImageView(this);
-		ivLogo.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		header.addView(ivLogo, new LinearLayout.LayoutParams(dp(60), dp(60)));
-		LinearLayout titleLl = new LinearLayout(this);
-		titleLl.setOrientation(LinearLayout.VERTICAL);
-		titleLl.setPadding(dp(10), 0, 0, 0);
-		tvName = new TextView(this);
-		tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		tvName.setTextColor(0xff333333);
+		LinearLayout root = setDetailsContent(ivLogo);
 		tvName.setText(orgName);
-		tvInfo = new TextView(this);
-		tvInfo.setTextColor(0xff999999);
-		titleLl.addView(tvName);
-		titleLl.addView(tvInfo);
-		header.addView(titleLl, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		root.addView(header);
-		tvIntroduction = new TextView(this);
-		tvIntroduction.setTextColor(0xff333333);
-		tvIntroduction.setPadding(0, padding, 0, padding);
-		root.addView(tvIntroduction);
 		if (messageCount > 0) {
 			TextView tvMessage = new TextView(this);
 			tvMessage.setText(messageCount + "条未读消息");
 			tvMessage.setTextColor(0xffff6600);
-			root.addView(tvMessage);
+			root.addView(tvMessage, root.indexOfChild(actionsLl));
 		}
-		actionsLl = new LinearLayout(this);
-		actionsLl.setOrientation(LinearLayout.VERTICAL);
-		root.addView(actionsLl);
-		setContentView(scrollView);
 		getData();
-	}
-
-	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
 	}
 
 	private void getData() {
@@ -175,13 +131,6 @@ public class TongRenOrganizationDetailsActivity extends JBaseActivity implements
 				startActivityForResult(intent, REQUEST_CODE_MANAGER);
 			}
 		});
-	}
-
-	private void addAction(String text, View.OnClickListener listener) {
-		Button button = new Button(this);
-		button.setText(text);
-		button.setOnClickListener(listener);
-		actionsLl.addView(button);
 	}
 
 	private void applyJoin() {

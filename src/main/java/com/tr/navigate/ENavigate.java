@@ -668,9 +668,11 @@ public class ENavigate {
         }
     }
 
-    public static void startEditKnowledgeTagActivityForResult(Activity context, int requestCode, Serializable knowledgeIds, Serializable knowledgeTypes) {
-        startForResult(context, NewLableActivity.class, bundle("knowledgeIds", knowledgeIds, "knowledgeTypes", knowledgeTypes,
-                "modules_type", NewLableActivity.ModulesType.KnowledgeModules), requestCode);
+    /** 给一条知识打标签：标签页读取它现有的标签，保存时写回（columnId 为知识的类型） */
+    public static void startEditKnowledgeTagActivityForResult(Activity context, int requestCode, ArrayList<Long> knowledgeIds, ArrayList<Integer> knowledgeTypes) {
+        startForResult(context, NewLableActivity.class, bundle("modules_type", NewLableActivity.ModulesType.KnowledgeModules,
+                "is_labeling", NewLableActivity.ModulesType.KnowledgeModules, "lable_id", knowledgeIds.get(0),
+                "columnId", knowledgeTypes.get(0)), requestCode);
     }
 
     // ---------------- 目录 / 标签 / 权限 / 关联 ----------------

@@ -57,4 +57,27 @@ public class KnowledgeTest {
         MyKnowledgeActivity mine = Session.open(host);
         Session.waitForText(mine, "如何做好客户拜访");
     }
+
+    @Test
+    public void aKnowledgesTagsAreSavedFromTheCategoryListsTagEntry() throws Exception {
+        final Store store = Session.signIn();
+        Activity host = Session.host();
+        // as the category list's 标签 entry opens it for one knowledge
+        java.util.ArrayList<Long> ids = new java.util.ArrayList<Long>();
+        ids.add(501L);
+        java.util.ArrayList<Integer> types = new java.util.ArrayList<Integer>();
+        types.add(1);
+        ENavigate.startEditKnowledgeTagActivityForResult(host, 99, ids, types);
+        final com.tr.ui.demand.NewLableActivity labels = Session.open(host);
+        labels.findViewById(R.id.addLabelTv).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.labelEt)).setText("销售技巧");
+        dialog.findViewById(R.id.confirmTv).performClick();
+        Session.waitForText(labels, "销售技巧");
+        Screens.clickMenu(labels, R.id.save_ok);
+        Session.waitForToast("保存成功");
+        com.google.gson.JsonObject saved = store.filter("/tags/source", "sourceId", "501").get(0);
+        assertEquals(1, saved.get("columnType").getAsInt());
+        assertEquals("销售技巧", saved.getAsJsonArray("tags").get(0).getAsJsonObject().get("name").getAsString());
+    }
 }

@@ -1154,9 +1154,6 @@ class EngineRoutes {
 
     private static void tongren(Routes r, final Store store) {
         OrgRoutes.register(r, store);
-        r.add("/tongren/organization/organizationRecommendation.json", pageOf(store, "organization"));
-        r.add("/tongren/project/manage/discoverPublishProjectPage.json", pageOf(store, "project"));
-        r.add("/tongren/organizationResource/getOrgKnowledgePage.json", pageOf(store, "knowledge"));
         r.add("/person/personUserList.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
@@ -1176,23 +1173,6 @@ class EngineRoutes {
                 return data;
             }
         }));
-    }
-
-    /** {"page": {"index", "totalCount", "pageCount", "result": [...]}} over a kind. */
-    private static Routes.Action pageOf(final Store store, final String kind) {
-        return act(store, new Body() {
-            public JsonElement run(BackendServer.Request req, Store s) {
-                List<JsonObject> items = s.snapshot(kind);
-                JsonObject page = new JsonObject();
-                page.addProperty("index", Routes.intOf(req, 0, "index"));
-                page.addProperty("totalCount", items.size());
-                page.addProperty("pageCount", 1);
-                page.add("result", Store.toArray(items));
-                JsonObject data = new JsonObject();
-                data.add("page", page);
-                return data;
-            }
-        });
     }
 
     static String str(JsonObject o, String key, String def) {

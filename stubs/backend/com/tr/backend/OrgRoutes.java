@@ -195,7 +195,7 @@ class OrgRoutes {
         // an organization's contacts, in the shape of TongRenOrganizationConnectionModel
         r.add(T + "/organizationResource/getOrgpersonsimplePage.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                JsonArray result = new JsonArray();
+                List<JsonObject> result = new java.util.ArrayList<JsonObject>();
                 for (JsonObject person : store.snapshot("person")) {
                     JsonObject item = new JsonObject();
                     item.add("userId", person.get("id"));
@@ -204,12 +204,30 @@ class OrgRoutes {
                     item.add("picPath", person.get("picPath"));
                     result.add(item);
                 }
-                JsonObject page = new JsonObject();
-                page.addProperty("index", Routes.intOf(req, 0, "index"));
-                page.addProperty("totalCount", result.size());
-                page.addProperty("pageCount", 1);
-                page.add("result", result);
-                return with("page", page);
+                return onePage(req, Routes.intOf(req, 1, "index"), result);
+            }
+        });
+        r.add(T + "/organizationResource/getOrgKnowledgePage.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return onePage(req, Routes.intOf(req, 1, "index"), store.snapshot("knowledge"));
+            }
+        });
+        // recommended organizations (index 0 or 1 is the first page) and published projects, which an
+        // area or industry id other than 0 narrows to the projects carrying it
+        r.add(T + "/organization/organizationRecommendation.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                return onePage(req, Routes.intOf(req, 1, "index"), store.snapshot("organization"));
+            }
+        });
+        r.add(T + "/project/manage/discoverPublishProjectPage.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> projects = new java.util.ArrayList<JsonObject>();
+                for (JsonObject p : store.snapshot("project")) {
+                    if (matches(req, "area", p, "areaId") && matches(req, "industry", p, "industryId")) {
+                        projects.add(p);
+                    }
+                }
+                return onePage(req, Routes.intOf(req, 1, "pageNumber"), projects);
             }
         });
         r.add(T + "/organization/disband.json", new Routes.Action() {
@@ -723,6 +741,25 @@ class OrgRoutes {
         data.addProperty("count", items.size());
         data.add("list", list);
         return data;
+    }
+
+    /** {page: {index, totalCount, pageCount, result}}: page number index (1 for 0 too) of size rows (20 when not sent). */
+    private static JsonObject onePage(BackendServer.Request req, int index, List<JsonObject> items) {
+        int size = Math.max(1, Routes.intOf(req, 20, "size"));
+        int from = Math.min(items.size(), (Math.max(index, 1) - 1) * size);
+        JsonObject page = new JsonObject();
+        page.addProperty("index", index);
+        page.addProperty("size", size);
+        page.addProperty("totalCount", items.size());
+        page.addProperty("pageCount", (items.size() + size - 1) / size);
+        page.add("result", Store.toArray(items.subList(from, Math.min(items.size(), from + size))));
+        return with("page", page);
+    }
+
+    /** The request's id under key is absent or 0, or the record carries it under field. */
+    private static boolean matches(BackendServer.Request req, String key, JsonObject record, String field) {
+        String wanted = req.string(key);
+        return wanted == null || "0".equals(wanted) || wanted.equals(Store.str(record, field));
     }
 
     private static JsonObject with(String key, JsonElement value) {

@@ -194,6 +194,32 @@ public class TongRenTest {
     }
 
     @Test
+    public void recommendedProjectsComeAPageAtATime() throws Exception {
+        Store store = Session.signIn();
+        // only this test's 21 projects, and none left for the other tests of the class
+        for (JsonObject p : store.snapshot("project")) {
+            store.delete("project", p.get("id").getAsString());
+        }
+        for (int i = 1; i <= 21; i++) {
+            store.create("project", json("{name:'第" + i + "号项目',createrId:9}"));
+        }
+        try {
+            android.app.Activity host = Robolectric.buildActivity(TongRenRecommendActivity.class, new Intent()).setup().get();
+            Session.waitForText(host.getWindow().getDecorView(), "第20号项目");
+            assertFalse(Session.texts(host.getWindow().getDecorView()).contains("第21号项目"));
+            // the list's 查看更多 footer asks for the next page, which is added below the first
+            android.widget.AdapterView<?> list = Session.listShowing(host.getWindow().getDecorView(), "第1号项目");
+            list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+            Session.waitForText(host.getWindow().getDecorView(), "第21号项目");
+            assertEquals(1, java.util.Collections.frequency(Session.texts(host.getWindow().getDecorView()), "第1号项目"));
+        } finally {
+            for (JsonObject p : store.snapshot("project")) {
+                store.delete("project", p.get("id").getAsString());
+            }
+        }
+    }
+
+    @Test
     public void undertakerAsksForMoreDaysWithinTheAllowedRange() throws Exception {
         Store store = Session.signIn();
         store.create("project", json("{id:5701,name:'展会搭建项目',createrId:9}"));

@@ -516,9 +516,30 @@ class MiscRoutes {
         });
     }
 
-    // ---- my demands: the user's own (and ownerless seed) demands as list items with demandId / demandTitle
+    // ---- demand lists: every demand (the finder's tabs), or the user's own and ownerless seed ones,
+    // as list items with demandId / demandTitle
+
+    private static JsonObject demandItem(JsonObject d) {
+        JsonObject item = d.deepCopy();
+        item.add("demandId", d.get("id"));
+        item.add("demandTitle", d.get("title"));
+        item.addProperty("noteIgnoreHtml", d.has("note") ? d.get("note").getAsString().replaceAll("<[^>]*>", "") : "");
+        return item;
+    }
 
     private static void myDemands(Routes r, final Store store) {
+        r.add("/demand/all", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject d : store.snapshot("demand")) {
+                    list.add(demandItem(d));
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                data.addProperty("totalCount", list.size());
+                return data;
+            }
+        });
         r.add("/demand/my", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 String keyword = req.string("keywords");
@@ -526,10 +547,7 @@ class MiscRoutes {
                 for (JsonObject d : store.search("demand", keyword == null ? "" : keyword, "title")) {
                     String owner = d.has("ownerId") ? Store.str(d, "ownerId") : Store.str(d, "userId");
                     if (owner == null || owner.equals(req.userId)) {
-                        JsonObject item = d.deepCopy();
-                        item.add("demandId", d.get("id"));
-                        item.add("demandTitle", d.get("title"));
-                        item.addProperty("noteIgnoreHtml", d.has("note") ? d.get("note").getAsString().replaceAll("<[^>]*>", "") : "");
+                        JsonObject item = demandItem(d);
                         item.remove("demandAmount");
                         list.add(item);
                     }

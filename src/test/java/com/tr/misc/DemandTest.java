@@ -151,4 +151,40 @@ public class DemandTest {
             assertEquals("301", detail.getStringExtra("demand_id"));
         }
     }
+
+    /** The demand titles each of the finder's two tabs holds. */
+    private static String titles(com.tr.ui.demand.FindDemandActivity finder) {
+        StringBuilder titles = new StringBuilder();
+        for (android.support.v4.app.Fragment page : finder.getSupportFragmentManager().getFragments()) {
+            android.widget.Adapter adapter = Session.first(page.getView(), android.widget.ListView.class).getAdapter();
+            titles.append("|");
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof com.tr.welrolor.demand.NewDemandListItem) {
+                    titles.append(((com.tr.welrolor.demand.NewDemandListItem) adapter.getItem(i)).title).append(",");
+                }
+            }
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void aDemandDeletedFromItsDetailLeavesTheFinderTabs() throws Exception {
+        Store store = Session.signIn();
+        String id = store.create("demand", Session.json("{\"title\":\"出租办公场地\",\"ownerId\":\""
+                + com.tr.App.getUserID() + "\"}")).get("id").getAsString();
+        Activity host = Session.host();
+        ENavigate.startFindNewDemandActivity(host);
+        final com.tr.ui.demand.FindDemandActivity finder = Session.open(host);
+        Backend.idleUntil(() -> titles(finder).equals("|寻找软件外包团队,出租办公场地,|寻找软件外包团队,出租办公场地,"));
+        ENavigate.startNewDemandDetailActivity(host, "", id);
+        DemandDetailActivity detail = Session.open(host);
+        Session.waitForText(detail, "出租办公场地");
+        detail.findViewById(R.id.demandMoreIv).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Session.find(popup.getContentView(), "删除").performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        Backend.idleUntil(detail::isFinishing);
+        assertEquals(null, store.find("demand", id));
+        assertEquals("|寻找软件外包团队,|寻找软件外包团队,", titles(finder));
+    }
 }

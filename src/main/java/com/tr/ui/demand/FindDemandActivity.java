@@ -1,5 +1,9 @@
 package com.tr.ui.demand;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,12 +18,13 @@ import com.tr.prinonia.MyFragmentPagerAdapter;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.demand.fragment.FindDemandFragment;
 import com.tr.ui.demand.fragment.FindServiceFragment;
+import com.tr.ui.demand.util.DemandAction;
 import com.tr.ui.home.utils.HomeCommonUtils;
 
 import java.util.ArrayList;
 
 /**
- * 找需求：“找项目”“找服务”两页，各页按区域、类型、行业、金额筛选需求列表
+ * 找需求：“找项目”“找服务”两页，各页按区域、类型、行业、金额筛选需求列表；详情页删除需求后两页都去掉它
  */
 public class FindDemandActivity extends JBaseFragmentActivity {
 
@@ -30,6 +35,16 @@ public class FindDemandActivity extends JBaseFragmentActivity {
     private ViewPager mPager;
     private TextView mDemandTab;
     private TextView mServiceTab;
+    private FindDemandFragment mDemandFragment;
+    private FindServiceFragment mServiceFragment;
+    private final BroadcastReceiver mDeleteReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String demandId = intent.getStringExtra("demand_id");
+            mDemandFragment.deleteItem(demandId);
+            mServiceFragment.deleteItem(demandId);
+        }
+    };
 
     @Override
     public void initJabActionBar() {
@@ -54,8 +69,10 @@ public class FindDemandActivity extends JBaseFragmentActivity {
         setContentView(root);
 
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(new FindDemandFragment());
-        fragments.add(new FindServiceFragment());
+        mDemandFragment = new FindDemandFragment();
+        mServiceFragment = new FindServiceFragment();
+        fragments.add(mDemandFragment);
+        fragments.add(mServiceFragment);
         mPager.setAdapter(new MyFragmentPagerAdapter(getSupportFragmentManager(), fragments));
         mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -64,6 +81,13 @@ public class FindDemandActivity extends JBaseFragmentActivity {
             }
         });
         selectTab(0);
+        registerReceiver(mDeleteReceiver, new IntentFilter(DemandAction.DEMAND_DETAILS_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mDeleteReceiver);
+        super.onDestroy();
     }
 
     private TextView newTab(String text, final int index) {

@@ -3,23 +3,14 @@ package com.tr.ui.im;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tr.App;
-import com.tr.ellazo.IMReqUtil;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.SendMessages;
 import com.tr.welrolor.im.ChatDetail;
 import com.tr.welrolor.obj.IMBaseMessage;
 import com.tr.welrolor.obj.JTFile;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
-import com.utils.common.EUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-
-import rx.Subscriber;
-import rx.Subscription;
 
 /**
  * 单聊: the conversation with the person in the "ChatDetail" extra (thatID, thatName, thatImage).
@@ -59,26 +50,8 @@ public class ChatActivity extends ChatBaseActivity {
     }
 
     @Override
-    public void getMessageRecord(final int page) {
-        this.page = page;
-        Subscription subscription = RetrofitHelper.getChatRequestApi().getChatMessages(thatId(), page, PAGE_SIZE)
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new Subscriber<BaseResponse<ArrayList<IMBaseMessage>>>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        showToast("获取聊天记录失败");
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse<ArrayList<IMBaseMessage>> response) {
-                        showMessages(page, response == null ? null : response.getResponseData());
-                    }
-                });
-        addSubscribe(subscription);
+    public void getMessageRecord(int page) {
+        loadRecord(page, RetrofitHelper.getChatRequestApi().getChatMessages(thatId(), page, PAGE_SIZE));
     }
 
     @Override
@@ -94,23 +67,11 @@ public class ChatActivity extends ChatBaseActivity {
     }
 
     private void send(int type, String text, JTFile jtFile) {
-        SendMessages sendMessages = new SendMessages();
+        SendMessages sendMessages = newSendMessages(chatDetail.thatName, type, text);
         sendMessages.jtContactID = thatId();
-        sendMessages.chatName = chatDetail.thatName;
-        sendMessages.type = type;
-        sendMessages.text = text;
-        sendMessages.senderName = App.getNick();
-        sendMessages.sequence = EUtil.getSequeaceID();
-        sendMessages.messageID = EUtil.genMessageID();
-        sendMessages.fromTime = EUtil.getFormatFromDate();
-        sendMessages.size = 1;
         HashMap<String, SendMessages> chats = new HashMap<String, SendMessages>();
         chats.put(chatDetail.thatID == null ? "" : chatDetail.thatID, sendMessages);
-        ArrayList<JTFile> files = new ArrayList<JTFile>();
-        if (jtFile != null) {
-            files.add(jtFile);
-        }
-        IMReqUtil.sendMessageForForwardingSocial(this, this, null, chats, new HashMap<String, SendMessages>(), files);
+        post(chats, new HashMap<String, SendMessages>(), jtFile);
     }
 
     @Override

@@ -21,19 +21,28 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
+import com.tr.ellazo.IMReqUtil;
 import com.tr.ui.audio.AudioRecordView;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.ScreenViews;
+import com.tr.welrolor.SendMessages;
 import com.tr.welrolor.obj.Connections;
 import com.tr.welrolor.obj.IMBaseMessage;
 import com.tr.welrolor.obj.JTFile;
+import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.welrolor.upgrade.util.RxUtil;
+import com.utils.common.EUtil;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Common part of the chat screens: the message list (pages of PAGE_SIZE, newest last), the input
@@ -210,6 +219,52 @@ public abstract class ChatBaseActivity extends JBaseActivity implements IBindDat
             messages.addAll(page == 0 ? messages.size() : 0, list);
         }
         messageAdapter.notifyDataSetChanged();
+    }
+
+    /** Loads record page 'page' from the given call into the list. */
+    protected void loadRecord(final int page, Observable<BaseResponse<ArrayList<IMBaseMessage>>> call) {
+        this.page = page;
+        Subscription subscription = call
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new Subscriber<BaseResponse<ArrayList<IMBaseMessage>>>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        showToast("获取聊天记录失败");
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<ArrayList<IMBaseMessage>> response) {
+                        showMessages(page, response == null ? null : response.getResponseData());
+                    }
+                });
+        addSubscribe(subscription);
+    }
+
+    /** A message from the user, as IMReqUtil.sendMessageForForwardingSocial sends it. */
+    protected SendMessages newSendMessages(String chatName, int type, String text) {
+        SendMessages sendMessages = new SendMessages();
+        sendMessages.chatName = chatName;
+        sendMessages.type = type;
+        sendMessages.text = text;
+        sendMessages.senderName = App.getNick();
+        sendMessages.sequence = EUtil.getSequeaceID();
+        sendMessages.messageID = EUtil.genMessageID();
+        sendMessages.fromTime = EUtil.getFormatFromDate();
+        sendMessages.size = 1;
+        return sendMessages;
+    }
+
+    /** Sends the messages keyed by chat and by topic, with jtFile when there is one. */
+    protected void post(HashMap<String, SendMessages> chats, HashMap<String, SendMessages> topics, JTFile jtFile) {
+        ArrayList<JTFile> files = new ArrayList<JTFile>();
+        if (jtFile != null) {
+            files.add(jtFile);
+        }
+        IMReqUtil.sendMessageForForwardingSocial(this, this, null, chats, topics, files);
     }
 
     /** Adds a message just sent by the user to the end of the list. */

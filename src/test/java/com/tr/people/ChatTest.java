@@ -1,0 +1,68 @@
+package com.tr.people;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.tr.Backend;
+import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.im.ChatActivity;
+import com.tr.ui.im.GroupChatActivity;
+import com.tr.welrolor.im.ChatDetail;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A typed message goes to the person (jtContactID) or to the group (mucID) the chat was opened for. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
+
+    @Test
+    public void singleAndGroupChatsSendWhatWasTyped() throws Exception {
+        Store store = Session.signIn();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatDetail detail = new ChatDetail();
+        detail.thatID = "2";
+        detail.thatName = "李四";
+        ENavigate.startIMActivity(caller, detail);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("李四", chat.getActionBar().getTitle());
+        JsonObject sent = send(store, chat, "你好");
+        assertEquals(2, sent.get("jtContactID").getAsLong());
+
+        ENavigate.startIMGroupActivity(caller, "55");
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
+        assertEquals(55, send(store, group, "大家好").get("mucID").getAsLong());
+    }
+
+    /** Types text, taps 发送 and returns the message the stand-in kept. */
+    private static JsonObject send(final Store store, Activity chat, String text) throws Exception {
+        final int before = store.list("forwardedMessage").size();
+        View root = chat.getWindow().getDecorView();
+        Session.findEdit(root).setText(text);
+        Session.find(root, "发送").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.list("forwardedMessage").size() > before;
+            }
+        });
+        JsonObject message = store.list("forwardedMessage").get(before).getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(text, message.get("text").getAsString());
+        return message;
+    }
+}

@@ -13,13 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.cloudDisk.FileManagementActivity;
+import com.tr.ui.im.ChatImageBrowserActivity;
 import com.tr.welrolor.obj.DynamicPicturePath;
 
 import java.util.ArrayList;
@@ -153,35 +150,9 @@ public class ImageBrowserActivity extends JBaseActivity {
         /**
          * 把 url 加载进 imgIv；original 为 true 时是加载原图：完成后标“已完成”并收起按钮，失败则恢复“查看原图”
          */
-        void showImageView(LargeImageView imgIv, String url, final TextView checkTv, final ImageView cancleIv,
-                           final LinearLayout checkPicLayout, final boolean original) {
-            if (original) {
-                checkTv.setText("正在加载");
-                cancleIv.setVisibility(View.VISIBLE);
-            }
-            Glide.with(activity).load(url).listener(new RequestListener<String, GlideDrawable>() {
-                @Override
-                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                    activity.dismissLoadingDialog();
-                    if (original) {
-                        checkTv.setText("查看原图");
-                        cancleIv.setVisibility(View.GONE);
-                    }
-                    return false;
-                }
-
-                @Override
-                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
-                                               boolean isFromMemoryCache, boolean isFirstResource) {
-                    activity.dismissLoadingDialog();
-                    if (original) {
-                        checkTv.setText("已完成");
-                        cancleIv.setVisibility(View.GONE);
-                        checkPicLayout.setVisibility(View.GONE);
-                    }
-                    return false;
-                }
-            }).into(imgIv);
+        void showImageView(LargeImageView imgIv, String url, TextView checkTv, ImageView cancleIv,
+                           LinearLayout checkPicLayout, boolean original) {
+            ChatImageBrowserActivity.showImage(activity, imgIv, url, checkTv, cancleIv, checkPicLayout, original);
         }
     }
 }

@@ -78,20 +78,25 @@ public class ChatImageBrowserActivity extends JBaseActivity {
         titleTv.setText(images.isEmpty() ? "" : (position + 1) + "/" + images.size());
     }
 
+    void showImageView(LargeImageView imgIv, String url, TextView checkTv, ImageView cancleIv,
+                       LinearLayout checkPicLayout, boolean original) {
+        showImage(this, imgIv, url, checkTv, cancleIv, checkPicLayout, original);
+    }
+
     /**
      * Loads url into imgIv. When original is set, the finished load marks checkTv 已完成 and hides
-     * the cancel icon; a failed one offers 查看原图 again.
+     * the cancel icon; a failed one offers 查看原图 again. The dynamics picture browser loads the same way.
      */
-    void showImageView(LargeImageView imgIv, String url, final TextView checkTv, final ImageView cancleIv,
-                       final LinearLayout checkPicLayout, final boolean original) {
+    public static void showImage(final JBaseActivity activity, LargeImageView imgIv, String url, final TextView checkTv,
+                                 final ImageView cancleIv, final LinearLayout checkPicLayout, final boolean original) {
         if (original) {
             checkTv.setText("正在加载");
             cancleIv.setVisibility(View.VISIBLE);
         }
-        Glide.with(this).load(url).listener(new RequestListener<String, GlideDrawable>() {
+        Glide.with(activity).load(url).listener(new RequestListener<String, GlideDrawable>() {
             @Override
             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                dismissLoadingDialog();
+                activity.dismissLoadingDialog();
                 if (original) {
                     checkTv.setText("查看原图");
                     cancleIv.setVisibility(View.GONE);
@@ -102,7 +107,7 @@ public class ChatImageBrowserActivity extends JBaseActivity {
             @Override
             public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target,
                                            boolean isFromMemoryCache, boolean isFirstResource) {
-                dismissLoadingDialog();
+                activity.dismissLoadingDialog();
                 if (original) {
                     checkTv.setText("已完成");
                     cancleIv.setVisibility(View.GONE);

@@ -199,10 +199,6 @@ public class CreateInterlocutionActivity extends JBaseActivity {
             publish();
             return true;
         }
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
         return super.onOptionsItemSelected(item);
     }
 }

@@ -100,32 +100,7 @@ public class AccountInformationActivity extends JBaseActivity {
         info.company = companyEt.getText().toString().trim();
         info.position = positionEt.getText().toString().trim();
         info.email = emailEt.getText().toString().trim();
-        showLoadingDialog();
-        Subscription subscription = UserApiHelper.getUserApi().updateUserInfo(info)
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new Subscriber<BaseResponse<Object>>() {
-                    @Override
-                    public void onCompleted() {
-                        dismissLoadingDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissLoadingDialog();
-                        showToast("保存失败");
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse<Object> response) {
-                        if (UserScreens.ok(response)) {
-                            showToast("保存成功");
-                            finish();
-                        } else {
-                            showToast(UserScreens.message(response, "保存失败"));
-                        }
-                    }
-                });
-        addSubscribe(subscription);
+        UserScreens.submit(this, UserApiHelper.getUserApi().updateUserInfo(info), "保存成功", "保存失败", null);
     }
 
     @Override
@@ -138,10 +113,6 @@ public class AccountInformationActivity extends JBaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_SAVE) {
             save();
-            return true;
-        }
-        if (item.getItemId() == android.R.id.home) {
-            finish();
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -211,35 +211,7 @@ public class BindingActivity extends JBaseActivity {
         if (kind == KIND_RESET_PASSWORD) {
             body.put("password", password);
         }
-        showLoadingDialog();
-        Subscription subscription = UserApiHelper.getUserApi().binding(body)
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new Subscriber<BaseResponse<Object>>() {
-                    @Override
-                    public void onCompleted() {
-                        dismissLoadingDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissLoadingDialog();
-                        showToast("操作失败");
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse<Object> response) {
-                        if (UserScreens.ok(response)) {
-                            showToast("操作成功");
-                            Intent data = new Intent();
-                            data.putExtra("account", account());
-                            setResult(RESULT_OK, data);
-                            finish();
-                        } else {
-                            showToast(UserScreens.message(response, "操作失败"));
-                        }
-                    }
-                });
-        addSubscribe(subscription);
+        UserScreens.submit(this, UserApiHelper.getUserApi().binding(body), "操作成功", "操作失败", new Intent().putExtra("account", account()));
     }
 
     @Override

@@ -10,14 +10,9 @@ import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.user.api.UserApiHelper;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.util.RxUtil;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import rx.Subscriber;
-import rx.Subscription;
 
 /**
  * 意见反馈: sends the typed opinion (required) and an optional contact.
@@ -59,31 +54,6 @@ public class OnekeyBackActivity extends JBaseActivity {
         Map<String, Object> body = new HashMap<String, Object>();
         body.put("content", content);
         body.put("contact", contactEt.getText().toString().trim());
-        showLoadingDialog();
-        Subscription subscription = UserApiHelper.getUserApi().feedback(body)
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new Subscriber<BaseResponse<Object>>() {
-                    @Override
-                    public void onCompleted() {
-                        dismissLoadingDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissLoadingDialog();
-                        showToast("提交失败");
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse<Object> response) {
-                        if (UserScreens.ok(response)) {
-                            showToast("感谢您的反馈");
-                            finish();
-                        } else {
-                            showToast(UserScreens.message(response, "提交失败"));
-                        }
-                    }
-                });
-        addSubscribe(subscription);
+        UserScreens.submit(this, UserApiHelper.getUserApi().feedback(body), "感谢您的反馈", "提交失败", null);
     }
 }

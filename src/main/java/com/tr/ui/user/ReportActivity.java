@@ -13,15 +13,10 @@ import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.people.model.details.Person;
 import com.tr.ui.user.api.UserApiHelper;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.util.RxUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
-
-import rx.Subscriber;
-import rx.Subscription;
 
 /**
  * 举报: reports what "id" (or the Person in "person") names; "type" says what it is (0 人,
@@ -89,31 +84,6 @@ public class ReportActivity extends JBaseActivity {
         body.put("type", type);
         body.put("reason", reason);
         body.put("content", contentEt.getText().toString().trim());
-        showLoadingDialog();
-        Subscription subscription = UserApiHelper.getUserApi().report(body)
-                .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(new Subscriber<BaseResponse<Object>>() {
-                    @Override
-                    public void onCompleted() {
-                        dismissLoadingDialog();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        dismissLoadingDialog();
-                        showToast("举报失败");
-                    }
-
-                    @Override
-                    public void onNext(BaseResponse<Object> response) {
-                        if (UserScreens.ok(response)) {
-                            showToast("举报成功，我们会尽快处理");
-                            finish();
-                        } else {
-                            showToast(UserScreens.message(response, "举报失败"));
-                        }
-                    }
-                });
-        addSubscribe(subscription);
+        UserScreens.submit(this, UserApiHelper.getUserApi().report(body), "举报成功，我们会尽快处理", "举报失败", null);
     }
 }

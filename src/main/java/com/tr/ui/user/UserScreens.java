@@ -1,10 +1,18 @@
 package com.tr.ui.user;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import com.tr.ui.base.JBaseActivity;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.welrolor.upgrade.util.RxUtil;
+
+import rx.Observable;
+import rx.Subscriber;
 
 /**
  * Reads the envelope of the user screens' replies: notifCode "0" is success, notifInfo the
- * server's message.
+ * server's message; submit sends a form the same way for each of them.
  */
 class UserScreens {
 
@@ -20,5 +28,41 @@ class UserScreens {
             return response.getNotification().getNotifInfo();
         }
         return fallback;
+    }
+
+    /**
+     * Sends call under the loading dialog. Success shows done and closes the screen (with result as
+     * RESULT_OK when given); otherwise the server's message, or failed, is shown.
+     */
+    static void submit(final JBaseActivity screen, Observable<BaseResponse<Object>> call, final String done,
+                       final String failed, final Intent result) {
+        screen.showLoadingDialog();
+        screen.addSubscribe(call
+                .compose(RxUtil.rxSchedulerHelper())
+                .subscribe(new Subscriber<BaseResponse<Object>>() {
+                    @Override
+                    public void onCompleted() {
+                        screen.dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        screen.dismissLoadingDialog();
+                        screen.showToast(failed);
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<Object> response) {
+                        if (ok(response)) {
+                            screen.showToast(done);
+                            if (result != null) {
+                                screen.setResult(Activity.RESULT_OK, result);
+                            }
+                            screen.finish();
+                        } else {
+                            screen.showToast(message(response, failed));
+                        }
+                    }
+                }));
     }
 }

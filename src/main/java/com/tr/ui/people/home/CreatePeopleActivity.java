@@ -104,10 +104,6 @@ public class CreatePeopleActivity extends JBaseActivity implements IBindData {
             save();
             return true;
         }
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
         return super.onOptionsItemSelected(item);
     }
 

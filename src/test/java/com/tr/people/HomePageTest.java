@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.tr.App;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
@@ -12,6 +13,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.home.AddFriendsActivity;
 import com.tr.ui.home.HomePageActivity;
 import com.tr.ui.home.JointResourceActivity;
+import com.tr.ui.user.AccountInformationActivity;
 
 import java.util.List;
 
@@ -89,5 +91,31 @@ public class HomePageTest {
         // the four totals: organizations, knowledge, demands, people
         Session.waitForText(joint.getWindow().getDecorView(), String.valueOf(store.list("person").size()));
         assertTrue(Session.texts(joint.getWindow().getDecorView()).contains(String.valueOf(store.list("knowledge").size())));
+    }
+
+    @Test
+    public void editOnMyOwnPageSavesMyAccountInformation() throws Exception {
+        Store store = Session.signIn();
+        JsonObject me = new JsonObject();
+        me.addProperty("id", App.getUserID());
+        me.addProperty("name", "测试");
+        store.create("person", me);
+        HomePageActivity mine = open(App.getUserID());
+        View root = mine.getWindow().getDecorView();
+        Session.waitForText(root, "编辑");
+        Session.find(root, "编辑").performClick();
+        Intent edit = shadowOf(mine).getNextStartedActivity();
+        assertEquals(AccountInformationActivity.class.getName(), edit.getComponent().getClassName());
+        final AccountInformationActivity account = Robolectric.buildActivity(AccountInformationActivity.class, edit).setup().get();
+        Session.waitForText(account.getWindow().getDecorView(), "13800000000");
+        Session.findEdit(account.getWindow().getDecorView()).setText("测试员");
+        shadowOf(account).clickMenuItem(101);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return account.isFinishing();
+            }
+        });
+        assertEquals("测试员", store.user(App.getUserID()).get("nick").getAsString());
     }
 }

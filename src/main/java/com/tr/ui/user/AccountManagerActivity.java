@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.tr.App;
-import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
@@ -32,7 +31,7 @@ public class AccountManagerActivity extends JBaseActivity {
         root.addView(ScreenViews.button(this, 0, "账户信息", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ENavigate.startAccountInformationActivity(AccountManagerActivity.this);
+                startActivity(new Intent(AccountManagerActivity.this, AccountInformationActivity.class));
             }
         }));
         root.addView(ScreenViews.button(this, 0, "账号绑定与安全", new View.OnClickListener() {

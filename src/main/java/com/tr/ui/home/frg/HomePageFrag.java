@@ -20,6 +20,7 @@ import com.tr.ui.people.model.PeopleDetails;
 import com.tr.ui.people.model.PersonName;
 import com.tr.ui.people.model.details.Person;
 import com.tr.ui.people.model.details.PersonContact;
+import com.tr.ui.user.AccountInformationActivity;
 import com.tr.welrolor.im.ChatDetail;
 import com.tr.welrolor.obj.JTFile;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
@@ -256,7 +257,7 @@ public class HomePageFrag extends JBaseFragment {
      * 编辑我的资料
      */
     public void doEditUser() {
-        ENavigate.startAccountInformationActivity(getActivity());
+        startActivity(new Intent(getActivity(), AccountInformationActivity.class));
     }
 
     /**

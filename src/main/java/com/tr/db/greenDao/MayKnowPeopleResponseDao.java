@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -81,27 +82,7 @@ public class MayKnowPeopleResponseDao extends AbstractDao<MayKnowPeopleResponse,
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, MayKnowPeopleResponse entity) {
-        stmt.clearBindings();
- 
-        String id = entity.getId();
-        if (id != null) {
-            stmt.bindString(1, id);
-        }
- 
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
- 
-        String picPath = entity.getPicPath();
-        if (picPath != null) {
-            stmt.bindString(3, picPath);
-        }
- 
-        String isFriend = entity.getIsFriend();
-        if (isFriend != null) {
-            stmt.bindString(4, isFriend);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

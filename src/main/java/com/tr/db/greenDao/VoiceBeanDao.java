@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -91,30 +92,7 @@ public class VoiceBeanDao extends AbstractDao<VoiceBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, VoiceBean entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String messageID = entity.getMessageID();
-        if (messageID != null) {
-            stmt.bindString(2, messageID);
-        }
- 
-        String userId = entity.getUserId();
-        if (userId != null) {
-            stmt.bindString(3, userId);
-        }
- 
-        String senderId = entity.getSenderId();
-        if (senderId != null) {
-            stmt.bindString(4, senderId);
-        }
-        stmt.bindLong(5, entity.getSendTime());
-        stmt.bindLong(6, entity.getIsReader());
-        stmt.bindLong(7, entity.getDownLoadStatue());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

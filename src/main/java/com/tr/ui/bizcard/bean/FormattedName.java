@@ -1,28 +1,7 @@
 package com.tr.ui.bizcard.bean;
 
-
 /**
- * 名片识别结果项
+ * 姓名全文
  */
-public class FormattedName extends BaseBean {
-
-
-    private String item;
-    private String position;
-
-    public String getItem() {
-        return item;
-    }
-
-    public void setItem(String item) {
-        this.item = item;
-    }
-
-    public String getPosition() {
-        return position;
-    }
-
-    public void setPosition(String position) {
-        this.position = position;
-    }
+public class FormattedName extends CardField<String> {
 }

@@ -53,13 +53,13 @@ public class CreatePeopleTest {
         assertEquals(CreatePeopleActivity.class.getName(), open.getComponent().getClassName());
 
         final CreatePeopleActivity people = Robolectric.buildActivity(CreatePeopleActivity.class, open).setup().get();
-        shadowOf(people).clickMenuItem(101);
+        shadowOf(people).clickMenuItem(1);
         assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
         List<EditText> fields = edits(people.getWindow().getDecorView());
         fields.get(0).setText("王五");
         fields.get(1).setText("示例贸易公司");
         fields.get(3).setText("13800000005");
-        shadowOf(people).clickMenuItem(101);
+        shadowOf(people).clickMenuItem(1);
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {

@@ -109,7 +109,7 @@ public class HomePageTest {
         final AccountInformationActivity account = Robolectric.buildActivity(AccountInformationActivity.class, edit).setup().get();
         Session.waitForText(account.getWindow().getDecorView(), "13800000000");
         Session.findEdit(account.getWindow().getDecorView()).setText("测试员");
-        shadowOf(account).clickMenuItem(101);
+        shadowOf(account).clickMenuItem(1);
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {

@@ -80,10 +80,10 @@ public class InterlocutionTest {
         Intent ask = shadowOf(main).getNextStartedActivity();
         assertEquals(CreateInterlocutionActivity.class.getName(), ask.getComponent().getClassName());
         final CreateInterlocutionActivity create = Robolectric.buildActivity(CreateInterlocutionActivity.class, ask).setup().get();
-        shadowOf(create).clickMenuItem(101);
+        shadowOf(create).clickMenuItem(1);
         assertEquals("请输入问题标题", ShadowToast.getTextOfLatestToast());
         ((EditText) create.findViewById(R.id.interlocutionTitleEt)).setText("如何做好客户回访？");
-        shadowOf(create).clickMenuItem(101);
+        shadowOf(create).clickMenuItem(1);
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {

@@ -4,8 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,7 +11,7 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
@@ -30,9 +28,8 @@ import rx.Subscription;
  * 提问: a question's title (required) and description, public or only for friends (谁可以看);
  * 发布 sends it and returns RESULT_OK with the new question's id under "questionId".
  */
-public class CreateInterlocutionActivity extends JBaseActivity {
+public class CreateInterlocutionActivity extends OneActionActivity {
 
-    private static final int MENU_PUBLISH = 101;
     /** QuesttionBean.type: 2 公开, 1 仅好友可见 */
     private static final int TYPE_PUBLIC = 2;
     private static final int TYPE_PRIVATE = 1;
@@ -188,17 +185,12 @@ public class CreateInterlocutionActivity extends JBaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_PUBLISH, 0, "发布").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "发布";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_PUBLISH) {
-            publish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected void onAction() {
+        publish();
     }
 }

@@ -2,12 +2,10 @@ package com.tr.ui.user;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.user.api.UserApi;
@@ -24,9 +22,8 @@ import rx.Subscription;
  * 账户信息: loads the signed-in user's name, company, position, mobile and e-mail; 保存 sends the
  * edited name (required), company, position and e-mail.
  */
-public class AccountInformationActivity extends JBaseActivity {
+public class AccountInformationActivity extends OneActionActivity {
 
-    private static final int MENU_SAVE = 101;
 
     private EditText nameEt;
     private EditText companyEt;
@@ -104,17 +101,12 @@ public class AccountInformationActivity extends JBaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_SAVE, 0, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "保存";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_SAVE) {
-            save();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected void onAction() {
+        save();
     }
 }

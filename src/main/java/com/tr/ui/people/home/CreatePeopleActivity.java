@@ -3,15 +3,13 @@ package com.tr.ui.people.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.tr.App;
 import com.tr.ellazo.PeopleReqUtil;
 import com.tr.navigate.ENavigate;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.organization.model.permission.Permission;
@@ -31,13 +29,12 @@ import java.util.List;
  * contact, 4 edit the contact in "peopleDetails". Started with "guanlian" the new id goes back to the
  * caller under "peopleId"; otherwise the contact's home page opens.
  */
-public class CreatePeopleActivity extends JBaseActivity implements IBindData {
+public class CreatePeopleActivity extends OneActionActivity implements IBindData {
 
     public static final int OPERATE_CREATE = 1;
     public static final int OPERATE_CONVERT = 3;
     public static final int OPERATE_EDIT = 4;
 
-    private static final int MENU_SAVE = 101;
 
     private int operateType;
     private boolean guanlian;
@@ -93,18 +90,13 @@ public class CreatePeopleActivity extends JBaseActivity implements IBindData {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_SAVE, 0, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "保存";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_SAVE) {
-            save();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected void onAction() {
+        save();
     }
 
     void save() {

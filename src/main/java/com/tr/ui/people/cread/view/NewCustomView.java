@@ -39,12 +39,7 @@ public class NewCustomView extends LinearLayout {
     public void addItemCustom(Context context, PersonContact item, final LinearLayout container,
                               boolean editable, boolean singleLine, boolean deletable,
                               final List<NewCustomView> list) {
-        final LinearLayout row = new LinearLayout(context);
-        row.setOrientation(HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
-                context.getResources().getDisplayMetrics());
-        row.setPadding(pad, pad, pad, pad);
+        final LinearLayout row = newRow(context);
         labelEt = new EditText(context);
         labelEt.setHint("标题");
         labelEt.setSingleLine(true);
@@ -60,24 +55,41 @@ public class NewCustomView extends LinearLayout {
         row.addView(labelEt, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         row.addView(contentEt, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 2));
         if (deletable) {
-            TextView delete = new TextView(context);
-            delete.setText("删除");
-            delete.setPadding(pad, pad, pad, pad);
-            delete.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    container.removeView(row);
-                    if (list != null) {
-                        list.remove(NewCustomView.this);
-                    }
-                }
-            });
-            row.addView(delete);
+            row.addView(deleteButton(context, container, row, list, this));
         }
         container.addView(row);
         if (list != null) {
             list.add(this);
         }
+    }
+
+    /** A row of 8dp padding with its views centred vertically. */
+    static LinearLayout newRow(Context context) {
+        LinearLayout row = new LinearLayout(context);
+        row.setOrientation(HORIZONTAL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
+                context.getResources().getDisplayMetrics());
+        row.setPadding(pad, pad, pad, pad);
+        return row;
+    }
+
+    /** 删除: takes row out of container and owner out of list. */
+    static TextView deleteButton(Context context, final LinearLayout container, final View row,
+                                 final List<?> list, final Object owner) {
+        TextView delete = new TextView(context);
+        delete.setText("删除");
+        delete.setPadding(row.getPaddingLeft(), row.getPaddingTop(), row.getPaddingRight(), row.getPaddingBottom());
+        delete.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                container.removeView(row);
+                if (list != null) {
+                    list.remove(owner);
+                }
+            }
+        });
+        return delete;
     }
 
     public String getLable() {

@@ -2,8 +2,6 @@ package com.tr.ui.people.cread.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -45,12 +43,7 @@ public class NewTaskCustomView extends LinearLayout {
             item = new AffairChildren();
         }
         status = item.status;
-        final LinearLayout row = new LinearLayout(context);
-        row.setOrientation(HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8,
-                context.getResources().getDisplayMetrics());
-        row.setPadding(pad, pad, pad, pad);
+        final LinearLayout row = NewCustomView.newRow(context);
         if (isTitle) {
             contentTv = new TextView(context);
             contentTv.setText(item.title);
@@ -71,19 +64,7 @@ public class NewTaskCustomView extends LinearLayout {
                 contentEt.setHint("子任务内容");
                 contentEt.setText(item.title);
                 row.addView(contentEt, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-                TextView delete = new TextView(context);
-                delete.setText("删除");
-                delete.setPadding(pad, pad, pad, pad);
-                delete.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        container.removeView(row);
-                        if (list != null) {
-                            list.remove(NewTaskCustomView.this);
-                        }
-                    }
-                });
-                row.addView(delete);
+                row.addView(NewCustomView.deleteButton(context, container, row, list, this));
             } else {
                 contentTv = new TextView(context);
                 contentTv.setText(item.title);

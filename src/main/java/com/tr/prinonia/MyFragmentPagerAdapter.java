@@ -2,26 +2,17 @@ package com.tr.prinonia;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+
+import com.tr.ui.company.adapter.ViewPagerAdapter;
 
 import java.util.List;
 
-public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
-
-    private List<Fragment> fragmentList;
+/**
+ * The wallet's and the demand pages' name for the plain fragment pager.
+ */
+public class MyFragmentPagerAdapter extends ViewPagerAdapter {
 
     public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragmentList) {
-        super(fm);
-        this.fragmentList = fragmentList;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragmentList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragmentList == null ? 0 : fragmentList.size();
+        super(fm, fragmentList);
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -53,12 +54,34 @@ public class VideoTest {
         assertEquals(1, store.filter("videoCollect", "videoId", String.valueOf(id)).size());
         com.tr.ui.knowledge.MyCollectionActivity collection = org.robolectric.Robolectric.buildActivity(
                 com.tr.ui.knowledge.MyCollectionActivity.class).setup().get();
-        collection.findViewById(R.id.layout_video).performClick();
+        // the tab's bound handler itself: ButterKnife's click debouncer is static and stays off when an
+        // earlier test class ended before its re-enable ran
+        collection.onClick(collection.findViewById(R.id.layout_video));
         final android.support.v4.app.Fragment videos = collection.mFragments.get(5);
         Backend.idleUntil(() -> videos.getView() != null);
         final android.widget.ListView list = Session.first(videos.getView(), android.widget.ListView.class);
         Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         Object item = list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("产品演示", ((com.tr.ui.video.bean.MyCollectionVideoBean) item).video.getTitle());
+    }
+
+    @Test
+    public void homeVideoTabListsApprovedVideosAndOpensOne() throws Exception {
+        Store store = Session.signIn();
+        store.create("/video/v1/video", Session.json("{\"title\":\"新品试用\",\"userId\":\"2\",\"attachment\":{\"aliyunVideoId\":\"v-5\"}}"));
+        store.create("/video/v1/video", Session.json("{\"title\":\"待审视频\",\"userId\":\"2\",\"status\":0,\"attachment\":{\"aliyunVideoId\":\"v-6\"}}"));
+        com.tr.ui.home.MainActivity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        // the find tab's second page
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        Session.waitForText(main, "新品试用");
+        assertFalse(Session.texts(main.getWindow().getDecorView()).contains("待审视频"));
+        android.view.View page = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tr.ui.video.FindVideoListFragment) {
+                page = f.getView();
+            }
+        }
+        Session.first(page, android.widget.ListView.class).performItemClick(null, 1, 1);
+        assertEquals(VideoDetailActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,18 +1,13 @@
 package com.tr.ui.video.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * 视频详情：视频信息、附件（阿里云视频）、上传人及是否关注/收藏
  */
 public class VideoDetailResponse implements Serializable {
     private TbVideoBean tbVideo;
-    public static class TbVideoBean implements Serializable {
-        private long id;
-        private long userId;
-        private String title;
-        private String description;
+    public static class TbVideoBean extends VideoRecord {
         private double duration;
         private long playTime;
         private long discussTime;
@@ -140,39 +135,6 @@ public class VideoDetailResponse implements Serializable {
             }
         }
 
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public long getUserId() {
-            return userId;
-        }
-
-        public void setUserId(long userId) {
-            this.userId = userId;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public double getDuration() {
             return duration;
         }
@@ -229,7 +191,6 @@ public class VideoDetailResponse implements Serializable {
             this.userDTO = userDTO;
         }
     }
-
 
     public TbVideoBean getTbVideo() {
         return tbVideo;

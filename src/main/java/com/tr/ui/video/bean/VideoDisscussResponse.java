@@ -1,14 +1,11 @@
 package com.tr.ui.video.bean;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 
 /**
  * 视频评论分页结果
  */
-public class VideoDisscussResponse implements Serializable {
-    private PageParameter page;
-    private ArrayList<ResultsBean> results;
+public class VideoDisscussResponse extends VideoPage<VideoDisscussResponse.ResultsBean> {
     public static class ResultsBean implements Serializable {
         private long id;
         private long videoId;
@@ -64,23 +61,6 @@ public class VideoDisscussResponse implements Serializable {
         public void setUser(VideoDetailResponse.TbVideoBean.UserBean user) {
             this.user = user;
         }
-    }
-
-
-    public PageParameter getPage() {
-        return page;
-    }
-
-    public void setPage(PageParameter page) {
-        this.page = page;
-    }
-
-    public ArrayList<ResultsBean> getResults() {
-        return results;
-    }
-
-    public void setResults(ArrayList<ResultsBean> results) {
-        this.results = results;
     }
 }
 

@@ -6,12 +6,8 @@ import java.util.ArrayList;
 /**
  * 视频列表结果：分页信息和每条视频（上传人、阿里云视频信息、播放/评论次数）
  */
-public class VideoListResponse implements Serializable {
-    private PageParameter page;
-    private ArrayList<ResultsBean> results;
-    public static class ResultsBean implements Serializable {
-        private long id;
-        private long userId;
+public class VideoListResponse extends VideoPage<VideoListResponse.ResultsBean> {
+    public static class ResultsBean extends VideoRecord {
         private long attachmentId;
         private long status;
         private long top;
@@ -19,8 +15,6 @@ public class VideoListResponse implements Serializable {
         private long discussTime;
         private long shareTime;
         private long createTime;
-        private String title;
-        private String description;
         private AttachmentBean attachment;
         private VideoDetailResponse.TbVideoBean.UserDTOBean userDTO;
         public static class AttachmentBean implements Serializable {
@@ -58,7 +52,6 @@ public class VideoListResponse implements Serializable {
                 }
             }
 
-
             public long getId() {
                 return id;
             }
@@ -90,23 +83,6 @@ public class VideoListResponse implements Serializable {
             public void setAliyunVideo(AliyunVideoBean aliyunVideo) {
                 this.aliyunVideo = aliyunVideo;
             }
-        }
-
-
-        public long getId() {
-            return id;
-        }
-
-        public void setId(long id) {
-            this.id = id;
-        }
-
-        public long getUserId() {
-            return userId;
-        }
-
-        public void setUserId(long userId) {
-            this.userId = userId;
         }
 
         public long getAttachmentId() {
@@ -165,22 +141,6 @@ public class VideoListResponse implements Serializable {
             this.createTime = createTime;
         }
 
-        public String getTitle() {
-            return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
-
         public AttachmentBean getAttachment() {
             return attachment;
         }
@@ -196,23 +156,6 @@ public class VideoListResponse implements Serializable {
         public void setUserDTO(VideoDetailResponse.TbVideoBean.UserDTOBean userDTO) {
             this.userDTO = userDTO;
         }
-    }
-
-
-    public PageParameter getPage() {
-        return page;
-    }
-
-    public void setPage(PageParameter page) {
-        this.page = page;
-    }
-
-    public ArrayList<ResultsBean> getResults() {
-        return results;
-    }
-
-    public void setResults(ArrayList<ResultsBean> results) {
-        this.results = results;
     }
 }
 

@@ -13,38 +13,8 @@ public class VideoDetailResponse implements Serializable {
         private long discussTime;
         private Long shareTime;
         private long status;
-        private AttachmentBean attachment;
+        private VideoAttachment<AliyunVideoBean> attachment;
         private UserDTOBean userDTO;
-        public static class AttachmentBean implements Serializable {
-            private long id;
-            private String aliyunVideoId;
-            private AliyunVideoBean aliyunVideo;
-
-            public long getId() {
-                return id;
-            }
-
-            public void setId(long id) {
-                this.id = id;
-            }
-
-            public String getAliyunVideoId() {
-                return aliyunVideoId;
-            }
-
-            public void setAliyunVideoId(String aliyunVideoId) {
-                this.aliyunVideoId = aliyunVideoId;
-            }
-
-            public AliyunVideoBean getAliyunVideo() {
-                return aliyunVideo;
-            }
-
-            public void setAliyunVideo(AliyunVideoBean aliyunVideo) {
-                this.aliyunVideo = aliyunVideo;
-            }
-        }
-
         public static class AliyunVideoBean extends AliyunVideoInfo {
             private String[] snapshots;
 
@@ -175,11 +145,11 @@ public class VideoDetailResponse implements Serializable {
             this.status = status;
         }
 
-        public AttachmentBean getAttachment() {
+        public VideoAttachment<AliyunVideoBean> getAttachment() {
             return attachment;
         }
 
-        public void setAttachment(AttachmentBean attachment) {
+        public void setAttachment(VideoAttachment<AliyunVideoBean> attachment) {
             this.attachment = attachment;
         }
 

@@ -1,6 +1,5 @@
 package com.tr.ui.video.bean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -17,11 +16,8 @@ public class VideoListResponse extends VideoPage<VideoListResponse.ResultsBean> 
         private long createTime;
         private AttachmentBean attachment;
         private VideoDetailResponse.TbVideoBean.UserDTOBean userDTO;
-        public static class AttachmentBean implements Serializable {
-            private long id;
-            private String aliyunVideoId;
+        public static class AttachmentBean extends VideoAttachment<AttachmentBean.AliyunVideoBean> {
             private long createTime;
-            private AliyunVideoBean aliyunVideo;
             public static class AliyunVideoBean extends AliyunVideoInfo {
                 private String status;
                 private double duration;
@@ -52,22 +48,6 @@ public class VideoListResponse extends VideoPage<VideoListResponse.ResultsBean> 
                 }
             }
 
-            public long getId() {
-                return id;
-            }
-
-            public void setId(long id) {
-                this.id = id;
-            }
-
-            public String getAliyunVideoId() {
-                return aliyunVideoId;
-            }
-
-            public void setAliyunVideoId(String aliyunVideoId) {
-                this.aliyunVideoId = aliyunVideoId;
-            }
-
             public long getCreateTime() {
                 return createTime;
             }
@@ -76,13 +56,6 @@ public class VideoListResponse extends VideoPage<VideoListResponse.ResultsBean> 
                 this.createTime = createTime;
             }
 
-            public AliyunVideoBean getAliyunVideo() {
-                return aliyunVideo;
-            }
-
-            public void setAliyunVideo(AliyunVideoBean aliyunVideo) {
-                this.aliyunVideo = aliyunVideo;
-            }
         }
 
         public long getAttachmentId() {

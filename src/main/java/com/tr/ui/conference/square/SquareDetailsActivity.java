@@ -166,18 +166,8 @@ public class SquareDetailsActivity extends CodeLayoutActivity {
         LinearLayout details = vertical(R.id.meeting_details_layout);
         root.addView(details);
 
-        LinearLayout enroll = vertical(R.id.meeting_enroll_ll);
-        TextView enrollTv = new TextView(this);
-        enrollTv.setText("报名名单");
-        enrollTv.setPadding(0, padding, 0, padding);
-        enroll.addView(enrollTv);
-        root.addView(enroll);
-        LinearLayout sign = vertical(R.id.meeting_sign_ll);
-        TextView signTv = new TextView(this);
-        signTv.setText("签到名单");
-        signTv.setPadding(0, padding, 0, padding);
-        sign.addView(signTv);
-        root.addView(sign);
+        root.addView(memberListRow(R.id.meeting_enroll_ll, "报名名单"));
+        root.addView(memberListRow(R.id.meeting_sign_ll, "签到名单"));
 
         LinearLayout asso = vertical(R.id.asso_Ll);
         TextView assoTitle = new TextView(this);
@@ -207,6 +197,15 @@ public class SquareDetailsActivity extends CodeLayoutActivity {
         opt.addView(buttons);
         root.addView(opt);
         return scroll;
+    }
+
+    private LinearLayout memberListRow(int id, String label) {
+        LinearLayout row = vertical(id);
+        TextView labelTv = new TextView(this);
+        labelTv.setText(label);
+        labelTv.setPadding(0, dp(12), 0, dp(12));
+        row.addView(labelTv);
+        return row;
     }
 
     private void loadData() {

@@ -3,24 +3,14 @@ package com.tr.common;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.tr.App;
 import com.tr.Backend;
-import com.tr.R;
-import com.tr.backend.Store;
-import com.tr.ui.user.modified.LoginActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signs in through the app's own sign-in screen against the backend stand-in. */
+/** Screen helpers that only the common tests use. */
 final class Session extends com.tr.TestSession {
 
     private Session() {

@@ -3,19 +3,12 @@ package com.tr.org;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.tr.App;
 import com.tr.Backend;
-import com.tr.R;
-import com.tr.backend.Store;
-import com.tr.ui.user.modified.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.robolectric.Robolectric;
 
 /** Screen helpers of the org tests; texts also reads the rows of lists. */
 final class Session extends com.tr.TestSession {

@@ -1,28 +1,10 @@
 package com.tr.people;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.tr.App;
-import com.tr.Backend;
-import com.tr.R;
-import com.tr.backend.Store;
-import com.tr.ui.user.modified.LoginActivity;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import static org.robolectric.Shadows.shadowOf;
-
-/** Signs in through the app's own sign-in screen against the backend stand-in. */
+/** Screen helpers that only the people tests use. */
 final class Session extends com.tr.TestSession {
 
     private Session() {

@@ -109,7 +109,13 @@ public class WorkPickersTest {
         WorkNewTaskRemindActivity remind = Robolectric.buildActivity(WorkNewTaskRemindActivity.class, intent).setup().get();
         assertEquals("不提醒", ((TextView) remind.findViewById(R.id.repeate_title)).getText().toString());
         ((View) remind.findViewById(R.id.TextViewValue).getParent()).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // tomorrow: the picker opens at the next whole minute, which lies under the 5 s margin late in a minute
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        Session.first(picker.getWindow().getDecorView(), android.widget.DatePicker.class).updateDate(
+                tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH), tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         remind.onBackPressed();
         Intent result = shadowOf(remind).getResultIntent();

@@ -20,8 +20,14 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Each test class starts from the seed data. */
+    /**
+     * Each test class starts from the seed data, with ButterKnife's click gate open: the gate is one
+     * static flag reopened by a post, which a class that ended before its looper ran leaves shut.
+     */
     public static synchronized BackendServer start() throws Exception {
+        java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        gate.setAccessible(true);
+        gate.setBoolean(null, true);
         if (server == null) {
             server = new BackendServer(0, new File("stubs/backend/seed.json"));
             server.start();

@@ -435,6 +435,17 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
                 String id = Routes.first(req, "id", "personId");
                 JsonObject person = s.find("person", id);
+                JsonObject account = s.user(id);
+                if (person == null && account != null) {
+                    // a user with no person card of his own: his page shows his account
+                    person = new JsonObject();
+                    person.addProperty("id", id);
+                    person.add("name", account.has("nick") ? account.get("nick") : account.get("userName"));
+                    person.add("company", account.get("company"));
+                    person.add("position", account.get("career"));
+                    person.add("telephone", account.get("mobile"));
+                    person.add("email", account.get("email"));
+                }
                 if (person == null) {
                     throw new Routes.Refused("-1", "人脉不存在");
                 }

@@ -96,10 +96,6 @@ public class HomePageTest {
     @Test
     public void editOnMyOwnPageSavesMyAccountInformation() throws Exception {
         Store store = Session.signIn();
-        JsonObject me = new JsonObject();
-        me.addProperty("id", App.getUserID());
-        me.addProperty("name", "测试");
-        store.create("person", me);
         HomePageActivity mine = open(App.getUserID());
         View root = mine.getWindow().getDecorView();
         Session.waitForText(root, "编辑");

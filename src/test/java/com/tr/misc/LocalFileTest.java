@@ -2,10 +2,7 @@ package com.tr.misc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -21,7 +18,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -62,37 +58,6 @@ public class LocalFileTest {
         assertEquals(doc.getAbsolutePath(), result.getStringExtra("path"));
     }
 
-    /** The device's media store: one file each of pictures, audio and video, in rows as the tabs query them. */
-    private static class Media extends android.content.ContentProvider {
-        private final File picture;
-        private final File audio;
-        private final File video;
-
-        Media(File picture, File audio, File video) {
-            this.picture = picture;
-            this.audio = audio;
-            this.video = video;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            File file = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? picture
-                    : uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) ? audio
-                    : uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? video : null;
-            if (file == null) {
-                return null;
-            }
-            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE,
-                    MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATE_ADDED});
-            rows.addRow(new Object[] {file.getPath(), file.length(), file.getName(), 1700000000});
-            return rows;
-        }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, android.content.ContentValues v) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private static File write(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
         file.getParentFile().mkdirs();
@@ -130,7 +95,7 @@ public class LocalFileTest {
     @Test
     public void pictureTabListsTheNewestFolderOpenAndReturnsThePickedPicture() throws Exception {
         File picture = write("相册/合影.jpg");
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media(picture, null, null));
+        Session.media(picture, null, null);
         LocalFileActivity local = openOn(R.id.tv_picture, "相册");
         View folder = row(local, "相册");
         RecyclerView grid = (RecyclerView) folder.getParent();
@@ -141,7 +106,7 @@ public class LocalFileTest {
     @Test
     public void audioTabReturnsThePickedRecording() throws Exception {
         File audio = write("晨会录音.mp3");
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media(null, audio, null));
+        Session.media(null, audio, null);
         LocalFileActivity local = openOn(R.id.tv_audio, "晨会录音.mp3");
         row(local, "晨会录音.mp3").performClick();
         assertEquals(audio.getPath(), confirm(local));
@@ -150,7 +115,7 @@ public class LocalFileTest {
     @Test
     public void videoTabReturnsThePickedVideo() throws Exception {
         File video = write("产品演示.mp4");
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media(null, null, video));
+        Session.media(null, null, video);
         LocalFileActivity local = openOn(R.id.tv_video, "产品演示.mp4");
         row(local, "产品演示.mp4").performClick();
         assertEquals(video.getPath(), confirm(local));

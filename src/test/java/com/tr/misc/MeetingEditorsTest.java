@@ -85,6 +85,33 @@ public class MeetingEditorsTest {
     }
 
     @Test
+    public void aPictureAddedToTheDetailsIsUploaded() throws Exception {
+        final Store store = Session.signIn();
+        java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "路演.jpg");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+        out.write(new byte[512]);
+        out.close();
+        Session.media(picture, null, null);
+        InitiatorHYActivity create = initiator();
+        row(create, "活动详情").performClick();
+        MeetingDetailsActivity details = Robolectric.buildActivity(MeetingDetailsActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        details.findViewById(R.id.detail_item_one).findViewById(R.id.photoVideoIb).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(com.tr.ui.common.SelectPictureActivity.class, pick).setup().get();
+        Session.first(picker, android.widget.GridView.class).performItemClick(null, 0, 0);
+        Screens.clickMenu(picker, R.id.category_done);
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        details.getWindow().getDecorView().findViewById(R.id.actionBarTodayTv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("file", "fileName", "路演.jpg").size() == 1;
+            }
+        });
+    }
+
+    @Test
     public void enrollListShowsWhoSignedUp() throws Exception {
         Store store = Session.signIn();
         long id = store.create("meeting", Session.json("{\"meetingName\":\"校友会\",\"meetingAddress\":\"上海\",\"createId\":1}")).get("id").getAsLong();

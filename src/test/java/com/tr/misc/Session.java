@@ -1,11 +1,20 @@
 package com.tr.misc;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.tr.Backend;
 
+import java.io.File;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +85,42 @@ final class Session extends com.tr.TestSession {
 
     static com.google.gson.JsonObject json(String text) {
         return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+    }
+
+    /** Stands the device's media store in with one file each of pictures, audio and video (null: none). */
+    static void media(File picture, File audio, File video) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY,
+                new Media(picture, audio, video));
+    }
+
+    /** The device's media store: one file each of pictures, audio and video, in rows as the tabs query them. */
+    private static class Media extends ContentProvider {
+        private final File picture;
+        private final File audio;
+        private final File video;
+
+        Media(File picture, File audio, File video) {
+            this.picture = picture;
+            this.audio = audio;
+            this.video = video;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            File file = uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) ? picture
+                    : uri.equals(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI) ? audio
+                    : uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? video : null;
+            if (file == null) {
+                return null;
+            }
+            MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.SIZE,
+                    MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.DATE_ADDED});
+            rows.addRow(new Object[] {file.getPath(), file.length(), file.getName(), 1700000000});
+            return rows;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 }

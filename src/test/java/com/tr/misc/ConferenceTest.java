@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,12 @@ public class ConferenceTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitForToast("邀请成员成功");
         assertEquals("[\"2\"]", store.filter("/cross/organ/member", "organId", "31").get(0).get("userList").toString());
+    }
+
+    /** An empty screen of the first commit that nothing opens: it starts and stays open. */
+    @Test
+    public void fillInMeetingDataOpens() {
+        assertFalse(Robolectric.buildActivity(com.tr.ui.conference.square.FillinMeetingData.class).setup().get().isFinishing());
     }
 
     @Test

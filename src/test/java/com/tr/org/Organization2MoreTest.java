@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.tr.Backend;
@@ -18,6 +19,8 @@ import com.tr.ui.organization2.activity.MemberSelectActivity;
 import com.tr.ui.organization2.activity.OrganizationQaFragmentActivity;
 import com.tr.ui.organization2.activity.OrganizationVideoFragmentActivity;
 import com.tr.ui.organization2.activity.QaListActivity;
+import com.tr.ui.video.VideoDetailActivity;
+import com.tr.ui.video.VideoMoreListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -102,10 +105,7 @@ public class Organization2MoreTest {
         store.create("organization", json("{id:9302,name:'青禾农业',createrId:1}"));
         store.create("organFollow", json("{orgId:9302,orgName:'青禾农业',userId:3,userName:'李四',company:'丰收合作社',isNew:true}"));
         store.create("organFollow", json("{orgId:9399,orgName:'别的组织',userId:4,userName:'赵六'}"));
-        Activity host = Robolectric.buildActivity(Activity.class).get();
-        ENavigate.startOrgMyHomePageActivityByOrgId(host, 9302);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Session.later(500);
+        HomePageActivity home = openHome(9302, "青禾农业");
         Session.find(home, "服务").performClick();
         Session.later(300);
         Session.find(home, "关注").performClick();
@@ -115,34 +115,60 @@ public class Organization2MoreTest {
         assertTrue(!Session.texts(home.getWindow().getDecorView()).contains("赵六"));
     }
 
+    /** Opens the organization home page the way search and lists do and waits for its profile (and so the viewer's role). */
+    private static HomePageActivity openHome(long orgId, String name) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startOrgMyHomePageActivityByOrgId(host, orgId);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.waitForText(home.getWindow().getDecorView(), name);
+        return home;
+    }
+
     @Test
-    public void organizationQuestionsAreListed() throws Exception {
+    public void homePageQuestionsAreTheOrganizationsForOthersAndTheQaPageForItsCreator() throws Exception {
         Store store = Session.signIn();
+        store.create("organization", json("{id:9303,name:'星河科技',createrId:2}"));
+        store.create("organization", json("{id:9305,name:'晨星科技',createrId:1}"));
         store.create("/ask-answer/ask", json("{title:'星河科技怎么加入？',userId:9303,userName:'星河科技'}"));
         store.create("/ask-answer/ask", json("{title:'别家组织的问题',userId:9398,userName:'别家'}"));
-        QaListActivity list = Robolectric.buildActivity(QaListActivity.class, new Intent().putExtra("id", 9303L)).setup().get();
+        shadowOf(openHome(9303, "星河科技")).clickMenuItem(3);
+        QaListActivity list = Robolectric.buildActivity(QaListActivity.class, Session.waitStarted(QaListActivity.class)).setup().get();
         Session.later(300);
         Session.waitForText(list.getWindow().getDecorView(), "星河科技怎么加入？");
         assertTrue(!Session.texts(list.getWindow().getDecorView()).contains("别家组织的问题"));
 
-        OrganizationQaFragmentActivity qa = Robolectric.buildActivity(OrganizationQaFragmentActivity.class, new Intent()).setup().get();
+        shadowOf(openHome(9305, "晨星科技")).clickMenuItem(3);
+        OrganizationQaFragmentActivity qa = Robolectric.buildActivity(OrganizationQaFragmentActivity.class,
+                Session.waitStarted(OrganizationQaFragmentActivity.class)).setup().get();
         Session.later(300);
         Session.waitForText(qa.getWindow().getDecorView(), "别家组织的问题");
     }
 
     @Test
-    public void organizationVideosPageHostsTheVideoList() throws Exception {
+    public void homePageVideosAreTheApprovedOnesForOthersAndTheVideoPageForItsCreator() throws Exception {
         Store store = Session.signIn();
         store.create("organization", json("{id:9304,name:'远帆航运',createrId:2}"));
-        Activity host = Robolectric.buildActivity(Activity.class).get();
-        ENavigate.startOrgMyHomePageActivityByOrgId(host, 9304);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        shadowOf(home).clickMenuItem(1);
+        store.create("organization", json("{id:9306,name:'远帆物流',createrId:1}"));
+        // kept the way CreateVideoActivity's addVideo sends them: the Aliyun part only by its id
+        store.create("/video/v1/video", json("{title:'年度发布会',userId:'9304',attachment:{aliyunVideoId:'v-1'}}"));
+        store.create("/video/v1/video", json("{title:'内部培训',userId:'9304',status:0,attachment:{aliyunVideoId:'v-2'}}"));
+        store.create("/video/v1/video", json("{title:'别家视频',userId:'9399',attachment:{aliyunVideoId:'v-3'}}"));
+        shadowOf(openHome(9304, "远帆航运")).clickMenuItem(1);
+        VideoMoreListActivity more = Robolectric.buildActivity(VideoMoreListActivity.class,
+                Session.waitStarted(VideoMoreListActivity.class)).setup().get();
+        Session.waitForText(more.getWindow().getDecorView(), "年度发布会");
+        String texts = Session.texts(more.getWindow().getDecorView()).toString();
+        assertTrue(texts, !texts.contains("内部培训") && !texts.contains("别家视频"));
+        Session.first(more, ListView.class).performItemClick(null, 1, 1);
+        assertEquals(VideoDetailActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(openHome(9306, "远帆物流")).clickMenuItem(1);
         OrganizationVideoFragmentActivity videos = Robolectric.buildActivity(OrganizationVideoFragmentActivity.class,
                 Session.waitStarted(OrganizationVideoFragmentActivity.class)).setup().get();
         Session.later(300);
         android.support.v4.app.Fragment list = videos.getSupportFragmentManager().findFragmentById(R.id.root);
         assertTrue(list instanceof com.tr.ui.video.VideoListFragment);
-        assertEquals(9304L, list.getArguments().getLong("organId"));
+        assertEquals(9306L, list.getArguments().getLong("organId"));
     }
 }

@@ -7,6 +7,7 @@ import com.tr.backend.Store;
 import com.tr.ui.company.EcologicalRecommendedResultActivity;
 import com.tr.ui.company.CompanyHomeActivity;
 import com.tr.ui.company.GinTongHeadlineActivity;
+import com.tr.ui.home.MainActivity;
 import com.tr.ui.organization.firstpage.OrganizationFirstPageActivity;
 import com.tr.R;
 import com.tr.navigate.ENavigate;
@@ -52,7 +53,11 @@ public class CompanyMoreTest {
         Store store = Session.signIn();
         store.create("headline", json("{typeId:1,sourceTypeId:8,sourceId:8102,sourceTitle:'华东重工上榜',picPath:'',createTime:1500000000000}"));
         store.create("headline", json("{typeId:2,sourceTypeId:3,sourceId:8103,sourceTitle:'另一类的精选',picPath:''}"));
-        GinTongHeadlineActivity headline = Robolectric.buildActivity(GinTongHeadlineActivity.class, new Intent()).setup().get();
+        // the home screen's 金桐头条 menu entry
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).clickMenuItem(1);
+        GinTongHeadlineActivity headline = Robolectric.buildActivity(GinTongHeadlineActivity.class,
+                Session.waitStarted(GinTongHeadlineActivity.class)).setup().get();
         Session.later(500);
         Session.waitForText(headline.getWindow().getDecorView(), "华东重工上榜");
         assertTrue(!Session.texts(headline.getWindow().getDecorView()).contains("另一类的精选"));

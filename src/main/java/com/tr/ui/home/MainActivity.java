@@ -19,6 +19,7 @@ import com.tr.prinonia.MyMoneyBagActivity;
 import com.tr.ui.adhibition.AllAdhibitionAcitivity;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.cloudDisk.FileManagementActivity;
+import com.tr.ui.company.GinTongHeadlineActivity;
 import com.tr.ui.home.frg.FrgConnectionsAndFriends;
 import com.tr.ui.home.frg.FrgInterlocution;
 import com.tr.ui.home.utils.HomeCommonUtils;
@@ -113,12 +114,22 @@ public class MainActivity extends JBaseFragmentActivity {
                 }));
     }
 
-    /** The people tab's list puts its search box into this search item. */
+    /** The people tab's list puts its search box into this search item; the menu also opens 金桐头条. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, R.id.search, Menu.NONE, "搜索").setActionView(new SearchView(this))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
+        menu.add(Menu.NONE, 1, Menu.NONE, "金桐头条");
         return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 1) {
+            startActivity(new Intent(this, GinTongHeadlineActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

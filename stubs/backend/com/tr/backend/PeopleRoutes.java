@@ -31,6 +31,25 @@ class PeopleRoutes {
                 return data;
             }
         });
+        // which of the sent mobiles belong to users (SIMContactActivity, inviting a person)
+        r.add("/mobileApp/checkUserByMobiles.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray mobiles = req.body.has("mobiles") ? req.body.getAsJsonArray("mobiles") : new JsonArray();
+                JsonArray found = new JsonArray();
+                for (JsonObject u : store.users()) {
+                    if (u.has("mobile") && mobiles.contains(u.get("mobile"))) {
+                        JsonObject user = new JsonObject();
+                        user.add("id", u.get("userId"));
+                        user.addProperty("name", Store.str(u, u.has("nick") ? "nick" : "userName"));
+                        user.add("mobile", u.get("mobile"));
+                        user.addProperty("picPath", u.has("picPath") ? Store.str(u, "picPath") : "");
+                        found.add(user);
+                    }
+                }
+                return found;
+            }
+        });
         // an order: kept unpaid with the payment credential the pay sheet gets
         r.add("/crossimserver/associator/payAssociator", new Routes.Action() {
             @Override

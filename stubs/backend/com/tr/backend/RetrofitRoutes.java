@@ -54,7 +54,6 @@ class RetrofitRoutes {
         "DELETE", "/crossimserver/mobile/im/cancelTopChatSession/{mucId}", "S", // ChatRequestApi.getRemoveStickMsg
         "POST", "/crossimserver/mobile/im/topChatSession/{mucId}/{typeId}", "S", // ChatRequestApi.getStickMsg
         "GET", "/crossimserver/mobile/im/getMUCMessageByPage/{mucId}/{page}/{size}", "A", // ChatRequestApi.getGroupChatMessages
-        "POST", "/mobileApp/checkUserByMobiles.json", "A", // CheckPersonApi.checkUserByMoblies
         "POST", "/community/community/notice/cleanCommunityNoticeUnreadMessageCount.json", "O", // CommunityApi.cleanUnreadMessage
         "POST", "/community/community/notice/emptyCommunityNotice.json", "O", // CommunityApi.clearNotification
         "POST", "/community/community/notice/deleteCommunityNotice.json", "O", // CommunityApi.deleteNotification

@@ -1,77 +1,88 @@
 package com.tr.people;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.tr.Backend;
 import com.tr.R;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.home.AddFriendsActivity;
 import com.tr.ui.home.CheckPhoneDailog;
 import com.tr.ui.home.ChooseGTUserDailog;
-import com.tr.welrolor.upgrade.bean.response.CheckUserResponse;
+import com.tr.ui.user.SIMContactActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The phone-check dialogs: typing filters the person's numbers, and the picked one is handed back. */
+/** 邀请添加 on a person's page: the number is checked against the app's users before inviting. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPersonDialogsTest {
 
-    private final String[] answer = new String[1];
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        Backend.start();
+    }
 
-    @Test
-    public void aFilteredNumberIsPickedAndConfirmed() {
+    /** The invite screen as the person page's menu opens it, with the person's numbers. */
+    private static SIMContactActivity invite() throws Exception {
+        Session.signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CheckPhoneDailog check = new CheckPhoneDailog(host, new ArrayList<String>(Arrays.asList("13800000002", "13900000003")));
-        check.setOnClickCallBack(new CheckPhoneDailog.OnClickCallBack() {
-            @Override
-            public void onCancleClicked(String name) {
-            }
-
-            @Override
-            public void onOkClicked(String s) {
-                answer[0] = s;
-            }
-        });
-        check.show();
-        ((EditText) check.findViewById(R.id.contentEt)).setText("139");
-        ListView found = (ListView) check.findViewById(R.id.result_lv);
-        assertEquals(Arrays.asList("13900000003"), Session.rows(found));
-        found.performItemClick(null, 0, 0);
-        check.findViewById(R.id.okTv).performClick();
-        assertEquals("13900000003", answer[0]);
+        ENavigate.startMeetingInviteFriendsActivity(host, true, new ArrayList<String>(Arrays.asList("13800000002", "13900000003")));
+        return Robolectric.buildActivity(SIMContactActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     @Test
-    public void theChosenUserIsHandedBack() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ArrayList<CheckUserResponse> users = new ArrayList<CheckUserResponse>();
-        for (String name : new String[]{"张三", "李四"}) {
-            CheckUserResponse user = new CheckUserResponse();
-            user.setName(name);
-            user.setMobile("13800000000");
-            users.add(user);
-        }
-        ChooseGTUserDailog choose = new ChooseGTUserDailog(host, users);
-        choose.setOnClickCallBack(new ChooseGTUserDailog.OnClickCallBack() {
+    public void aNumberOfAUserOffersThatUserAsAFriend() throws Exception {
+        final SIMContactActivity invite = invite();
+        CheckPhoneDailog check = (CheckPhoneDailog) ShadowDialog.getLatestDialog();
+        EditText number = (EditText) check.findViewById(R.id.contentEt);
+        number.setText("123");
+        check.findViewById(R.id.okTv).performClick();
+        assertEquals(Arrays.asList("请输入正确的手机号"), Session.texts(check.findViewById(R.id.errorTv)));
+        number.setText("1380");
+        ListView found = (ListView) check.findViewById(R.id.result_lv);
+        assertEquals(Arrays.asList("13800000002"), Session.rows(found));
+        found.performItemClick(null, 0, 0);
+        check.findViewById(R.id.okTv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
             @Override
-            public void onCancleClicked(CheckUserResponse user) {
-            }
-
-            @Override
-            public void onOkClicked(CheckUserResponse user) {
-                answer[0] = user.getName();
+            public boolean done() {
+                return ShadowDialog.getLatestDialog() instanceof ChooseGTUserDailog;
             }
         });
-        choose.show();
-        ((ListView) choose.findViewById(R.id.choose_lv)).performItemClick(null, 1, 0);
+        ChooseGTUserDailog choose = (ChooseGTUserDailog) ShadowDialog.getLatestDialog();
+        assertEquals(Arrays.asList("13800000002"), Session.rows((ListView) choose.findViewById(R.id.choose_lv)));
         choose.findViewById(R.id.okTv).performClick();
-        assertEquals("李四", answer[0]);
+        Intent add = shadowOf(invite).getNextStartedActivity();
+        assertEquals(AddFriendsActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("2", add.getStringExtra("userId"));
+    }
+
+    @Test
+    public void anyOtherNumberGetsTheInvitation() throws Exception {
+        final SIMContactActivity invite = invite();
+        CheckPhoneDailog check = (CheckPhoneDailog) ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.contentEt)).setText("13900000003");
+        check.findViewById(R.id.okTv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return invite.isFinishing();
+            }
+        });
+        assertEquals("邀请短信已发送", ShadowToast.getTextOfLatestToast());
     }
 }

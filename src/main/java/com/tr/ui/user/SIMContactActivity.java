@@ -1,5 +1,6 @@
 package com.tr.ui.user;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -15,17 +16,31 @@ import android.widget.TextView;
 
 import com.tr.ellazo.ConnectionsReqUtil;
 import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.home.AddFriendsActivity;
+import com.tr.ui.home.CheckPhoneDailog;
+import com.tr.ui.home.ChooseGTUserDailog;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
+import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.welrolor.upgrade.bean.response.CheckUserResponse;
+import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.welrolor.upgrade.util.RxUtil;
+import com.utils.common.EUtil;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscriber;
+
 /**
  * 邀请手机联系人: lists the phone book's numbers ("phoneList", when given, lists just those, all
- * ticked); 邀请 sends an invitation SMS to the ticked numbers.
+ * ticked); 邀请 sends an invitation SMS to the ticked numbers. Opened with a person's numbers, it
+ * first asks which number (CheckPhoneDailog): a number of the app's users offers them to be added
+ * as friends (ChooseGTUserDailog), any other number gets the invitation SMS.
  */
 public class SIMContactActivity extends JBaseActivity implements IBindData {
 
@@ -73,6 +88,76 @@ public class SIMContactActivity extends JBaseActivity implements IBindData {
         }
         root.addView(listView);
         setContentView(root);
+        if (phoneList != null) {
+            checkPhone(phoneList);
+        }
+    }
+
+    private void checkPhone(ArrayList<String> phoneList) {
+        final CheckPhoneDailog check = new CheckPhoneDailog(this, phoneList);
+        check.setOnClickCallBack(new CheckPhoneDailog.OnClickCallBack() {
+            @Override
+            public void onCancleClicked(String name) {
+                check.dismiss();
+            }
+
+            @Override
+            public void onOkClicked(final String mobile) {
+                if (!EUtil.isMobileNOFormat(mobile)) {
+                    check.setErroText("请输入正确的手机号");
+                    return;
+                }
+                check.dismiss();
+                Map<String, Object> body = new HashMap<String, Object>();
+                body.put("mobiles", new ArrayList<String>(Collections.singletonList(mobile)));
+                showLoadingDialog();
+                addSubscribe(RetrofitHelper.getCheckPersonApi().checkUserByMoblies(body)
+                        .compose(RxUtil.rxSchedulerHelper())
+                        .subscribe(new Subscriber<BaseResponse<ArrayList<CheckUserResponse>>>() {
+                            @Override
+                            public void onCompleted() {
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                dismissLoadingDialog();
+                                showToast("查询失败");
+                            }
+
+                            @Override
+                            public void onNext(BaseResponse<ArrayList<CheckUserResponse>> response) {
+                                ArrayList<CheckUserResponse> users = response == null ? null : response.getResponseData();
+                                if (users == null || users.isEmpty()) {
+                                    ConnectionsReqUtil.doSendSMS(SIMContactActivity.this, SIMContactActivity.this,
+                                            new ArrayList<String>(Collections.singletonList(mobile)), null);
+                                } else {
+                                    dismissLoadingDialog();
+                                    chooseUser(users);
+                                }
+                            }
+                        }));
+            }
+        });
+        check.show();
+    }
+
+    private void chooseUser(ArrayList<CheckUserResponse> users) {
+        final ChooseGTUserDailog choose = new ChooseGTUserDailog(this, users);
+        choose.setOnClickCallBack(new ChooseGTUserDailog.OnClickCallBack() {
+            @Override
+            public void onCancleClicked(CheckUserResponse user) {
+                choose.dismiss();
+            }
+
+            @Override
+            public void onOkClicked(CheckUserResponse user) {
+                choose.dismiss();
+                startActivity(new Intent(SIMContactActivity.this, AddFriendsActivity.class)
+                        .putExtra("userId", user.getId()).putExtra("personType", 1));
+                finish();
+            }
+        });
+        choose.show();
     }
 
     private void readPhoneBook() {

@@ -22,6 +22,30 @@ class OrgRoutes {
         browsers(r, store);
         permissions(r, store);
         specials(r, store);
+        // a customer's associations (people, organizations, knowledge, events) kept on its record
+        r.add("/organ/customer/saveCustomerRelevance.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String id = req.string("customerId");
+                if (store.find("organization", id) == null) {
+                    throw new Routes.Refused("-1", "客户不存在");
+                }
+                JsonObject change = new JsonObject();
+                change.add("relevance", req.body.get("relevance"));
+                store.update("organization", id, change);
+                return Routes.ok();
+            }
+        });
+        r.add("/cross/organ/customer/getCustomerRelevance.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject customer = store.find("organization", req.string("customerId"));
+                JsonObject data = new JsonObject();
+                data.addProperty("success", customer != null);
+                if (customer != null && customer.has("relevance")) {
+                    data.add("customerRelevance", customer.get("relevance").deepCopy());
+                }
+                return data;
+            }
+        });
         // an organization's notices (newMessage rows carrying its organId): list, all read, delete all
         r.add("/crossimserver/msgNotify/listAll/{organId}/{index}/{size}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -14,9 +14,6 @@ import com.tr.ui.organization.activity.OrgAuthenticationActivity;
 import com.tr.ui.organization.activity.OrgAuthenticationPicActivity;
 import com.tr.ui.organization.firstpage.OrganizationFirstPageActivity;
 import com.tr.ui.organization.orgfragment.ClientRelevanceActivity;
-import com.tr.welrolor.demand.ASSOData;
-import com.tr.welrolor.demand.ASSORPOK;
-import com.tr.welrolor.demand.DemandASSOData;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,20 +36,6 @@ public class OrganizationClientTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.start();
-    }
-
-    @Test
-    public void clientDetailsShowTheCustomer() throws Exception {
-        Store store = Session.signIn();
-        long id = store.create("organization", json("{name:'宏达机械制造有限公司',createById:1,"
-                + "moudles:[{moudleId:1,controlList:[{name:'district',type:'district',value:'北京'}]}]}"))
-                .get("id").getAsLong();
-        Activity host = Robolectric.buildActivity(Activity.class).get();
-        ENavigate.startClientDetailsActivity(host, id);
-        NewClientDetailsActivity details = Robolectric.buildActivity(NewClientDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        Session.later(500);
-        Session.waitForText(details.getWindow().getDecorView(), "宏达机械制造有限公司");
     }
 
     @Test
@@ -123,25 +106,30 @@ public class OrganizationClientTest {
     }
 
     @Test
-    public void relevanceShowsEachKindOrSaysThereIsNone() throws Exception {
-        Session.signIn();
-        ASSORPOK asso = new ASSORPOK();
-        ASSOData people = new ASSOData();
-        people.tag = "合作伙伴";
-        people.conn = new ArrayList<DemandASSOData>();
-        DemandASSOData person = new DemandASSOData();
-        person.name = "周建华";
-        person.id = "2";
-        people.conn.add(person);
-        asso.p.add(people);
-        ClientRelevanceActivity relevance = Robolectric.buildActivity(ClientRelevanceActivity.class,
-                new Intent().putExtra("assorpok", asso)).setup().get();
+    public void clientDetailsShowTheCustomerAndItsRelevanceOrSayThereIsNone() throws Exception {
+        Store store = Session.signIn();
+        long id = store.create("organization", json("{name:'宏达机械制造有限公司',createById:1,"
+                + "moudles:[{moudleId:1,controlList:[{name:'district',type:'district',value:'北京'}]}],"
+                + "relevance:{p:[{tag:'合作伙伴',conn:[{id:'2',name:'周建华'}]}]}}")).get("id").getAsLong();
+        ClientRelevanceActivity relevance = openRelevance(id, "宏达机械制造有限公司");
         Session.later(300);
         assertTrue(Session.texts(relevance.getWindow().getDecorView()).contains("人(1)"));
         Session.waitForText(relevance.getWindow().getDecorView(), "周建华");
 
-        Robolectric.buildActivity(ClientRelevanceActivity.class, new Intent().putExtra("assorpok", new ASSORPOK())).setup();
+        openRelevance(store.create("organization", json("{name:'东城书店',createById:1,moudles:[]}")).get("id").getAsLong(), "东城书店");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Opens the client's details as its callers do, then taps their 关联 row. */
+    private static ClientRelevanceActivity openRelevance(long customerId, String name) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startClientDetailsActivity(host, customerId);
+        NewClientDetailsActivity details = Robolectric.buildActivity(NewClientDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.waitForText(details.getWindow().getDecorView(), name);
+        Session.tap(Session.find(details, "关联"));
+        return Robolectric.buildActivity(ClientRelevanceActivity.class, Session.waitStarted(ClientRelevanceActivity.class)).setup().get();
     }
 
     @Test

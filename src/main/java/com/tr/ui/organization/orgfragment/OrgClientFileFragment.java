@@ -1,5 +1,6 @@
 package com.tr.ui.organization.orgfragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -18,10 +19,18 @@ import com.tr.ui.organization.model.GTUserTemplateModuleInfo;
 import com.tr.ui.organization.model.param.ClientDetailsParams;
 import com.tr.ui.organization.model.param.CustomerClientParams;
 import com.tr.ui.organization.model.profile.CustomerPhone;
+import com.tr.ui.organization.model.relevance.ClientRelevance;
+import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.welrolor.upgrade.util.RxUtil;
 import com.utils.image.LoadImage;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import rx.Subscriber;
+
 /**
- * 客户档案：头像、名称、行业、地区、联系方式和各个模块的字段。数据在 refreshView 时填入
+ * 客户档案：头像、名称、行业、地区、联系方式和各个模块的字段，末行"关联"打开客户的关联。数据在 refreshView 时填入
  */
 public class OrgClientFileFragment extends JBaseFragment {
 
@@ -140,15 +149,50 @@ public class OrgClientFileFragment extends JBaseFragment {
                 }
             }
         }
+        addTitle("关联").setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openRelevance();
+            }
+        });
     }
 
-    private void addTitle(String title) {
+    /** 取客户的关联（人、组织、知识、事件）交给关联页 */
+    private void openRelevance() {
+        showLoadingDialog();
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("customerId", clientId);
+        addSubscribe(RetrofitHelper.getOrganizationApi().getRelation(params)
+                .compose(RxUtil.<ClientRelevance>rxSchedulerHelper())
+                .compose(RxUtil.<ClientRelevance>handleResult())
+                .subscribe(new Subscriber<ClientRelevance>() {
+                    @Override
+                    public void onCompleted() {
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
+                    public void onNext(ClientRelevance relevance) {
+                        Intent intent = new Intent(getActivity(), ClientRelevanceActivity.class);
+                        intent.putExtra("assorpok", relevance.getCustomerRelevance());
+                        startActivity(intent);
+                    }
+                }));
+    }
+
+    private TextView addTitle(String title) {
         TextView tv = new TextView(getActivity());
         tv.setText(title);
         tv.setTextColor(0xff2093f1);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         tv.setPadding(0, dp(15), 0, dp(5));
         contentLl.addView(tv);
+        return tv;
     }
 
     private void addText(String text) {

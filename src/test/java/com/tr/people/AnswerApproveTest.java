@@ -21,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Praising an answer on the question page puts the user among the answer's praisers (赞过的人). */
+/** Praising an answer on the question page puts the user among the praisers its 赞过的人 opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswerApproveTest {
 
@@ -63,8 +65,10 @@ public class AnswerApproveTest {
             }
         });
 
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AnswerApproveActivity.class)
-                .putExtra("answerId", answer.get("id").getAsLong());
+        Session.find(shown, "赞过的人").performClick();
+        Intent open = shadowOf(shown).getNextStartedActivity();
+        assertEquals(AnswerApproveActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(answer.get("id").getAsLong(), open.getLongExtra("answerId", 0));
         AnswerApproveActivity praisers = Robolectric.buildActivity(AnswerApproveActivity.class, open).setup().get();
         String nick = store.user(App.getUserID()).get("nick").getAsString();
         final View list = praisers.findViewById(R.id.recyclerView);

@@ -48,7 +48,7 @@ import rx.Subscription;
 /**
  * 问答详情: the question in "interlocution_id" (title, description, read count) with its answers,
  * PAGE_SIZE at a time (更多回答 loads the next page). 文字回答 opens the answer editor, 语音回答 the recording
- * dialog; a tap on an answer's 赞 praises it or takes the praise back.
+ * dialog; a tap on an answer's 赞 praises it or takes the praise back, and 赞过的人 lists who praised it.
  */
 public class InterlocutionDetailActivity extends JBaseActivity {
 
@@ -267,6 +267,15 @@ public class InterlocutionDetailActivity extends JBaseActivity {
                 }
             });
             row.addView(praise);
+            TextView praisers = ScreenViews.text(this, 0, "赞过的人");
+            praisers.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(InterlocutionDetailActivity.this, AnswerApproveActivity.class)
+                            .putExtra("answerId", answer.getId()));
+                }
+            });
+            row.addView(praisers);
             answerQuestionLayout.addView(row);
         }
     }

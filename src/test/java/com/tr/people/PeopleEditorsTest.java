@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
+import com.tr.navigate.ENavigate;
+import com.tr.ui.home.HomePageActivity;
 import com.tr.ui.people.editor.EducationExperienceDetailsActivity;
 import com.tr.ui.people.editor.EducationExperienceListActivity;
 import com.tr.ui.people.editor.PeopleContactEditorActivity;
@@ -17,7 +19,6 @@ import com.tr.ui.people.editor.PeopleSituationEditorActivity;
 import com.tr.ui.people.home.AddCustomFieldActivity;
 import com.tr.ui.people.model.PeopleDetails;
 import com.tr.ui.people.model.details.EducationExperience;
-import com.tr.ui.people.model.details.Person;
 import com.tr.ui.people.model.details.PersonCustom;
 
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The person detail editors: each saves the edited person through person/save.json. */
+/** The person detail editors, opened from the rows of a contact's page: each saves the edited person through person/save.json. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleEditorsTest {
 
@@ -42,14 +44,21 @@ public class PeopleEditorsTest {
         Backend.start();
     }
 
-    private static Intent forPerson(Store store, Class<?> editor) {
+    /** A new contact's page (type 2), and the Intent its row opens. */
+    private static HomePageActivity page;
+
+    private static Intent forPerson(Store store, String row, Class<?> editor) throws Exception {
         JsonObject record = new JsonObject();
         record.addProperty("name", "赵六");
-        Person person = new Person();
-        person.id = store.create("person", record).get("id").getAsLong();
-        PeopleDetails details = new PeopleDetails();
-        details.setPeople(person);
-        return new Intent().setClassName("com.tr", editor.getName()).putExtra("peopleDetails", details);
+        String id = store.create("person", record).get("id").getAsString();
+        ENavigate.startRelationHomeActivity(RuntimeEnvironment.getApplication(), id, false, 2);
+        page = Robolectric.buildActivity(HomePageActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Session.waitForText(page.getWindow().getDecorView(), row);
+        Session.find(page, row).performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        assertEquals(editor.getName(), open.getComponent().getClassName());
+        return open;
     }
 
     private static void waitFinished(final Activity activity) throws InterruptedException {
@@ -64,7 +73,7 @@ public class PeopleEditorsTest {
     @Test
     public void anAddedEducationIsSavedWithThePerson() throws Exception {
         Store store = Session.signIn();
-        Intent open = forPerson(store, EducationExperienceListActivity.class);
+        Intent open = forPerson(store, "教育经历", EducationExperienceListActivity.class);
         EducationExperienceListActivity list = Robolectric.buildActivity(EducationExperienceListActivity.class, open).setup().get();
         list.findViewById(R.id.people_add_something_ll).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
@@ -87,7 +96,7 @@ public class PeopleEditorsTest {
     @Test
     public void aWrongMobileIsRefusedAndARightOneSaved() throws Exception {
         Store store = Session.signIn();
-        Intent open = forPerson(store, PeopleContactEditorActivity.class);
+        Intent open = forPerson(store, "联系方式", PeopleContactEditorActivity.class);
         PeopleContactEditorActivity contacts = Robolectric.buildActivity(PeopleContactEditorActivity.class, open).setup().get();
         ViewGroup phones = (ViewGroup) contacts.findViewById(R.id.people_contact_phone_block);
         EditText mobile = (EditText) phones.getChildAt(1).findViewById(R.id.people_contact_item_content_et);
@@ -102,12 +111,14 @@ public class PeopleEditorsTest {
         JsonObject phone = store.find("person", id).getAsJsonArray("contactInformationList").get(0).getAsJsonObject();
         assertEquals("13900000009", phone.get("content").getAsString());
         assertEquals("手机", phone.get("name").getAsString());
+        shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+        Session.waitForText(page.getWindow().getDecorView(), "手机：13900000009");
     }
 
     @Test
     public void situationHobbyIsSavedWithThePerson() throws Exception {
         Store store = Session.signIn();
-        Intent open = forPerson(store, PeopleSituationEditorActivity.class);
+        Intent open = forPerson(store, "个人情况", PeopleSituationEditorActivity.class);
         PeopleSituationEditorActivity situation = Robolectric.buildActivity(PeopleSituationEditorActivity.class, open).setup().get();
         ((EditText) situation.findViewById(R.id.people_situation_item_interest_tv)).setText("围棋");
         shadowOf(situation).clickMenuItem(R.id.flow_create);

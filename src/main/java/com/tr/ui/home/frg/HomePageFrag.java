@@ -1,5 +1,6 @@
 package com.tr.ui.home.frg;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +16,9 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.home.FrameWorkUtils;
 import com.tr.ui.home.utils.ScreenViews;
+import com.tr.ui.people.editor.EducationExperienceListActivity;
+import com.tr.ui.people.editor.PeopleContactEditorActivity;
+import com.tr.ui.people.editor.PeopleSituationEditorActivity;
 import com.tr.ui.people.home.CreatePeopleActivity;
 import com.tr.ui.people.model.PeopleDetails;
 import com.tr.ui.people.model.PersonName;
@@ -35,7 +39,8 @@ import rx.Subscription;
 /**
  * 个人/人脉主页的内容: loads the details of the person in the "id" argument ("type" 1 a user, 2 a
  * contact the user keeps) and shows name, company, position and contact rows, with the action the
- * relation allows: 编辑 for oneself, 发消息 for a friend, 加好友 for another user.
+ * relation allows: 编辑 for oneself, 发消息 for a friend, 加好友 for another user; a contact's page
+ * also leads to his contact, education and situation editors.
  * The host's menu (HomePageUtils) calls doDocking, doshare and the edit methods.
  */
 public class HomePageFrag extends JBaseFragment {
@@ -43,6 +48,7 @@ public class HomePageFrag extends JBaseFragment {
     /** PeopleDetails.type of one's own page and of a friend */
     private static final int TYPE_ME = 10;
     private static final int TYPE_FRIEND = 7;
+    private static final int REQUEST_EDIT_DETAILS = 1;
 
     public interface OnDetailsLoadedListener {
         void onDetailsLoaded(PeopleDetails details);
@@ -162,6 +168,9 @@ public class HomePageFrag extends JBaseFragment {
                     doEditPeople();
                 }
             });
+            addEditorRow("联系方式", PeopleContactEditorActivity.class);
+            addEditorRow("教育经历", EducationExperienceListActivity.class);
+            addEditorRow("个人情况", PeopleSituationEditorActivity.class);
         } else if (details.type == TYPE_FRIEND) {
             actionBtn.setText("发消息");
             actionBtn.setOnClickListener(new View.OnClickListener() {
@@ -188,6 +197,28 @@ public class HomePageFrag extends JBaseFragment {
         }
         if (getActivity() instanceof OnDetailsLoadedListener) {
             ((OnDetailsLoadedListener) getActivity()).onDetailsLoaded(details);
+        }
+    }
+
+    /** A row of a contact's page that opens one of his detail editors, which saves him itself. */
+    private void addEditorRow(String title, final Class<?> editor) {
+        TextView row = ScreenViews.text(getActivity(), 0, title);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(getActivity(), editor);
+                intent.putExtra("peopleDetails", peopleDetails);
+                startActivityForResult(intent, REQUEST_EDIT_DETAILS);
+            }
+        });
+        contactLl.addView(row);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT_DETAILS && resultCode == Activity.RESULT_OK) {
+            load();
         }
     }
 

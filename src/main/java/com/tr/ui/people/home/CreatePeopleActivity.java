@@ -3,6 +3,8 @@ package com.tr.ui.people.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -13,6 +15,7 @@ import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.organization.model.permission.Permission;
+import com.tr.ui.people.editor.GenderSelectorActivity;
 import com.tr.ui.people.model.BaseResult;
 import com.tr.ui.people.model.PeopleDetails;
 import com.tr.ui.people.model.PersonName;
@@ -24,22 +27,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新建/编辑人脉: name (required), company, position, mobile and e-mail, saved through PeopleReqUtil
- * (7001). "operateType": 1 new contact, 2 save another's contact as mine, 3 turn a user into a
- * contact, 4 edit the contact in "peopleDetails". Started with "guanlian" the new id goes back to the
- * caller under "peopleId"; otherwise the contact's home page opens.
+ * 新建/编辑人脉: name (required), gender (picked in GenderSelectorActivity), company, position, mobile
+ * and e-mail, saved through PeopleReqUtil (7001). "operateType": 1 new contact, 2 save another's
+ * contact as mine, 3 turn a user into a contact, 4 edit the contact in "peopleDetails". Started with
+ * "guanlian" the new id goes back to the caller under "peopleId"; otherwise the contact's home page
+ * opens.
  */
 public class CreatePeopleActivity extends OneActionActivity implements IBindData {
 
     public static final int OPERATE_CREATE = 1;
     public static final int OPERATE_CONVERT = 3;
     public static final int OPERATE_EDIT = 4;
+    private static final int REQUEST_GENDER = 1;
 
 
     private int operateType;
     private boolean guanlian;
     private PeopleDetails source;
     private EditText nameEt;
+    private Button genderBtn;
+    private String gender;
     private EditText companyEt;
     private EditText positionEt;
     private EditText mobileEt;
@@ -63,7 +70,14 @@ public class CreatePeopleActivity extends OneActionActivity implements IBindData
         positionEt = ScreenViews.edit(this, 0, "职位");
         mobileEt = ScreenViews.edit(this, 0, "手机");
         emailEt = ScreenViews.edit(this, 0, "邮箱");
+        genderBtn = ScreenViews.button(this, 0, "性别", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(CreatePeopleActivity.this, GenderSelectorActivity.class), REQUEST_GENDER);
+            }
+        });
         root.addView(nameEt);
+        root.addView(genderBtn);
         root.addView(companyEt);
         root.addView(positionEt);
         root.addView(mobileEt);
@@ -86,6 +100,15 @@ public class CreatePeopleActivity extends OneActionActivity implements IBindData
                     emailEt.setText(contact.content);
                 }
             }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_GENDER && resultCode == RESULT_OK && data != null) {
+            gender = String.valueOf(data.getIntExtra("genderId", 0));
+            genderBtn.setText("性别：" + data.getStringExtra("genderName"));
         }
     }
 
@@ -114,6 +137,9 @@ public class CreatePeopleActivity extends OneActionActivity implements IBindData
             person.portrait = source.people.portrait;
             person.gender = source.people.gender;
             person.fromUserId = operateType == OPERATE_CONVERT ? source.people.id : source.people.fromUserId;
+        }
+        if (gender != null) {
+            person.gender = gender;
         }
         person.createUserId = Long.parseLong(App.getUserID());
         PersonName personName = new PersonName();

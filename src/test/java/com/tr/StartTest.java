@@ -78,7 +78,7 @@ public class StartTest {
         System.out.println("Home screen shows: " + shownTexts(main.getWindow().getDecorView()));
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        assertEquals(17, mine.getAdapter().getCount());
+        assertEquals(18, mine.getAdapter().getCount());
         // the launcher's "ShiWu" extra reaches the home screen, which opens the work screen
         assertEquals("com.tr.ui.tongren.WorkFragmentActivity", shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

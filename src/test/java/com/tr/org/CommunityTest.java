@@ -340,7 +340,12 @@ public class CommunityTest {
     @Test
     public void createConditionsMetLeadToTheCreateForm() throws Exception {
         Session.signIn();
-        CommunityOnCreateActivity conditions = Robolectric.buildActivity(CommunityOnCreateActivity.class, new Intent()).setup().get();
+        // the home screen's 我的社群 offers 创建社群
+        com.tr.ui.communities.home.MyCommunitiesActivity mine = Robolectric.buildActivity(
+                com.tr.ui.communities.home.MyCommunitiesActivity.class, new Intent()).setup().get();
+        shadowOf(mine).clickMenuItem(1);
+        CommunityOnCreateActivity conditions = Robolectric.buildActivity(CommunityOnCreateActivity.class,
+                Session.waitStarted(CommunityOnCreateActivity.class)).setup().get();
         Session.waitForText(conditions.getWindow().getDecorView(), "注册时间满3天");
         conditions.findViewById(R.id.text_oncreat).performClick();
         Intent next = Session.waitStarted(CommunityStartCreateActivity.class);

@@ -19,6 +19,7 @@ import com.tr.prinonia.MyMoneyBagActivity;
 import com.tr.ui.adhibition.AllAdhibitionAcitivity;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.cloudDisk.FileManagementActivity;
+import com.tr.ui.communities.home.MyCommunitiesActivity;
 import com.tr.ui.company.GinTongHeadlineActivity;
 import com.tr.ui.home.frg.FrgConnectionsAndFriends;
 import com.tr.ui.home.frg.FrgInterlocution;
@@ -46,9 +47,9 @@ import rx.Subscriber;
  */
 public class MainActivity extends JBaseFragmentActivity {
 
-    private static final String[] MINE_ENTRIES = {"应用", "通讯录", "我的收藏", "云盘", "事务", "同仁", "我的组织", "钱包", "会员中心", "消息", "万能创建", "发布需求", "我的问答", "可能认识的人", "扫一扫", "搜索", "设置"};
+    private static final String[] MINE_ENTRIES = {"应用", "通讯录", "我的收藏", "云盘", "事务", "同仁", "我的组织", "我的社群", "钱包", "会员中心", "消息", "万能创建", "发布需求", "我的问答", "可能认识的人", "扫一扫", "搜索", "设置"};
     private static final Class<?>[] MINE_TARGETS = {AllAdhibitionAcitivity.class, AddressBookActivity.class, MyCollectionActivity.class,
-            FileManagementActivity.class, WorkFragmentActivity.class, TongRenActivity.class, MyOrganizationActivity.class, MyMoneyBagActivity.class, null,
+            FileManagementActivity.class, WorkFragmentActivity.class, TongRenActivity.class, MyOrganizationActivity.class, MyCommunitiesActivity.class, MyMoneyBagActivity.class, null,
             NewMessageActivity.class, OmnipotentCreateActivity.class, DemandAndServiceCategoryActivity.class, MyInterlocutionActivity.class,
             MayKnowPeopleActivity.class, ScanActivity.class, null, UserSettingActivity.class};
 

@@ -75,7 +75,6 @@ class RetrofitRoutes {
         "POST", "/organ/customer/getCustomerDirectory.json", "O", // CustomerApi.getCategory
         "POST", "/organ/customer/getCustomerLable.json", "O", // CustomerApi.getLabel
         "POST", "/organ/customer/saveCustomerLable.json", "K", // CustomerApi.saveLabel
-        "POST", "/organ/customer/saveCustomerRelevance.json", "K", // CustomerApi.saveRelations
         "DELETE", "/crossimserver/msgNotify/deleteMessageAll", "N", // DelAllMessageApi.delAllMessageStatus
         "DELETE", "/crossimserver/msgNotify/deleteMessageAllByType/{type}", "N", // DelAllMessageApi.delAllAffairMessageStatus
         "DELETE", "/crossimserver/msgNotify/deleteMessageAll/{organId}", "N", // DelAllMessageApi.delAllOrgMessageStatus
@@ -167,7 +166,6 @@ class RetrofitRoutes {
         "POST", "/cross/organ/member/removMember.json", "O", // OrganizationApi.exitOrganization0rRemoveMember
         "POST", "/cross/organ/member/agreeApplyJoin.json", "K", // OrganizationApi.getAgreeApply
         "POST", "/cross/organ/member/agreeInviteJoin.json", "K", // OrganizationApi.getAgreeInvite
-        "POST", "/cross/organ/customer/getCustomerRelevance.json", "O", // OrganizationApi.getRelation
         "POST", "/cross/organ/member/inviteUserJoin.json", "K", // OrganizationApi.getInviteUserJoin
         "POST", "/cross/organ/announcement/setBatchRead.json", "K", // OrganizationApi.getAllNoticeRead
         "POST", "/cross/organ/followList.json", "O", // OrganizationApi.getConsiderMeUser

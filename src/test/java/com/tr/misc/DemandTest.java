@@ -73,6 +73,16 @@ public class DemandTest {
         Session.waitForToast("评论成功");
         Session.waitForText(detail, "测试用户：我可以试试");
         assertEquals(1, store.filter("demandComment", "demandId", saved.get(0).get("id").getAsString()).size());
+
+        // 编辑 from the detail's menu: once the editor saves, the detail page shows the change
+        detail.findViewById(R.id.demandMoreIv).performClick();
+        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑").performClick();
+        FindTeacherDemandActivity edit = org.robolectric.Robolectric.buildActivity(FindTeacherDemandActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.et_demand_include_title)).setText("找一位物理老师");
+        Screens.clickMenu(edit, R.id.save_demand);
+        Backend.idleUntil(edit::isFinishing);
+        Session.waitForText(detail, "找一位物理老师");
     }
 
     @Test

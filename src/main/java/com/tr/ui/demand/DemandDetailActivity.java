@@ -169,6 +169,8 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
         // unregistered in onDestroy.
         refreshBroadCast = new RefreshBroadCast();
         IntentFilter filter = new IntentFilter("devuser_refresh_demand_detail");
+        filter.addAction("jsonhu_refresh_demand_detail");
+        filter.addAction("lihua_refresh_demand_detail");
         registerReceiver(refreshBroadCast, filter);
 
         // Organisation users get no operation bar.

@@ -815,7 +815,7 @@ public class ENavigate {
     // ---------------- 文件 / 图片 ----------------
 
     public static void startFilePreviewActivity(Context context, JTFile jtFile, boolean canDelete) {
-        start(context, FilePreviewActivity.class, bundle("jtFile", jtFile, "canDelete", canDelete));
+        start(context, FilePreviewActivity.class, bundle("jt_file", jtFile, "canDelete", canDelete));
     }
 
     public static void startLocalFileActivity(Activity context, int requestCode, boolean isChatChooseFile) {

@@ -73,6 +73,21 @@ public class IMMemberTest {
         assertEquals("不允许移除自己", ShadowToast.getTextOfLatestToast());
     }
 
+    /** An organization chat's 添加 hands its organization on to the member picker, which reads it as a long. */
+    @Test
+    public void addingToAnOrganizationChatNamesTheOrganization() throws Exception {
+        Session.signIn();
+        MUCDetail muc = MUCDetail.createFactory(new org.json.JSONObject("{id:'902',moduleId:9301,compereID:'"
+                + App.getUserID() + "',listConnectionsMini:[{id:'2',name:'张三'}]}"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), IMMemberActivity.class)
+                .putExtra("mucDetail", muc).putExtra("friendIds", new ArrayList<String>()).putExtra("EStartIMGroupChatType", 2);
+        IMMemberActivity members = Robolectric.buildActivity(IMMemberActivity.class, open).setup().get();
+        AdapterView<?> grid = (AdapterView<?>) members.findViewById(R.id.myGrid);
+        grid.performItemClick(null, positionOf(grid, "-100"), 0);
+        Intent picker = org.robolectric.Shadows.shadowOf(members).getNextStartedActivity();
+        assertEquals(9301L, picker.getLongExtra("ORG_ID", -1));
+    }
+
     private static int positionOf(AdapterView<?> grid, String userId) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (userId.equals(((IMEditMumberGrid.HeadName) grid.getItemAtPosition(i)).getUserID())) {

@@ -1,5 +1,7 @@
 package com.tr.welrolor.obj;
 
+import com.tr.welrolor.user.OrganizationMini;
+
 import java.io.Serializable;
 
 public class ConnectionsMini implements Serializable {
@@ -27,6 +29,10 @@ public class ConnectionsMini implements Serializable {
 		mini.id = id;
 		mini.name = name;
 		mini.image = image;
-		return new Connections(mini);
+		Connections connections = new Connections(mini);
+		// the member pickers read each member's id as organizationMini.mID
+		connections.organizationMini = new OrganizationMini();
+		connections.organizationMini.mID = id;
+		return connections;
 	}
 }

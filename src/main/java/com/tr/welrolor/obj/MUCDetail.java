@@ -11,7 +11,7 @@ public class MUCDetail implements Serializable {
 	private static final long serialVersionUID = 1L;
 
 	public String imGroupId;
-	public String moduleId;
+	public long moduleId;
 	public String compereID;
 	public String id;
 	public List<ConnectionsMini> listConnectionsMini;

@@ -93,6 +93,24 @@ public class HomePageTest {
         assertTrue(Session.texts(joint.getWindow().getDecorView()).contains(String.valueOf(store.list("knowledge").size())));
     }
 
+    /** Docking with only the person's id (his details not loaded yet) docks that person, not the signed-in user. */
+    @Test
+    public void dockingWithOnlyAnIdDocksThatPerson() throws Exception {
+        Session.signIn();
+        ENavigate.startJointResourceActivity(RuntimeEnvironment.getApplication(), "3", 1, null);
+        JointResourceActivity joint = Robolectric.buildActivity(JointResourceActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        final com.tr.ui.home.frg.JoinResourcesFragment docked = (com.tr.ui.home.frg.JoinResourcesFragment)
+                joint.getSupportFragmentManager().findFragmentById(R.id.fragment_jointresource);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return docked.contactId != null;
+            }
+        });
+        assertEquals("3", docked.contactId);
+    }
+
     @Test
     public void editOnMyOwnPageSavesMyAccountInformation() throws Exception {
         Store store = Session.signIn();

@@ -34,8 +34,8 @@ public class JointResourceActivity extends JBaseFragmentActivity {
     private void initVars() {
             // 对接图谱的来源是获取该联系人id
             Intent i = getIntent();
-            // The contact id comes in under "id" and goes to the fragment under
-            // "JointResourceContactId". A missing "type" extra becomes 0.
+            // The contact id comes in under "id" and goes to the fragment under "id" too. A
+            // missing "type" extra becomes 0.
             contactId = i.getStringExtra("id");
             type = i.getIntExtra("type", 0);
             // 数据通过intent传递过来
@@ -43,7 +43,7 @@ public class JointResourceActivity extends JBaseFragmentActivity {
             fragment = new JoinResourcesFragment();
             //transmit data to Fragment
             Bundle bundle = new Bundle();
-            bundle.putString("JointResourceContactId", contactId);
+            bundle.putString("id", contactId);
             //为Fragment添加数据
             bundle.putSerializable("PeopleDetails",details);
             bundle.putInt("type", type);

@@ -561,6 +561,23 @@ class EngineRoutes {
             }
         }));
         r.add("/customer/collect.json", OrgRoutes.collect(store));
+        r.add("/customer/saveCustomer.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject customer = req.body.has("customer") && req.body.get("customer").isJsonObject()
+                        ? req.body.getAsJsonObject("customer").deepCopy() : new JsonObject();
+                String id = customer.has("customerId") && !customer.get("customerId").isJsonNull()
+                        ? customer.get("customerId").getAsString() : null;
+                customer.remove("customerId");
+                JsonObject kept = s.update("organization", id, customer);
+                if (kept == null) {
+                    customer.addProperty("createrId", req.userId);
+                    kept = s.create("organization", customer);
+                }
+                JsonObject data = Routes.ok();
+                data.add("id", kept.get("id"));
+                return data;
+            }
+        }));
         // Retrofit CustomerApi.getCustomerDetial: Base64 of "customerId,type,shareId" in the path;
         // the caller reads the body itself as CustomerClientParams, without the envelope
         r.addPrefix("/organ/customer/shareAsso", act(store, new Body() {

@@ -24,6 +24,9 @@ public class OrganizationReqUtil extends ReqBase {
 		case 6077:
 			path = "customer/collect.json";
 			break;
+		case 6048:
+			path = "customer/saveCustomer.json";
+			break;
 		default:
 			path = "customer/request/" + reqType + ".json";
 			break;

@@ -90,6 +90,7 @@ public class OrganizationRespFactory {
 		case 6096:
 		case 6097:
 			return Boolean.valueOf(RespUtil.success(obj));
+		case 6048:// 保存客户
 		case 6095: {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("success", Boolean.valueOf(RespUtil.success(obj)));

@@ -8,6 +8,9 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.common.JointResourceFragment;
+import com.tr.ui.common.NewRelatedResourceActivity;
+import com.tr.ui.organization.activity.CreateClienteleActivity;
 import com.tr.ui.organization.activity.FinancialAnalysisActivity;
 import com.tr.ui.organization.activity.NewClientDetailsActivity;
 import com.tr.ui.organization.activity.OrgAuthenticationActivity;
@@ -136,5 +139,28 @@ public class OrganizationClientTest {
     public void financialAnalysisOpens() throws Exception {
         FinancialAnalysisActivity page = Robolectric.buildActivity(FinancialAnalysisActivity.class, new Intent()).setup().get();
         assertTrue(page.getWindow().getDecorView().isShown() || !page.isFinishing());
+    }
+
+    @Test
+    public void aCustomerAddedFromTheRelatedResourcesComesBackUnderTheKeyThatPageReads() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startNewRelatedResourceActivityForResult(host, 3, "", JointResourceFragment.ResourceType.Organization,
+                new com.tr.welrolor.joint.ConnectionNode(), 7);
+        NewRelatedResourceActivity related = Robolectric.buildActivity(NewRelatedResourceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.tap(related.findViewById(R.id.addIv));
+        final CreateClienteleActivity create = Robolectric.buildActivity(CreateClienteleActivity.class,
+                shadowOf(related).getNextStartedActivityForResult().intent).setup().get();
+        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup)
+                create.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        shadowOf(create).clickMenuItem(1);
+        assertEquals("请输入客户名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.getChildAt(1)).setText("宏远贸易");
+        shadowOf(create).clickMenuItem(1);
+        Backend.idleUntil(create::isFinishing);
+        java.util.List<com.google.gson.JsonObject> kept = store.filter("organization", "name", "宏远贸易");
+        assertEquals(1, kept.size());
+        assertEquals(kept.get(0).get("id").getAsLong(), shadowOf(create).getResultIntent().getLongExtra("organizeId", 0));
     }
 }

@@ -234,6 +234,7 @@ public class CreateClienteleActivity extends OneActionActivity implements IBindD
         if (forResult || type == 2) {
             Intent data = new Intent();
             data.putExtra("customerId", newId);
+            data.putExtra("organizeId", newId);
             setResult(RESULT_OK, data);
         } else if (newId > 0) {
             ENavigate.startClientDetailsActivity(this, newId);

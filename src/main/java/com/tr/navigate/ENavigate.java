@@ -607,7 +607,13 @@ public class ENavigate {
     }
 
     public static void startAreaListActivityForResult(Activity context, String country, String province, String city, String town) {
-        startForResult(context, AreaListActivity.class, bundle("country", country, "province", province, "city", city, "town", town), 4014);
+        startForResult(context, AreaListActivity.class, bundle("countryData", area(country), "provinceData", area(province),
+                "cityData", area(city), "townData", area(town)), 4014);
+    }
+
+    // the area screens read each level as an AreaData and match it by name
+    private static AreaData area(String name) {
+        return name == null || name.length() == 0 ? null : new AreaData(name, 0);
     }
 
     public static void startCustomActivity(Activity context, CustomBean customBean) {

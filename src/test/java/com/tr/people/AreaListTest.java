@@ -45,4 +45,23 @@ public class AreaListTest {
         AreaListSecondActivity second = Robolectric.buildActivity(AreaListSecondActivity.class, cities).setup().get();
         Session.waitForText(second.getWindow().getDecorView(), "北京市");
     }
+
+    /** Opened with the names of the current place (as the situation editor's 籍贯 does), the list ticks that province. */
+    @Test
+    public void theCurrentProvinceIsTicked() throws Exception {
+        Session.signIn();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startAreaListActivityForResult(caller, "中国", "上海", "", "");
+        AreaListActivity areas = Robolectric.buildActivity(AreaListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ListView provinces = (ListView) areas.findViewById(R.id.lv_area_list);
+        Session.waitForRow(provinces, "上海");
+        boolean ticked = false;
+        for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
+            Object item = provinces.getAdapter().getItem(i);
+            if (item instanceof com.tr.welrolor.home.AreaData && "上海".equals(((com.tr.welrolor.home.AreaData) item).cname)) {
+                ticked = ((com.tr.welrolor.home.AreaData) item).isChecked();
+            }
+        }
+        assertTrue(ticked);
+    }
 }

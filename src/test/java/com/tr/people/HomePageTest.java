@@ -93,6 +93,34 @@ public class HomePageTest {
         assertTrue(Session.texts(joint.getWindow().getDecorView()).contains(String.valueOf(store.list("knowledge").size())));
     }
 
+    /** Removing a friend on his page tells the friends list that opened it to reload. */
+    @Test
+    public void removingAFriendReportsTheChangeToTheList() throws Exception {
+        Store store = Session.signIn();
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "孙七");
+        person.addProperty("createUserId", 1);
+        String id = store.create("person", person).get("id").getAsString();
+        JsonObject friend = new JsonObject();
+        friend.addProperty("id", id);
+        friend.addProperty("friendState", 2);
+        store.create("friend", friend);
+        HomePageActivity page = open(id);
+        Session.waitForText(page.getWindow().getDecorView(), "孙七");
+        java.lang.reflect.Field utils = HomePageActivity.class.getDeclaredField("homePageUtils");
+        utils.setAccessible(true);
+        ((com.utils.common.HomePageUtils) utils.get(page)).deleteFriend();
+        Session.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "已解除好友关系".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isChange", false));
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("IsChange", false));
+    }
+
     /** Docking with only the person's id (his details not loaded yet) docks that person, not the signed-in user. */
     @Test
     public void dockingWithOnlyAnIdDocksThatPerson() throws Exception {

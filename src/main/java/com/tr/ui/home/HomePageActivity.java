@@ -1,5 +1,6 @@
 package com.tr.ui.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +17,8 @@ import com.utils.http.IBindData;
  * 个人/人脉主页: hosts HomePageFrag for the person in "id" (a user id, or a contact id for type 2).
  * "type" (1 user, 2 contact) may also come as "fromActivitytype"; "isOnline"/"online" says whether
  * the id is a user of the platform. The more button opens the menu built by HomePageUtils from the
- * loaded details.
+ * loaded details. A deleted contact or a removed friend is reported back to the list that opened the
+ * page, which reloads on "IsChange" (contacts, search) or "isChange" (friends).
  */
 public class HomePageActivity extends JBaseFragmentActivity implements HomePageFrag.OnDetailsLoadedListener, IBindData {
 
@@ -78,6 +80,7 @@ public class HomePageActivity extends JBaseFragmentActivity implements HomePageF
             case 7002:
                 showToast(ok ? "删除成功" : "删除失败");
                 if (ok) {
+                    reportChange();
                     finish();
                 }
                 break;
@@ -90,6 +93,7 @@ public class HomePageActivity extends JBaseFragmentActivity implements HomePageF
             case 3211:
                 showToast(ok ? "已解除好友关系" : "解除好友失败");
                 if (ok) {
+                    reportChange();
                     homePageFrag.load();
                 }
                 break;
@@ -99,5 +103,9 @@ public class HomePageActivity extends JBaseFragmentActivity implements HomePageF
                 }
                 break;
         }
+    }
+
+    private void reportChange() {
+        setResult(RESULT_OK, new Intent().putExtra("IsChange", true).putExtra("isChange", true));
     }
 }

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -15,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.ellazo.ConnectionsReqUtil;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.AddFriendsActivity;
 import com.tr.ui.home.CheckPhoneDailog;
 import com.tr.ui.home.ChooseGTUserDailog;
@@ -42,9 +40,7 @@ import rx.Subscriber;
  * first asks which number (CheckPhoneDailog): a number of the app's users offers them to be added
  * as friends (ChooseGTUserDailog), any other number gets the invitation SMS.
  */
-public class SIMContactActivity extends JBaseActivity implements IBindData {
-
-    private static final int MENU_INVITE = 101;
+public class SIMContactActivity extends OneActionActivity implements IBindData {
 
     private final List<String[]> contacts = new ArrayList<String[]>();
     private ListView listView;
@@ -184,33 +180,24 @@ public class SIMContactActivity extends JBaseActivity implements IBindData {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_INVITE, 0, "邀请").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "邀请";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_INVITE) {
-            ArrayList<String> mobiles = new ArrayList<String>();
-            for (int i = 0; i < contacts.size(); i++) {
-                if (listView.isItemChecked(i)) {
-                    mobiles.add(contacts.get(i)[1]);
-                }
+    protected void onAction() {
+        ArrayList<String> mobiles = new ArrayList<String>();
+        for (int i = 0; i < contacts.size(); i++) {
+            if (listView.isItemChecked(i)) {
+                mobiles.add(contacts.get(i)[1]);
             }
-            if (mobiles.isEmpty()) {
-                showToast("请选择要邀请的联系人");
-            } else {
-                showLoadingDialog();
-                ConnectionsReqUtil.doSendSMS(this, this, mobiles, null);
-            }
-            return true;
         }
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
+        if (mobiles.isEmpty()) {
+            showToast("请选择要邀请的联系人");
+        } else {
+            showLoadingDialog();
+            ConnectionsReqUtil.doSendSMS(this, this, mobiles, null);
         }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -3,14 +3,12 @@ package com.tr.ui.demand;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.obj.JTFile;
 
@@ -21,9 +19,8 @@ import java.util.HashSet;
 /**
  * 附件：从本机文件中多选（最多 maxCount 个），以 "select_list"（本地路径）返回
  */
-public class AccessoryActivity extends JBaseActivity {
+public class AccessoryActivity extends OneActionActivity {
 
-    private static final int MENU_DONE = 1;
 
     private final ArrayList<File> mFiles = new ArrayList<File>();
     private ListView mListView;
@@ -84,16 +81,12 @@ public class AccessoryActivity extends JBaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_DONE, 0, "完成").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "完成";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() != MENU_DONE) {
-            return super.onOptionsItemSelected(item);
-        }
+    protected void onAction() {
         HashSet<String> selectList = new HashSet<String>();
         for (int i = 0; i < mFiles.size(); i++) {
             if (mListView.isItemChecked(i)) {
@@ -102,6 +95,5 @@ public class AccessoryActivity extends JBaseActivity {
         }
         setResult(RESULT_OK, new Intent().putExtra("select_list", selectList));
         finish();
-        return true;
     }
 }

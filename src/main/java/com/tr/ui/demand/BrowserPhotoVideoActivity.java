@@ -8,14 +8,13 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.welrolor.obj.JTFile;
 
 import java.util.ArrayList;
@@ -24,9 +23,8 @@ import java.util.ArrayList;
  * 浏览已选的图片/视频封面（"intent_selected_picture"，从 "index" 开始）；"browerDelete" 为 true 时可删除当前项。
  * 返回时以 RESULT_OK 带回剩下的 "intent_selected_picture"
  */
-public class BrowserPhotoVideoActivity extends JBaseActivity {
+public class BrowserPhotoVideoActivity extends OneActionActivity {
 
-    private static final int MENU_DELETE = 1;
     private ArrayList<JTFile> mFiles;
     private ViewPager mPager;
     private PhotoAdapter mAdapter;
@@ -72,33 +70,32 @@ public class BrowserPhotoVideoActivity extends JBaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        if (mCanDelete) {
-            menu.add(Menu.NONE, MENU_DELETE, 0, "删除").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    protected String actionTitle() {
+        return mCanDelete ? "删除" : null;
+    }
+
+    @Override
+    protected void onAction() {
+        if (!mFiles.isEmpty()) {
+            new AlertDialog.Builder(this).setMessage("确定删除这张图片吗？")
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            mFiles.remove(mPager.getCurrentItem());
+                            mAdapter.notifyDataSetChanged();
+                            if (mFiles.isEmpty()) {
+                                finishWithResult();
+                            } else {
+                                updateTitle();
+                            }
+                        }
+                    }).setNegativeButton("取消", null).show();
         }
-        return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_DELETE) {
-            if (!mFiles.isEmpty()) {
-                new AlertDialog.Builder(this).setMessage("确定删除这张图片吗？")
-                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                mFiles.remove(mPager.getCurrentItem());
-                                mAdapter.notifyDataSetChanged();
-                                if (mFiles.isEmpty()) {
-                                    finishWithResult();
-                                } else {
-                                    updateTitle();
-                                }
-                            }
-                        }).setNegativeButton("取消", null).show();
-            }
-            return true;
-        } else if (item.getItemId() == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finishWithResult();
             return true;
         }

@@ -4,15 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.CategoryListActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.demand.AmountData;
@@ -31,10 +29,9 @@ import rx.Subscriber;
  * 以 RESULT_OK 返回 "category"、"category2"（CategoryItem）；
  * money（金额）、salary（薪资，"type" 1）选币种并填起止数额，以 RESULT_OK 返回 "ChooseType"（AmountData）
  */
-public class DemandOptionListActivity extends JBaseActivity {
+public class DemandOptionListActivity extends OneActionActivity {
 
     private static final int REQUEST_CATEGORY = 1;
-    private static final int MENU_DONE = 1;
 
     private String mKind;
     private boolean mIsSalary;
@@ -161,23 +158,8 @@ public class DemandOptionListActivity extends JBaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        if (isMoneyKind()) {
-            menu.add(Menu.NONE, MENU_DONE, 0, "确定").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        }
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_DONE) {
-            finishWithAmount();
-            return true;
-        } else if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+    protected String actionTitle() {
+        return isMoneyKind() ? "确定" : null;
     }
 
     private long parse(EditText et) {
@@ -192,7 +174,8 @@ public class DemandOptionListActivity extends JBaseActivity {
         }
     }
 
-    private void finishWithAmount() {
+    @Override
+    protected void onAction() {
         long begin = parse(mBeginEt);
         long end = parse(mEndEt);
         if (begin == -2 || end == -2) {

@@ -5,8 +5,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -16,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.obj.JTFile;
 
@@ -27,12 +25,11 @@ import java.util.ArrayList;
  * 选头像/封面：列出本机图片，单选一张；“完成”以 RESULT_OK 返回 "intent_selected_picture"（只含所选图片的 JTFile 列表）。
  * 传入的 "intent_selected_picture" 为已选图片
  */
-public class HeadPortraitActivity extends JBaseActivity {
+public class HeadPortraitActivity extends OneActionActivity {
 
     /** 地区列表等页面记录的当前选中行 */
     public static int selectPosition = 0;
 
-    private static final int MENU_DONE = 1;
     private final ArrayList<String> mPaths = new ArrayList<String>();
     private int mSelected = -1;
     private ImageAdapter mAdapter;
@@ -91,40 +88,32 @@ public class HeadPortraitActivity extends JBaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_DONE, 0, "完成").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "完成";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_DONE) {
-            if (mSelected < 0 || mSelected >= mPaths.size()) {
-                showToast("请选择图片");
-                return true;
-            }
-            String path = mPaths.get(mSelected);
-            File file = new File(path);
-            JTFile jtFile = new JTFile();
-            jtFile.mLocalFilePath = path;
-            jtFile.fileName = file.getName();
-            jtFile.mFileName = file.getName();
-            jtFile.fileSize = file.length();
-            jtFile.mFileSize = file.length();
-            jtFile.mCreateTime = System.currentTimeMillis();
-            jtFile.mType = 4;
-            ArrayList<JTFile> result = new ArrayList<JTFile>();
-            result.add(jtFile);
-            Intent data = new Intent();
-            data.putExtra("intent_selected_picture", result);
-            setResult(RESULT_OK, data);
-            finish();
-            return true;
-        } else if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
+    protected void onAction() {
+        if (mSelected < 0 || mSelected >= mPaths.size()) {
+            showToast("请选择图片");
+            return;
         }
-        return super.onOptionsItemSelected(item);
+        String path = mPaths.get(mSelected);
+        File file = new File(path);
+        JTFile jtFile = new JTFile();
+        jtFile.mLocalFilePath = path;
+        jtFile.fileName = file.getName();
+        jtFile.mFileName = file.getName();
+        jtFile.fileSize = file.length();
+        jtFile.mFileSize = file.length();
+        jtFile.mCreateTime = System.currentTimeMillis();
+        jtFile.mType = 4;
+        ArrayList<JTFile> result = new ArrayList<JTFile>();
+        result.add(jtFile);
+        Intent data = new Intent();
+        data.putExtra("intent_selected_picture", result);
+        setResult(RESULT_OK, data);
+        finish();
     }
 
     private class ImageAdapter extends BaseAdapter {

@@ -2,8 +2,6 @@ package com.tr.ui.user;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -12,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.ellazo.CommonReqUtil;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.welrolor.home.MIndustry;
@@ -28,9 +26,8 @@ import java.util.List;
  * 选择行业: lists the industries of "type" and ticks those in the "industrys" extra; 完成 returns
  * the ticked ones under "industrys" with RESULT_OK.
  */
-public class ChooseProfessionActivity extends JBaseActivity implements IBindData {
+public class ChooseProfessionActivity extends OneActionActivity implements IBindData {
 
-    private static final int MENU_DONE = 101;
 
     private final List<PeopleIndustry> industries = new ArrayList<PeopleIndustry>();
     private ArrayAdapter<PeopleIndustry> adapter;
@@ -98,35 +95,26 @@ public class ChooseProfessionActivity extends JBaseActivity implements IBindData
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_DONE, 0, "完成").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "完成";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_DONE) {
-            List<MIndustry> list = new ArrayList<MIndustry>();
-            for (int i = 0; i < industries.size(); i++) {
-                if (listView.isItemChecked(i)) {
-                    MIndustry industry = new MIndustry();
-                    industry.id = String.valueOf(industries.get(i).id);
-                    industry.name = industries.get(i).name;
-                    list.add(industry);
-                }
+    protected void onAction() {
+        List<MIndustry> list = new ArrayList<MIndustry>();
+        for (int i = 0; i < industries.size(); i++) {
+            if (listView.isItemChecked(i)) {
+                MIndustry industry = new MIndustry();
+                industry.id = String.valueOf(industries.get(i).id);
+                industry.name = industries.get(i).name;
+                list.add(industry);
             }
-            MIndustrys result = new MIndustrys();
-            result.setListIndustry(list);
-            Intent data = new Intent();
-            data.putExtra("industrys", result);
-            setResult(RESULT_OK, data);
-            finish();
-            return true;
         }
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        MIndustrys result = new MIndustrys();
+        result.setListIndustry(list);
+        Intent data = new Intent();
+        data.putExtra("industrys", result);
+        setResult(RESULT_OK, data);
+        finish();
     }
 }

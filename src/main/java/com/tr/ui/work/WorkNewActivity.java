@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -18,7 +17,7 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.ellazo.WorkReqUtil;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.work.EditeAffairBean;
@@ -36,12 +35,11 @@ import rx.Subscriber;
  * 日程详情：按 "AffarId" 加载事务并显示时间、地点、提醒、重复、成员、关联与备注；
  * “更多”里可编辑标题和备注、完成/重新开启、消息设置、删除、退出、举报。删除或退出后以 deletedAffair 返回
  */
-public class WorkNewActivity extends JBaseActivity implements IBindData, WorkNewAffarDealDialog.OnDealChoseListener {
+public class WorkNewActivity extends OneActionActivity implements IBindData, WorkNewAffarDealDialog.OnDealChoseListener {
 
 	/** 事务被删除/退出（或详情页返回）时的 resultCode，列表据此刷新 */
 	public static final int deletedAffair = 1001;
 
-	private static final int MENU_MORE = 102;
 
 	/** 事务保存后发出的广播，带 long 型 "AffairdId"；显示该事务的详情页收到后重新加载 */
 	public static final String ACTION_AFFAIR_CHANGED = "com.tr.ui.work.AFFAIR_CHANGED";
@@ -97,24 +95,24 @@ public class WorkNewActivity extends JBaseActivity implements IBindData, WorkNew
 	}
 
 	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuItem more = menu.add(Menu.NONE, MENU_MORE, 0, "更多");
-		more.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-		return true;
+	protected String actionTitle() {
+		return "更多";
+	}
+
+	@Override
+	protected void onAction() {
+		if (mAffar != null) {
+			String type = mAffar.isHasPermission(mUserId) ? mAffar.isCreateAffar(mUserId) : "3";
+			WorkNewAffarDealDialog dialog = new WorkNewAffarDealDialog(this, type, mAffar.finished, mAffar.owerFinished);
+			dialog.setDealSelListener(this);
+			dialog.showDialog();
+		}
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			finishBack();
-			return true;
-		} else if (item.getItemId() == MENU_MORE) {
-			if (mAffar != null) {
-				String type = mAffar.isHasPermission(mUserId) ? mAffar.isCreateAffar(mUserId) : "3";
-				WorkNewAffarDealDialog dialog = new WorkNewAffarDealDialog(this, type, mAffar.finished, mAffar.owerFinished);
-				dialog.setDealSelListener(this);
-				dialog.showDialog();
-			}
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -48,7 +48,7 @@ public class WorkNewLocationActivity extends WorkFormActivity {
 	}
 
 	@Override
-	protected void onDone() {
+	protected void onAction() {
 		String text = mLocationEt.getText().toString().trim();
 		if (TextUtils.isEmpty(text)) {
 			showToast("请输入地点");

@@ -57,7 +57,7 @@ public class WorkNewRemaindActivity extends WorkFormActivity {
 	}
 
 	@Override
-	protected void onDone() {
+	protected void onAction() {
 		String text = mValueEt.getText().toString().trim();
 		int value;
 		try {

@@ -3,8 +3,6 @@ package com.tr.ui.conference.initiatorhy;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,7 +10,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tr.App;
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.conference.utile.MeetingReqUtil;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.work.WorkDateTimePickerDialog;
@@ -30,12 +28,11 @@ import java.util.Map;
 /**
  * 发起活动：填写标题、开始/结束时间、地点，进入子页面编辑活动详情、报名表单和报名费用，然后发布
  */
-public class InitiatorHYActivity extends JBaseActivity implements IBindData {
+public class InitiatorHYActivity extends OneActionActivity implements IBindData {
 
     private static final int REQUEST_DETAILS = 1;
     private static final int REQUEST_FORM = 2;
     private static final int REQUEST_FARE = 3;
-    private static final int MENU_PUBLISH = 1;
 
     private EditText mTitleEt;
     private EditText mAddressEt;
@@ -165,24 +162,12 @@ public class InitiatorHYActivity extends JBaseActivity implements IBindData {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_PUBLISH, 0, "发布").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "发布";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_PUBLISH) {
-            publish();
-            return true;
-        } else if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void publish() {
+    protected void onAction() {
         String title = mTitleEt.getText().toString().trim();
         if (TextUtils.isEmpty(title)) {
             showToast("请输入活动标题");

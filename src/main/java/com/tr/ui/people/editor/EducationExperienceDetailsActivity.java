@@ -3,13 +3,11 @@ package com.tr.ui.people.editor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.people.model.details.EducationExperience;
@@ -19,9 +17,8 @@ import com.tr.ui.people.model.details.EducationExperience;
  * RESULT_OK under the same keys; 删除 (only when editing) returns "delete" true instead. The school
  * is required.
  */
-public class EducationExperienceDetailsActivity extends JBaseActivity {
+public class EducationExperienceDetailsActivity extends OneActionActivity {
 
-    private static final int MENU_SAVE = 101;
 
     private EditText schoolEt;
     private EditText specialtyEt;
@@ -78,36 +75,27 @@ public class EducationExperienceDetailsActivity extends JBaseActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(0, MENU_SAVE, 0, "保存").setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        return true;
+    protected String actionTitle() {
+        return "保存";
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == MENU_SAVE) {
-            if (TextUtils.isEmpty(schoolEt.getText().toString().trim())) {
-                showToast("学校不能为空");
-                return true;
-            }
-            EducationExperience item = new EducationExperience();
-            item.setSchool(schoolEt.getText().toString().trim());
-            item.setSpecialty(specialtyEt.getText().toString().trim());
-            item.setEducationalBackgroundType(degreeEt.getText().toString().trim());
-            item.setStime(startEt.getText().toString().trim());
-            item.setEtime(endEt.getText().toString().trim());
-            item.setDesc(descEt.getText().toString().trim());
-            Intent data = new Intent();
-            data.putExtra("itemData", item);
-            data.putExtra("itemIndex", itemIndex);
-            setResult(RESULT_OK, data);
-            finish();
-            return true;
+    protected void onAction() {
+        if (TextUtils.isEmpty(schoolEt.getText().toString().trim())) {
+            showToast("学校不能为空");
+            return;
         }
-        if (menuItem.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(menuItem);
+        EducationExperience item = new EducationExperience();
+        item.setSchool(schoolEt.getText().toString().trim());
+        item.setSpecialty(specialtyEt.getText().toString().trim());
+        item.setEducationalBackgroundType(degreeEt.getText().toString().trim());
+        item.setStime(startEt.getText().toString().trim());
+        item.setEtime(endEt.getText().toString().trim());
+        item.setDesc(descEt.getText().toString().trim());
+        Intent data = new Intent();
+        data.putExtra("itemData", item);
+        data.putExtra("itemIndex", itemIndex);
+        setResult(RESULT_OK, data);
+        finish();
     }
 }

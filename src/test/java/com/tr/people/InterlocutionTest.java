@@ -93,5 +93,7 @@ public class InterlocutionTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         List<JsonObject> asked = store.search("/ask-answer/ask", "如何做好客户回访？", "title");
         assertEquals(1, asked.size());
+        // the find tab started the editor without a result: it reloads on the editor's INTERLOCUTION_CREATE
+        Session.waitForRow(list, "如何做好客户回访？");
     }
 }

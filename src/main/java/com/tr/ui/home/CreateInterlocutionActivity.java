@@ -18,6 +18,9 @@ import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.bean.response.CreateInterlocutionBean;
 import com.tr.welrolor.upgrade.net.RetrofitHelper;
 import com.tr.welrolor.upgrade.util.RxUtil;
+import com.utils.common.EvenBusMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,7 +29,8 @@ import rx.Subscription;
 
 /**
  * 提问: a question's title (required) and description, public or only for friends (谁可以看);
- * 发布 sends it and returns RESULT_OK with the new question's id under "questionId".
+ * 发布 sends it and returns RESULT_OK with the new question's id under "questionId"; the question
+ * lists (opened without a result) reload on INTERLOCUTION_CREATE.
  */
 public class CreateInterlocutionActivity extends OneActionActivity {
 
@@ -175,6 +179,7 @@ public class CreateInterlocutionActivity extends OneActionActivity {
                             showToast("发布成功");
                             setResult(RESULT_OK, new android.content.Intent()
                                     .putExtra("questionId", response.getResponseData().longValue()));
+                            EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.INTERLOCUTION_CREATE));
                             finish();
                         } else {
                             showToast("发布失败");

@@ -3,12 +3,17 @@ package com.tr.people;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tr.App;
 import com.tr.Backend;
 import com.tr.R;
+import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.user.AccountBindInfoManagerActivity;
+import com.tr.ui.user.BindingActivity;
+import com.tr.welrolor.user.JTMember;
 import com.tr.ui.user.PhoneNumberManagerActivity;
 
 import org.junit.BeforeClass;
@@ -46,5 +51,43 @@ public class AccountBindTest {
         assertEquals("13800000000", ((TextView) manager.findViewById(R.id.phone_num_tv)).getText().toString());
         // the sign-up mobile can't be unbound
         assertEquals(View.GONE, manager.getActionBar().getCustomView().findViewById(R.id.tv_save).getVisibility());
+    }
+
+    /** Signed up by email with no mobile: binding one on the binding screen shows it in the 手机 row (ACCOUNT_MOBILE_BIND). */
+    @Test
+    public void aMobileBoundOnTheBindingScreenShowsInTheAccountRows() throws Exception {
+        Store store = Session.signIn();
+        JTMember user = App.getApp().getAppData().getUser();
+        user.registerMobile = 0;
+        user.registerEmail = 1;
+        user.mMobile = "";
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startAccountInformationActivity(caller);
+        AccountBindInfoManagerActivity account = Robolectric.buildActivity(AccountBindInfoManagerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView mobileRow = (TextView) account.findViewById(R.id.other_login_01_value);
+        assertEquals("去绑定", mobileRow.getText().toString());
+        account.findViewById(R.id.other_login_layout01).performClick();
+        Intent open = shadowOf(account).getNextStartedActivity();
+        assertEquals(BindingActivity.class.getName(), open.getComponent().getClassName());
+        final BindingActivity binding = Robolectric.buildActivity(BindingActivity.class, open).setup().get();
+        ((EditText) Session.find(binding, "手机号")).setText("13900000009");
+        Session.find(binding, "获取验证码").performClick();
+        final Store kept = store;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !kept.filter("verifyCode", "account", "13900000009").isEmpty();
+            }
+        });
+        ((EditText) Session.find(binding, "验证码")).setText(store.filter("verifyCode", "account", "13900000009").get(0).get("code").getAsString());
+        Session.find(binding, "绑定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return binding.isFinishing();
+            }
+        });
+        assertEquals("13900000009", mobileRow.getText().toString());
     }
 }

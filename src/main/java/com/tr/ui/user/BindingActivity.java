@@ -16,6 +16,7 @@ import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.user.api.UserApiHelper;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.util.RxUtil;
+import com.utils.common.EvenBusMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -211,7 +212,14 @@ public class BindingActivity extends JBaseActivity {
         if (kind == KIND_RESET_PASSWORD) {
             body.put("password", password);
         }
-        UserScreens.submit(this, UserApiHelper.getUserApi().binding(body), "操作成功", "操作失败", new Intent().putExtra("account", account()));
+        // the account screen shows what was bound or unbound (ACCOUNT_* events)
+        EvenBusMessage event = null;
+        if (kind == KIND_UNBIND_MOBILE) {
+            event = new EvenBusMessage(EvenBusMessage.ACCOUNT_MOBILE_UNBIND, (Object) Boolean.TRUE);
+        } else if (kind != KIND_RESET_PASSWORD) {
+            event = new EvenBusMessage(isEmail() ? EvenBusMessage.ACCOUNT_EMAIL_BIND : EvenBusMessage.ACCOUNT_MOBILE_BIND, account());
+        }
+        UserScreens.submit(this, UserApiHelper.getUserApi().binding(body), "操作成功", "操作失败", new Intent().putExtra("account", account()), event);
     }
 
     @Override

@@ -7,6 +7,8 @@ import com.tr.ui.base.JBaseActivity;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.util.RxUtil;
 
+import org.greenrobot.eventbus.EventBus;
+
 import rx.Observable;
 import rx.Subscriber;
 
@@ -30,12 +32,18 @@ class UserScreens {
         return fallback;
     }
 
+    static void submit(JBaseActivity screen, Observable<BaseResponse<Object>> call, String done,
+                       String failed, Intent result) {
+        submit(screen, call, done, failed, result, null);
+    }
+
     /**
-     * Sends call under the loading dialog. Success shows done and closes the screen (with result as
-     * RESULT_OK when given); otherwise the server's message, or failed, is shown.
+     * Sends call under the loading dialog. Success shows done, posts event on EventBus when given
+     * and closes the screen (with result as RESULT_OK when given); otherwise the server's message,
+     * or failed, is shown.
      */
     static void submit(final JBaseActivity screen, Observable<BaseResponse<Object>> call, final String done,
-                       final String failed, final Intent result) {
+                       final String failed, final Intent result, final Object event) {
         screen.showLoadingDialog();
         screen.addSubscribe(call
                 .compose(RxUtil.rxSchedulerHelper())
@@ -55,6 +63,9 @@ class UserScreens {
                     public void onNext(BaseResponse<Object> response) {
                         if (ok(response)) {
                             screen.showToast(done);
+                            if (event != null) {
+                                EventBus.getDefault().post(event);
+                            }
                             if (result != null) {
                                 screen.setResult(Activity.RESULT_OK, result);
                             }

@@ -532,10 +532,37 @@ class EngineRoutes {
                 return data;
             }
         }));
-        r.add("/person/comment/detail.json", Routes.detail(store, "personComment", null, "id", "commentId"));
+        // a comment with its replies (kind "personCommentReply", keyed by commentid)
+        r.add("/person/comment/detail.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject comment = s.find("personComment", Routes.first(req, "id", "commentId"));
+                if (comment == null) {
+                    throw new Routes.Refused("-1", "不存在");
+                }
+                JsonObject data = comment.deepCopy();
+                List<JsonObject> replies = s.filter("personCommentReply", "commentid", str(comment, "id", ""));
+                data.add("replyMap", Store.toArray(replies));
+                data.addProperty("replyCount", replies.size());
+                return data;
+            }
+        }));
         r.add("/person/comment/add.json", okAndStore(store, "personComment"));
         r.add("/person/comment/delete.json", Routes.delete(store, "personComment", "id", "commentId"));
-        r.add("/person/comment/anonymous.json", Routes.update(store, "personComment", "id", "commentId"));
+        r.add("/person/comment/reply.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                if (s.find("personComment", req.string("commentid")) == null) {
+                    throw new Routes.Refused("-1", "评论不存在");
+                }
+                JsonObject reply = req.body.deepCopy();
+                JsonObject user = s.user(req.userId);
+                reply.addProperty("replyuserid", req.userId);
+                reply.addProperty("replyusername", user == null ? "" : str(user, "nick", ""));
+                reply.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
+                JsonObject data = Routes.ok();
+                data.add("id", s.create("personCommentReply", reply).get("id"));
+                return data;
+            }
+        }));
         r.add("/person/comment/deleteReply.json", Routes.delete(store, "personCommentReply", "id"));
         r.add("/person/comment/praise.json", okAndStore(store, "personCommentPraise"));
         r.add("/person/comment/cancelPraise.json", Routes.okAction());

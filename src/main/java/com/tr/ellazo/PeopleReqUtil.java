@@ -31,9 +31,9 @@ public class PeopleReqUtil extends ReqBase {
 		PATHS.put(7036, "person/getConnectionsList.json");// 人脉与好友列表 → ConnectionList
 		PATHS.put(7060, "person/comment/list.json");// 评论列表 → CommentList
 		PATHS.put(7061, "person/comment/detail.json");// 评论详情 → CommentDetails
-		PATHS.put(7062, "person/comment/add.json");// 发表评论/回复 → Boolean
-		PATHS.put(7063, "person/comment/delete.json");// 删除评论 → Boolean
-		PATHS.put(7064, "person/comment/anonymous.json");// 匿名设置 → Boolean
+		PATHS.put(7062, "person/comment/add.json");// 发表评论 → Boolean
+		PATHS.put(7063, "person/comment/reply.json");// 回复评论 → Boolean
+		PATHS.put(7064, "person/comment/delete.json");// 删除评论 → Boolean
 		PATHS.put(7065, "person/comment/deleteReply.json");// 删除回复 → Boolean
 		PATHS.put(7066, "person/comment/praise.json");// 赞 → Boolean
 		PATHS.put(7067, "person/comment/cancelPraise.json");// 取消赞 → Boolean

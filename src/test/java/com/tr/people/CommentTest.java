@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.tr.Backend;
 import com.tr.R;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -34,7 +37,7 @@ public class CommentTest {
 
     @Test
     public void aNewCommentIsKeptAndListedForItsTarget() throws Exception {
-        com.tr.backend.Store store = Session.signIn();
+        final com.tr.backend.Store store = Session.signIn();
         Intent open = new Intent().putExtra("targetId", 101L);
         ActivityController<CommentListActivity> controller = Robolectric.buildActivity(CommentListActivity.class, open).setup();
         CommentListActivity list = controller.get();
@@ -69,6 +72,31 @@ public class CommentTest {
         CommentDetailsActivity details = Robolectric.buildActivity(CommentDetailsActivity.class,
                 new Intent(list, CommentDetailsActivity.class).putExtra("commentId", commentId)).setup().get();
         Session.waitForText(details.getWindow().getDecorView(), "合作很愉快");
+
+        // a reply from the comment's page is kept under the comment and shown there
+        ((EditText) details.findViewById(R.id.comment_content_et)).setText("谢谢支持");
+        details.findViewById(R.id.comment_send_btn).performClick();
+        final android.view.View replies = details.findViewById(R.id.comment_critical_box_ll);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return Session.texts(replies).toString().contains("谢谢支持");
+            }
+        });
+        assertEquals(1, store.filter("personCommentReply", "commentid", String.valueOf(commentId)).size());
+
+        // the list's long-press 删除 removes the comment
+        list.onItemLongClick(0);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Session.find(menu.getContentView(), "删除").performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        final long deleted = commentId;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("personComment", String.valueOf(deleted)) == null;
+            }
+        });
 
         // another target has no comments
         CommentListActivity other = Robolectric.buildActivity(CommentListActivity.class,

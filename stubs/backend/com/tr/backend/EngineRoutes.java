@@ -543,6 +543,19 @@ class EngineRoutes {
                 List<JsonObject> replies = s.filter("personCommentReply", "commentid", str(comment, "id", ""));
                 data.add("replyMap", Store.toArray(replies));
                 data.addProperty("replyCount", replies.size());
+                JsonArray praisers = new JsonArray();
+                boolean mine = false;
+                for (JsonObject praise : s.filter("personCommentPraise", "commentid", str(comment, "id", ""))) {
+                    JsonObject user = s.user(str(praise, "userId", null));
+                    JsonObject praiser = new JsonObject();
+                    praiser.add("userid", praise.get("userId"));
+                    praiser.addProperty("username", user == null ? "" : str(user, "nick", ""));
+                    praisers.add(praiser);
+                    mine |= str(praise, "userId", "").equals(req.userId);
+                }
+                data.add("praiseUser", praisers);
+                data.addProperty("praisecount", praisers.size());
+                data.addProperty("praiseresult", mine);
                 return data;
             }
         }));
@@ -565,7 +578,16 @@ class EngineRoutes {
         }));
         r.add("/person/comment/deleteReply.json", Routes.delete(store, "personCommentReply", "id"));
         r.add("/person/comment/praise.json", okAndStore(store, "personCommentPraise"));
-        r.add("/person/comment/cancelPraise.json", Routes.okAction());
+        r.add("/person/comment/cancelPraise.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                for (JsonObject praise : s.filter("personCommentPraise", "commentid", req.string("commentid"))) {
+                    if (str(praise, "userId", "").equals(req.userId)) {
+                        s.delete("personCommentPraise", praise.get("id").getAsString());
+                    }
+                }
+                return Routes.ok();
+            }
+        }));
         r.add("/person/evaluate/add.json", okAndStore(store, "evaluate"));
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tr.Backend;
 import com.tr.R;
@@ -85,6 +86,14 @@ public class CommentTest {
         });
         assertEquals(1, store.filter("personCommentReply", "commentid", String.valueOf(commentId)).size());
 
+        // 赞 on the comment's page counts, and a second tap withdraws it
+        TextView praise = (TextView) details.findViewById(R.id.comment_approval_count_tv);
+        praise.performClick();
+        waitForText(praise, "1");
+        praise.performClick();
+        waitForText(praise, "0");
+        assertEquals(0, store.filter("personCommentPraise", "commentid", String.valueOf(commentId)).size());
+
         // the list's long-press 删除 removes the comment
         list.onItemLongClick(0);
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -110,5 +119,14 @@ public class CommentTest {
             }
         });
         assertTrue(!Session.rows((ListView) other.findViewById(R.id.comment_list_lv)).contains("合作很愉快"));
+    }
+
+    private static void waitForText(final TextView view, final String text) throws InterruptedException {
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return text.equals(view.getText().toString());
+            }
+        });
     }
 }

@@ -40,6 +40,20 @@ public class CreatePeopleTest {
     public void createAnythingOpensNewContactWhichTheServerKeeps() throws Exception {
         Store store = Session.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_connections).performClick();
+        ListView connections = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_content)
+                .getView().findViewById(R.id.lvContact);
+        Session.waitForRow(connections, "李四");
+        // a friend made meanwhile elsewhere: the connections tab shows him once a save reloads it
+        JsonObject friend = new JsonObject();
+        friend.addProperty("id", "9");
+        friend.addProperty("type", 1);
+        friend.addProperty("friendState", 2);
+        JsonObject mini = new JsonObject();
+        mini.addProperty("id", "9");
+        mini.addProperty("name", "赵六");
+        friend.add("jtContactMini", mini);
+        store.create("friend", friend);
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
@@ -73,6 +87,8 @@ public class CreatePeopleTest {
         Intent home = shadowOf(people).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(saved.get(0).get("id").getAsString(), home.getStringExtra("id"));
+        // the tab reloads on the editor's CREATE_PEOPLE
+        Session.waitForRow(connections, "赵六");
     }
 
     private static List<EditText> edits(android.view.View view) {

@@ -21,7 +21,10 @@ import com.tr.ui.people.model.PeopleDetails;
 import com.tr.ui.people.model.PersonName;
 import com.tr.ui.people.model.details.Person;
 import com.tr.ui.people.model.details.PersonContact;
+import com.utils.common.EvenBusMessage;
 import com.utils.http.IBindData;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +34,7 @@ import java.util.List;
  * and e-mail, saved through PeopleReqUtil (7001). "operateType": 1 new contact, 2 save another's
  * contact as mine, 3 turn a user into a contact, 4 edit the contact in "peopleDetails". Started with
  * "guanlian" the new id goes back to the caller under "peopleId"; otherwise the contact's home page
- * opens.
+ * opens. The people lists reload on CREATE_PEOPLE.
  */
 public class CreatePeopleActivity extends OneActionActivity implements IBindData {
 
@@ -186,6 +189,7 @@ public class CreatePeopleActivity extends OneActionActivity implements IBindData
         if (object instanceof BaseResult && ((BaseResult) object).success) {
             Long id = ((BaseResult) object).id;
             showToast("保存成功");
+            EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.CREATE_PEOPLE));
             if (guanlian) {
                 Intent data = new Intent();
                 data.putExtra("peopleId", id == null ? 0L : id.longValue());

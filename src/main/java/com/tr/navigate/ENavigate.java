@@ -563,15 +563,15 @@ public class ENavigate {
     }
 
     public static void startCategoryListActivityForResult(Activity context, int pid, CategoryItem categoryItem) {
-        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", categoryItem), 4012);
+        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", categoryItem), 1100);
     }
 
     public static void startBigDataCategoryListActivityForResult(Activity context, int pid, CategoryItem item1, CategoryItem item2) {
-        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item1, "categoryItem2", item2, "hasSecond", true), 4012);
+        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item1, "categoryItem2", item2, "hasSecond", true), 1100);
     }
 
     public static void startFinancialCategoryListActivityForResult(Activity context, int pid, CategoryItem item1, CategoryItem item2) {
-        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item1, "categoryItem2", item2, "hasSecond", true), 4012);
+        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item1, "categoryItem2", item2, "hasSecond", true), 1100);
     }
 
     public static void startDepartmentListActivityForResult(Activity context, int pid, CategoryItem item) {

@@ -119,6 +119,20 @@ public class DemandTest {
     }
 
     @Test
+    public void categoryPickedFromTheListShowsOnTheForm() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startDemandFindTeacherActivity(host, 1, 1, null, null, null, false);
+        FindTeacherDemandActivity create = Session.open(host);
+        create.findViewById(R.id.rl_demand_include_category).performClick();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        assertEquals(com.tr.ui.home.CategoryListActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(create).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("category", new com.tr.welrolor.home.CategoryItem("数学", 360)));
+        assertEquals("数学", ((android.widget.TextView) create.findViewById(R.id.tv_demand_include_category)).getText().toString());
+    }
+
+    @Test
     public void labelPageListsTheDemandsUnderTheTag() throws Exception {
         com.tr.backend.Store store = Session.signIn();
         String id = store.create("demand", Session.json("{\"title\":\"招聘安卓工程师\",\"demandType\":355,"

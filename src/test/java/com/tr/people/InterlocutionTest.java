@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tr.Backend;
@@ -57,6 +58,26 @@ public class InterlocutionTest {
         assertEquals(401L, detail.getLongExtra("interlocution_id", 0));
         InterlocutionDetailActivity shown = Robolectric.buildActivity(InterlocutionDetailActivity.class, detail).setup().get();
         Session.waitForText(shown.getWindow().getDecorView(), "先从身边的人脉开始。");
+
+        // praising the top answer on the question page shows in the find tab's row (INTERLOCUTION_APPROVE)
+        final ListView rows = list;
+        final int at = row;
+        assertEquals("赞", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.yes_num_tv)).getText().toString());
+        Session.find(shown, "赞 0").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "1".equals(((TextView) rows.getAdapter().getView(at, null, rows).findViewById(R.id.yes_num_tv)).getText().toString());
+            }
+        });
+        // and taking it back (DELETE_INTERLOCUTION_APPROVE)
+        Session.find(shown, "已赞 1").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "赞".equals(((TextView) rows.getAdapter().getView(at, null, rows).findViewById(R.id.yes_num_tv)).getText().toString());
+            }
+        });
 
         // answering in words: the server keeps the answer under the question
         shown.findViewById(R.id.text_answer).performClick();

@@ -32,6 +32,7 @@ import com.tr.welrolor.upgrade.bean.response.InterlocutionDetailsBean;
 import com.tr.welrolor.upgrade.net.RetrofitHelper;
 import com.tr.welrolor.upgrade.util.RxUtil;
 import com.utils.common.EUtil;
+import com.utils.common.EvenBusMessage;
 import com.utils.common.FileUploader;
 
 import java.io.File;
@@ -42,6 +43,7 @@ import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import org.greenrobot.eventbus.EventBus;
 import rx.Subscriber;
 import rx.Subscription;
 
@@ -97,6 +99,7 @@ public class InterlocutionDetailActivity extends JBaseActivity {
     ImageView mSmileyPagerchange;
 
     private long questionId;
+    private long topAnswerId;
     private int start;
     private final List<AnswerDataBean> answers = new ArrayList<AnswerDataBean>();
     private InterlocutionChatDialog voiceDialog;
@@ -234,6 +237,7 @@ public class InterlocutionDetailActivity extends JBaseActivity {
 
     private void show(InterlocutionDetailsBean details, boolean first) {
         InterlocutionBean question = details.question;
+        topAnswerId = question.topAnswer == null ? 0 : question.topAnswer.answerId;
         llTitle.setText(question.title);
         contentTv.setText(question.describe == null ? "" : question.describe);
         contentTv.setVisibility(TextUtils.isEmpty(question.describe) ? View.GONE : View.VISIBLE);
@@ -313,6 +317,8 @@ public class InterlocutionDetailActivity extends JBaseActivity {
                             answer.setIsPraise(praised ? 0 : 1);
                             answer.setPraiseCount(Math.max(0, answer.getPraiseCount() + (praised ? -1 : 1)));
                             praise.setText(praiseText(answer));
+                            // the question lists show the top answer's 赞 (INTERLOCUTION_APPROVE / DELETE_INTERLOCUTION_APPROVE by question id)
+                            if (answer.getId() == topAnswerId) EventBus.getDefault().post(new EvenBusMessage(praised ? EvenBusMessage.DELETE_INTERLOCUTION_APPROVE : EvenBusMessage.INTERLOCUTION_APPROVE, (Object) questionId));
                         } else {
                             showToast("操作失败");
                         }

@@ -64,6 +64,14 @@ public class TongRenTest {
         Session.clickRow(home, "已隐藏过期项目(1)");
         Session.waitForText(home.getWindow().getDecorView(), "旧仓库项目");
 
+        // back from a project's details the list is loaded again
+        Session.clickRow(home, "园区改造项目");
+        Intent details = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(ProjectDetailsActivity.class.getName(), details.getComponent().getClassName());
+        store.create("tongrenPublish", json("{userId:'1',status:1,project:{id:304,name:'社区图书角项目',createrId:1}}"));
+        shadowOf(home).receiveResult(details, android.app.Activity.RESULT_OK, new Intent());
+        Session.waitForText(home.getWindow().getDecorView(), "社区图书角项目");
+
         home.findViewById(R.id.orgbtn).performClick();
         Session.waitForText(home.getWindow().getDecorView(), "[加入] 读书会");
         assertTrue(Session.texts(home.getWindow().getDecorView()).contains("[创建] 创新联盟"));
@@ -72,8 +80,14 @@ public class TongRenTest {
     @Test
     public void createOrganizationNeedsANameAndKeepsWhatWasTyped() throws Exception {
         Store store = Session.signIn();
+        store.create("organization", json("{id:5103,name:'登山队',createrId:1,memberSize:1}"));
+        TongRenActivity home = Robolectric.buildActivity(TongRenActivity.class, new Intent()).setup().get();
+        home.findViewById(R.id.orgbtn).performClick();
+        Session.waitForText(home.getWindow().getDecorView(), "[创建] 登山队");
+        Session.find(home, "创建组织").performClick();
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
         final TongRenUpdateOrganizationActivity create = Robolectric.buildActivity(TongRenUpdateOrganizationActivity.class,
-                new Intent()).setup().get();
+                open).setup().get();
         shadowOf(create).clickMenuItem(1);
         assertEquals("请输入组织名称", ShadowToast.getTextOfLatestToast());
         android.widget.EditText name = (android.widget.EditText) Session.find(create, "组织名称");
@@ -88,6 +102,9 @@ public class TongRenTest {
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, store.filter("organization", "name", "志愿者协会").size());
         assertEquals("1", store.filter("organization", "name", "志愿者协会").get(0).get("createrId").getAsString());
+        // the organization tab lists it once the new-organization screen is back
+        shadowOf(home).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        Session.waitForText(home.getWindow().getDecorView(), "[创建] 志愿者协会");
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ProjectFragment extends JBaseFragment implements IBindData {
 
     private static final int TAG_MY_PROJECTS = 9002;
     private static final int TAG_UNDERTAKEN = 9004;
-    private static final int REQUEST_CODE_DETAILS = 1001;
+    private static final int REQUEST_CODE_DETAILS = TongRenActivity.REQ_PROJECT; // the code TongRenActivity hands to this fragment
 
     private ListView listView;
     private HintListView emptyHint;

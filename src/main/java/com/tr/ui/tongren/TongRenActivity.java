@@ -182,7 +182,8 @@ public class TongRenActivity extends JBaseFragmentActivity implements IBindData 
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any other request code is dropped without reaching either fragment.
+        // A fragment's own requests (创建组织) reach it through super; the recommend screen's come back by this code.
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQ_ORG) {
             organizationFragment.onActivityResult(requestCode, resultCode, data);
         } else if (requestCode == REQ_PROJECT) {

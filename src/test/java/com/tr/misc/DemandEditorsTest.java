@@ -65,6 +65,31 @@ public class DemandEditorsTest {
     }
 
     @Test
+    public void bigDataCustomFieldIsAddedAndEdited() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startBigDataActivityForResult(host, 1, 1, null, null, null, false);
+        Activity editor = Session.open(host);
+        com.tr.welrolor.demand.CustomBean field = new com.tr.welrolor.demand.CustomBean();
+        field.name = "预算";
+        field.content = "十万";
+        editor.findViewById(R.id.add_custom_layout).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("custom_data", field));
+        com.tr.ui.demand.MyView.CustomFieldView fields = (com.tr.ui.demand.MyView.CustomFieldView) editor.findViewById(R.id.custom_field_view);
+        assertEquals("十万", fields.getCustomField().get(0).getContent());
+
+        // tapping the field opens its editor; the edited field replaces it
+        fields.getChildAt(0).performClick();
+        Intent edit = shadowOf(editor).getNextStartedActivity();
+        assertEquals(com.tr.ui.common.CustomFieldActivity.class.getName(), edit.getComponent().getClassName());
+        field.content = "二十万";
+        shadowOf(editor).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("custom_data", field).putExtra("index", 0));
+        assertEquals(1, fields.getCustomField().size());
+        assertEquals("二十万", ((android.widget.TextView) fields.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
     public void recruitmentAsksForItsRequiredFieldsFirst() throws Exception {
         Session.signIn();
         Activity host = Session.host();

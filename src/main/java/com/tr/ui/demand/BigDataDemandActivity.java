@@ -65,7 +65,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
     /**
      * Request code for the custom-field editor started from the custom field view.
      */
-    public static final int REQUEST_CODE_CUSTOM_ACTIVITY = 1001;
+    public static final int REQUEST_CODE_CUSTOM_ACTIVITY = 4002;
     private int type;
     private int firstType = -1;
 

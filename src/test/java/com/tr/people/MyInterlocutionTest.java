@@ -1,21 +1,27 @@
 package com.tr.people;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
+import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.MyInterlocutionActivity;
+import com.tr.ui.home.frg.InterlocutionFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyInterlocutionTest {
@@ -37,7 +43,22 @@ public class MyInterlocutionTest {
         answer.addProperty("questionId", 402);
         answer.addProperty("answererId", 1);
         answer.addProperty("content", "定期一对一沟通。");
-        store.create("/ask-answer/answer", answer);
+        JsonObject saved = store.create("/ask-answer/answer", answer);
+        // the find tab shows it as the question's top answer
+        JsonObject top = saved.deepCopy();
+        top.add("answerId", saved.get("id"));
+        JsonObject change = new JsonObject();
+        change.add("topAnswer", top);
+        store.update("/ask-answer/ask", "402", change);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InterlocutionFragment questions = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InterlocutionFragment) {
+                questions = (InterlocutionFragment) f;
+            }
+        }
+        final ListView found = (ListView) questions.getView().findViewById(R.id.interlocution_list);
+        Session.waitForRow(found, "定期一对一沟通。");
 
         MyInterlocutionActivity my = Robolectric.buildActivity(MyInterlocutionActivity.class, new Intent()).setup().get();
         ListView list = (ListView) my.findViewById(R.id.recyclerView);
@@ -45,5 +66,21 @@ public class MyInterlocutionTest {
         assertFalse(Session.rows(list).contains("团队管理有哪些好用的方法？"));
         my.findViewById(R.id.layout_myanswer).performClick();
         Session.waitForRow(list, "团队管理有哪些好用的方法？");
+
+        // deleting the answer there (ANSWER_DELETE) takes it off the find tab's question too
+        int row = 0;
+        while (!Session.texts(list.getAdapter().getView(row, null, list)).contains("团队管理有哪些好用的方法？")) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.editSateIv).performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(Session.rows(found).contains("团队管理有哪些好用的方法？"));
+        assertFalse(Session.rows(found).contains("定期一对一沟通。"));
     }
 }

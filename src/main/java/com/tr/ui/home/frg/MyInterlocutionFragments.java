@@ -720,6 +720,8 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
                                             dataList.remove(data);
                                         }
                                         adapter.notifyDataSetChanged();
+                                        // the other question lists drop it as the question's top answer
+                                        EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.ANSWER_DELETE, (Object) data.topAnswer.answerId));
                                     } else {
                                         showToast("删除失败");
                                     }

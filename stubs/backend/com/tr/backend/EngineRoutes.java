@@ -237,7 +237,17 @@ class EngineRoutes {
         r.add("/dynamic/approve/add.json", Routes.create(store, "dynamicApprove", "approve"));
         r.add("/dynamic/approve/cancel.json", Routes.delete(store, "dynamicApprove", "id"));
         r.add("/meeting/member/invitationFaceToFace.json", Routes.create(store, "meetingMember", "member"));
-        r.add("/meeting/member/delete.json", Routes.delete(store, "meetingMember", "memberId"));
+        // the member (memberId, his user id) leaves the activity (meetingId)
+        r.add("/meeting/member/delete.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                for (JsonObject m : s.filter("meetingMember", "meetingId", req.string("meetingId"))) {
+                    if (str(m, "memberId", "").equals(req.string("memberId"))) {
+                        s.delete("meetingMember", m.get("id").getAsString());
+                    }
+                }
+                return Routes.ok();
+            }
+        }));
         r.add("/meeting/social/remove.json", Routes.okAction());
         r.add("/knowledge/getByTypeAndKeyword.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {

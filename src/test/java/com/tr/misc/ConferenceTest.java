@@ -158,4 +158,38 @@ public class ConferenceTest {
         Session.waitForToast("删除成功");
         assertEquals(null, store.find("meetingNotify", notify));
     }
+
+    /** The creator of a secret activity long-presses a signed-in member, and 删除 takes him out of the activity. */
+    @Test
+    public void theCreatorRemovesASignedInMember() throws Exception {
+        store = Session.signIn();
+        long id = seedMeeting("闭门会");
+        long me = Long.parseLong(com.tr.App.getUserID());
+        store.create("meetingMember", Session.json("{\"meetingId\":" + id + ",\"memberId\":" + me + ",\"memberName\":\"测试用户\"}"));
+        store.create("meetingMember", Session.json("{\"meetingId\":" + id + ",\"memberId\":2,\"memberName\":\"张三\"}"));
+        java.util.ArrayList<com.tr.welrolor.conference.MMeetingMember> members = new java.util.ArrayList<com.tr.welrolor.conference.MMeetingMember>();
+        for (long memberId : new long[]{me, 2}) {
+            com.tr.welrolor.conference.MMeetingMember member = new com.tr.welrolor.conference.MMeetingMember();
+            member.setMemberId(memberId);
+            member.setMemberName(memberId == me ? "测试用户" : "张三");
+            member.isSign = 1;
+            members.add(member);
+        }
+        android.content.Intent open = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity.class)
+                .putExtra("listMeetingMember", members).putExtra("meetingId", id).putExtra("createId", me)
+                .putExtra("isSecrecy", true);
+        com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity list = Robolectric.buildActivity(
+                com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity.class, open).setup().get();
+        Session.waitForText(list, "张三");
+        ListView rows = Session.first(list, ListView.class);
+        // list position 2 is the second member (position 1 is the creator)
+        list.onItemLongClick(rows, rows, 2, 0);
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(com.tr.R.id.delete).performClick();
+        Session.waitForToast("删除成功");
+        java.util.List<JsonObject> left = store.filter("meetingMember", "meetingId", String.valueOf(id));
+        assertEquals(1, left.size());
+        assertEquals(String.valueOf(me), left.get(0).get("memberId").getAsString());
+    }
 }

@@ -347,6 +347,11 @@ public class CommunityTest {
         CommunityOnCreateActivity conditions = Robolectric.buildActivity(CommunityOnCreateActivity.class,
                 Session.waitStarted(CommunityOnCreateActivity.class)).setup().get();
         Session.waitForText(conditions.getWindow().getDecorView(), "注册时间满3天");
+        // 完善基本信息 opens the user's own page
+        conditions.findViewById(R.id.item_data_not_enough).performClick();
+        com.tr.ui.home.HomePageActivity own = Robolectric.buildActivity(com.tr.ui.home.HomePageActivity.class,
+                shadowOf(conditions).getNextStartedActivity()).setup().get();
+        Session.waitForText(own.getWindow().getDecorView(), "测试用户");
         conditions.findViewById(R.id.text_oncreat).performClick();
         Intent next = Session.waitStarted(CommunityStartCreateActivity.class);
         assertEquals(CommunityStartCreateActivity.class.getName(), next.getComponent().getClassName());

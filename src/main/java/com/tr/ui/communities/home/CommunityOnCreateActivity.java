@@ -110,6 +110,7 @@ public class CommunityOnCreateActivity extends JBaseActivity implements OnClickL
 		case R.id.item_data_not_enough:
 			// 完善基本信息
 			Intent intent = new Intent(this, HomePageActivity.class);
+			intent.putExtra("id", com.tr.App.getUserID());
 			startActivity(intent);
 			break;
 		case R.id.text_oncreat:

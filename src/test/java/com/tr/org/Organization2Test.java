@@ -2,12 +2,17 @@ package com.tr.org;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.demand.MyDemandActivity;
 import com.tr.ui.organization2.activity.AddSubsidiaryDepartmentActivity;
 import com.tr.ui.organization2.activity.HomePageActivity;
 import com.tr.ui.organization2.activity.ModifyRemarkNameActivity;
@@ -71,7 +76,7 @@ public class Organization2Test {
 
     @Test
     public void organizationHomePageLoadsItsProfileAndTheUsersRole() throws Exception {
-        Store store = Session.signIn();
+        final Store store = Session.signIn();
         store.create("organization", json("{id:6301,name:'晨光书社',organAllName:'晨光读书社',createrId:1,organNumber:'sun001'}"));
         PermissionManager.getInstance().setPermissionAndRole(null);
         Activity host = Robolectric.buildActivity(Activity.class).get();
@@ -87,6 +92,28 @@ public class Organization2Test {
         assertEquals("c", PermissionManager.getInstance().getPermissionAndRole().getRole());
         Session.waitForText(home.getWindow().getDecorView(), "晨光书社");
 
+        // its creator adds one of his demands to the page: the picker's result comes back to the page
+        final View page = home.getWindow().getDecorView();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return inRows(page, R.id.tv_demand_edit) != null;
+            }
+        });
+        inRows(page, R.id.tv_demand_edit).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        MyDemandActivity mine = Robolectric.buildActivity(MyDemandActivity.class, pick).setup().get();
+        Session.waitForRow(Session.first(mine, ListView.class), "寻找软件外包团队");
+        Session.clickRow(mine, "寻找软件外包团队");
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, shadowOf(mine).getResultIntent());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("/demand/demand", "demandId", "301").isEmpty();
+            }
+        });
+        assertEquals("6301", store.filter("/demand/demand", "demandId", "301").get(0).get("loginId").getAsString());
+
         // a removed organization says so
         Intent gone = new Intent(host, HomePageActivity.class).putExtra("orgId", 999999L);
         Robolectric.buildActivity(HomePageActivity.class, gone).setup();
@@ -97,6 +124,27 @@ public class Organization2Test {
                 return "该组织已删除".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    /** The view of that id in the first row of the page's lists that holds one (rows are bound anew). */
+    private static View inRows(View root, int id) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(holder, i);
+                if (holder.itemView.findViewById(id) != null) {
+                    return holder.itemView.findViewById(id);
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = inRows(((ViewGroup) root).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

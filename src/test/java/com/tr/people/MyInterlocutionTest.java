@@ -1,6 +1,7 @@
 package com.tr.people;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -11,17 +12,22 @@ import com.tr.backend.Store;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.MyInterlocutionActivity;
 import com.tr.ui.home.frg.InterlocutionFragment;
+import com.tr.ui.knowledge.MyCollectionActivity;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyInterlocutionTest {
@@ -82,5 +88,39 @@ public class MyInterlocutionTest {
         });
         assertTrue(Session.rows(found).contains("团队管理有哪些好用的方法？"));
         assertFalse(Session.rows(found).contains("定期一对一沟通。"));
+
+        // taking a question out of 我的收藏 (INTERLOCUTION_UNCOLLECTION) takes it off the collections tab here too
+        JsonObject collect = new JsonObject();
+        collect.addProperty("userId", 1);
+        collect.addProperty("questionId", 401);
+        store.create("/ask-answer/other/collect", collect);
+        my.findViewById(R.id.layout_mycollect).performClick();
+        Session.waitForRow(list, "创业公司如何找到第一批客户？");
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        collection.findViewById(R.id.layout_interlocution).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        final Fragment page = collection.mFragments.get(4);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return page.getView() != null;
+            }
+        });
+        ListView collected = (ListView) page.getView().findViewById(R.id.recyclerView);
+        Session.waitForRow(collected, "创业公司如何找到第一批客户？");
+        row = 0;
+        while (!Session.texts(collected.getAdapter().getView(row, null, collected)).contains("创业公司如何找到第一批客户？")) {
+            row++;
+        }
+        collected.getAdapter().getView(row, null, collected).findViewById(R.id.editSateIv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.del_layout).performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "取消收藏".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(Session.rows(list).contains("创业公司如何找到第一批客户？"));
     }
 }

@@ -773,6 +773,8 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
                                                         dataList.remove(data);
                                                     }
                                                     adapter.notifyDataSetChanged();
+                                                    // other collection lists drop it too
+                                                    EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.INTERLOCUTION_UNCOLLECTION, (Object) data.id));
                                                 } else {
                                                     showToast("取消收藏失败");
                                                 }

@@ -435,6 +435,25 @@ class OrgRoutes {
                 return data;
             }
         });
+        // OrganizationApi.getMember: the organization's members (organMember rows of organId) as
+        // ContactsResponse, {list: [{id, name, nameChar, picPath, position}]}
+        r.add("/cross/organ/member/memberList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject m : store.filter("organMember", "orgId", req.string("organId"))) {
+                    JsonObject member = new JsonObject();
+                    member.add("id", m.get("userId"));
+                    member.add("name", m.get("userName"));
+                    member.addProperty("nameChar", m.has("nameChar") ? Store.str(m, "nameChar") : "#");
+                    member.add("picPath", m.get("picPath"));
+                    member.add("position", m.get("position"));
+                    list.add(member);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return data;
+            }
+        });
         // the organization's home page reads this answer bare (no envelope)
         r.add("/cross/organ/organ/getOrganProfile.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

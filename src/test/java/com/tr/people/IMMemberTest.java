@@ -76,7 +76,7 @@ public class IMMemberTest {
     /** An organization chat's 添加 hands its organization on to the member picker, which reads it as a long. */
     @Test
     public void addingToAnOrganizationChatNamesTheOrganization() throws Exception {
-        Session.signIn();
+        com.tr.backend.Store store = Session.signIn();
         MUCDetail muc = MUCDetail.createFactory(new org.json.JSONObject("{id:'902',moduleId:9301,compereID:'"
                 + App.getUserID() + "',listConnectionsMini:[{id:'2',name:'张三'}]}"));
         Intent open = new Intent(RuntimeEnvironment.getApplication(), IMMemberActivity.class)
@@ -86,6 +86,27 @@ public class IMMemberTest {
         grid.performItemClick(null, positionOf(grid, "-100"), 0);
         Intent picker = org.robolectric.Shadows.shadowOf(members).getNextStartedActivity();
         assertEquals(9301L, picker.getLongExtra("ORG_ID", -1));
+
+        // the picker lists the organization's members the server holds
+        com.google.gson.JsonObject member = new com.google.gson.JsonObject();
+        member.addProperty("orgId", 9301);
+        member.addProperty("userId", 5);
+        member.addProperty("userName", "王五");
+        member.addProperty("nameChar", "W");
+        store.create("organMember", member);
+        com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(
+                com.tr.ui.user.TargetSourceSelectActivity.class, picker).setup().get();
+        final android.support.v7.widget.RecyclerView targets = Session.first(
+                select.findViewById(R.id.target_resource_recyclerview), android.support.v7.widget.RecyclerView.class);
+        com.tr.Backend.idleUntil(new com.tr.Backend.Condition() {
+            @Override
+            public boolean done() {
+                return targets.getAdapter().getItemCount() > 0;
+            }
+        });
+        targets.measure(0, 0);
+        targets.layout(0, 0, 480, 800);
+        Session.waitForText(targets, "王五");
     }
 
     private static int positionOf(AdapterView<?> grid, String userId) {

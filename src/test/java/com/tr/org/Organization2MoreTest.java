@@ -13,6 +13,8 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.home.MainActivity;
+import com.tr.ui.home.frg.InterlocutionFragment;
 import com.tr.ui.organization2.activity.DepartmentSettingActivity;
 import com.tr.ui.organization2.activity.HomePageActivity;
 import com.tr.ui.organization2.activity.MemberSelectActivity;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.tr.org.TongRenTest.json;
@@ -143,6 +146,41 @@ public class Organization2MoreTest {
                 Session.waitStarted(OrganizationQaFragmentActivity.class)).setup().get();
         Session.later(300);
         Session.waitForText(qa.getWindow().getDecorView(), "别家组织的问题");
+
+        // deleting one's answer under 我的回答 (ANSWER_DELETE) takes it off the find tab's question too
+        String asked = store.search("/ask-answer/ask", "别家组织的问题", "title").get(0).get("id").getAsString();
+        JsonObject saved = store.create("/ask-answer/answer", json("{questionId:" + asked + ",answererId:1,content:'欢迎来交流。'}"));
+        JsonObject top = saved.deepCopy();
+        top.add("answerId", saved.get("id"));
+        JsonObject change = new JsonObject();
+        change.add("topAnswer", top);
+        store.update("/ask-answer/ask", asked, change);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InterlocutionFragment questions = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof InterlocutionFragment) {
+                questions = (InterlocutionFragment) f;
+            }
+        }
+        ListView found = (ListView) questions.getView().findViewById(R.id.interlocution_list);
+        Session.waitForRow(found, "欢迎来交流。");
+        ListView answers = Session.first(qa, ListView.class);
+        answers.getAdapter().getView(0, null, answers).findViewById(R.id.tv_my_answer).performClick();
+        Session.waitForRow(answers, "欢迎来交流。");
+        int row = 0;
+        while (!Session.texts(answers.getAdapter().getView(row, null, answers)).contains("欢迎来交流。")) {
+            row++;
+        }
+        answers.getAdapter().getView(row, null, answers).findViewById(R.id.editSateIv).performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "删除成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(Session.rows(found).contains("别家组织的问题"));
+        assertTrue(!Session.rows(found).contains("欢迎来交流。"));
     }
 
     @Test

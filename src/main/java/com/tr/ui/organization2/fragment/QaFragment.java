@@ -518,6 +518,8 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
                                         dataList.remove(data);
                                     }
                                     adapter.notifyDataSetChanged();
+                                    // the question lists (here too) drop it as the question's top answer
+                                    EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.ANSWER_DELETE, (Object) data.topAnswer.answerId));
                                 } else {
                                     showToast("删除失败");
                                 }

@@ -290,6 +290,30 @@ class RetrofitRoutes {
                 return data;
             }
         });
+        // the evaluation tags that addEvaluate.json keeps, each counting its approvals (customer/evaluate/feedback.json)
+        routes.add("/cross/customer/findEvaluate.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray tags = new JsonArray();
+                for (JsonObject e : store.filter("/cross/customer", "userId", req.string("userId"))) {
+                    if (Store.str(e, "comment") == null || !text(e, "type").equals(req.string("type"))) {
+                        continue;
+                    }
+                    int approvals = store.filter("customerEvaluateFeedback", "evaluateId", text(e, "id")).size();
+                    JsonObject tag = new JsonObject();
+                    tag.add("id", e.get("id"));
+                    tag.addProperty("userComment", text(e, "comment"));
+                    tag.addProperty("count", 1 + approvals);
+                    tag.addProperty("evaluateStatus", approvals > 0);
+                    tags.add(tag);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("isEvaluated", true);
+                data.addProperty("success", true);
+                data.add("listUserComment", tags);
+                return data;
+            }
+        });
         Map<String, Map<String, String[]>> byPath = new LinkedHashMap<String, Map<String, String[]>>();
         Map<String, String> templates = new LinkedHashMap<String, String>();
         for (int i = 0; i + 2 < TABLE.length; i += 3) {

@@ -449,7 +449,7 @@ public class ENavigate {
     }
 
     public static void startOrgRelationMoreEvaluationActivityForResult(Context context, int type, String id) {
-        start(context, OrgEvaluationActivity.class, bundle("type", type, "id", id));
+        startForResult((Activity) context, OrgEvaluationActivity.class, bundle("type", type, "id", id), 4005);
     }
 
     public static void EditOrgRelationEvaluationTagActivity(Context context) {

@@ -11,6 +11,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.company.CompanyHomeActivity;
 import com.tr.ui.company.CompanyYearReportActivity;
 import com.tr.ui.company.EnterpriseSpecialDetailActivity;
+import com.tr.ui.organization2.activity.OrgEvaluationActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class CompanyTest {
     public void companyHomeShowsTheCompanyAndCollectsIt() throws Exception {
         final Store store = Session.signIn();
         store.create("company", json("{id:8101,customerId:8101,name:'远航物流有限公司',telephone:'021-5550000',collect:0}"));
+        final String tag = store.create("/cross/customer", json("{userId:'8101',type:2,comment:'守时'}")).get("id").getAsString();
         Activity host = Robolectric.buildActivity(Activity.class).get();
         ENavigate.startCompanyHomeActivity(host, 8101);
         final CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class,
@@ -53,6 +55,28 @@ public class CompanyTest {
             }
         });
         assertEquals(1, store.find("company", "8101").get("collect").getAsInt());
+
+        // 查看评价人: a tag approved on the evaluations page shows its new count back on the company page
+        Session.waitForText(home.getWindow().getDecorView(), "守时");
+        home.findViewById(R.id.tv_check_comment_person).performClick();
+        Intent all = shadowOf(home).getNextStartedActivityForResult().intent;
+        OrgEvaluationActivity evaluations = Robolectric.buildActivity(OrgEvaluationActivity.class, all).setup().get();
+        Session.waitForRow(Session.first(evaluations, android.widget.ListView.class), "守时  1");
+        Session.clickRow(evaluations, "守时  1");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("customerEvaluateFeedback", "evaluateId", tag).isEmpty();
+            }
+        });
+        shadowOf(home).receiveResult(all, Activity.RESULT_CANCELED, null);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                android.view.View shown = Session.find(home, "守时");
+                return shown != null && Session.texts((android.view.View) shown.getParent()).contains("2");
+            }
+        });
 
         // an unknown company closes with the server's word
         Intent gone = new Intent(host, CompanyHomeActivity.class).putExtra("companyId", 999999L);

@@ -563,6 +563,19 @@ class OrgRoutes {
                 return data;
             }
         });
+        // EnterpriseApi.getIndustry: the top-level industry codes (metadata rows without a parent) as
+        // a bare list of {id, name}
+        r.add("/cross/metadata/get/code.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject m : store.snapshot("metadata")) {
+                    if (Store.str(m, "parentId") == null) {
+                        list.add(m);
+                    }
+                }
+                return list;
+            }
+        });
         // what a recommended word leads to: newWordsRelation rows (wordId, sourceType 1 people,
         // 2 customers, 3 knowledge, 4 demands) in four lists
         r.add("/cross/organ/newWords/listNewWordsRelation.json", new Routes.Action() {

@@ -53,6 +53,8 @@ public class CompanyMoreTest {
         Store store = Session.signIn();
         store.create("headline", json("{typeId:1,sourceTypeId:8,sourceId:8102,sourceTitle:'华东重工上榜',picPath:'',createTime:1500000000000}"));
         store.create("headline", json("{typeId:2,sourceTypeId:3,sourceId:8103,sourceTitle:'另一类的精选',picPath:''}"));
+        // the industries the user follows (the page reads them from the user it holds)
+        com.tr.App.getApp().getAppData().getUser().setListIndustry(new java.util.ArrayList<com.tr.welrolor.home.MIndustry>());
         // the home screen's 金桐头条 menu entry
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(1);
@@ -61,6 +63,21 @@ public class CompanyMoreTest {
         Session.later(500);
         Session.waitForText(headline.getWindow().getDecorView(), "华东重工上榜");
         assertTrue(!Session.texts(headline.getWindow().getDecorView()).contains("另一类的精选"));
+
+        // 领域 opens the industries the server holds (once they have come)
+        final android.widget.RadioButton industry = (android.widget.RadioButton) headline.findViewById(R.id.rb_industry);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                industry.setChecked(false);
+                industry.setChecked(true);
+                android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return popup != null && popup.isShowing();
+            }
+        });
+        android.view.View grid = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Session.texts(grid).contains("信息技术"));
+        assertTrue(Session.texts(grid).contains("金融"));
     }
 
     @Test

@@ -59,6 +59,39 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aContactPickedForSharingCarriesTheVisibleRelationsChosenForIt() throws Exception {
+        com.tr.backend.Store store = Session.signIn();
+        // a contact of the user's own, open to all
+        store.create("friend", com.google.gson.JsonParser.parseString("{\"type\":1,\"newType\":1,\"lastName\":\"王\","
+                + "\"jtContactMini\":{\"id\":\"8\",\"name\":\"王五\",\"lastName\":\"王\",\"ownerid\":\"1\",\"isOnline\":false,"
+                + "\"virtual\":\"1\",\"connectFlag\":\"1\",\"publicFlag\":\"1\",\"shareFlag\":\"1\"},\"mobilePhoneList\":[],\"fixedPhoneList\":[]}").getAsJsonObject());
+        Intent select = new Intent().putExtra("isSelect", true).putExtra("type", 1);
+        MyFriendAllActivity pick = Robolectric.buildActivity(MyFriendAllActivity.class, select).setup().get();
+        ListView list = (ListView) pick.findViewById(R.id.lvContact);
+        Session.waitForRow(list, "王五");
+        int position = -1;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof com.tr.welrolor.obj.Connections && "王五".equals(((com.tr.welrolor.obj.Connections) item).getName())) {
+                position = i;
+            }
+        }
+        Session.afterLastTap();
+        list.performItemClick(null, position, 0);
+        // the owner is asked about its visibility; 关联资源可见性 picks the relations others may see
+        android.app.Dialog permission = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Session.find(permission.getWindow().getDecorView(), "关联资源可见性").performClick();
+        Intent relations = shadowOf(pick).getNextStartedActivity();
+        assertEquals(com.tr.ui.common.RelationSharePrivilegeActivity.class.getName(), relations.getComponent().getClassName());
+        shadowOf(pick).receiveResult(relations, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("shareId", 55L).putExtra("sourceId", relations.getLongExtra("sourceId", 0)));
+        Session.find(permission.getWindow().getDecorView(), "确定分享").performClick();
+        Intent flow = shadowOf(pick).getNextStartedActivity();
+        assertEquals(com.tr.ui.flow.CreateFlowActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals(55L, ((com.tr.welrolor.obj.JTFile) flow.getSerializableExtra("jtFile")).shareId);
+    }
+
+    @Test
     public void addressBookListsFriendsAndOpensTheirHomePage() throws Exception {
         Session.signIn();
         AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, new Intent()).setup().get();

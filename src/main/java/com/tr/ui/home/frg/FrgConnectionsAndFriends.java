@@ -638,8 +638,9 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
                     @Override
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(connections.id)) {
-                            ENavigate.startRelationSharePrivilegeActivity(getActivity(),
-                                    1009, Long.parseLong(connections.id), type, 1);
+                            // started from this fragment, so the reply comes to its onActivityResult
+                            startActivityForResult(new Intent(getActivity(), com.tr.ui.common.RelationSharePrivilegeActivity.class)
+                                    .putExtra("sourceId", Long.parseLong(connections.id)).putExtra("type", type).putExtra("sourceTypeId", 1), 1009);
                         }
                     }
                 });

@@ -454,6 +454,16 @@ class OrgRoutes {
                 return data;
             }
         });
+        // FunctionApi.getFunctions (the 关注 tab's 功能方向): the function classes under pid as
+        // PeopleIndustrys, {industryDirections: [{id, name}]}
+        r.add("/code/peopleIndustrysList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject data = new JsonObject();
+                data.add("industryDirections", Store.toArray(store.filter("functionClass", "pId",
+                        req.string("pid") == null ? "0" : req.string("pid"))));
+                return data;
+            }
+        });
         // the organization's home page reads this answer bare (no envelope)
         r.add("/cross/organ/organ/getOrganProfile.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

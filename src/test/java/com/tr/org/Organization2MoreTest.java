@@ -116,6 +116,17 @@ public class Organization2MoreTest {
         Session.waitForText(home.getWindow().getDecorView(), "李四");
         assertTrue(Session.texts(home.getWindow().getDecorView()).contains("全部用户(1)"));
         assertTrue(!Session.texts(home.getWindow().getDecorView()).contains("赵六"));
+
+        // 功能方向 (the header's 全部) offers the function classes the server holds
+        final View function = Session.find(home, "全部");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                function.performClick();
+                android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && Session.texts(dialog.getWindow().getDecorView()).contains("金融");
+            }
+        });
     }
 
     /** Opens the organization home page the way search and lists do and waits for its profile (and so the viewer's role). */

@@ -454,6 +454,41 @@ class OrgRoutes {
                 return data;
             }
         });
+        // OrganizationApi.getBusinessCard: a member's card, {member: {...}}, from his organMember row
+        // (department by departmentId) with what the card editor and the remark screen kept since
+        r.add("/cross/organ/member/memberDetail.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String orgId = req.string("organId");
+                String memberId = req.string("memberId");
+                JsonObject member = null;
+                for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
+                    if (String.valueOf(memberId).equals(Store.str(m, "userId"))) {
+                        member = m;
+                    }
+                }
+                if (member == null) {
+                    throw new Routes.Refused("-1", "成员不存在");
+                }
+                member.addProperty("organId", Long.parseLong(orgId));
+                JsonObject department = member.has("departmentId") ? store.find("organDepartment", Store.str(member, "departmentId")) : null;
+                if (department != null) {
+                    member.add("dname", department.get("dname"));
+                }
+                for (JsonObject kept : store.filter("/cross/organ/member", "organId", orgId)) {
+                    String who = Store.str(kept, "memberId") != null ? Store.str(kept, "memberId") : Store.str(kept, "memeberId");
+                    if (memberId.equals(who)) {
+                        for (String key : new String[]{"remark", "position", "mobile", "email"}) {
+                            if (kept.has(key)) {
+                                member.add(key, kept.get(key));
+                            }
+                        }
+                    }
+                }
+                JsonObject data = Routes.ok();
+                data.add("member", member);
+                return data;
+            }
+        });
         // FunctionApi.getFunctions (the 关注 tab's 功能方向): the function classes under pid as
         // PeopleIndustrys, {industryDirections: [{id, name}]}
         r.add("/code/peopleIndustrysList.json", new Routes.Action() {

@@ -160,6 +160,13 @@ public class Organization2Test {
         Session.waitFinishing(remark);
         assertEquals("老张", shadowOf(remark).getResultIntent().getStringExtra("data"));
         assertEquals("老张", store.filter("/cross/organ/member", "memeberId", "2").get(0).get("remark").getAsString());
+
+        // his card (opened with the Intent StructureActivity builds for a member row) shows the remark with his name
+        store.create("organMember", json("{orgId:9101,userId:2,userName:'张三'}"));
+        com.tr.ui.organization2.activity.BusinessCardActivity card = Robolectric.buildActivity(
+                com.tr.ui.organization2.activity.BusinessCardActivity.class,
+                new Intent().putExtra("ORG_ID", 9101L).putExtra("MEMBER_ID", 2L)).setup().get();
+        Session.waitForText(card.getWindow().getDecorView(), "老张（张三）");
     }
 
     @Test

@@ -489,6 +489,45 @@ class OrgRoutes {
                 return data;
             }
         });
+        // OrganizationApi.getEvaluateList: the evaluations addEvaluate.json kept for the member
+        // (organId, memberId, evaluateContent), each with its approvals and whether the user gave one
+        r.add("/cross/organ/member/evaluateList.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject e : store.filter("/cross/organ/member", "organId", req.string("organId"))) {
+                    if (e.has("evaluateContent") && String.valueOf(req.string("memberId")).equals(Store.str(e, "memberId"))) {
+                        List<JsonObject> approvals = store.filter("memberEvaluateFeedback", "evaluateId", Store.str(e, "id"));
+                        boolean mine = false;
+                        for (JsonObject a : approvals) {
+                            mine |= String.valueOf(req.userId).equals(Store.str(a, "userId"));
+                        }
+                        e.addProperty("count", approvals.size());
+                        e.addProperty("evaluateStatus", mine);
+                        list.add(e);
+                    }
+                }
+                JsonObject data = Routes.ok();
+                data.add("memberEvaluate", list);
+                return data;
+            }
+        });
+        // OrganizationApi.approveEvaluate: the user approves the evaluation (id) once
+        r.add("/cross/organ/member/feedbackMemberEvaluate.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String evaluateId = req.string("id");
+                boolean given = false;
+                for (JsonObject a : store.filter("memberEvaluateFeedback", "evaluateId", evaluateId)) {
+                    given |= String.valueOf(req.userId).equals(Store.str(a, "userId"));
+                }
+                if (!given) {
+                    JsonObject approval = new JsonObject();
+                    approval.addProperty("evaluateId", evaluateId);
+                    approval.addProperty("userId", req.userId);
+                    store.create("memberEvaluateFeedback", approval);
+                }
+                return Routes.ok();
+            }
+        });
         // FunctionApi.getFunctions (the 关注 tab's 功能方向): the function classes under pid as
         // PeopleIndustrys, {industryDirections: [{id, name}]}
         r.add("/code/peopleIndustrysList.json", new Routes.Action() {

@@ -167,6 +167,14 @@ public class Organization2Test {
                 com.tr.ui.organization2.activity.BusinessCardActivity.class,
                 new Intent().putExtra("ORG_ID", 9101L).putExtra("MEMBER_ID", 2L)).setup().get();
         Session.waitForText(card.getWindow().getDecorView(), "老张（张三）");
+
+        // an evaluation added on the card is listed there, and tapping it approves it
+        Session.waitForText(card.getWindow().getDecorView(), "暂无评价");
+        ((EditText) Session.find(card, "添加评价")).setText("技术扎实");
+        Session.find(card, "添加").performClick();
+        Session.waitForText(card.getWindow().getDecorView(), "技术扎实  0");
+        Session.find(card, "技术扎实  0").performClick();
+        Session.waitForText(card.getWindow().getDecorView(), "技术扎实  1  已赞同");
     }
 
     @Test

@@ -372,6 +372,21 @@ class OrgRoutes {
                 return data;
             }
         });
+        // OrganizationApi.delMyOrganization: its creator removes the organization (orgId); the
+        // caller reads the answer bare as DeleteResponse {success, result}
+        r.add("/cross/organ/removeOrgan.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject org = store.find("organization", req.string("orgId"));
+                boolean removed = org != null && String.valueOf(req.userId).equals(Store.str(org, "createrId"))
+                        && store.delete("organization", org.get("id").getAsString());
+                JsonObject body = new JsonObject();
+                body.addProperty("success", removed);
+                body.addProperty("result", removed);
+                JsonObject raw = new JsonObject();
+                raw.add("__raw", body);
+                return raw;
+            }
+        });
         r.add("/cross/organ/myOrganList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 return page(req, store.filter("organization", "createrId", req.userId));

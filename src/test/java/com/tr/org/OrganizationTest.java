@@ -47,6 +47,27 @@ public class OrganizationTest {
         MyOrganizationActivity mine = Robolectric.buildActivity(MyOrganizationActivity.class, new Intent()).setup().get();
         Session.later(500);
         Session.waitForText(mine.getWindow().getDecorView(), "城市规划研究会");
+        // a created organization is removed through its row's menu
+        android.support.v7.widget.RecyclerView created = listWith(mine.getWindow().getDecorView(), "城市规划研究会");
+        android.support.v7.widget.RecyclerView.ViewHolder createdRow = null;
+        for (int i = 0; createdRow == null; i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder row = created.getAdapter().createViewHolder(created,
+                    created.getAdapter().getItemViewType(i));
+            created.getAdapter().bindViewHolder(row, i);
+            if (Session.texts(row.itemView).contains("城市规划研究会")) {
+                createdRow = row;
+            }
+        }
+        createdRow.itemView.findViewById(R.id.iv_end).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.del_layout).performClick();
+        Session.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("organization", "6101") == null;
+            }
+        });
         mine.findViewById(R.id.my_follow_tv).performClick();
         Session.waitForText(mine.getWindow().getDecorView(), "行业观察社");
         // a followed organization is dropped through its row's menu
@@ -189,14 +210,19 @@ public class OrganizationTest {
 
     /** The list of the followed tab: the RecyclerView whose first row shows a followed organization. */
     private static android.support.v7.widget.RecyclerView followedList(android.view.View view) {
+        return listWith(view, "行业观察社");
+    }
+
+    /** The list under view that shows the text. */
+    private static android.support.v7.widget.RecyclerView listWith(android.view.View view, String text) {
         if (view instanceof android.support.v7.widget.RecyclerView && ((android.support.v7.widget.RecyclerView) view).getAdapter() != null
-                && Session.texts(view).contains("行业观察社")) {
+                && Session.texts(view).contains(text)) {
             return (android.support.v7.widget.RecyclerView) view;
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                android.support.v7.widget.RecyclerView found = followedList(group.getChildAt(i));
+                android.support.v7.widget.RecyclerView found = listWith(group.getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

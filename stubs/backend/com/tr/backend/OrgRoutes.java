@@ -504,6 +504,23 @@ class OrgRoutes {
                 return data;
             }
         });
+        // OrganizationApi.deleteMembersFromOrganization: the organization's creator takes the members
+        // (memberIds, their user ids) out of it
+        r.add("/cross/organ/member/batchRRemovMember.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonElement ids = req.body.get("memberIds");
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        for (JsonObject m : store.filter("organMember", "orgId", req.string("organId"))) {
+                            if (id.getAsString().equals(Store.str(m, "userId"))) {
+                                store.delete("organMember", m.get("id").getAsString());
+                            }
+                        }
+                    }
+                }
+                return Routes.ok();
+            }
+        });
         // OrganizationApi.getEvaluateList: the evaluations addEvaluate.json kept for the member
         // (organId, memberId, evaluateContent), each with its approvals and whether the user gave one
         r.add("/cross/organ/member/evaluateList.json", new Routes.Action() {

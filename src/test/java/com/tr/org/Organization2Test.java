@@ -72,6 +72,32 @@ public class Organization2Test {
         });
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals("9101", store.filter("organDepartment", "dname", "市场部").get(0).get("organId").getAsString());
+
+        // in 研发部, 管理 → 批量操作 → 删除成员: the members the picker hands back leave the organization
+        String depId = store.filter("organDepartment", "dname", "研发部").get(0).get("id").getAsString();
+        store.create("organMember", json("{orgId:9101,userId:3,userName:'李四',departmentId:" + depId + "}"));
+        StructureActivity department = Robolectric.buildActivity(StructureActivity.class, new Intent()
+                .putExtra("DEPARTMENT_NAME", "研发部").putExtra("ORG_ID", 9101L).putExtra("NAVIGATOR", "星火科技")
+                .putExtra("DEPARTMENT_ID", Long.parseLong(depId)).putExtra("ORG_NAME", "星火科技")).setup().get();
+        Session.waitForText(department.getWindow().getDecorView(), "李四");
+        shadowOf(department).clickMenuItem(R.id.manager);
+        shadowOf(department).clickMenuItem(R.id.manager);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_member_batch).performClick();
+        Intent pick = shadowOf(department).getNextStartedActivityForResult().intent;
+        assertEquals(com.tr.ui.organization2.activity.MemberSelectActivity.class.getName(), pick.getComponent().getClassName());
+        com.tr.ui.organization2.bean.ContactsResponse.Member zhang = new com.tr.ui.organization2.bean.ContactsResponse.Member();
+        zhang.setId(3);
+        java.util.ArrayList<com.tr.ui.organization2.bean.ContactsResponse.Member> picked =
+                new java.util.ArrayList<com.tr.ui.organization2.bean.ContactsResponse.Member>();
+        picked.add(zhang);
+        shadowOf(department).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA_KEY", picked));
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("organMember", "userName", "李四").isEmpty();
+            }
+        });
+        assertEquals(2, store.filter("organMember", "orgId", "9101").size());
     }
 
     @Test

@@ -504,6 +504,25 @@ class OrgRoutes {
                 return data;
             }
         });
+        // OrganizationApi.memberOperation: the members (memberIds, their user ids) move into the
+        // department departmentId of the organization
+        r.add("/cross/organ/department/organMemberOperation.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonElement ids = req.body.get("memberIds");
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        for (JsonObject m : store.filter("organMember", "orgId", req.string("organId"))) {
+                            if (id.getAsString().equals(Store.str(m, "userId"))) {
+                                JsonObject change = new JsonObject();
+                                change.add("departmentId", req.body.get("departmentId"));
+                                store.update("organMember", m.get("id").getAsString(), change);
+                            }
+                        }
+                    }
+                }
+                return Routes.ok();
+            }
+        });
         // OrganizationApi.deleteMembersFromOrganization: the organization's creator takes the members
         // (memberIds, their user ids) out of it
         r.add("/cross/organ/member/batchRRemovMember.json", new Routes.Action() {

@@ -82,6 +82,25 @@ public class Organization2Test {
         Session.waitForText(department.getWindow().getDecorView(), "李四");
         shadowOf(department).clickMenuItem(R.id.manager);
         shadowOf(department).clickMenuItem(R.id.manager);
+        // 移动成员 first: 王五 goes to 市场部
+        store.create("organMember", json("{orgId:9101,userId:5,userName:'王五',departmentId:" + depId + "}"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_move_member_batch).performClick();
+        Intent move = shadowOf(department).getNextStartedActivityForResult().intent;
+        com.tr.ui.organization2.bean.ContactsResponse.Member wang = new com.tr.ui.organization2.bean.ContactsResponse.Member();
+        wang.setId(5);
+        java.util.ArrayList<com.tr.ui.organization2.bean.ContactsResponse.Member> moving =
+                new java.util.ArrayList<com.tr.ui.organization2.bean.ContactsResponse.Member>();
+        moving.add(wang);
+        final String market = store.filter("organDepartment", "dname", "市场部").get(0).get("id").getAsString();
+        shadowOf(department).receiveResult(move, Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA_KEY", moving)
+                .putExtra("id", Long.parseLong(market)));
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return market.equals(store.filter("organMember", "userName", "王五").get(0).get("departmentId").getAsString());
+            }
+        });
+        shadowOf(department).clickMenuItem(R.id.manager);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_member_batch).performClick();
         Intent pick = shadowOf(department).getNextStartedActivityForResult().intent;
         assertEquals(com.tr.ui.organization2.activity.MemberSelectActivity.class.getName(), pick.getComponent().getClassName());
@@ -97,7 +116,7 @@ public class Organization2Test {
                 return store.filter("organMember", "userName", "李四").isEmpty();
             }
         });
-        assertEquals(2, store.filter("organMember", "orgId", "9101").size());
+        assertEquals(3, store.filter("organMember", "orgId", "9101").size());
     }
 
     @Test

@@ -504,6 +504,19 @@ class OrgRoutes {
                 return data;
             }
         });
+        // OrganizationApi.exitOrganization0rRemoveMember: the member (memeberId, as the structure's
+        // 退出 sends it, or memberId) leaves the organization
+        r.add("/cross/organ/member/removMember.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String memberId = Routes.first(req, "memeberId", "memberId");
+                for (JsonObject m : store.filter("organMember", "orgId", req.string("organId"))) {
+                    if (String.valueOf(memberId).equals(Store.str(m, "userId"))) {
+                        store.delete("organMember", m.get("id").getAsString());
+                    }
+                }
+                return Routes.ok();
+            }
+        });
         // OrganizationApi.memberOperation: the members (memberIds, their user ids) move into the
         // department departmentId of the organization
         r.add("/cross/organ/department/organMemberOperation.json", new Routes.Action() {

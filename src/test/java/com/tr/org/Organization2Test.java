@@ -117,6 +117,21 @@ public class Organization2Test {
             }
         });
         assertEquals(3, store.filter("organMember", "orgId", "9101").size());
+
+        // a member (role m) leaves through 更多 → 退出 and is taken to his organizations
+        store.create("organMember", json("{orgId:9101,userId:6,userName:'赵六'}"));
+        for (com.google.gson.JsonObject m : store.filter("organMember", "userId", "1")) {
+            store.delete("organMember", m.get("id").getAsString());
+        }
+        store.create("organMember", json("{orgId:9101,orgName:'星火科技',userId:1,userName:'测试用户',role:'m'}"));
+        PermissionManager.getInstance().setPermissionAndRole(new CurrentUserPermissionAndRole("m", new Permission()));
+        StructureActivity member = Robolectric.buildActivity(StructureActivity.class, open).setup().get();
+        Session.waitForText(member.getWindow().getDecorView(), "研发部");
+        shadowOf(member).clickMenuItem(R.id.manager);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        assertEquals(com.tr.ui.organization.activity.MyOrganizationActivity.class.getName(),
+                Session.waitStarted(com.tr.ui.organization.activity.MyOrganizationActivity.class).getComponent().getClassName());
+        assertEquals(0, store.filter("organMember", "userId", "1").size());
     }
 
     @Test

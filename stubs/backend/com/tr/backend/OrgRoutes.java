@@ -553,6 +553,21 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+        // OrganizationApi.removeEvaluate (编辑评价): the user removes an evaluation (id) from those
+        // findEvaluate.json lists as his own (/cross/customer rows of his userId), with its approvals
+        r.add("/cross/organ/member/removeEvaluate.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject evaluate = store.find("/cross/customer", req.string("id"));
+                if (evaluate == null || !String.valueOf(req.userId).equals(Store.str(evaluate, "userId"))) {
+                    throw new Routes.Refused("-1", "评价不存在");
+                }
+                store.delete("/cross/customer", evaluate.get("id").getAsString());
+                for (JsonObject a : store.filter("customerEvaluateFeedback", "evaluateId", req.string("id"))) {
+                    store.delete("customerEvaluateFeedback", a.get("id").getAsString());
+                }
+                return Routes.ok();
+            }
+        });
         // OrganizationApi.getEvaluateList: the evaluations addEvaluate.json kept for the member
         // (organId, memberId, evaluateContent), each with its approvals and whether the user gave one
         r.add("/cross/organ/member/evaluateList.json", new Routes.Action() {

@@ -78,6 +78,21 @@ public class CompanyTest {
             }
         });
 
+        // 编辑评价 lists the user's own evaluations; one removed there is gone from the server
+        final String own = store.create("/cross/customer", json("{userId:'1',type:1,comment:'热心'}")).get("id").getAsString();
+        home.findViewById(R.id.tag_edit_TV).performClick();
+        OrgEvaluationActivity edit = Robolectric.buildActivity(OrgEvaluationActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Session.waitForRow(Session.first(edit, android.widget.ListView.class), "热心  1");
+        Session.clickRow(edit, "热心  1");
+        Session.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("/cross/customer", own) == null;
+            }
+        });
+
         // an unknown company closes with the server's word
         Intent gone = new Intent(host, CompanyHomeActivity.class).putExtra("companyId", 999999L);
         Robolectric.buildActivity(CompanyHomeActivity.class, gone).setup();

@@ -553,6 +553,13 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+        // OrganizationApi.getAgreeApply / getRefuseApply / getAgreeInvite / getRefuseInvite: the
+        // notice (newMessage id) is answered (resType 1 agreed, 2 refused); agreeing adds the one
+        // who applied (its fromId) or was invited (its addressee) to the notice's organization
+        r.add("/cross/organ/member/agreeApplyJoin.json", joinAnswer(store, true, true));
+        r.add("/cross/organ/member/rejectApplyJoin.json", joinAnswer(store, true, false));
+        r.add("/cross/organ/member/agreeInviteJoin.json", joinAnswer(store, false, true));
+        r.add("/cross/organ/member/rejectInviteJoin.json", joinAnswer(store, false, false));
         // OrganizationApi.removeEvaluate (编辑评价): the user removes an evaluation (id) from those
         // findEvaluate.json lists as his own (/cross/customer rows of his userId), with its approvals
         r.add("/cross/organ/member/removeEvaluate.json", new Routes.Action() {
@@ -949,6 +956,42 @@ class OrgRoutes {
     }
 
     /** {count, list} of one page (index and size in the body; all when absent). */
+    /** Answers a join application or invitation notice, as SaveResponse {success}. */
+    private static Routes.Action joinAnswer(final Store store, final boolean apply, final boolean agree) {
+        return new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject notice = store.find("newMessage", req.string("id"));
+                if (notice == null) {
+                    throw new Routes.Refused("-1", "通知不存在");
+                }
+                if (agree) {
+                    String orgId = req.string("organId") != null ? req.string("organId") : Store.str(notice, "organId");
+                    String userId = apply ? Store.str(notice, "fromId") : Store.str(notice, "userId");
+                    boolean member = false;
+                    for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
+                        member |= String.valueOf(userId).equals(Store.str(m, "userId"));
+                    }
+                    if (!member) {
+                        JsonObject user = store.user(userId);
+                        JsonObject row = new JsonObject();
+                        row.addProperty("orgId", Long.parseLong(orgId));
+                        row.addProperty("userId", Long.parseLong(userId));
+                        row.addProperty("userName", apply ? Store.str(notice, "fromName")
+                                : user != null ? Store.str(user, "nick") : userId);
+                        store.create("organMember", row);
+                    }
+                }
+                JsonObject change = new JsonObject();
+                change.addProperty("resType", agree ? 1 : 2);
+                change.addProperty("isRead", 1);
+                store.update("newMessage", notice.get("id").getAsString(), change);
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                return data;
+            }
+        };
+    }
+
     private static JsonObject page(BackendServer.Request req, List<JsonObject> items) {
         int index = Routes.intOf(req, 0, "index");
         int size = Routes.intOf(req, Integer.MAX_VALUE, "size");

@@ -136,6 +136,8 @@ public class CommunityMoreTest {
         store.create("newMessage", json("{organId:7504,userId:1,type:401,title:'年会通知已发布',fromId:2,fromName:'张三',time:1500000000000}"));
         store.create("newMessage", json("{organId:7599,userId:1,type:401,title:'别的组织的通知',fromId:3,fromName:'李四'}"));
         store.create("organization", json("{id:7504,name:'晨光文化',createrId:1}"));
+        final String apply = store.create("newMessage", json("{organId:7504,userId:1,type:402,title:'申请加入晨光文化',fromId:2,fromName:'张三',resType:0}")).get("id").getAsString();
+        final String other = store.create("newMessage", json("{organId:7504,userId:1,type:402,title:'也想加入晨光文化',fromId:3,fromName:'李四',resType:0}")).get("id").getAsString();
         // the creator's organization home page offers its notices in the menu
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
         com.tr.navigate.ENavigate.startOrgMyHomePageActivityByOrgId(host, 7504);
@@ -149,6 +151,25 @@ public class CommunityMoreTest {
         Session.later(300);
         Session.waitForText(notices.getWindow().getDecorView(), "年会通知已发布");
         assertTrue(!Session.texts(notices.getWindow().getDecorView()).contains("别的组织的通知"));
+        // an application is accepted (the applicant becomes a member) and another refused
+        android.widget.AdapterView<?> rows = Session.listShowing(notices.getWindow().getDecorView(), "申请加入晨光文化");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (Session.texts(row).contains("申请加入晨光文化")) {
+                row.findViewById(R.id.notice_item_agree).performClick();
+            } else if (Session.texts(row).contains("也想加入晨光文化")) {
+                row.findViewById(R.id.notice_item_refuse).performClick();
+            }
+        }
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("newMessage", apply).get("resType").getAsInt() == 1
+                        && store.find("newMessage", other).get("resType").getAsInt() == 2;
+            }
+        });
+        assertEquals(1, store.filter("organMember", "orgId", "7504").size());
+        assertEquals("2", store.filter("organMember", "orgId", "7504").get(0).get("userId").getAsString());
         shadowOf(notices).clickMenuItem(R.id.more);
         android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         android.widget.AdapterView<?> items = Session.listShowing(menu.getContentView(), "清空通知");

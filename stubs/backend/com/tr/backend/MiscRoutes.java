@@ -275,6 +275,29 @@ class MiscRoutes {
                 return data;
             }
         });
+        // WorkTaskApi.getTagCount (我的标签): for each of tagIds, how many affairs tag.json lists under it,
+        // {tagIdAndCount: {"<tagId>": n}}
+        r.add("/gtaffair/affair/tagCount.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject counts = new JsonObject();
+                JsonElement tagIds = req.body.get("tagIds");
+                for (int i = 0; tagIds != null && tagIds.isJsonArray() && i < tagIds.getAsJsonArray().size(); i++) {
+                    String tagId = tagIds.getAsJsonArray().get(i).getAsString();
+                    int count = 0;
+                    for (String kind : new String[] {"affar", "/gtaffair/affair"}) {
+                        for (JsonObject a : store.snapshot(kind)) {
+                            if (a.has("tagIds") && a.get("tagIds").toString().matches(".*\\b" + tagId + "\\b.*")) {
+                                count++;
+                            }
+                        }
+                    }
+                    counts.addProperty(tagId, count);
+                }
+                JsonObject data = new JsonObject();
+                data.add("tagIdAndCount", counts);
+                return data;
+            }
+        });
         r.add("/gtaffair/affair/createTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject task = req.body.deepCopy();

@@ -57,4 +57,36 @@ public class LabelTest {
         Session.waitForText(root, "老同学");
         assertEquals(1, store.search("personTag", "老同学", "tagName", "tag").size());
     }
+
+    @Test
+    public void affairTagsCountTheAffairsUnderEachTag() throws Exception {
+        final Store store = Session.signIn();
+        String tagId = store.create("tag", json("{tagName:'客户跟进',tagType:18}")).get("id").getAsString();
+        store.create("/gtaffair/affair", json("{title:'回访张总',tagIds:[" + tagId + "]}"));
+        store.create("/gtaffair/affair", json("{title:'寄送合同',tagIds:[" + tagId + "]}"));
+        com.tr.ui.tongren.WorkFragmentActivity work = Robolectric.buildActivity(com.tr.ui.tongren.WorkFragmentActivity.class,
+                new Intent()).setup().get();
+        Session.click(work.findViewById(R.id.affair_menu_more));
+        View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.widget.ListView items = Session.first(menu, android.widget.ListView.class);
+        items.performItemClick(null, Session.rows(items).indexOf("我的标签"), 0);
+        Intent open = shadowOf(work).getNextStartedActivity();
+        LabelActivity labels = Robolectric.buildActivity(LabelActivity.class, open).setup().get();
+        // the tags show once their counts come: 客户跟进 with its two affairs
+        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) labels.findViewById(R.id.label_recyclerView);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return list.getAdapter().getItemCount() > 0;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        Session.waitForText(list, "客户跟进");
+        assertEquals(java.util.Arrays.asList("客户跟进", "2"), Session.texts(list).subList(0, 2));
+    }
+
+    private static com.google.gson.JsonObject json(String text) {
+        return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+    }
 }

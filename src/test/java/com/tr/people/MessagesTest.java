@@ -89,6 +89,37 @@ public class MessagesTest {
         Session.waitForText(letterPage.getWindow().getDecorView(), "平台来信");
     }
 
+    @Test
+    public void anAcceptedInvitationMakesTheUserAMember() throws Exception {
+        final Store store = Session.signIn();
+        JsonObject invite = new JsonObject();
+        invite.addProperty("userId", "1");
+        invite.addProperty("organId", 7801);
+        invite.addProperty("type", 4);
+        invite.addProperty("title", "邀请您加入晨光文化");
+        invite.addProperty("fromId", 7801);
+        invite.addProperty("fromName", "晨光文化");
+        invite.addProperty("virtual", 1);
+        invite.addProperty("resType", 0);
+        invite.addProperty("isRead", 0);
+        invite.addProperty("time", System.currentTimeMillis());
+        final String id = store.create("newMessage", invite).get("id").getAsString();
+
+        NewMessageActivity messages = Robolectric.buildActivity(NewMessageActivity.class, new Intent()).setup().get();
+        View root = messages.getWindow().getDecorView();
+        Session.waitForText(root, "邀请您加入晨光文化");
+        Session.find(rowOf(Session.find(root, "邀请您加入晨光文化")), "接受").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("newMessage", id).get("resType").getAsInt() == 1;
+            }
+        });
+        assertEquals("1", store.filter("organMember", "orgId", "7801").get(0).get("userId").getAsString());
+        // the list of the other tests here shows only the rows that fit
+        store.delete("newMessage", id);
+    }
+
     /** The list row (the child of the RecyclerView) holding the view. */
     private static View rowOf(View view) {
         View row = view;

@@ -651,7 +651,19 @@ class OrgRoutes {
                     body.addProperty("role", role);
                     body.add("organPermission", new JsonObject());
                     body.add("announcmentList", Store.toArray(store.filter("notice", "organId", orgId)));
-                    body.add("demand", new JsonArray());
+                    // the demands DemandApi.addDemand put on the page (/demand/demand rows of loginId)
+                    JsonArray demands = new JsonArray();
+                    for (JsonObject shown : store.filter("/demand/demand", "loginId", orgId)) {
+                        JsonObject demand = store.find("demand", Store.str(shown, "demandId"));
+                        JsonObject item = new JsonObject();
+                        item.add("id", shown.get("id"));
+                        item.add("demandId", shown.get("demandId"));
+                        item.add("demandTypeId", shown.get("demandTypeId"));
+                        item.addProperty("demandTitle", demand != null ? Store.str(demand, "title") : "");
+                        item.addProperty("sup_Dem", 1);
+                        demands.add(item);
+                    }
+                    body.add("demand", demands);
                 }
                 JsonObject raw = new JsonObject();
                 raw.add("__raw", body);

@@ -173,6 +173,15 @@ public class Organization2Test {
             }
         });
         assertEquals("6301", store.filter("/demand/demand", "demandId", "301").get(0).get("loginId").getAsString());
+        // the page shows it once reloaded
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return inRows(page, R.id.iv_rp_demand) != null;
+            }
+        });
+        assertEquals("寻找软件外包团队", ((android.widget.TextView) ((View) inRows(page, R.id.iv_rp_demand).getParent())
+                .findViewById(R.id.tv_demand_name)).getText().toString());
 
         // a removed organization says so
         Intent gone = new Intent(host, HomePageActivity.class).putExtra("orgId", 999999L);

@@ -670,6 +670,17 @@ class OrgRoutes {
                 return raw;
             }
         });
+        // DemandApi.delDemand: takes the demand (its /demand/demand row id) off the page of loginId
+        r.add("/demand/demand/deleteDisplay", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject shown = store.find("/demand/demand", req.string("id"));
+                if (shown == null || !String.valueOf(req.string("loginId")).equals(Store.str(shown, "loginId"))) {
+                    throw new Routes.Refused("-1", "需求不存在");
+                }
+                store.delete("/demand/demand", shown.get("id").getAsString());
+                return Routes.ok();
+            }
+        });
         // customers near the device: nearbyCustomer rows of the city (and of the district when sent)
         r.add("/cross/organ/organ/getNearbyCustomerList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -182,6 +182,16 @@ public class Organization2Test {
         });
         assertEquals("寻找软件外包团队", ((android.widget.TextView) ((View) inRows(page, R.id.iv_rp_demand).getParent())
                 .findViewById(R.id.tv_demand_name)).getText().toString());
+        // and 删除 in its menu takes it off again
+        inRows(page, R.id.iv_rp_demand).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.delete_layout).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("/demand/demand", "demandId", "301").isEmpty() && inRows(page, R.id.iv_rp_demand) == null;
+            }
+        });
 
         // a removed organization says so
         Intent gone = new Intent(host, HomePageActivity.class).putExtra("orgId", 999999L);

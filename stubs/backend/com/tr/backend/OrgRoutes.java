@@ -553,6 +553,36 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+        // OrganizationApi.getInviteUserJoin: the invitation (organId, userList) is kept, and each
+        // invitee gets a notice (newMessage, type 4) that agreeInviteJoin.json answers
+        r.add("/cross/organ/member/inviteUserJoin.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject invitation = req.body.deepCopy();
+                invitation.addProperty("userId", req.userId);
+                store.create("/cross/organ/member", invitation);
+                String orgId = req.string("organId");
+                JsonObject org = store.find("organization", orgId);
+                String name = org != null && Store.str(org, "name") != null ? Store.str(org, "name") : "";
+                JsonElement invitees = req.body.get("userList");
+                for (int i = 0; invitees != null && invitees.isJsonArray() && i < invitees.getAsJsonArray().size(); i++) {
+                    JsonObject notice = new JsonObject();
+                    notice.addProperty("userId", invitees.getAsJsonArray().get(i).getAsString());
+                    notice.addProperty("organId", Long.parseLong(orgId));
+                    notice.addProperty("type", 4);
+                    notice.addProperty("virtual", 1);
+                    notice.addProperty("fromId", Long.parseLong(orgId));
+                    notice.addProperty("fromName", name);
+                    notice.addProperty("title", "邀请您加入" + name);
+                    notice.addProperty("resType", 0);
+                    notice.addProperty("isRead", 0);
+                    notice.addProperty("time", System.currentTimeMillis());
+                    store.create("newMessage", notice);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                return data;
+            }
+        });
         // OrganizationApi.getAgreeApply / getRefuseApply / getAgreeInvite / getRefuseInvite: the
         // notice (newMessage id) is answered (resType 1 agreed, 2 refused); agreeing adds the one
         // who applied (its fromId) or was invited (its addressee) to the notice's organization

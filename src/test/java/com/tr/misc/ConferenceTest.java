@@ -86,6 +86,10 @@ public class ConferenceTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitForToast("邀请成员成功");
         assertEquals("[\"2\"]", store.filter("/cross/organ/member", "organId", "31").get(0).get("userList").toString());
+        // 张三 finds the invitation among his notices
+        com.google.gson.JsonObject notice = store.filter("newMessage", "userId", "2").get(0);
+        assertEquals(31, notice.get("organId").getAsInt());
+        assertEquals(0, notice.get("resType").getAsInt());
     }
 
     /** An empty screen of the first commit that nothing opens: it starts and stays open. */

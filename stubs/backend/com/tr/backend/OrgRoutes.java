@@ -711,6 +711,20 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+        // DemandApi.replaceDemand: the page's demand removeId (its /demand/demand row id) becomes replaceId
+        r.add("/demand/demand/substituteTo", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject shown = store.find("/demand/demand", req.string("removeId"));
+                if (shown == null || !String.valueOf(req.string("loginId")).equals(Store.str(shown, "loginId"))) {
+                    throw new Routes.Refused("-1", "需求不存在");
+                }
+                JsonObject changes = new JsonObject();
+                changes.addProperty("demandId", req.string("replaceId"));
+                changes.addProperty("demandTypeId", req.string("replaceType"));
+                store.update("/demand/demand", shown.get("id").getAsString(), changes);
+                return Routes.ok();
+            }
+        });
         // customers near the device: nearbyCustomer rows of the city (and of the district when sent)
         r.add("/cross/organ/organ/getNearbyCustomerList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
@@ -182,6 +183,26 @@ public class Organization2Test {
         });
         assertEquals("寻找软件外包团队", ((android.widget.TextView) ((View) inRows(page, R.id.iv_rp_demand).getParent())
                 .findViewById(R.id.tv_demand_name)).getText().toString());
+        // 替换 in its menu swaps it for another of his demands
+        JsonObject other = new JsonObject();
+        other.addProperty("title", "招聘安卓工程师");
+        final String otherId = store.create("demand", other).get("id").getAsString();
+        inRows(page, R.id.iv_rp_demand).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.replace_layout).performClick();
+        Intent swap = shadowOf(home).getNextStartedActivityForResult().intent;
+        MyDemandActivity swapFrom = Robolectric.buildActivity(MyDemandActivity.class, swap).setup().get();
+        Session.waitForRow(Session.first(swapFrom, ListView.class), "招聘安卓工程师");
+        Session.clickRow(swapFrom, "招聘安卓工程师");
+        shadowOf(home).receiveResult(swap, Activity.RESULT_OK, shadowOf(swapFrom).getResultIntent());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("/demand/demand", "demandId", "301").isEmpty() && inRows(page, R.id.iv_rp_demand) != null
+                        && "招聘安卓工程师".equals(((android.widget.TextView) ((View) inRows(page, R.id.iv_rp_demand).getParent())
+                        .findViewById(R.id.tv_demand_name)).getText().toString());
+            }
+        });
         // and 删除 in its menu takes it off again
         inRows(page, R.id.iv_rp_demand).performClick();
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -189,7 +210,7 @@ public class Organization2Test {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return store.filter("/demand/demand", "demandId", "301").isEmpty() && inRows(page, R.id.iv_rp_demand) == null;
+                return store.filter("/demand/demand", "demandId", otherId).isEmpty() && inRows(page, R.id.iv_rp_demand) == null;
             }
         });
 

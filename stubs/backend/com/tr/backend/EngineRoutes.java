@@ -1202,13 +1202,37 @@ class EngineRoutes {
                 return data;
             }
         }));
+        // invite2MUC adds the users of listID to the chat's members, kickFromMUC takes userID out;
+        // both answer the chat with its members as they now are
         Routes.Action muc = act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
                 JsonObject m = s.find("muc", Routes.first(req, "mucID", "mucId"));
                 if (m == null) {
                     throw new Routes.Refused("-1", "群聊不存在");
                 }
-                return m.deepCopy();
+                JsonArray members = new JsonArray();
+                List<String> ids = new ArrayList<String>();
+                if (m.has("listConnectionsMini") && m.get("listConnectionsMini").isJsonArray()) {
+                    for (JsonElement e : m.getAsJsonArray("listConnectionsMini")) {
+                        String id = str(e.getAsJsonObject(), "id", "");
+                        if (!id.equals(req.string("userID"))) {
+                            members.add(e);
+                            ids.add(id);
+                        }
+                    }
+                }
+                JsonElement invited = req.body.get("listID");
+                if (invited != null && invited.isJsonArray()) {
+                    for (JsonElement e : invited.getAsJsonArray()) {
+                        if (!ids.contains(e.getAsString())) {
+                            members.add(member(s, e.getAsString()));
+                            ids.add(e.getAsString());
+                        }
+                    }
+                }
+                JsonObject change = new JsonObject();
+                change.add("listConnectionsMini", members);
+                return s.update("muc", m.get("id").getAsString(), change).deepCopy();
             }
         });
         r.add("/mobile/im/invite2MUC.json", muc);
@@ -1260,6 +1284,26 @@ class EngineRoutes {
                 return data;
             }
         }));
+    }
+
+    /** A chat member (ConnectionsMini) for a user id: his account's nick, else a person's or organization member's name. */
+    private static JsonObject member(Store s, String id) {
+        JsonObject mini = new JsonObject();
+        mini.addProperty("id", id);
+        String name = null;
+        JsonObject user = s.user(id);
+        if (user != null) {
+            name = str(user, "nick", str(user, "userName", null));
+            mini.addProperty("image", str(user, "picPath", ""));
+        } else if (s.find("person", id) != null) {
+            name = str(s.find("person", id), "name", null);
+        } else {
+            for (JsonObject o : s.filter("organMember", "userId", id)) {
+                name = str(o, "userName", name);
+            }
+        }
+        mini.addProperty("name", name == null ? "" : name);
+        return mini;
     }
 
     static String str(JsonObject o, String key, String def) {

@@ -44,7 +44,7 @@ public class IMMemberTest {
     /** The chat's members fill the grid, the keyword filters them, and the compere can't remove himself. */
     @Test
     public void membersAreShownSearchedAndTheCompereStays() throws Exception {
-        Session.signIn();
+        com.tr.backend.Store store = Session.signIn();
         MUCDetail muc = new MUCDetail();
         muc.id = "901";
         muc.compereID = App.getUserID();
@@ -71,6 +71,13 @@ public class IMMemberTest {
         grid.performItemClick(null, positionOf(grid, "-200"), 0);
         grid.performItemClick(null, positionOf(grid, App.getUserID()), 0);
         assertEquals("不允许移除自己", ShadowToast.getTextOfLatestToast());
+
+        // removing 李四 (kickFromMUC) takes him out of the chat the server holds and off the grid
+        store.create("muc", new com.google.gson.Gson().toJsonTree(muc).getAsJsonObject());
+        grid.performItemClick(null, positionOf(grid, "3"), 0);
+        waitForRows(grid, "李四", false);
+        assertTrue(Session.rows(grid).contains("张三"));
+        assertFalse(store.find("muc", "901").toString().contains("李四"));
     }
 
     /** An organization chat's 添加 hands its organization on to the member picker, which reads it as a long. */
@@ -78,7 +85,9 @@ public class IMMemberTest {
     public void addingToAnOrganizationChatNamesTheOrganization() throws Exception {
         com.tr.backend.Store store = Session.signIn();
         MUCDetail muc = MUCDetail.createFactory(new org.json.JSONObject("{id:'902',moduleId:9301,compereID:'"
-                + App.getUserID() + "',listConnectionsMini:[{id:'2',name:'张三'}]}"));
+                + App.getUserID() + "',listConnectionsMini:[{id:'" + App.getUserID()
+                + "',name:'测试用户'},{id:'2',name:'张三'},{id:'3',name:'李四'}]}"));
+        store.create("muc", new com.google.gson.Gson().toJsonTree(muc).getAsJsonObject());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), IMMemberActivity.class)
                 .putExtra("mucDetail", muc).putExtra("friendIds", new ArrayList<String>()).putExtra("EStartIMGroupChatType", 2);
         IMMemberActivity members = Robolectric.buildActivity(IMMemberActivity.class, open).setup().get();
@@ -107,6 +116,31 @@ public class IMMemberTest {
         targets.measure(0, 0);
         targets.layout(0, 0, 480, 800);
         Session.waitForText(targets, "王五");
+
+        // picking 王五 and saving invites him (invite2MUC); the chat comes back with him among its members
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        org.robolectric.Shadows.shadowOf(select).clickMenuItem(R.id.save);
+        final com.tr.ui.user.TargetSourceSelectActivity picking = select;
+        com.tr.Backend.idleUntil(new com.tr.Backend.Condition() {
+            @Override
+            public boolean done() {
+                return picking.isFinishing();
+            }
+        });
+        org.robolectric.Shadows.shadowOf(members).receiveResult(picker, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(select).getResultIntent());
+        waitForRows(grid, "王五", true);
+        assertTrue(store.find("muc", "902").toString().contains("王五"));
+    }
+
+    private static void waitForRows(final AdapterView<?> grid, final String name, final boolean shown)
+            throws InterruptedException {
+        com.tr.Backend.idleUntil(new com.tr.Backend.Condition() {
+            @Override
+            public boolean done() {
+                return Session.rows(grid).contains(name) == shown;
+            }
+        });
     }
 
     private static int positionOf(AdapterView<?> grid, String userId) {

@@ -512,6 +512,27 @@ class EngineRoutes {
                 // FriendsResourceSelect lists one friend category: its categoryId, or one of its categoryIds
                 String categoryId = req.string("categoryId");
                 List<JsonObject> friends = s.snapshot("friend");
+                if (Routes.intOf(req, 0, "type") == 2) {
+                    // 收藏 (我的收藏's 人脉 tab): the people the user collected (person/collect.json)
+                    friends = new java.util.ArrayList<JsonObject>();
+                    for (JsonObject c : s.filter("personCollect", "userId", req.userId)) {
+                        JsonObject person = s.find("person", str(c, "personId", ""));
+                        if (person != null) {
+                            JsonObject mini = new JsonObject();
+                            mini.addProperty("id", str(person, "id", ""));
+                            mini.addProperty("name", str(person, "name", ""));
+                            mini.addProperty("company", str(person, "company", ""));
+                            mini.addProperty("career", str(person, "position", ""));
+                            mini.addProperty("ownerid", str(person, "createUserId", ""));
+                            JsonObject row = new JsonObject();
+                            row.addProperty("type", 1);
+                            row.addProperty("id", str(person, "id", ""));
+                            row.addProperty("ownerId", str(person, "createUserId", ""));
+                            row.add("jtContactMini", mini);
+                            friends.add(row);
+                        }
+                    }
+                }
                 if (categoryId != null) {
                     List<JsonObject> inCategory = new java.util.ArrayList<JsonObject>();
                     for (JsonObject f : friends) {

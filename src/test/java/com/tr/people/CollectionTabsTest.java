@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的收藏: the 知识, 需求 and 动态 tabs list what the server holds for the user. */
@@ -55,12 +56,30 @@ public class CollectionTabsTest {
         collected.addProperty("userId", App.getUserID());
         collected.add("dynamic", dynamic);
         store.create("dynamicCollect", collected);
+        JsonObject person = new JsonObject();
+        person.addProperty("name", "周八");
+        person.addProperty("createUserId", 9);
+        JsonObject collectedPerson = new JsonObject();
+        collectedPerson.add("personId", store.create("person", person).get("id"));
+        collectedPerson.addProperty("userId", App.getUserID());
+        store.create("personCollect", collectedPerson);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, Session.rows(mine).indexOf("我的收藏"), 0);
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        // the 人脉 tab lists the people the user collected, not his friends
+        final Fragment people = collection.mFragments.get(0);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return people.getView() != null;
+            }
+        });
+        ListView collectedPeople = (ListView) people.getView().findViewById(R.id.lvContact);
+        Session.waitForRow(collectedPeople, "周八");
+        assertFalse(Session.rows(collectedPeople).contains("张三"));
         int[] tabs = {R.id.layout_knowledge, R.id.layout_demand, R.id.layout_dynamic};
         int[] pages = {2, 3, 6};
         String[] titles = {"收藏的行业报告", "收藏的融资需求", "今天签约了新客户"};

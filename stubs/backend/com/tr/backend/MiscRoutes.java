@@ -200,6 +200,15 @@ class MiscRoutes {
                 return data;
             }
         });
+        // VideoApi.deleteVideo (删除 in the owner's menu): the video leaves /video/v1/video, so lists and detail lose it
+        r.add("/video/v1/video/deleteVideo/{videoId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                if (!store.delete("/video/v1/video", req.pathParams.get(0))) {
+                    throw new Routes.Refused("-1", "视频不存在");
+                }
+                return Routes.ok();
+            }
+        });
         r.add("/video/v1/discussVideo/discussVideo.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject discuss = req.body.deepCopy();

@@ -74,5 +74,15 @@ public class VideoEditTest {
         JsonObject saved = store.find("/video/v1/video", id);
         assertEquals("新标题", saved.get("title").getAsString());
         assertEquals("http://127.0.0.1:1/s2.jpg", saved.getAsJsonObject("attachment").getAsJsonObject("aliyunVideo").get("coverURL").getAsString());
+
+        // 删除 in the owner's menu takes the video away
+        ENavigate.startVideoDetailActivity(host, Long.parseLong(id));
+        VideoDetailActivity again = Session.open(host);
+        Session.waitForText(again, "新标题");
+        again.findViewById(R.id.more_iv).performClick();
+        menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) menu.getContentView().findViewById(R.id.title_list)).performItemClick(null, 2, 2);
+        Session.waitForToast("删除成功!");
+        assertEquals(null, store.find("/video/v1/video", id));
     }
 }

@@ -209,6 +209,15 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
+        // VideoApi.deleteVideoDiscuss: the path carries the comment's id; the comment leaves videoDiscuss
+        r.add("/video/v1/discussVideo/deleteVideoDiscuss/{videoId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                if (!store.delete("videoDiscuss", req.pathParams.get(0))) {
+                    throw new Routes.Refused("-1", "评论不存在");
+                }
+                return Routes.ok();
+            }
+        });
         r.add("/video/v1/discussVideo/discussVideo.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject discuss = req.body.deepCopy();

@@ -44,6 +44,18 @@ public class VideoTest {
         detail.findViewById(R.id.homeFrgSendCommentIv).performClick();
         Session.waitForToast("评论添加成功!");
         assertEquals(1, store.filter("videoDiscuss", "content", "讲得清楚").size());
+        // 删除 on one's own comment takes it away
+        final android.widget.ListView comments = detail.comment_lv;
+        com.tr.TestSession.waitForRow(comments, "讲得清楚");
+        int row = 0;
+        while (!com.tr.TestSession.texts(comments.getAdapter().getView(row, null, comments)).contains("讲得清楚")) {
+            row++;
+        }
+        comments.getAdapter().getView(row, null, comments).performClick();
+        com.tr.TestSession.find(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView(), "删除").performClick();
+        Session.waitForToast("删除成功!");
+        assertEquals(0, store.filter("videoDiscuss", "content", "讲得清楚").size());
 
         // 收藏 from the more menu; the video then shows under my collection's video tab
         detail.findViewById(R.id.more_iv).performClick();

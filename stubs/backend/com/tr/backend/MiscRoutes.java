@@ -635,6 +635,15 @@ class MiscRoutes {
                 return list;
             }
         });
+        // KnowledgeApi.deleteComment (删除 on one's own comment): the comment leaves knowledgeComment
+        r.add("/knowledge/knowledgeComment/{id}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                if (!store.delete("knowledgeComment", req.pathParams.get(0))) {
+                    throw new Routes.Refused("-1", "评论不存在");
+                }
+                return Routes.ok();
+            }
+        });
         r.add("/knowledgeComment/{knowledgeId}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject comment = req.body.deepCopy();

@@ -56,7 +56,7 @@ public class DemandLabelAndCommentsTest {
 
     @Test
     public void knowledgeCommentsNeedTextThenAreSentAndListed() throws Exception {
-        Store store = Session.signIn();
+        final Store store = Session.signIn();
         String id = store.create("knowledge", Session.json("{\"title\":\"谈判技巧\",\"columnId\":\"1\"}")).get("id").getAsString();
         store.update("knowledge", id, Session.json("{\"knowledgeDetail\":{\"id\":" + id + ",\"title\":\"谈判技巧\",\"content\":\"先听后说\","
                 + "\"cid\":2,\"cname\":\"王经理\",\"columnType\":1}}"));
@@ -71,6 +71,34 @@ public class DemandLabelAndCommentsTest {
         ((EditText) comments.findViewById(R.id.commentEt)).setText("很实用");
         comments.findViewById(R.id.sendKnowCommentIv).performClick();
         Session.waitForText(comments, "很实用");
+        assertEquals(1, store.filter("knowledgeComment", "content", "很实用").size());
+
+        // 删除 on one's own comment takes it away
+        final String mine = store.create("knowledgeComment", Session.json("{\"knowledgeId\":" + id
+                + ",\"ownerId\":1,\"ownerName\":\"test\",\"content\":\"先记下了\"}")).get("id").getAsString();
+        Screens.clickMenu(detail, "评论");
+        comments = Session.open(detail);
+        final android.support.v7.widget.RecyclerView rows = Session.first(comments, android.support.v7.widget.RecyclerView.class);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 2;
+            }
+        });
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        int row = 0;
+        while (!Session.texts(rows.getChildAt(row)).contains("先记下了")) {
+            row++;
+        }
+        rows.getChildAt(row).performClick();
+        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "删除").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("knowledgeComment", mine) == null;
+            }
+        });
         assertEquals(1, store.filter("knowledgeComment", "content", "很实用").size());
     }
 }

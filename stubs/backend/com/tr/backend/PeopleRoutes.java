@@ -511,6 +511,18 @@ class PeopleRoutes {
                 return new JsonPrimitive(true);
             }
         });
+        // InterlucationApi.CancelCollection (取消收藏): the user's collections of the question leave /ask-answer/other/collect
+        r.add("/ask-answer/other/collect/{questionId}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject collect : store.filter("/ask-answer/other/collect", "questionId", req.pathParams.get(0))) {
+                    if (req.userId != null && req.userId.equals(Store.str(collect, "userId"))) {
+                        store.delete("/ask-answer/other/collect", Store.str(collect, "id"));
+                    }
+                }
+                return new JsonPrimitive(true);
+            }
+        });
         // collecting a knowledge marks it collected by the user; 我的收藏's knowledge tab lists them
         r.add("/knowledge/collect/{id}/{columnId}/{shareId}", new Routes.Action() {
             @Override

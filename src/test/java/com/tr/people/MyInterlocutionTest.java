@@ -122,5 +122,6 @@ public class MyInterlocutionTest {
             }
         });
         assertFalse(Session.rows(list).contains("创业公司如何找到第一批客户？"));
+        assertTrue(store.filter("/ask-answer/other/collect", "questionId", "401").isEmpty());
     }
 }

@@ -504,7 +504,17 @@ class EngineRoutes {
             }
         }));
         r.add("/person/collect.json", okAndStore(store, "personCollect"));
-        r.add("/person/cancelCollect.json", Routes.delete(store, "personCollect", "personId"));
+        // the user's collection of the person (personId) goes
+        r.add("/person/cancelCollect.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                for (JsonObject c : s.filter("personCollect", "personId", req.string("personId"))) {
+                    if (str(c, "userId", "").equals(req.userId)) {
+                        s.delete("personCollect", c.get("id").getAsString());
+                    }
+                }
+                return Routes.ok();
+            }
+        }));
         r.add("/person/getConnectionsList.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();

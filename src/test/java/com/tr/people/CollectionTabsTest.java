@@ -19,8 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的收藏: the 知识, 需求 and 动态 tabs list what the server holds for the user. */
@@ -80,6 +83,25 @@ public class CollectionTabsTest {
         ListView collectedPeople = (ListView) people.getView().findViewById(R.id.lvContact);
         Session.waitForRow(collectedPeople, "周八");
         assertFalse(Session.rows(collectedPeople).contains("张三"));
+        // 取消收藏 from the row's shortcut menu takes him off the tab
+        collectedPeople.measure(0, 0);
+        collectedPeople.layout(0, 0, 480, 800);
+        for (int i = 0; i < collectedPeople.getChildCount(); i++) {
+            if (Session.texts(collectedPeople.getChildAt(i)).contains("周八")) {
+                collectedPeople.getChildAt(i).findViewById(R.id.shotcut_iv).performClick();
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.del_layout).performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        final ListView cancelled = collectedPeople;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !Session.rows(cancelled).contains("周八");
+            }
+        });
+        assertTrue(store.filter("personCollect", "userId", App.getUserID()).isEmpty());
         int[] tabs = {R.id.layout_knowledge, R.id.layout_demand, R.id.layout_dynamic};
         int[] pages = {2, 3, 6};
         String[] titles = {"收藏的行业报告", "收藏的融资需求", "今天签约了新客户"};

@@ -1107,7 +1107,14 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject change = new JsonObject();
                 change.add("status", req.body.get("operType"));
+                // f marks the affair done, r opens it again (finished, which the pages read); d deletes it
+                if ("f".equals(req.string("operType")) || "r".equals(req.string("operType"))) {
+                    change.addProperty("finished", "f".equals(req.string("operType")) ? "1" : "0");
+                }
                 s.update("affar", req.string("id"), change);
+                if ("d".equals(req.string("operType"))) {
+                    s.delete("affar", req.string("id"));
+                }
                 return Routes.ok();
             }
         }));

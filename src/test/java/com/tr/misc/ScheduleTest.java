@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +68,13 @@ public class ScheduleTest {
         detail.onDealChose("f");
         Session.waitForToast("事务已完成");
         assertEquals("f", store.find("affar", id).get("status").getAsString());
+        Session.waitForText(detail, "状态：已完成");
         // deleting closes the page with the result the list refreshes on
         detail.onDealChose("d");
         Session.waitForToast("事务删除成功");
         assertTrue(detail.isFinishing());
         assertEquals(WorkNewActivity.deletedAffair, org.robolectric.Shadows.shadowOf(detail).getResultCode());
+        assertNull(store.find("affar", id));
     }
 
     @Test

@@ -234,8 +234,43 @@ class EngineRoutes {
         }));
         r.add("/dynamic/getListMyDynamicNews.json", listBy(store, "dynamic", "list", null, null));
         r.add("/dynamic/delete.json", Routes.delete(store, "dynamic", "id"));
-        r.add("/dynamic/approve/add.json", Routes.create(store, "dynamicApprove", "approve"));
-        r.add("/dynamic/approve/cancel.json", Routes.delete(store, "dynamicApprove", "id"));
+        // a praise is kept among its dynamic's approves (as comments are among its comments), where
+        // the dynamic's list and detail read it; cancel takes it out again
+        r.add("/dynamic/approve/add.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject approve = req.body.has("approve") && req.body.get("approve").isJsonObject()
+                        ? req.body.getAsJsonObject("approve") : new JsonObject();
+                JsonObject dynamic = s.find("dynamic", str(approve, "dynamicId", ""));
+                if (dynamic == null) {
+                    throw new Routes.Refused("-1", "动态不存在");
+                }
+                JsonObject saved = s.create("dynamicApprove", approve);
+                synchronized (s) {
+                    if (!dynamic.has("approves")) {
+                        dynamic.add("approves", new JsonArray());
+                    }
+                    dynamic.getAsJsonArray("approves").add(saved.deepCopy());
+                }
+                return okWith("id", saved.get("id"));
+            }
+        }));
+        r.add("/dynamic/approve/cancel.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                s.delete("dynamicApprove", req.string("id"));
+                JsonObject dynamic = s.find("dynamic", req.string("dynamicId"));
+                if (dynamic != null && dynamic.has("approves")) {
+                    synchronized (s) {
+                        JsonArray approves = dynamic.getAsJsonArray("approves");
+                        for (int i = approves.size() - 1; i >= 0; i--) {
+                            if (str(approves.get(i).getAsJsonObject(), "id", "").equals(req.string("id"))) {
+                                approves.remove(i);
+                            }
+                        }
+                    }
+                }
+                return Routes.ok();
+            }
+        }));
         r.add("/meeting/member/invitationFaceToFace.json", Routes.create(store, "meetingMember", "member"));
         // the member (memberId, his user id) leaves the activity (meetingId)
         r.add("/meeting/member/delete.json", act(store, new Body() {
@@ -473,6 +508,10 @@ class EngineRoutes {
                 // the viewer's relation to a user's page (type 1): 10 himself, 7 a friend
                 boolean user = !"2".equals(req.string("type"));
                 data.addProperty("type", user && id.equals(req.userId) ? 10 : user && s.find("friend", id) != null ? 7 : 0);
+                // a friend's menu reads whether he is starred (addStarFriends.json) and the contact he was turned into (none: 0)
+                JsonObject friend = user ? s.find("friend", id) : null;
+                data.addProperty("isStar", friend != null && "true".equals(str(friend, "star", "")));
+                data.addProperty("personIdAfterConvert", people.has("personIdAfterConvert") ? people.get("personIdAfterConvert").getAsLong() : 0);
                 return data;
             }
         }));

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
@@ -63,5 +64,16 @@ public class FlowTest {
         detail.delComment(comment);
         Session.waitForToast("删除成功");
         assertEquals(0, store.find("dynamic", id).getAsJsonArray("comments").size());
+
+        // 赞 is kept with the dynamic: the detail opened again shows it, and cancelling it takes it away
+        Session.find(detail.getWindow().getDecorView(), "赞(0)").performClick();
+        Session.waitForText(detail, "已赞(1)");
+        FlowDetailsActivity again = Robolectric.buildActivity(FlowDetailsActivity.class, intent).setup().get();
+        Session.waitForText(again, "已赞(1)");
+        Session.find(again.getWindow().getDecorView(), "已赞(1)").performClick();
+        Session.waitForText(again, "赞(0)");
+        FlowDetailsActivity third = Robolectric.buildActivity(FlowDetailsActivity.class, intent).setup().get();
+        Session.waitForText(third, "今天签了新客户");
+        assertTrue(Session.texts(third.getWindow().getDecorView()).contains("赞(0)"));
     }
 }

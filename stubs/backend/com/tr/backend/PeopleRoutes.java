@@ -218,6 +218,23 @@ class PeopleRoutes {
      * already asked the user accepts: both become friends.
      */
     private static void friendRequests(Routes r, final Store store) {
+        // ContactsApi.setUpStarFriend / deleteStarFriend: the friend (friendId, his friend row's id) is starred or
+        // unstarred, which the contacts list's starFriendsConnections reads
+        for (final String path : new String[] {"/person/addStarFriends.json", "/person/cancelStarFriends.json"}) {
+            r.add(path, new Routes.Action() {
+                @Override
+                public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                    String friendId = Routes.first(req, "friendId");
+                    if (store.find("friend", friendId) == null) {
+                        throw new Routes.Refused("-1", "不是好友");
+                    }
+                    JsonObject star = new JsonObject();
+                    star.addProperty("star", path.startsWith("/person/add"));
+                    store.update("friend", friendId, star);
+                    return Routes.ok();
+                }
+            });
+        }
         r.add("/connections/reqNewFriend.json", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {

@@ -44,12 +44,52 @@ public class HomePageTest {
         return Robolectric.buildActivity(HomePageActivity.class, intent).setup().get();
     }
 
+    private static com.utils.common.HomePageUtils utils(HomePageActivity page) throws Exception {
+        java.lang.reflect.Field utils = HomePageActivity.class.getDeclaredField("homePageUtils");
+        utils.setAccessible(true);
+        return (com.utils.common.HomePageUtils) utils.get(page);
+    }
+
+    /** The titles of the page's 更多 menu. */
+    private static List<String> menu(HomePageActivity page) throws Exception {
+        List<String> titles = new java.util.ArrayList<String>();
+        com.tr.ui.widgets.title.menu.popupwindow.TitlePopup popup = utils(page).titlePopup;
+        for (int i = 0; popup != null && i < popup.getmActionItemsCount(); i++) {
+            titles.add(String.valueOf(popup.getAction(i).mTitle));
+        }
+        return titles;
+    }
+
+    private static void waitForToast(final String text) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return text.equals(ShadowToast.getTextOfLatestToast());
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("expected toast " + text + ", last was " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     @Test
     public void aFriendsPageOffersAMessageAndAStrangersPageAFriendRequest() throws Exception {
         Store store = Session.signIn();
         HomePageActivity friend = open("3");
         Session.waitForText(friend.getWindow().getDecorView(), "李四");
         assertNotNull(Session.find(friend.getWindow().getDecorView(), "发消息"));
+        // 设为星标好友 in a friend's menu stars him for the contacts list and his page; 解除星标好友 takes it back
+        assertTrue(menu(friend).contains("设为星标好友"));
+        utils(friend).setUpStarFriend();
+        waitForToast("设置成功");
+        assertEquals("3", store.filter("friend", "star", "true").get(0).get("id").getAsString());
+        HomePageActivity starred = open("3");
+        Session.waitForText(starred.getWindow().getDecorView(), "李四");
+        assertTrue(menu(starred).contains("解除星标好友"));
+        utils(starred).deleteStarFriend();
+        waitForToast("解除成功");
+        assertTrue(store.filter("friend", "star", "true").isEmpty());
 
         JsonObject stranger = new JsonObject();
         stranger.addProperty("name", "赵六");

@@ -575,6 +575,19 @@ class PeopleRoutes {
                 return MiscRoutes.knowledgeItems(mine.subList(from, to));
             }
         });
+        // DynamicCollectApi.unCollectDynamic (取消收藏 on the 动态 tab): the user's collections of the dynamic go
+        r.add("/dynamicNews/collection/delete/{dynamicId}/{userId}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject c : store.filter("dynamicCollect", "userId", req.pathParams.get(1))) {
+                    JsonObject dynamic = c.has("dynamic") && c.get("dynamic").isJsonObject() ? c.getAsJsonObject("dynamic") : c;
+                    if (req.pathParams.get(0).equals(Store.str(dynamic, "id"))) {
+                        store.delete("dynamicCollect", Store.str(c, "id"));
+                    }
+                }
+                return Routes.ok();
+            }
+        });
         // the user's collected dynamics (我的收藏's 动态 tab): records of kind "dynamicCollect" {userId, dynamic}
         r.add("/dynamicNews/collection/getByUserPage/{userId}/{start}/{size}", new Routes.Action() {
             @Override

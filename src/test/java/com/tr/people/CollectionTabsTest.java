@@ -37,7 +37,7 @@ public class CollectionTabsTest {
 
     @Test
     public void knowledgeDemandAndDynamicTabsListTheCollectedItems() throws Exception {
-        Store store = Session.signIn();
+        final Store store = Session.signIn();
         JsonObject knowledge = new JsonObject();
         knowledge.addProperty("title", "收藏的行业报告");
         knowledge.addProperty("type", 1);
@@ -119,5 +119,27 @@ public class CollectionTabsTest {
             ListView list = (ListView) page.getView().findViewById(i < 2 ? R.id.home_frg_regions_listview : R.id.collectLv);
             Session.waitForRow(list, titles[i]);
         }
+        // 取消收藏 from a dynamic's more button takes it off the 动态 tab for good
+        final ListView dynamics = (ListView) collection.mFragments.get(6).getView().findViewById(R.id.collectLv);
+        int row = dynamics.getHeaderViewsCount();
+        while (!Session.texts(dynamics.getAdapter().getView(row, null, dynamics)).contains("今天签约了新客户")) {
+            row++;
+        }
+        dynamics.getAdapter().getView(row, null, dynamics).findViewById(R.id.more_iv).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.del_layout).performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("dynamicCollect", "userId", App.getUserID()).isEmpty();
+            }
+        });
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !Session.rows(dynamics).contains("今天签约了新客户");
+            }
+        });
     }
 }

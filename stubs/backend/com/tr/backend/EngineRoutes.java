@@ -757,7 +757,27 @@ class EngineRoutes {
                 return data;
             }
         }));
-        r.add("/customer/comment/reply.json", okAndStore(store, "customerCommentReply"));
+        // a reply to a comment (NewCommentActivity's 回复) is kept among the comment's replies, which
+        // person/comment/detail.json answers
+        r.add("/customer/comment/reply.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                if (s.find("personComment", req.string("commentId")) == null) {
+                    throw new Routes.Refused("-1", "评论不存在");
+                }
+                JsonObject reply = new JsonObject();
+                JsonObject user = s.user(req.userId);
+                reply.addProperty("commentid", req.string("commentId"));
+                reply.addProperty("replycontent", req.string("content"));
+                reply.add("anonymous", req.body.get("anonymous"));
+                reply.add("type", req.body.get("userType"));
+                reply.addProperty("bereplyuserid", req.string("toUserId"));
+                reply.addProperty("bereplyusername", req.string("toUserName"));
+                reply.addProperty("replyuserid", req.userId);
+                reply.addProperty("replyusername", user == null ? "" : str(user, "nick", ""));
+                reply.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
+                return okWith("id", s.create("personCommentReply", reply).get("id"));
+            }
+        }));
         r.add("/organ/notice/list.json", listBy(store, "notice", "cas", "organId", "organId"));
         r.add("/organ/notice/detail.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {

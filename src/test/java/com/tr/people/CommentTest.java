@@ -86,6 +86,32 @@ public class CommentTest {
         });
         assertEquals(1, store.filter("personCommentReply", "commentid", String.valueOf(commentId)).size());
 
+        // a reply written on the reply screen (回复 on an organization's comments) shows on the comment's page too
+        com.tr.ui.people.model.comment.CommentItem item = new com.tr.ui.people.model.comment.CommentItem();
+        item.setId(commentId);
+        item.setCommentuserid(1);
+        item.setCommentusername("测试用户");
+        final NewCommentActivity reply = Robolectric.buildActivity(NewCommentActivity.class,
+                new Intent().putExtra("targetId", 1L).putExtra("CommentItem", item)).setup().get();
+        ((EditText) reply.findViewById(R.id.new_comment_content_tv)).setText("期待再次合作");
+        shadowOf(Looper.getMainLooper()).idle();
+        reply.findViewById(R.id.tv_confirm).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return reply.isFinishing();
+            }
+        });
+        CommentDetailsActivity reopened = Robolectric.buildActivity(CommentDetailsActivity.class,
+                new Intent(list, CommentDetailsActivity.class).putExtra("commentId", commentId)).setup().get();
+        final android.view.View allReplies = reopened.findViewById(R.id.comment_critical_box_ll);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return Session.texts(allReplies).toString().contains("期待再次合作");
+            }
+        });
+
         // 赞 on the comment's page counts, and a second tap withdraws it
         TextView praise = (TextView) details.findViewById(R.id.comment_approval_count_tv);
         praise.performClick();

@@ -469,6 +469,29 @@ class OrgRoutes {
                 return data;
             }
         });
+        // OrganizationApi.organizationMemberSearch (搜索成员): the organization's members (organMember rows of organId)
+        // whose name holds keyword, with the department they are in
+        r.add("/cross/organ/member/selectAllByKeyword.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String keyword = req.string("keyword") == null ? "" : req.string("keyword");
+                JsonArray list = new JsonArray();
+                for (JsonObject m : store.filter("organMember", "orgId", req.string("organId"))) {
+                    if (!String.valueOf(Store.str(m, "userName")).contains(keyword)) {
+                        continue;
+                    }
+                    JsonObject department = m.has("departmentId") ? store.find("organDepartment", Store.str(m, "departmentId")) : null;
+                    JsonObject member = new JsonObject();
+                    member.add("userId", m.get("userId"));
+                    member.add("userName", m.get("userName"));
+                    member.add("userPath", m.get("picPath"));
+                    member.add("dname", department != null ? department.get("dname") : null);
+                    list.add(member);
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", list);
+                return data;
+            }
+        });
         // OrganizationApi.getBusinessCard: a member's card, {member: {...}}, from his organMember row
         // (department by departmentId) with what the card editor and the remark screen kept since
         r.add("/cross/organ/member/memberDetail.json", new Routes.Action() {

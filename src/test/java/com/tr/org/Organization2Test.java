@@ -56,6 +56,14 @@ public class Organization2Test {
         StructureActivity structure = Robolectric.buildActivity(StructureActivity.class, open).setup().get();
         Session.waitForText(structure.getWindow().getDecorView(), "研发部");
         assertEquals(true, Session.texts(structure.getWindow().getDecorView()).contains("待分配"));
+        // 搜索成员 finds the organization's members by name
+        structure.findViewById(R.id.tv_search).performClick();
+        com.tr.ui.organization2.activity.MemberSearchActivity search = Robolectric.buildActivity(
+                com.tr.ui.organization2.activity.MemberSearchActivity.class, shadowOf(structure).getNextStartedActivity()).setup().get();
+        ((EditText) Session.find(search, "请输入成员姓名")).setText("张");
+        Session.find(search, "搜索").performClick();
+        Session.waitForText(search.getWindow().getDecorView(), "张三");
+        assertEquals(false, Session.texts(search.getWindow().getDecorView()).contains("测试用户"));
 
         structure.findViewById(R.id.tv_add_department).performClick();
         Intent add = shadowOf(structure).getNextStartedActivityForResult().intent;

@@ -311,7 +311,14 @@ class EngineRoutes {
     private static void connections(Routes r, final Store store) {
         r.add("/connections/reqNewFriend.json", okAndStore(store, "friendRequest"));
         r.add("/connections/deleteFriend.json", Routes.delete(store, "friend", "id"));
-        r.add("/connections/delJtContact.json", Routes.delete(store, "contact", "id"));
+        // the user's own person goes from the contacts (contact) and from the list the connections tab reads (friend)
+        final Routes.Action deleteContact = Routes.delete(store, "contact", "id");
+        r.add("/connections/delJtContact.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Exception {
+                store.delete("friend", req.string("id"));
+                return deleteContact.run(req);
+            }
+        });
         // black "1" puts the users of listUserId on the signed-in user's black list, "0" takes them off
         r.add("/connections/editBlack.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {

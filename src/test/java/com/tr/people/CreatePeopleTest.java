@@ -6,6 +6,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.tr.App;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -89,6 +92,39 @@ public class CreatePeopleTest {
         assertEquals(saved.get(0).get("id").getAsString(), home.getStringExtra("id"));
         // the tab reloads on the editor's CREATE_PEOPLE
         Session.waitForRow(connections, "赵六");
+
+        // 删除 in the shortcut menu of one of the user's own people (delJtContact) takes him off the tab
+        JsonObject own = new JsonObject();
+        own.addProperty("id", "21");
+        own.addProperty("type", 1);
+        own.addProperty("ownerId", App.getUserID());
+        JsonObject ownMini = new JsonObject();
+        ownMini.addProperty("id", "21");
+        ownMini.addProperty("name", "钱七");
+        own.add("jtContactMini", ownMini);
+        store.create("friend", own);
+        com.tr.ui.home.frg.FrgConnectionsAndFriends tab = (com.tr.ui.home.frg.FrgConnectionsAndFriends)
+                main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        tab.reFreshData();
+        Session.waitForRow(connections, "钱七");
+        connections.measure(0, 0);
+        connections.layout(0, 0, 480, 1600);
+        for (int i = 0; i < connections.getChildCount(); i++) {
+            if (Session.texts(connections.getChildAt(i)).contains("钱七")) {
+                connections.getChildAt(i).findViewById(R.id.shotcut_iv).performClick();
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.del_layout).performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        final ListView reloaded = connections;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !Session.rows(reloaded).contains("钱七");
+            }
+        });
+        assertTrue(Session.rows(connections).contains("李四"));
     }
 
     private static List<EditText> edits(android.view.View view) {

@@ -328,6 +328,18 @@ class PeopleRoutes {
                 String target = req.string("orgid");
                 List<JsonObject> items = target == null ? store.filter("personComment", "personId", req.string("personId"))
                         : store.filter("personComment", "orgid", target);
+                // each comment with its praises (count, the user's own) and replies as kept since
+                for (JsonObject item : items) {
+                    String id = Store.str(item, "id");
+                    boolean mine = false;
+                    List<JsonObject> praises = store.filter("personCommentPraise", "commentid", id);
+                    for (JsonObject praise : praises) {
+                        mine |= String.valueOf(req.userId).equals(Store.str(praise, "userId"));
+                    }
+                    item.addProperty("praisecount", praises.size());
+                    item.addProperty("praiseresult", mine);
+                    item.addProperty("replyCount", store.filter("personCommentReply", "commentid", id).size());
+                }
                 JsonObject data = Routes.ok();
                 data.add("commentMap", Store.toArray(items));
                 JsonObject page = new JsonObject();

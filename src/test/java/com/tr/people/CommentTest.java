@@ -116,6 +116,18 @@ public class CommentTest {
         TextView praise = (TextView) details.findViewById(R.id.comment_approval_count_tv);
         praise.performClick();
         waitForText(praise, "1");
+        // the comment list opened again shows the praise (the user's own) and both replies
+        final ListView again = (ListView) Robolectric.buildActivity(CommentListActivity.class,
+                new Intent().putExtra("targetId", 101L)).setup().get().findViewById(R.id.comment_list_lv);
+        Session.waitForRow(again, "合作很愉快");
+        int at = 0;
+        while (!Session.texts(again.getAdapter().getView(at, null, again)).contains("合作很愉快")) {
+            at++;
+        }
+        android.view.View row = again.getAdapter().getView(at, null, again);
+        assertEquals("1", ((TextView) row.findViewById(R.id.comment_approval_count_tv)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.comment_critical_count_tv)).getText().toString());
+        assertTrue(((com.tr.ui.people.model.comment.CommentItem) again.getAdapter().getItem(at)).isPraiseresult());
         praise.performClick();
         waitForText(praise, "0");
         assertEquals(0, store.filter("personCommentPraise", "commentid", String.valueOf(commentId)).size());

@@ -232,6 +232,16 @@ class MiscRoutes {
     // ---- affairs: an edit saves into the schedule ("affar") or task record it names
 
     private static void affairs(Routes r, final Store store) {
+        // UpdateMessageStatusApi.updateChatGroupStatus (删除 on an affair chat of 事务): the chat (mucId) leaves the
+        // imRecord list getListIMRecord.json answers
+        r.add("/crossimserver/msgcenter/im/removeChatGroup/{mucId}/{type}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject chat : store.filter("imRecord", "mucId", req.pathParams.get(0))) {
+                    store.delete("imRecord", Store.str(chat, "id"));
+                }
+                return Routes.ok();
+            }
+        });
         // one tab of the task list: underway (open, not past its end), outdate (open, past) or offstocks (finished)
         r.add("/gtaffair/affair/taskScreenList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -109,11 +109,33 @@ public class ShareTargetsTest {
     /** 事务 (the affair chats list) shows the affair chats the server holds. */
     @Test
     public void affairChatsAreListed() throws Exception {
-        Store store = Session.signIn();
+        final Store store = Session.signIn();
         record(store, "affair", "6202", "年会筹备事务");
         WorkMessageListActivity affairs = Robolectric.buildActivity(WorkMessageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get();
         waitShown(affairs.findViewById(R.id.recyclerView), "年会筹备事务");
+        // 删除 on a long-pressed chat takes it off the list for good
+        record(store, "affair", "6203", "客户回访事务");
+        final ViewGroup list = (ViewGroup) affairs.findViewById(R.id.recyclerView);
+        affairs.onRefresh();
+        waitShown(list, "客户回访事务");
+        ViewGroup rows = Session.first(list, android.support.v7.widget.RecyclerView.class);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Session.texts(rows.getChildAt(i)).contains("年会筹备事务")) {
+                rows.getChildAt(i).performLongClick();
+            }
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("imRecord", "mucId", "6202").isEmpty();
+            }
+        });
+        View reopened = Robolectric.buildActivity(WorkMessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get().findViewById(R.id.recyclerView);
+        waitShown(reopened, "客户回访事务");
+        assertEquals(false, Session.texts(reopened).contains("年会筹备事务"));
     }
 
     /** Lays the list out tall enough to hold every row, until one shows text. */

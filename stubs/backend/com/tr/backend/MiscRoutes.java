@@ -424,6 +424,16 @@ class MiscRoutes {
     }
 
     private static void meetings(Routes r, final Store store) {
+        // UpdateMessageStatusApi.updateMeetingChatGroupStatus (删除 on an activity chat of 活动消息): the chat (mucId)
+        // leaves the imRecord list getListIMRecord.json answers
+        r.add("/crossimserver/mobile/im/removeSocial/{mucId}/{type}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject chat : store.filter("imRecord", "mucId", req.pathParams.get(0))) {
+                    store.delete("imRecord", Store.str(chat, "id"));
+                }
+                return Routes.ok();
+            }
+        });
         r.add("/crossimserver/msgNotify/getAllInvitationByPage/activity/{start}/{size}", meetingNotify(store, "invitation"));
         r.add("/crossimserver/msgNotify/getAllNotifyByGroup/activity/{page}/{size}", meetingNotify(store, "notice"));
         r.add("/crossimserver/msgNotify/deleteMessageById/{messageId}", new Routes.Action() {

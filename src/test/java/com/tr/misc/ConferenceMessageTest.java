@@ -46,5 +46,12 @@ public class ConferenceMessageTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("com.tr.ui.conference.home.MeetingInvitationActivity",
                 shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
+
+        // 删除 on the long-pressed meeting chat takes it off the list for good
+        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.tr.R.id.delete).performClick();
+        Session.waitForToast("删除成功");
+        assertEquals(0, store.filter("imRecord", "mucId", "77").size());
     }
 }

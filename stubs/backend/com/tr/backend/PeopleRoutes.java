@@ -658,6 +658,21 @@ class PeopleRoutes {
                 return Store.toArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
             }
         });
+        // DynamicMessageApi.getAffairMessages (事务通知): the user's notifications of one type, page begin of end rows
+        r.add("/crossimserver/msgNotify/list/{type}/{begin}/{end}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> all = new java.util.ArrayList<JsonObject>();
+                for (JsonObject m : store.filter("newMessage", "userId", req.userId)) {
+                    if (req.pathParams.get(0).equals(Store.str(m, "type"))) {
+                        all.add(m);
+                    }
+                }
+                int size = Integer.parseInt(req.pathParams.get(2));
+                int from = Integer.parseInt(req.pathParams.get(1)) * size;
+                return Store.toArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+            }
+        });
         r.add("/crossimserver/msgNotify/updateMessageRead/{id}/{status}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {

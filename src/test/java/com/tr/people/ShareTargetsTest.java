@@ -138,6 +138,39 @@ public class ShareTargetsTest {
         assertEquals(false, Session.texts(reopened).contains("年会筹备事务"));
     }
 
+    /** 事务通知, the list's first row, shows the user's affair notifications (type 5) alone. */
+    @Test
+    public void affairNotificationsAreListed() throws Exception {
+        Store store = Session.signIn();
+        store.create("newMessage", json("{userId:1,type:5,fromId:2,fromName:'张三',title:'邀请你参加',"
+                + "content:'{\\\"id\\\":501,\\\"affairTile\\\":\\\"拜访客户\\\"}',time:" + System.currentTimeMillis() + "}"));
+        store.create("newMessage", json("{userId:1,type:401,fromId:3,fromName:'李四',title:'组织通知',time:1500000000000}"));
+        WorkMessageListActivity affairs = Robolectric.buildActivity(WorkMessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get();
+        final View list = affairs.findViewById(R.id.recyclerView);
+        final ViewGroup rows = Session.first(list, android.support.v7.widget.RecyclerView.class);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                return rows.getChildCount() > 0;
+            }
+        });
+        rows.getChildAt(0).performClick();
+        Intent open = shadowOf(affairs).getNextStartedActivity();
+        assertEquals(com.tr.ui.user.AffairNotifyActivity.class.getName(), open.getComponent().getClassName());
+        com.tr.ui.user.AffairNotifyActivity notices = Robolectric.buildActivity(com.tr.ui.user.AffairNotifyActivity.class, open).setup().get();
+        View shown = notices.getWindow().getDecorView();
+        waitShown(shown, "张三");
+        assertEquals(false, Session.texts(shown).contains("李四"));
+    }
+
+    private static JsonObject json(String text) {
+        return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
+    }
+
     /** Lays the list out tall enough to hold every row, until one shows text. */
     private static void waitShown(final View list, final String text) throws InterruptedException {
         Backend.idleUntil(new Backend.Condition() {

@@ -434,6 +434,24 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
+        // MeetingApi.getcountUnReadByModule (活动消息's 活动通知 / 活动邀请 badges): the activity notices and invitations
+        // not read yet (isRead not 1)
+        r.add("/crossimserver/msgNotify/countUnReadByModule/activity", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                int notices = 0;
+                int invitations = 0;
+                for (JsonObject n : store.snapshot("meetingNotify")) {
+                    if (!"1".equals(Store.str(n, "isRead"))) {
+                        notices += "notice".equals(Store.str(n, "kind")) ? 1 : 0;
+                        invitations += "invitation".equals(Store.str(n, "kind")) ? 1 : 0;
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("noticeCount", notices);
+                data.addProperty("inviteCount", invitations);
+                return data;
+            }
+        });
         r.add("/crossimserver/msgNotify/getAllInvitationByPage/activity/{start}/{size}", meetingNotify(store, "invitation"));
         r.add("/crossimserver/msgNotify/getAllNotifyByGroup/activity/{page}/{size}", meetingNotify(store, "notice"));
         r.add("/crossimserver/msgNotify/deleteMessageById/{messageId}", new Routes.Action() {

@@ -32,6 +32,8 @@ public class ConferenceMessageTest {
         Store store = Session.signIn();
         store.create("imRecord", Session.json("{\"listType\":\"activity\",\"moduleType\":3,\"moduleId\":401,\"mucId\":77,"
                 + "\"title\":\"创业者交流会\",\"content\":\"明天见\",\"time\":\"1700000000000\"}"));
+        store.create("meetingNotify", Session.json("{\"kind\":\"invitation\",\"title\":\"邀请你参加路演\"}"));
+        store.create("meetingNotify", Session.json("{\"kind\":\"invitation\",\"title\":\"邀请你参加沙龙\"}"));
         MeetingPiazzaActivity piazza = Robolectric.buildActivity(MeetingPiazzaActivity.class).setup().get();
         Session.find(piazza.getWindow().getDecorView(), "活动消息").performClick();
         ConferenceMessageActivity messages = Session.open(piazza);
@@ -40,6 +42,9 @@ public class ConferenceMessageTest {
         assertEquals(texts.toString(), 0, texts.indexOf("活动通知") > texts.indexOf("活动邀请") ? 1 : 0);
 
         RecyclerView list = Session.first(messages, RecyclerView.class);
+        // 活动邀请 counts the two unread invitations
+        final com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?> rows = (com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter();
+        assertEquals(2, ((com.tr.ui.communities.model.CommunityIMRecord) rows.getItem(1)).getNewCount());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent notice = shadowOf(messages).getNextStartedActivity();
         assertEquals(MeetingNoticeActivity2.class.getName(), notice.getComponent().getClassName());

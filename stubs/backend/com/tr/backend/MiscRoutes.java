@@ -434,6 +434,23 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
+        // MeetingApi.allMessageMarkRead (活动消息 全部设为已读): the activity notices and invitations are read and the
+        // activity chats have no new messages left
+        r.add("/crossimserver/msgcenter/im/updateAllChatMessage/activity", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject read = new JsonObject();
+                read.addProperty("isRead", 1);
+                for (JsonObject n : store.snapshot("meetingNotify")) {
+                    store.update("meetingNotify", Store.str(n, "id"), read);
+                }
+                JsonObject none = new JsonObject();
+                none.addProperty("newCount", 0);
+                for (JsonObject chat : store.filter("imRecord", "listType", "activity")) {
+                    store.update("imRecord", Store.str(chat, "id"), none);
+                }
+                return new com.google.gson.JsonPrimitive(true);
+            }
+        });
         // MeetingApi.getcountUnReadByModule (活动消息's 活动通知 / 活动邀请 badges): the activity notices and invitations
         // not read yet (isRead not 1)
         r.add("/crossimserver/msgNotify/countUnReadByModule/activity", new Routes.Action() {

@@ -45,6 +45,17 @@ public class ConferenceMessageTest {
         // 活动邀请 counts the two unread invitations
         final com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?> rows = (com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter();
         assertEquals(2, ((com.tr.ui.communities.model.CommunityIMRecord) rows.getItem(1)).getNewCount());
+        // 全部设为已读 in 更多 clears it
+        shadowOf(messages).clickMenuItem(101);
+        ((android.widget.ListView) Session.first(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView(), android.widget.ListView.class)).performItemClick(null, 0, 0);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return rows.getCount() > 1 && ((com.tr.ui.communities.model.CommunityIMRecord) rows.getItem(1)).getNewCount() == 0;
+            }
+        });
+        assertEquals(2, store.filter("meetingNotify", "isRead", "1").size());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent notice = shadowOf(messages).getNextStartedActivity();
         assertEquals(MeetingNoticeActivity2.class.getName(), notice.getComponent().getClassName());

@@ -232,6 +232,17 @@ class MiscRoutes {
     // ---- affairs: an edit saves into the schedule ("affar") or task record it names
 
     private static void affairs(Routes r, final Store store) {
+        // WorkApi.allMessageMarkRead (事务 全部设为已读): the affair chats have no new messages left
+        r.add("/crossimserver/msgcenter/im/updateAllChatMessage/affair", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject none = new JsonObject();
+                none.addProperty("newCount", 0);
+                for (JsonObject chat : store.filter("imRecord", "listType", "affair")) {
+                    store.update("imRecord", Store.str(chat, "id"), none);
+                }
+                return new com.google.gson.JsonPrimitive(true);
+            }
+        });
         // UpdateMessageStatusApi.updateChatGroupStatus (删除 on an affair chat of 事务): the chat (mucId) leaves the
         // imRecord list getListIMRecord.json answers
         r.add("/crossimserver/msgcenter/im/removeChatGroup/{mucId}/{type}", new Routes.Action() {

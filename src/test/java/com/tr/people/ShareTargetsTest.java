@@ -138,6 +138,26 @@ public class ShareTargetsTest {
         assertEquals(false, Session.texts(reopened).contains("年会筹备事务"));
     }
 
+    /** 全部设为已读 in 事务's 更多 leaves no affair chat with new messages. */
+    @Test
+    public void affairChatsAreMarkedRead() throws Exception {
+        final Store store = Session.signIn();
+        record(store, "affair", "6204", "合同审批事务");
+        store.update("imRecord", store.filter("imRecord", "mucId", "6204").get(0).get("id").getAsString(), json("{newCount:3}"));
+        WorkMessageListActivity affairs = Robolectric.buildActivity(WorkMessageListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get();
+        waitShown(affairs.findViewById(R.id.recyclerView), "合同审批事务");
+        shadowOf(affairs).clickMenuItem(101);
+        ((android.widget.ListView) Session.first(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView(), android.widget.ListView.class)).performItemClick(null, 0, 0);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "0".equals(store.filter("imRecord", "mucId", "6204").get(0).get("newCount").getAsString());
+            }
+        });
+    }
+
     /** 事务通知, the list's first row, shows the user's affair notifications (type 5) alone. */
     @Test
     public void affairNotificationsAreListed() throws Exception {

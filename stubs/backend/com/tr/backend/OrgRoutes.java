@@ -425,6 +425,16 @@ class OrgRoutes {
         });
     }
 
+    private static void setRole(Store store, String orgId, String userId, String role) {
+        JsonObject change = new JsonObject();
+        change.addProperty("role", role);
+        for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
+            if (String.valueOf(userId).equals(Store.str(m, "userId"))) {
+                store.update("organMember", Store.str(m, "id"), change);
+            }
+        }
+    }
+
     /** An organization's departments and members (organMember rows carry orgId and departmentId). */
     static void structure(Routes r, final Store store) {
         r.add("/cross/organ/department/getDepartmentForParentId.json", new Routes.Action() {
@@ -448,6 +458,17 @@ class OrgRoutes {
                 data.add("organMembers", members);
                 data.add("departments", departments);
                 return data;
+            }
+        });
+        // OrganizationApi.setManagers (设置主管): the members picked (charges) take role in the organization's
+        // organMember rows, which the structure lists
+        r.add("/cross/organ/department/setUpCharges.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonElement charges = req.body.get("charges");
+                for (int i = 0; charges != null && charges.isJsonArray() && i < charges.getAsJsonArray().size(); i++) {
+                    setRole(store, req.string("organId"), charges.getAsJsonArray().get(i).getAsString(), req.string("role"));
+                }
+                return Routes.ok();
             }
         });
         // OrganizationApi.getMember: the organization's members (organMember rows of organId) as

@@ -89,6 +89,22 @@ public class Organization2Test {
                 .putExtra("DEPARTMENT_NAME", "研发部").putExtra("ORG_ID", 9101L).putExtra("NAVIGATOR", "星火科技")
                 .putExtra("DEPARTMENT_ID", Long.parseLong(depId)).putExtra("ORG_NAME", "星火科技")).setup().get();
         Session.waitForText(department.getWindow().getDecorView(), "李四");
+        // 设置主管: the member picked becomes the department's manager (role d)
+        department.findViewById(R.id.ll_unset_department_manager).performClick();
+        Intent managers = shadowOf(department).getNextStartedActivityForResult().intent;
+        com.tr.ui.organization2.bean.ContactsResponse.Member li = new com.tr.ui.organization2.bean.ContactsResponse.Member();
+        li.setId(3);
+        java.util.ArrayList<com.tr.ui.organization2.bean.ContactsResponse.Member> chosen =
+                new java.util.ArrayList<com.tr.ui.organization2.bean.ContactsResponse.Member>();
+        chosen.add(li);
+        shadowOf(department).receiveResult(managers, Activity.RESULT_OK, new Intent().putExtra("RESULT_DATA_KEY", chosen));
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                com.google.gson.JsonObject li = store.filter("organMember", "userName", "李四").get(0);
+                return li.has("role") && "d".equals(li.get("role").getAsString());
+            }
+        });
         shadowOf(department).clickMenuItem(R.id.manager);
         shadowOf(department).clickMenuItem(R.id.manager);
         // 移动成员 first: 王五 goes to 市场部

@@ -337,6 +337,24 @@ class MiscRoutes {
                 return data;
             }
         });
+        // WorkTaskApi.UpdateWorkTaskStatue (the task row's check box, 完成 / 重新开启 / 删除): type f finishes the task
+        // (affairId), r opens it again, d deletes it
+        r.add("/gtaffair/affair/actionTaskAffair.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String id = req.string("affairId");
+                if (store.find("/gtaffair/affair", id) == null) {
+                    throw new Routes.Refused("-1", "任务不存在");
+                }
+                if ("d".equals(req.string("type"))) {
+                    store.delete("/gtaffair/affair", id);
+                } else {
+                    JsonObject change = new JsonObject();
+                    change.addProperty("finished", "f".equals(req.string("type")) ? "1" : "0");
+                    store.update("/gtaffair/affair", id, change);
+                }
+                return Routes.ok();
+            }
+        });
         r.add("/gtaffair/affair/createTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject task = req.body.deepCopy();

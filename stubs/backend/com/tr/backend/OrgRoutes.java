@@ -744,6 +744,19 @@ class OrgRoutes {
                 return raw;
             }
         });
+        // OrganizationApi.getAllNoticeRead: 全部设为已读 marks the notices of the organization (sent as createId) read
+        r.add("/cross/organ/announcement/setBatchRead.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject read = new JsonObject();
+                read.addProperty("isRead", 1);
+                for (JsonObject notice : store.filter("notice", "organId", req.string("createId"))) {
+                    store.update("notice", notice.get("id").getAsString(), read);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                return data;
+            }
+        });
         // DemandApi.delDemand: takes the demand (its /demand/demand row id) off the page of loginId
         r.add("/demand/demand/deleteDisplay", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.tr.org.TongRenTest.json;
@@ -160,6 +161,17 @@ public class OrganizationTest {
                 new Intent().putExtra("Notice_OrganId", 6201L).putExtra("isOrganCreater", true)).setup().get();
         Session.waitForText(notices.getWindow().getDecorView(), "春节放假通知");
         assertTrue(!Session.texts(notices.getWindow().getDecorView()).contains("别家的公告"));
+        // 更多 › 全部设为已读 marks them read
+        shadowOf(notices).clickMenuItem(R.id.more);
+        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.title_list)).performItemClick(null, 0, 0);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                JsonObject notice = store.filter("notice", "title", "春节放假通知").get(0);
+                return notice.has("isRead") && notice.get("isRead").getAsInt() == 1;
+            }
+        });
 
         shadowOf(notices).clickMenuItem(R.id.create_ok);
         Intent next = shadowOf(notices).getNextStartedActivity();

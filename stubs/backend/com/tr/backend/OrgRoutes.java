@@ -471,6 +471,14 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+        // OrganizationApi.setCharge (the member popup's 任命主管 / 取消任命): the member (userId) takes role
+        // in the organization's organMember rows
+        r.add("/cross/organ/department/setUpCharge.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                setRole(store, req.string("organId"), req.string("userId"), req.string("role"));
+                return Routes.ok();
+            }
+        });
         // OrganizationApi.getMember: the organization's members (organMember rows of organId) as
         // ContactsResponse, {list: [{id, name, nameChar, picPath, position}]}
         r.add("/cross/organ/member/memberList.json", new Routes.Action() {

@@ -105,6 +105,35 @@ public class Organization2Test {
                 return li.has("role") && "d".equals(li.get("role").getAsString());
             }
         });
+        // the member popup's 取消任命 on 李四's row sets him back to a member (role m)
+        final RecyclerView rows = Session.first(department, RecyclerView.class);
+        final View[] liRow = new View[1];
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, 1920);
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    View row = rows.getChildAt(i);
+                    View role = row.findViewById(R.id.tv_role);
+                    if (Session.texts(row).contains("李四") && role != null && role.getVisibility() == View.VISIBLE) {
+                        liRow[0] = row;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        liRow[0].findViewById(R.id.iv_arrow).performClick();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.ll_appointment).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "m".equals(store.filter("organMember", "userName", "李四").get(0).get("role").getAsString());
+            }
+        });
         shadowOf(department).clickMenuItem(R.id.manager);
         shadowOf(department).clickMenuItem(R.id.manager);
         // 移动成员 first: 王五 goes to 市场部

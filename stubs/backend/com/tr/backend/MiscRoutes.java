@@ -583,6 +583,29 @@ class MiscRoutes {
                 return raw(store.create("tag", tag).deepCopy());
             }
         });
+        // GetLabellingApi.getSourceTagList: the tags updateTagSources last gave the resource (its /tags/source
+        // rows of sourceId and sourceType), as LabelData (tagId, tagName)
+        r.add("/tags/source/getSourceListBySourceId", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject last = null;
+                for (JsonObject s : store.filter("/tags/source", "sourceId", req.string("sourceId"))) {
+                    if (String.valueOf(req.string("sourceType")).equals(Store.str(s, "sourceType"))) {
+                        last = s;
+                    }
+                }
+                JsonArray list = new JsonArray();
+                for (int i = 0; last != null && last.has("tags") && i < last.getAsJsonArray("tags").size(); i++) {
+                    JsonObject tag = last.getAsJsonArray("tags").get(i).getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.add("id", tag.get("id"));
+                    item.add("tagId", tag.get("id"));
+                    item.add("tagName", tag.get("name"));
+                    item.add("sourceId", last.get("sourceId"));
+                    list.add(item);
+                }
+                return list;
+            }
+        });
         // the resources under one tag: demands whose tag list holds the tag id
         r.add("/tags/source/getSourceListByTagAndType", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -79,5 +79,14 @@ public class KnowledgeTest {
         com.google.gson.JsonObject saved = store.filter("/tags/source", "sourceId", "501").get(0);
         assertEquals(1, saved.get("columnType").getAsInt());
         assertEquals("销售技巧", saved.getAsJsonArray("tags").get(0).getAsJsonObject().get("name").getAsString());
+        // opened again it shows the knowledge's saved tag as chosen (已选择, not only among 我的标签)
+        ENavigate.startEditKnowledgeTagActivityForResult(host, 99, ids, types);
+        final android.view.View chosen = Session.<com.tr.ui.demand.NewLableActivity>open(host).findViewById(R.id.selectedCv);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return Session.texts(chosen).contains("销售技巧");
+            }
+        });
     }
 }

@@ -549,6 +549,35 @@ class EngineRoutes {
                 return okWith("list", list);
             }
         }));
+        // PersonApi.getPersonTagList (a person's 标签 page): the tags savePersonTags last gave the person (the /person
+        // row of personId carrying sysTid and tid), as PersonTagBean of the personTag rows
+        r.add("/person/getPersonTags.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject last = null;
+                for (JsonObject saved : store.filter("/person", "personId", req.string("personId"))) {
+                    if (saved.has("tid") || saved.has("sysTid")) {
+                        last = saved;
+                    }
+                }
+                JsonArray tags = new JsonArray();
+                for (String field : new String[] {"sysTid", "tid"}) {
+                    JsonElement ids = last == null ? null : last.get(field);
+                    for (int i = 0; ids != null && ids.isJsonArray() && i < ids.getAsJsonArray().size(); i++) {
+                        JsonObject tag = store.find("personTag", ids.getAsJsonArray().get(i).getAsString());
+                        if (tag != null) {
+                            JsonObject item = new JsonObject();
+                            item.add("tagId", tag.get("id"));
+                            item.add("tagName", tag.get("tagName"));
+                            item.addProperty("userId", req.userId);
+                            tags.add(item);
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("personTags", tags);
+                return data;
+            }
+        });
         r.add("/person/collect.json", okAndStore(store, "personCollect"));
         // the user's collection of the person (personId) goes
         r.add("/person/cancelCollect.json", act(store, new Body() {

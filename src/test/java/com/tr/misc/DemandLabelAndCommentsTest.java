@@ -55,6 +55,31 @@ public class DemandLabelAndCommentsTest {
     }
 
     @Test
+    public void aPersonsLabelsAreSavedAndShownChosenWhenReopened() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        // as a connection's row menu 标签 opens it for the person
+        ENavigate.startNewLabelActivity(host, 0, NewLableActivity.ModulesType.PeopleModules, NewLableActivity.ModulesType.PeopleModules, 42L, null, 0);
+        NewLableActivity labels = Session.open(host);
+        Session.waitForText(labels, "合作伙伴");
+        android.view.View tag = Session.find(labels.findViewById(R.id.myLabelCv), "合作伙伴");
+        while (!tag.hasOnClickListeners()) {
+            tag = (android.view.View) tag.getParent();
+        }
+        tag.performClick();
+        Screens.clickMenu(labels, R.id.save_ok);
+        Session.waitForToast("保存成功");
+        ENavigate.startNewLabelActivity(host, 0, NewLableActivity.ModulesType.PeopleModules, NewLableActivity.ModulesType.PeopleModules, 42L, null, 0);
+        final android.view.View chosen = Session.<NewLableActivity>open(host).findViewById(R.id.selectedCv);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return Session.texts(chosen).contains("合作伙伴");
+            }
+        });
+    }
+
+    @Test
     public void knowledgeCommentsNeedTextThenAreSentAndListed() throws Exception {
         final Store store = Session.signIn();
         String id = store.create("knowledge", Session.json("{\"title\":\"谈判技巧\",\"columnId\":\"1\"}")).get("id").getAsString();

@@ -1383,6 +1383,39 @@ class EngineRoutes {
                 return data;
             }
         }));
+        // ChatRequestApi.getChatMessages / getGroupChatMessages: a chat's record, the messages sent to the person
+        // (jtContactID) or group (mucID) through sendMessageForForwardingSocial, page page of size counted back
+        // from the newest, oldest first
+        String[][] records = {{"/crossimserver/mobile/im/getChatMessageByPage/{toId}/{page}/{size}", "jtContactID"},
+                {"/crossimserver/mobile/im/getMUCMessageByPage/{mucId}/{page}/{size}", "mucID"}};
+        for (final String[] record : records) {
+            r.add(record[0], new Routes.Action() {
+                public JsonElement run(BackendServer.Request req) {
+                    List<JsonObject> sent = new ArrayList<JsonObject>();
+                    for (JsonObject f : store.snapshot("forwardedMessage")) {
+                        JsonArray list = f.has("list") && f.get("list").isJsonArray() ? f.getAsJsonArray("list") : new JsonArray();
+                        for (JsonElement m : list) {
+                            if (m.isJsonObject() && req.pathParams.get(0).equals(Store.str(m.getAsJsonObject(), record[1]))) {
+                                sent.add(m.getAsJsonObject());
+                            }
+                        }
+                    }
+                    int page = Integer.parseInt(req.pathParams.get(1));
+                    int size = Integer.parseInt(req.pathParams.get(2));
+                    JsonArray messages = new JsonArray();
+                    for (int i = Math.max(0, sent.size() - (page + 1) * size); i < sent.size() - page * size; i++) {
+                        JsonObject message = new JsonObject();
+                        message.add("content", sent.get(i).get("text"));
+                        message.add("type", sent.get(i).get("type"));
+                        message.add("senderName", sent.get(i).get("senderName"));
+                        message.addProperty("senderID", req.userId);
+                        message.add("time", sent.get(i).get("fromTime"));
+                        messages.add(message);
+                    }
+                    return messages;
+                }
+            });
+        }
         r.add("/mobile/im/sendMessageForForwardingSocial.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 s.create("forwardedMessage", req.body);

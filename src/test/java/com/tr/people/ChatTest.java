@@ -47,6 +47,16 @@ public class ChatTest {
         Intent open = shadowOf(caller).getNextStartedActivity();
         GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, open).setup().get();
         assertEquals(55, send(store, group, "大家好").get("mucID").getAsLong());
+
+        // opened again, each chat's record holds what was sent there and only that
+        ENavigate.startIMActivity(caller, detail);
+        android.widget.ListView again = Session.first(Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get(), android.widget.ListView.class);
+        Session.waitForRow(again, "你好");
+        assertEquals(false, Session.rows(again).contains("大家好"));
+        ENavigate.startIMGroupActivity(caller, "55");
+        Session.waitForRow(Session.first(Robolectric.buildActivity(GroupChatActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get(), android.widget.ListView.class), "大家好");
     }
 
     /** Types text, taps 发送 and returns the message the stand-in kept. */

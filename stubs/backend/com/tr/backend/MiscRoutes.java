@@ -355,6 +355,26 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
+        // WorkTaskApi.updateSubMissionStatue (a sub-task's check box on a task's page): the child (childTaskId) among
+        // its task's affairChildren takes the status sent (1 done, 0 open)
+        r.add("/gtaffair/affair/updateChildrenTaskStatus.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                for (JsonObject task : store.snapshot("/gtaffair/affair")) {
+                    JsonArray children = task.has("affairChildren") && task.get("affairChildren").isJsonArray()
+                            ? task.getAsJsonArray("affairChildren").deepCopy() : new JsonArray();
+                    for (JsonElement child : children) {
+                        if (child.isJsonObject() && String.valueOf(req.string("childTaskId")).equals(Store.str(child.getAsJsonObject(), "id"))) {
+                            child.getAsJsonObject().addProperty("status", Routes.intOf(req, 0, "status"));
+                            JsonObject change = new JsonObject();
+                            change.add("affairChildren", children);
+                            store.update("/gtaffair/affair", Store.str(task, "id"), change);
+                            return Routes.ok();
+                        }
+                    }
+                }
+                throw new Routes.Refused("-1", "子任务不存在");
+            }
+        });
         r.add("/gtaffair/affair/createTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject task = req.body.deepCopy();

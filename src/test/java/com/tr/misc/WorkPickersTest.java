@@ -132,6 +132,22 @@ public class WorkPickersTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WorkNewTaskActivity.class).putExtra("mAffarId", id);
         WorkNewTaskActivity task = Robolectric.buildActivity(WorkNewTaskActivity.class, intent).setup().get();
         Session.waitForText(task, "核对年度预算");
+        // ticking its sub-task marks that child done in the task
+        final String withChild = store.create("/gtaffair/affair", Session.json("{\"title\":\"准备季度会议\",\"finished\":\"0\",\"type\":\"t\","
+                + "\"remindType\":\"o\",\"endTime\":\"20991231 18:00:00\",\"affairChildren\":[{\"id\":9001,\"status\":0,\"title\":\"订会议室\"}]}"))
+                .get("id").getAsString();
+        final WorkNewTaskActivity parent = Robolectric.buildActivity(WorkNewTaskActivity.class, new Intent(org.robolectric.RuntimeEnvironment
+                .getApplication(), WorkNewTaskActivity.class).putExtra("mAffarId", withChild)).setup().get();
+        Session.waitForText(parent, "订会议室");
+        Session.first(parent, android.widget.CheckBox.class).performClick();
+        final Store tasks = store;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return tasks.find("/gtaffair/affair", withChild).getAsJsonArray("affairChildren").get(0).getAsJsonObject()
+                        .get("status").getAsInt() == 1;
+            }
+        });
 
         WorkSearchActivity search = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
         java.lang.reflect.Field input = WorkSearchActivity.class.getDeclaredField("mInputText");

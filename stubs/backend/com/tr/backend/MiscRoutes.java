@@ -847,6 +847,19 @@ class MiscRoutes {
     }
 
     private static void knowledge(Routes r, final Store store) {
+        // CategoryApi.moveDir (移动 on a knowledge or demand directory): the directory (directoryId) goes under
+        // toDirectoryId (0 the root) among the "directory/directory" rows the directory tree reads
+        r.add("/directory/directory/moveDirectory.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject change = new JsonObject();
+                change.addProperty("pId", req.string("toDirectoryId"));
+                change.addProperty("pid", req.string("toDirectoryId"));
+                if (req.string("directoryId") == null || store.update("directory/directory", req.string("directoryId"), change) == null) {
+                    throw new Routes.Refused("-1", "目录不存在");
+                }
+                return Routes.ok();
+            }
+        });
         // POST creates (responseData is the new id), PUT saves an edit of knowledgeDetail.id
         r.add("/knowledge", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {

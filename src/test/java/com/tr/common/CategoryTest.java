@@ -254,6 +254,7 @@ public class CategoryTest {
     public void aSubdirectoryIsCreatedUnderThePickedParent() throws Exception {
         final Store store = Session.signIn();
         String parent = directory(store, "上级目录", "8", "0");
+        String moved = directory(store, "待移目录", "8", "0");
         MemberPermissionLimite directoryLimit = new MemberPermissionLimite();
         directoryLimit.alias = "directory";
         directoryLimit.toplimit = 3;
@@ -271,6 +272,17 @@ public class CategoryTest {
         create.findViewById(R.id.tv_save).performClick();
         Session.waitFinishing(create);
         assertEquals(parent, store.filter("directory/directory", "name", "下级目录").get(0).get("pId").getAsString());
+
+        // 移动 from a directory's menu puts it under the directory picked
+        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "待移目录");
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "待移目录"), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.move_layout).performClick();
+        SelectCategoryAcitivity move = Session.next(directories, SelectCategoryAcitivity.class);
+        Session.waitForRow((ListView) move.findViewById(R.id.categoryLv), "上级目录");
+        pick(move, "上级目录");
+        Session.waitFinishing(move);
+        assertEquals(parent, store.find("directory/directory", moved).get("pId").getAsString());
         App.getApp().getAppData().setList(null);
     }
 

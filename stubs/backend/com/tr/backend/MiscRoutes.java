@@ -253,6 +253,23 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
+        // SourceSyncApi.getChatList (选择指定群组, the group-chat picker of 同步渠道设置): the group chats of the imRecord
+        // list the chat lists read, page index (from 0) of size
+        r.add("/crossimserver/msgcenter/im/getGroupSessionList/{index}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> chats = store.snapshot("imRecord");
+                int size = Integer.parseInt(req.pathParams.get(1));
+                JsonArray page = new JsonArray();
+                for (int i = Integer.parseInt(req.pathParams.get(0)) * size; i < chats.size() && page.size() < size; i++) {
+                    JsonObject chat = chats.get(i);
+                    if (!chat.has("listImageUrl")) {
+                        chat.add("listImageUrl", new JsonArray());
+                    }
+                    page.add(chat);
+                }
+                return page;
+            }
+        });
         // one tab of the task list: underway (open, not past its end), outdate (open, past) or offstocks (finished)
         r.add("/gtaffair/affair/taskScreenList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -74,6 +74,30 @@ public class SyncChannelTest {
         targets.measure(0, 0);
         targets.layout(0, 0, 480, 800);
         Session.waitForText(targets, "李四");
+
+        // adding group chats lists the group chats the user is in
+        JsonObject chat = new JsonObject();
+        chat.addProperty("listType", "community");
+        chat.addProperty("moduleId", "6301");
+        chat.addProperty("mucId", 6301);
+        chat.addProperty("title", "产品讨论群");
+        chat.addProperty("time", String.valueOf(System.currentTimeMillis()));
+        store.create("imRecord", chat);
+        add.setParentType(3);
+        setting.sourceClick(add);
+        picker = shadowOf(setting).getNextStartedActivity();
+        assertEquals(TargetSourceSelectActivity.Type.GROUP_CHAT, picker.getSerializableExtra("TYPE"));
+        final RecyclerView chats = findRecycler(Robolectric.buildActivity(TargetSourceSelectActivity.class, picker).setup().get()
+                .findViewById(R.id.target_resource_recyclerview));
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                chats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                chats.layout(0, 0, 480, 800);
+                return Session.texts(chats).contains("产品讨论群");
+            }
+        });
     }
 
     private static RecyclerView findRecycler(View view) {

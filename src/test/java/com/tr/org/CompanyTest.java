@@ -45,17 +45,6 @@ public class CompanyTest {
         Session.waitForText(home.getWindow().getDecorView(), "远航物流有限公司");
         Session.waitForText(home.getWindow().getDecorView(), "021-5550000");
 
-        shadowOf(home).clickMenuItem(R.id.more);
-        PopupWindow more = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(R.id.tv_collection).performClick();
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals(1, store.find("company", "8101").get("collect").getAsInt());
-
         // 查看评价人: a tag approved on the evaluations page shows its new count back on the company page
         Session.waitForText(home.getWindow().getDecorView(), "守时");
         home.findViewById(R.id.tv_check_comment_person).performClick();
@@ -77,6 +66,17 @@ public class CompanyTest {
                 return shown != null && Session.texts((android.view.View) shown.getParent()).contains("2");
             }
         });
+
+        shadowOf(home).clickMenuItem(R.id.more);
+        PopupWindow more = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        more.getContentView().findViewById(R.id.tv_collection).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(1, store.find("company", "8101").get("collect").getAsInt());
 
         // 编辑评价 lists the user's own evaluations; one removed there is gone from the server
         final String own = store.create("/cross/customer", json("{userId:'1',type:1,comment:'热心'}")).get("id").getAsString();

@@ -2,18 +2,12 @@ package com.tr;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.user.SplashActivity;
 import com.tr.ui.user.modified.LoginActivity;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,10 +66,10 @@ public class StartTest {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return shownTexts(main.getWindow().getDecorView()).contains("张三");
+                return TestSession.texts(main.getWindow().getDecorView()).contains("张三");
             }
         });
-        System.out.println("Home screen shows: " + shownTexts(main.getWindow().getDecorView()));
+        System.out.println("Home screen shows: " + TestSession.texts(main.getWindow().getDecorView()));
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         assertEquals(18, mine.getAdapter().getCount());
@@ -85,23 +79,6 @@ public class StartTest {
         // a signed-in user skips the sign-in screen
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static List<String> shownTexts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.addAll(shownTexts(group.getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     @Test

@@ -582,11 +582,7 @@ class EngineRoutes {
         // the user's collection of the person (personId) goes
         r.add("/person/cancelCollect.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                for (JsonObject c : s.filter("personCollect", "personId", req.string("personId"))) {
-                    if (str(c, "userId", "").equals(req.userId)) {
-                        s.delete("personCollect", c.get("id").getAsString());
-                    }
-                }
+                s.deleteOwn("personCollect", "personId", req.string("personId"), "userId", req.userId);
                 return Routes.ok();
             }
         }));
@@ -696,11 +692,7 @@ class EngineRoutes {
         r.add("/person/comment/praise.json", okAndStore(store, "personCommentPraise"));
         r.add("/person/comment/cancelPraise.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                for (JsonObject praise : s.filter("personCommentPraise", "commentid", req.string("commentid"))) {
-                    if (str(praise, "userId", "").equals(req.userId)) {
-                        s.delete("personCommentPraise", praise.get("id").getAsString());
-                    }
-                }
+                s.deleteOwn("personCommentPraise", "commentid", req.string("commentid"), "userId", req.userId);
                 return Routes.ok();
             }
         }));

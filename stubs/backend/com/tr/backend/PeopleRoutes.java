@@ -532,11 +532,7 @@ class PeopleRoutes {
         r.add("/ask-answer/praise/{answerId}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
-                for (JsonObject praise : store.filter("answerPraise", "answerId", req.pathParams.get(0))) {
-                    if (req.userId != null && req.userId.equals(Store.str(praise, "admirerId"))) {
-                        store.delete("answerPraise", Store.str(praise, "id"));
-                    }
-                }
+                store.deleteOwn("answerPraise", "answerId", req.pathParams.get(0), "admirerId", req.userId);
                 return new JsonPrimitive(true);
             }
         });
@@ -544,11 +540,7 @@ class PeopleRoutes {
         r.add("/ask-answer/other/collect/{questionId}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
-                for (JsonObject collect : store.filter("/ask-answer/other/collect", "questionId", req.pathParams.get(0))) {
-                    if (req.userId != null && req.userId.equals(Store.str(collect, "userId"))) {
-                        store.delete("/ask-answer/other/collect", Store.str(collect, "id"));
-                    }
-                }
+                store.deleteOwn("/ask-answer/other/collect", "questionId", req.pathParams.get(0), "userId", req.userId);
                 return new JsonPrimitive(true);
             }
         });

@@ -217,6 +217,15 @@ public class Store {
         return o != null && list(kind).remove(o);
     }
 
+    /** Deletes the records whose field equals value and whose ownerField is userId (compared as text). */
+    public synchronized void deleteOwn(String kind, String field, String value, String ownerField, String userId) {
+        for (JsonObject o : filter(kind, field, value)) {
+            if (userId != null && userId.equals(str(o, ownerField))) {
+                delete(kind, str(o, "id"));
+            }
+        }
+    }
+
     public synchronized long newId() {
         return nextId.getAndIncrement();
     }

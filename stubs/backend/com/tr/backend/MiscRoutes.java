@@ -601,6 +601,21 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
+        // MeetingApi.SignInMeeting (签到 on the activity's detail): the member's row (memberId) of the activity
+        // (meetingId) is signed in (isSign 1), as the 签到名单 keeps them
+        r.add("/crossmeeting/member/signInMeeting.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject signed = new JsonObject();
+                signed.addProperty("isSign", 1);
+                for (JsonObject m : store.filter("meetingMember", "meetingId", req.string("meetingId"))) {
+                    if (String.valueOf(req.string("memberId")).equals(Store.str(m, "memberId"))) {
+                        store.update("meetingMember", Store.str(m, "id"), signed);
+                        return Routes.ok();
+                    }
+                }
+                throw new Routes.Refused("-1", "您还未报名该活动");
+            }
+        });
     }
 
     // ---- tags: the tag service answers bare arrays / objects

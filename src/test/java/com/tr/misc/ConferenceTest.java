@@ -46,14 +46,15 @@ public class ConferenceTest {
     }
 
     @Test
-    public void piazzaListsMeetingsAndOpensTheDetailWhereOneSignsUp() throws Exception {
+    public void piazzaListsMeetingsAndOpensTheDetailWhereOneSignsUpAndIn() throws Exception {
         store = Session.signIn();
-        final long id = seedMeeting("产品发布会");
+        final long id = store.create("meeting", Session.json("{\"meetingName\":\"产品发布会\",\"meetingAddress\":\"北京\",\"createId\":2}"))
+                .get("id").getAsLong();
         final MeetingPiazzaActivity piazza = Robolectric.buildActivity(MeetingPiazzaActivity.class).setup().get();
         ListView list = Session.first(piazza, ListView.class);
         int position = Session.waitForItem(list, "产品发布会");
         list.performItemClick(null, position, position);
-        SquareDetailsActivity detail = Session.open(piazza);
+        final SquareDetailsActivity detail = Session.open(piazza);
         Session.waitForText(detail, "产品发布会");
         assertTrue(Session.texts(detail.getWindow().getDecorView()).contains("地点：北京"));
 
@@ -62,12 +63,21 @@ public class ConferenceTest {
         Session.waitForText(detail, "已报名");
         assertEquals(1, store.filter("meetingMember", "meetingId", String.valueOf(id)).size());
 
-        // the member list page gets the members the detail loaded
-        ((android.view.View) Session.find(detail.getWindow().getDecorView(), "签到名单").getParent()).performClick();
-        android.content.Intent signIntent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(1, ((java.util.ArrayList<?>) signIntent.getSerializableExtra("listMeetingMember")).size());
-        assertEquals(1L, signIntent.getLongExtra("createId", 0));
-        Activity members = Robolectric.buildActivity(com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity.class, signIntent).setup().get();
+        // 签到 is kept with the member, and the member list page gets the members the detail loaded again
+        Session.find(detail.getWindow().getDecorView(), "签到").performClick();
+        Session.waitForToast("签到成功");
+        final android.content.Intent[] signIntent = new android.content.Intent[1];
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                ((android.view.View) Session.find(detail.getWindow().getDecorView(), "签到名单").getParent()).performClick();
+                signIntent[0] = shadowOf(detail).getNextStartedActivity();
+                java.util.List<?> listed = (java.util.List<?>) signIntent[0].getSerializableExtra("listMeetingMember");
+                return ((com.tr.welrolor.conference.MMeetingMember) listed.get(0)).isSign == 1;
+            }
+        });
+        assertEquals(2L, signIntent[0].getLongExtra("createId", 0));
+        Activity members = Robolectric.buildActivity(com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity.class, signIntent[0]).setup().get();
         Session.waitForText(members, "测试用户");
     }
 

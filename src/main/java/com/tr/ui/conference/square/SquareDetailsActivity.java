@@ -303,15 +303,15 @@ public class SquareDetailsActivity extends CodeLayoutActivity {
     }
 
     private void signUp() {
-        send(RetrofitHelper.getMeetingApis().checkSignInMeeting(meetingBody()), "报名", true);
+        send(RetrofitHelper.getMeetingApis().checkSignInMeeting(meetingBody()), "报名");
     }
 
     private void signIn() {
-        send(RetrofitHelper.getMeetingApis().SignInMeeting(meetingBody()), "签到", false);
+        send(RetrofitHelper.getMeetingApis().SignInMeeting(meetingBody()), "签到");
     }
 
-    /** reload：成功后重新加载活动（报名后按钮随之变成“已报名”） */
-    private void send(Observable<BaseResponse> request, final String action, final boolean reload) {
+    /** 成功后重新加载活动：报名后按钮随之变成“已报名”，签到后签到名单随之更新 */
+    private void send(Observable<BaseResponse> request, final String action) {
         showLoadingDialog();
         addSubscribe(request.compose(RxUtil.<BaseResponse>rxSchedulerHelper())
                 .subscribe(new Subscriber<BaseResponse>() {
@@ -329,9 +329,7 @@ public class SquareDetailsActivity extends CodeLayoutActivity {
                     public void onNext(BaseResponse response) {
                         dismissLoadingDialog();
                         showToast(action + "成功");
-                        if (reload) {
-                            loadData();
-                        }
+                        loadData();
                     }
                 }));
     }

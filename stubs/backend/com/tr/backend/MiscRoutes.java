@@ -559,6 +559,26 @@ class MiscRoutes {
                 return list;
             }
         });
+        // MeetingApi.getMyMeetingList (我的活动): the activities the user created (createId) or signed up to (meetingMember)
+        r.add("/crossmeeting/meeting/getMyMeetings/{start}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject m : store.snapshot("meeting")) {
+                    boolean mine = String.valueOf(req.userId).equals(Store.str(m, "createId"));
+                    for (JsonObject member : store.filter("meetingMember", "meetingId", Store.str(m, "id"))) {
+                        mine |= String.valueOf(req.userId).equals(Store.str(member, "memberId"));
+                    }
+                    if (mine) {
+                        JsonObject item = new JsonObject();
+                        item.add("meetingId", m.get("id"));
+                        item.add("meetingName", m.get("meetingName"));
+                        item.add("path", m.get("path"));
+                        list.add(item);
+                    }
+                }
+                return list;
+            }
+        });
         r.add("/crossmeeting/meeting/getByIdAndMemberId.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject meeting = store.find("meeting", req.string("meetingId"));

@@ -86,12 +86,18 @@ public class ConferenceTest {
         store = Session.signIn();
         long id = seedMeeting("校友会");
         store.create("meetingMember", Session.json("{\"meetingId\":" + id + ",\"memberId\":2,\"memberName\":\"张三\"}"));
+        long joined = store.create("meeting", Session.json("{\"meetingName\":\"茶话会\",\"createId\":2}")).get("id").getAsLong();
+        store.create("meetingMember", Session.json("{\"meetingId\":" + joined + ",\"memberId\":1,\"memberName\":\"测试用户\"}"));
+        store.create("meeting", Session.json("{\"meetingName\":\"别人的活动\",\"createId\":2}"));
         // the Intent that the organization structure page's "invite activity members" entry builds
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 MyMeetingOnlyActivity.class).putExtra("organId", 31L);
         MyMeetingOnlyActivity mine = Robolectric.buildActivity(MyMeetingOnlyActivity.class, intent).setup().get();
         ListView list = Session.first(mine, ListView.class);
         int position = Session.waitForItem(list, "校友会");
+        // the user's own and joined activities, not everybody's
+        assertTrue(Session.rows(list).contains("茶话会"));
+        assertFalse(Session.rows(list).contains("别人的活动"));
         list.performItemClick(null, position, position);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitForToast("邀请成员成功");

@@ -25,6 +25,10 @@ public interface MeetingApi {
     @POST("crossmeeting/meeting/getMeetingTops/{start}/{size}")
     Observable<BaseResponse<ArrayList<ActivityImageBean>>> getMeetingImgList(@Path("start") int start, @Path("size") int size);
 
+    /** 我的活动：我发起的和我报名的活动 */
+    @POST("crossmeeting/meeting/getMyMeetings/{start}/{size}")
+    Observable<BaseResponse<ArrayList<ActivityImageBean>>> getMyMeetingList(@Path("start") int start, @Path("size") int size);
+
     /*********************************** 我的活动 ********************************************/
     /** 活动报名列表 */
     @GET("crossmeeting/meeting/getMeetingSignFormList/{meetingId}/{start}/{size}")

@@ -19,10 +19,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import rx.Observable;
 import rx.Subscriber;
 
 /**
- * 邀请活动人员加入组织：列出活动，选一个活动后把它的参会人一起邀请加入 "organId" 组织
+ * 邀请活动人员加入组织：列出我发起和报名的活动，选一个活动后把它的参会人一起邀请加入 "organId" 组织
  */
 public class MyMeetingOnlyActivity extends MeetingListBaseActivity {
 
@@ -47,6 +48,11 @@ public class MyMeetingOnlyActivity extends MeetingListBaseActivity {
     @Override
     protected int pageSize() {
         return 50;
+    }
+
+    @Override
+    protected Observable<BaseResponse<ArrayList<ActivityImageBean>>> request() {
+        return RetrofitHelper.getMeetingApis().getMyMeetingList(0, pageSize());
     }
 
     @Override

@@ -728,6 +728,7 @@ class EngineRoutes {
                 JsonObject kept = s.update("organization", id, customer);
                 if (kept == null) {
                     customer.addProperty("createrId", req.userId);
+                    customer.addProperty("createById", Long.parseLong(req.userId));
                     kept = s.create("organization", customer);
                 }
                 JsonObject data = Routes.ok();

@@ -136,6 +136,30 @@ public class OrganizationClientTest {
     }
 
     @Test
+    public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwn() throws Exception {
+        Store store = Session.signIn();
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
+        com.tr.ui.home.OmnipotentCreateActivity create = Robolectric.buildActivity(com.tr.ui.home.OmnipotentCreateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 5, 0);
+        final CreateClienteleActivity form = Robolectric.buildActivity(CreateClienteleActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        ((EditText) Session.find(form, "请输入客户名称")).setText("青山建材");
+        shadowOf(form).clickMenuItem(1);
+        NewClientDetailsActivity details = Robolectric.buildActivity(NewClientDetailsActivity.class,
+                Session.waitStarted(NewClientDetailsActivity.class)).setup().get();
+        Session.later(500);
+        Session.waitForText(details.getWindow().getDecorView(), "青山建材");
+        assertEquals("1", store.filter("organization", "name", "青山建材").get(0).get("createById").getAsString());
+        // the creator's own customer: 关联 opens its associations instead of the no-permission dialog
+        Session.tap(Session.find(details, "关联"));
+        Session.waitStarted(ClientRelevanceActivity.class);
+    }
+
+    @Test
     public void financialAnalysisOpens() throws Exception {
         FinancialAnalysisActivity page = Robolectric.buildActivity(FinancialAnalysisActivity.class, new Intent()).setup().get();
         assertTrue(page.getWindow().getDecorView().isShown() || !page.isFinishing());

@@ -763,7 +763,11 @@ class EngineRoutes {
         }));
         r.add("/organ/getOrganizationPage.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
+                // each row opens by its customerId, as a customer (virtual 0) or an organization (virtual 1)
                 List<JsonObject> items = s.snapshot("organization");
+                for (JsonObject item : items) {
+                    item.add("customerId", item.get("id"));
+                }
                 JsonObject page = new JsonObject();
                 page.addProperty("index", Routes.intOf(req, 0, "index"));
                 page.addProperty("size", items.size());

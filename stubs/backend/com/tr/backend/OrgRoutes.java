@@ -366,6 +366,7 @@ class OrgRoutes {
                 org.add("name", org.get("organName"));
                 org.addProperty("createrId", Long.parseLong(userId));
                 org.addProperty("userId", userId);
+                org.addProperty("virtual", 1);
                 JsonObject saved = store.create("organization", org);
                 JsonObject data = Routes.ok();
                 data.add("id", saved.get("id"));

@@ -95,13 +95,22 @@ public class OrganizationClientTest {
     @Test
     public void firstPageListsClientsAndThoseNearBy() throws Exception {
         Store store = Session.signIn();
-        store.create("organization", json("{name:'远山茶业有限公司',customerId:6701}"));
+        long customer = store.create("organization", json("{name:'远山茶业有限公司',createById:1}")).get("id").getAsLong();
+        // an organization registered through 创建组织 (appRegister) shares the kind
+        long organization = store.create("organization", json("{name:'绿野协会',organNumber:'lvye01',createrId:2,virtual:1}"))
+                .get("id").getAsLong();
         store.create("nearbyCustomer", json("{customerId:6702,name:'东城书店',picPath:'',city:'北京市',area:'东城区',distance:'300米'}"));
         store.create("nearbyCustomer", json("{customerId:6703,name:'浦东码头',picPath:'',city:'上海市',area:'浦东新区'}"));
         OrganizationFirstPageActivity first = Robolectric.buildActivity(OrganizationFirstPageActivity.class, new Intent())
                 .setup().get();
         Session.later(500);
         Session.waitForText(first.getWindow().getDecorView(), "远山茶业有限公司");
+        // a row opens the customer it shows, an organization's row its home page
+        Session.clickRow(first, "远山茶业有限公司");
+        assertEquals(customer, Session.waitStarted(NewClientDetailsActivity.class).getLongExtra("customerId", 0));
+        Session.clickRow(first, "绿野协会");
+        assertEquals(organization, Session.waitStarted(com.tr.ui.organization2.activity.HomePageActivity.class)
+                .getLongExtra("orgId", 0));
         Session.find(first, "附近").performClick();
         Session.later(500);
         Session.waitForText(first.getWindow().getDecorView(), "东城书店");

@@ -40,7 +40,7 @@ public class DemandCategoryTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(DemandAndServiceCategoryActivity.class.getName(), open.getComponent().getClassName());
         DemandAndServiceCategoryActivity category = Robolectric.buildActivity(DemandAndServiceCategoryActivity.class, open).setup().get();
-        category.findViewById(R.id.tv_demand_invest).performClick();
+        Session.find(category, "需要投资").performClick();
         Intent editor = shadowOf(category).getNextStartedActivity();
         assertEquals(CreateFinanceDemandActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getIntExtra("invest_type", 0));

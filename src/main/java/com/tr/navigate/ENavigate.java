@@ -40,6 +40,7 @@ import com.tr.ui.demand.FindDemandActivity;
 import com.tr.ui.demand.FindDoctorDemandActivity;
 import com.tr.ui.demand.FindLawyerDemandActivity;
 import com.tr.ui.demand.FindTeacherDemandActivity;
+import com.tr.ui.demand.HRTrainDemandActivity;
 import com.tr.ui.demand.MyDemandActivity;
 import com.tr.ui.demand.NewLableActivity;
 import com.tr.ui.demand.RecruitmentActivity;
@@ -489,7 +490,7 @@ public class ENavigate {
     }
 
     public static void startDemandHRTrainActivity(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {
-        startDemandEditor(context, FindTeacherDemandActivity.class, "teacher_type", type, firstType, data, demandId, save);
+        startDemandEditor(context, HRTrainDemandActivity.class, "teacher_type", type, firstType, data, demandId, save);
     }
 
     public static void startDemandFindDoctorActivity(Context context, int type, int firstType, NewDemandDetailBean data, String typeId, String demandId, boolean save) {

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,28 @@ public class DemandCategoryTest {
         Intent editor = shadowOf(category).getNextStartedActivity();
         assertEquals(CreateFinanceDemandActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, editor.getIntExtra("invest_type", 0));
+    }
+
+    /** 企业培训 opens the teacher form headed and saved as HR training (420), not as 职业咨询 (356). */
+    @Test
+    public void hrTrainingEntrySavesAnHrTrainingDemand() throws Exception {
+        Store store = Session.signIn();
+        DemandAndServiceCategoryActivity category = Robolectric.buildActivity(DemandAndServiceCategoryActivity.class, new Intent()).setup().get();
+        Session.find(category, "企业培训").performClick();
+        Intent open = shadowOf(category).getNextStartedActivity();
+        assertEquals(com.tr.ui.demand.HRTrainDemandActivity.class.getName(), open.getComponent().getClassName());
+        final Activity editor = Robolectric.buildActivity(com.tr.ui.demand.HRTrainDemandActivity.class, open).setup().get();
+        assertEquals(null, Session.find(editor, "职业咨询"));
+        assertNotNull(Session.find(editor, "企业培训"));
+        ((EditText) editor.findViewById(R.id.et_demand_include_title)).setText("销售团队内训");
+        editor.findViewById(R.id.ll_public_demand_content).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("knowledge_content", "<p>两天课程</p>"));
+        ((EditText) editor.findViewById(R.id.et_demand_include_contact)).setText("李先生");
+        ((EditText) editor.findViewById(R.id.et_demand_include_phone_number)).setText("13900000000");
+        shadowOf(editor).clickMenuItem(R.id.save_demand);
+        Session.waitFinishing(editor);
+        assertEquals("420", store.search("demand", "销售团队内训", "title").get(0).get("demandType").getAsString());
     }
 
     /** 找项目 opens the project demand editor: a title and a description are required, then the server keeps it. */

@@ -728,7 +728,7 @@ class MiscRoutes {
                 if (req.userId != null && !record.has("ownerId")) {
                     record.addProperty("ownerId", req.userId);
                 }
-                if (!record.has("createTime")) {
+                if (Store.str(record, "createTime") == null || Store.str(record, "createTime").length() == 0) {
                     record.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
                 }
                 return new com.google.gson.JsonPrimitive(store.create("demand", record).get("id").getAsString());

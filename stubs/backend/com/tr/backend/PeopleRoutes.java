@@ -208,8 +208,26 @@ class PeopleRoutes {
         item.add("sourceTitle", record.get(titleKey));
         item.addProperty("sourceTypeId", type);
         item.addProperty("picPath", record.has("picPath") ? Store.str(record, "picPath") : "");
-        item.addProperty("area", record.has("area") ? Store.str(record, "area") : "");
+        item.addProperty("area", area(record.get("area")));
         return item;
+    }
+
+    /** An area as text: a plain value as it is, the editors' area object as its province, city and district names. */
+    private static String area(JsonElement area) {
+        if (area == null || area.isJsonNull()) {
+            return "";
+        }
+        if (area.isJsonPrimitive()) {
+            return area.getAsString();
+        }
+        StringBuilder text = new StringBuilder();
+        for (String level : new String[] {"province", "city", "district"}) {
+            JsonElement part = area.getAsJsonObject().get(level);
+            if (part != null && part.isJsonObject() && Store.str(part.getAsJsonObject(), "name") != null) {
+                text.append(Store.str(part.getAsJsonObject(), "name"));
+            }
+        }
+        return text.toString();
     }
 
     /**

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,8 @@ public class DemandTest {
         assertEquals(saved.get(0).get("id").getAsString(), detailIntent.getStringExtra("demand_id"));
         DemandDetailActivity detail = org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class, detailIntent).setup().get();
         Session.waitForText(detail, "找一位数学老师");
+        assertTrue(java.util.regex.Pattern.compile("发布时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")
+                .matcher(Session.texts(detail.getWindow().getDecorView()).toString()).find());
 
         // a comment on the detail page is kept by the server and listed under the demand
         Session.find(detail.getWindow().getDecorView(), "发送").performClick();

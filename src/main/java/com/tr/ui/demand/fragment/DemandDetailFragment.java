@@ -25,6 +25,7 @@ import com.tr.ui.demand.util.OnNeedRefresh;
 import com.tr.welrolor.demand.DemandComment;
 import com.tr.welrolor.demand.NewDemandDetailBean;
 import com.tr.welrolor.demand.TagData;
+import com.utils.time.TimeUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -195,7 +196,7 @@ public class DemandDetailFragment extends Fragment implements MyReceiveDataListe
 		titleTv.setText(detail.title);
 		NeedDetailsInformationLl.addView(titleTv);
 		addRow("发布人", detail.ownerName);
-		addRow("发布时间", detail.createTime);
+		addRow("发布时间", TimeUtil.TimeMillsToStringWithMinute(detail.createTime));
 		if (detail.type != null) {
 			addRow("类型", detail.type.name);
 		}

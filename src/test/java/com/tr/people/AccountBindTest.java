@@ -21,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,24 +74,72 @@ public class AccountBindTest {
         account.findViewById(R.id.other_login_layout01).performClick();
         Intent open = shadowOf(account).getNextStartedActivity();
         assertEquals(BindingActivity.class.getName(), open.getComponent().getClassName());
-        final BindingActivity binding = Robolectric.buildActivity(BindingActivity.class, open).setup().get();
-        ((EditText) Session.find(binding, "手机号")).setText("13900000009");
-        Session.find(binding, "获取验证码").performClick();
-        final Store kept = store;
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return !kept.filter("verifyCode", "account", "13900000009").isEmpty();
-            }
-        });
-        ((EditText) Session.find(binding, "验证码")).setText(store.filter("verifyCode", "account", "13900000009").get(0).get("code").getAsString());
-        Session.find(binding, "绑定").performClick();
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return binding.isFinishing();
-            }
-        });
+        bind(store, Robolectric.buildActivity(BindingActivity.class, open).setup().get(), "手机号", "13900000009", "绑定");
         assertEquals("13900000009", mobileRow.getText().toString());
+    }
+
+    /** 绑定邮箱 on the e-mail row: the code that 获取验证码 sent binds the address typed. */
+    @Test
+    public void anEmailBoundWithItsCodeShowsInTheAccountRowsAndIsStored() throws Exception {
+        Store store = Session.signIn();
+        App.getApp().getAppData().getUser().mEmail = "";
+        AccountBindInfoManagerActivity account = openAccount();
+        TextView emailRow = (TextView) account.findViewById(R.id.other_login_01_value);
+        assertEquals("去绑定", emailRow.getText().toString());
+        account.findViewById(R.id.other_login_layout01).performClick();
+        BindingActivity binding = Robolectric.buildActivity(BindingActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        ((EditText) Session.find(binding, "邮箱")).setText("new@example.com");
+        Session.find(binding, "绑定").performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        try {
+            bind(store, binding, "邮箱", "new@example.com", "绑定");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertEquals("new@example.com", emailRow.getText().toString());
+            assertEquals("new@example.com", store.user("1").get("email").getAsString());
+            assertEquals("new@example.com", App.getApp().getAppData().getUser().getmEmail());
+        } finally {
+            store.user("1").addProperty("email", "test@example.com");
+        }
+    }
+
+    /** 更换手机 from the sign-up mobile's page: the top row and the signed-in user's record take the new number. */
+    @Test
+    public void aChangedSignUpMobileShowsInTheTopRowAndTheUsersRecord() throws Exception {
+        Store store = Session.signIn();
+        AccountBindInfoManagerActivity account = openAccount();
+        account.findViewById(R.id.register_account_layout).performClick();
+        PhoneNumberManagerActivity manager = Robolectric.buildActivity(PhoneNumberManagerActivity.class,
+                shadowOf(account).getNextStartedActivity()).setup().get();
+        manager.findViewById(R.id.change_phone_tv).performClick();
+        BindingActivity binding = Robolectric.buildActivity(BindingActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        try {
+            bind(store, binding, "手机号", "13900000001", "绑定");
+            assertEquals("13900000001", ((TextView) account.findViewById(R.id.account_value_tv)).getText().toString());
+            assertEquals("13900000001", App.getApp().getAppData().getUser().getmMobile());
+        } finally {
+            store.user("1").addProperty("mobile", "13800000000");
+        }
+    }
+
+    private static AccountBindInfoManagerActivity openAccount() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ENavigate.startAccountInformationActivity(caller);
+        return Robolectric.buildActivity(AccountBindInfoManagerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** Types the account, asks for the code, types the code the stand-in keeps for it and submits. */
+    private static void bind(final Store store, final BindingActivity binding, String field, final String account, String submit)
+            throws Exception {
+        ((EditText) Session.find(binding, field)).setText(account);
+        Session.find(binding, "获取验证码").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("verifyCode", "account", account).isEmpty();
+            }
+        });
+        ((EditText) Session.find(binding, "验证码")).setText(store.filter("verifyCode", "account", account).get(0).get("code").getAsString());
+        Session.find(binding, submit).performClick();
+        Session.waitFinishing(binding);
     }
 }

@@ -105,13 +105,15 @@ public class AccountBindInfoManagerActivity extends JBaseActivity implements Vie
     }
     /**
      * Runs on the main thread because every branch writes to views. In each branch row 01 is
-     * checked first, so only the first row labelled 手机 or 邮箱 is updated.
+     * checked first, then row 02, then the top row, so only the first row labelled 手机 or 邮箱 is
+     * updated; the signed-in user's record follows.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvenBusMessage(EvenBusMessage msg) {
         if (msg.msgType == EvenBusMessage.ACCOUNT_MOBILE_BIND) {//手机号绑定结果
             // An empty keyWords means nothing is bound, so the row goes back to "去绑定".
             final String phoneNume = msg.keyWords.toString();
+            saveUser(phoneNume, null);
             if (TextUtils.isEmpty(phoneNume)) {
                 if (other_login_01_key.getText().toString().equals("手机")) {
                     other_login_01_value.setText("去绑定");
@@ -123,6 +125,8 @@ public class AccountBindInfoManagerActivity extends JBaseActivity implements Vie
                     other_login_01_value.setText(phoneNume);
                 } else if (other_login_02_key.getText().toString().equals("手机")) {
                     other_login_02_value.setText(phoneNume);
+                } else if (account_key_tv.getText().toString().equals("手机")) {
+                    account_value_tv.setText(phoneNume);
                 }
             }
         } else if (msg.msgType == EvenBusMessage.ACCOUNT_MOBILE_UNBIND) {//手机号解绑结果
@@ -130,6 +134,7 @@ public class AccountBindInfoManagerActivity extends JBaseActivity implements Vie
             // it is.
             boolean result = (Boolean) msg.object;
             if (result) {//解绑
+                saveUser("", null);
                 if (other_login_01_key.getText().toString().equals("手机")) {
                     other_login_01_value.setText("去绑定");
                 } else if (other_login_02_key.getText().toString().equals("手机")) {
@@ -138,6 +143,7 @@ public class AccountBindInfoManagerActivity extends JBaseActivity implements Vie
             }
         } else if (msg.msgType == EvenBusMessage.ACCOUNT_EMAIL_BIND) {//邮箱绑定结果
             final String eamilNume = msg.keyWords.toString();
+            saveUser(null, eamilNume);
             if (TextUtils.isEmpty(eamilNume)) {
                 if (other_login_01_key.getText().toString().equals("邮箱")) {
                     other_login_01_value.setText("去绑定");
@@ -155,6 +161,8 @@ public class AccountBindInfoManagerActivity extends JBaseActivity implements Vie
                     },1000);
                 } else if (other_login_02_key.getText().toString().equals("邮箱")) {
                     other_login_02_value.setText(eamilNume);
+                } else if (account_key_tv.getText().toString().equals("邮箱")) {
+                    account_value_tv.setText(eamilNume);
                 }
             }
         } else if (msg.msgType == EvenBusMessage.ACCOUNT_EMAIL_UNBIND) {//邮箱解绑结果
@@ -167,6 +175,18 @@ public class AccountBindInfoManagerActivity extends JBaseActivity implements Vie
                 }
             }
         }
+    }
+
+    /** The signed-in user's record takes the mobile or e-mail (null: unchanged) bound or unbound here. */
+    private void saveUser(String mobile, String email) {
+        JTMember user = App.getApp().getAppData().getUser();
+        if (mobile != null) {
+            user.mMobile = mobile;
+        }
+        if (email != null) {
+            user.mEmail = email;
+        }
+        App.getApp().getAppData().saveAppData();
     }
 
     /**

@@ -27,7 +27,7 @@ import rx.Subscription;
 /**
  * 账号绑定: one screen for the account kinds in "kind": bind or change the mobile, unbind it,
  * bind or manage the e-mail, reset the password. The account comes from "account" (or "phone");
- * a mobile kind asks for the code sent by 获取验证码, a reset also for the new password.
+ * each kind asks for the code that 获取验证码 sends to the account, a reset also for the new password.
  * Success returns RESULT_OK.
  */
 public class BindingActivity extends JBaseActivity {
@@ -106,9 +106,7 @@ public class BindingActivity extends JBaseActivity {
         });
         codeRow.addView(codeEt, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         codeRow.addView(codeBtn);
-        if (!isEmail()) {
-            root.addView(codeRow);
-        }
+        root.addView(codeRow);
         passwordEt = ScreenViews.edit(this, 0, "新密码（6-20位）");
         passwordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         if (kind == KIND_RESET_PASSWORD) {
@@ -196,7 +194,7 @@ public class BindingActivity extends JBaseActivity {
             return;
         }
         String code = codeEt.getText().toString().trim();
-        if (!isEmail() && TextUtils.isEmpty(code)) {
+        if (TextUtils.isEmpty(code)) {
             showToast("请输入验证码");
             return;
         }

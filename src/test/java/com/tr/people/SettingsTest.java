@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,14 @@ public class SettingsTest {
         settings.findViewById(R.id.rl_version_update).performClick();
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 
+        // a screen left open under settings sends its state as sign-out finishes it
+        settings.findViewById(R.id.message_caution).performClick();
+        NewMessageNotificationSetting notify = Robolectric.buildActivity(NewMessageNotificationSetting.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        notify.findViewById(R.id.rl_message_notification_setting).performClick();
+        MoreNotificationsSettingActivity more = Robolectric.buildActivity(MoreNotificationsSettingActivity.class,
+                shadowOf(notify).getNextStartedActivity()).setup().get();
+
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.btn_exist).performClick();
         Backend.idleUntil(new Backend.Condition() {
@@ -70,6 +79,7 @@ public class SettingsTest {
                 return settings.isFinishing();
             }
         });
+        assertTrue(more.isFinishing());
         assertNull(store.sessionUser(session));
         assertEquals("", App.getApp().getAppData().getSessionID());
         Intent next = shadowOf(settings).getNextStartedActivity();

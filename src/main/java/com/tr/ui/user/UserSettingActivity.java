@@ -431,6 +431,8 @@ public class UserSettingActivity extends JBaseActivity implements IBindData {
         // The stored row is looked up by the current user's mID, which is read here before the
         // user and session IDs are blanked.
         appDataDBManager.delete(App.getApp().getAppData().getUser().mID + "");
+        // The open screens finish while the user is still known: some send their state on finish.
+        App.getApp().finishAllActivity();
 
         App.getApp().getAppData().setUserID("");
         App.getApp().getAppData().setSessionID("");
@@ -445,7 +447,6 @@ public class UserSettingActivity extends JBaseActivity implements IBindData {
         userTableNameSE.putInt("share_itemFirstLogin", 0);
         userTableNameSE.putString("share_itemUserTableName", "");
         userTableNameSE.apply();
-        App.getApp().finishAllActivity();
         NotificationManager nm = (NotificationManager) App.getApp().getSystemService(Context.NOTIFICATION_SERVICE);
         // Only the notification with ID 0 is cancelled.
         nm.cancel(0);

@@ -170,6 +170,31 @@ public class TestSession {
         return first(activity.getWindow().getDecorView(), type);
     }
 
+    /** Each row is laid out on the screen with a height and shows a label. */
+    public static void assertLabelled(Activity activity, int... rows) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int id : rows) {
+            View row = activity.findViewById(id);
+            if (!row.isShown() || row.getHeight() == 0 || texts(row).isEmpty()) {
+                throw new AssertionError(activity.getResources().getResourceEntryName(id) + " is no labelled row on screen");
+            }
+        }
+    }
+
+    /** Taps the label the way a finger does: the tap goes to the nearest clickable view holding it. */
+    public static View tap(View root, String label) throws Exception {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View view = find(root, label);
+        if (view == null || !view.isShown() || view.getHeight() == 0) {
+            throw new AssertionError("no \"" + label + "\" on screen in " + texts(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        click(view);
+        return view;
+    }
+
     /**
      * A tap, as in a fresh process: ButterKnife's click gate is one static flag reopened by a post,
      * which an earlier test may have left shut.

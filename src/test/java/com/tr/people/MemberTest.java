@@ -52,8 +52,9 @@ public class MemberTest {
         MemberCenterActivity center = Robolectric.buildActivity(MemberCenterActivity.class, open).setup().get();
         assertEquals("测试用户", ((TextView) center.findViewById(R.id.my_name)).getText().toString());
         // with no bound mobile, buying asks to bind one first
+        Session.assertLabelled(center, R.id.present_member, R.id.open_member);
         App.getApp().getAppData().getUser().mMobile = null;
-        center.findViewById(R.id.open_member).performClick();
+        Session.tap(center.getWindow().getDecorView(), "开通会员");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(Session.texts(dialog.getWindow().getDecorView()).contains("开通会员需绑定用户手机号"));
@@ -67,9 +68,11 @@ public class MemberTest {
 
         final int ordersBefore = store.filter("memberOrder", "mobile", "13800000000").size();
         final OpenMemberActivity member = Robolectric.buildActivity(OpenMemberActivity.class, buy).setup().get();
-        member.findViewById(R.id.open_one_member).performClick();
+        Session.assertLabelled(member, R.id.open_one_member, R.id.open_three_member, R.id.open_six_member, R.id.open_twelve_member);
+        Session.tap(member.getWindow().getDecorView(), "1个月 10元");
         PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
+        Session.tap(sheet.getContentView(), "微信支付");
         sheet.getContentView().findViewById(R.id.button_pay).performClick();
         Backend.idleUntil(new Backend.Condition() {
             @Override

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -13,6 +14,8 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.ColophonDetailActivity;
+import com.tr.ui.home.MainActivity;
+import com.tr.ui.user.BlackListActivity;
 import com.tr.ui.user.ColophonActivity;
 import com.tr.ui.user.MoreNotificationsSettingActivity;
 import com.tr.ui.user.NewMessageNotificationSetting;
@@ -49,8 +52,16 @@ public class SettingsTest {
     public void settingsOpensItsRowsAndSignsOut() throws Exception {
         final Store store = Session.signIn();
         final String session = App.getSessionID();
-        final UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_privacy).performClick();
+        // 我的 → 设置 on the home screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("设置"), 0);
+        final UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.assertLabelled(settings, R.id.rl_clear_cache, R.id.rl_feed_back, R.id.rl_privacy, R.id.account_safe,
+                R.id.message_caution, R.id.rl_source_sync, R.id.rl_colophon, R.id.rl_version_update, R.id.btn_exist);
+        Session.tap(settings.getWindow().getDecorView(), "隐私");
         assertEquals(PrivacyActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         // the update check answers with no newer version
         Backend.idleUntil(new Backend.Condition() {
@@ -60,7 +71,7 @@ public class SettingsTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.rl_version_update).performClick();
+        Session.tap(settings.getWindow().getDecorView(), "版本更新");
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
 
         // a screen left open under settings sends its state as sign-out finishes it
@@ -72,7 +83,7 @@ public class SettingsTest {
                 shadowOf(notify).getNextStartedActivity()).setup().get();
 
         shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.btn_exist).performClick();
+        Session.tap(settings.getWindow().getDecorView(), "退出登录");
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
@@ -84,6 +95,26 @@ public class SettingsTest {
         assertEquals("", App.getApp().getAppData().getSessionID());
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyAndSyncSettingsShowLabelledRowsThatOpenTheirPages() throws Exception {
+        Session.signIn();
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        Session.tap(settings.getWindow().getDecorView(), "隐私");
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Session.assertLabelled(privacy, R.id.rl_industrial_preference, R.id.rl_blacklist, R.id.user_setting_search_me_cb,
+                R.id.user_setting_share_me_cb, R.id.user_setting_docking_me_cb, R.id.user_setting_browsing_homepage_cb, R.id.user_setting_evaluation_cb);
+        Session.tap(privacy.getWindow().getDecorView(), "黑名单");
+        assertEquals(BlackListActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
+
+        Session.tap(settings.getWindow().getDecorView(), "资源同步设置");
+        SourceSyncSettingActivity sync = Robolectric.buildActivity(SourceSyncSettingActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Session.assertLabelled(sync, R.id.rl_relations, R.id.rl_client, R.id.rl_knowledge, R.id.rl_demand);
+        Session.tap(sync.getWindow().getDecorView(), "知识");
+        Intent knowledge = shadowOf(sync).getNextStartedActivity();
+        assertEquals(SourceSyncCommonActivity.class.getName(), knowledge.getComponent().getClassName());
+        assertEquals(SourceSyncCommonActivity.Type.KNOWLEDGE, knowledge.getSerializableExtra("type"));
     }
 
     @Test

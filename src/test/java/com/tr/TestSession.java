@@ -172,11 +172,15 @@ public class TestSession {
 
     /** Each row is laid out on the screen with a height and shows a label. */
     public static void assertLabelled(Activity activity, int... rows) {
+        assertLabelled(activity.getWindow().getDecorView(), rows);
+    }
+
+    public static void assertLabelled(View root, int... rows) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         for (int id : rows) {
-            View row = activity.findViewById(id);
+            View row = root.findViewById(id);
             if (!row.isShown() || row.getHeight() == 0 || texts(row).isEmpty()) {
-                throw new AssertionError(activity.getResources().getResourceEntryName(id) + " is no labelled row on screen");
+                throw new AssertionError(root.getResources().getResourceEntryName(id) + " is no labelled row on screen");
             }
         }
     }

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import android.app.Dialog;
+import android.view.View;
 
 import com.common.category.BrowseCategoryResourse;
 import com.common.category.CreateCategoryActivity;
@@ -201,8 +202,9 @@ public class CategoryTest {
         final ListView list = (ListView) directories.findViewById(R.id.categoryLv);
         Session.waitForRow(list, "旧名字");
         list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, "旧名字"), 0);
-        Dialog operate = ShadowDialog.getLatestDialog();
-        operate.findViewById(R.id.rename_layout).performClick();
+        View operate = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Session.assertLabelled(operate, R.id.create_layout, R.id.rename_layout, R.id.move_layout, R.id.del_layout);
+        Session.tap(operate, "重命名");
         Dialog rename = ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.nameEt)).setText(" ");
         rename.findViewById(R.id.okTv).performClick();

@@ -78,5 +78,12 @@ public class CloudDiskTest {
         assertEquals("XLSX", file.mSuffixName);
         android.app.Activity shown = org.robolectric.Robolectric.buildActivity(com.tr.ui.common.FilePreviewActivity.class, preview).setup().get();
         assertTrue(Session.texts(shown.getWindow().getDecorView()).contains("文件名：报价.xlsx"));
+
+        // the title opens the file-type pop-up; a type narrows the list and names it in the title
+        Session.tap(picker.getWindow().getDecorView(), "全部");
+        android.view.View types = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Session.assertLabelled(types, com.tr.R.id.all_ll, com.tr.R.id.pic_ll, com.tr.R.id.doc_ll, com.tr.R.id.audio_ll, com.tr.R.id.video_ll);
+        Session.tap(types, "图片");
+        assertEquals("图片", ((android.widget.TextView) picker.findViewById(com.tr.R.id.tv_title)).getText().toString());
     }
 }

@@ -40,7 +40,7 @@ public class RecruitmentModel implements Serializable {
     public int demandType = 0; /* 0 文本 1 图片 2 语音 */
 
     /**
-     * Boxed, but they start at 0 instead of null. Assigning null is still possible.
+     * They start at 0 (not set).
      */
     public long endTime = 0l, startTime = 0l;
     public int publicFlag;

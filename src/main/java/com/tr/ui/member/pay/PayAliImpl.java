@@ -14,7 +14,7 @@ public class PayAliImpl extends PayImpl {
      * sheet would show over.
      */
     public void pay(Context context, View parent, Object credential) {
-        answer("9000", "4000");
+        answer("4000");
     }
 
     public void setListener(PayListener listener) {

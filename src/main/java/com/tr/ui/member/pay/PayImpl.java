@@ -5,7 +5,7 @@ import android.os.Looper;
 
 /**
  * 支付入口. This build has no payment SDK: it is a billing stand-in that answers every order
- * unpaid, whatever is sent. Only test code may flip {@link #answerPaid}; main code never sets it.
+ * unpaid, whatever is sent; only a test's own subclass, put into {@link #payImpl}, may answer paid.
  * The answer is posted to the main thread, so a listener set right after pay() still gets it.
  */
 public class PayImpl {
@@ -17,9 +17,6 @@ public class PayImpl {
 
     /** The implementation handed out by getInstance; callers clear it before each new order. */
     public static PayImpl payImpl;
-
-    /** Test hook: false (the default) answers unpaid. */
-    static boolean answerPaid = false;
 
     protected PayListener listener;
 
@@ -34,7 +31,7 @@ public class PayImpl {
         return payImpl;
     }
 
-    protected void answer(final String paidStatus, final String unpaidStatus) {
+    protected void answer(final String unpaidStatus) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -43,11 +40,7 @@ public class PayImpl {
                     return;
                 }
                 l.start();
-                if (answerPaid) {
-                    l.success(paidStatus, "支付成功");
-                } else {
-                    l.failed(unpaidStatus, "未支付");
-                }
+                l.failed(unpaidStatus, "未支付");
                 l.end();
             }
         });

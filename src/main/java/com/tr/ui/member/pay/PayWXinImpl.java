@@ -9,7 +9,7 @@ public class PayWXinImpl extends PayImpl {
 
     public void pay(Context context, String partnerId, String prepayId, String nonceStr,
                     String timeStamp, String sign) {
-        answer("0", "-1");
+        answer("-1");
     }
 
     public void setPayWxListener(PayListener listener) {

@@ -30,6 +30,7 @@ import com.tr.welrolor.knowledge.KnowledgeMini2;
 import com.tr.welrolor.knowledge.LookKnowlegeListBean;
 import com.tr.welrolor.newcategory.DirResourceModle;
 import com.utils.http.EAPIConsts;
+import com.utils.http.ServerAddress;
 import com.utils.string.Base64;
 
 import java.nio.charset.UnsupportedCharsetException;
@@ -46,8 +47,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NetWorkUtils extends BaseNetworkUtil {
-	public static final String BASE_DOWN_LOAD_PIC_URL = com.utils.http.ServerAddress.url("/");
-	private static final String BASE_JD_URL = com.utils.http.ServerAddress.url("/");
+	public static final String BASE_DOWN_LOAD_PIC_URL = ServerAddress.url("/");
+	private static final String BASE_JD_URL = ServerAddress.url("/");
 	public static final String BASE_UPLOAD_URL = EAPIConsts.getOpenUrl()
 			+ "/file/upload";
 	private static final String BASE_TEST_URL = EAPIConsts.getOpenUrl();
@@ -2905,7 +2906,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 	}
 
 	/** 二级分类列表*/
-	private final String second_catgory_url = com.utils.http.ServerAddress.url("/metadata/code/getSubFuctionClassList?pId=");
+	private final String second_catgory_url = ServerAddress.url("/metadata/code/getSubFuctionClassList?pId=");
 	/** 地理信息*/
 	private final String province_url = BASE_RELATE_URL
 			+ "/metadata/region/getProvinces?access_token=";

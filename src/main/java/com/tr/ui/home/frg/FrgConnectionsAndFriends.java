@@ -62,6 +62,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.service.GetConnectionsListService;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.JointResourceFragment;
+import com.tr.ui.common.RelationSharePrivilegeActivity;
 import com.tr.ui.common.view.MyXListView;
 import com.tr.ui.demand.NewLableActivity;
 import com.tr.ui.home.FrameWorkUtils;
@@ -639,7 +640,7 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
                     public void onClick(View v) {
                         if (!TextUtils.isEmpty(connections.id)) {
                             // started from this fragment, so the reply comes to its onActivityResult
-                            startActivityForResult(new Intent(getActivity(), com.tr.ui.common.RelationSharePrivilegeActivity.class)
+                            startActivityForResult(new Intent(getActivity(), RelationSharePrivilegeActivity.class)
                                     .putExtra("sourceId", Long.parseLong(connections.id)).putExtra("type", type).putExtra("sourceTypeId", 1), 1009);
                         }
                     }

@@ -13,159 +13,160 @@ import com.tr.R;
 
 public class AllAdhibitionAcitivity_ViewBinding<T extends AllAdhibitionAcitivity> implements Unbinder {
   protected T target;
-  private View viewTvContacts;
-  private View viewTvCustomer;
-  private View viewTvDemand;
-  private View viewTvKnowledge;
-  private View viewTvActivities;
-  private View viewTvProject;
-  private View viewIvBack;
-  private View viewTvClew;
-  private View viewTvTongmengActivity;
-  private View viewTvStock;
-  private View viewTvExpress;
-  private View viewTvHouseLoan;
-  private View viewTvTicket;
-  private View viewTvKitchen;
-  private View viewTvcalender;
+  private View view2131427586;
+  private View view2131427587;
+  private View view2131427588;
+  private View view2131427589;
+  private View view2131427590;
+  private View view2131427591;
+  private View view2131427583;
+  private View view2131427593;
+  private View view2131427594;
+  private View view2131427595;
+  private View view2131427596;
+  private View view2131427597;
+  private View view2131427598;
+  private View view2131427599;
+  private View view2131427600;
 
   @UiThread
   public AllAdhibitionAcitivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view2131427583 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.layoutTop = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layoutTop'", LinearLayout.class);
-    target.tvContacts = Utils.findRequiredViewAsType(source, R.id.tv_contacts, "field 'tvContacts'", TextView.class);
-    target.tvCustomer = Utils.findRequiredViewAsType(source, R.id.tv_customer, "field 'tvCustomer'", TextView.class);
-    target.tvDemand = Utils.findRequiredViewAsType(source, R.id.tv_demand, "field 'tvDemand'", TextView.class);
-    target.tvKnowledge = Utils.findRequiredViewAsType(source, R.id.tv_knowledge, "field 'tvKnowledge'", TextView.class);
-    target.tvActivities = Utils.findRequiredViewAsType(source, R.id.tv_activities, "field 'tvActivities'", TextView.class);
-    target.tvProject = Utils.findRequiredViewAsType(source, R.id.tv_project, "field 'tvProject'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_contacts, "field 'tvContacts' and method 'onClick'");
+    target.tvContacts = Utils.castView(view, R.id.tv_contacts, "field 'tvContacts'", TextView.class);
+    view2131427586 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_customer, "field 'tvCustomer' and method 'onClick'");
+    target.tvCustomer = Utils.castView(view, R.id.tv_customer, "field 'tvCustomer'", TextView.class);
+    view2131427587 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_demand, "field 'tvDemand' and method 'onClick'");
+    target.tvDemand = Utils.castView(view, R.id.tv_demand, "field 'tvDemand'", TextView.class);
+    view2131427588 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_knowledge, "field 'tvKnowledge' and method 'onClick'");
+    target.tvKnowledge = Utils.castView(view, R.id.tv_knowledge, "field 'tvKnowledge'", TextView.class);
+    view2131427589 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_activities, "field 'tvActivities' and method 'onClick'");
+    target.tvActivities = Utils.castView(view, R.id.tv_activities, "field 'tvActivities'", TextView.class);
+    view2131427590 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_project, "field 'tvProject' and method 'onClick'");
+    target.tvProject = Utils.castView(view, R.id.tv_project, "field 'tvProject'", TextView.class);
+    view2131427591 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.activityAllAdhibitionAcitivity = Utils.findRequiredViewAsType(source, R.id.activity_all_adhibition_acitivity, "field 'activityAllAdhibitionAcitivity'", LinearLayout.class);
-    target.tvClew = Utils.findRequiredViewAsType(source, R.id.tv_clew, "field 'tvClew'", TextView.class);
-    target.tvTongmengActivity = Utils.findRequiredViewAsType(source, R.id.tv_tongmeng_activity, "field 'tvTongmengActivity'", TextView.class);
-    target.tvStock = Utils.findRequiredViewAsType(source, R.id.tv_stock, "field 'tvStock'", TextView.class);
-    target.tvExpress = Utils.findRequiredViewAsType(source, R.id.tv_express, "field 'tvExpress'", TextView.class);
-    target.tvHouseLoan = Utils.findRequiredViewAsType(source, R.id.tv_house_loan, "field 'tvHouseLoan'", TextView.class);
-    target.tvTicket = Utils.findRequiredViewAsType(source, R.id.tv_ticket, "field 'tvTicket'", TextView.class);
-    target.tvKitchen = Utils.findRequiredViewAsType(source, R.id.tv_kitchen, "field 'tvKitchen'", TextView.class);
-    target.tvCalender = Utils.findRequiredViewAsType(source, R.id.tvCalender, "field 'tvCalender'", TextView.class);
-    View viewTvContacts_v = Utils.findRequiredView(source, R.id.tv_contacts, "method 'onClick'");
-    viewTvContacts = viewTvContacts_v;
-    viewTvContacts_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_clew, "field 'tvClew' and method 'onClick'");
+    target.tvClew = Utils.castView(view, R.id.tv_clew, "field 'tvClew'", TextView.class);
+    view2131427593 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewTvCustomer_v = Utils.findRequiredView(source, R.id.tv_customer, "method 'onClick'");
-    viewTvCustomer = viewTvCustomer_v;
-    viewTvCustomer_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_tongmeng_activity, "field 'tvTongmengActivity' and method 'onClick'");
+    target.tvTongmengActivity = Utils.castView(view, R.id.tv_tongmeng_activity, "field 'tvTongmengActivity'", TextView.class);
+    view2131427594 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewTvDemand_v = Utils.findRequiredView(source, R.id.tv_demand, "method 'onClick'");
-    viewTvDemand = viewTvDemand_v;
-    viewTvDemand_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_stock, "field 'tvStock' and method 'onClick'");
+    target.tvStock = Utils.castView(view, R.id.tv_stock, "field 'tvStock'", TextView.class);
+    view2131427595 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewTvKnowledge_v = Utils.findRequiredView(source, R.id.tv_knowledge, "method 'onClick'");
-    viewTvKnowledge = viewTvKnowledge_v;
-    viewTvKnowledge_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_express, "field 'tvExpress' and method 'onClick'");
+    target.tvExpress = Utils.castView(view, R.id.tv_express, "field 'tvExpress'", TextView.class);
+    view2131427596 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewTvActivities_v = Utils.findRequiredView(source, R.id.tv_activities, "method 'onClick'");
-    viewTvActivities = viewTvActivities_v;
-    viewTvActivities_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_house_loan, "field 'tvHouseLoan' and method 'onClick'");
+    target.tvHouseLoan = Utils.castView(view, R.id.tv_house_loan, "field 'tvHouseLoan'", TextView.class);
+    view2131427597 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewTvProject_v = Utils.findRequiredView(source, R.id.tv_project, "method 'onClick'");
-    viewTvProject = viewTvProject_v;
-    viewTvProject_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_ticket, "field 'tvTicket' and method 'onClick'");
+    target.tvTicket = Utils.castView(view, R.id.tv_ticket, "field 'tvTicket'", TextView.class);
+    view2131427598 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewIvBack_v = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    viewIvBack = viewIvBack_v;
-    viewIvBack_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_kitchen, "field 'tvKitchen' and method 'onClick'");
+    target.tvKitchen = Utils.castView(view, R.id.tv_kitchen, "field 'tvKitchen'", TextView.class);
+    view2131427599 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewTvClew_v = Utils.findRequiredView(source, R.id.tv_clew, "method 'onClick'");
-    viewTvClew = viewTvClew_v;
-    viewTvClew_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewTvTongmengActivity_v = Utils.findRequiredView(source, R.id.tv_tongmeng_activity, "method 'onClick'");
-    viewTvTongmengActivity = viewTvTongmengActivity_v;
-    viewTvTongmengActivity_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewTvStock_v = Utils.findRequiredView(source, R.id.tv_stock, "method 'onClick'");
-    viewTvStock = viewTvStock_v;
-    viewTvStock_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewTvExpress_v = Utils.findRequiredView(source, R.id.tv_express, "method 'onClick'");
-    viewTvExpress = viewTvExpress_v;
-    viewTvExpress_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewTvHouseLoan_v = Utils.findRequiredView(source, R.id.tv_house_loan, "method 'onClick'");
-    viewTvHouseLoan = viewTvHouseLoan_v;
-    viewTvHouseLoan_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewTvTicket_v = Utils.findRequiredView(source, R.id.tv_ticket, "method 'onClick'");
-    viewTvTicket = viewTvTicket_v;
-    viewTvTicket_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewTvKitchen_v = Utils.findRequiredView(source, R.id.tv_kitchen, "method 'onClick'");
-    viewTvKitchen = viewTvKitchen_v;
-    viewTvKitchen_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewTvcalender_v = Utils.findRequiredView(source, R.id.tvCalender, "method 'onClick'");
-    viewTvcalender = viewTvcalender_v;
-    viewTvcalender_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tvCalender, "field 'tvCalender' and method 'onClick'");
+    target.tvCalender = Utils.castView(view, R.id.tvCalender, "field 'tvCalender'", TextView.class);
+    view2131427600 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -197,36 +198,36 @@ public class AllAdhibitionAcitivity_ViewBinding<T extends AllAdhibitionAcitivity
     target.tvTicket = null;
     target.tvKitchen = null;
     target.tvCalender = null;
-    viewTvContacts.setOnClickListener(null);
-    viewTvContacts = null;
-    viewTvCustomer.setOnClickListener(null);
-    viewTvCustomer = null;
-    viewTvDemand.setOnClickListener(null);
-    viewTvDemand = null;
-    viewTvKnowledge.setOnClickListener(null);
-    viewTvKnowledge = null;
-    viewTvActivities.setOnClickListener(null);
-    viewTvActivities = null;
-    viewTvProject.setOnClickListener(null);
-    viewTvProject = null;
-    viewIvBack.setOnClickListener(null);
-    viewIvBack = null;
-    viewTvClew.setOnClickListener(null);
-    viewTvClew = null;
-    viewTvTongmengActivity.setOnClickListener(null);
-    viewTvTongmengActivity = null;
-    viewTvStock.setOnClickListener(null);
-    viewTvStock = null;
-    viewTvExpress.setOnClickListener(null);
-    viewTvExpress = null;
-    viewTvHouseLoan.setOnClickListener(null);
-    viewTvHouseLoan = null;
-    viewTvTicket.setOnClickListener(null);
-    viewTvTicket = null;
-    viewTvKitchen.setOnClickListener(null);
-    viewTvKitchen = null;
-    viewTvcalender.setOnClickListener(null);
-    viewTvcalender = null;
+    view2131427586.setOnClickListener(null);
+    view2131427586 = null;
+    view2131427587.setOnClickListener(null);
+    view2131427587 = null;
+    view2131427588.setOnClickListener(null);
+    view2131427588 = null;
+    view2131427589.setOnClickListener(null);
+    view2131427589 = null;
+    view2131427590.setOnClickListener(null);
+    view2131427590 = null;
+    view2131427591.setOnClickListener(null);
+    view2131427591 = null;
+    view2131427583.setOnClickListener(null);
+    view2131427583 = null;
+    view2131427593.setOnClickListener(null);
+    view2131427593 = null;
+    view2131427594.setOnClickListener(null);
+    view2131427594 = null;
+    view2131427595.setOnClickListener(null);
+    view2131427595 = null;
+    view2131427596.setOnClickListener(null);
+    view2131427596 = null;
+    view2131427597.setOnClickListener(null);
+    view2131427597 = null;
+    view2131427598.setOnClickListener(null);
+    view2131427598 = null;
+    view2131427599.setOnClickListener(null);
+    view2131427599 = null;
+    view2131427600.setOnClickListener(null);
+    view2131427600 = null;
 
     this.target = null;
   }

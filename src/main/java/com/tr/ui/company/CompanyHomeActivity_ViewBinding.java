@@ -17,26 +17,43 @@ import com.tr.ui.widgets.KnoTagGroupView;
 
 public class CompanyHomeActivity_ViewBinding<T extends CompanyHomeActivity> implements Unbinder {
   protected T target;
-  private View viewTvCheckCommentPerson;
-  private View viewAddEvaluationTv;
-  private View viewTagEditTv;
-  private View viewPhoneNum;
-  private View viewLlLeft;
-  private View viewLlMiddle;
-  private View viewLlEnd;
-  private View viewLlApprove;
-  private View viewLlShare;
-  private View viewLlAddComment;
+  private View view2131427655;
+  private View view2131427654;
+  private View view2131427638;
+  private View view2131427641;
+  private View view2131427656;
+  private View view2131427657;
+  private View view2131427658;
+  private View view2131427659;
+  private View view2131427660;
+  private View view2131427661;
 
   @UiThread
   public CompanyHomeActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
-    target.tagEditTV = Utils.findRequiredViewAsType(source, R.id.tag_edit_TV, "field 'tagEditTV'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tag_edit_TV, "field 'tagEditTV' and method 'onViewClicked'");
+    target.tagEditTV = Utils.castView(view, R.id.tag_edit_TV, "field 'tagEditTV'", TextView.class);
+    view2131427638 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.portrait = Utils.findRequiredViewAsType(source, R.id.portrait, "field 'portrait'", CircleImageView.class);
     target.companyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'companyName'", TextView.class);
-    target.phoneNum = Utils.findRequiredViewAsType(source, R.id.phone_num, "field 'phoneNum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.phone_num, "field 'phoneNum' and method 'onViewClicked'");
+    target.phoneNum = Utils.castView(view, R.id.phone_num, "field 'phoneNum'", TextView.class);
+    view2131427641 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.companyStatus = Utils.findRequiredViewAsType(source, R.id.company_status, "field 'companyStatus'", TextView.class);
     target.legalPerson = Utils.findRequiredViewAsType(source, R.id.legal_person, "field 'legalPerson'", TextView.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", CustomViewPager.class);
@@ -49,82 +66,66 @@ public class CompanyHomeActivity_ViewBinding<T extends CompanyHomeActivity> impl
     target.lineApprove = Utils.findRequiredViewAsType(source, R.id.line_approve, "field 'lineApprove'", View.class);
     target.tvApprove = Utils.findRequiredViewAsType(source, R.id.tv_approve, "field 'tvApprove'", TextView.class);
     target.tagGroupView = Utils.findRequiredViewAsType(source, R.id.add_new_evaluation_gv, "field 'tagGroupView'", KnoTagGroupView.class);
-    target.llLeft = Utils.findRequiredViewAsType(source, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
-    View viewTvCheckCommentPerson_v = Utils.findRequiredView(source, R.id.tv_check_comment_person, "method 'onViewClicked'");
-    viewTvCheckCommentPerson = viewTvCheckCommentPerson_v;
-    viewTvCheckCommentPerson_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.ll_left, "field 'llLeft' and method 'onViewClicked'");
+    target.llLeft = Utils.castView(view, R.id.ll_left, "field 'llLeft'", LinearLayout.class);
+    view2131427656 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewAddEvaluationTv_v = Utils.findRequiredView(source, R.id.add_evaluation_Tv, "method 'onViewClicked'");
-    viewAddEvaluationTv = viewAddEvaluationTv_v;
-    viewAddEvaluationTv_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_check_comment_person, "method 'onViewClicked'");
+    view2131427655 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewTagEditTv_v = Utils.findRequiredView(source, R.id.tag_edit_TV, "method 'onViewClicked'");
-    viewTagEditTv = viewTagEditTv_v;
-    viewTagEditTv_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.add_evaluation_Tv, "method 'onViewClicked'");
+    view2131427654 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewPhoneNum_v = Utils.findRequiredView(source, R.id.phone_num, "method 'onViewClicked'");
-    viewPhoneNum = viewPhoneNum_v;
-    viewPhoneNum_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.ll_middle, "method 'onViewClicked'");
+    view2131427657 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewLlLeft_v = Utils.findRequiredView(source, R.id.ll_left, "method 'onViewClicked'");
-    viewLlLeft = viewLlLeft_v;
-    viewLlLeft_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.ll_end, "method 'onViewClicked'");
+    view2131427658 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewLlMiddle_v = Utils.findRequiredView(source, R.id.ll_middle, "method 'onViewClicked'");
-    viewLlMiddle = viewLlMiddle_v;
-    viewLlMiddle_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.ll_approve, "method 'onViewClicked'");
+    view2131427659 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewLlEnd_v = Utils.findRequiredView(source, R.id.ll_end, "method 'onViewClicked'");
-    viewLlEnd = viewLlEnd_v;
-    viewLlEnd_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.ll_share, "method 'onViewClicked'");
+    view2131427660 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewLlApprove_v = Utils.findRequiredView(source, R.id.ll_approve, "method 'onViewClicked'");
-    viewLlApprove = viewLlApprove_v;
-    viewLlApprove_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    View viewLlShare_v = Utils.findRequiredView(source, R.id.ll_share, "method 'onViewClicked'");
-    viewLlShare = viewLlShare_v;
-    viewLlShare_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    View viewLlAddComment_v = Utils.findRequiredView(source, R.id.ll_add_comment, "method 'onViewClicked'");
-    viewLlAddComment = viewLlAddComment_v;
-    viewLlAddComment_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.ll_add_comment, "method 'onViewClicked'");
+    view2131427661 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -156,26 +157,26 @@ public class CompanyHomeActivity_ViewBinding<T extends CompanyHomeActivity> impl
     target.tvApprove = null;
     target.tagGroupView = null;
     target.llLeft = null;
-    viewTvCheckCommentPerson.setOnClickListener(null);
-    viewTvCheckCommentPerson = null;
-    viewAddEvaluationTv.setOnClickListener(null);
-    viewAddEvaluationTv = null;
-    viewTagEditTv.setOnClickListener(null);
-    viewTagEditTv = null;
-    viewPhoneNum.setOnClickListener(null);
-    viewPhoneNum = null;
-    viewLlLeft.setOnClickListener(null);
-    viewLlLeft = null;
-    viewLlMiddle.setOnClickListener(null);
-    viewLlMiddle = null;
-    viewLlEnd.setOnClickListener(null);
-    viewLlEnd = null;
-    viewLlApprove.setOnClickListener(null);
-    viewLlApprove = null;
-    viewLlShare.setOnClickListener(null);
-    viewLlShare = null;
-    viewLlAddComment.setOnClickListener(null);
-    viewLlAddComment = null;
+    view2131427655.setOnClickListener(null);
+    view2131427655 = null;
+    view2131427654.setOnClickListener(null);
+    view2131427654 = null;
+    view2131427638.setOnClickListener(null);
+    view2131427638 = null;
+    view2131427641.setOnClickListener(null);
+    view2131427641 = null;
+    view2131427656.setOnClickListener(null);
+    view2131427656 = null;
+    view2131427657.setOnClickListener(null);
+    view2131427657 = null;
+    view2131427658.setOnClickListener(null);
+    view2131427658 = null;
+    view2131427659.setOnClickListener(null);
+    view2131427659 = null;
+    view2131427660.setOnClickListener(null);
+    view2131427660 = null;
+    view2131427661.setOnClickListener(null);
+    view2131427661 = null;
 
     this.target = null;
   }

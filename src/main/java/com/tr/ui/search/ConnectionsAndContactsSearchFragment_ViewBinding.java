@@ -11,16 +11,17 @@ import com.tr.R;
 
 public class ConnectionsAndContactsSearchFragment_ViewBinding<T extends ConnectionsAndContactsSearchFragment> implements Unbinder {
   protected T target;
-  private View viewTvCancel;
+  private View view2131428051;
 
   @UiThread
   public ConnectionsAndContactsSearchFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.editText = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'editText'", EditText.class);
-    View viewTvCancel_v = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClick'");
-    viewTvCancel = viewTvCancel_v;
-    viewTvCancel_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClick'");
+    view2131428051 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -35,8 +36,8 @@ public class ConnectionsAndContactsSearchFragment_ViewBinding<T extends Connecti
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.editText = null;
-    viewTvCancel.setOnClickListener(null);
-    viewTvCancel = null;
+    view2131428051.setOnClickListener(null);
+    view2131428051 = null;
 
     this.target = null;
   }

@@ -10,42 +10,43 @@ import com.tr.R;
 
 public class SourceSyncSettingActivity_ViewBinding<T extends SourceSyncSettingActivity> implements Unbinder {
   protected T target;
-  private View viewRlRelations;
-  private View viewRlClient;
-  private View viewRlKnowledge;
-  private View viewRlDemand;
+  private View view2131428071;
+  private View view2131428072;
+  private View view2131428073;
+  private View view2131428074;
 
   @UiThread
   public SourceSyncSettingActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    View viewRlRelations_v = Utils.findRequiredView(source, R.id.rl_relations, "method 'onViewClicked'");
-    viewRlRelations = viewRlRelations_v;
-    viewRlRelations_v.setOnClickListener(new DebouncingOnClickListener() {
+    View view;
+    view = Utils.findRequiredView(source, R.id.rl_relations, "method 'onViewClicked'");
+    view2131428071 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewRlClient_v = Utils.findRequiredView(source, R.id.rl_client, "method 'onViewClicked'");
-    viewRlClient = viewRlClient_v;
-    viewRlClient_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_client, "method 'onViewClicked'");
+    view2131428072 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewRlKnowledge_v = Utils.findRequiredView(source, R.id.rl_knowledge, "method 'onViewClicked'");
-    viewRlKnowledge = viewRlKnowledge_v;
-    viewRlKnowledge_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_knowledge, "method 'onViewClicked'");
+    view2131428073 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewRlDemand_v = Utils.findRequiredView(source, R.id.rl_demand, "method 'onViewClicked'");
-    viewRlDemand = viewRlDemand_v;
-    viewRlDemand_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_demand, "method 'onViewClicked'");
+    view2131428074 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -59,14 +60,14 @@ public class SourceSyncSettingActivity_ViewBinding<T extends SourceSyncSettingAc
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    viewRlRelations.setOnClickListener(null);
-    viewRlRelations = null;
-    viewRlClient.setOnClickListener(null);
-    viewRlClient = null;
-    viewRlKnowledge.setOnClickListener(null);
-    viewRlKnowledge = null;
-    viewRlDemand.setOnClickListener(null);
-    viewRlDemand = null;
+    view2131428071.setOnClickListener(null);
+    view2131428071 = null;
+    view2131428072.setOnClickListener(null);
+    view2131428072 = null;
+    view2131428073.setOnClickListener(null);
+    view2131428073 = null;
+    view2131428074.setOnClickListener(null);
+    view2131428074 = null;
 
     this.target = null;
   }

@@ -13,93 +13,94 @@ import com.tr.R;
 
 public class UserSettingActivity_ViewBinding<T extends UserSettingActivity> implements Unbinder {
   protected T target;
-  private View viewRlPrivacy;
-  private View viewAccountSafe;
-  private View viewMessageCaution;
-  private View viewRlSourceSync;
-  private View viewRlClearCache;
-  private View viewRlColophon;
-  private View viewRlVersionUpdate;
-  private View viewRlFeedBack;
-  private View viewBtnExist;
+  private View view2131427813;
+  private View view2131428106;
+  private View view2131428107;
+  private View view2131428108;
+  private View view2131428100;
+  private View view2131428109;
+  private View view2131428110;
+  private View view2131428101;
+  private View view2131428105;
 
   @UiThread
   public UserSettingActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.rlClearCache = Utils.findRequiredViewAsType(source, R.id.rl_clear_cache, "field 'rlClearCache'", RelativeLayout.class);
-    target.rl_feed_back = Utils.findRequiredViewAsType(source, R.id.rl_feed_back, "field 'rl_feed_back'", RelativeLayout.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.rl_clear_cache, "field 'rlClearCache' and method 'onClick'");
+    target.rlClearCache = Utils.castView(view, R.id.rl_clear_cache, "field 'rlClearCache'", RelativeLayout.class);
+    view2131428100 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_feed_back, "field 'rl_feed_back' and method 'onClick'");
+    target.rl_feed_back = Utils.castView(view, R.id.rl_feed_back, "field 'rl_feed_back'", RelativeLayout.class);
+    view2131428101 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.userSettingClearCacheTv = Utils.findRequiredViewAsType(source, R.id.user_setting_clear_cache_tv, "field 'userSettingClearCacheTv'", TextView.class);
     target.tvNew = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tvNew'", TextView.class);
     target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
-    target.btnExist = Utils.findRequiredViewAsType(source, R.id.btn_exist, "field 'btnExist'", Button.class);
-    View viewRlPrivacy_v = Utils.findRequiredView(source, R.id.rl_privacy, "method 'onClick'");
-    viewRlPrivacy = viewRlPrivacy_v;
-    viewRlPrivacy_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.btn_exist, "field 'btnExist' and method 'onClick'");
+    target.btnExist = Utils.castView(view, R.id.btn_exist, "field 'btnExist'", Button.class);
+    view2131428105 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewAccountSafe_v = Utils.findRequiredView(source, R.id.account_safe, "method 'onClick'");
-    viewAccountSafe = viewAccountSafe_v;
-    viewAccountSafe_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_privacy, "method 'onClick'");
+    view2131427813 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewMessageCaution_v = Utils.findRequiredView(source, R.id.message_caution, "method 'onClick'");
-    viewMessageCaution = viewMessageCaution_v;
-    viewMessageCaution_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.account_safe, "method 'onClick'");
+    view2131428106 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewRlSourceSync_v = Utils.findRequiredView(source, R.id.rl_source_sync, "method 'onClick'");
-    viewRlSourceSync = viewRlSourceSync_v;
-    viewRlSourceSync_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.message_caution, "method 'onClick'");
+    view2131428107 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewRlClearCache_v = Utils.findRequiredView(source, R.id.rl_clear_cache, "method 'onClick'");
-    viewRlClearCache = viewRlClearCache_v;
-    viewRlClearCache_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_source_sync, "method 'onClick'");
+    view2131428108 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewRlColophon_v = Utils.findRequiredView(source, R.id.rl_colophon, "method 'onClick'");
-    viewRlColophon = viewRlColophon_v;
-    viewRlColophon_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_colophon, "method 'onClick'");
+    view2131428109 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    View viewRlVersionUpdate_v = Utils.findRequiredView(source, R.id.rl_version_update, "method 'onClick'");
-    viewRlVersionUpdate = viewRlVersionUpdate_v;
-    viewRlVersionUpdate_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewRlFeedBack_v = Utils.findRequiredView(source, R.id.rl_feed_back, "method 'onClick'");
-    viewRlFeedBack = viewRlFeedBack_v;
-    viewRlFeedBack_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
-      }
-    });
-    View viewBtnExist_v = Utils.findRequiredView(source, R.id.btn_exist, "method 'onClick'");
-    viewBtnExist = viewBtnExist_v;
-    viewBtnExist_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_version_update, "method 'onClick'");
+    view2131428110 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
@@ -119,24 +120,24 @@ public class UserSettingActivity_ViewBinding<T extends UserSettingActivity> impl
     target.tvNew = null;
     target.tvVersionName = null;
     target.btnExist = null;
-    viewRlPrivacy.setOnClickListener(null);
-    viewRlPrivacy = null;
-    viewAccountSafe.setOnClickListener(null);
-    viewAccountSafe = null;
-    viewMessageCaution.setOnClickListener(null);
-    viewMessageCaution = null;
-    viewRlSourceSync.setOnClickListener(null);
-    viewRlSourceSync = null;
-    viewRlClearCache.setOnClickListener(null);
-    viewRlClearCache = null;
-    viewRlColophon.setOnClickListener(null);
-    viewRlColophon = null;
-    viewRlVersionUpdate.setOnClickListener(null);
-    viewRlVersionUpdate = null;
-    viewRlFeedBack.setOnClickListener(null);
-    viewRlFeedBack = null;
-    viewBtnExist.setOnClickListener(null);
-    viewBtnExist = null;
+    view2131427813.setOnClickListener(null);
+    view2131427813 = null;
+    view2131428106.setOnClickListener(null);
+    view2131428106 = null;
+    view2131428107.setOnClickListener(null);
+    view2131428107 = null;
+    view2131428108.setOnClickListener(null);
+    view2131428108 = null;
+    view2131428100.setOnClickListener(null);
+    view2131428100 = null;
+    view2131428109.setOnClickListener(null);
+    view2131428109 = null;
+    view2131428110.setOnClickListener(null);
+    view2131428110 = null;
+    view2131428101.setOnClickListener(null);
+    view2131428101 = null;
+    view2131428105.setOnClickListener(null);
+    view2131428105 = null;
 
     this.target = null;
   }

@@ -12,61 +12,62 @@ import com.tr.R;
 
 public class LocalFileActivity_ViewBinding<T extends LocalFileActivity> implements Unbinder {
   protected T target;
-  private View viewTvPicture;
-  private View viewTvDocument;
-  private View viewTvAudio;
-  private View viewTvVideo;
-  private View viewTvAll;
+  private View view2131427824;
+  private View view2131427826;
+  private View view2131427828;
+  private View view2131427830;
+  private View view2131427832;
 
   @UiThread
   public LocalFileActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.tvPicture = Utils.findRequiredViewAsType(source, R.id.tv_picture, "field 'tvPicture'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_picture, "field 'tvPicture' and method 'onViewClicked'");
+    target.tvPicture = Utils.castView(view, R.id.tv_picture, "field 'tvPicture'", TextView.class);
+    view2131427824 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.linePicture = Utils.findRequiredViewAsType(source, R.id.line_picture, "field 'linePicture'", View.class);
-    target.tvDocument = Utils.findRequiredViewAsType(source, R.id.tv_document, "field 'tvDocument'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_document, "field 'tvDocument' and method 'onViewClicked'");
+    target.tvDocument = Utils.castView(view, R.id.tv_document, "field 'tvDocument'", TextView.class);
+    view2131427826 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.lineDocument = Utils.findRequiredViewAsType(source, R.id.line_document, "field 'lineDocument'", View.class);
-    target.tvAudio = Utils.findRequiredViewAsType(source, R.id.tv_audio, "field 'tvAudio'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_audio, "field 'tvAudio' and method 'onViewClicked'");
+    target.tvAudio = Utils.castView(view, R.id.tv_audio, "field 'tvAudio'", TextView.class);
+    view2131427828 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.lineAudio = Utils.findRequiredViewAsType(source, R.id.line_audio, "field 'lineAudio'", View.class);
-    target.tvVideo = Utils.findRequiredViewAsType(source, R.id.tv_video, "field 'tvVideo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_video, "field 'tvVideo' and method 'onViewClicked'");
+    target.tvVideo = Utils.castView(view, R.id.tv_video, "field 'tvVideo'", TextView.class);
+    view2131427830 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.lineVideo = Utils.findRequiredViewAsType(source, R.id.line_video, "field 'lineVideo'", View.class);
-    target.tvAll = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tvAll'", TextView.class);
-    View viewTvPicture_v = Utils.findRequiredView(source, R.id.tv_picture, "method 'onViewClicked'");
-    viewTvPicture = viewTvPicture_v;
-    viewTvPicture_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    View viewTvDocument_v = Utils.findRequiredView(source, R.id.tv_document, "method 'onViewClicked'");
-    viewTvDocument = viewTvDocument_v;
-    viewTvDocument_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    View viewTvAudio_v = Utils.findRequiredView(source, R.id.tv_audio, "method 'onViewClicked'");
-    viewTvAudio = viewTvAudio_v;
-    viewTvAudio_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    View viewTvVideo_v = Utils.findRequiredView(source, R.id.tv_video, "method 'onViewClicked'");
-    viewTvVideo = viewTvVideo_v;
-    viewTvVideo_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    View viewTvAll_v = Utils.findRequiredView(source, R.id.tv_all, "method 'onViewClicked'");
-    viewTvAll = viewTvAll_v;
-    viewTvAll_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_all, "field 'tvAll' and method 'onViewClicked'");
+    target.tvAll = Utils.castView(view, R.id.tv_all, "field 'tvAll'", TextView.class);
+    view2131427832 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -90,16 +91,16 @@ public class LocalFileActivity_ViewBinding<T extends LocalFileActivity> implemen
     target.tvVideo = null;
     target.lineVideo = null;
     target.tvAll = null;
-    viewTvPicture.setOnClickListener(null);
-    viewTvPicture = null;
-    viewTvDocument.setOnClickListener(null);
-    viewTvDocument = null;
-    viewTvAudio.setOnClickListener(null);
-    viewTvAudio = null;
-    viewTvVideo.setOnClickListener(null);
-    viewTvVideo = null;
-    viewTvAll.setOnClickListener(null);
-    viewTvAll = null;
+    view2131427824.setOnClickListener(null);
+    view2131427824 = null;
+    view2131427826.setOnClickListener(null);
+    view2131427826 = null;
+    view2131427828.setOnClickListener(null);
+    view2131427828 = null;
+    view2131427830.setOnClickListener(null);
+    view2131427830 = null;
+    view2131427832.setOnClickListener(null);
+    view2131427832 = null;
 
     this.target = null;
   }

@@ -12,47 +12,48 @@ import com.tr.R;
 
 public class FrgConnectionsAndFriends_ViewBinding<T extends FrgConnectionsAndFriends> implements Unbinder {
   protected T target;
-  private View viewTvRelations;
-  private View viewTvCategory;
-  private View viewTvTag;
-  private View viewRlFilters;
+  private View view2131428560;
+  private View view2131428559;
+  private View view2131428561;
+  private View view2131428562;
 
   @UiThread
   public FrgConnectionsAndFriends_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.tv_filter = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'tv_filter'", TextView.class);
-    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.tv_category, "field 'tvCategory'", TextView.class);
-    target.tvRelations = Utils.findRequiredViewAsType(source, R.id.tv_relations, "field 'tvRelations'", TextView.class);
-    target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
-    target.rlFilters = Utils.findRequiredViewAsType(source, R.id.rl_filters, "field 'rlFilters'", RelativeLayout.class);
-    View viewTvRelations_v = Utils.findRequiredView(source, R.id.tv_relations, "method 'onViewClick'");
-    viewTvRelations = viewTvRelations_v;
-    viewTvRelations_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_category, "field 'tvCategory' and method 'onViewClick'");
+    target.tvCategory = Utils.castView(view, R.id.tv_category, "field 'tvCategory'", TextView.class);
+    view2131428559 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    View viewTvCategory_v = Utils.findRequiredView(source, R.id.tv_category, "method 'onViewClick'");
-    viewTvCategory = viewTvCategory_v;
-    viewTvCategory_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_relations, "field 'tvRelations' and method 'onViewClick'");
+    target.tvRelations = Utils.castView(view, R.id.tv_relations, "field 'tvRelations'", TextView.class);
+    view2131428560 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    View viewTvTag_v = Utils.findRequiredView(source, R.id.tv_tag, "method 'onViewClick'");
-    viewTvTag = viewTvTag_v;
-    viewTvTag_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_tag, "field 'tvTag' and method 'onViewClick'");
+    target.tvTag = Utils.castView(view, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    view2131428561 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    View viewRlFilters_v = Utils.findRequiredView(source, R.id.rl_filters, "method 'onViewClick'");
-    viewRlFilters = viewRlFilters_v;
-    viewRlFilters_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_filters, "field 'rlFilters' and method 'onViewClick'");
+    target.rlFilters = Utils.castView(view, R.id.rl_filters, "field 'rlFilters'", RelativeLayout.class);
+    view2131428562 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -71,14 +72,14 @@ public class FrgConnectionsAndFriends_ViewBinding<T extends FrgConnectionsAndFri
     target.tvRelations = null;
     target.tvTag = null;
     target.rlFilters = null;
-    viewTvRelations.setOnClickListener(null);
-    viewTvRelations = null;
-    viewTvCategory.setOnClickListener(null);
-    viewTvCategory = null;
-    viewTvTag.setOnClickListener(null);
-    viewTvTag = null;
-    viewRlFilters.setOnClickListener(null);
-    viewRlFilters = null;
+    view2131428560.setOnClickListener(null);
+    view2131428560 = null;
+    view2131428559.setOnClickListener(null);
+    view2131428559 = null;
+    view2131428561.setOnClickListener(null);
+    view2131428561 = null;
+    view2131428562.setOnClickListener(null);
+    view2131428562 = null;
 
     this.target = null;
   }

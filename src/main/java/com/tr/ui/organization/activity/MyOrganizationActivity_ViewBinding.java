@@ -12,42 +12,43 @@ import com.tr.ui.widgets.CustomViewPager;
 
 public class MyOrganizationActivity_ViewBinding<T extends MyOrganizationActivity> implements Unbinder {
   protected T target;
-  private View viewMyOrganizationTv;
-  private View viewMyFollowTv;
-  private View viewTvOrganizationIJoined;
+  private View view2131427884;
+  private View view2131427885;
+  private View view2131427886;
 
   @UiThread
   public MyOrganizationActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.myOrganizationTv = Utils.findRequiredViewAsType(source, R.id.my_organization_tv, "field 'myOrganizationTv'", TextView.class);
-    target.myFollowTv = Utils.findRequiredViewAsType(source, R.id.my_follow_tv, "field 'myFollowTv'", TextView.class);
-    target.tvOrganizationJoined = Utils.findRequiredViewAsType(source, R.id.tv_organization_i_joined, "field 'tvOrganizationJoined'", TextView.class);
+    View view;
+    view = Utils.findRequiredView(source, R.id.my_organization_tv, "field 'myOrganizationTv' and method 'onViewClicked'");
+    target.myOrganizationTv = Utils.castView(view, R.id.my_organization_tv, "field 'myOrganizationTv'", TextView.class);
+    view2131427884 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.my_follow_tv, "field 'myFollowTv' and method 'onViewClicked'");
+    target.myFollowTv = Utils.castView(view, R.id.my_follow_tv, "field 'myFollowTv'", TextView.class);
+    view2131427885 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_organization_i_joined, "field 'tvOrganizationJoined' and method 'onViewClicked'");
+    target.tvOrganizationJoined = Utils.castView(view, R.id.tv_organization_i_joined, "field 'tvOrganizationJoined'", TextView.class);
+    view2131427886 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", CustomViewPager.class);
-    View viewMyOrganizationTv_v = Utils.findRequiredView(source, R.id.my_organization_tv, "method 'onViewClicked'");
-    viewMyOrganizationTv = viewMyOrganizationTv_v;
-    viewMyOrganizationTv_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    View viewMyFollowTv_v = Utils.findRequiredView(source, R.id.my_follow_tv, "method 'onViewClicked'");
-    viewMyFollowTv = viewMyFollowTv_v;
-    viewMyFollowTv_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
-    View viewTvOrganizationIJoined_v = Utils.findRequiredView(source, R.id.tv_organization_i_joined, "method 'onViewClicked'");
-    viewTvOrganizationIJoined = viewTvOrganizationIJoined_v;
-    viewTvOrganizationIJoined_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
-      }
-    });
   }
 
   @Override
@@ -60,12 +61,12 @@ public class MyOrganizationActivity_ViewBinding<T extends MyOrganizationActivity
     target.myFollowTv = null;
     target.tvOrganizationJoined = null;
     target.viewPager = null;
-    viewMyOrganizationTv.setOnClickListener(null);
-    viewMyOrganizationTv = null;
-    viewMyFollowTv.setOnClickListener(null);
-    viewMyFollowTv = null;
-    viewTvOrganizationIJoined.setOnClickListener(null);
-    viewTvOrganizationIJoined = null;
+    view2131427884.setOnClickListener(null);
+    view2131427884 = null;
+    view2131427885.setOnClickListener(null);
+    view2131427885 = null;
+    view2131427886.setOnClickListener(null);
+    view2131427886 = null;
 
     this.target = null;
   }

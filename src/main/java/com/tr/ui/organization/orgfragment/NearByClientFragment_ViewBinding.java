@@ -13,23 +13,24 @@ import com.tr.R;
 
 public class NearByClientFragment_ViewBinding<T extends NearByClientFragment> implements Unbinder {
   protected T target;
-  private View viewIvFilter;
+  private View view2131428527;
 
   @UiThread
   public NearByClientFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.county = Utils.findRequiredViewAsType(source, R.id.county, "field 'county'", TextView.class);
-    target.ivFilter = Utils.findRequiredViewAsType(source, R.id.iv_filter, "field 'ivFilter'", ImageView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EasyRecyclerView.class);
-    View viewIvFilter_v = Utils.findRequiredView(source, R.id.iv_filter, "method 'onViewClicked'");
-    viewIvFilter = viewIvFilter_v;
-    viewIvFilter_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.iv_filter, "field 'ivFilter' and method 'onViewClicked'");
+    target.ivFilter = Utils.castView(view, R.id.iv_filter, "field 'ivFilter'", ImageView.class);
+    view2131428527 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EasyRecyclerView.class);
   }
 
   @Override
@@ -41,8 +42,8 @@ public class NearByClientFragment_ViewBinding<T extends NearByClientFragment> im
     target.county = null;
     target.ivFilter = null;
     target.recyclerView = null;
-    viewIvFilter.setOnClickListener(null);
-    viewIvFilter = null;
+    view2131428527.setOnClickListener(null);
+    view2131428527 = null;
 
     this.target = null;
   }

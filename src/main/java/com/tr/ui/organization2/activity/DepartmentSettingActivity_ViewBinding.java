@@ -14,20 +14,29 @@ import com.tr.R;
 
 public class DepartmentSettingActivity_ViewBinding<T extends DepartmentSettingActivity> implements Unbinder {
   protected T target;
-  private View viewTvCancel;
-  private View viewTvDone;
-  private View viewRlSuperiorDepartment;
-  private View viewRlSetCharges;
-  private View viewRlHideSpecifyVisible;
-  private View viewDeleteDepartmentTv;
+  private View view2131428051;
+  private View view2131428052;
+  private View view2131428053;
+  private View view2131428054;
+  private View view2131428042;
+  private View view2131428055;
 
   @UiThread
   public DepartmentSettingActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     target.tvChargesName = Utils.findRequiredViewAsType(source, R.id.tv_charges_name, "field 'tvChargesName'", TextView.class);
-    target.hideSelf = Utils.findRequiredViewAsType(source, R.id.rl_hide_specify_visible, "field 'hideSelf'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_hide_specify_visible, "field 'hideSelf' and method 'viewClick'");
+    target.hideSelf = Utils.castView(view, R.id.rl_hide_specify_visible, "field 'hideSelf'", RelativeLayout.class);
+    view2131428042 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
     target.cbHide = Utils.findRequiredViewAsType(source, R.id.cb_hide, "field 'cbHide'", CheckBox.class);
     target.cbSeeSelfOnly = Utils.findRequiredViewAsType(source, R.id.cb_self_department_item, "field 'cbSeeSelfOnly'", CheckBox.class);
     target.rlSeeSelfOnly = Utils.findRequiredViewAsType(source, R.id.rl_see_self_only, "field 'rlSeeSelfOnly'", RelativeLayout.class);
@@ -36,49 +45,41 @@ public class DepartmentSettingActivity_ViewBinding<T extends DepartmentSettingAc
     target.edtDepartmentName = Utils.findRequiredViewAsType(source, R.id.edit_department_name, "field 'edtDepartmentName'", EditText.class);
     target.tvDepartmentGroupChat = Utils.findRequiredViewAsType(source, R.id.tv_department_group_chat, "field 'tvDepartmentGroupChat'", TextView.class);
     target.tvVsibleDepartmentContent = Utils.findRequiredViewAsType(source, R.id.visible_department_content_tv, "field 'tvVsibleDepartmentContent'", TextView.class);
-    View viewTvCancel_v = Utils.findRequiredView(source, R.id.tv_cancel, "method 'viewClick'");
-    viewTvCancel = viewTvCancel_v;
-    viewTvCancel_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'viewClick'");
+    view2131428051 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);
       }
     });
-    View viewTvDone_v = Utils.findRequiredView(source, R.id.tv_done, "method 'viewClick'");
-    viewTvDone = viewTvDone_v;
-    viewTvDone_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_done, "method 'viewClick'");
+    view2131428052 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);
       }
     });
-    View viewRlSuperiorDepartment_v = Utils.findRequiredView(source, R.id.rl_superior_department, "method 'viewClick'");
-    viewRlSuperiorDepartment = viewRlSuperiorDepartment_v;
-    viewRlSuperiorDepartment_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_superior_department, "method 'viewClick'");
+    view2131428053 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);
       }
     });
-    View viewRlSetCharges_v = Utils.findRequiredView(source, R.id.rl_set_charges, "method 'viewClick'");
-    viewRlSetCharges = viewRlSetCharges_v;
-    viewRlSetCharges_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.rl_set_charges, "method 'viewClick'");
+    view2131428054 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);
       }
     });
-    View viewRlHideSpecifyVisible_v = Utils.findRequiredView(source, R.id.rl_hide_specify_visible, "method 'viewClick'");
-    viewRlHideSpecifyVisible = viewRlHideSpecifyVisible_v;
-    viewRlHideSpecifyVisible_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
-      }
-    });
-    View viewDeleteDepartmentTv_v = Utils.findRequiredView(source, R.id.delete_department_tv, "method 'viewClick'");
-    viewDeleteDepartmentTv = viewDeleteDepartmentTv_v;
-    viewDeleteDepartmentTv_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.delete_department_tv, "method 'viewClick'");
+    view2131428055 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.viewClick(p0);
@@ -103,18 +104,18 @@ public class DepartmentSettingActivity_ViewBinding<T extends DepartmentSettingAc
     target.edtDepartmentName = null;
     target.tvDepartmentGroupChat = null;
     target.tvVsibleDepartmentContent = null;
-    viewTvCancel.setOnClickListener(null);
-    viewTvCancel = null;
-    viewTvDone.setOnClickListener(null);
-    viewTvDone = null;
-    viewRlSuperiorDepartment.setOnClickListener(null);
-    viewRlSuperiorDepartment = null;
-    viewRlSetCharges.setOnClickListener(null);
-    viewRlSetCharges = null;
-    viewRlHideSpecifyVisible.setOnClickListener(null);
-    viewRlHideSpecifyVisible = null;
-    viewDeleteDepartmentTv.setOnClickListener(null);
-    viewDeleteDepartmentTv = null;
+    view2131428051.setOnClickListener(null);
+    view2131428051 = null;
+    view2131428052.setOnClickListener(null);
+    view2131428052 = null;
+    view2131428053.setOnClickListener(null);
+    view2131428053 = null;
+    view2131428054.setOnClickListener(null);
+    view2131428054 = null;
+    view2131428042.setOnClickListener(null);
+    view2131428042 = null;
+    view2131428055.setOnClickListener(null);
+    view2131428055 = null;
 
     this.target = null;
   }

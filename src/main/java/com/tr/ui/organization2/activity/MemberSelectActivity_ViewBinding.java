@@ -14,25 +14,26 @@ import com.tr.R;
 
 public class MemberSelectActivity_ViewBinding<T extends MemberSelectActivity> implements Unbinder {
   protected T target;
-  private View viewTvConfirm;
+  private View view2131427794;
 
   @UiThread
   public MemberSelectActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.tvHint = Utils.findRequiredViewAsType(source, R.id.tv_hint, "field 'tvHint'", TextView.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
-    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
-    View viewTvConfirm_v = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-    viewTvConfirm = viewTvConfirm_v;
-    viewTvConfirm_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'tvConfirm' and method 'onViewClicked'");
+    target.tvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    view2131427794 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
   }
 
   @Override
@@ -46,8 +47,8 @@ public class MemberSelectActivity_ViewBinding<T extends MemberSelectActivity> im
     target.tvConfirm = null;
     target.bottomLayout = null;
     target.root = null;
-    viewTvConfirm.setOnClickListener(null);
-    viewTvConfirm = null;
+    view2131427794.setOnClickListener(null);
+    view2131427794 = null;
 
     this.target = null;
   }

@@ -11,146 +11,147 @@ import com.tr.R;
 
 public class SettingDirectorPermissionActivity_ViewBinding<T extends SettingDirectorPermissionActivity> implements Unbinder {
   protected T target;
-  private View viewMemberRemoveItem;
-  private View viewMemberDeleteItem;
-  private View viewMemberApprovalItem;
-  private View viewCreateDepartmentItem;
-  private View viewCreateFileItem;
-  private View viewCreateLabelItem;
-  private View viewCreateCatalogItem;
-  private View viewEditResourcesItem;
-  private View viewDeleteResourcesItem;
-  private View viewEncryptResourcesItem;
-  private View viewPublishDynamicItem;
-  private View viewAddDemandItem;
-  private View viewManageVideoItem;
-  private View viewManageInterlocutionItem;
+  private View view2131428056;
+  private View view2131428057;
+  private View view2131428058;
+  private View view2131428059;
+  private View view2131428060;
+  private View view2131428061;
+  private View view2131428062;
+  private View view2131428063;
+  private View view2131428064;
+  private View view2131428065;
+  private View view2131428066;
+  private View view2131428067;
+  private View view2131428068;
+  private View view2131428069;
 
   @UiThread
   public SettingDirectorPermissionActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.mMemberRemoveItem = Utils.findRequiredViewAsType(source, R.id.member_remove_item, "field 'mMemberRemoveItem'", ImageView.class);
-    target.mMemberDeleteItem = Utils.findRequiredViewAsType(source, R.id.member_delete_item, "field 'mMemberDeleteItem'", ImageView.class);
-    target.mMemberApprovalItem = Utils.findRequiredViewAsType(source, R.id.member_approval_item, "field 'mMemberApprovalItem'", ImageView.class);
-    target.mCreateDepartmentItem = Utils.findRequiredViewAsType(source, R.id.create_department_item, "field 'mCreateDepartmentItem'", ImageView.class);
-    target.mCreateFileItem = Utils.findRequiredViewAsType(source, R.id.create_file_item, "field 'mCreateFileItem'", ImageView.class);
-    target.mCreateLabelItem = Utils.findRequiredViewAsType(source, R.id.create_label_item, "field 'mCreateLabelItem'", ImageView.class);
-    target.mCreateCatalogItem = Utils.findRequiredViewAsType(source, R.id.create_catalog_item, "field 'mCreateCatalogItem'", ImageView.class);
-    target.mEditResourcesItem = Utils.findRequiredViewAsType(source, R.id.edit_resources_item, "field 'mEditResourcesItem'", ImageView.class);
-    target.mDeleteResourcesItem = Utils.findRequiredViewAsType(source, R.id.delete_resources_item, "field 'mDeleteResourcesItem'", ImageView.class);
-    target.mEncryptResourcesItem = Utils.findRequiredViewAsType(source, R.id.encrypt_resources_item, "field 'mEncryptResourcesItem'", ImageView.class);
-    target.mPublishDynamicItem = Utils.findRequiredViewAsType(source, R.id.publish_dynamic_item, "field 'mPublishDynamicItem'", ImageView.class);
-    target.mDddDemandItem = Utils.findRequiredViewAsType(source, R.id.add_demand_item, "field 'mDddDemandItem'", ImageView.class);
-    target.mManageVideoItem = Utils.findRequiredViewAsType(source, R.id.manage_video_item, "field 'mManageVideoItem'", ImageView.class);
-    target.mManageInterlocutionItem = Utils.findRequiredViewAsType(source, R.id.manage_interlocution_item, "field 'mManageInterlocutionItem'", ImageView.class);
-    View viewMemberRemoveItem_v = Utils.findRequiredView(source, R.id.member_remove_item, "method 'click'");
-    viewMemberRemoveItem = viewMemberRemoveItem_v;
-    viewMemberRemoveItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    View view;
+    view = Utils.findRequiredView(source, R.id.member_remove_item, "field 'mMemberRemoveItem' and method 'click'");
+    target.mMemberRemoveItem = Utils.castView(view, R.id.member_remove_item, "field 'mMemberRemoveItem'", ImageView.class);
+    view2131428056 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewMemberDeleteItem_v = Utils.findRequiredView(source, R.id.member_delete_item, "method 'click'");
-    viewMemberDeleteItem = viewMemberDeleteItem_v;
-    viewMemberDeleteItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.member_delete_item, "field 'mMemberDeleteItem' and method 'click'");
+    target.mMemberDeleteItem = Utils.castView(view, R.id.member_delete_item, "field 'mMemberDeleteItem'", ImageView.class);
+    view2131428057 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewMemberApprovalItem_v = Utils.findRequiredView(source, R.id.member_approval_item, "method 'click'");
-    viewMemberApprovalItem = viewMemberApprovalItem_v;
-    viewMemberApprovalItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.member_approval_item, "field 'mMemberApprovalItem' and method 'click'");
+    target.mMemberApprovalItem = Utils.castView(view, R.id.member_approval_item, "field 'mMemberApprovalItem'", ImageView.class);
+    view2131428058 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewCreateDepartmentItem_v = Utils.findRequiredView(source, R.id.create_department_item, "method 'click'");
-    viewCreateDepartmentItem = viewCreateDepartmentItem_v;
-    viewCreateDepartmentItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.create_department_item, "field 'mCreateDepartmentItem' and method 'click'");
+    target.mCreateDepartmentItem = Utils.castView(view, R.id.create_department_item, "field 'mCreateDepartmentItem'", ImageView.class);
+    view2131428059 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewCreateFileItem_v = Utils.findRequiredView(source, R.id.create_file_item, "method 'click'");
-    viewCreateFileItem = viewCreateFileItem_v;
-    viewCreateFileItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.create_file_item, "field 'mCreateFileItem' and method 'click'");
+    target.mCreateFileItem = Utils.castView(view, R.id.create_file_item, "field 'mCreateFileItem'", ImageView.class);
+    view2131428060 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewCreateLabelItem_v = Utils.findRequiredView(source, R.id.create_label_item, "method 'click'");
-    viewCreateLabelItem = viewCreateLabelItem_v;
-    viewCreateLabelItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.create_label_item, "field 'mCreateLabelItem' and method 'click'");
+    target.mCreateLabelItem = Utils.castView(view, R.id.create_label_item, "field 'mCreateLabelItem'", ImageView.class);
+    view2131428061 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewCreateCatalogItem_v = Utils.findRequiredView(source, R.id.create_catalog_item, "method 'click'");
-    viewCreateCatalogItem = viewCreateCatalogItem_v;
-    viewCreateCatalogItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.create_catalog_item, "field 'mCreateCatalogItem' and method 'click'");
+    target.mCreateCatalogItem = Utils.castView(view, R.id.create_catalog_item, "field 'mCreateCatalogItem'", ImageView.class);
+    view2131428062 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewEditResourcesItem_v = Utils.findRequiredView(source, R.id.edit_resources_item, "method 'click'");
-    viewEditResourcesItem = viewEditResourcesItem_v;
-    viewEditResourcesItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.edit_resources_item, "field 'mEditResourcesItem' and method 'click'");
+    target.mEditResourcesItem = Utils.castView(view, R.id.edit_resources_item, "field 'mEditResourcesItem'", ImageView.class);
+    view2131428063 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewDeleteResourcesItem_v = Utils.findRequiredView(source, R.id.delete_resources_item, "method 'click'");
-    viewDeleteResourcesItem = viewDeleteResourcesItem_v;
-    viewDeleteResourcesItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.delete_resources_item, "field 'mDeleteResourcesItem' and method 'click'");
+    target.mDeleteResourcesItem = Utils.castView(view, R.id.delete_resources_item, "field 'mDeleteResourcesItem'", ImageView.class);
+    view2131428064 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewEncryptResourcesItem_v = Utils.findRequiredView(source, R.id.encrypt_resources_item, "method 'click'");
-    viewEncryptResourcesItem = viewEncryptResourcesItem_v;
-    viewEncryptResourcesItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.encrypt_resources_item, "field 'mEncryptResourcesItem' and method 'click'");
+    target.mEncryptResourcesItem = Utils.castView(view, R.id.encrypt_resources_item, "field 'mEncryptResourcesItem'", ImageView.class);
+    view2131428065 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewPublishDynamicItem_v = Utils.findRequiredView(source, R.id.publish_dynamic_item, "method 'click'");
-    viewPublishDynamicItem = viewPublishDynamicItem_v;
-    viewPublishDynamicItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.publish_dynamic_item, "field 'mPublishDynamicItem' and method 'click'");
+    target.mPublishDynamicItem = Utils.castView(view, R.id.publish_dynamic_item, "field 'mPublishDynamicItem'", ImageView.class);
+    view2131428066 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewAddDemandItem_v = Utils.findRequiredView(source, R.id.add_demand_item, "method 'click'");
-    viewAddDemandItem = viewAddDemandItem_v;
-    viewAddDemandItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.add_demand_item, "field 'mDddDemandItem' and method 'click'");
+    target.mDddDemandItem = Utils.castView(view, R.id.add_demand_item, "field 'mDddDemandItem'", ImageView.class);
+    view2131428067 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewManageVideoItem_v = Utils.findRequiredView(source, R.id.manage_video_item, "method 'click'");
-    viewManageVideoItem = viewManageVideoItem_v;
-    viewManageVideoItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.manage_video_item, "field 'mManageVideoItem' and method 'click'");
+    target.mManageVideoItem = Utils.castView(view, R.id.manage_video_item, "field 'mManageVideoItem'", ImageView.class);
+    view2131428068 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
       }
     });
-    View viewManageInterlocutionItem_v = Utils.findRequiredView(source, R.id.manage_interlocution_item, "method 'click'");
-    viewManageInterlocutionItem = viewManageInterlocutionItem_v;
-    viewManageInterlocutionItem_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.manage_interlocution_item, "field 'mManageInterlocutionItem' and method 'click'");
+    target.mManageInterlocutionItem = Utils.castView(view, R.id.manage_interlocution_item, "field 'mManageInterlocutionItem'", ImageView.class);
+    view2131428069 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.click(p0);
@@ -178,34 +179,34 @@ public class SettingDirectorPermissionActivity_ViewBinding<T extends SettingDire
     target.mDddDemandItem = null;
     target.mManageVideoItem = null;
     target.mManageInterlocutionItem = null;
-    viewMemberRemoveItem.setOnClickListener(null);
-    viewMemberRemoveItem = null;
-    viewMemberDeleteItem.setOnClickListener(null);
-    viewMemberDeleteItem = null;
-    viewMemberApprovalItem.setOnClickListener(null);
-    viewMemberApprovalItem = null;
-    viewCreateDepartmentItem.setOnClickListener(null);
-    viewCreateDepartmentItem = null;
-    viewCreateFileItem.setOnClickListener(null);
-    viewCreateFileItem = null;
-    viewCreateLabelItem.setOnClickListener(null);
-    viewCreateLabelItem = null;
-    viewCreateCatalogItem.setOnClickListener(null);
-    viewCreateCatalogItem = null;
-    viewEditResourcesItem.setOnClickListener(null);
-    viewEditResourcesItem = null;
-    viewDeleteResourcesItem.setOnClickListener(null);
-    viewDeleteResourcesItem = null;
-    viewEncryptResourcesItem.setOnClickListener(null);
-    viewEncryptResourcesItem = null;
-    viewPublishDynamicItem.setOnClickListener(null);
-    viewPublishDynamicItem = null;
-    viewAddDemandItem.setOnClickListener(null);
-    viewAddDemandItem = null;
-    viewManageVideoItem.setOnClickListener(null);
-    viewManageVideoItem = null;
-    viewManageInterlocutionItem.setOnClickListener(null);
-    viewManageInterlocutionItem = null;
+    view2131428056.setOnClickListener(null);
+    view2131428056 = null;
+    view2131428057.setOnClickListener(null);
+    view2131428057 = null;
+    view2131428058.setOnClickListener(null);
+    view2131428058 = null;
+    view2131428059.setOnClickListener(null);
+    view2131428059 = null;
+    view2131428060.setOnClickListener(null);
+    view2131428060 = null;
+    view2131428061.setOnClickListener(null);
+    view2131428061 = null;
+    view2131428062.setOnClickListener(null);
+    view2131428062 = null;
+    view2131428063.setOnClickListener(null);
+    view2131428063 = null;
+    view2131428064.setOnClickListener(null);
+    view2131428064 = null;
+    view2131428065.setOnClickListener(null);
+    view2131428065 = null;
+    view2131428066.setOnClickListener(null);
+    view2131428066 = null;
+    view2131428067.setOnClickListener(null);
+    view2131428067 = null;
+    view2131428068.setOnClickListener(null);
+    view2131428068 = null;
+    view2131428069.setOnClickListener(null);
+    view2131428069 = null;
 
     this.target = null;
   }

@@ -13,76 +13,77 @@ import com.tr.R;
 
 public class StructureActivity_ViewBinding<T extends StructureActivity> implements Unbinder {
   protected T target;
-  private View viewTvSearch;
-  private View viewTvInvite;
-  private View viewLlUnsetDepartmentManager;
-  private View viewTvAddMember;
-  private View viewTvAddDepartment;
-  private View viewTvDepartmentSetting;
+  private View view2131428092;
+  private View view2131428093;
+  private View view2131428090;
+  private View view2131428086;
+  private View view2131428088;
+  private View view2131428089;
 
   @UiThread
   public StructureActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", EasyRecyclerView.class);
     target.lineAddMember = Utils.findRequiredViewAsType(source, R.id.line_add_member, "field 'lineAddMember'", View.class);
-    target.tvAddMember = Utils.findRequiredViewAsType(source, R.id.tv_add_member, "field 'tvAddMember'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_member, "field 'tvAddMember' and method 'viewClick'");
+    target.tvAddMember = Utils.castView(view, R.id.tv_add_member, "field 'tvAddMember'", TextView.class);
+    view2131428086 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
     target.lineAddDepartment = Utils.findRequiredViewAsType(source, R.id.line_add_department, "field 'lineAddDepartment'", View.class);
-    target.tvAddDepartment = Utils.findRequiredViewAsType(source, R.id.tv_add_department, "field 'tvAddDepartment'", TextView.class);
-    target.tvDepartmentSetting = Utils.findRequiredViewAsType(source, R.id.tv_department_setting, "field 'tvDepartmentSetting'", TextView.class);
-    target.llUnsetDepartmentManager = Utils.findRequiredViewAsType(source, R.id.ll_unset_department_manager, "field 'llUnsetDepartmentManager'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_department, "field 'tvAddDepartment' and method 'viewClick'");
+    target.tvAddDepartment = Utils.castView(view, R.id.tv_add_department, "field 'tvAddDepartment'", TextView.class);
+    view2131428088 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_department_setting, "field 'tvDepartmentSetting' and method 'viewClick'");
+    target.tvDepartmentSetting = Utils.castView(view, R.id.tv_department_setting, "field 'tvDepartmentSetting'", TextView.class);
+    view2131428089 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_unset_department_manager, "field 'llUnsetDepartmentManager' and method 'viewClick'");
+    target.llUnsetDepartmentManager = Utils.castView(view, R.id.ll_unset_department_manager, "field 'llUnsetDepartmentManager'", LinearLayout.class);
+    view2131428090 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
     target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
-    target.tvInvite = Utils.findRequiredViewAsType(source, R.id.tv_invite, "field 'tvInvite'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'viewClick'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    view2131428092 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_invite, "field 'tvInvite' and method 'viewClick'");
+    target.tvInvite = Utils.castView(view, R.id.tv_invite, "field 'tvInvite'", TextView.class);
+    view2131428093 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.viewClick(p0);
+      }
+    });
     target.tvNavigator = Utils.findRequiredViewAsType(source, R.id.tv_navigator, "field 'tvNavigator'", TextView.class);
-    View viewTvSearch_v = Utils.findRequiredView(source, R.id.tv_search, "method 'viewClick'");
-    viewTvSearch = viewTvSearch_v;
-    viewTvSearch_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
-      }
-    });
-    View viewTvInvite_v = Utils.findRequiredView(source, R.id.tv_invite, "method 'viewClick'");
-    viewTvInvite = viewTvInvite_v;
-    viewTvInvite_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
-      }
-    });
-    View viewLlUnsetDepartmentManager_v = Utils.findRequiredView(source, R.id.ll_unset_department_manager, "method 'viewClick'");
-    viewLlUnsetDepartmentManager = viewLlUnsetDepartmentManager_v;
-    viewLlUnsetDepartmentManager_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
-      }
-    });
-    View viewTvAddMember_v = Utils.findRequiredView(source, R.id.tv_add_member, "method 'viewClick'");
-    viewTvAddMember = viewTvAddMember_v;
-    viewTvAddMember_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
-      }
-    });
-    View viewTvAddDepartment_v = Utils.findRequiredView(source, R.id.tv_add_department, "method 'viewClick'");
-    viewTvAddDepartment = viewTvAddDepartment_v;
-    viewTvAddDepartment_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
-      }
-    });
-    View viewTvDepartmentSetting_v = Utils.findRequiredView(source, R.id.tv_department_setting, "method 'viewClick'");
-    viewTvDepartmentSetting = viewTvDepartmentSetting_v;
-    viewTvDepartmentSetting_v.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View p0) {
-        target.viewClick(p0);
-      }
-    });
   }
 
   @Override
@@ -102,18 +103,18 @@ public class StructureActivity_ViewBinding<T extends StructureActivity> implemen
     target.tvSearch = null;
     target.tvInvite = null;
     target.tvNavigator = null;
-    viewTvSearch.setOnClickListener(null);
-    viewTvSearch = null;
-    viewTvInvite.setOnClickListener(null);
-    viewTvInvite = null;
-    viewLlUnsetDepartmentManager.setOnClickListener(null);
-    viewLlUnsetDepartmentManager = null;
-    viewTvAddMember.setOnClickListener(null);
-    viewTvAddMember = null;
-    viewTvAddDepartment.setOnClickListener(null);
-    viewTvAddDepartment = null;
-    viewTvDepartmentSetting.setOnClickListener(null);
-    viewTvDepartmentSetting = null;
+    view2131428092.setOnClickListener(null);
+    view2131428092 = null;
+    view2131428093.setOnClickListener(null);
+    view2131428093 = null;
+    view2131428090.setOnClickListener(null);
+    view2131428090 = null;
+    view2131428086.setOnClickListener(null);
+    view2131428086 = null;
+    view2131428088.setOnClickListener(null);
+    view2131428088 = null;
+    view2131428089.setOnClickListener(null);
+    view2131428089 = null;
 
     this.target = null;
   }

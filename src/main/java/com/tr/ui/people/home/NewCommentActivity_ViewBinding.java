@@ -11,25 +11,26 @@ import com.tr.R;
 
 public class NewCommentActivity_ViewBinding<T extends NewCommentActivity> implements Unbinder {
   protected T target;
-  private View viewTvCancel;
-  private View viewTvConfirm;
+  private View view2131428051;
+  private View view2131427794;
 
   @UiThread
   public NewCommentActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
+    View view;
     target.newCommentContentTv = Utils.findRequiredViewAsType(source, R.id.new_comment_content_tv, "field 'newCommentContentTv'", EditText.class);
-    View viewTvCancel_v = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-    viewTvCancel = viewTvCancel_v;
-    viewTvCancel_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
+    view2131428051 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View viewTvConfirm_v = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-    viewTvConfirm = viewTvConfirm_v;
-    viewTvConfirm_v.setOnClickListener(new DebouncingOnClickListener() {
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
+    view2131427794 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -44,10 +45,10 @@ public class NewCommentActivity_ViewBinding<T extends NewCommentActivity> implem
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.newCommentContentTv = null;
-    viewTvCancel.setOnClickListener(null);
-    viewTvCancel = null;
-    viewTvConfirm.setOnClickListener(null);
-    viewTvConfirm = null;
+    view2131428051.setOnClickListener(null);
+    view2131428051 = null;
+    view2131427794.setOnClickListener(null);
+    view2131427794 = null;
 
     this.target = null;
   }

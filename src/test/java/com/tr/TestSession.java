@@ -2,6 +2,7 @@ package com.tr;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -69,7 +70,7 @@ public class TestSession {
         }
     }
 
-    /** The texts of the shown TextViews under view. */
+    /** The texts of the shown TextViews under view, and of every row of its lists. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         if (view.getVisibility() != View.VISIBLE) {
@@ -78,7 +79,25 @@ public class TestSession {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                // as when the list binds it itself, so that getAdapterPosition answers i
+                try {
+                    java.lang.reflect.Field owner = RecyclerView.ViewHolder.class.getDeclaredField("mOwnerRecyclerView");
+                    owner.setAccessible(true);
+                    owner.set(holder, list);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+                adapter.bindViewHolder(holder, i);
+                texts.addAll(texts(holder.itemView));
+            }
+        } else if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            texts.addAll(rows((AdapterView<?>) view));
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 texts.addAll(texts(group.getChildAt(i)));

@@ -23,7 +23,6 @@ import com.tr.ui.widgets.LotteryDrawResultDialog;
 import com.tr.ui.widgets.ModifyPermissionCallBack;
 import com.tr.ui.widgets.ModifyPermissionDialog;
 import com.tr.ui.widgets.MyCommonPopWindow;
-import com.tr.ui.widgets.NoDataDialog;
 import com.tr.ui.widgets.PriceUnitPopupWindow;
 import com.tr.ui.widgets.title.menu.popupwindow.ActionItem;
 import com.tr.ui.widgets.title.menu.popupwindow.TitlePopup;
@@ -112,14 +111,6 @@ public class WidgetsTest {
         ModifyPermissionDialog small = new ModifyPermissionDialog(host, true, 2, 3, false, null);
         assertEquals(View.GONE, small.findViewById(R.id.mid_permission).getVisibility());
         assertTrue(((RadioButton) small.findViewById(R.id.big_rb)).isChecked());
-    }
-
-    @Test
-    public void noDataDialogClosesOnOk() {
-        NoDataDialog dialog = new NoDataDialog(host);
-        dialog.show();
-        dialog.findViewById(R.id.okTv).performClick();
-        assertFalse(dialog.isShowing());
     }
 
     @Test

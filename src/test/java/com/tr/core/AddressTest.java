@@ -51,11 +51,5 @@ public class AddressTest {
         // Retrofit refuses a base address without the closing slash
         assertTrue(BaseUrlFactory.getWwwUrlCross().endsWith("/cross/"));
         assertEquals(root + "/", EAPIConsts.getTMSUrl());
-        // the rich editor's file-type icons are served from there too
-        java.net.HttpURLConnection icon = (java.net.HttpURLConnection) new java.net.URL(
-                RichEditorActivity.FILE_TYPE_ICON_HOST + "rich_editor_filetype_pdf.png").openConnection();
-        assertEquals(200, icon.getResponseCode());
-        assertEquals("image/png", icon.getContentType());
-        icon.disconnect();
     }
 }

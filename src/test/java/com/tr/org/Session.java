@@ -3,61 +3,13 @@ package com.tr.org;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tr.Backend;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Screen helpers of the org tests; texts also reads the rows of lists. */
+/** Screen helpers of the org tests. */
 final class Session extends com.tr.TestSession {
 
     private Session() {
-    }
-
-    public static void waitForText(final View root, final String text) throws InterruptedException {
-        try {
-            Backend.idleUntil(new Backend.Condition() {
-                @Override
-                public boolean done() {
-                    return texts(root).contains(text);
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        }
-    }
-
-    public static List<String> texts(View view) {
-        List<String> texts = new ArrayList<String>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.support.v7.widget.RecyclerView
-                && ((android.support.v7.widget.RecyclerView) view).getAdapter() != null) {
-            android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) view;
-            android.support.v7.widget.RecyclerView.Adapter adapter = list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(holder, i);
-                texts.addAll(texts(holder.itemView));
-            }
-        } else if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                texts.addAll(texts(list.getAdapter().getView(i, null, list)));
-            }
-        } else if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return texts;
     }
 
     /** Taps the list row that shows the text, the way a finger would. */

@@ -335,7 +335,13 @@ public class Organization2Test {
         final Store store = Session.signIn();
         final SettingDirectorPermissionActivity permissions = Robolectric.buildActivity(SettingDirectorPermissionActivity.class,
                 new Intent().putExtra("organId", 9201L).putExtra("userId", 2L)).setup().get();
-        Session.later(10);
+        // the flags it loads replace whatever was tapped before they came
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
         permissions.findViewById(R.id.member_remove_item).performClick();
         permissions.onBackPressed();
         Session.waitFinishing(permissions);

@@ -269,11 +269,14 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
                     @Override
                     public void onNext(BaseResponse response) {
                         // Only notification code "0" counts as success. That path toasts, posts
-                        // WITH_DRAWER_UPDATE on EventBus and closes the screen.
+                        // WITH_DRAWER_UPDATE on EventBus and closes the screen; a refusal shows the
+                        // server's message.
                         if (response.getNotification().getNotifCode().equals("0")) {
                             ToastUtil.showToast(context, "提现申请已经提交!");
                             EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.WITH_DRAWER_UPDATE, ""));
                             finish();
+                        } else {
+                            ToastUtil.showToast(context, response.getNotification().getNotifInfo());
                         }
                     }
                 });

@@ -84,6 +84,49 @@ public class WalletTest {
         assertEquals(cash - 30000, cash(store));
     }
 
+    /** The switch's first tap turns the form to a bank card; what the server refuses is said. */
+    @Test
+    public void aBankCardWithdrawalIsSentAsOneAndARefusalSaysWhy() throws Exception {
+        Store store = Session.signIn();
+        JsonObject income = new JsonObject();
+        income.addProperty("userId", "1");
+        income.addProperty("payAmount", 50000);
+        store.create("walletIncome", income);
+        MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, new Intent()).setup().get();
+        ListView obtained = (ListView) wallet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
+        Session.waitForRow(obtained, String.format("%.2f元", cash(store) / 100.0));
+        shadowOf(wallet).clickMenuItem(R.id.category_done);
+        final WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.change_type_tv).performClick();
+        assertEquals("持卡人姓名", ((android.widget.TextView) form.findViewById(R.id.key_name_tv)).getText().toString());
+        ((EditText) form.findViewById(R.id.value_name_et)).setText("测试用户");
+        ((EditText) form.findViewById(R.id.value_account_et)).setText("6222020200001234");
+        ((EditText) form.findViewById(R.id.value_confirm_et)).setText("6222020200001234");
+        ((EditText) form.findViewById(R.id.value_bank_et)).setText("工商银行");
+        // meanwhile all but 100元 is withdrawn elsewhere
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("userId", "1");
+        elsewhere.addProperty("amountCash", cash(store) - 10000);
+        elsewhere.addProperty("utime", System.currentTimeMillis());
+        store.create("withdrawal", elsewhere);
+        ((EditText) form.findViewById(R.id.amount_et)).setText("200");
+        form.findViewById(R.id.with_draw_tv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "余额不足".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertTrue(!form.isFinishing());
+        ((EditText) form.findViewById(R.id.amount_et)).setText("100");
+        form.findViewById(R.id.with_draw_tv).performClick();
+        Session.waitFinishing(form);
+        List<JsonObject> asked = store.filter("withdrawal", "userId", "1");
+        JsonObject last = asked.get(asked.size() - 1);
+        assertEquals(2, last.get("payType").getAsInt());
+        assertEquals("6222020200001234", last.get("bankCardNumber").getAsString());
+    }
+
     @Test
     public void paymentsAndWithdrawalTabsListTheUsersRecords() throws Exception {
         Store store = Session.signIn();
@@ -119,6 +162,8 @@ public class WalletTest {
         }
         Session.waitForRow(withdrawn, "待处理");
         assertTrue(Session.rows(withdrawn).contains("200.00元"));
+        // the header row shows the amount alone, no record fields (an epoch time) of its own
+        assertTrue(!Session.rows(withdrawn).contains(com.utils.time.TimeUtil.TimeMillsToStringWithMinute(0)));
     }
 
     /** What the user may still withdraw: income less withdrawals, in fen. */

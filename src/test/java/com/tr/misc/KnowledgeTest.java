@@ -58,6 +58,30 @@ public class KnowledgeTest {
         Session.waitForText(mine, "如何做好客户拜访");
     }
 
+    /** 我的知识 → 标签: a label ticked in edit mode is deleted and leaves the list. */
+    @Test
+    public void aKnowledgeLabelIsDeletedFromTheLabelPage() throws Exception {
+        final Store store = Session.signIn();
+        final String id = store.create("tag", Session.json("{tagName:'待删标签',tagType:8}")).get("id").getAsString();
+        Activity host = Session.host();
+        ENavigate.startMyKnowledgeActivity(host, false, 0, "1");
+        MyKnowledgeActivity mine = Session.open(host);
+        Session.click(mine.findViewById(R.id.tv_tag));
+        final com.tr.ui.label.LabelActivity labels = Session.open(mine);
+        Session.waitForText(labels, "待删标签");
+        shadowOf(labels).clickMenuItem(R.id.edit_label);
+        android.view.ViewGroup rows = (android.view.ViewGroup) labels.findViewById(R.id.label_recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (Session.texts(rows.getChildAt(i)).contains("待删标签")) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Session.click(labels.findViewById(R.id.tv_delete));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_label).performClick();
+        Session.waitForToast("删除成功");
+        assertEquals(null, store.find("tag", id));
+    }
+
     @Test
     public void aKnowledgesTagsAreSavedFromTheCategoryListsTagEntry() throws Exception {
         final Store store = Session.signIn();

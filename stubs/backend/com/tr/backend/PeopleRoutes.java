@@ -424,10 +424,60 @@ class PeopleRoutes {
     }
 
     /**
-     * Questions (kind "/ask-answer/ask", as the generic list reads them) and their answers (kind
-     * "/ask-answer/answer"); a seeded question's topAnswer counts as its answer until one is stored.
+     * The question's answerCount and topAnswer (its latest answer), worked out again from its answers
+     * (kind "/ask-answer/answer") and kept on the question; the stored question, null when unknown.
      */
+    static JsonObject answered(Store store, String questionId) {
+        synchronized (store) {
+            JsonObject question = store.find("/ask-answer/ask", questionId);
+            if (question != null) {
+                List<JsonObject> answers = store.filter("/ask-answer/answer", "questionId", questionId);
+                question.addProperty("answerCount", answers.size());
+                question.remove("topAnswer");
+                if (!answers.isEmpty()) {
+                    JsonObject top = answers.get(answers.size() - 1);
+                    top.add("answerId", top.get("id"));
+                    question.add("topAnswer", top);
+                }
+            }
+            return question;
+        }
+    }
+
+    /** Questions (kind "/ask-answer/ask") and their answers (kind "/ask-answer/answer"). */
     private static void questions(Routes r, final Store store) {
+        // InterlucationApi.getInterlucationList (问答's 全部 / 已回答 / 未回答): status -1 every question, 1 those
+        // answered, 0 the others; page start (from 0) of size, newest first
+        r.add("/ask-answer/ask/all/{status}/{start}/{size}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String status = req.pathParams.get(0);
+                List<JsonObject> found = new java.util.ArrayList<JsonObject>();
+                for (JsonObject q : store.snapshot("/ask-answer/ask")) {
+                    JsonObject question = answered(store, Store.str(q, "id")).deepCopy();
+                    boolean answered = question.get("answerCount").getAsInt() > 0;
+                    if ("-1".equals(status) || "1".equals(status) == answered) {
+                        found.add(0, question);
+                    }
+                }
+                int size = Integer.parseInt(req.pathParams.get(2));
+                int from = Math.min(Integer.parseInt(req.pathParams.get(1)) * size, found.size());
+                return Store.toArray(found.subList(from, Math.min(from + size, found.size())));
+            }
+        });
+        // InterlucationApi.deleteAnswer (删除 on one's answer): the answer goes and its question counts again
+        r.add("/ask-answer/answer/{answerId}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject answer = store.find("/ask-answer/answer", req.pathParams.get(0));
+                if (answer == null) {
+                    throw new Routes.Refused("-1", "该回答已不存在");
+                }
+                store.delete("/ask-answer/answer", req.pathParams.get(0));
+                answered(store, Store.str(answer, "questionId"));
+                return new JsonPrimitive(true);
+            }
+        });
         r.add("/ask-answer/ask", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
@@ -453,14 +503,9 @@ class PeopleRoutes {
                 }
                 JsonObject read = new JsonObject();
                 read.addProperty("readCount", (question.has("readCount") ? question.get("readCount").getAsInt() : 0) + 1);
-                question = store.update("/ask-answer/ask", id, read);
+                store.update("/ask-answer/ask", id, read);
+                question = answered(store, id);
                 List<JsonObject> answers = store.filter("/ask-answer/answer", "questionId", id);
-                if (answers.isEmpty() && question.has("topAnswer")) {
-                    JsonObject top = question.getAsJsonObject("topAnswer").deepCopy();
-                    top.add("id", top.get("answerId"));
-                    top.addProperty("questionId", Long.parseLong(id));
-                    answers.add(top);
-                }
                 int from = Math.min(Integer.parseInt(req.pathParams.get(1)), answers.size());
                 int to = Math.min(from + Integer.parseInt(req.pathParams.get(2)), answers.size());
                 JsonObject data = new JsonObject();
@@ -523,13 +568,10 @@ class PeopleRoutes {
                 answer.addProperty("praiseCount", 0);
                 answer.addProperty("createTime", System.currentTimeMillis());
                 JsonObject saved = store.create("/ask-answer/answer", answer);
-                JsonObject top = saved.deepCopy();
-                top.add("answerId", saved.get("id"));
                 JsonObject change = new JsonObject();
-                change.addProperty("answerCount", store.filter("/ask-answer/answer", "questionId", questionId).size());
                 change.addProperty("status", 1);
-                change.add("topAnswer", top);
                 store.update("/ask-answer/ask", questionId, change);
+                answered(store, questionId);
                 return new JsonPrimitive(saved.get("id").getAsLong());
             }
         });

@@ -94,8 +94,8 @@ public class InterlocutionTest {
                 return "回答成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals(1, store.filter("/ask-answer/answer", "questionId", "401").size());
-        assertEquals(1, store.find("/ask-answer/ask", "401").get("answerCount").getAsInt());
+        assertEquals(2, store.filter("/ask-answer/answer", "questionId", "401").size());
+        assertEquals(2, store.find("/ask-answer/ask", "401").get("answerCount").getAsInt());
 
         questions.getView().findViewById(R.id.request_tv).performClick();
         Intent ask = shadowOf(main).getNextStartedActivity();

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,6 +89,17 @@ public class MyInterlocutionTest {
         });
         assertTrue(Session.rows(found).contains("团队管理有哪些好用的方法？"));
         assertFalse(Session.rows(found).contains("定期一对一沟通。"));
+        // the question counts its answers again: none left, so 未回答 lists it and not the answered one
+        assertEquals(0, store.find("/ask-answer/ask", "402").get("answerCount").getAsInt());
+        assertFalse(store.find("/ask-answer/ask", "402").has("topAnswer"));
+        Session.click(questions.getView().findViewById(R.id.select_no_answered_layout));
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !Session.rows(found).contains("创业公司如何找到第一批客户？");
+            }
+        });
+        assertTrue(Session.rows(found).contains("团队管理有哪些好用的方法？"));
 
         // taking a question out of 我的收藏 (INTERLOCUTION_UNCOLLECTION) takes it off the collections tab here too
         JsonObject collect = new JsonObject();

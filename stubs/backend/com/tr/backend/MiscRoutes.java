@@ -767,6 +767,43 @@ class MiscRoutes {
                 return new com.google.gson.JsonPrimitive(store.create("demand", record).get("id").getAsString());
             }
         });
+        // GET /demand/{id}/{type} (the type may be left out): the demand as stored; DELETE /demand/{id} (删除 in the
+        // owner's menu) takes it out of the demands the lists read
+        Routes.Action demand = new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String id = req.pathParams.get(0);
+                JsonObject d = store.find("demand", id);
+                if (d == null) {
+                    throw new Routes.Refused("10001", "需求不存在");
+                }
+                if ("DELETE".equals(req.method)) {
+                    store.delete("demand", id);
+                    return Routes.ok();
+                }
+                return d.deepCopy();
+            }
+        };
+        r.add("/demand/{id}/{type}", demand);
+        r.add("/demand/{id}", demand);
+        // NetWorkUtils.statisticDemandDetail (a demand collected 1, shared 2, commented on 4): one more of that
+        // kind in the demand's statistics
+        r.add("/demandOther/demandCount/{id}/{type}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                synchronized (store) {
+                    JsonObject d = store.find("demand", req.pathParams.get(0));
+                    if (d == null) {
+                        throw new Routes.Refused("10001", "需求不存在");
+                    }
+                    if (!d.has("statistics")) {
+                        d.add("statistics", new JsonObject());
+                    }
+                    JsonObject counts = d.getAsJsonObject("statistics");
+                    String type = req.pathParams.get(1);
+                    counts.addProperty(type, (counts.has(type) ? counts.get(type).getAsInt() : 0) + 1);
+                    return Routes.ok();
+                }
+            }
+        });
     }
 
     // ---- demand lists: every demand (the finder's tabs), or the user's own and ownerless seed ones,
@@ -918,6 +955,33 @@ class MiscRoutes {
         return list;
     }
 
+    /** The ids a body lists as a bare JSON array. */
+    private static JsonArray ids(BackendServer.Request req) {
+        return req.rawBody.isJsonArray() ? req.rawBody.getAsJsonArray() : new JsonArray();
+    }
+
+    /** A knowledge item's tag ids: those updateTagSources last gave it, else those it was saved with. */
+    static List<String> knowledgeTags(Store store, JsonObject k) {
+        JsonArray tags = null;
+        for (JsonObject s : store.filter("/tags/source", "sourceId", Store.str(k, "id"))) {
+            if ("8".equals(Store.str(s, "sourceType")) && s.has("tags")) {
+                tags = new JsonArray();
+                for (JsonElement tag : s.getAsJsonArray("tags")) {
+                    tags.add(tag.getAsJsonObject().get("id"));
+                }
+            }
+        }
+        JsonObject detail = k.has("knowledgeDetail") ? k.getAsJsonObject("knowledgeDetail") : new JsonObject();
+        if (tags == null) {
+            tags = detail.has("tagList") && detail.get("tagList").isJsonArray() ? detail.getAsJsonArray("tagList") : new JsonArray();
+        }
+        List<String> ids = new java.util.ArrayList<String>();
+        for (JsonElement id : tags) {
+            ids.add(id.getAsString());
+        }
+        return ids;
+    }
+
     /** The knowledge record: the client's whole bean, with title, content and column copied up for the lists. */
     private static JsonObject knowledgeRecord(JsonObject bean) {
         JsonObject record = bean.deepCopy();
@@ -979,6 +1043,91 @@ class MiscRoutes {
                 JsonObject data = new JsonObject();
                 data.add("list", knowledgeItems(items));
                 data.addProperty("totalCount", items.size());
+                return data;
+            }
+        });
+        // the names of the tags (kind "tag") whose ids the body lists, as {id, tagName}
+        r.add("/knowledge/tagList", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : ids(req)) {
+                    JsonObject tag = store.find("tag", id.getAsString());
+                    if (tag != null) {
+                        JsonObject item = new JsonObject();
+                        item.add("id", tag.get("id"));
+                        item.add("tagName", tag.get("tagName"));
+                        list.add(item);
+                    }
+                }
+                return list;
+            }
+        });
+        // LabelActivity's counts: for each tag id of the body, how many knowledge items carry it, {"<tagId>": n}
+        r.add("/knowledge/tagCount", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject counts = new JsonObject();
+                for (JsonElement id : ids(req)) {
+                    int count = 0;
+                    for (JsonObject k : store.snapshot("knowledge")) {
+                        count += knowledgeTags(store, k).contains(id.getAsString()) ? 1 : 0;
+                    }
+                    counts.addProperty(id.getAsString(), count);
+                }
+                return counts;
+            }
+        });
+        // the knowledge items that carry the tag, from start (an offset) on, size at most
+        r.add("/knowledge/tag/{tagId}/{start}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> tagged = new java.util.ArrayList<JsonObject>();
+                for (JsonObject k : store.snapshot("knowledge")) {
+                    List<String> tags = knowledgeTags(store, k);
+                    if (tags.contains(req.pathParams.get(0))) {
+                        k.addProperty("tags", tags.toString().replaceAll("[\\[\\] ]", ""));
+                        tagged.add(k);
+                    }
+                }
+                int from = Math.min(Integer.parseInt(req.pathParams.get(1)), tagged.size());
+                return knowledgeItems(tagged.subList(from, Math.min(from + Integer.parseInt(req.pathParams.get(2)), tagged.size())));
+            }
+        });
+        // 批量删除 of knowledge in a directory: the ids of the body leave the knowledge; the answer lists those removed
+        r.add("/knowledge/batchDelete", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray removed = new JsonArray();
+                for (JsonElement id : ids(req)) {
+                    if (store.delete("knowledge", id.getAsString())) {
+                        removed.add(id.getAsString());
+                    }
+                }
+                return removed;
+            }
+        });
+        // a knowledge from a link: only a page this server keeps (an upload under /files/) can be read here, its
+        // <title> and <body> becoming the knowledge's title and content
+        r.add("/knowledgeOther/fetchExternalKnowledgeUrl", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                Store.Upload page = null;
+                try {
+                    java.net.URI uri = new java.net.URI(String.valueOf(req.string("externalUrl")));
+                    if (uri.getHost() != null && java.net.InetAddress.getByName(uri.getHost()).isLoopbackAddress()
+                            && uri.getPath() != null && uri.getPath().startsWith("/files/")) {
+                        page = store.upload(uri.getPath().substring("/files/".length()));
+                    }
+                } catch (Exception e) {
+                    page = null;
+                }
+                if (page == null) {
+                    throw new Routes.Refused("-1", "无法读取该链接");
+                }
+                String html = new String(page.data, BackendServer.UTF8);
+                java.util.regex.Matcher title = java.util.regex.Pattern.compile("(?is)<title>(.*?)</title>").matcher(html);
+                java.util.regex.Matcher body = java.util.regex.Pattern.compile("(?is)<body[^>]*>(.*)</body>").matcher(html);
+                JsonObject knowledge = new JsonObject();
+                knowledge.addProperty("title", title.find() ? title.group(1).trim() : "");
+                knowledge.addProperty("content", body.find() ? body.group(1).trim() : html);
+                JsonObject data = new JsonObject();
+                data.add("knowledge2", knowledge);
                 return data;
             }
         });

@@ -58,6 +58,34 @@ class NetRoutes {
                 return data;
             }
         });
+        // the directory types (7 需求, 8 知识) the directory screens pick their tree by
+        routes.add("/directory/type/getTypeList", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject data = Routes.ok();
+                data.add("list", Store.toArray(store.snapshot("directory/type")));
+                return data;
+            }
+        });
+        // 新建目录: a root directory (createRootDirectory) or one under pId (createSubDirectory) of rootType, among
+        // the "directory/directory" rows the tree reads
+        Routes.Action createDirectory = new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject directory = new JsonObject();
+                directory.addProperty("name", req.string("name"));
+                directory.addProperty("typeId", req.string("rootType"));
+                directory.addProperty("pId", req.string("pId") == null ? "0" : req.string("pId"));
+                directory.addProperty("userId", req.userId);
+                JsonObject saved = store.create("directory/directory", directory);
+                JsonObject data = Routes.ok();
+                data.add("id", saved.get("id"));
+                data.add("data", saved.deepCopy());
+                return data;
+            }
+        };
+        routes.add("/directory/directory/createRootDirectory", createDirectory);
+        routes.add("/directory/directory/createSubDirectory", createDirectory);
         routes.add("/directory/directory/getRootList", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {

@@ -121,6 +121,18 @@ class UserRoutes {
         routes.add("/tongren/file/upload.json", upload);
         routes.add("/file/upload", upload);
         routes.add("/file/upload.json", upload);
+        // NetWorkUtils.deleteFileById (a picture taken off a demand being edited): the file (indexId) leaves the
+        // "file" records; the answer's top-level result tells whether it was there
+        routes.add("/file/deleteById", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject body = new JsonObject();
+                body.addProperty("result", store.delete("file", req.string("indexId")));
+                JsonObject raw = new JsonObject();
+                raw.add("__raw", body);
+                return raw;
+            }
+        });
     }
 
     private static JsonObject userConfig(Store store, String userId) {

@@ -50,6 +50,24 @@ public class KnowledgeTest {
     }
 
     @Test
+    public void aLinkTypedAsTheTitleFillsTheKnowledgeFromThePage() throws Exception {
+        Store store = Session.signIn();
+        String page = store.putUpload("report.html", "text/html", ("<html><head><title>展会观察</title></head>"
+                + "<body><p>今年的展会人气很旺。</p></body></html>").getBytes("UTF-8"));
+        Activity host = Session.host();
+        ENavigate.startNewCreateKnowledgeActivity(host, 0, null, CreateKnowledgeActivity.OperateType.Create, null, null, false);
+        final CreateKnowledgeActivity create = Session.open(host);
+        final EditText title = (EditText) create.findViewById(R.id.knowledgeTitleEt);
+        title.setText("http://" + System.getProperty("jt.server") + "/files/" + page);
+        Backend.idleUntil(() -> "展会观察".equals(title.getText().toString()));
+        Session.waitForText(create, "今年的展会人气很旺。");
+        // a link this server cannot read is refused
+        title.setText("");
+        title.setText("http://" + System.getProperty("jt.server") + "/files/none.html");
+        Session.waitForToast("解析失败");
+    }
+
+    @Test
     public void myKnowledgeListsWhatTheServerHolds() throws Exception {
         Session.signIn();
         Activity host = Session.host();
@@ -80,6 +98,25 @@ public class KnowledgeTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_label).performClick();
         Session.waitForToast("删除成功");
         assertEquals(null, store.find("tag", id));
+    }
+
+    @Test
+    public void aKnowledgeTagCountsItsKnowledgeAndListsIt() throws Exception {
+        Store store = Session.signIn();
+        String tag = store.create("tag", Session.json("{\"tagName\":\"行业分析\",\"tagType\":8}")).get("id").getAsString();
+        store.create("knowledge", Session.json("{\"title\":\"季度行业报告\",\"columnId\":1,\"knowledgeDetail\":{\"tagList\":[" + tag + "]}}"));
+        Activity host = Session.host();
+        ENavigate.startMyKnowledgeActivity(host, false, 0, "1");
+        MyKnowledgeActivity mine = Session.open(host);
+        mine.findViewById(R.id.tv_tag).performClick();
+        Activity labels = Session.open(mine);
+        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) labels.findViewById(R.id.label_recyclerView);
+        Backend.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        assertEquals(java.util.Arrays.asList("行业分析", "1"), Session.texts(list).subList(0, 2));
+        list.getChildAt(0).performClick();
+        Session.waitForText(Session.open(labels), "季度行业报告");
     }
 
     @Test

@@ -1129,6 +1129,18 @@ class MiscRoutes {
                 JsonObject data = new JsonObject();
                 data.add("knowledge2", knowledge);
                 return data;
+        // 我的知识's 我创建的: the knowledge the user created (userId), with the keyword in its title, page start (offset) of size
+        r.add("/knowledge/allCreated/{start}/{size}/{keyword}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String keyword = req.pathParams.get(2);
+                List<JsonObject> created = new java.util.ArrayList<JsonObject>();
+                for (JsonObject k : store.search("knowledge", "null".equals(keyword) ? "" : keyword, "title")) {
+                    if (req.userId != null && req.userId.equals(Store.str(k, "userId"))) {
+                        created.add(k);
+                    }
+                }
+                int start = Math.min(Integer.parseInt(req.pathParams.get(0)), created.size());
+                return knowledgeItems(created.subList(start, Math.min(created.size(), start + Integer.parseInt(req.pathParams.get(1)))));
             }
         });
         r.add("/knowledge/allByPage/{start}/{size}/{total}/{keyword}", new Routes.Action() {

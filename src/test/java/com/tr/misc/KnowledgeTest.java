@@ -47,6 +47,18 @@ public class KnowledgeTest {
         Screens.clickMenu(create, R.id.save_demand);
         Backend.idleUntil(create::isFinishing);
         assertEquals(1, store.filter("knowledge", "title", "客户拜访清单").size());
+
+        // 我的知识's 我创建的 lists it, not the knowledge of others
+        ENavigate.startMyKnowledgeActivity(host, false, 0, "1");
+        MyKnowledgeActivity mine = Session.open(host);
+        final ListView list = Session.first(mine, ListView.class);
+        Session.waitForItem(list, "如何做好客户拜访");
+        mine.findViewById(R.id.rl_filters).performClick();
+        android.app.AlertDialog filters = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        filters.getListView().performItemClick(null, 1, 1);
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 1);
+        Session.waitForItem(list, "客户拜访清单");
+
     }
 
     @Test

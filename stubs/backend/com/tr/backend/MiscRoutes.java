@@ -1022,6 +1022,9 @@ class MiscRoutes {
                 }
                 if (req.userId != null) {
                     record.addProperty("userId", req.userId);
+                    if (record.has("knowledgeDetail")) {
+                        record.getAsJsonObject("knowledgeDetail").addProperty("uid", Long.parseLong(req.userId));
+                    }
                 }
                 JsonObject saved = store.create("knowledge", record);
                 if (saved.has("knowledgeDetail")) {
@@ -1030,6 +1033,35 @@ class MiscRoutes {
                 return saved.get("id");
             }
         });
+        // KnowledgeDetailActivity and the editor: GET knowledge/{id}/{columnId} answers the knowledge's whole bean (a seed
+        // record's knowledgeDetail made from its title, content and column), also through a share (knowledge/shareAsso/{the
+        // Base64 of "id,columnId,shareId"}); DELETE knowledge/{id}/{columnId} removes it
+        Routes.Action detail = new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String id = req.pathParams.size() == 2 ? req.pathParams.get(0)
+                        : new String(java.util.Base64.getMimeDecoder().decode(req.pathParams.get(0))).split(",")[0];
+                JsonObject k = store.find("knowledge", id);
+                if (k == null) {
+                    throw new Routes.Refused("-1", "知识不存在");
+                }
+                if ("DELETE".equals(req.method)) {
+                    store.delete("knowledge", id);
+                    return Routes.ok();
+                }
+                JsonObject bean = k.deepCopy();
+                if (!bean.has("knowledgeDetail")) {
+                    JsonObject made = new JsonObject();
+                    made.add("id", k.get("id"));
+                    made.add("title", k.get("title"));
+                    made.add("content", k.get("content"));
+                    made.add("columnid", k.get("columnId"));
+                    bean.add("knowledgeDetail", made);
+                }
+                return bean;
+            }
+        };
+        r.add("/knowledge/shareAsso/{code}", detail);
+        r.add("/knowledge/{id}/{columnId}", detail);
         // {columnId}/{start}/{size}: a bare array; {type}/{columnId}/{source}/{page}/{size}/{total}: a page
         r.add("/knowledge/allKnowledgeByColumnAndSource/{columnId}/{start}/{size}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -57,8 +57,18 @@ public class KnowledgeTest {
         android.app.AlertDialog filters = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         filters.getListView().performItemClick(null, 1, 1);
         Backend.idleUntil(() -> list.getAdapter().getCount() == 1);
-        Session.waitForItem(list, "客户拜访清单");
+        int position = Session.waitForItem(list, "客户拜访清单");
 
+        // its detail offers its owner 编辑 and 删除; 删除 takes it off the server
+        list.performItemClick(null, position, position);
+        final Activity detail = Session.open(mine);
+        Session.waitForText(detail, "客户拜访清单");
+        Screens.clickMenu(detail, "编辑");
+        assertEquals(CreateKnowledgeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Screens.clickMenu(detail, "删除");
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.waitFinishing(detail);
+        assertEquals(0, store.filter("knowledge", "title", "客户拜访清单").size());
     }
 
     @Test

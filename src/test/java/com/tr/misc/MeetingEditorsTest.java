@@ -84,8 +84,9 @@ public class MeetingEditorsTest {
         assertTrue(Session.texts(create.getWindow().getDecorView()).contains("2项"));
     }
 
+    /** The details typed and the picture uploaded show on the published activity's page, with its time as picked. */
     @Test
-    public void aPictureAddedToTheDetailsIsUploaded() throws Exception {
+    public void theDetailsAndPictureShowOnThePublishedActivity() throws Exception {
         final Store store = Session.signIn();
         java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "路演.jpg");
         java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
@@ -94,8 +95,9 @@ public class MeetingEditorsTest {
         Session.media(picture, null, null);
         InitiatorHYActivity create = initiator();
         row(create, "活动详情").performClick();
-        MeetingDetailsActivity details = Robolectric.buildActivity(MeetingDetailsActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
+        Intent detailsIntent = shadowOf(create).getNextStartedActivity();
+        MeetingDetailsActivity details = Robolectric.buildActivity(MeetingDetailsActivity.class, detailsIntent).setup().get();
+        ((EditText) details.findViewById(R.id.detail_item_one).findViewById(R.id.txtContentTv)).setText("创业者协会主办");
         details.findViewById(R.id.detail_item_one).findViewById(R.id.photoVideoIb).performClick();
         Intent pick = shadowOf(details).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(com.tr.ui.common.SelectPictureActivity.class, pick).setup().get();
@@ -109,6 +111,29 @@ public class MeetingEditorsTest {
                 return store.filter("file", "fileName", "路演.jpg").size() == 1;
             }
         });
+        Session.waitFinishing(details);
+        shadowOf(create).receiveResult(detailsIntent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        ((EditText) Session.find(create.getWindow().getDecorView(), "活动标题")).setText("路演日");
+        row(create, "开始时间").performClick();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Screens.clickMenu(create, "发布");
+        Session.waitForToast("发起活动成功");
+
+        com.tr.ui.conference.home.MeetingPiazzaActivity piazza = Robolectric.buildActivity(
+                com.tr.ui.conference.home.MeetingPiazzaActivity.class).setup().get();
+        android.widget.ListView list = Session.first(piazza, android.widget.ListView.class);
+        int position = Session.waitForItem(list, "路演日");
+        list.performItemClick(null, position, position);
+        Activity page = Session.open(piazza);
+        Session.waitForText(page, "创业者协会主办");
+        java.util.List<String> texts = Session.texts(page.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("主办方介绍"));
+        assertTrue(texts.toString(), texts.toString().matches(".*时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}[,\\]].*"));
+        View section = (View) Session.find(page.getWindow().getDecorView(), "创业者协会主办").getParent();
+        assertEquals(View.VISIBLE, section.findViewById(R.id.image1).getVisibility());
+        assertEquals(View.GONE, section.findViewById(R.id.image2).getVisibility());
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.tr.welrolor.conference;
 
+import com.tr.welrolor.model.MeetingDetailBean;
+import com.tr.welrolor.obj.JTFile;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -18,6 +21,8 @@ public class MMeetingQuery implements Serializable {
 	public String path;
 	public long createId;
 	public ArrayList<MMeetingMember> listMeetingMember;
+	public ArrayList<MeetingDetailBean> details;
+	public ArrayList<ArrayList<JTFile>> images;
 
 	public ArrayList<MMeetingMember> getListMeetingMember() {
 		return listMeetingMember;

@@ -152,7 +152,8 @@ public class InitiatorHYActivity extends OneActionActivity implements IBindData 
         dialog.dateTimePicKDialog(0L, false);
     }
 
-    private String display(String time) {
+    /** 编辑时的时间（yyyyMMdd HH:mm:ss）按 yyyy-MM-dd HH:mm 显示 */
+    public static String display(String time) {
         try {
             Date date = new SimpleDateFormat(WorkDateTimePickerDialog.FORMAT, Locale.getDefault()).parse(time);
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(date);
@@ -188,6 +189,7 @@ public class InitiatorHYActivity extends OneActionActivity implements IBindData 
         meeting.put("meetingAddress", mAddressEt.getText().toString().trim());
         meeting.put("createId", App.getUserID());
         meeting.put("details", mDetails);
+        meeting.put("images", mImages);
         meeting.put("form", mForm);
         meeting.put("form2", mForm2);
         meeting.put("charge", TextUtils.isEmpty(mFare) ? "0" : mFare);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.App;
 import com.tr.R;
 import com.tr.ui.base.CodeLayoutActivity;
+import com.tr.ui.conference.initiatorhy.InitiatorHYActivity;
 import com.tr.ui.conference.initiatorhy.MeetingEnrollMemberListActivity;
 import com.tr.ui.conference.initiatorhy.MeetingSignMemberListActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
@@ -25,6 +27,8 @@ import com.tr.ui.widgets.SpanTextView;
 import com.tr.welrolor.conference.MMeetingDetail;
 import com.tr.welrolor.conference.MMeetingMember;
 import com.tr.welrolor.conference.MMeetingQuery;
+import com.tr.welrolor.model.MeetingDetailBean;
+import com.tr.welrolor.obj.JTFile;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.net.RetrofitHelper;
 import com.tr.welrolor.upgrade.util.RxUtil;
@@ -257,9 +261,13 @@ public class SquareDetailsActivity extends CodeLayoutActivity {
             coverImg.setVisibility(View.GONE);
         }
         meetingDetailsLayout.removeAllViews();
-        addDetail("时间", join(mMeeting.startTime, mMeeting.endTime));
+        addDetail("时间", join(InitiatorHYActivity.display(mMeeting.startTime), InitiatorHYActivity.display(mMeeting.endTime)));
         addDetail("地点", mMeeting.meetingAddress);
         addDetail("介绍", mMeeting.meetingDesc);
+        for (int i = 0; i < 5; i++) {
+            addSection(mMeeting.details != null && i < mMeeting.details.size() ? mMeeting.details.get(i) : null,
+                    mMeeting.images != null && i < mMeeting.images.size() ? mMeeting.images.get(i) : null);
+        }
         LinearLayoutPerson.removeAllViews();
         if (mMeeting.listMeetingMember != null) {
             for (MMeetingMember member : mMeeting.listMeetingMember) {
@@ -288,6 +296,32 @@ public class SquareDetailsActivity extends CodeLayoutActivity {
         tv.setText(name + "：" + value);
         tv.setPadding(0, 8, 0, 8);
         meetingDetailsLayout.addView(tv);
+    }
+
+    /** 活动详情的一段（标题、内容和至多三张图片），如 MeetingDetailsPreviewActivity 的一行 */
+    private void addSection(MeetingDetailBean detail, ArrayList<JTFile> pictures) {
+        if (detail == null && (pictures == null || pictures.isEmpty())) {
+            return;
+        }
+        View row = LayoutInflater.from(this).inflate(R.layout.meeting_details_preview_item, meetingDetailsLayout, false);
+        boolean hasTitle = detail != null && !TextUtils.isEmpty(detail.getMeetingDetailTitle());
+        TextView title = (TextView) row.findViewById(R.id.title);
+        title.setVisibility(hasTitle ? View.VISIBLE : View.GONE);
+        row.findViewById(R.id.line1).setVisibility(hasTitle ? View.VISIBLE : View.GONE);
+        title.setText(hasTitle ? detail.getMeetingDetailTitle() : "");
+        TextView content = (TextView) row.findViewById(R.id.content);
+        content.setVisibility(detail != null && !TextUtils.isEmpty(detail.getMeetingDetail()) ? View.VISIBLE : View.GONE);
+        content.setText(detail == null ? "" : detail.getMeetingDetail());
+        int[] images = {R.id.image1, R.id.image2, R.id.image3};
+        for (int i = 0; i < images.length; i++) {
+            ImageView image = (ImageView) row.findViewById(images[i]);
+            boolean shown = pictures != null && i < pictures.size();
+            image.setVisibility(shown ? View.VISIBLE : View.GONE);
+            if (shown && pictures.get(i).mType != 2) {
+                ImageLoader.getInstance().displayImage(pictures.get(i).mUrl, image);
+            }
+        }
+        meetingDetailsLayout.addView(row);
     }
 
     private boolean isMember() {

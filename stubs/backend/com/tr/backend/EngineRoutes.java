@@ -232,7 +232,8 @@ class EngineRoutes {
                 return data;
             }
         }));
-        r.add("/dynamic/getListMyDynamicNews.json", listBy(store, "dynamic", "list", null, null));
+        // the dynamics of one person or organization (id), as their author (createrId)
+        r.add("/dynamic/getListMyDynamicNews.json", listBy(store, "dynamic", "list", "createrId", "id"));
         r.add("/dynamic/delete.json", Routes.delete(store, "dynamic", "id"));
         // a praise is kept among its dynamic's approves (as comments are among its comments), where
         // the dynamic's list and detail read it; cancel takes it out again

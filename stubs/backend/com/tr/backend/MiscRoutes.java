@@ -432,7 +432,19 @@ class MiscRoutes {
     // ---- dynamics: ids answered as responseData.id; comments are kept inside their dynamic
 
     private static void dynamics(Routes r, final Store store) {
-        r.add("/dynamic/create.json", Routes.create(store, "dynamic", "dynamicNews"));
+        // FlowReqUtil.createDynamic (发布): the new dynamic carries its author's picture and name, which the lists show
+        final Routes.Action create = Routes.create(store, "dynamic", "dynamicNews");
+        r.add("/dynamic/create.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Exception {
+                if (req.body.has("dynamicNews") && req.body.get("dynamicNews").isJsonObject()) {
+                    JsonObject news = req.body.getAsJsonObject("dynamicNews");
+                    JsonObject author = store.user(req.userId);
+                    news.addProperty("picPath", author == null || Store.str(author, "picPath") == null ? "" : Store.str(author, "picPath"));
+                    defaults(news, "createrName", nick(store, req.userId));
+                }
+                return create.run(req);
+            }
+        });
         r.add("/dynamic/comment/add.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject dynamic = store.find("dynamic", req.string("dynamicId"));

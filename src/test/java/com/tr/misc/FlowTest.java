@@ -2,6 +2,9 @@ package com.tr.misc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,16 @@ public class FlowTest {
         Backend.start();
     }
 
+    /** Publishes a dynamic of the owner (a user or organization id) through 发布 of the create screen. */
+    private static void publish(String owner, String content) throws Exception {
+        Activity host = Session.host();
+        ENavigate.startCreateFlowActivity(host, owner);
+        CreateFlowActivity create = Session.open(host);
+        ((EditText) Session.find(create.getWindow().getDecorView(), "分享新鲜事")).setText(content);
+        Screens.clickMenu(create, R.id.flow_create);
+        Session.waitForToast("发布成功");
+    }
+
     @Test
     public void publishedDynamicIsKeptAndItsDetailTakesAndDeletesComments() throws Exception {
         Store store = Session.signIn();
@@ -42,9 +56,7 @@ public class FlowTest {
         CreateFlowActivity create = Session.open(host);
         Screens.clickMenu(create, R.id.flow_create);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) Session.find(create.getWindow().getDecorView(), "分享新鲜事")).setText("今天签了新客户");
-        Screens.clickMenu(create, R.id.flow_create);
-        Session.waitForToast("发布成功");
+        publish("1", "今天签了新客户");
         List<JsonObject> saved = store.filter("dynamic", "content", "今天签了新客户");
         assertEquals(1, saved.size());
         String id = saved.get(0).get("id").getAsString();
@@ -75,5 +87,47 @@ public class FlowTest {
         FlowDetailsActivity third = Robolectric.buildActivity(FlowDetailsActivity.class, intent).setup().get();
         Session.waitForText(third, "今天签了新客户");
         assertTrue(Session.texts(third.getWindow().getDecorView()).contains("赞(0)"));
+    }
+
+    /** An organization's page lists the dynamics it published, with their author, and not the user's own. */
+    @Test
+    public void anOrganizationsPageListsItsOwnDynamics() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", Session.json("{\"id\":6401,\"name\":\"晨曦科技\",\"organAllName\":\"晨曦科技有限公司\","
+                + "\"createrId\":1,\"organNumber\":\"dawn01\"}"));
+        publish("6401", "新品今日上市");
+        publish("1", "周末去爬山");
+        Activity host = Session.host();
+        ENavigate.startOrgMyHomePageActivityByOrgId(host, 6401);
+        Activity home = Session.open(host);
+        final View page = home.getWindow().getDecorView();
+        final List<String> rows = new java.util.ArrayList<String>();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                rows.clear();
+                rows.addAll(rowTexts(page));
+                return rows.contains("新品今日上市");
+            }
+        });
+        assertTrue(rows.toString(), rows.contains("测试用户"));
+        assertFalse(rows.toString(), rows.contains("周末去爬山"));
+    }
+
+    /** The texts of every row of the page's recycler lists, each row bound anew. */
+    private static List<String> rowTexts(View root) {
+        List<String> texts = new java.util.ArrayList<String>();
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(holder, i);
+                texts.addAll(Session.texts(holder.itemView));
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            texts.addAll(rowTexts(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
     }
 }

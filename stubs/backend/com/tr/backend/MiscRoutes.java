@@ -399,6 +399,10 @@ class MiscRoutes {
                 if (req.userId != null) {
                     task.addProperty("userId", req.userId);
                 }
+                // the editor sends no start: the task starts when it is made
+                if (Store.str(task, "startTime") == null || Store.str(task, "startTime").length() == 0) {
+                    task.addProperty("startTime", new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new java.util.Date()));
+                }
                 JsonObject data = Routes.ok();
                 data.add("affairId", store.create("/gtaffair/affair", task).get("id"));
                 return data;

@@ -63,6 +63,22 @@ public class WorkCreateTest {
         finish.performClick();
         Session.waitForToast("创建任务成功");
         assertEquals(1, store.filter("/gtaffair/affair", "title", "整理合同").size());
+
+        // its page (as the task list opens it) finishes it through 更多's 完成
+        final String id = store.filter("/gtaffair/affair", "title", "整理合同").get(0).get("id").getAsString();
+        com.tr.ui.work.WorkNewTaskActivity task = org.robolectric.Robolectric.buildActivity(com.tr.ui.work.WorkNewTaskActivity.class,
+                new Intent(host, com.tr.ui.work.WorkNewTaskActivity.class).putExtra("mAffarId", id)).setup().get();
+        Session.waitForText(task, "整理合同");
+        shadowOf(task).clickMenuItem(102);
+        android.app.AlertDialog more = (android.app.AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(more).clickOnItem(java.util.Arrays.asList(shadowOf(more).getItems()).indexOf("完成"));
+        final Store tasks = store;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "1".equals(tasks.find("/gtaffair/affair", id).get("finished").getAsString());
+            }
+        });
     }
 
     @Test

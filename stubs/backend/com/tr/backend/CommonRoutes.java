@@ -47,6 +47,22 @@ class CommonRoutes {
             }
         });
         r.add("/person/savePersonAsso.json", "0", "succeed", savePerPerson(store, "personAsso"));
+        // the people directory screen (NewCategoryActivity): the user's people directories (friendCategory) as {id, name}
+        r.add("/person/getUserPersonCategoryList.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (JsonObject c : store.snapshot("friendCategory")) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", c.get("id"));
+                    item.add("name", c.get("categoryname"));
+                    list.add(item);
+                }
+                JsonObject data = new JsonObject();
+                data.add("categoryList", list);
+                return data;
+            }
+        });
         // the visible relations chosen for a share: responseData is the new share's id
         r.add("/associate/associate/createAssociateShare", new Routes.Action() {
             @Override

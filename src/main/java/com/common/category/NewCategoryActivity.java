@@ -257,7 +257,15 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 					@Override
 					public void onNext(PersonCategoryResponse personCategoryResponse) {
 						ArrayList<PersonCategoryBean> dirList = personCategoryResponse.categoryList;
-
+						for (int i = 0; dirList != null && i < dirList.size(); i++) {
+							CategoryBean category = new CategoryBean();
+							category.id = dirList.get(i).id + "";
+							category.name = dirList.get(i).name;
+							mRootCateList.add(category);
+						}
+						mAdapter.setCategoryList(mRootCateList);
+						mAdapter.checkItemSelected(mActivityResultCateList);
+						rootLl.setBackgroundColor(colorState);
 						mAdapter.notifyDataSetChanged();
 					}
 				});

@@ -338,6 +338,17 @@ public class CategoryTest {
         Session.waitForRow(list, "寻找软件外包团队");
     }
 
+    /** 人脉 tab → 目录: the user's people directories are listed. */
+    @Test
+    public void peopleDirectoriesAreListedFromTheConnectionsTab() throws Exception {
+        Session.signIn();
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_connections).performClick();
+        main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.tv_category).performClick();
+        NewCategoryActivity directories = Session.next(main, NewCategoryActivity.class);
+        Session.waitForRow((ListView) directories.findViewById(R.id.categoryLv), "同事");
+    }
+
     @Test
     public void relationsListTheServersAssociationsAndOpenAPerson() throws Exception {
         Store store = Session.signIn();

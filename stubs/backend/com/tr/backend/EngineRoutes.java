@@ -1218,6 +1218,15 @@ class EngineRoutes {
                 muc.add("affarId", req.body.get("id"));
                 JsonObject data = Routes.ok();
                 data.add("id", s.create("muc", muc).get("id"));
+                // the affair's chat joins the affair chats that getListIMRecord.json lists (事务, 分享 → 事务)
+                JsonObject chat = new JsonObject();
+                chat.addProperty("listType", "affair");
+                chat.addProperty("moduleId", req.string("id"));
+                chat.add("mucId", data.get("id"));
+                chat.addProperty("title", req.string("title"));
+                chat.addProperty("content", "");
+                chat.addProperty("time", String.valueOf(System.currentTimeMillis()));
+                s.create("imRecord", chat);
                 return data;
             }
         }));

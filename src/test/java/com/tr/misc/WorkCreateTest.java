@@ -103,5 +103,27 @@ public class WorkCreateTest {
         Intent shown = shadowOf(create).getNextStartedActivity();
         assertEquals(WorkNewActivity.class.getName(), shown.getComponent().getClassName());
         assertTrue(create.isFinishing());
+
+        // its chat (asked for after the affair's answer) is among the affairs that 分享 → 事务 offers
+        final Store kept = store;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !kept.filter("imRecord", "title", "客户晚宴").isEmpty();
+            }
+        });
+        com.tr.welrolor.obj.JTFile file = new com.tr.welrolor.obj.JTFile();
+        file.fileName = "季度报告";
+        com.tr.ui.home.FrameWorkUtils.showSharePopupWindow2(host, file).getContentView().findViewById(R.id.logo_affair).performClick();
+        com.tr.ui.user.WorkMessageListSelectActivity affairs = Session.open(host);
+        final View list = affairs.findViewById(R.id.recyclerView);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 480, 4000);
+                return Session.texts(list).contains("客户晚宴");
+            }
+        });
     }
 }

@@ -1177,6 +1177,8 @@ class MiscRoutes {
                 JsonObject data = new JsonObject();
                 data.add("knowledge2", knowledge);
                 return data;
+            }
+        });
         // 我的知识's 我创建的: the knowledge the user created (userId), with the keyword in its title, page start (offset) of size
         r.add("/knowledge/allCreated/{start}/{size}/{keyword}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

@@ -798,6 +798,7 @@ class OrgRoutes {
                 String area = req.string("area");
                 for (JsonObject c : store.filter("nearbyCustomer", "city", req.string("city"))) {
                     if (area == null || area.equals(Store.str(c, "area"))) {
+                        c.addProperty("browseCount", store.filter("customerBrowse", "cid", Store.str(c, "customerId")).size());
                         results.add(c);
                     }
                 }
@@ -906,12 +907,14 @@ class OrgRoutes {
 
     /** Users who looked at a company (customerBrowse rows carry the company's cid). */
     static void browsers(Routes r, final Store store) {
-        // a company's upvotes (customerUpvote rows: cid and the user); feedback true adds, false takes back
+        // a company's upvotes (customerUpvote rows: cid and the user); feedback true adds, false takes back;
+        // activeType 2 is a browse, kept once a user among the customerBrowse rows
         r.add("/cross/customer/customerUpvote.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 String cid = req.string("cid");
+                String kind = "2".equals(req.string("activeType")) ? "customerBrowse" : "customerUpvote";
                 JsonObject mine = null;
-                for (JsonObject u : store.filter("customerUpvote", "cid", cid)) {
+                for (JsonObject u : store.filter(kind, "cid", cid)) {
                     if (String.valueOf(req.userId).equals(Store.str(u, "userId"))) {
                         mine = u;
                     }
@@ -924,14 +927,14 @@ class OrgRoutes {
                     row.addProperty("userId", req.userId);
                     row.addProperty("name", user == null ? "" : Store.str(user, "nick"));
                     row.addProperty("pic_path", user == null ? "" : Store.str(user, "picPath"));
-                    store.create("customerUpvote", row);
+                    store.create(kind, row);
                 } else if (!upvote && mine != null) {
-                    store.delete("customerUpvote", mine.get("id").getAsString());
+                    store.delete(kind, mine.get("id").getAsString());
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("success", true);
                 data.addProperty("isUpvote", upvote);
-                data.addProperty("count", store.filter("customerUpvote", "cid", cid).size());
+                data.addProperty("count", store.filter(kind, "cid", cid).size());
                 return data;
             }
         });
@@ -950,6 +953,8 @@ class OrgRoutes {
                 int size = Routes.intOf(req, Integer.MAX_VALUE, "size");
                 JsonArray page = new JsonArray();
                 for (int i = (int) Math.min((long) index * size, items.size()); i < items.size() && page.size() < size; i++) {
+                    // a row opens the browser's page by its id
+                    items.get(i).add("id", items.get(i).get("userId"));
                     page.add(items.get(i));
                 }
                 JsonObject data = Routes.ok();

@@ -208,16 +208,56 @@ public class OrganizationTest {
     }
 
     @Test
-    public void browsersOfACompanyAreListed() throws Exception {
-        Store store = Session.signIn();
-        store.create("customerBrowse", json("{cid:6401,name:'王五',industry:'金融'}"));
-        store.create("customerBrowse", json("{cid:6402,name:'赵六',industry:'教育'}"));
+    public void aNearbyCustomerTappedListsTheUserAmongItsBrowsers() throws Exception {
+        final Store store = Session.signIn();
+        store.create("nearbyCustomer", json("{customerId:6401,virtual:2,name:'远景咨询',picPath:'',city:'北京市',area:'东城区'}"));
+        // 应用 → 客户, its 附近 tab
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
+        com.tr.navigate.ENavigate.startOrganizationFirstPageActivity(host);
+        com.tr.ui.organization.firstpage.OrganizationFirstPageActivity first = Robolectric.buildActivity(
+                com.tr.ui.organization.firstpage.OrganizationFirstPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.find(first, "附近").performClick();
+        Session.later(500);
+        Session.waitForText(first.getWindow().getDecorView(), "远景咨询");
+        row(first, "远景咨询").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("customerBrowse", "cid", "6401").isEmpty();
+            }
+        });
+        assertTrue(store.filter("customerUpvote", "cid", "6401").isEmpty());
+        // the list reloaded counts the browse; the count opens who browsed
+        Session.first(first, com.jude.easyrecyclerview.EasyRecyclerView.class).setRefreshing(true, true);
+        Session.later(500);
+        final com.tr.ui.organization.firstpage.OrganizationFirstPageActivity page = first;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                android.view.View count = row(page, "远景咨询").findViewById(R.id.tv_browser);
+                return count.getVisibility() == android.view.View.VISIBLE && "1".equals(((TextView) count).getText().toString());
+            }
+        });
+        row(first, "远景咨询").findViewById(R.id.tv_browser).performClick();
         BrowserClientActivity browsers = Robolectric.buildActivity(BrowserClientActivity.class,
-                new Intent().putExtra("cid", 6401L).putExtra("cName", "远景咨询")).setup().get();
+                Session.waitStarted(BrowserClientActivity.class)).setup().get();
         Session.later(1500);
-        Session.waitForText(browsers.getWindow().getDecorView(), "王五");
+        Session.waitForText(browsers.getWindow().getDecorView(), "测试用户");
         assertTrue(Session.texts(browsers.getWindow().getDecorView()).contains("远景咨询"));
-        assertTrue(!Session.texts(browsers.getWindow().getDecorView()).contains("赵六"));
+    }
+
+    /** The laid-out row of the screen's RecyclerView that shows the text. */
+    private static android.view.View row(android.app.Activity activity, String text) {
+        android.support.v7.widget.RecyclerView list = listWith(activity.getWindow().getDecorView(), text);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Session.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** The list of the followed tab: the RecyclerView whose first row shows a followed organization. */

@@ -333,6 +333,7 @@ class PeopleRoutes {
                 JsonObject user = store.user(req.userId);
                 comment.addProperty("commentuserid", Long.parseLong(req.userId));
                 comment.addProperty("commentusername", user == null ? "" : Store.str(user, "nick"));
+                comment.addProperty("userurl", user == null || Store.str(user, "picPath") == null ? "" : Store.str(user, "picPath"));
                 comment.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
                 comment.addProperty("praisecount", 0);
                 comment.addProperty("replyCount", 0);

@@ -85,7 +85,6 @@ public class CompanyMoreTest {
         final Store store = Session.signIn();
         store.create("company", json("{id:8111,customerId:8111,name:'松林木业有限公司',credit_code:'91330000MA2XXXXX1',"
                 + "registration_authority:'杭州市市场监督管理局',collect:0}"));
-        store.create("personComment", json("{orgid:8111,commentusername:'钱七',userurl:'',commentcontent:'交货很准时',praisecount:0}"));
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
         ENavigate.startCompanyHomeActivity(host, 8111);
         final CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class,
@@ -93,9 +92,6 @@ public class CompanyMoreTest {
         Session.later(500);
         Session.waitForText(home.getWindow().getDecorView(), "91330000MA2XXXXX1");
         assertTrue(Session.texts(home.getWindow().getDecorView()).contains("杭州市市场监督管理局"));
-        Session.tap(home.findViewById(R.id.ll_middle));
-        Session.waitForText(home.getWindow().getDecorView(), "交货很准时");
-
         Session.tap(home.findViewById(R.id.ll_approve));
         Backend.idleUntil(new Backend.Condition() {
             @Override
@@ -105,6 +101,18 @@ public class CompanyMoreTest {
         });
         Session.tap(home.findViewById(R.id.ll_end));
         Session.waitForText(home.getWindow().getDecorView(), "测试用户");
+
+        // a comment written through 评论 shows on the comments tab with its author
+        Session.tap(home.findViewById(R.id.ll_add_comment));
+        android.content.Intent write = shadowOf(home).getNextStartedActivityForResult().intent;
+        com.tr.ui.people.home.NewCommentActivity comment = Robolectric.buildActivity(
+                com.tr.ui.people.home.NewCommentActivity.class, write).setup().get();
+        ((android.widget.EditText) comment.findViewById(R.id.new_comment_content_tv)).setText("交货很准时");
+        Session.tap(comment.findViewById(R.id.tv_confirm));
+        Session.waitFinishing(comment);
+        shadowOf(home).receiveResult(write, android.app.Activity.RESULT_OK, shadowOf(comment).getResultIntent());
+        Session.tap(home.findViewById(R.id.ll_middle));
+        Session.waitForText(home.getWindow().getDecorView(), "交货很准时");
     }
 
     @Test

@@ -368,6 +368,15 @@ class OrgRoutes {
                 org.addProperty("userId", userId);
                 org.addProperty("virtual", 1);
                 JsonObject saved = store.create("organization", org);
+                // its creator is its first member (role c), as the structure lists the members
+                JsonObject user = store.user(userId);
+                JsonObject creator = new JsonObject();
+                creator.add("orgId", saved.get("id"));
+                creator.add("orgName", saved.get("name"));
+                creator.addProperty("userId", Long.parseLong(userId));
+                creator.addProperty("userName", user == null ? userId : Store.str(user, "nick"));
+                creator.addProperty("role", "c");
+                store.create("organMember", creator);
                 JsonObject data = Routes.ok();
                 data.add("id", saved.get("id"));
                 return data;
@@ -398,9 +407,17 @@ class OrgRoutes {
                 return page(req, store.filter("organFollow", "userId", req.userId));
             }
         });
+        // the organizations the user joined (not those he created), each row by the organization's id
         r.add("/cross/organ/organ/joinOrganList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                return page(req, store.filter("organMember", "userId", req.userId));
+                List<JsonObject> joined = new java.util.ArrayList<JsonObject>();
+                for (JsonObject m : store.filter("organMember", "userId", req.userId)) {
+                    if (!"c".equals(Store.str(m, "role"))) {
+                        m.add("id", m.get("orgId"));
+                        joined.add(m);
+                    }
+                }
+                return page(req, joined);
             }
         });
         r.add("/cross/organ/saveFollow.json", new Routes.Action() {
@@ -1111,8 +1128,10 @@ class OrgRoutes {
                     }
                     if (!member) {
                         JsonObject user = store.user(userId);
+                        JsonObject org = store.find("organization", orgId);
                         JsonObject row = new JsonObject();
                         row.addProperty("orgId", Long.parseLong(orgId));
+                        row.add("orgName", org == null ? null : org.get("name"));
                         row.addProperty("userId", Long.parseLong(userId));
                         row.addProperty("userName", apply ? Store.str(notice, "fromName")
                                 : user != null ? Store.str(user, "nick") : userId);

@@ -44,7 +44,25 @@ public class OrganizationTest {
         final Store store = Session.signIn();
         store.create("organization", json("{id:6101,name:'城市规划研究会',createrId:1,userId:'1'}"));
         store.create("organFollow", json("{orgId:6102,orgName:'行业观察社',userId:'1'}"));
-        store.create("organMember", json("{orgId:6103,orgName:'校友互助会',userId:'1'}"));
+        // an invitation to 校友互助会, as inviteUserJoin.json leaves it for the user
+        store.create("organization", json("{id:6103,name:'校友互助会',createrId:2,virtual:1}"));
+        final String invitation = store.create("newMessage", json("{userId:'1',organId:6103,type:4,virtual:1,fromId:6103,"
+                + "fromName:'校友互助会',title:'邀请您加入校友互助会',resType:0,isRead:0,time:1500000000000}")).get("id").getAsString();
+        // the user accepts it among his messages
+        com.tr.ui.user.NewMessageActivity messages = Robolectric.buildActivity(com.tr.ui.user.NewMessageActivity.class,
+                new Intent()).setup().get();
+        Session.waitForText(messages.getWindow().getDecorView(), "邀请您加入校友互助会");
+        android.view.View invited = Session.find(messages, "邀请您加入校友互助会");
+        while (!(invited.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            invited = (android.view.View) invited.getParent();
+        }
+        Session.find(invited, "接受").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("newMessage", invitation).get("resType").getAsInt() == 1;
+            }
+        });
         MyOrganizationActivity mine = Robolectric.buildActivity(MyOrganizationActivity.class, new Intent()).setup().get();
         Session.later(500);
         Session.waitForText(mine.getWindow().getDecorView(), "城市规划研究会");
@@ -87,8 +105,11 @@ public class OrganizationTest {
                 return store.filter("organFollow", "orgName", "行业观察社").isEmpty();
             }
         });
+        // accepted among the messages, it is listed under 已加入 by its name, and its row opens it
         mine.findViewById(R.id.tv_organization_i_joined).performClick();
         Session.waitForText(mine.getWindow().getDecorView(), "校友互助会");
+        row(mine, "校友互助会").performClick();
+        assertEquals(6103L, Session.waitStarted(com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity.class).getLongExtra("oid", 0));
     }
 
     @Test
@@ -127,6 +148,19 @@ public class OrganizationTest {
         assertEquals("绿色出行", org.get("name").getAsString());
         assertEquals(org.get("id").getAsLong(), success.getLongExtra("organizationId", 0));
         assertEquals("绿色出行促进会", success.getStringExtra("organizationName"));
+        // its structure (as its contacts page opens it) lists the creator among the members yet to place
+        com.tr.ui.organization2.permission.PermissionManager.getInstance().setPermissionAndRole(
+                new com.tr.ui.organization2.bean.CurrentUserPermissionAndRole("c", new com.tr.ui.organization2.bean.Permission()));
+        com.tr.ui.organization2.activity.StructureActivity structure = Robolectric.buildActivity(
+                com.tr.ui.organization2.activity.StructureActivity.class, new Intent().putExtra("DEPARTMENT_NAME", "")
+                        .putExtra("ORG_ID", org.get("id").getAsLong()).putExtra("NAVIGATOR", "").putExtra("DEPARTMENT_ID", 0)
+                        .putExtra("ORG_NAME", "绿色出行")).setup().get();
+        Session.waitForText(structure.getWindow().getDecorView(), "待分配");
+        row(structure, "待分配").performClick();
+        com.tr.ui.organization2.activity.StructureActivity unplaced = Robolectric.buildActivity(
+                com.tr.ui.organization2.activity.StructureActivity.class,
+                Session.waitStarted(com.tr.ui.organization2.activity.StructureActivity.class)).setup().get();
+        Session.waitForText(unplaced.getWindow().getDecorView(), "测试用户");
     }
 
     @Test

@@ -135,6 +135,10 @@ public class OrganizationTest {
             }
         });
         ((EditText) info.findViewById(R.id.userNameEt)).setText("green01");
+        // 已上市 shows the stock number's field
+        info.findViewById(R.id.radio_yes).performClick();
+        assertEquals(android.view.View.VISIBLE, info.findViewById(R.id.listedLl).getVisibility());
+        ((EditText) Session.find(info, "请输入股票代码")).setText("600519");
         info.findViewById(R.id.nextTv).performClick();
         Backend.idleUntil(new Backend.Condition() {
             @Override
@@ -146,6 +150,8 @@ public class OrganizationTest {
         assertEquals(CreateOrganizationSuccessActivity.class.getName(), success.getComponent().getClassName());
         JsonObject org = store.filter("organization", "organNumber", "green01").get(0);
         assertEquals("绿色出行", org.get("name").getAsString());
+        assertTrue(org.get("islisted").getAsBoolean());
+        assertEquals("600519", org.get("stockNumber").getAsString());
         assertEquals(org.get("id").getAsLong(), success.getLongExtra("organizationId", 0));
         assertEquals("绿色出行促进会", success.getStringExtra("organizationName"));
         // its structure (as its contacts page opens it) lists the creator among the members yet to place

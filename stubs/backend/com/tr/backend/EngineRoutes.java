@@ -63,6 +63,15 @@ class EngineRoutes {
         };
     }
 
+    /** A notice with its stored time (milliseconds) as the date text the notice screens show. */
+    private static JsonObject noticeTime(JsonObject notice) {
+        if (notice.has("createTime") && notice.get("createTime").getAsJsonPrimitive().isNumber()) {
+            notice.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                    .format(new java.util.Date(notice.get("createTime").getAsLong())));
+        }
+        return notice;
+    }
+
     private static JsonObject okWith(String key, JsonElement value) {
         JsonObject data = Routes.ok();
         data.add(key, value);
@@ -812,20 +821,43 @@ class EngineRoutes {
                 return okWith("id", s.create("personCommentReply", reply).get("id"));
             }
         }));
-        r.add("/organ/notice/list.json", listBy(store, "notice", "cas", "organId", "organId"));
+        // an organization's notices, newest first, with the time as the list and the detail show it
+        r.add("/organ/notice/list.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Exception {
+                JsonObject data = listBy(store, "notice", "cas", "organId", "organId").run(req).getAsJsonObject();
+                JsonArray cas = new JsonArray();
+                for (JsonElement notice : data.getAsJsonArray("cas")) {
+                    cas.add(noticeTime(notice.getAsJsonObject()));
+                }
+                JsonArray newest = new JsonArray();
+                for (int i = cas.size() - 1; i >= 0; i--) {
+                    newest.add(cas.get(i));
+                }
+                data.add("cas", newest);
+                return data;
+            }
+        });
         r.add("/organ/notice/detail.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonArray cas = new JsonArray();
                 JsonObject notice = s.find("notice", Routes.first(req, "id"));
                 if (notice != null) {
-                    cas.add(notice.deepCopy());
+                    cas.add(noticeTime(notice.deepCopy()));
                 }
                 JsonObject data = new JsonObject();
                 data.add("cas", cas);
                 return data;
             }
         }));
-        r.add("/organ/notice/add.json", okAndStore(store, "notice"));
+        // its author is kept as createId, which the list and the detail compare with the user
+        r.add("/organ/notice/add.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject notice = req.body.deepCopy();
+                notice.addProperty("createId", req.userId);
+                notice.addProperty("createTime", System.currentTimeMillis());
+                return okWith("id", s.create("notice", notice).get("id"));
+            }
+        }));
         r.add("/organ/notice/update.json", Routes.update(store, "notice", "id"));
         r.add("/organ/notice/delete.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {

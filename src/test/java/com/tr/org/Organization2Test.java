@@ -2,6 +2,7 @@ package com.tr.org;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Menu;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.demand.MyDemandActivity;
+import com.tr.ui.organization.notice.OrganNoticeEditActivity;
+import com.tr.ui.organization.notice.OrganNoticeListActivity;
 import com.tr.ui.organization2.activity.AddSubsidiaryDepartmentActivity;
 import com.tr.ui.organization2.activity.HomePageActivity;
 import com.tr.ui.organization2.activity.ModifyRemarkNameActivity;
@@ -28,10 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import static com.tr.org.TongRenTest.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -277,6 +285,88 @@ public class Organization2Test {
                 return "该组织已删除".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    @Test
+    public void noticesOpenFromTheHomePageWhereTheCreatorPublishesAndTheAuthorRemoves() throws Exception {
+        final Store store = Session.signIn();
+        store.create("organization", json("{id:6201,name:'春风读书会',createrId:1}"));
+        store.create("organization", json("{id:6203,name:'秋实读书会',createrId:2}"));
+        store.create("notice", json("{organId:6201,title:'春节放假通知',content:'二月一日起放假',createTime:1500000000000}"));
+        store.create("notice", json("{organId:6202,title:'别家的公告',content:'无关'}"));
+        // another's organization: its notices can be marked read but not published
+        Menu others = new org.robolectric.fakes.RoboMenu(RuntimeEnvironment.getApplication());
+        openNotices(6203, "秋实读书会").onCreateOptionsMenu(others);
+        assertTrue(others.findItem(R.id.more).isVisible() && !others.findItem(R.id.create_ok).isVisible());
+
+        OrganNoticeListActivity notices = openNotices(6201, "春风读书会");
+        Session.waitForText(notices.getWindow().getDecorView(), "春节放假通知");
+        List<String> shown = Session.texts(notices.getWindow().getDecorView());
+        assertTrue(!shown.contains("别家的公告"));
+        assertTrue(shown.toString(), shown.toString().matches(".*\\b2017-07-1[45] \\d\\d:\\d\\d\\b.*"));
+        Menu mine = new org.robolectric.fakes.RoboMenu(RuntimeEnvironment.getApplication());
+        notices.onCreateOptionsMenu(mine);
+        assertTrue(mine.findItem(R.id.create_ok).isVisible());
+        // 更多 › 全部设为已读 marks them read
+        shadowOf(notices).clickMenuItem(R.id.more);
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.title_list)).performItemClick(null, 0, 0);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                JsonObject notice = store.filter("notice", "title", "春节放假通知").get(0);
+                return notice.has("isRead") && notice.get("isRead").getAsInt() == 1;
+            }
+        });
+
+        shadowOf(notices).clickMenuItem(R.id.create_ok);
+        final OrganNoticeEditActivity edit = Robolectric.buildActivity(OrganNoticeEditActivity.class,
+                shadowOf(notices).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.btn_notice_save).performClick();
+        assertEquals("请输入公告标题", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_notice_title)).setText("年会安排");
+        edit.findViewById(R.id.btn_notice_save).performClick();
+        assertEquals("请输入公告内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) edit.findViewById(R.id.et_notice_content)).setText("周五晚上六点");
+        edit.findViewById(R.id.btn_notice_save).performClick();
+        Session.waitFinishing(edit);
+        assertEquals("6201", store.filter("notice", "title", "年会安排").get(0).get("organId").getAsString());
+
+        // opened again, the newest comes first, and its author removes it through the row's long press
+        OrganNoticeListActivity again = openNotices(6201, "春风读书会");
+        Session.waitForText(again.getWindow().getDecorView(), "年会安排");
+        ListView list = Session.first(again, ListView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        int first = list.getHeaderViewsCount();
+        assertTrue(Session.texts(list.getChildAt(first)).contains("年会安排"));
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(first), first, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete_iv).performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("notice", "title", "年会安排").isEmpty();
+            }
+        });
+    }
+
+    /** The organization's notices, opened from its home page's 公告 row. */
+    private static OrganNoticeListActivity openNotices(long orgId, String name) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startOrgMyHomePageActivityByOrgId(host, orgId);
+        final HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.waitForText(home.getWindow().getDecorView(), name);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return inRows(home.getWindow().getDecorView(), R.id.rl_announcement) != null;
+            }
+        });
+        inRows(home.getWindow().getDecorView(), R.id.rl_announcement).performClick();
+        return Robolectric.buildActivity(OrganNoticeListActivity.class, Session.waitStarted(OrganNoticeListActivity.class)).setup().get();
     }
 
     /** The view of that id in the first row of the page's lists that holds one (rows are bound anew). */

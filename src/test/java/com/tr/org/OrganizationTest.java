@@ -15,8 +15,6 @@ import com.tr.ui.organization.activity.CreateOrganizationTypeActivity;
 import com.tr.ui.organization.activity.CreateOrganizationPerfectInformationActivity;
 import com.tr.ui.organization.activity.CreateOrganizationSuccessActivity;
 import com.tr.ui.organization.activity.MyOrganizationActivity;
-import com.tr.ui.organization.notice.OrganNoticeEditActivity;
-import com.tr.ui.organization.notice.OrganNoticeListActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -190,41 +188,6 @@ public class OrganizationTest {
         JsonObject org = store.filter("organization", "organNumber", "listed01").get(0);
         assertTrue(org.get("islisted").getAsBoolean());
         assertEquals("600001", org.get("stockNumber").getAsString());
-    }
-
-    @Test
-    public void noticesListTheOrganizationsOnesAndANewOneIsPublished() throws Exception {
-        final Store store = Session.signIn();
-        store.create("notice", json("{organId:6201,title:'春节放假通知',content:'二月一日起放假'}"));
-        store.create("notice", json("{organId:6202,title:'别家的公告',content:'无关'}"));
-        OrganNoticeListActivity notices = Robolectric.buildActivity(OrganNoticeListActivity.class,
-                new Intent().putExtra("Notice_OrganId", 6201L).putExtra("isOrganCreater", true)).setup().get();
-        Session.waitForText(notices.getWindow().getDecorView(), "春节放假通知");
-        assertTrue(!Session.texts(notices.getWindow().getDecorView()).contains("别家的公告"));
-        // 更多 › 全部设为已读 marks them read
-        shadowOf(notices).clickMenuItem(R.id.more);
-        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.title_list)).performItemClick(null, 0, 0);
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                JsonObject notice = store.filter("notice", "title", "春节放假通知").get(0);
-                return notice.has("isRead") && notice.get("isRead").getAsInt() == 1;
-            }
-        });
-
-        shadowOf(notices).clickMenuItem(R.id.create_ok);
-        Intent next = shadowOf(notices).getNextStartedActivity();
-        final OrganNoticeEditActivity edit = Robolectric.buildActivity(OrganNoticeEditActivity.class, next).setup().get();
-        edit.findViewById(R.id.btn_notice_save).performClick();
-        assertEquals("请输入公告标题", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.et_notice_title)).setText("年会安排");
-        edit.findViewById(R.id.btn_notice_save).performClick();
-        assertEquals("请输入公告内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) edit.findViewById(R.id.et_notice_content)).setText("周五晚上六点");
-        edit.findViewById(R.id.btn_notice_save).performClick();
-        Session.waitFinishing(edit);
-        assertEquals("6201", store.filter("notice", "title", "年会安排").get(0).get("organId").getAsString());
     }
 
     @Test

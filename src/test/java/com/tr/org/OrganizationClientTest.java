@@ -62,16 +62,26 @@ public class OrganizationClientTest {
         OrgAuthenticationPicActivity pics = Robolectric.buildActivity(OrgAuthenticationPicActivity.class, next).setup().get();
         Session.tap(pics.findViewById(R.id.enterfinishTv));
         assertEquals("统一社会信用营业执照不能为空", ShadowToast.getTextOfLatestToast());
-        pick(pics, OrgAuthenticationPicActivity.requestOrgCreditCode, "http://127.0.0.1/license.jpg");
-        pick(pics, OrgAuthenticationPicActivity.requestorgFrontOfIDcard, "http://127.0.0.1/front.jpg");
+        pick(pics, OrgAuthenticationPicActivity.requestOrgCreditCode, "license.jpg");
+        pick(pics, OrgAuthenticationPicActivity.requestorgFrontOfIDcard, "front.jpg");
         Session.tap(pics.findViewById(R.id.enterfinishTv));
         assertEquals("法人身份证背面不能为空", ShadowToast.getTextOfLatestToast());
-        pick(pics, OrgAuthenticationPicActivity.requestorgBackOfIDCard, "http://127.0.0.1/back.jpg");
+        pick(pics, OrgAuthenticationPicActivity.requestorgBackOfIDCard, "back.jpg");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("file", "fileName", "back.jpg").size() == 1;
+            }
+        });
         Session.tap(pics.findViewById(R.id.enterfinishTv));
         Session.waitFinishing(pics);
+        // the pictures went up, and the form keeps the addresses they were given
         com.google.gson.JsonObject kept = store.filter("organAuth", "organId", "6601").get(0);
         assertEquals("91110000100000000X", kept.get("socialCreditCode").getAsString());
-        assertEquals("http://127.0.0.1/back.jpg", kept.get("corpCardNegativePath").getAsString());
+        assertEquals(store.filter("file", "fileName", "back.jpg").get(0).get("url").getAsString(),
+                kept.get("corpCardNegativePath").getAsString());
+        assertEquals(store.filter("file", "fileName", "license.jpg").get(0).get("url").getAsString(),
+                kept.get("socialCreditCodePath").getAsString());
 
         // opened later without the create flag, the screen shows what was sent
         OrgAuthenticationActivity shown = Robolectric.buildActivity(OrgAuthenticationActivity.class,
@@ -79,13 +89,19 @@ public class OrganizationClientTest {
         Session.waitForText(shown.getWindow().getDecorView(), "宏达机械制造有限公司");
     }
 
-    /** The picture picker's answer for one section. */
-    private static void pick(OrgAuthenticationPicActivity pics, int section, String url) {
+    /** The picture picker's answer for one section: a picture on the device, by its path. */
+    private static void pick(OrgAuthenticationPicActivity pics, int section, String name) throws Exception {
+        java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+        out.write(new byte[256]);
+        out.close();
         ArrayList<String> urls = new ArrayList<String>();
-        urls.add(url);
+        urls.add(picture.getPath());
         ArrayList<com.tr.welrolor.obj.JTFile> files = new ArrayList<com.tr.welrolor.obj.JTFile>();
         com.tr.welrolor.obj.JTFile file = new com.tr.welrolor.obj.JTFile();
-        file.mLocalFilePath = "/tmp/none.jpg";
+        file.mLocalFilePath = picture.getPath();
+        file.mFileName = picture.getPath();
+        file.fileName = name;
         files.add(file);
         Intent answer = new Intent().putStringArrayListExtra("selectedPictureurl", urls).putExtra("intent_selected_picture", files);
         pics.startActivityForResult(new Intent(pics, Activity.class), section);

@@ -26,6 +26,7 @@ import com.tr.welrolor.upgrade.net.RetrofitHelper;
 import com.tr.welrolor.upgrade.util.RxUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
+import com.tr.ui.demand.util.FileUploader;
 import com.tr.ui.flow.ImageBrowserActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.organization2.bean.DeleteResponse;
@@ -44,7 +45,7 @@ import rx.Subscription;
  * started with. Which documents are asked for depends on whether organAuthBean.organCreditCode is
  * empty, and inintView and the submit check must keep that same split.
  */
-public class OrgAuthenticationPicActivity extends JBaseActivity {
+public class OrgAuthenticationPicActivity extends JBaseActivity implements FileUploader.OnFileUploadListenerEx {
 
     /** 统一社会信用代码 */
     public final static int requestOrgCreditCode = 1501;
@@ -354,7 +355,7 @@ public class OrgAuthenticationPicActivity extends JBaseActivity {
                 }
 
                 // The bean is sent as it stands. Each path is either the one it arrived with or
-                // the first URL the picker returned for that section.
+                // the address the picture picked for that section was uploaded to.
                 Subscription myOrganizationSubscription = RetrofitHelper.getOrganizationApi()
                         .organAuth(organAuthBean)
                         .compose(RxUtil.<BaseResponse<DeleteResponse>>rxSchedulerHelper())
@@ -426,6 +427,7 @@ public class OrgAuthenticationPicActivity extends JBaseActivity {
                         if (orgCreditCodeLocal != null && orgCreditCodeLocal.size()>0){
                             orgCreditCode = (ArrayList<JTFile>) data.getSerializableExtra("intent_selected_picture");
                             organAuthBean.socialCreditCodePath = orgCreditCodeLocal.get(0);
+                            upload(orgCreditCode.get(0));
                             orgCreditCodeChange.setVisibility(View.VISIBLE);
                             orgCreditCodeLayout.setVisibility(View.GONE);
                             orgAuthenticationPic.setVisibility(View.VISIBLE);
@@ -438,6 +440,7 @@ public class OrgAuthenticationPicActivity extends JBaseActivity {
                         if (orgFrontOfIDcardLocal != null && orgFrontOfIDcardLocal.size()>0){
                             orgFrontOfIDcard = (ArrayList<JTFile>) data.getSerializableExtra("intent_selected_picture");
                             organAuthBean.corpCardPositivePath = orgFrontOfIDcardLocal.get(0);
+                            upload(orgFrontOfIDcard.get(0));
                             orgFrontOfIDCardChange.setVisibility(View.VISIBLE);
                             orgFrontOfIDCardLayout.setVisibility(View.GONE);
                             orgFrontOfIDCardPic.setVisibility(View.VISIBLE);
@@ -450,6 +453,7 @@ public class OrgAuthenticationPicActivity extends JBaseActivity {
                         if (orgBackOfIDCardLocal != null && orgBackOfIDCardLocal.size()>0){
                             orgBackOfIDCard = (ArrayList<JTFile>) data.getSerializableExtra("intent_selected_picture");
                             organAuthBean.corpCardNegativePath = orgBackOfIDCardLocal.get(0);
+                            upload(orgBackOfIDCard.get(0));
                             orgBackOfIDCardChange.setVisibility(View.VISIBLE);
                             orgBackOfIDCardLayout.setVisibility(View.GONE);
                             orgBackOfIDCardPic.setVisibility(View.VISIBLE);
@@ -462,6 +466,7 @@ public class OrgAuthenticationPicActivity extends JBaseActivity {
                         if (orgInstitutionalCodeLocal != null && orgInstitutionalCodeLocal.size()>0){
                             orgInstitutionalCode = (ArrayList<JTFile>) data.getSerializableExtra("intent_selected_picture");
                             organAuthBean.organCreditCodePath = orgInstitutionalCodeLocal.get(0);
+                            upload(orgInstitutionalCode.get(0));
                             orgInstitutionalCodeChange.setVisibility(View.VISIBLE);
                             orgInstitutionalCodeLayout.setVisibility(View.GONE);
                             orgInstitutionalCodePic.setVisibility(View.VISIBLE);
@@ -474,6 +479,7 @@ public class OrgAuthenticationPicActivity extends JBaseActivity {
                         if (OrgRegistrationNumberLocal != null && OrgRegistrationNumberLocal.size()>0){
                             OrgRegistrationNumber = (ArrayList<JTFile>) data.getSerializableExtra("intent_selected_picture");
                             organAuthBean.businessLicensePath = OrgRegistrationNumberLocal.get(0);
+                            upload(OrgRegistrationNumber.get(0));
                             orgRegistrationNumberChange.setVisibility(View.VISIBLE);
                             orgRegistrationNumberLayout.setVisibility(View.GONE);
                             orgRegistrationNumberPic.setVisibility(View.VISIBLE);
@@ -488,6 +494,74 @@ public class OrgAuthenticationPicActivity extends JBaseActivity {
         }
     }
 
+
+    /** 选中的图片上传后，bean 里它的本地路径换成上传后的地址；上传失败则清空，提交时按未选处理 */
+    private void upload(JTFile picture) {
+        picture.mModuleType = 15;
+        showLoadingDialog();
+        new FileUploader(picture, this).start();
+    }
+
+    private void replacePath(String local, String url) {
+        if (local.equals(organAuthBean.socialCreditCodePath)) {
+            organAuthBean.socialCreditCodePath = url;
+        }
+        if (local.equals(organAuthBean.organCreditCodePath)) {
+            organAuthBean.organCreditCodePath = url;
+        }
+        if (local.equals(organAuthBean.businessLicensePath)) {
+            organAuthBean.businessLicensePath = url;
+        }
+        if (local.equals(organAuthBean.corpCardPositivePath)) {
+            organAuthBean.corpCardPositivePath = url;
+        }
+        if (local.equals(organAuthBean.corpCardNegativePath)) {
+            organAuthBean.corpCardNegativePath = url;
+        }
+    }
+
+    @Override
+    public void onSuccessForJTFile(final JTFile jtFile) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                replacePath(jtFile.reserved1, TextUtils.isEmpty(jtFile.mUrl) ? jtFile.url : jtFile.mUrl);
+            }
+        });
+    }
+
+    @Override
+    public void onError(long uid, int errorCode, String errorMessage, final String filePath) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dismissLoadingDialog();
+                showToast("上传失败");
+                replacePath(filePath, null);
+            }
+        });
+    }
+
+    @Override
+    public void onPrepared(long uid) {
+    }
+
+    @Override
+    public void onStarted(long uid) {
+    }
+
+    @Override
+    public void onUpdate(long uid, int progress) {
+    }
+
+    @Override
+    public void onCanceled(long uid) {
+    }
+
+    @Override
+    public void onSuccess(long uid, String url) {
+    }
 
     /**
      * Finishes this screen on any intent it receives. It is registered only for

@@ -37,7 +37,59 @@ class MiscRoutes {
         return user;
     }
 
+    /** The video's attachment with its Aliyun part (title, description, tags, status), made from the video where it has none. */
+    private static JsonObject withAliyunPart(JsonObject video) {
+        JsonObject attachment = video.has("attachment") ? video.getAsJsonObject("attachment") : new JsonObject();
+        if (!attachment.has("aliyunVideo")) {
+            JsonObject aliyun = new JsonObject();
+            aliyun.add("videoId", attachment.get("aliyunVideoId"));
+            aliyun.add("title", video.get("title"));
+            aliyun.add("description", video.get("description"));
+            aliyun.add("tags", video.get("tag"));
+            aliyun.addProperty("status", "Normal");
+            attachment.add("aliyunVideo", aliyun);
+        }
+        return attachment;
+    }
+
+    /** Seconds of the mp4 file's movie header (mvhd: timescale, duration); 0 for a file without one. */
+    private static double mp4Duration(String path) {
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+            for (int i = 4; i + 36 <= data.length; i++) {
+                if (data[i] == 'm' && data[i + 1] == 'v' && data[i + 2] == 'h' && data[i + 3] == 'd') {
+                    java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(data, i + 4, data.length - i - 4);
+                    boolean wide = header.get() == 1;
+                    header.position(header.position() + 3 + (wide ? 16 : 8));
+                    long scale = header.getInt() & 0xffffffffL;
+                    long duration = wide ? header.getLong() : header.getInt() & 0xffffffffL;
+                    return scale == 0 ? 0 : (double) duration / scale;
+                }
+            }
+        } catch (Exception e) {
+            // no such file here
+        }
+        return 0;
+    }
+
     private static void videos(Routes r, final Store store) {
+        // VideoApi.getCreateVideo (上传 after the Aliyun upload): the video is kept with its uploader, and its
+        // attachment with the time it was made and the Aliyun part, whose duration Aliyun reads from the file
+        // (fileName, where the upload read it)
+        r.add("/video/v1/video/addVideo.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject video = req.body.deepCopy();
+                video.remove("id");
+                if (req.userId != null && !video.has("userId")) {
+                    video.addProperty("userId", req.userId);
+                }
+                JsonObject attachment = withAliyunPart(video);
+                attachment.addProperty("createTime", System.currentTimeMillis());
+                attachment.getAsJsonObject("aliyunVideo").addProperty("duration", mp4Duration(Store.str(attachment, "fileName")));
+                video.add("attachment", attachment);
+                return store.create("/video/v1/video", video).deepCopy();
+            }
+        });
         r.add("/video/v1/video/getVideo/{id}/{personId}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject video = store.find("/video/v1/video", req.pathParams.get(0));
@@ -52,9 +104,7 @@ class MiscRoutes {
                     dto.add("user", videoUser(store, Store.str(video, "userId")));
                     tbVideo.add("userDTO", dto);
                 }
-                if (!tbVideo.has("attachment")) {
-                    tbVideo.add("attachment", new JsonObject());
-                }
+                tbVideo.add("attachment", withAliyunPart(tbVideo));
                 JsonObject data = new JsonObject();
                 data.add("tbVideo", tbVideo);
                 return data;
@@ -101,17 +151,7 @@ class MiscRoutes {
                         video.addProperty("status", 1);
                     }
                     // the list joins each video's Aliyun part (the adapters drop a video without one)
-                    JsonObject attachment = video.has("attachment") ? video.getAsJsonObject("attachment") : new JsonObject();
-                    if (!attachment.has("aliyunVideo")) {
-                        JsonObject aliyun = new JsonObject();
-                        aliyun.add("videoId", attachment.get("aliyunVideoId"));
-                        aliyun.add("title", video.get("title"));
-                        aliyun.add("description", video.get("description"));
-                        aliyun.add("tags", video.get("tag"));
-                        aliyun.addProperty("status", "Normal");
-                        attachment.add("aliyunVideo", aliyun);
-                    }
-                    video.add("attachment", attachment);
+                    video.add("attachment", withAliyunPart(video));
                     results.add(video);
                 }
                 JsonObject page = new JsonObject();

@@ -27,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,11 @@ public class VideoUploadTest {
         Store store = Session.signIn();
         File clip = File.createTempFile("clip", ".mp4");
         FileOutputStream out = new FileOutputStream(clip);
-        out.write(new byte[2048]);
+        // a movie header of 200 seconds (timescale 1000, duration 200000) among the file's bytes
+        java.nio.ByteBuffer movie = java.nio.ByteBuffer.allocate(2048);
+        movie.position(100);
+        movie.put("mvhd".getBytes("US-ASCII")).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(200000);
+        out.write(movie.array());
         out.close();
         MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Video.Media.DATA, MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.TITLE, MediaStore.Video.Media.MIME_TYPE, MediaStore.Video.Media.DURATION,
@@ -95,5 +100,25 @@ public class VideoUploadTest {
         Session.find(dialog.getWindow().getDecorView(), "上传").performClick();
         Session.waitForToast("上传成功");
         assertEquals(1, store.filter("/video/v1/video", "title", "新品发布").size());
+
+        // the home video tab shows when it was made and how long it runs
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        Session.waitForText(main, "新品发布");
+        java.util.List<String> texts = Session.texts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("时长:03:20"));
+        assertTrue(texts.toString(), texts.toString().contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " "));
+        // its page's 编辑 opens the editor with it
+        long id = store.filter("/video/v1/video", "title", "新品发布").get(0).get("id").getAsLong();
+        com.tr.navigate.ENavigate.startVideoDetailActivity(upload, id);
+        com.tr.ui.video.VideoDetailActivity detail = Robolectric.buildActivity(com.tr.ui.video.VideoDetailActivity.class,
+                shadowOf(upload).getNextStartedActivity()).setup().get();
+        Session.waitForText(detail, "新品发布");
+        detail.findViewById(R.id.more_iv).performClick();
+        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.title_list)).performItemClick(null, 1, 1);
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        CreateVideoActivity editor = Robolectric.buildActivity(CreateVideoActivity.class, edit).setup().get();
+        assertEquals("新品发布", ((EditText) editor.findViewById(R.id.title_video_et)).getText().toString());
     }
 }

@@ -293,7 +293,24 @@ class EngineRoutes {
                 return Routes.ok();
             }
         }));
-        r.add("/meeting/social/remove.json", Routes.okAction());
+        // ConferenceReqUtil.doRemoveSocial (解除好友): the chat record with the friend (friendId) goes, the messages sent
+        // to him that getChatMessageByPage answers
+        r.add("/meeting/social/remove.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                for (JsonObject f : s.snapshot("forwardedMessage")) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement m : f.has("list") && f.get("list").isJsonArray() ? f.getAsJsonArray("list") : new JsonArray()) {
+                        if (!m.isJsonObject() || !str(m.getAsJsonObject(), "jtContactID", "").equals(req.string("friendId"))) {
+                            kept.add(m);
+                        }
+                    }
+                    JsonObject change = new JsonObject();
+                    change.add("list", kept);
+                    s.update("forwardedMessage", f.get("id").getAsString(), change);
+                }
+                return Routes.ok();
+            }
+        }));
         r.add("/knowledge/getByTypeAndKeyword.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();

@@ -133,13 +133,15 @@ public class HomePageTest {
         assertTrue(Session.texts(joint.getWindow().getDecorView()).contains(String.valueOf(store.list("knowledge").size())));
     }
 
-    /** Removing a friend on his page tells the friends list that opened it to reload. */
+    /** Removing a friend on his page removes the chat record with him and tells the friends list that opened it to reload. */
     @Test
     public void removingAFriendReportsTheChangeToTheList() throws Exception {
         Store store = Session.signIn();
+        final String chat = store.create("forwardedMessage", new com.google.gson.JsonParser().parse("{\"list\":[{\"jtContactID\":\"7\",\"text\":\"周末见\"},"
+                + "{\"jtContactID\":\"8\",\"text\":\"明天开会\"}]}").getAsJsonObject()).get("id").getAsString();
         JsonObject person = new JsonObject();
         person.addProperty("name", "孙七");
-        person.addProperty("createUserId", 1);
+        person.addProperty("createUserId", 7);
         String id = store.create("person", person).get("id").getAsString();
         JsonObject friend = new JsonObject();
         friend.addProperty("id", id);
@@ -159,6 +161,14 @@ public class HomePageTest {
         });
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isChange", false));
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("IsChange", false));
+        final Store kept = store;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return kept.find("forwardedMessage", chat).getAsJsonArray("list").size() == 1;
+            }
+        });
+        assertEquals("明天开会", store.find("forwardedMessage", chat).getAsJsonArray("list").get(0).getAsJsonObject().get("text").getAsString());
     }
 
     /** Docking with only the person's id (his details not loaded yet) docks that person, not the signed-in user. */

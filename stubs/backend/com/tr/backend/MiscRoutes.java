@@ -719,31 +719,6 @@ class MiscRoutes {
                 return raw(body);
             }
         });
-        // the label list's counts: for each tag id posted (a bare array), the demands and the resources
-        // (their last /tags/source row) tagged with it, as {"responseData": {"<id>": n}}
-        r.add("/knowledge/tagCount", new Routes.Action() {
-            public JsonElement run(BackendServer.Request req) {
-                java.util.Map<String, JsonObject> sources = new java.util.LinkedHashMap<String, JsonObject>();
-                for (JsonObject s : store.snapshot("/tags/source")) {
-                    sources.put(Store.str(s, "sourceType") + "/" + Store.str(s, "sourceId"), s);
-                }
-                List<JsonObject> tagged = new java.util.ArrayList<JsonObject>(sources.values());
-                tagged.addAll(store.snapshot("demand"));
-                JsonObject counts = new JsonObject();
-                for (JsonElement id : req.rawBody.isJsonArray() ? req.rawBody.getAsJsonArray() : new JsonArray()) {
-                    int count = 0;
-                    for (JsonObject t : tagged) {
-                        for (JsonElement tag : t.has("tags") && t.get("tags").isJsonArray() ? t.getAsJsonArray("tags") : new JsonArray()) {
-                            count += tag.isJsonObject() && id.getAsString().equals(Store.str(tag.getAsJsonObject(), "id")) ? 1 : 0;
-                        }
-                    }
-                    counts.addProperty(id.getAsString(), count);
-                }
-                JsonObject body = new JsonObject();
-                body.add("responseData", counts);
-                return raw(body);
-            }
-        });
         // GetLabellingApi.getSourceTagList: the tags updateTagSources last gave the resource (its /tags/source
         // rows of sourceId and sourceType), as LabelData (tagId, tagName)
         r.add("/tags/source/getSourceListBySourceId", new Routes.Action() {

@@ -811,11 +811,36 @@ class MiscRoutes {
                     store.delete("demand", id);
                     return Routes.ok();
                 }
-                return d.deepCopy();
+                JsonObject detail = d.deepCopy();
+                detail.addProperty("collectionFlag", collected(store, id, req.userId) ? 1 : 0);
+                return detail;
             }
         };
         r.add("/demand/{id}/{type}", demand);
         r.add("/demand/{id}", demand);
+        // 收藏 / 取消收藏 on a demand's detail: POST demandOther/collect/{demandId}/{shareId} keeps the user's collect of
+        // the demand (kind demandCollect, which the detail's collectionFlag and 我的收藏 read), DELETE
+        // demandOther/collect/{demandId} drops it
+        Routes.Action collect = new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String id = req.pathParams.get(0);
+                if (store.find("demand", id) == null) {
+                    throw new Routes.Refused("10001", "需求不存在");
+                }
+                if ("DELETE".equals(req.method)) {
+                    store.deleteOwn("demandCollect", "demandId", id, "userId", req.userId);
+                } else if (!collected(store, id, req.userId)) {
+                    JsonObject kept = new JsonObject();
+                    kept.addProperty("demandId", id);
+                    kept.add("demandType", req.body.get("demandType"));
+                    kept.addProperty("userId", req.userId);
+                    store.create("demandCollect", kept);
+                }
+                return Routes.ok();
+            }
+        };
+        r.add("/demandOther/collect/{demandId}/{shareId}", collect);
+        r.add("/demandOther/collect/{demandId}", collect);
         // NetWorkUtils.statisticDemandDetail (a demand collected 1, shared 2, commented on 4): one more of that
         // kind in the demand's statistics
         r.add("/demandOther/demandCount/{id}/{type}", new Routes.Action() {
@@ -835,6 +860,16 @@ class MiscRoutes {
                 }
             }
         });
+    }
+
+    /** Whether the user keeps a collect of the demand. */
+    private static boolean collected(Store store, String demandId, String userId) {
+        for (JsonObject c : store.filter("demandCollect", "demandId", demandId)) {
+            if (userId != null && userId.equals(Store.str(c, "userId"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     // ---- demand lists: every demand (the finder's tabs), or the user's own and ownerless seed ones,
@@ -861,21 +896,29 @@ class MiscRoutes {
                 return data;
             }
         });
+        // type 2 (我的收藏): the demands the user collected; else his own; page index (an offset) of size
         r.add("/demand/my", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 String keyword = req.string("keywords");
+                boolean collectedOnes = Routes.intOf(req, 1, "type") == 2;
                 JsonArray list = new JsonArray();
                 for (JsonObject d : store.search("demand", keyword == null ? "" : keyword, "title")) {
                     String owner = d.has("ownerId") ? Store.str(d, "ownerId") : Store.str(d, "userId");
-                    if (owner == null || owner.equals(req.userId)) {
+                    if (collectedOnes ? collected(store, Store.str(d, "id"), req.userId) : owner == null || owner.equals(req.userId)) {
                         JsonObject item = demandItem(d);
                         item.remove("demandAmount");
                         list.add(item);
                     }
                 }
+                int index = Math.min(Routes.intOf(req, 0, "index"), list.size());
+                JsonArray page = new JsonArray();
+                for (int i = index; i < list.size() && page.size() < Routes.intOf(req, list.size(), "size"); i++) {
+                    page.add(list.get(i));
+                }
                 JsonObject data = new JsonObject();
-                data.add("list", list);
+                data.add("list", page);
                 data.addProperty("total", list.size());
+                data.addProperty("totalCount", list.size());
                 return data;
             }
         });

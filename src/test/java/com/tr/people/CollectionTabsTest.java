@@ -45,10 +45,8 @@ public class CollectionTabsTest {
         knowledge.addProperty("collectUserId", App.getUserID());
         knowledge.addProperty("modifytime", String.valueOf(System.currentTimeMillis()));
         store.create("knowledge", knowledge);
-        JsonObject demand = new JsonObject();
-        demand.addProperty("title", "收藏的融资需求");
-        demand.addProperty("userId", App.getUserID());
-        demand.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+        JsonObject demand = new com.google.gson.JsonParser().parse("{title:'收藏的融资需求',ownerId:'2',ownerName:'张三',createTime:'1700000000000',"
+                + "permission:{connectFlag:'1',publicFlag:'1',shareFlag:'1'}}").getAsJsonObject();
         store.create("demand", demand);
         JsonObject dynamic = new JsonObject();
         dynamic.addProperty("id", 9101);
@@ -68,6 +66,30 @@ public class CollectionTabsTest {
         store.create("personCollect", collectedPerson);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // 张三's demand is collected through 收藏 on its detail, opened from 热门
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tr.ui.hot.HotFragment) {
+                ListView hot = (ListView) f.getView().findViewById(R.id.demand_lv);
+                Session.waitForRow(hot, "收藏的融资需求");
+                for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+                    if ("收藏的融资需求".equals(((com.tr.ui.hot.bean.HotDemand) hot.getAdapter().getItem(i)).getSourceTitle())) {
+                        hot.performItemClick(null, i, 0);
+                    }
+                }
+            }
+        }
+        com.tr.ui.demand.DemandDetailActivity detail = Robolectric.buildActivity(com.tr.ui.demand.DemandDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.waitForText(detail.getWindow().getDecorView(), "收藏的融资需求");
+        detail.findViewById(R.id.demandMoreIv).performClick();
+        Session.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "收藏成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        });
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, Session.rows(mine).indexOf("我的收藏"), 0);
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class,
@@ -119,6 +141,9 @@ public class CollectionTabsTest {
             ListView list = (ListView) page.getView().findViewById(i < 2 ? R.id.home_frg_regions_listview : R.id.collectLv);
             Session.waitForRow(list, titles[i]);
         }
+        // the user's own demands are not among his collected ones
+        assertFalse(Session.rows((ListView) collection.mFragments.get(3).getView().findViewById(R.id.home_frg_regions_listview))
+                .contains("寻找软件外包团队"));
         // 取消收藏 from a dynamic's more button takes it off the 动态 tab for good
         final ListView dynamics = (ListView) collection.mFragments.get(6).getView().findViewById(R.id.collectLv);
         int row = dynamics.getHeaderViewsCount();

@@ -94,7 +94,15 @@ public class HomeTabsTest {
     @Test
     public void addressBookListsFriendsAndOpensTheirHomePage() throws Exception {
         Session.signIn();
-        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, new Intent()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("通讯录"), 0);
+        AddressBookActivity book = Robolectric.buildActivity(AddressBookActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        // the title, and none of the batch mode's views (确认, 批量管理) nor a row's 发送
+        assertEquals("通讯录", ((android.widget.TextView) book.getActionBar().getCustomView().findViewById(R.id.tv_title)).getText().toString());
+        List<String> shown = Session.texts(book.getWindow().getDecorView());
+        assertTrue(shown.toString(), !shown.contains("确认") && !shown.contains("批量管理") && !shown.contains("评论") && !shown.contains("发送"));
         final ExpandableListView list = (ExpandableListView) book.findViewById(R.id.lvContact);
         Backend.idleUntil(new Backend.Condition() {
             @Override

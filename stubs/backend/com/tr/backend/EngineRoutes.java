@@ -147,17 +147,71 @@ class EngineRoutes {
     // ---------------------------------------------------------------- common, home, search
 
     private static void common(Routes r, final Store store) {
+        // 对接 (JoinResourcesFragment): for the one docked (id; type 2 a demand, 3 an organization, else a person) the
+        // people, organizations, knowledge and demands of the user's own (resType 1), his friends' (2: the friends
+        // and what they made) or everyone's (3), one group (classify) a kind of at most size resources, with totals
         r.add("/joint/getRelatedResources.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
+                int type = Routes.intOf(req, 0, "type");
+                int resType = Routes.intOf(req, 3, "resType");
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                String docked = (type == 2 ? "demand" : type == 3 ? "organization" : "person") + ":" + req.string("id");
+                String[][] kinds = {{"peoples", "person", "name", "人脉"}, {"orgs", "organization", "name", "组织"},
+                        {"knos", "knowledge", "title", "知识"}, {"reqs", "demand", "title", "需求"}};
                 JsonObject joint = new JsonObject();
-                joint.add("peoples", Store.toArray(s.snapshot("person")));
-                joint.addProperty("peoplesTotal", s.list("person").size());
-                joint.add("orgs", Store.toArray(s.snapshot("organization")));
-                joint.addProperty("orgsTotal", s.list("organization").size());
-                joint.add("knos", Store.toArray(s.snapshot("knowledge")));
-                joint.addProperty("knosTotal", s.list("knowledge").size());
-                joint.add("reqs", Store.toArray(s.snapshot("demand")));
-                joint.addProperty("reqsTotal", s.list("demand").size());
+                for (int k = 0; k < kinds.length; k++) {
+                    List<JsonObject> records = k == 0 && resType == 2 ? new ArrayList<JsonObject>() : s.snapshot(kinds[k][1]);
+                    if (k == 0 && resType == 2) {
+                        for (JsonObject f : s.snapshot("friend")) {
+                            JsonObject mini = f.has("jtContactMini") ? f.getAsJsonObject("jtContactMini").deepCopy() : f;
+                            mini.add("id", f.get("id"));
+                            mini.addProperty("ship", "好友");
+                            records.add(mini);
+                        }
+                    }
+                    JsonArray resources = new JsonArray();
+                    for (JsonObject o : records) {
+                        String owner = "";
+                        for (String key : new String[] {"createUserId", "userId", "ownerId", "createId"}) {
+                            owner = owner.length() > 0 ? owner : str(o, key, "");
+                        }
+                        JsonObject friend = s.find("friend", owner);
+                        if (docked.equals(kinds[k][1] + ":" + str(o, "id", "")) || resType == 1 && !owner.equals(req.userId)
+                                || resType == 2 && k > 0 && friend == null) {
+                            continue;
+                        }
+                        JsonObject from = new JsonObject();
+                        from.addProperty("frendId", resType == 2 && k > 0 ? owner : "0");
+                        from.addProperty("friend", resType == 1 || k == 0 && resType == 2 ? "我"
+                                : resType == 2 ? str(friend.getAsJsonObject("jtContactMini"), "name", "") : "平台");
+                        JsonArray friendList = new JsonArray();
+                        friendList.add(from);
+                        JsonObject item = new JsonObject();
+                        item.addProperty("bid", str(o, "id", ""));
+                        item.addProperty("name", str(o, kinds[k][2], ""));
+                        item.addProperty("company", str(o, "company", ""));
+                        item.addProperty("desc", str(o, "company", str(o, "content", "")));
+                        item.addProperty("portrait", str(o, "picPath", ""));
+                        item.addProperty("ship", str(o, "ship", kinds[k][3]));
+                        item.addProperty("subType", str(o, "columnId", "1"));
+                        item.add("friendList", friendList);
+                        resources.add(item);
+                    }
+                    JsonArray classify = new JsonArray();
+                    if (resources.size() > 0) {
+                        JsonObject group = new JsonObject();
+                        group.addProperty("classifyName", kinds[k][3]);
+                        group.addProperty("classifyType", k);
+                        JsonArray shown = new JsonArray();
+                        for (int i = 0; i < Math.min(size, resources.size()); i++) {
+                            shown.add(resources.get(i));
+                        }
+                        group.add("resources", shown);
+                        classify.add(group);
+                    }
+                    joint.add(kinds[k][0], classify);
+                    joint.addProperty(kinds[k][0] + "Total", resources.size());
+                }
                 JsonObject data = new JsonObject();
                 data.add("jointResource", joint);
                 return data;

@@ -214,4 +214,31 @@ public class DemandTest {
         assertEquals(null, store.find("demand", id));
         assertEquals("|寻找软件外包团队,|寻找软件外包团队,", titles(finder));
     }
+
+    /** 对接 in a demand's menu docks that demand: each resource 确认 lists stands beside it. */
+    @Test
+    public void dockingADemandShowsItBesideTheResources() throws Exception {
+        Store store = Session.signIn();
+        String id = store.create("demand", Session.json("{\"title\":\"招聘移动端工程师\",\"ownerId\":\""
+                + com.tr.App.getUserID() + "\"}")).get("id").getAsString();
+        Activity host = Session.host();
+        ENavigate.startNewDemandDetailActivity(host, "", id);
+        DemandDetailActivity detail = Session.open(host);
+        Session.waitForText(detail, "招聘移动端工程师");
+        detail.findViewById(R.id.demandMoreIv).performClick();
+        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "对接").performClick();
+        com.tr.ui.home.JointResourceActivity joint = Session.open(detail);
+        android.widget.TextView people = (android.widget.TextView) joint.findViewById(R.id.docking_people);
+        String made = String.valueOf(store.filter("person", "createUserId", com.tr.App.getUserID()).size());
+        Backend.idleUntil(() -> made.equals(people.getText().toString()));
+        Session.find(joint.getWindow().getDecorView(), "确认").performClick();
+        com.tr.ui.home.JointResourceResultActivity result = Session.open(joint);
+        android.widget.ListView groups = (android.widget.ListView) result.findViewById(R.id.joint_resource_result_listview);
+        Session.waitForRow(groups, "人脉");
+        groups.performItemClick(null, Session.rows(groups).indexOf("人脉") / 2, 0);
+        com.tr.ui.home.JointResourceDetailActivity resources = Session.open(result);
+        List<String> rows = Session.rows((android.widget.ListView) resources.findViewById(R.id.listView_joint_detail));
+        assertEquals(rows.toString(), true, rows.contains("李四") && rows.contains("招聘移动端工程师") && rows.contains("我的人脉"));
+    }
 }
+

@@ -13,6 +13,8 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.home.AddFriendsActivity;
 import com.tr.ui.home.HomePageActivity;
 import com.tr.ui.home.JointResourceActivity;
+import com.tr.ui.home.JointResourceDetailActivity;
+import com.tr.ui.home.JointResourceResultActivity;
 import com.tr.ui.user.AccountInformationActivity;
 
 import java.util.List;
@@ -118,19 +120,52 @@ public class HomePageTest {
         assertEquals("我是测试用户", sent.get(0).get("message").getAsString());
     }
 
+    /** The text of the view once the backend's answer has set it to text. */
+    private static void waitForTextOf(final android.widget.TextView view, final String text) throws InterruptedException {
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    /** 对接 from a friend's menu: each source's totals, then 确认's groups and the resources of one. */
     @Test
-    public void dockingFromAHomePageShowsTheMatchingResources() throws Exception {
+    public void dockingFromAHomePageShowsEachSourcesResourcesAndTheirDetail() throws Exception {
         Store store = Session.signIn();
+        JsonObject mine = new JsonObject();
+        mine.addProperty("title", "拜访前的准备");
+        mine.addProperty("userId", App.getUserID());
+        store.create("knowledge", mine);
         HomePageActivity friend = open("3");
         Session.waitForText(friend.getWindow().getDecorView(), "李四");
-        // 对接 in the page's menu
-        friend.homePageFrag.doDocking();
+        ((android.widget.ListView) utils(friend).titlePopup.getContentView().findViewById(R.id.title_list))
+                .performItemClick(null, menu(friend).indexOf("对接"), 0);
         Intent docking = shadowOf(friend).getNextStartedActivity();
-        assertEquals(JointResourceActivity.class.getName(), docking.getComponent().getClassName());
         JointResourceActivity joint = Robolectric.buildActivity(JointResourceActivity.class, docking).setup().get();
-        // the four totals: organizations, knowledge, demands, people
-        Session.waitForText(joint.getWindow().getDecorView(), String.valueOf(store.list("person").size()));
-        assertTrue(Session.texts(joint.getWindow().getDecorView()).contains(String.valueOf(store.list("knowledge").size())));
+        android.widget.TextView knowledge = (android.widget.TextView) joint.findViewById(R.id.docking_knowledge);
+        android.widget.TextView people = (android.widget.TextView) joint.findViewById(R.id.docking_people);
+        // 我的资源: the people the user made (张三, not 李四 himself) and his own knowledge
+        waitForTextOf(knowledge, "1");
+        assertEquals("1", people.getText().toString());
+        Session.find(joint.getWindow().getDecorView(), "好友资源").performClick();
+        waitForTextOf(knowledge, "0");
+        Session.find(joint.getWindow().getDecorView(), "平台资源").performClick();
+        waitForTextOf(knowledge, String.valueOf(store.list("knowledge").size()));
+
+        Session.find(joint.getWindow().getDecorView(), "确认").performClick();
+        JointResourceResultActivity result = Robolectric.buildActivity(JointResourceResultActivity.class,
+                shadowOf(joint).getNextStartedActivity()).setup().get();
+        android.widget.ListView groups = (android.widget.ListView) result.findViewById(R.id.joint_resource_result_listview);
+        Session.waitForRow(groups, "知识");
+        groups.performItemClick(null, Session.rows(groups).indexOf("知识") / 2, 0);
+        JointResourceDetailActivity detail = Robolectric.buildActivity(JointResourceDetailActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        android.widget.ListView resources = (android.widget.ListView) detail.findViewById(R.id.listView_joint_detail);
+        assertEquals("知识(1)", ((android.widget.TextView) detail.findViewById(R.id.title_tv)).getText().toString());
+        List<String> row = Session.rows(resources);
+        assertTrue(row.toString(), row.contains("拜访前的准备") && row.contains("李四") && row.contains("我的知识"));
     }
 
     /** Removing a friend on his page removes the chat record with him and tells the friends list that opened it to reload. */

@@ -113,6 +113,7 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
      */
     private static final int[] type = new int[]{2015031001, 2015031002, 2015031003, 2015031004, 2015031005, 2015031006, 2015031007, 2015031008, 201503109, 2015031011, 2015031012, 2015031013};
     private JoinResourcesFragment mJointResource;
+    private PeopleDetails details;
     Subscription rxSubscription;
     private long shareId;
     private int collectionFlag;
@@ -718,7 +719,7 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
      */
     public void setData(NewDemandDetailBean demandDetailBean) {
         collectionFlag = demandDetailBean.collectionFlag;
-        PeopleDetails details = new PeopleDetails();
+        details = new PeopleDetails();
         String iconUrl = "";
         String name = demandDetailBean.title;
         details.people = new Person();
@@ -1044,9 +1045,9 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
                     demand.name = detailsData.ownerName;
                     demand.content = detailsData.noteIgnoreHtml;
 
-                    // Only the id is passed on. The other fields filled into demand are not used
-                    // by this call.
-                    ENavigate.startJointResourceActivity(DemandDetailActivity.this, demand.id + "", 2, null);
+                    // The demand goes as the person setData wraps it. The other fields filled into
+                    // demand are not used by this call.
+                    ENavigate.startJointResourceActivity(DemandDetailActivity.this, demand.id + "", 2, details);
                 }
             } else if (type[4] == id) {//编辑
                 CheckDemandTypeHelper helper = new CheckDemandTypeHelper();

@@ -254,7 +254,7 @@ public class HomePageFrag extends JBaseFragment {
      * 对接: the resources that match this person.
      */
     public void doDocking() {
-        ENavigate.startJointResourceActivity(getActivity(), userId, type, peopleDetails);
+        ENavigate.startJointResourceActivity(getActivity(), userId, 0, peopleDetails);
     }
 
     /**

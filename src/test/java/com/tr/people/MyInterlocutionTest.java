@@ -1,6 +1,5 @@
 package com.tr.people;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -67,11 +66,15 @@ public class MyInterlocutionTest {
         final ListView found = (ListView) questions.getView().findViewById(R.id.interlocution_list);
         Session.waitForRow(found, "定期一对一沟通。");
 
-        MyInterlocutionActivity my = Robolectric.buildActivity(MyInterlocutionActivity.class, new Intent()).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView entries = (ListView) main.findViewById(R.id.main_mine_list);
+        entries.performItemClick(null, Session.rows(entries).indexOf("我的问答"), 0);
+        MyInterlocutionActivity my = Robolectric.buildActivity(MyInterlocutionActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = (ListView) my.findViewById(R.id.recyclerView);
         Session.waitForRow(list, "我的第一个问题");
         assertFalse(Session.rows(list).contains("团队管理有哪些好用的方法？"));
-        my.findViewById(R.id.layout_myanswer).performClick();
+        // a tab is its label's row
+        Session.click((android.view.View) Session.find(my, "回答").getParent());
         Session.waitForRow(list, "团队管理有哪些好用的方法？");
 
         // deleting the answer there (ANSWER_DELETE) takes it off the find tab's question too
@@ -106,7 +109,7 @@ public class MyInterlocutionTest {
         collect.addProperty("userId", 1);
         collect.addProperty("questionId", 401);
         store.create("/ask-answer/other/collect", collect);
-        my.findViewById(R.id.layout_mycollect).performClick();
+        Session.click((android.view.View) Session.find(my, "收藏").getParent());
         Session.waitForRow(list, "创业公司如何找到第一批客户？");
         MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         collection.findViewById(R.id.layout_interlocution).performClick();

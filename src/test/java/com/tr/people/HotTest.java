@@ -10,6 +10,9 @@ import com.tr.ui.home.HomePageActivity;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.hot.HotDetailActivity;
 import com.tr.ui.hot.HotFragment;
+import com.tr.ui.home.OmnipotentCreateActivity;
+import com.tr.ui.knowledge.CreateKnowledgeActivity;
+import com.tr.ui.knowledge.KnowledgeDetailActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,4 +58,40 @@ public class HotTest {
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("2", home.getStringExtra("id"));
     }
+
+    /** A knowledge made through 万能创建 is listed under 热门 and opens on its detail. */
+    @Test
+    public void aKnowledgeMadeThroughOmnipotentCreateOpensFromTheHotList() throws Exception {
+        Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
+        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
+        CreateKnowledgeActivity knowledge = Robolectric.buildActivity(CreateKnowledgeActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) knowledge.findViewById(R.id.knowledgeTitleEt)).setText("展会筹备要点");
+        knowledge.findViewById(R.id.knowledgeContentLl).performClick();
+        shadowOf(knowledge).receiveResult(shadowOf(knowledge).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("knowledge_content", "<p>提前一个月订展位。</p>"));
+        shadowOf(knowledge).clickMenuItem(R.id.save_demand);
+        Session.waitFinishing(knowledge);
+
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView hot = null;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotFragment) {
+                hot = (ListView) f.getView().findViewById(R.id.knowledge_lv);
+            }
+        }
+        Session.waitForRow(hot, "展会筹备要点");
+        Session.afterLastTap();
+        hot.performItemClick(null, Session.rows(hot).indexOf("展会筹备要点") / Session.texts(hot.getAdapter().getView(0, null, hot)).size(), 0);
+        KnowledgeDetailActivity detail = Robolectric.buildActivity(KnowledgeDetailActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        Session.waitForText(detail.getWindow().getDecorView(), "展会筹备要点");
+    }
 }
+

@@ -67,6 +67,17 @@ public class SearchTabsTest {
             for (String other : found) {
                 assertFalse(!other.equals(found[i]) && Session.rows(list).contains(other));
             }
+            if (tabs[i] == FrgKnowSearch.class) {
+                // the knowledge opens on its detail
+                int row = 0;
+                while (!Session.texts(list.getAdapter().getView(row, null, list)).contains(found[i])) {
+                    row++;
+                }
+                list.getAdapter().getView(row, null, list).performClick();
+                com.tr.ui.knowledge.KnowledgeDetailActivity detail = Robolectric.buildActivity(com.tr.ui.knowledge.KnowledgeDetailActivity.class,
+                        shadowOf(search).getNextStartedActivity()).setup().get();
+                Session.waitForText(detail.getWindow().getDecorView(), found[i]);
+            }
         }
     }
 

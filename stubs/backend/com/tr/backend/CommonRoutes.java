@@ -102,11 +102,39 @@ class CommonRoutes {
                             data.getAsJsonArray("listUserPeople").add(friend);
                         }
                     }
+                } else if ("2".equals(type)) {
+                    // organizations as Connections of type 2; the user's own are those the user created
+                    for (JsonObject org : store.snapshot("organization")) {
+                        String name = Store.str(org, "name");
+                        if (name != null && name.contains(keyword)) {
+                            JsonObject mini = new JsonObject();
+                            mini.add("id", org.get("id"));
+                            mini.addProperty("fullName", name);
+                            mini.add("shortName", org.has("shotName") ? org.get("shotName") : org.get("name"));
+                            mini.add("logo", org.get("picLogo"));
+                            JsonObject conn = new JsonObject();
+                            conn.add("id", org.get("id"));
+                            conn.addProperty("type", 2);
+                            conn.add("organizationMini", mini);
+                            boolean own = req.userId != null && req.userId.equals(Store.str(org, "createrId"));
+                            data.getAsJsonArray(own ? "listUserOrganization" : "listPlatformOrganization").add(conn);
+                        }
+                    }
                 } else if ("3".equals(type)) {
+                    // knowledge with the time, author (userName) and column type the list reads; the user's own apart
                     for (JsonObject knowledge : store.snapshot("knowledge")) {
                         String title = Store.str(knowledge, "title");
                         if (title != null && title.contains(keyword)) {
-                            data.getAsJsonArray("listPlatformKnowledge").add(knowledge);
+                            JsonObject item = new JsonObject();
+                            item.add("id", knowledge.get("id"));
+                            item.addProperty("title", title);
+                            item.addProperty("time", knowledge.has("createTime") ? Store.str(knowledge, "createTime") : "");
+                            JsonObject author = store.user(Store.str(knowledge, "userId"));
+                            item.addProperty("userName", author != null ? Store.str(author, "nick")
+                                    : knowledge.has("createUserName") ? Store.str(knowledge, "createUserName") : "");
+                            item.addProperty("type", knowledge.has("type") ? knowledge.get("type").getAsInt() : 1);
+                            boolean own = req.userId != null && req.userId.equals(Store.str(knowledge, "userId"));
+                            data.getAsJsonArray(own ? "listUserKnowledge" : "listPlatformKnowledge").add(item);
                         }
                     }
                 }

@@ -256,4 +256,20 @@ public class CommonScreensTest {
         assertEquals(1, node.getListConnections().size());
         assertEquals("张三", node.getListConnections().get(0).getName());
     }
+
+    /** 知识 and 组织 of 关联 list what there is to relate; a knowledge picked there is saved with the person (张三). */
+    @Test
+    public void aKnowledgePickedUnderTheKnowledgeTabIsSavedWithThePerson() throws Exception {
+        Store store = Session.signIn();
+        NewRelatedResourceActivity related = Session.relate(2);
+        ((RadioGroup) related.findViewById(R.id.tabRgp)).check(R.id.orgRbtn);
+        Session.pick(related, JointResourceFragment.ResourceType.Organization, "示例科技");
+        ((RadioGroup) related.findViewById(R.id.tabRgp)).check(R.id.knoRbtn);
+        Session.pick(related, JointResourceFragment.ResourceType.Knowledge, "如何做好客户拜访");
+        shadowOf(related).clickMenuItem(1);
+        Session.waitFinishing(related);
+        JsonObject asso = store.find("personAsso", "2").getAsJsonObject("asso");
+        assertEquals("201", asso.getAsJsonArray("k").get(0).getAsJsonObject().getAsJsonArray("conn").get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals("101", asso.getAsJsonArray("o").get(0).getAsJsonObject().getAsJsonArray("conn").get(0).getAsJsonObject().get("id").getAsString());
+    }
 }

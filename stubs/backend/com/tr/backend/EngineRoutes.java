@@ -225,10 +225,49 @@ class EngineRoutes {
             }
         }));
         r.add("/industry/setCustomMade.json", okAndStore(store, "customMade"));
+        // 关系 (RelationshipActivity): the items of one kind (type 1, 2 people, 3, 4 organizations, 7 affairs, 8
+        // knowledge) in the associations saved for people (personAsso), each once with the number of people
+        // related to it, page (from 0) of size; a person's id rides in the metadata's type, which the row opens
         r.add("/asso/getAssociateByType.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
+                int type = Routes.intOf(req, 0, "type");
+                String group = type == 1 || type == 2 ? "p" : type == 3 || type == 4 ? "o" : type == 7 ? "r" : type == 8 ? "k" : "";
+                java.util.Map<String, JsonObject> rows = new java.util.LinkedHashMap<String, JsonObject>();
+                for (JsonObject saved : s.snapshot("personAsso")) {
+                    java.util.Set<String> seen = new java.util.HashSet<String>();
+                    JsonObject asso = saved.has("asso") ? saved.getAsJsonObject("asso") : new JsonObject();
+                    for (JsonElement node : asso.has(group) ? asso.getAsJsonArray(group) : new JsonArray()) {
+                        JsonArray conn = node.getAsJsonObject().has("conn") ? node.getAsJsonObject().getAsJsonArray("conn") : new JsonArray();
+                        for (JsonElement c : conn) {
+                            JsonObject item = c.getAsJsonObject();
+                            String id = str(item, "id", "");
+                            if (!seen.add(id)) {
+                                continue;
+                            }
+                            if (!rows.containsKey(id)) {
+                                JsonObject assoc = new JsonObject();
+                                assoc.addProperty("assocId", id.matches("\\d+") ? Long.parseLong(id) : 0);
+                                assoc.addProperty("assocTitle", str(item, "title", str(item, "name", "")));
+                                assoc.addProperty("assocTypeId", item.has("type") ? item.get("type").getAsInt() : 0);
+                                JsonObject meta = new JsonObject();
+                                if ("k".equals(group)) {
+                                    meta.addProperty("columnType", str(item, "columntype", "1"));
+                                } else {
+                                    meta.addProperty("type", id.matches("\\d+") ? Long.parseLong(id) : 0);
+                                }
+                                assoc.addProperty("assocMetadata", meta.toString());
+                                JsonObject row = new JsonObject();
+                                row.add("assoc", assoc);
+                                row.addProperty("count", 0);
+                                rows.put(id, row);
+                            }
+                            rows.get(id).addProperty("count", rows.get(id).get("count").getAsInt() + 1);
+                        }
+                    }
+                }
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
                 JsonObject inner = new JsonObject();
-                inner.add("list", Store.toArray(s.filter("asso", "type", req.string("type"))));
+                inner.add("list", Store.toArray(page(new ArrayList<JsonObject>(rows.values()), Routes.intOf(req, 0, "page"), size)));
                 JsonObject data = new JsonObject();
                 data.add("data", inner);
                 return data;

@@ -17,10 +17,9 @@ import com.common.category.NewCategoryActivityForSearch;
 import com.common.category.SelectCategoryAcitivity;
 import com.common.relationship.RelationshipActivity;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 import com.tr.ui.home.HomePageActivity;
+import android.widget.TextView;
 import com.tr.welrolor.knowledge.UserCategory;
-import org.robolectric.RuntimeEnvironment;
 import com.common.constvalue.EnumConst;
 import com.tr.App;
 import com.tr.welrolor.api.MemberPermissionLimite;
@@ -349,29 +348,26 @@ public class CategoryTest {
         Session.waitForRow((ListView) directories.findViewById(R.id.categoryLv), "同事");
     }
 
+    /** 人脉 tab → 关系 lists a person related to another through 关联, and opens that person's page. */
     @Test
-    public void relationsListTheServersAssociationsAndOpenAPerson() throws Exception {
-        Store store = Session.signIn();
-        JsonObject assoc = new JsonObject();
-        assoc.addProperty("assocTitle", "王五");
-        assoc.addProperty("type", 5);
-        assoc.addProperty("assocTypeId", 1);
-        JsonObject row = new JsonObject();
-        row.addProperty("type", 1);
-        row.add("assoc", assoc);
-        row.addProperty("count", 3);
-        store.create("asso", row);
+    public void relationsListThePeopleRelatedThroughTheRelatedResources() throws Exception {
+        Session.signIn();
+        com.tr.ui.common.NewRelatedResourceActivity related = Session.relate(3);
+        Session.pick(related, com.tr.ui.common.JointResourceFragment.ResourceType.People, "张三");
+        shadowOf(related).clickMenuItem(1);
+        Session.waitFinishing(related);
 
-        // as the connections tab's 关系 button opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationshipActivity.class);
-        intent.putExtra(RelationshipActivity.RELATIONSSHIP_TYPE, 1);
-        RelationshipActivity relations = Robolectric.buildActivity(RelationshipActivity.class, intent).setup().get();
-        Session.waitForText(Session.root(relations), "王五");
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_connections).performClick();
+        main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.tv_relations).performClick();
+        RelationshipActivity relations = Session.next(main, RelationshipActivity.class);
+        Session.waitForText(Session.root(relations), "张三");
+        assertTrue(Session.texts(Session.root(relations)).contains("1位共同关系"));
         RecyclerView list = (RecyclerView) relations.findViewById(R.id.recyclerView);
         Session.layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent home = shadowOf(relations).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("5", home.getStringExtra("id"));
+        assertEquals("2", home.getStringExtra("id"));
     }
 }

@@ -100,6 +100,8 @@ class UserRoutes {
                 file.addProperty("fileSize", req.upload.data.length);
                 file.addProperty("taskId", taskId);
                 file.addProperty("imgFullpath", url);
+                file.addProperty("fileType", req.string("fileType"));
+                file.addProperty("moduleType", req.string("moduleType"));
                 store.create("file", file);
                 JsonObject data = Routes.ok();
                 data.add("jtFile", file.deepCopy());
@@ -121,6 +123,29 @@ class UserRoutes {
         routes.add("/tongren/file/upload.json", upload);
         routes.add("/file/upload", upload);
         routes.add("/file/upload.json", upload);
+        // NetWorkUtils.findFileByTaskId (an edited demand's attachments): the files uploaded under taskId, as a bare
+        // array of file indexes whose serverHost and filePath make the address they are served at (/files/...)
+        routes.add("/file/getFileIndexesByTaskId", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject f : store.filter("file", "taskId", req.string("taskId"))) {
+                    JsonObject index = new JsonObject();
+                    index.add("id", f.get("id"));
+                    index.add("taskId", f.get("taskId"));
+                    index.add("fileTitle", f.get("fileName"));
+                    index.addProperty("serverHost", "files");
+                    index.addProperty("filePath", Store.str(f, "url").substring("/files/".length()));
+                    index.addProperty("fileType", f.has("fileType") && !f.get("fileType").isJsonNull() ? f.get("fileType").getAsInt() : 0);
+                    index.addProperty("moduleType", f.has("moduleType") && !f.get("moduleType").isJsonNull() ? Store.str(f, "moduleType") : "");
+                    index.addProperty("appId", "");
+                    list.add(index);
+                }
+                JsonObject raw = new JsonObject();
+                raw.add("__raw", list);
+                return raw;
+            }
+        });
         // NetWorkUtils.deleteFileById (a picture taken off a demand being edited): the file (indexId) leaves the
         // "file" records; the answer's top-level result tells whether it was there
         routes.add("/file/deleteById", new Routes.Action() {

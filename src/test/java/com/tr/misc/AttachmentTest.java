@@ -3,6 +3,7 @@ package com.tr.misc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tr.Backend;
@@ -10,6 +11,7 @@ import com.tr.R;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.demand.AccessoryActivity;
 import com.tr.ui.demand.CreateFinanceDemandActivity;
+import com.tr.ui.demand.DemandDetailActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +44,47 @@ public class AttachmentTest {
         out.write("附件内容".getBytes("UTF-8"));
         out.close();
         return file;
+    }
+
+    /** A finance and a big-data demand saved with an attachment show it again when edited from their detail. */
+    @Test
+    public void aDemandsAttachmentShowsWhenItIsEdited() throws Exception {
+        Session.signIn();
+        File file = localFile("报价单.txt");
+        Activity host = Session.host();
+        ENavigate.startDemandNewActivityForResult(host, 1, 1, null, null, null, false);
+        attachSaveAndEdit(Session.open(host), file, "寻找天使轮投资");
+        ENavigate.startBigDataActivityForResult(host, 1, 1, null, null, null, false);
+        attachSaveAndEdit(Session.open(host), file, "采购行业数据");
+    }
+
+    private static void attachSaveAndEdit(final Activity editor, File file, String title) throws Exception {
+        final com.tr.backend.Store store = Backend.start().getStore();
+        final int files = store.snapshot("file").size();
+        ((EditText) editor.findViewById(R.id.et_demand_include_title)).setText(title);
+        editor.findViewById(R.id.ll_public_demand_content).performClick();
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("knowledge_content", "<p>详情</p>"));
+        ((EditText) editor.findViewById(R.id.et_demand_include_contact)).setText("李先生");
+        ((EditText) editor.findViewById(R.id.et_demand_include_phone_number)).setText("13900000000");
+        editor.findViewById(R.id.otherRl).performClick();
+        HashSet<String> picked = new HashSet<String>();
+        picked.add(file.getPath());
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("select_list", picked));
+        Backend.idleUntil(() -> store.snapshot("file").size() > files);
+        Screens.clickMenu(editor, R.id.save_demand);
+        Session.waitFinishing(editor);
+
+        DemandDetailActivity detail = Robolectric.buildActivity(DemandDetailActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        Session.waitForText(detail, title);
+        detail.findViewById(R.id.demandMoreIv).performClick();
+        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑").performClick();
+        Activity edit = Session.open(detail);
+        ListView attachments = (ListView) edit.findViewById(R.id.accessoryLv);
+        Session.waitForRow(attachments, "报价单.txt");
+        assertTrue(Session.rows(attachments).contains("网络文件"));
     }
 
     @Test

@@ -657,6 +657,8 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
         demand.ownerId = App.getUserID();
         demand.ownerName = App.getUserName();
         demand.userDefi = customBeenList;
+        demand.attachmentUrls = new ArrayList<String>();
+        demand.attachmentUrls.add(mTaskId);
         demand.industry = industryData;
         demand.publicFlag = publicFlag;
         demand.type = typeData;

@@ -667,6 +667,9 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
         demand.ownerId = App.getUserID();
         demand.ownerName = App.getUserName();
 
+        if (attachmentUrlsList.isEmpty()) {
+            attachmentUrlsList.add(mTaskId);
+        }
         demand.attachmentUrls = attachmentUrlsList;
         demand.industry = industryData;
         demand.userDefi = customBeenList;

@@ -1,7 +1,7 @@
 package com.tr.welrolor.demand;
 
 /**
- * 大数据需求的内容：与金融需求同形（attachmentUrls 不填）
+ * 大数据需求的内容：与金融需求同形
  */
 public class BigDataModel extends FinancialModel {
 

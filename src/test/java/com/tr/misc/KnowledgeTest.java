@@ -43,7 +43,7 @@ public class KnowledgeTest {
         create.findViewById(R.id.knowledgeContentLl).performClick();
         Intent editor = shadowOf(create).getNextStartedActivity();
         shadowOf(create).receiveResult(editor, Activity.RESULT_OK,
-                new Intent().putExtra("knowledge_content", "<p>先约时间，再带资料。</p>"));
+                new Intent().putExtra("knowledge_content", "<p>先约时间，再带资料。<img src=\"http://127.0.0.1/files/1/a.png\"></p>"));
         Screens.clickMenu(create, R.id.save_demand);
         Backend.idleUntil(create::isFinishing);
         assertEquals(1, store.filter("knowledge", "title", "客户拜访清单").size());
@@ -64,7 +64,10 @@ public class KnowledgeTest {
         final Activity detail = Session.open(mine);
         Session.waitForText(detail, "客户拜访清单");
         Screens.clickMenu(detail, "编辑");
-        assertEquals(CreateKnowledgeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        // the editor shows the picture it was saved with
+        final CreateKnowledgeActivity edit = Session.open(detail);
+        Session.waitForText(edit, "先约时间，再带资料。");
+        assertEquals("http://127.0.0.1/files/1/a.png", ((android.widget.GridView) edit.findViewById(R.id.contentImageGv)).getAdapter().getItem(0));
         Screens.clickMenu(detail, "删除");
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitFinishing(detail);

@@ -291,6 +291,9 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
         knowledgeContentTv.setText(parseHtmlContent(content));
 
         mContent = content;
+        picUrlList.clear();
+        parseImgFromHmtl(content);
+        contentImageGvAdapter.notifyDataSetChanged();
 
         if (!(mCreateBean.knowledgeDetail.taskid == null || TextUtils.isEmpty(mCreateBean.knowledgeDetail.taskid))) {
             mTaskId = mCreateBean.knowledgeDetail.taskid;

@@ -136,10 +136,11 @@ public class KnowledgeTest {
         mine.findViewById(R.id.tv_tag).performClick();
         Activity labels = Session.open(mine);
         final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) labels.findViewById(R.id.label_recyclerView);
-        Backend.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        // the counts answer after the tags
+        Session.waitForText(list, "1");
+        assertEquals(java.util.Arrays.asList("行业分析", "1"), Session.texts(list).subList(0, 2));
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        assertEquals(java.util.Arrays.asList("行业分析", "1"), Session.texts(list).subList(0, 2));
         list.getChildAt(0).performClick();
         Session.waitForText(Session.open(labels), "季度行业报告");
     }

@@ -16,6 +16,7 @@ import com.tr.backend.Store;
 import com.tr.ColophonDetailActivity;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.user.BlackListActivity;
+import com.tr.ui.home.EvaluationPrivacyActivity;
 import com.tr.ui.user.ColophonActivity;
 import com.tr.ui.user.MoreNotificationsSettingActivity;
 import com.tr.ui.user.NewMessageNotificationSetting;
@@ -144,6 +145,19 @@ public class SettingsTest {
                 return !ShadowDialog.getLatestDialog().isShowing();
             }
         });
+    }
+
+    /** 设置 → 隐私 → 谁可以给我评价. */
+    @Test
+    public void whoMayEvaluateMeOpensFromPrivacy() throws Exception {
+        Session.signIn();
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        settings.findViewById(R.id.rl_privacy).performClick();
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Session.find(privacy, "谁可以给我评价").performClick();
+        EvaluationPrivacyActivity evaluation = Robolectric.buildActivity(EvaluationPrivacyActivity.class,
+                shadowOf(privacy).getNextStartedActivity()).setup().get();
+        assertEquals("谁可以给我评价", evaluation.getActionBar().getTitle());
     }
 
     @Test

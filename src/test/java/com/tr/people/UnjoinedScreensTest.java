@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.tr.Backend;
 import com.tr.ui.home.CollectionActivity;
-import com.tr.ui.home.EvaluationPrivacyActivity;
 import com.tr.ui.home.SendMessagePrivacyActivity;
 
 import org.junit.BeforeClass;
@@ -17,8 +16,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Screens of the first commit that no screen opens (评价 and 私信 privacy live as switches in
- * PrivacyActivity; 收藏 is MyCollectionActivity): each still opens from its manifest entry.
+ * Screens of the first commit that no screen opens (私信 privacy; 收藏 is MyCollectionActivity): each
+ * still opens from its manifest entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnjoinedScreensTest {
@@ -31,8 +30,6 @@ public class UnjoinedScreensTest {
     @Test
     public void privacyAndCollectionScreensOpenWithTheirTitles() throws Exception {
         Session.signIn();
-        EvaluationPrivacyActivity evaluation = Robolectric.buildActivity(EvaluationPrivacyActivity.class, new Intent()).setup().get();
-        assertEquals("谁可以给我评价", evaluation.getActionBar().getTitle());
         SendMessagePrivacyActivity message = Robolectric.buildActivity(SendMessagePrivacyActivity.class, new Intent()).setup().get();
         assertEquals("谁可以给我发信息", message.getActionBar().getTitle());
         assertFalse(Robolectric.buildActivity(CollectionActivity.class, new Intent()).setup().get().isFinishing());

@@ -23,6 +23,7 @@ import com.tr.welrolor.api.DataBox;
 import com.tr.welrolor.home.MIndustry;
 import com.tr.welrolor.home.MIndustrys;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.home.EvaluationPrivacyActivity;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.utils.http.IBindData;
@@ -84,6 +85,12 @@ public class PrivacyActivity extends JBaseActivity {
 
 		// 加载网络数据
 		UserReqUtil.getCurrentUserConfig(this, mBindData, null);
+		findViewById(R.id.tv_evaluation_privacy).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(PrivacyActivity.this, EvaluationPrivacyActivity.class));
+			}
+		});
 	}
 
 	@Override

@@ -1012,12 +1012,24 @@ class EngineRoutes {
                 long id = s.newId();
                 c.addProperty("id", id);
                 c.addProperty("imGroupId", id);
+                // the type chosen (1 公开, 2 私密, 3 封闭) is the community's permissionType
+                c.addProperty("permissionType", Routes.intOf(req, 0, "type"));
                 s.create("community", c);
                 JsonObject member = new JsonObject();
                 member.addProperty("communityId", id);
                 member.addProperty("userId", req.userId == null ? 0 : Long.parseLong(req.userId));
                 member.addProperty("type", 1);
                 s.create("communityMember", member);
+                // its permission set (member type bits: 1 owner, 2 admin, 4 member): joining needs
+                // approval, members are shown, every member invites and uploads, owner and admins delete
+                JsonObject set = new JsonObject();
+                set.addProperty("communityId", id);
+                set.addProperty("applayType", 0);
+                set.addProperty("memberShowType", 1);
+                set.addProperty("inviteUserType", 7);
+                set.addProperty("addFeilType", 7);
+                set.addProperty("deleteFeilType", 3);
+                s.create("communitySet", set);
                 JsonObject data = new JsonObject();
                 data.addProperty("communityId", id);
                 return data;

@@ -163,6 +163,17 @@ public class CommunityTest {
         Intent details = shadowOf(create).getNextStartedActivity();
         assertEquals(CommunityDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(1, store.filter("community", "communityName", "摄影同好会").size());
+
+        // its page shows the type chosen and the owner among the members; 设置 opens with the owner's rights
+        CommunityDetailsActivity page = Robolectric.buildActivity(CommunityDetailsActivity.class, details).setup().get();
+        Session.waitForText(page.getWindow().getDecorView(), "(1)");
+        assertEquals(true, Session.texts(page.getWindow().getDecorView()).contains("公开社群"));
+        shadowOf(page).clickMenuItem(R.id.home_new_menu_more);
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Session.listShowing(menu.getContentView(), "设置").performItemClick(null, 1, 1);
+        Intent setting = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(CommunitySettingActivity.class.getName(), setting.getComponent().getClassName());
+        assertEquals(1, setting.getIntExtra("deleteFileType", 0) & setting.getIntExtra("selfMemberType", 0));
     }
 
     @Test

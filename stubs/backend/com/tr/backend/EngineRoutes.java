@@ -1252,23 +1252,38 @@ class EngineRoutes {
                 return data;
             }
         }));
+        // 清空聊天记录 takes the group's messages (mucId) out of the sent messages its record reads
         r.add("/community/im/cleanRecord.json", COMMUNITY_OK, act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                for (JsonObject m : s.filter("mucMessage", "mucID", req.string("mucId"))) {
-                    s.delete("mucMessage", m.get("id").getAsString());
+                String mucId = req.string("mucId");
+                for (JsonObject f : s.snapshot("forwardedMessage")) {
+                    JsonObject change = new JsonObject();
+                    for (String key : new String[]{"list", "topicList"}) {
+                        if (f.has(key) && f.get(key).isJsonArray()) {
+                            JsonArray kept = new JsonArray();
+                            for (JsonElement m : f.getAsJsonArray(key)) {
+                                if (!m.isJsonObject() || !String.valueOf(mucId).equals(Store.str(m.getAsJsonObject(), "mucID"))) {
+                                    kept.add(m);
+                                }
+                            }
+                            change.add(key, kept);
+                        }
+                    }
+                    s.update("forwardedMessage", f.get("id").getAsString(), change);
                 }
                 JsonObject data = new JsonObject();
                 data.addProperty("succeed", true);
                 return data;
             }
         }));
+        // the group's (mucID) messages that hold the keyword, oldest first
         r.add("/community/im/fetchHistoryMessages.json", COMMUNITY_OK, act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonArray list = new JsonArray();
                 String keyword = req.string("keyword");
-                for (JsonObject m : s.filter("mucMessage", "mucID", req.string("mucID"))) {
-                    if (keyword == null || str(m, "content", "").contains(keyword)) {
-                        list.add(m);
+                for (JsonObject m : sentTo(s, "mucID", String.valueOf(req.string("mucID")))) {
+                    if (keyword == null || str(m, "text", "").contains(keyword)) {
+                        list.add(imMessage(m, "mucID", req.userId));
                     }
                 }
                 JsonObject data = new JsonObject();
@@ -1545,33 +1560,18 @@ class EngineRoutes {
             }
         }));
         // ChatRequestApi.getChatMessages / getGroupChatMessages: a chat's record, the messages sent to the person
-        // (jtContactID) or group (mucID) through sendMessageForForwardingSocial, page page of size counted back
-        // from the newest, oldest first
+        // (jtContactID) or group (mucID), page page of size counted back from the newest, oldest first
         String[][] records = {{"/crossimserver/mobile/im/getChatMessageByPage/{toId}/{page}/{size}", "jtContactID"},
                 {"/crossimserver/mobile/im/getMUCMessageByPage/{mucId}/{page}/{size}", "mucID"}};
         for (final String[] record : records) {
             r.add(record[0], new Routes.Action() {
                 public JsonElement run(BackendServer.Request req) {
-                    List<JsonObject> sent = new ArrayList<JsonObject>();
-                    for (JsonObject f : store.snapshot("forwardedMessage")) {
-                        JsonArray list = f.has("list") && f.get("list").isJsonArray() ? f.getAsJsonArray("list") : new JsonArray();
-                        for (JsonElement m : list) {
-                            if (m.isJsonObject() && req.pathParams.get(0).equals(Store.str(m.getAsJsonObject(), record[1]))) {
-                                sent.add(m.getAsJsonObject());
-                            }
-                        }
-                    }
+                    List<JsonObject> sent = sentTo(store, record[1], req.pathParams.get(0));
                     int page = Integer.parseInt(req.pathParams.get(1));
                     int size = Integer.parseInt(req.pathParams.get(2));
                     JsonArray messages = new JsonArray();
                     for (int i = Math.max(0, sent.size() - (page + 1) * size); i < sent.size() - page * size; i++) {
-                        JsonObject message = new JsonObject();
-                        message.add("content", sent.get(i).get("text"));
-                        message.add("type", sent.get(i).get("type"));
-                        message.add("senderName", sent.get(i).get("senderName"));
-                        message.addProperty("senderID", req.userId);
-                        message.add("time", sent.get(i).get("fromTime"));
-                        messages.add(message);
+                        messages.add(imMessage(sent.get(i), record[1], req.userId));
                     }
                     return messages;
                 }
@@ -1611,6 +1611,40 @@ class EngineRoutes {
                 return data;
             }
         }));
+    }
+
+    /**
+     * The messages sent through sendMessageForForwardingSocial to the person (field jtContactID) or group
+     * (mucID) of id, oldest first: a chat's go in its list, a community's (sent as its topic) in topicList.
+     */
+    private static List<JsonObject> sentTo(Store s, String field, String id) {
+        List<JsonObject> sent = new ArrayList<JsonObject>();
+        for (JsonObject f : s.snapshot("forwardedMessage")) {
+            for (String key : new String[]{"list", "topicList"}) {
+                JsonArray list = f.has(key) && f.get(key).isJsonArray() ? f.getAsJsonArray(key) : new JsonArray();
+                for (JsonElement m : list) {
+                    if (m.isJsonObject() && id.equals(Store.str(m.getAsJsonObject(), field))) {
+                        sent.add(m.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return sent;
+    }
+
+    /** A sent message as the chat screens read it (IMBaseMessage), received by the person or group of field. */
+    private static JsonObject imMessage(JsonObject sent, String field, String userId) {
+        JsonObject message = new JsonObject();
+        message.add("content", sent.get("text"));
+        message.add("type", sent.get("type"));
+        message.add("senderName", sent.get("senderName"));
+        message.addProperty("senderID", userId);
+        message.add("recvID", sent.get(field));
+        message.add("time", sent.get("fromTime"));
+        if (sent.has("jtFile")) {
+            message.add("jtFile", sent.get("jtFile"));
+        }
+        return message;
     }
 
     /** A chat member (ConnectionsMini) for a user id: his account's nick, else a person's or organization member's name. */

@@ -14,6 +14,9 @@ import com.tr.ui.communities.home.CommunityMemberPermissionActivity;
 import com.tr.ui.communities.home.CommunityMemberPermissionSelectRoleActivity;
 import com.tr.ui.communities.home.CommunityNotificationActivity;
 import com.tr.ui.communities.home.CommunityRelevanceEditActivity;
+import com.tr.ui.communities.home.CommunityDetailsActivity;
+import com.tr.ui.communities.home.CommunitySettingActivity;
+import com.tr.ui.communities.im.CommunityChatActivity;
 import com.tr.ui.communities.im.CommunitySearchChatRecordActivity;
 import com.tr.ui.communities.model.CommunityMember;
 import com.tr.welrolor.joint.ConnectionNode;
@@ -215,19 +218,72 @@ public class CommunityMoreTest {
     }
 
     @Test
-    public void chatRecordSearchFindsTheGroupsMessages() throws Exception {
+    public void communityChatKeepsItsRecordWhichIsSearchedAndCleared() throws Exception {
         Store store = Session.signIn();
-        store.create("communityMember", json("{communityId:7505,userId:2,memberId:2,type:4,name:'张三'}"));
-        store.create("mucMessage", json("{mucID:'7505',recvID:'7505',senderID:'2',senderName:'张三',content:'周六八点集合',type:0}"));
-        store.create("mucMessage", json("{mucID:'7505',recvID:'7505',senderID:'2',senderName:'张三',content:'记得带水',type:0}"));
+        store.create("community", json("{id:7505,communityName:'跑团',communityNo:'run05',ownerId:1,imGroupId:7505}"));
+        store.create("communitySet", json("{communityId:7505,inviteUserType:7,addFeilType:7,deleteFeilType:3}"));
+        store.create("communityMember", json("{communityId:7505,userId:1,memberId:1,type:1,name:'测试用户'}"));
         Activity host = Robolectric.buildActivity(Activity.class).get();
-        ENavigate.startCommunitySearchChatRecordActivity(host, 7505L, 7505L, "跑团");
-        CommunitySearchChatRecordActivity search = Robolectric.buildActivity(CommunitySearchChatRecordActivity.class,
+        ENavigate.startCommunityDetailsActivity(host, 7505L, false);
+        CommunityDetailsActivity details = Robolectric.buildActivity(CommunityDetailsActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        Session.later(300);
+        Session.waitForText(details.getWindow().getDecorView(), "进入群聊");
+        details.findViewById(R.id.com_detail_btn_tv).performClick();
+        Intent open = Session.waitStarted(CommunityChatActivity.class);
+        CommunityChatActivity chat = Robolectric.buildActivity(CommunityChatActivity.class, open).setup().get();
+        say(store, chat, "周六八点集合");
+        say(store, chat, "记得带水");
+        // opened again, the chat shows what was said in it
+        Session.waitForRow(Session.first(Robolectric.buildActivity(CommunityChatActivity.class, open).setup().get(),
+                android.widget.ListView.class), "周六八点集合");
+
+        // 设置: 查找聊天记录 finds the message holding the word
+        shadowOf(details).clickMenuItem(R.id.home_new_menu_more);
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Session.listShowing(menu.getContentView(), "设置").performItemClick(null, 1, 1);
+        CommunitySettingActivity setting = Robolectric.buildActivity(CommunitySettingActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        setting.findViewById(R.id.com_setting_find_chat_record_rl).performClick();
+        CommunitySearchChatRecordActivity search = Robolectric.buildActivity(CommunitySearchChatRecordActivity.class,
+                Session.waitStarted(CommunitySearchChatRecordActivity.class)).setup().get();
+        // searching waits for the member list, loaded under the loading dialog
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
         ((EditText) search.findViewById(R.id.home_search_edit)).setText("集合");
         search.findViewById(R.id.home_search_tv).performClick();
         Session.waitForText(search.getWindow().getDecorView(), "周六八点集合");
         assertTrue(!Session.texts(search.getWindow().getDecorView()).contains("记得带水"));
+
+        // 清空聊天记录: the chat opened again holds only what is said after it
+        setting.findViewById(R.id.com_setting_empty_chat_record_rl).performClick();
+        Session.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "清空聊天记录成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        say(store, chat, "下周再约");
+        android.widget.ListView again = Session.first(Robolectric.buildActivity(CommunityChatActivity.class, open).setup().get(),
+                android.widget.ListView.class);
+        Session.waitForRow(again, "下周再约");
+        assertTrue(!Session.rows(again).contains("记得带水"));
+    }
+
+    /** Types text in the chat, taps 发送 and waits for the stand-in to keep it. */
+    private static void say(final Store store, Activity chat, String text) throws Exception {
+        final int before = store.list("forwardedMessage").size();
+        Session.first(chat, EditText.class).setText(text);
+        Session.find(chat, "发送").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.list("forwardedMessage").size() > before;
+            }
+        });
     }
 }

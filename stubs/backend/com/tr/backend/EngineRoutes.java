@@ -1349,13 +1349,34 @@ class EngineRoutes {
                 return Routes.ok();
             }
         }));
+        // a member's draw in the lottery of id: 4 when he is not among its members (joinIds), 3 when he drew
+        // already, else 1 when he is among the first luckyCount members (the winners its result names), 2 when not
         r.add("/community/lucky/join.json", COMMUNITY_OK, act(store, new Body() {
-            public JsonElement run(BackendServer.Request req, Store s) {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject draw = s.find("lucky", req.string("id"));
+                if (draw == null) {
+                    throw new Routes.Refused("-1", "抽奖不存在");
+                }
+                int place = -1;
+                JsonArray joinIds = draw.has("joinIds") ? draw.getAsJsonArray("joinIds") : new JsonArray();
+                for (int i = 0; i < joinIds.size(); i++) {
+                    if (joinIds.get(i).getAsString().equals(req.userId)) {
+                        place = i;
+                    }
+                }
+                if (place < 0) {
+                    return new JsonPrimitive(4);
+                }
+                for (JsonObject joined : s.filter("luckyJoiner", "luckyId", req.string("id"))) {
+                    if (req.userId.equals(str(joined, "userId", ""))) {
+                        return new JsonPrimitive(3);
+                    }
+                }
                 JsonObject joiner = new JsonObject();
                 joiner.add("luckyId", req.body.get("id"));
                 joiner.addProperty("userId", req.userId);
                 s.create("luckyJoiner", joiner);
-                return new JsonPrimitive(s.filter("luckyJoiner", "luckyId", req.string("id")).size());
+                return new JsonPrimitive(place < draw.get("luckyCount").getAsInt() ? 1 : 2);
             }
         }));
     }

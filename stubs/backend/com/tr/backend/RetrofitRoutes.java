@@ -265,11 +265,40 @@ class RetrofitRoutes {
 
     static void register(Routes routes, final Store store) {
         account(routes, store);
+        // createLotteryDraw keeps the draw and leaves its message (IMBaseMessage.TYPE_LOTTERY, the draw in its
+        // jtFile) in the community chat's record, as the community's topic; answers the draw's id
+        routes.add("/crossimserver/lucky/create", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject draw = req.body.deepCopy();
+                draw.remove("id");
+                draw.addProperty("userId", req.userId);
+                JsonObject saved = store.create("lucky", draw);
+                JsonObject file = new JsonObject();
+                file.addProperty("id", saved.get("id").getAsString());
+                file.add("fileName", req.body.get("title"));
+                JsonObject message = new JsonObject();
+                message.add("mucID", req.body.get("mucId"));
+                message.add("topicId", req.body.get("communityId"));
+                message.addProperty("type", 34);
+                message.add("text", req.body.get("title"));
+                JsonObject user = store.user(req.userId);
+                message.addProperty("senderName", user == null ? "" : text(user, "nick"));
+                message.addProperty("fromTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                message.add("jtFile", file);
+                JsonArray topics = new JsonArray();
+                topics.add(message);
+                JsonObject sent = new JsonObject();
+                sent.add("topicList", topics);
+                store.create("forwardedMessage", sent);
+                return saved.get("id");
+            }
+        });
         // the draw result is worked out from the draw that createLotteryDraw stored
         routes.add("/crossimserver/lucky/result/{id}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
-                JsonObject draw = store.find("/crossimserver/lucky", req.pathParams.get(0));
+                JsonObject draw = store.find("lucky", req.pathParams.get(0));
                 if (draw == null) {
                     throw new Routes.Refused("-1", "抽奖不存在");
                 }

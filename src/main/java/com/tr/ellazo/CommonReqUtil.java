@@ -11,7 +11,7 @@ import com.utils.http.IBindData;
  */
 public class CommonReqUtil extends ReqBase {
 
-	/** 参加抽奖。bindData(6366, Integer 参加人数) */
+	/** 参加抽奖。bindData(6366, Integer 结果：1 中奖，2 未中，3 已抽过，4 无资格) */
 	public static void JoinLuckyDraw(Context context, IBindData bindData, String luckyId, Handler handler) {
 		doExecute(context, bindData, 6366, url("community/lucky/join.json"), json("id", luckyId), handler);
 	}

@@ -82,14 +82,14 @@ public class RetrofitTest {
 
         // the session header reached the stand-in: it filed the draw under the signed-in user
         Store store = Backend.start().getStore();
-        assertEquals("1", store.find("/crossimserver/lucky", id).get("userId").getAsString());
+        assertEquals("1", store.find("lucky", id).get("userId").getAsString());
 
         Result read = run(RetrofitHelper.getLotteryDrawResultApi().getResult(id));
         LotteryResultResponse result = (LotteryResultResponse) read.value;
         assertEquals("年会抽奖", result.getTitle());
         assertEquals(2, result.getJoinCount());
         assertEquals(Arrays.asList("张三"), result.getLuckyNames());
-        store.delete("/crossimserver/lucky", id);
+        store.delete("lucky", id);
 
         Result unknown = run(RetrofitHelper.getLotteryDrawResultApi().getResult("404404"));
         assertTrue(unknown.error instanceof ApiException);

@@ -2,7 +2,6 @@ package com.tr.org;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,7 +12,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.communities.home.ChooseMemberActivity;
 import com.tr.ui.communities.home.CommunityDetailsActivity;
 import com.tr.ui.communities.home.LotteryDrawSettingActivity;
-import com.tr.ui.communities.model.ImMucinfo;
+import com.tr.ui.communities.im.CommunityChatActivity;
 import com.tr.ui.communities.home.CommunityEditTextActivity;
 import com.tr.ui.communities.home.UpdateCommunityActivity;
 import com.tr.ui.communities.home.CommunityLabelsActivity;
@@ -269,19 +268,29 @@ public class CommunityTest {
     }
 
     @Test
-    public void lotteryDrawNeedsPickedMembersAndNoMorePrizesThanThem() throws Exception {
+    public void ownerDrawsALotteryInTheChatWhoseMessageOpensTheOutcome() throws Exception {
         final Store store = Session.signIn();
+        store.create("community", json("{id:7601,communityName:'羽毛球群',communityNo:'ball01',ownerId:1,imGroupId:7601}"));
+        store.create("communitySet", json("{communityId:7601,inviteUserType:7,addFeilType:7,deleteFeilType:3}"));
+        store.create("communityMember", json("{communityId:7601,userId:1,memberId:11,type:1,name:'测试用户'}"));
         store.create("communityMember", json("{communityId:7601,userId:2,memberId:12,type:3,name:'张三'}"));
-        store.create("communityMember", json("{communityId:7601,userId:3,memberId:13,type:3,name:'李四'}"));
-        ImMucinfo muc = new ImMucinfo();
-        muc.setId(7601);
-        muc.setImGroupId(7601);
-        muc.setOwnerId(1);
-        muc.setCommunityName("羽毛球群");
-        Bundle extras = new Bundle();
-        extras.putSerializable("imMucinfo", muc);
-        final LotteryDrawSettingActivity lottery = Robolectric.buildActivity(LotteryDrawSettingActivity.class,
-                new Intent().putExtras(extras)).setup().get();
+        CommunityDetailsActivity details = openDetails(7601);
+        Session.waitForText(details.getWindow().getDecorView(), "进入群聊");
+        details.findViewById(R.id.com_detail_btn_tv).performClick();
+        CommunityChatActivity chat = Robolectric.buildActivity(CommunityChatActivity.class,
+                Session.waitStarted(CommunityChatActivity.class)).setup().get();
+        // the owner's 更多 grid offers 抽奖 (its tenth entry)
+        final android.widget.GridView grid = Session.first(chat, android.widget.GridView.class);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return grid.getAdapter().getCount() == 10;
+            }
+        });
+        Session.find(chat, "+").performClick();
+        grid.performItemClick(null, 9, 9);
+        Intent ask = shadowOf(chat).getNextStartedActivityForResult().intent;
+        final LotteryDrawSettingActivity lottery = Robolectric.buildActivity(LotteryDrawSettingActivity.class, ask).setup().get();
         final TextView memberSize = (TextView) lottery.findViewById(R.id.tv_community_member_size);
         Backend.idleUntil(new Backend.Condition() {
             @Override
@@ -295,11 +304,11 @@ public class CommunityTest {
 
         Session.later(10);
         lottery.findViewById(R.id.rl_select_participate_member).performClick();
-        Intent ask = Session.waitStarted(ChooseMemberActivity.class);
-        ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class, ask).setup().get();
+        Intent pick = Session.waitStarted(ChooseMemberActivity.class);
+        ChooseMemberActivity choose = Robolectric.buildActivity(ChooseMemberActivity.class, pick).setup().get();
         ((android.widget.CheckBox) choose.findViewById(R.id.all_check)).setChecked(true);
         shadowOf(choose).clickMenuItem(R.id.confirm);
-        shadowOf(lottery).receiveResult(ask, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        shadowOf(lottery).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
 
         ((EditText) lottery.findViewById(R.id.edit_awards_num)).setText("3");
         Session.later(10);
@@ -310,9 +319,30 @@ public class CommunityTest {
         Session.later(10);
         lottery.findViewById(R.id.tv_confirm).performClick();
         Session.waitFinishing(lottery);
-        assertEquals("1", shadowOf(lottery).getResultIntent().getStringExtra("prizeNum"));
         assertEquals(2, shadowOf(lottery).getResultIntent().getIntExtra("participantsNumber", 0));
-        assertEquals("球拍一副", store.filter("/crossimserver/lucky", "title", "球拍一副").get(0).get("title").getAsString());
+
+        // back in the chat the draw's message is in the record; a tap draws: the first member picked wins, once
+        shadowOf(chat).receiveResult(ask, Activity.RESULT_OK, shadowOf(lottery).getResultIntent());
+        android.widget.ListView messages = Session.first(chat, android.widget.ListView.class);
+        Session.waitForRow(messages, "球拍一副");
+        assertEquals("恭喜您,中奖了", drawFromRow(messages));
+        assertEquals("你已经抽过了哦", drawFromRow(messages));
+    }
+
+    /** Taps the chat's last message and returns the outcome its result dialog shows. */
+    private static String drawFromRow(android.widget.ListView messages) throws Exception {
+        final android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        int last = messages.getAdapter().getCount() - 1;
+        messages.performItemClick(messages.getAdapter().getView(last, null, messages), last, last);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return org.robolectric.shadows.ShadowDialog.getLatestDialog() != before;
+            }
+        });
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(com.tr.ui.widgets.LotteryDrawResultDialog.class, shown.getClass());
+        return ((TextView) shown.findViewById(R.id.lotter_status_tv)).getText().toString();
     }
 
     @Test

@@ -106,7 +106,9 @@ public abstract class ChatBaseActivity extends JBaseActivity implements IBindDat
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 IMBaseMessage message = messages.get(position);
-                if (getSenderTypeByMessage(message) != 0 || message.getJtFile() != null) {
+                if (message.getType() == IMBaseMessage.TYPE_LOTTERY) {
+                    clickLotteryLayout(message.getJtFile().getId(), message.getContent());
+                } else if (getSenderTypeByMessage(message) != 0 || message.getJtFile() != null) {
                     systemMessageClick(message);
                 }
             }

@@ -52,6 +52,8 @@ public class IMBaseMessage implements Serializable {
 	public static final int TYPE_VIDEO = 3;
 	public static final int TYPE_FILE = 4;
 	public static final int TYPE_SHARE = 5;
+	/** 社群抽奖：jtFile 的 id 为抽奖 id，content 为奖项 */
+	public static final int TYPE_LOTTERY = 34;
 
 	/**
 	 * 分享文件的类型转成消息类型：0 视频、1 语音、2 文件、3 图片，其余都是分享卡片。

@@ -215,8 +215,8 @@ public class CommunityChatActivity extends GroupChatActivity {
             // joined a lottery draw
             case 6366:
                 dismissLoadingDialog();
-                // Expects the joiner count as an Integer; it is shown as text in the result
-                // dialog.
+                // Expects this user's outcome of the draw as an Integer (1 won, 2 not won, 3 drawn
+                // already, 4 not among its members), which the result dialog shows.
                 int joinerCount = (int) object;
                 LotteryDrawResultDialog lotteryDrawResultDialog = new LotteryDrawResultDialog(context,
                         joinerCount + "", lotteryDes, communityAvatar, communityName);

@@ -12,16 +12,12 @@ public class ChatRecordDBManager {
 	private static final String COL_USER_ID = "user_id";
 	private static final String COL_GROUP_ID = "group_id";
 
-	private static OneTableHelper sHelper;
+	private final OneTableHelper helper;
 
 	public ChatRecordDBManager(Context context) {
-		synchronized (ChatRecordDBManager.class) {
-			if (sHelper == null) {
-				sHelper = new OneTableHelper(context, DB_NAME, TABLE,
-						"_id INTEGER PRIMARY KEY AUTOINCREMENT, " + COL_USER_ID + " TEXT NOT NULL, " + COL_GROUP_ID
-								+ " TEXT NOT NULL, message_id TEXT, send_time INTEGER, content TEXT");
-			}
-		}
+		helper = new OneTableHelper(context, DB_NAME, TABLE,
+				"_id INTEGER PRIMARY KEY AUTOINCREMENT, " + COL_USER_ID + " TEXT NOT NULL, " + COL_GROUP_ID
+						+ " TEXT NOT NULL, message_id TEXT, send_time INTEGER, content TEXT");
 	}
 
 	/** 清空该用户在该群组的全部聊天记录，返回删除的条数 */
@@ -29,7 +25,7 @@ public class ChatRecordDBManager {
 		if (userId == null || groupId == null) {
 			return 0;
 		}
-		return sHelper.getWritableDatabase().delete(TABLE, COL_USER_ID + "=? AND " + COL_GROUP_ID + "=?",
+		return helper.getWritableDatabase().delete(TABLE, COL_USER_ID + "=? AND " + COL_GROUP_ID + "=?",
 				new String[] { userId, groupId });
 	}
 }

@@ -1215,7 +1215,71 @@ class EngineRoutes {
                 return data;
             }
         }));
-        r.add("/community/notice/createBatch.json", COMMUNITY_OK, okAndStore(store, "communityNotice"));
+        // an invitation sends each invited user (userIds) a notice of the community; his notice list
+        // (CommunityApi) reads them, marks them read, deletes one or all of them
+        r.add("/community/notice/createBatch.json", COMMUNITY_OK, act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject c = s.find("community", req.string("communityId"));
+                JsonObject inviter = s.user(req.userId);
+                JsonElement ids = req.body.get("userIds");
+                for (JsonElement userId : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+                    JsonObject notice = new JsonObject();
+                    notice.addProperty("userId", userId.getAsString());
+                    notice.add("communityId", req.body.get("communityId"));
+                    notice.addProperty("communityName", c == null ? "" : str(c, "communityName", ""));
+                    notice.addProperty("communityLogo", c == null ? "" : str(c, "picPath", ""));
+                    notice.addProperty("applicantId", req.userId);
+                    notice.addProperty("applicantName", inviter == null ? "" : str(inviter, "nick", ""));
+                    notice.addProperty("content", (inviter == null ? "" : str(inviter, "nick", "")) + "邀请你加入社群");
+                    notice.addProperty("noticeType", 2);
+                    notice.addProperty("applyStatus", 0);
+                    notice.addProperty("isRead", 0);
+                    notice.addProperty("createdTime", System.currentTimeMillis());
+                    s.create("communityNotice", notice);
+                }
+                return Routes.ok();
+            }
+        }));
+        r.add("/community/community/notice/communityNoticeListByUserId/{index}/{size}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> all = store.filter("communityNotice", "userId", req.userId);
+                int size = Math.max(1, Integer.parseInt(req.pathParams.get(1)));
+                int from = Math.min(all.size(), Integer.parseInt(req.pathParams.get(0)) * size);
+                JsonObject data = new JsonObject();
+                data.addProperty("total", all.size());
+                data.add("list", Store.toArray(all.subList(from, Math.min(all.size(), from + size))));
+                return data;
+            }
+        });
+        r.add("/community/community/notice/cleanCommunityNoticeUnreadMessageCount.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject read = new JsonObject();
+                read.addProperty("isRead", 1);
+                List<JsonObject> mine = store.filter("communityNotice", "userId", req.userId);
+                for (JsonObject n : mine) {
+                    store.update("communityNotice", n.get("id").getAsString(), read);
+                }
+                JsonObject data = new JsonObject();
+                data.addProperty("total", mine.size());
+                return data;
+            }
+        });
+        r.add("/community/community/notice/deleteCommunityNotice.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                store.deleteOwn("communityNotice", "id", req.string("id"), "userId", req.userId);
+                JsonObject data = new JsonObject();
+                data.addProperty("total", store.filter("communityNotice", "userId", req.userId).size());
+                return data;
+            }
+        });
+        r.add("/community/community/notice/emptyCommunityNotice.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                store.deleteOwn("communityNotice", "userId", req.userId, "userId", req.userId);
+                JsonObject data = new JsonObject();
+                data.addProperty("succeed", true);
+                return data;
+            }
+        });
         r.add("/community/member/add.json", COMMUNITY_OK, act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 int added = 0;

@@ -187,6 +187,56 @@ public class CommunityMoreTest {
     }
 
     @Test
+    public void invitedUsersAreNoticedAndTheirNoticesAreListedAndCleared() throws Exception {
+        final Store store = Session.signIn();
+        store.create("community", json("{id:7506,communityName:'摄影社',communityNo:'photo06',ownerId:1,imGroupId:7506}"));
+        store.create("communitySet", json("{communityId:7506,inviteUserType:7,addFeilType:7,deleteFeilType:3}"));
+        store.create("communityMember", json("{communityId:7506,userId:1,memberId:1,type:1,name:'测试用户'}"));
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startCommunityDetailsActivity(host, 7506L, false);
+        CommunityDetailsActivity details = Robolectric.buildActivity(CommunityDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "(1)");
+        // the member grid's last cell invites the friends picked: 张三
+        android.widget.GridView grid = (android.widget.GridView) details.findViewById(R.id.com_detail_member_gv);
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        Intent ask = shadowOf(details).getNextStartedActivityForResult().intent;
+        com.tr.welrolor.obj.JTContactMini mini = new com.tr.welrolor.obj.JTContactMini();
+        mini.setId("2");
+        mini.setName("张三");
+        ArrayList<Connections> picked = new ArrayList<Connections>();
+        picked.add(new Connections(mini));
+        shadowOf(details).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("redatas", picked));
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "已发送邀请，等待回应".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("测试用户邀请你加入社群", store.filter("communityNotice", "userId", "2").get(0).get("content").getAsString());
+
+        // the invited user's notices (the notice screen without an organization, which no screen opens so) are
+        // listed and read, and 清空通知 takes them away
+        final String mine = store.create("communityNotice", json("{userId:'1',communityId:7507,communityName:'读书会',"
+                + "content:'张三邀请你加入社群',noticeType:2,isRead:0}")).get("id").getAsString();
+        CommunityNotificationActivity notices = Robolectric.buildActivity(CommunityNotificationActivity.class, new Intent())
+                .setup().get();
+        Session.waitForText(notices.getWindow().getDecorView(), "张三邀请你加入社群");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.find("communityNotice", mine).get("isRead").getAsInt() == 1;
+            }
+        });
+        shadowOf(notices).clickMenuItem(R.id.more);
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Session.listShowing(menu.getContentView(), "清空通知").performItemClick(null, 0, 0);
+        Session.waitForText(notices.getWindow().getDecorView(), "暂无通知");
+        assertTrue(store.filter("communityNotice", "userId", "1").isEmpty());
+        assertEquals(1, store.filter("communityNotice", "userId", "2").size());
+    }
+
+    @Test
     public void relevanceEditDropsARelationAndReturnsTheRest() throws Exception {
         Session.signIn();
         ArrayList<ConnectionNode> people = new ArrayList<ConnectionNode>();

@@ -120,6 +120,7 @@ public class CommunityMoreTest {
                 return readOnly.findViewById(R.id.file_download_menu_ll).getVisibility() == android.view.View.VISIBLE;
             }
         });
+        assertTrue(!Session.texts(readOnly.getWindow().getDecorView()).toString().contains("正在下载"));
         readOnly.findViewById(R.id.file_download_menu_right_tv).performClick();
         assertEquals("您没有权限删除该文件", ShadowToast.getTextOfLatestToast());
 

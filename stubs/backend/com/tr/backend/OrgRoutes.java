@@ -178,6 +178,8 @@ class OrgRoutes {
                 JsonObject org = req.body.deepCopy();
                 org.addProperty("createrId", Long.parseLong(req.userId));
                 org.addProperty("createTime", System.currentTimeMillis());
+                // its creator is its first member
+                org.addProperty("memberSize", 1);
                 JsonObject saved = store.create("organization", org);
                 JsonObject member = new JsonObject();
                 member.add("organizationId", saved.get("id"));
@@ -240,7 +242,16 @@ class OrgRoutes {
         // area or industry id other than 0 narrows to the projects carrying it
         r.add(T + "/organization/organizationRecommendation.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                return onePage(req, Routes.intOf(req, 1, "index"), store.snapshot("organization"));
+                List<JsonObject> orgs = store.snapshot("organization");
+                // an introduction, area or industry left out is answered empty
+                for (JsonObject org : orgs) {
+                    for (String field : new String[]{"introduction", "areaName", "industryName"}) {
+                        if (Store.str(org, field) == null) {
+                            org.addProperty(field, "");
+                        }
+                    }
+                }
+                return onePage(req, Routes.intOf(req, 1, "index"), orgs);
             }
         });
         r.add(T + "/project/manage/discoverPublishProjectPage.json", new Routes.Action() {

@@ -13,6 +13,8 @@ import com.tr.ui.tongren.TongRenMessageActivity;
 import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.tongren.adapter.ProjectAdapter;
 import com.tr.ui.tongren.home.ProjectApplyPostponeActivity;
+import com.tr.ui.tongren.home.TongRenCommonSelectOption2Activity;
+import com.tr.ui.tongren.home.TongRenCommonSelectOptionActivity;
 import com.tr.ui.tongren.home.ProjectDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
@@ -92,6 +94,20 @@ public class TongRenTest {
         assertEquals("请输入组织名称", ShadowToast.getTextOfLatestToast());
         android.widget.EditText name = (android.widget.EditText) Session.find(create, "组织名称");
         name.setText("志愿者协会");
+        // 行业 is picked level by level from its first level down
+        Session.find(create, "行业：请选择").performClick();
+        Intent ask1 = shadowOf(create).getNextStartedActivityForResult().intent;
+        TongRenCommonSelectOptionActivity level1 = Robolectric.buildActivity(TongRenCommonSelectOptionActivity.class, ask1)
+                .setup().get();
+        Session.waitForText(level1.getWindow().getDecorView(), "信息技术");
+        Session.clickRow(level1, "信息技术");
+        Intent ask2 = Session.waitStarted(TongRenCommonSelectOption2Activity.class);
+        final TongRenCommonSelectOption2Activity level2 = Robolectric.buildActivity(TongRenCommonSelectOption2Activity.class, ask2)
+                .setup().get();
+        Session.clickRow(level2, "软件开发");
+        Session.waitFinishing(level2);
+        shadowOf(level1).receiveResult(ask2, android.app.Activity.RESULT_OK, shadowOf(level2).getResultIntent());
+        shadowOf(create).receiveResult(ask1, android.app.Activity.RESULT_OK, shadowOf(level1).getResultIntent());
         shadowOf(create).clickMenuItem(1);
         Backend.idleUntil(new Backend.Condition() {
             @Override
@@ -105,6 +121,17 @@ public class TongRenTest {
         // the organization tab lists it once the new-organization screen is back
         shadowOf(home).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(create).getResultIntent());
         Session.waitForText(home.getWindow().getDecorView(), "[创建] 志愿者协会");
+        // its creator is its first member
+        Session.clickRow(home, "[创建] 志愿者协会");
+        TongRenOrganizationDetailsActivity details = Robolectric.buildActivity(TongRenOrganizationDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "1成员 - 软件开发");
+        // 推荐 shows it with the day it was made, and nothing for the area and introduction left out
+        TongRenRecommendActivity recommend = Robolectric.buildActivity(TongRenRecommendActivity.class, new Intent()).setup().get();
+        Session.waitForText(recommend.getWindow().getDecorView(), "1成员 -  - 软件开发");
+        java.util.List<String> rows = Session.texts(recommend.getWindow().getDecorView());
+        assertTrue(rows.contains(new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date())));
+        assertFalse(rows.toString(), rows.toString().contains("null"));
     }
 
     @Test

@@ -136,6 +136,23 @@ class OrgRoutes {
         });
         r.add(T + "/project/manage/apply.json", keep(store, "tongrenProjectApply"));
         r.add(T + "/project/undertaken/postponeProject.json", keep(store, "tongrenPostpone"));
+        // 邀请承接: the project goes to the recipient's undertaken projects
+        r.add(T + "/project/undertaken/undertakeProject.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject p = store.find("project", req.string("projectId"));
+                if (p == null) {
+                    throw new Routes.Refused("-1", "项目不存在");
+                }
+                JsonObject undertaken = new JsonObject();
+                undertaken.addProperty("userId", req.string("recipientId"));
+                undertaken.add("projectId", p.get("id"));
+                undertaken.add("name", p.get("name"));
+                undertaken.add("organizationId", req.body.get("organizationId"));
+                undertaken.addProperty("status", 0);
+                store.create("tongrenUndertaken", undertaken);
+                return status();
+            }
+        });
         // messages
         r.add(T + "/message/userMessage.json", mine(store, "tongrenMessage"));
         r.add(T + "/message/emptyMessage.json", new Routes.Action() {

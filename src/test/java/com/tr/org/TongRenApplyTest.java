@@ -15,7 +15,6 @@ import com.tr.ui.tongren.home.TongRenOrganizationApplyBusinessTripActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyExpenseActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyOutActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyUseSomethingActivity;
-import com.tr.ui.tongren.home.TongRenProjectInviteRecipientActivity;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationMemberModel;
 
 import org.junit.BeforeClass;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.tr.org.TongRenTest.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,24 +152,5 @@ public class TongRenApplyTest {
                 new Intent()).setup().get();
         assertEquals(View.VISIBLE, apps.findViewById(R.id.org_app_basic_approve_rl).getVisibility());
         assertTrue(Session.texts(apps.getWindow().getDecorView()).toString(), Session.texts(apps.getWindow().getDecorView()).contains("组织应用"));
-    }
-
-    @Test
-    public void inviteRecipientListsOrganizationsAndFriendsAndReturnsThePicked() throws Exception {
-        Store store = Session.signIn();
-        store.create("organization", json("{name:'同舟项目联盟'}"));
-        store.create("friend", json("{id:'7901',type:1,jtContactMini:{id:'7901',name:'同舟老王'}}"));
-        TongRenProjectInviteRecipientActivity invite = Robolectric.buildActivity(TongRenProjectInviteRecipientActivity.class,
-                new Intent()).setup().get();
-        Session.waitForText(invite.getWindow().getDecorView(), "同舟项目联盟");
-        Session.waitForText(invite.getWindow().getDecorView(), "同舟老王");
-        shadowOf(invite).clickMenuItem(R.id.flow_create);
-        assertEquals("请选择内容", ShadowToast.getTextOfLatestToast());
-        Session.clickRow(invite, "同舟老王");
-        shadowOf(invite).clickMenuItem(R.id.flow_create);
-        assertTrue(invite.isFinishing());
-        java.util.List<?> picked = (java.util.List<?>) shadowOf(invite).getResultIntent().getSerializableExtra("selectList");
-        assertEquals(1, picked.size());
-        store.delete("friend", "7901");
     }
 }

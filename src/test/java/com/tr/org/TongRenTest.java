@@ -18,6 +18,7 @@ import com.tr.ui.tongren.home.TongRenCommonSelectOptionActivity;
 import com.tr.ui.tongren.home.ProjectDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
+import com.tr.ui.tongren.home.TongRenProjectInviteRecipientActivity;
 import com.tr.ui.tongren.home.TongRenRecommendActivity;
 import com.tr.ui.tongren.home.TongRenRemarkActivity;
 import com.tr.ui.tongren.home.TongRenUpdateOrganizationActivity;
@@ -289,6 +290,42 @@ public class TongRenTest {
         submit.performClick();
         Session.waitFinishing(postpone);
         assertEquals("7", store.filter("tongrenPostpone", "projectId", "5701").get(0).get("cycle").getAsString());
+    }
+
+    @Test
+    public void creatorInvitesAFriendToUndertakeHisProject() throws Exception {
+        Store store = Session.signIn();
+        store.create("project", json("{id:5801,name:'仓储改造项目',createrId:1}"));
+        store.create("tongrenPublish", json("{userId:'1',status:1,project:{id:5801,name:'仓储改造项目',createrId:1}}"));
+        store.create("organization", json("{name:'同舟项目联盟'}"));
+        store.create("friend", json("{id:'7901',type:1,jtContactMini:{id:'7901',name:'同舟老王'}}"));
+        TongRenActivity home = Robolectric.buildActivity(TongRenActivity.class, new Intent()).setup().get();
+        Session.waitForText(home.getWindow().getDecorView(), "仓储改造项目");
+        Session.clickRow(home, "仓储改造项目");
+        final ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "邀请承接");
+        Session.find(details, "邀请承接").performClick();
+        Intent ask = shadowOf(details).getNextStartedActivityForResult().intent;
+        TongRenProjectInviteRecipientActivity invite = Robolectric.buildActivity(TongRenProjectInviteRecipientActivity.class,
+                ask).setup().get();
+        Session.waitForText(invite.getWindow().getDecorView(), "同舟项目联盟");
+        Session.waitForText(invite.getWindow().getDecorView(), "同舟老王");
+        shadowOf(invite).clickMenuItem(R.id.flow_create);
+        assertEquals("请选择内容", ShadowToast.getTextOfLatestToast());
+        Session.clickRow(invite, "同舟老王");
+        shadowOf(invite).clickMenuItem(R.id.flow_create);
+        assertTrue(invite.isFinishing());
+        shadowOf(details).receiveResult(ask, android.app.Activity.RESULT_OK, shadowOf(invite).getResultIntent());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "已邀请承接".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        // the project is among the friend's undertaken projects
+        assertEquals("仓储改造项目", store.filter("tongrenUndertaken", "userId", "7901").get(0).get("name").getAsString());
+        store.delete("friend", "7901");
     }
 
     @Test

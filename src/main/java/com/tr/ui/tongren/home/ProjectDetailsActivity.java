@@ -12,21 +12,26 @@ import com.tr.ui.tongren.adapter.ProjectAdapter;
 import com.tr.ui.tongren.model.project.ApplyParameter;
 import com.tr.ui.tongren.model.project.ProjectId;
 import com.tr.ui.tongren.model.project.RecommendPageProjectResult;
+import com.tr.ui.tongren.model.project.UndertakeParameter;
+import com.tr.welrolor.obj.Connections;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * 项目详情。extras：projectId、status、organizationId、organizationName、projectType（ProjectAdapter.ProjectType）、
  * position、createrId、taskId、applyStatus、undertakeType、isRecommend。
- * 推荐的、非自己创建的项目可申报承接；承接中的项目可申请延期；有改动时以 RESULT_OK 返回
+ * 推荐的、非自己创建的项目可申报承接；自己未被承接的项目可邀请承接；承接中的项目可申请延期；有改动时以 RESULT_OK 返回
  */
 public class ProjectDetailsActivity extends TongRenDetailsActivity {
 
 	private static final int TAG_PROJECT_DETAIL = 9007;
 	private static final int TAG_APPLY = 9010;
+	private static final int TAG_UNDERTAKE = 9029;
 	private static final int REQUEST_POSTPONE = 1001;
+	private static final int REQUEST_INVITE = 1002;
 
 	private String projectId;
 	private String organizationId;
@@ -88,6 +93,15 @@ public class ProjectDetailsActivity extends TongRenDetailsActivity {
 				}
 			});
 		}
+		if (projectType == ProjectAdapter.ProjectType.CREATE && "1".equals(getIntent().getStringExtra("status"))) {
+			addAction("邀请承接", new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					startActivityForResult(new Intent(ProjectDetailsActivity.this, TongRenProjectInviteRecipientActivity.class),
+							REQUEST_INVITE);
+				}
+			});
+		}
 		if (projectType == ProjectAdapter.ProjectType.UNDERTAKEN) {
 			addAction("申请延期", new View.OnClickListener() {
 				@Override
@@ -111,12 +125,22 @@ public class ProjectDetailsActivity extends TongRenDetailsActivity {
 		TongRenReqUtils.doRequestWebAPI(this, this, parameter, null, TAG_APPLY);
 	}
 
+	@SuppressWarnings("unchecked")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_POSTPONE && resultCode == RESULT_OK) {
 			setResult(RESULT_OK);
 			getData();
+		}
+		if (requestCode == REQUEST_INVITE && resultCode == RESULT_OK) {
+			for (Connections recipient : (List<Connections>) data.getSerializableExtra("selectList")) {
+				UndertakeParameter parameter = new UndertakeParameter();
+				parameter.projectId = projectId;
+				parameter.organizationId = organizationId;
+				parameter.recipientId = recipient.getId();
+				TongRenReqUtils.doRequestWebAPI(this, this, parameter, null, TAG_UNDERTAKE);
+			}
 		}
 	}
 
@@ -141,6 +165,9 @@ public class ProjectDetailsActivity extends TongRenDetailsActivity {
 			} else {
 				showToast("申报失败");
 			}
+			break;
+		case TAG_UNDERTAKE:
+			showToast("000000".equals(String.valueOf(object)) ? "已邀请承接" : "邀请失败");
 			break;
 		default:
 			break;

@@ -29,6 +29,43 @@ class CommonRoutes {
             }
         });
         r.add("/person/savePersonPermissions.json", "0", "succeed", savePerPerson(store, "personPermission"));
+        // GetLabellingApi.getPermissionList / updatePermissionList (权限 of a demand, resType 7, or a knowledge, 8): the
+        // permission the resource carries, which its detail reads too; one without is open to all
+        r.add("/permission/getPermission", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject resource = resource(store, req);
+                JsonObject permission = resource.has("permission") && resource.get("permission").isJsonObject()
+                        ? resource.getAsJsonObject("permission").deepCopy() : open();
+                permission.add("resId", req.body.get("resId"));
+                permission.add("resType", req.body.get("resType"));
+                return permission;
+            }
+        });
+        r.add("/permission/update", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject permission = new JsonObject();
+                for (String flag : new String[] {"publicFlag", "connectFlag", "shareFlag", "resOwnerId"}) {
+                    permission.add(flag, req.body.get(flag));
+                }
+                JsonObject resource = resource(store, req);
+                synchronized (store) {
+                    resource.add("permission", permission);
+                }
+                return Routes.ok();
+            }
+        });
+        // SourceSyncApi.getDefaultPermission (a new demand or knowledge): the permission the user's sync setting of
+        // that source type holds, else open to all
+        r.add("/permission/getDefaultPermission/{sourceType}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject setting = store.find("syncSetting", req.userId + "-" + req.pathParams.get(0));
+                return setting != null && setting.has("permission") && setting.get("permission").isJsonObject()
+                        ? setting.get("permission").deepCopy() : open();
+            }
+        });
             // a person's associations {r, p, o, k}, kept by personId (NewRelatedResourceActivity saves, the share screen reads)
         r.add("/person/getPersonAsso.json", new Routes.Action() {
             @Override
@@ -141,6 +178,26 @@ class CommonRoutes {
                 return data;
             }
         });
+    }
+
+    /** The demand (resType 7) or knowledge (8) of resId; refused when there is none. */
+    private static JsonObject resource(Store store, BackendServer.Request req) throws Routes.Refused {
+        String type = req.string("resType");
+        JsonObject resource = "7".equals(type) ? store.find("demand", req.string("resId"))
+                : "8".equals(type) ? store.find("knowledge", req.string("resId")) : null;
+        if (resource == null) {
+            throw new Routes.Refused("-1", "资源不存在");
+        }
+        return resource;
+    }
+
+    /** Public, open to connection and to sharing. */
+    private static JsonObject open() {
+        JsonObject permission = new JsonObject();
+        for (String flag : new String[] {"publicFlag", "connectFlag", "shareFlag"}) {
+            permission.addProperty(flag, "1");
+        }
+        return permission;
     }
 
     /** Keeps the body as the one record of its personId (made on first save). */

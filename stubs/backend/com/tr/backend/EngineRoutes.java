@@ -671,6 +671,25 @@ class EngineRoutes {
         }));
         // PersonApi.getPersonTagList (a person's 标签 page): the tags savePersonTags last gave the person (the /person
         // row of personId carrying sysTid and tid), as PersonTagBean of the personTag rows
+        // PersonApi.savePersonTag (a person's 标签 saved): the person (personId) carries the tags sent (tid, sysTid),
+        // in the one /person row of the person that getPersonTags reads
+        r.add("/person/savePersonTags.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject saved : store.filter("/person", "personId", req.string("personId"))) {
+                    if (saved.has("tid") || saved.has("sysTid")) {
+                        store.delete("/person", saved.get("id").getAsString());
+                    }
+                }
+                JsonObject tags = new JsonObject();
+                for (String key : new String[] {"personId", "tid", "sysTid"}) {
+                    if (req.body.has(key)) {
+                        tags.add(key, req.body.get(key));
+                    }
+                }
+                store.create("/person", tags);
+                return Routes.ok();
+            }
+        });
         r.add("/person/getPersonTags.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject last = null;

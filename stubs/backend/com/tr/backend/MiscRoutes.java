@@ -72,6 +72,28 @@ class MiscRoutes {
         return 0;
     }
 
+    /** Counts one more in the video's field; with a kind, keeps the request there as a record and answers it. */
+    private static Routes.Action videoCount(final Store store, final String field, final String kind) {
+        return new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                synchronized (store) {
+                    JsonObject video = store.find("/video/v1/video", req.string("videoId"));
+                    if (video == null) {
+                        throw new Routes.Refused("-1", "视频不存在");
+                    }
+                    video.addProperty(field, (video.has(field) ? video.get(field).getAsLong() : 0) + 1);
+                    if (kind == null) {
+                        return Routes.ok();
+                    }
+                    JsonObject record = req.body.deepCopy();
+                    record.remove("id");
+                    record.addProperty("createTime", System.currentTimeMillis());
+                    return store.create(kind, record).deepCopy();
+                }
+            }
+        };
+    }
+
     private static void videos(Routes r, final Store store) {
         // VideoApi.getCreateVideo (上传 after the Aliyun upload): the video is kept with its uploader, and its
         // attachment with the time it was made and the Aliyun part, whose duration Aliyun reads from the file
@@ -124,6 +146,26 @@ class MiscRoutes {
             }
         };
         r.add("/video/v1/access/createUploadVideo", credentials);
+        // VideoApi.getVideoPlayAuth (a video's page about to play): a play auth for the video whose Aliyun id is
+        // asked, with that video's Aliyun part
+        r.add("/video/v1/access/getVideoPlayAuth/{aliVedioId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                for (JsonObject video : store.snapshot("/video/v1/video")) {
+                    JsonObject attachment = withAliyunPart(video);
+                    if (req.pathParams.get(0).equals(Store.str(attachment, "aliyunVideoId"))) {
+                        JsonObject data = new JsonObject();
+                        data.addProperty("playAuth", "auth-" + System.nanoTime());
+                        data.add("videoMeta", attachment.get("aliyunVideo"));
+                        return data;
+                    }
+                }
+                throw new Routes.Refused("-1", "视频不存在");
+            }
+        });
+        // VideoApi.playVideo (a play started) and addShare (分享 to a community or an affair): one more play
+        // (playTime) or share (shareTime) of the video (videoId), as the lists and the detail show them
+        r.add("/video/v1/playVideo/playVideo.json", videoCount(store, "playTime", null));
+        r.add("/video/v1/shareVideo/tbVideoShare.json", videoCount(store, "shareTime", "videoShare"));
         r.add("/video/v1/access/refreshUploadVideo", credentials);
         // a page of the videos of searchParams.userId (all users when absent), newest first; a video without status counts as approved (1)
         r.add("/video/v1/video/getVideos.json", new Routes.Action() {
@@ -719,6 +761,25 @@ class MiscRoutes {
                 return raw(body);
             }
         });
+        // GetLabellingApi.updateSourceTagList (a knowledge's or demand's 标签 saved): the resource (sourceId of
+        // sourceType) carries the tags sent, in the one /tags/source row the tag reads take
+        r.add("/tags/source/updateTagSources", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject s : store.filter("/tags/source", "sourceId", req.string("sourceId"))) {
+                    if (String.valueOf(req.string("sourceType")).equals(Store.str(s, "sourceType"))) {
+                        store.delete("/tags/source", Store.str(s, "id"));
+                    }
+                }
+                JsonObject row = new JsonObject();
+                for (String key : new String[] {"sourceId", "sourceType", "columnType", "tags"}) {
+                    if (req.body.has(key)) {
+                        row.add(key, req.body.get(key));
+                    }
+                }
+                store.create("/tags/source", row);
+                return Routes.ok();
+            }
+        });
         // GetLabellingApi.getSourceTagList: the tags updateTagSources last gave the resource (its /tags/source
         // rows of sourceId and sourceType), as LabelData (tagId, tagName)
         r.add("/tags/source/getSourceListBySourceId", new Routes.Action() {
@@ -1056,6 +1117,17 @@ class MiscRoutes {
         return ids;
     }
 
+    /** The directory/source rows that file the resource (sourceId of sourceType). */
+    static List<JsonObject> sourcesOf(Store store, String sourceId, String sourceType) {
+        List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+        for (JsonObject s : store.filter("directory/source", "sourceId", sourceId)) {
+            if (String.valueOf(sourceType).equals(Store.str(s, "sourceType"))) {
+                rows.add(s);
+            }
+        }
+        return rows;
+    }
+
     /** The knowledge record: the client's whole bean, with title, content and column copied up for the lists. */
     private static JsonObject knowledgeRecord(JsonObject bean) {
         JsonObject record = bean.deepCopy();
@@ -1081,6 +1153,42 @@ class MiscRoutes {
                     throw new Routes.Refused("-1", "目录不存在");
                 }
                 return Routes.ok();
+            }
+        });
+        // GetLabellingApi.updateCalalogList (目录 of a knowledge or demand saved): the resource (sourceId of sourceType,
+        // titled sourceTitle) is filed under the directories sent and no others, as directory/source rows
+        r.add("/directory/source/updateSources", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                for (JsonObject s : sourcesOf(store, req.string("sourceId"), req.string("sourceType"))) {
+                    store.delete("directory/source", Store.str(s, "id"));
+                }
+                JsonElement directories = req.body.get("directorys");
+                for (int i = 0; directories != null && directories.isJsonArray() && i < directories.getAsJsonArray().size(); i++) {
+                    JsonObject row = new JsonObject();
+                    row.add("directoryId", directories.getAsJsonArray().get(i).getAsJsonObject().get("id"));
+                    row.add("sourceId", req.body.get("sourceId"));
+                    row.add("sourceType", req.body.get("sourceType"));
+                    row.add("sourceTitle", req.body.get("sourceTitle"));
+                    row.addProperty("createAt", String.valueOf(System.currentTimeMillis()));
+                    store.create("directory/source", row);
+                }
+                return Routes.ok();
+            }
+        });
+        // GetLabellingApi.getCatalogList: the directories the resource is filed under, with their names
+        r.add("/directory/source/getSourceListBySourceId", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonArray list = new JsonArray();
+                for (JsonObject s : sourcesOf(store, req.string("sourceId"), req.string("sourceType"))) {
+                    JsonObject directory = store.find("directory/directory", Store.str(s, "directoryId"));
+                    if (directory != null) {
+                        JsonObject item = new JsonObject();
+                        item.add("directoryId", directory.get("id"));
+                        item.add("name", directory.get("name"));
+                        list.add(item);
+                    }
+                }
+                return list;
             }
         });
         // POST creates (responseData is the new id), PUT saves an edit of knowledgeDetail.id

@@ -154,6 +154,9 @@ class NetRoutes {
                 for (JsonObject o : store.snapshot("knowledge")) {
                     boolean filed = dir.equals(Store.str(o, "directoryId")) || (o.has("directoryIds")
                             && o.get("directoryIds").isJsonArray() && o.getAsJsonArray("directoryIds").contains(new com.google.gson.JsonPrimitive(dir)));
+                    for (JsonObject s : MiscRoutes.sourcesOf(store, Store.str(o, "id"), "8")) {
+                        filed |= dir.equals(Store.str(s, "directoryId"));
+                    }
                     if (filed && index++ >= start && page.size() < size) {
                         if (!o.has("knowledgeId")) {
                             o.add("knowledgeId", o.get("id"));

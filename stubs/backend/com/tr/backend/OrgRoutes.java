@@ -35,6 +35,54 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+        // CustomerApi: a customer's directories (目录), permissions (权限) and labels (标签), each kept on its record
+        // by the save and answered by the get
+        r.add("/organ/customer/saveCustomerDirectory.json", saveOnCustomer(store, "directory"));
+        r.add("/organ/customer/saveCustomerPermissions.json", saveOnCustomer(store, "customerPermissions"));
+        r.add("/organ/customer/saveCustomerLable.json", saveOnCustomer(store, "lableList"));
+        r.add("/organ/customer/getCustomerDirectory.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonArray list = new JsonArray();
+                for (JsonElement id : customer(store, req).has("directory") ? customer(store, req).getAsJsonArray("directory") : new JsonArray()) {
+                    JsonObject directory = store.find("directory/directory", id.getAsString());
+                    if (directory != null) {
+                        JsonObject item = new JsonObject();
+                        item.add("id", directory.get("id"));
+                        item.add("name", directory.get("name"));
+                        list.add(item);
+                    }
+                }
+                JsonObject data = with("direcotory", list);
+                data.addProperty("success", true);
+                return data;
+            }
+        });
+        r.add("/organ/customer/getCustomerPermissions.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject kept = customer(store, req);
+                JsonObject permissions = new JsonObject();
+                for (String flag : new String[] {"publicFlag", "connectFlag", "shareFlag"}) {
+                    permissions.addProperty(flag, "1");
+                }
+                JsonObject data = with("customerPermissions", kept.has("customerPermissions") ? kept.get("customerPermissions") : permissions);
+                data.addProperty("success", true);
+                return data;
+            }
+        });
+        r.add("/organ/customer/getCustomerLable.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonArray list = new JsonArray();
+                for (JsonElement kept : customer(store, req).has("lableList") ? customer(store, req).getAsJsonArray("lableList") : new JsonArray()) {
+                    JsonObject label = kept.getAsJsonObject().deepCopy();
+                    label.add("id", label.get("tagId"));
+                    label.add("tag", label.get("tagName"));
+                    list.add(label);
+                }
+                JsonObject data = with("lableList", list);
+                data.addProperty("success", true);
+                return data;
+            }
+        });
         r.add("/cross/organ/customer/getCustomerRelevance.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject customer = store.find("organization", req.string("customerId"));
@@ -703,6 +751,85 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+        // OrganizationApi.modifyRemarkName (备注名) and editBusinessCard (the member's card): kept in the member's
+        // /cross/organ/member row, which the member's detail reads; the remark is answered back
+        r.add("/cross/organ/member/addMemberRemark.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject change = new JsonObject();
+                change.add("remark", req.body.get("remark"));
+                memberCard(store, req.string("organId"), String.valueOf(req.string("memeberId")), change);
+                JsonObject data = Routes.ok();
+                data.add("remark", req.body.get("remark"));
+                return data;
+            }
+        });
+        r.add("/cross/organ/member/updateMember.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject change = new JsonObject();
+                for (String key : new String[] {"position", "mobile", "email"}) {
+                    if (req.body.has(key)) {
+                        change.add(key, req.body.get(key));
+                    }
+                }
+                memberCard(store, req.string("organId"), String.valueOf(req.string("memberId")), change);
+                return Routes.ok();
+            }
+        });
+        // OrganizationApi.addEvaluate (评价 on a member's card): an evaluation of the member by the user
+        r.add("/cross/organ/member/addEvaluate.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String content = req.string("evaluateContent");
+                if (content == null || content.trim().length() == 0) {
+                    throw new Routes.Refused("-1", "请输入评价内容");
+                }
+                JsonObject evaluate = new JsonObject();
+                evaluate.add("organId", req.body.get("organId"));
+                evaluate.add("memberId", req.body.get("memberId"));
+                evaluate.addProperty("evaluateContent", content);
+                evaluate.addProperty("userId", req.userId);
+                evaluate.addProperty("createTime", System.currentTimeMillis());
+                JsonObject data = Routes.ok();
+                data.add("id", store.create("/cross/organ/member", evaluate).get("id"));
+                return data;
+            }
+        });
+        // OrganizationApi.createOrganChatGroup (发起聊天 with several members of an organization) and createOrganChat
+        // (with one): a chat ("muc") of the organization (moduleId); a member's chat with the user is made once
+        r.add("/crossimserver/mobile/im/createChatGroup", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject muc = new JsonObject();
+                muc.add("subject", req.body.get("title"));
+                muc.add("moduleId", req.body.get("moduleId"));
+                muc.add("mucType", req.body.get("mucType"));
+                muc.add("members", req.body.get("listJTContactID"));
+                muc.addProperty("compereID", req.userId);
+                return mucDetail(store.create("muc", muc));
+            }
+        });
+        r.add("/crossimserver/mobile/im/fetchOrgSingleChat/{orgId}/{userId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                String orgId = req.pathParams.get(0);
+                String other = req.pathParams.get(1);
+                for (JsonObject muc : store.filter("muc", "moduleId", orgId)) {
+                    if (other.equals(Store.str(muc, "memberId")) && String.valueOf(req.userId).equals(Store.str(muc, "compereID"))) {
+                        return mucDetail(muc);
+                    }
+                }
+                JsonObject member = null;
+                for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
+                    member = other.equals(Store.str(m, "userId")) ? m : member;
+                }
+                if (member == null) {
+                    throw new Routes.Refused("-1", "成员不存在");
+                }
+                JsonObject muc = new JsonObject();
+                muc.add("subject", member.get("userName"));
+                muc.addProperty("moduleId", orgId);
+                muc.addProperty("memberId", other);
+                muc.addProperty("compereID", req.userId);
+                return mucDetail(store.create("muc", muc));
+            }
+        });
         // OrganizationApi.getEvaluateList: the evaluations addEvaluate.json kept for the member
         // (organId, memberId, evaluateContent), each with its approvals and whether the user gave one
         r.add("/cross/organ/member/evaluateList.json", new Routes.Action() {
@@ -811,6 +938,21 @@ class OrgRoutes {
                 return data;
             }
         });
+        // DemandApi.addDemand (a demand put on an organization's page): a /demand/demand row of loginId, which the
+        // page's demands read
+        r.add("/demand/demand/setDisplay", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                if (store.find("demand", req.string("demandId")) == null) {
+                    throw new Routes.Refused("-1", "需求不存在");
+                }
+                JsonObject shown = new JsonObject();
+                for (String key : new String[] {"demandId", "demandTypeId", "loginId"}) {
+                    shown.addProperty(key, req.string(key));
+                }
+                store.create("/demand/demand", shown);
+                return Routes.ok();
+            }
+        });
         // DemandApi.delDemand: takes the demand (its /demand/demand row id) off the page of loginId
         r.add("/demand/demand/deleteDisplay", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
@@ -834,6 +976,25 @@ class OrgRoutes {
                 changes.addProperty("demandTypeId", req.string("replaceType"));
                 store.update("/demand/demand", shown.get("id").getAsString(), changes);
                 return Routes.ok();
+            }
+        });
+        // EnterpriseApi.getArea (附近客户's district tabs): the districts (region rows) of the city that area
+        // ("城市_区县") names, as {id, cname}
+        r.add("/cross/organ/region/listRegion.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                String city = String.valueOf(req.string("area")).split("_")[0];
+                JsonArray list = new JsonArray();
+                for (JsonObject c : store.filter("region", "name", city)) {
+                    for (JsonObject district : store.filter("region", "parentId", Store.str(c, "id"))) {
+                        JsonObject item = new JsonObject();
+                        item.add("id", district.get("id"));
+                        item.add("cname", district.get("name"));
+                        list.add(item);
+                    }
+                }
+                JsonObject data = with("listRegion", list);
+                data.addProperty("success", true);
+                return data;
             }
         });
         // customers near the device: nearbyCustomer rows of the city (and of the district when sent)
@@ -923,6 +1084,18 @@ class OrgRoutes {
                     }
                 }
                 return list;
+            }
+        });
+        // EnterpriseApi.getEcologicalRecommendedWords (search's 生态推荐): the recommended words (newWords rows) of
+        // the status asked, page (from 1) of size
+        r.add("/cross/organ/newWords/listNewWords.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) {
+                List<JsonObject> words = store.filter("newWords", "status", req.string("status"));
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                int from = Math.min(words.size(), (Math.max(1, Routes.intOf(req, 1, "page")) - 1) * size);
+                JsonObject data = with("newWordsList", Store.toArray(words.subList(from, Math.min(words.size(), from + size))));
+                data.addProperty("success", true);
+                return data;
             }
         });
         // what a recommended word leads to: newWordsRelation rows (wordId, sourceType 1 people,
@@ -1207,6 +1380,57 @@ class OrgRoutes {
     private static boolean matches(BackendServer.Request req, String key, JsonObject record, String field) {
         String wanted = req.string(key);
         return wanted == null || "0".equals(wanted) || wanted.equals(Store.str(record, field));
+    }
+
+    /** The chat as a MUCDetail (its imGroupId is its id). */
+    private static JsonObject mucDetail(JsonObject muc) {
+        JsonObject detail = new JsonObject();
+        detail.add("id", muc.get("id"));
+        detail.add("imGroupId", muc.get("id"));
+        detail.add("moduleId", muc.get("moduleId"));
+        detail.add("subject", muc.get("subject"));
+        detail.add("compereID", muc.get("compereID"));
+        return detail;
+    }
+
+    /** Merges change into the member's card row (/cross/organ/member, no evaluation), made on first use. */
+    private static void memberCard(Store store, String organId, String memberId, JsonObject change) {
+        synchronized (store) {
+            for (JsonObject row : store.filter("/cross/organ/member", "organId", organId)) {
+                if (!row.has("evaluateContent") && memberId.equals(Store.str(row, "memberId"))) {
+                    store.update("/cross/organ/member", Store.str(row, "id"), change);
+                    return;
+                }
+            }
+            JsonObject row = change.deepCopy();
+            row.addProperty("organId", organId);
+            row.addProperty("memberId", memberId);
+            store.create("/cross/organ/member", row);
+        }
+    }
+
+    /** The customer (organization record) of the request's customerId; refused when there is none. */
+    private static JsonObject customer(Store store, BackendServer.Request req) throws Routes.Refused {
+        JsonObject customer = store.find("organization", req.string("customerId"));
+        if (customer == null) {
+            throw new Routes.Refused("-1", "客户不存在");
+        }
+        return customer;
+    }
+
+    /** Keeps the body's field on the customer's record (customerId); answers {success}. */
+    private static Routes.Action saveOnCustomer(final Store store, final String field) {
+        return new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                customer(store, req);
+                JsonObject change = new JsonObject();
+                change.add(field, req.body.has(field) ? req.body.get(field) : new JsonArray());
+                store.update("organization", req.string("customerId"), change);
+                JsonObject data = new JsonObject();
+                data.addProperty("success", true);
+                return data;
+            }
+        };
     }
 
     private static JsonObject with(String key, JsonElement value) {

@@ -59,16 +59,8 @@ class PeopleRoutes {
                 order.addProperty("paid", false);
                 order.addProperty("createTime", System.currentTimeMillis());
                 JsonObject saved = store.create("memberOrder", order);
-                String orderNo = saved.get("id").getAsString();
-                JsonObject credential = new JsonObject();
-                credential.addProperty("orderInfo", "out_trade_no=" + orderNo);
-                credential.addProperty("partnerid", "stand-in");
-                credential.addProperty("prepayid", orderNo);
-                credential.addProperty("noncestr", BackendServer.newId());
-                credential.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-                credential.addProperty("sign", BackendServer.newId());
                 JsonObject pay = new JsonObject();
-                pay.add("credential", credential);
+                pay.add("credential", credential(saved.get("id").getAsString()));
                 JsonObject data = new JsonObject();
                 data.addProperty("success", true);
                 data.add("pay", pay);
@@ -141,6 +133,18 @@ class PeopleRoutes {
                 return page;
             }
         });
+    }
+
+    /** What the pay sheet needs to pay the order: its number and a one-off nonce and signature. */
+    private static JsonObject credential(String orderNo) {
+        JsonObject credential = new JsonObject();
+        credential.addProperty("orderInfo", "out_trade_no=" + orderNo);
+        credential.addProperty("partnerid", "stand-in");
+        credential.addProperty("prepayid", orderNo);
+        credential.addProperty("noncestr", BackendServer.newId());
+        credential.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        credential.addProperty("sign", BackendServer.newId());
+        return credential;
     }
 
     /** People (ifFriend 0 stranger, 1 asked, 2 friend), organizations, companies, knowledge and demands. */
@@ -726,6 +730,28 @@ class PeopleRoutes {
                 return Store.toArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
             }
         });
+        // UnReadMessageCountApi.getAffairNotifyCount (事务通知's count): the user's notifications of the type not read
+        r.add("/crossimserver/msgNotify/countUnRead/{type}", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                long unread = 0;
+                for (JsonObject m : store.filter("newMessage", "userId", req.userId)) {
+                    unread += req.pathParams.get(0).equals(Store.str(m, "type")) && !"1".equals(Store.str(m, "isRead")) ? 1 : 0;
+                }
+                return new JsonPrimitive(unread);
+            }
+        });
+        // UpdateMessageNotifySettingApi.updateSetting (消息提醒设置, sent on leaving it): the user's one setting record
+        r.add("/crossimserver/msgNotify/updateSetting", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject setting = req.body.deepCopy();
+                setting.addProperty("id", req.userId);
+                store.delete("notifySetting", req.userId);
+                store.create("notifySetting", setting);
+                return Routes.ok();
+            }
+        });
         r.add("/crossimserver/msgNotify/updateMessageRead/{id}/{status}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
@@ -811,6 +837,23 @@ class PeopleRoutes {
                 data.addProperty("totalCash", cash(store, req.userId));
                 data.addProperty("expense", expense);
                 data.add("userOrders", first ? orders : new JsonArray());
+                return data;
+            }
+        });
+        // WalletApi.requestOrderInfo (an unpaid order of 我的缴费记录 paid again): the credential to pay the user's
+        // order payOrderNo; an order already paid answers status 6, which sends the user to the member center
+        r.add("/payment/payment/request", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject order = store.find("memberOrder", req.string("payOrderNo"));
+                if (order == null || !String.valueOf(req.userId).equals(Store.str(order, "userId"))) {
+                    throw new Routes.Refused("-1", "订单不存在");
+                }
+                JsonObject credential = credential(Store.str(order, "id"));
+                credential.addProperty("status", order.get("paid").getAsBoolean() ? 6 : 1);
+                credential.addProperty("statusDes", order.get("paid").getAsBoolean() ? "该订单已支付" : "待支付");
+                JsonObject data = new JsonObject();
+                data.add("credential", credential);
                 return data;
             }
         });

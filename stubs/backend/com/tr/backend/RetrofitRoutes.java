@@ -480,6 +480,22 @@ class RetrofitRoutes {
                 return data;
             }
         });
+        // WxLoginApi.bindWeiXinUserInfo: the code is WeChat's to check, and no WeChat service answers here
+        routes.add("/register/bindWeiXinUserInfo/{code}/{userId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                me(store, req);
+                throw new Routes.Refused("-1", "无法向微信验证授权");
+            }
+        });
+        // WxLoginApi.unBindWeiXinUserInfo (解绑微信): no account here keeps a WeChat login (binding is refused), so
+        // there is none to drop; answers the user
+        routes.add("/register/unBindWeiXinUserInfo/{userId}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject user = me(store, req).deepCopy();
+                user.remove("password");
+                return user;
+            }
+        });
         routes.add("/user/report.json", Routes.create(store, "report", null));
         routes.add("/user/feedback.json", Routes.create(store, "feedback", null));
     }

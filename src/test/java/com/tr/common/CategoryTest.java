@@ -141,6 +141,30 @@ public class CategoryTest {
     }
 
     @Test
+    public void aKnowledgeIsFiledUnderThePickedDirectory() throws Exception {
+        Store store = Session.signIn();
+        directory(store, "市场分析", "8", "0");
+        String knowledge = store.create("knowledge", new com.google.gson.JsonParser().parse("{title:'渠道调研'}").getAsJsonObject()).get("id").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as a knowledge's 目录 entry opens it for that knowledge
+        ENavigate.startKnowledgeCategoryActivityForResultShortCut(host, 10002, null, EnumConst.ModuleType.KNOWLEDGE,
+                true, "目录", false, Long.parseLong(knowledge), EnumConst.ModuleType.KNOWLEDGE, 0);
+        final NewCategoryActivity pick = Session.next(host, NewCategoryActivity.class);
+        final ListView list = (ListView) pick.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "市场分析");
+        list.getAdapter().getView(row(list, "市场分析"), null, list).findViewById(R.id.selectCb2).performClick();
+        shadowOf(pick).clickMenuItem(R.id.category_done);
+        Session.waitFinishing(pick);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        // the directory lists the knowledge filed under it
+        NewCategoryActivity directories = openKnowledgeDirectories();
+        ListView tree = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(tree, "市场分析");
+        tree.performItemClick(null, row(tree, "市场分析"), 0);
+        Session.waitForText(Session.root(Session.next(directories, BrowseCategoryResourse.class)), "渠道调研");
+    }
+
+    @Test
     public void knowledgeDirectoriesListTheirKnowledge() throws Exception {
         Store store = Session.signIn();
         String dir = directory(store, "行业研究", "8", "0");

@@ -101,6 +101,30 @@ public class CommonScreensTest {
     }
 
     @Test
+    public void aDemandsAndACustomersPermissionsAreKeptOnThem() throws Exception {
+        Store store = Session.signIn();
+        String demand = store.create("demand", json("{title:'寻找合伙人',permission:{publicFlag:'0',connectFlag:'1',shareFlag:'0'}}")).get("id").getAsString();
+        String customer = store.create("organization", json("{name:'远航贸易'}")).get("id").getAsString();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // the demand's detail opens it; saved as 大分享, the demand carries it
+        ENavigate.startNewPermissionActivity(host, Long.parseLong(demand), false, "0", EnumConst.ModuleType.DEMAND);
+        final PermissionSettingActivity permission = Session.next(host, PermissionSettingActivity.class);
+        Session.waitFor(() -> !permission.isLoadingDialogShowing());
+        Session.click(permission.findViewById(R.id.rl_permission_big));
+        shadowOf(permission).clickMenuItem(R.id.save);
+        Session.waitFinishing(permission);
+        assertEquals("1", store.find("demand", demand).getAsJsonObject("permission").get("shareFlag").getAsString());
+        // a customer's, saved private, is what the screen loads again
+        ENavigate.startNewPermissionActivity(host, Long.parseLong(customer), false, "0", EnumConst.ModuleType.ORG);
+        final PermissionSettingActivity again = Session.next(host, PermissionSettingActivity.class);
+        Session.waitFor(() -> !again.isLoadingDialogShowing());
+        Session.click(again.findViewById(R.id.rl_permission_private));
+        shadowOf(again).clickMenuItem(R.id.save);
+        Session.waitFinishing(again);
+        assertEquals("0", store.find("organization", customer).getAsJsonObject("customerPermissions").get("publicFlag").getAsString());
+    }
+
+    @Test
     public void aNewResourcesPermissionIsHandedBackToItsCreateScreen() throws Exception {
         Session.signIn();
         Permission open = new Permission();
@@ -271,5 +295,9 @@ public class CommonScreensTest {
         JsonObject asso = store.find("personAsso", "2").getAsJsonObject("asso");
         assertEquals("201", asso.getAsJsonArray("k").get(0).getAsJsonObject().getAsJsonArray("conn").get(0).getAsJsonObject().get("id").getAsString());
         assertEquals("101", asso.getAsJsonArray("o").get(0).getAsJsonObject().getAsJsonArray("conn").get(0).getAsJsonObject().get("id").getAsString());
+    }
+
+    private static JsonObject json(String text) {
+        return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
     }
 }

@@ -402,7 +402,7 @@ public class Organization2Test {
         shadowOf(remark).clickMenuItem(R.id.done);
         Session.waitFinishing(remark);
         assertEquals("老张", shadowOf(remark).getResultIntent().getStringExtra("data"));
-        assertEquals("老张", store.filter("/cross/organ/member", "memeberId", "2").get(0).get("remark").getAsString());
+        assertEquals("老张", store.filter("/cross/organ/member", "memberId", "2").get(0).get("remark").getAsString());
 
         // his card (opened with the Intent StructureActivity builds for a member row) shows the remark with his name
         store.create("organMember", json("{orgId:9101,userId:2,userName:'张三'}"));

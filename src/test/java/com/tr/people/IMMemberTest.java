@@ -80,6 +80,32 @@ public class IMMemberTest {
         assertFalse(store.find("muc", "901").toString().contains("李四"));
     }
 
+    /** 发起聊天 on an organization's contacts: one member picked opens the user's chat with him, made once. */
+    @Test
+    public void aChatWithAnOrganizationsMemberIsMadeOnce() throws Exception {
+        com.tr.backend.Store store = Session.signIn();
+        store.create("organMember", new com.google.gson.JsonParser().parse("{orgId:9302,userId:6,userName:'赵六',nameChar:'Z'}").getAsJsonObject());
+        String first = null;
+        for (int i = 0; i < 2; i++) {
+            Intent picker = new Intent(RuntimeEnvironment.getApplication(), com.tr.ui.user.TargetSourceSelectActivity.class)
+                    .putExtra("ORG_ID", 9302L).putExtra("TYPE", com.tr.ui.user.TargetSourceSelectActivity.Type.ORGANIZATION_MEMBER);
+            final com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(
+                    com.tr.ui.user.TargetSourceSelectActivity.class, picker).setup().get();
+            final android.support.v7.widget.RecyclerView targets = Session.first(
+                    select.findViewById(R.id.target_resource_recyclerview), android.support.v7.widget.RecyclerView.class);
+            Backend.idleUntil(() -> targets.getAdapter().getItemCount() > 0);
+            targets.measure(0, 0);
+            targets.layout(0, 0, 480, 800);
+            targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+            org.robolectric.Shadows.shadowOf(select).clickMenuItem(R.id.save);
+            Backend.idleUntil(select::isFinishing);
+            String groupId = org.robolectric.Shadows.shadowOf(select).getNextStartedActivity().getStringExtra("groupId");
+            assertEquals("赵六", store.find("muc", groupId).get("subject").getAsString());
+            first = first == null ? groupId : first;
+            assertEquals(first, groupId);
+        }
+    }
+
     /** An organization chat's 添加 hands its organization on to the member picker, which reads it as a long. */
     @Test
     public void addingToAnOrganizationChatNamesTheOrganization() throws Exception {

@@ -204,7 +204,7 @@ public class SettingsTest {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                List<JsonObject> saved = store.filter("/crossimserver/msgNotify", "userId", "1");
+                List<JsonObject> saved = store.filter("notifySetting", "userId", "1");
                 return !saved.isEmpty() && saved.get(saved.size() - 1).get("dynamicApprove").getAsInt() == sent;
             }
         });

@@ -184,25 +184,28 @@ class OrgRoutes {
         });
         r.add(T + "/project/manage/apply.json", keep(store, "tongrenProjectApply"));
         r.add(T + "/project/undertaken/postponeProject.json", keep(store, "tongrenPostpone"));
-        // 邀请承接: the project goes to the recipient's undertaken projects
-        r.add(T + "/project/undertaken/undertakeProject.json", new Routes.Action() {
+        // messages
+        r.add(T + "/message/userMessage.json", mine(store, "tongrenMessage"));
+        // 邀请承接: the recipient gets a message inviting him to undertake the project
+        r.add(T + "/message/sendInvitationProject.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject p = store.find("project", req.string("projectId"));
                 if (p == null) {
                     throw new Routes.Refused("-1", "项目不存在");
                 }
-                JsonObject undertaken = new JsonObject();
-                undertaken.addProperty("userId", req.string("recipientId"));
-                undertaken.add("projectId", p.get("id"));
-                undertaken.add("name", p.get("name"));
-                undertaken.add("organizationId", req.body.get("organizationId"));
-                undertaken.addProperty("status", 0);
-                store.create("tongrenUndertaken", undertaken);
+                JsonObject sender = store.user(req.userId);
+                JsonObject message = new JsonObject();
+                message.addProperty("userId", req.string("recipientId"));
+                message.add("projectId", p.get("id"));
+                message.addProperty("title", "项目邀请");
+                message.addProperty("content", "邀请你承接项目：" + Store.str(p, "name"));
+                message.addProperty("sendUserID", req.userId);
+                message.addProperty("sendUserName", sender == null ? "" : Store.str(sender, "nick"));
+                message.addProperty("sendTime", System.currentTimeMillis());
+                store.create("tongrenMessage", message);
                 return status();
             }
         });
-        // messages
-        r.add(T + "/message/userMessage.json", mine(store, "tongrenMessage"));
         r.add(T + "/message/emptyMessage.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 for (JsonObject m : store.filter("tongrenMessage", "userId", req.userId)) {

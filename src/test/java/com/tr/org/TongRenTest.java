@@ -320,11 +320,11 @@ public class TongRenTest {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return "已邀请承接".equals(ShadowToast.getTextOfLatestToast());
+                return "已发送邀请".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        // the project is among the friend's undertaken projects
-        assertEquals("仓储改造项目", store.filter("tongrenUndertaken", "userId", "7901").get(0).get("name").getAsString());
+        // the friend's messages hold the invitation
+        assertEquals("邀请你承接项目：仓储改造项目", store.filter("tongrenMessage", "userId", "7901").get(0).get("content").getAsString());
         store.delete("friend", "7901");
     }
 

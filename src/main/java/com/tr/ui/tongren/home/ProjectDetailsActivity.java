@@ -29,7 +29,7 @@ public class ProjectDetailsActivity extends TongRenDetailsActivity {
 
 	private static final int TAG_PROJECT_DETAIL = 9007;
 	private static final int TAG_APPLY = 9010;
-	private static final int TAG_UNDERTAKE = 9029;
+	private static final int TAG_INVITE = 9042;
 	private static final int REQUEST_POSTPONE = 1001;
 	private static final int REQUEST_INVITE = 1002;
 
@@ -139,7 +139,7 @@ public class ProjectDetailsActivity extends TongRenDetailsActivity {
 				parameter.projectId = projectId;
 				parameter.organizationId = organizationId;
 				parameter.recipientId = recipient.getId();
-				TongRenReqUtils.doRequestWebAPI(this, this, parameter, null, TAG_UNDERTAKE);
+				TongRenReqUtils.doRequestWebAPI(this, this, parameter, null, TAG_INVITE);
 			}
 		}
 	}
@@ -166,8 +166,8 @@ public class ProjectDetailsActivity extends TongRenDetailsActivity {
 				showToast("申报失败");
 			}
 			break;
-		case TAG_UNDERTAKE:
-			showToast("000000".equals(String.valueOf(object)) ? "已邀请承接" : "邀请失败");
+		case TAG_INVITE:
+			showToast("已发送邀请");
 			break;
 		default:
 			break;

@@ -81,7 +81,6 @@ class RetrofitRoutes {
         "GET", "/crossimserver/msgNotify/updateMessageReadAll/{organId}/{status}", "B", // DelAllMessageApi.updateMessageStatus
         "PUT", "/crossimserver/msgNotify/deleteMessage", "N", // DelMsgByIdsApi.delMsgByIds
         "POST", "/demand/demand/setDisplay", "V", // DemandApi.addDemand
-        "GET", "/demand/demandOther/demandCurrency", "A", // DemandApi.getMoneyType
         "POST", "/demand/demand/deleteDisplay", "V", // DemandApi.delDemand
         "POST", "/demand/demand/substituteTo", "V", // DemandApi.replaceDemand
         "GET", "/dynamicNews/collection/getByUserPage/{userId}/{start}/{size}", "O", // DynamicCollectApi.getCollectDynamicList
@@ -317,6 +316,13 @@ class RetrofitRoutes {
                 data.addProperty("luckyCount", luckyCount);
                 data.add("luckyNames", names);
                 return data;
+            }
+        });
+        // DemandApi.getMoneyType (the finder's price filter, the amount pickers): the currencies, {id, name, abbr}
+        routes.add("/demand/demandOther/demandCurrency", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                return Store.toArray(store.snapshot("currency"));
             }
         });
         // the evaluation tags that addEvaluate.json keeps, each counting its approvals (customer/evaluate/feedback.json)

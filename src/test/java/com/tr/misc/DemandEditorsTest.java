@@ -97,5 +97,55 @@ public class DemandEditorsTest {
         Activity recruitment = Session.open(host);
         Screens.clickMenu(recruitment, R.id.save_demand);
         assertEquals("红点为必选项", ShadowToast.getTextOfLatestToast());
+
+        // its required choices offer what the server holds: 学历 one level, 职能 two, the salary's currencies
+        choose(recruitment, R.id.rl_demand_include_degree, "硕士");
+        assertEquals("硕士", ((android.widget.TextView) recruitment.findViewById(R.id.tv_demand_include_degree)).getText().toString());
+        choose(recruitment, R.id.rl_demand_include_recruitmeng, "技术", "软件工程师");
+        assertEquals("软件工程师", ((android.widget.TextView) recruitment.findViewById(R.id.tv_demand_include_job_skill)).getText().toString());
+        recruitment.findViewById(R.id.rl_demand_include_salay_range).performClick();
+        Activity salary = org.robolectric.Robolectric.buildActivity(com.tr.ui.demand.DemandOptionListActivity.class,
+                shadowOf(recruitment).getNextStartedActivity()).setup().get();
+        final android.widget.Spinner currencies = Session.first(salary, android.widget.Spinner.class);
+        Backend.idleUntil(() -> currencies.getAdapter() != null && currencies.getAdapter().getCount() == 2);
+        assertEquals("美元", currencies.getAdapter().getItem(1));
+    }
+
+    /** Taps the form's row and, in the category lists it opens, the names level by level; saves and hands the choice back. */
+    private static void choose(Activity form, int row, String... names) throws Exception {
+        form.findViewById(row).performClick();
+        Intent toOptions = shadowOf(form).getNextStartedActivity();
+        Activity options = org.robolectric.Robolectric.buildActivity(com.tr.ui.demand.DemandOptionListActivity.class, toOptions).setup().get();
+        Intent toList = shadowOf(options).getNextStartedActivity();
+        Activity list = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.CategoryListActivity.class, toList).setup().get();
+        pick(list, names[0]);
+        Activity last = list;
+        Intent toSecond = null;
+        if (names.length > 1) {
+            toSecond = shadowOf(list).getNextStartedActivity();
+            last = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.CategoryListSecondActivity.class, toSecond).setup().get();
+            pick(last, names[1]);
+        }
+        Screens.clickMenu(last, R.id.save_demand);
+        if (toSecond != null) {
+            shadowOf(list).receiveResult(toSecond, shadowOf(last).getResultCode(), shadowOf(last).getResultIntent());
+        }
+        shadowOf(options).receiveResult(toList, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+        shadowOf(form).receiveResult(toOptions, shadowOf(options).getResultCode(), shadowOf(options).getResultIntent());
+    }
+
+    private static void pick(Activity list, final String name) throws Exception {
+        final android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.lv_category_list);
+        Backend.idleUntil(() -> position(rows, name) >= 0);
+        rows.performItemClick(null, position(rows, name), 0);
+    }
+
+    private static int position(android.widget.ListView rows, String name) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            if (name.equals(((com.tr.welrolor.home.CategoryItem) rows.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }

@@ -923,6 +923,67 @@ class MiscRoutes {
         });
     }
 
+    /**
+     * Whether the demand passes the finder's tab (demandType) and filters, an empty one letting every demand through:
+     * childType (demand types, comma-separated), classfication (the category picked in the editor), industry and area
+     * (names joined by "-", level by level), beginAmount to endAmount in the currency named by unit.
+     */
+    private static boolean found(Store store, BackendServer.Request req, JsonObject d) {
+        String type = Store.str(d, "demandType");
+        String tab = req.string("demandType");
+        boolean under = tab == null || tab.length() == 0;
+        for (String id = type; id != null && !under && store.find("functionClass", id) != null; ) {
+            id = Store.str(store.find("functionClass", id), "pId");
+            under = tab.equals(id);
+        }
+        String types = String.valueOf(req.string("childType"));
+        String category = String.valueOf(req.string("classfication"));
+        JsonObject typeData = d.has("type") && d.get("type").isJsonObject() ? d.getAsJsonObject("type") : new JsonObject();
+        return under && (types.matches("null|") || java.util.Arrays.asList(types.split(",")).contains(type))
+                && (category.matches("null|") || java.util.Arrays.asList(String.valueOf(Store.str(typeData, "id")).split("-")).contains(category))
+                && named(req.string("industry"), d.get("industry"), "industry", "catagory")
+                && named(req.string("area"), d.get("area"), "province", "city", "district")
+                && inAmount(store, req, d.get("demandAmount"));
+    }
+
+    /** Whether the names joined by "-" are those of the levels of the object, in order (no names: any). */
+    private static boolean named(String names, JsonElement object, String... levels) {
+        if (names == null || names.length() == 0) {
+            return true;
+        }
+        String[] parts = names.split("-");
+        for (int i = 0; i < parts.length; i++) {
+            JsonElement level = object != null && object.isJsonObject() && i < levels.length ? object.getAsJsonObject().get(levels[i]) : null;
+            if (level == null || !level.isJsonObject() || !parts[i].equals(Store.str(level.getAsJsonObject(), "name"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the demand's amount range meets beginAmount to endAmount, its unit naming the currency (abbr) asked. */
+    private static boolean inAmount(Store store, BackendServer.Request req, JsonElement amount) {
+        String begin = String.valueOf(req.string("beginAmount"));
+        String end = String.valueOf(req.string("endAmount"));
+        String unit = String.valueOf(req.string("unit"));
+        if (begin.matches("null|") && end.matches("null|") && unit.matches("null|")) {
+            return true;
+        }
+        if (amount == null || !amount.isJsonObject()) {
+            return false;
+        }
+        JsonObject a = amount.getAsJsonObject();
+        boolean currency = unit.matches("null|");
+        for (JsonObject c : store.filter("currency", "abbr", unit)) {
+            currency |= java.util.Arrays.asList(Store.str(c, "id"), Store.str(c, "name"), unit).contains(Store.str(a, "unit"))
+                    || java.util.Arrays.asList(Store.str(c, "id"), Store.str(c, "name"), unit).contains(Store.str(a, "unitName"));
+        }
+        double from = a.has("beginAmount") ? a.get("beginAmount").getAsDouble() : -1;
+        double to = a.has("endAmount") ? a.get("endAmount").getAsDouble() : -1;
+        return currency && (end.matches("null|") || from < 0 || from <= Double.parseDouble(end))
+                && (begin.matches("null|") || to < 0 || to >= Double.parseDouble(begin));
+    }
+
     /** Whether the user keeps a collect of the demand. */
     private static boolean collected(Store store, String demandId, String userId) {
         for (JsonObject c : store.filter("demandCollect", "demandId", demandId)) {
@@ -945,14 +1006,22 @@ class MiscRoutes {
     }
 
     private static void myDemands(Routes r, final Store store) {
+        // the finder's tabs and filters: the demands whose demandType lies under the tab's class (249 projects, 250
+        // services) in the functionClass tree, narrowed as found() tells; page index (an offset) of size
         r.add("/demand/all", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonArray list = new JsonArray();
                 for (JsonObject d : store.snapshot("demand")) {
-                    list.add(demandItem(d));
+                    if (found(store, req, d)) {
+                        list.add(demandItem(d));
+                    }
+                }
+                JsonArray page = new JsonArray();
+                for (int i = Routes.intOf(req, 0, "index"); i < list.size() && page.size() < Routes.intOf(req, 20, "size"); i++) {
+                    page.add(list.get(i));
                 }
                 JsonObject data = new JsonObject();
-                data.add("list", list);
+                data.add("list", page);
                 data.addProperty("totalCount", list.size());
                 return data;
             }

@@ -155,18 +155,24 @@ public class DemandTest {
         assertEquals("355", detail.getStringExtra("demand_type"));
     }
 
+    /** 找项目 lists the demands of the project classes (249), 找服务 those of the service classes (250); a row opens its detail. */
     @Test
-    public void finderTabsListTheDemandsAndOpenTheTappedOne() throws Exception {
-        Session.signIn();
+    public void finderTabsListTheirClassesDemandsAndOpenTheTappedOne() throws Exception {
+        Store store = Session.signIn();
+        String service = store.create("demand", Session.json("{title:'教初三数学',demandType:549}")).get("id").getAsString();
         Activity host = Session.host();
         ENavigate.startFindNewDemandActivity(host);
         com.tr.ui.demand.FindDemandActivity finder = Session.open(host);
-        for (String tab : new String[] {"找项目", "找服务"}) {
-            Session.find(finder.getWindow().getDecorView(), tab).performClick();
-            final android.view.View page = finder.getSupportFragmentManager().getFragments()
-                    .get(tab.equals("找项目") ? 0 : 1).getView();
-            Backend.idleUntil(() -> Session.find(page, "寻找软件外包团队") != null);
-            android.view.View row = Session.find(page, "寻找软件外包团队");
+        Backend.idleUntil(() -> titles(finder).split("\\|")[2].contains("教初三数学"));
+        assertTrue(titles(finder).split("\\|")[1].contains("寻找软件外包团队"));
+        assertTrue(!titles(finder).split("\\|")[1].contains("教初三数学") && !titles(finder).split("\\|")[2].contains("寻找软件外包团队"));
+        String[][] tabs = {{"找项目", "寻找软件外包团队", "301"}, {"找服务", "教初三数学", service}};
+        for (int i = 0; i < tabs.length; i++) {
+            Session.find(finder.getWindow().getDecorView(), tabs[i][0]).performClick();
+            final android.view.View page = finder.getSupportFragmentManager().getFragments().get(i).getView();
+            final String title = tabs[i][1];
+            Backend.idleUntil(() -> Session.find(page, title) != null);
+            android.view.View row = Session.find(page, title);
             android.widget.ListView list = Session.first(page, android.widget.ListView.class);
             while (row.getParent() != list) {
                 row = (android.view.View) row.getParent();
@@ -175,8 +181,69 @@ public class DemandTest {
             list.performItemClick(row, position, position);
             Intent detail = shadowOf(finder).getNextStartedActivity();
             assertEquals(DemandDetailActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals("301", detail.getStringExtra("demand_id"));
+            assertEquals(tabs[i][2], detail.getStringExtra("demand_id"));
         }
+    }
+
+    /** Each filter of 找项目 (area, type, industry, price), picked in its pop-up, narrows the list. */
+    @Test
+    public void finderFiltersNarrowTheList() throws Exception {
+        Store store = Session.signIn();
+        String beijing = "area:{province:{id:'11',name:'北京'},city:{id:'1101',name:'北京市'}}";
+        String software = "industry:{industry:{id:'14071',name:'信息技术'},catagory:{id:'140711',name:'软件开发'}}";
+        String[] demands = {
+            "{title:'北京软件外包',demandType:422," + beijing + "," + software + ",demandAmount:{beginAmount:20,endAmount:30,unit:'人民币',unitName:'1'}}",
+            "{title:'上海软件外包',demandType:422,area:{province:{id:'31',name:'上海'}}}",
+            "{title:'北京项目合作',demandType:421," + beijing + "}",
+            "{title:'北京银行外包',demandType:422," + beijing + ",industry:{industry:{id:'14072',name:'金融'}}}",
+            "{title:'北京大额外包',demandType:422," + beijing + "," + software + ",demandAmount:{beginAmount:600,endAmount:800,unit:'人民币'}}"};
+        for (String demand : demands) {
+            store.create("demand", Session.json(demand));
+        }
+        // 我的 → 应用 → 需求 on the home screen (which loads the currencies the price filter offers)
+        com.tr.ui.home.MainActivity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("应用"), 0);
+        Activity apps = Session.open(main);
+        apps.findViewById(R.id.tv_demand).performClick();
+        final com.tr.ui.demand.FindDemandActivity finder = Session.open(apps);
+        Backend.idleUntil(() -> titles(finder).split("\\|")[1].endsWith("北京软件外包,上海软件外包,北京项目合作,北京银行外包,北京大额外包,"));
+        android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
+        filter(page, R.id.areaRb, "北京", "全部");
+        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京项目合作,北京银行外包,北京大额外包,|"));
+        filter(page, R.id.typeRb, "项目外包", "外包");
+        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京银行外包,北京大额外包,|"));
+        filter(page, R.id.vocationRb, "信息技术", "软件开发");
+        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京大额外包,|"));
+        Backend.idleUntil(() -> com.tr.App.getApp().getAppData().getListMoneyType() != null
+                && !com.tr.App.getApp().getAppData().getListMoneyType().isEmpty());
+        filter(page, R.id.priceRb, "CNY-人民币", "10万-50万");
+        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,|"));
+    }
+
+    /** Taps a filter tab of the finder's page, then in its pop-up the rows of these names level by level, and closes it. */
+    private static void filter(android.view.View page, int tab, String... rows) throws Exception {
+        page.findViewById(tab).performClick();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int[] levels = {R.id.lv_item1, R.id.lv_item2, R.id.lv_item3};
+        for (int i = 0; i < rows.length; i++) {
+            android.widget.ListView level = (android.widget.ListView) popup.getContentView().findViewById(levels[i]);
+            final String row = rows[i];
+            Backend.idleUntil(() -> row(level, row) >= 0);
+            level.performItemClick(null, row(level, row), 0);
+        }
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    private static int row(android.widget.ListView level, String name) {
+        for (int i = 0; level.getAdapter() != null && i < level.getAdapter().getCount(); i++) {
+            if (name.equals(((com.tr.welrolor.demand.Metadata) level.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** The demand titles each of the finder's two tabs holds. */
@@ -197,12 +264,12 @@ public class DemandTest {
     @Test
     public void aDemandDeletedFromItsDetailLeavesTheFinderTabs() throws Exception {
         Store store = Session.signIn();
-        String id = store.create("demand", Session.json("{\"title\":\"出租办公场地\",\"ownerId\":\""
+        String id = store.create("demand", Session.json("{\"title\":\"出租办公场地\",\"demandType\":549,\"ownerId\":\""
                 + com.tr.App.getUserID() + "\"}")).get("id").getAsString();
         Activity host = Session.host();
         ENavigate.startFindNewDemandActivity(host);
         final com.tr.ui.demand.FindDemandActivity finder = Session.open(host);
-        Backend.idleUntil(() -> titles(finder).equals("|寻找软件外包团队,出租办公场地,|寻找软件外包团队,出租办公场地,"));
+        Backend.idleUntil(() -> titles(finder).split("\\|", -1)[2].contains("出租办公场地"));
         ENavigate.startNewDemandDetailActivity(host, "", id);
         DemandDetailActivity detail = Session.open(host);
         Session.waitForText(detail, "出租办公场地");
@@ -212,7 +279,7 @@ public class DemandTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
         Backend.idleUntil(detail::isFinishing);
         assertEquals(null, store.find("demand", id));
-        assertEquals("|寻找软件外包团队,|寻找软件外包团队,", titles(finder));
+        assertTrue(!titles(finder).contains("出租办公场地"));
     }
 
     /** 对接 in a demand's menu docks that demand: each resource 确认 lists stands beside it. */

@@ -739,12 +739,12 @@ class OrgRoutes {
         r.add("/cross/organ/member/rejectApplyJoin.json", joinAnswer(store, true, false));
         r.add("/cross/organ/member/agreeInviteJoin.json", joinAnswer(store, false, true));
         r.add("/cross/organ/member/rejectInviteJoin.json", joinAnswer(store, false, false));
-        // OrganizationApi.removeEvaluate (编辑评价): the user removes an evaluation (id) from those
-        // findEvaluate.json lists as his own (/cross/customer rows of his userId), with its approvals
+        // OrganizationApi.removeEvaluate (编辑评价): the user removes an evaluation (id) he gave (its
+        // evaluatorId, as addEvaluate.json keeps it), with its approvals
         r.add("/cross/organ/member/removeEvaluate.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject evaluate = store.find("/cross/customer", req.string("id"));
-                if (evaluate == null || !String.valueOf(req.userId).equals(Store.str(evaluate, "userId"))) {
+                if (evaluate == null || !String.valueOf(req.userId).equals(Store.str(evaluate, "evaluatorId"))) {
                     throw new Routes.Refused("-1", "评价不存在");
                 }
                 store.delete("/cross/customer", evaluate.get("id").getAsString());

@@ -325,13 +325,26 @@ class RetrofitRoutes {
                 return Store.toArray(store.snapshot("currency"));
             }
         });
-        // the evaluation tags that addEvaluate.json keeps, each counting its approvals (customer/evaluate/feedback.json)
+        // an evaluation tag (comment) given to the organization or company userId of type, kept with its author
+        routes.add("/cross/customer/addEvaluate.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                JsonObject evaluate = req.body.deepCopy();
+                evaluate.addProperty("evaluatorId", req.userId);
+                JsonObject data = Routes.ok();
+                data.add("id", store.create("/cross/customer", evaluate).get("id"));
+                return data;
+            }
+        });
+        // the evaluation tags that addEvaluate.json keeps, each counting its approvals (customer/evaluate/feedback.json);
+        // isSelf true keeps those the user gave
         routes.add("/cross/customer/findEvaluate.json", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 JsonArray tags = new JsonArray();
                 for (JsonObject e : store.filter("/cross/customer", "userId", req.string("userId"))) {
-                    if (Store.str(e, "comment") == null || !text(e, "type").equals(req.string("type"))) {
+                    if (Store.str(e, "comment") == null || !text(e, "type").equals(req.string("type"))
+                            || "true".equals(req.string("isSelf")) && !text(e, "evaluatorId").equals(req.userId)) {
                         continue;
                     }
                     int approvals = store.filter("customerEvaluateFeedback", "evaluateId", text(e, "id")).size();

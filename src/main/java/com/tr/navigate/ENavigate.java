@@ -453,8 +453,8 @@ public class ENavigate {
         startForResult((Activity) context, OrgEvaluationActivity.class, bundle("type", type, "id", id), 4005);
     }
 
-    public static void EditOrgRelationEvaluationTagActivity(Context context) {
-        start(context, OrgEvaluationActivity.class, bundle("edit", true));
+    public static void EditOrgRelationEvaluationTagActivity(Context context, int type, String id) {
+        start(context, OrgEvaluationActivity.class, bundle("edit", true, "type", type, "id", id));
     }
 
     public static void startProjectDetailsActivityForResult(Activity context, String projectId, String status, String organizationId,

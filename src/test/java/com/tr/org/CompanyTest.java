@@ -78,12 +78,14 @@ public class CompanyTest {
         });
         assertEquals(1, store.find("company", "8101").get("collect").getAsInt());
 
-        // 编辑评价 lists the user's own evaluations; one removed there is gone from the server
-        final String own = store.create("/cross/customer", json("{userId:'1',type:1,comment:'热心'}")).get("id").getAsString();
+        // 编辑评价 lists the evaluations the user gave the company; one removed there is gone from the server
+        final String own = store.create("/cross/customer", json("{userId:'8101',type:2,comment:'热心',evaluatorId:'1'}"))
+                .get("id").getAsString();
         home.findViewById(R.id.tag_edit_TV).performClick();
         OrgEvaluationActivity edit = Robolectric.buildActivity(OrgEvaluationActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Session.waitForRow(Session.first(edit, android.widget.ListView.class), "热心  1");
+        assertEquals(1, Session.rows(Session.first(edit, android.widget.ListView.class)).size());
         Session.clickRow(edit, "热心  1");
         Session.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         Backend.idleUntil(new Backend.Condition() {

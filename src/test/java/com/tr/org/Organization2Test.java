@@ -352,6 +352,50 @@ public class Organization2Test {
         });
     }
 
+    @Test
+    public void anEvaluationGivenOnAnOrganizationsPageIsListedAndRemovedUnderEditEvaluations() throws Exception {
+        final Store store = Session.signIn();
+        store.create("organization", json("{id:6211,name:'山海书院',createrId:2}"));
+        store.create("/cross/customer", json("{userId:'6211',type:1,comment:'环境好',evaluatorId:'2'}"));
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startOrgMyHomePageActivityByOrgId(host, 6211);
+        final HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.waitForText(home.getWindow().getDecorView(), "山海书院");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return inRows(home.getWindow().getDecorView(), R.id.add_evaluation_Tv) != null;
+            }
+        });
+        inRows(home.getWindow().getDecorView(), R.id.add_evaluation_Tv).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) Session.find(dialog, "请输入评价（最多10个字）")).setText("藏书多");
+        Session.find(dialog, "确定").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("/cross/customer", "comment", "藏书多").isEmpty();
+            }
+        });
+        // 编辑评价 lists the user's own evaluation of the organization, and removes it
+        inRows(home.getWindow().getDecorView(), R.id.tag_edit_TV).performClick();
+        com.tr.ui.organization2.activity.OrgEvaluationActivity edit = Robolectric.buildActivity(
+                com.tr.ui.organization2.activity.OrgEvaluationActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView mine = Session.first(edit, ListView.class);
+        Session.waitForRow(mine, "藏书多  1");
+        assertEquals(1, Session.rows(mine).size());
+        Session.clickRow(edit, "藏书多  1");
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.filter("/cross/customer", "comment", "藏书多").isEmpty();
+            }
+        });
+        assertEquals(1, store.filter("/cross/customer", "comment", "环境好").size());
+    }
+
     /** The organization's notices, opened from its home page's 公告 row. */
     private static OrganNoticeListActivity openNotices(long orgId, String name) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).get();

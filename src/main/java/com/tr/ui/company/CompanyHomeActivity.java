@@ -972,7 +972,7 @@ public class CompanyHomeActivity extends JBaseFragmentActivity implements IBindD
                 }
                 break;
             case R.id.tag_edit_TV:
-                ENavigate.EditOrgRelationEvaluationTagActivity(context);
+                ENavigate.EditOrgRelationEvaluationTagActivity(context, 2, companyId);
                 break;
             case R.id.phone_num:
                 showCallDialog();

@@ -34,7 +34,7 @@ import rx.Subscription;
 
 /**
  * 评价列表。extras：type（1 组织，2 企业）、id 被评价的组织或企业：列出全部评价，点一条即赞同。
- * extra edit 为 true 时是当前用户自己的评价，点一条可删除
+ * extra edit 为 true 时只列当前用户给它的评价，点一条可删除
  */
 public class OrgEvaluationActivity extends JBaseActivity {
 
@@ -58,7 +58,7 @@ public class OrgEvaluationActivity extends JBaseActivity {
         type = getIntent().getIntExtra("type", 1);
         String id = getIntent().getStringExtra("id");
         try {
-            targetId = edit || id == null ? Long.parseLong(App.getUserID()) : Long.parseLong(id);
+            targetId = id == null ? Long.parseLong(App.getUserID()) : Long.parseLong(id);
         } catch (NumberFormatException e) {
             targetId = 0;
         }

@@ -422,7 +422,7 @@ public class BaseInfoFragment extends LazyFragment implements BGARefreshLayout.B
                 if (isDel) {
                     return;
                 }
-                ENavigate.EditOrgRelationEvaluationTagActivity(getActivity());
+                ENavigate.EditOrgRelationEvaluationTagActivity(getActivity(), 1, id + "");
             }
 
             @Override

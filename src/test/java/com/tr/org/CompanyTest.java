@@ -107,16 +107,18 @@ public class CompanyTest {
     }
 
     @Test
-    public void yearReportRowOpensTheReportWithTablesKeptOnOneLine() throws Exception {
-        Session.signIn();
-        com.tr.welrolor.user.GTCompanyInfo info = new com.tr.welrolor.user.GTCompanyInfo();
-        com.tr.welrolor.user.GTCompanyInfo.GTReportInfo report = info.new GTReportInfo();
-        report.rtime = "2015-06-30";
-        report.report = "<table border=\"1\"><tr><td>营业收入</td></tr></table>";
-        java.util.ArrayList<com.tr.welrolor.user.GTCompanyInfo.GTReportInfo> reports = new java.util.ArrayList<com.tr.welrolor.user.GTCompanyInfo.GTReportInfo>();
-        reports.add(report);
+    public void yearReportsOpenFromTheCompanysInfoTabWithTablesKeptOnOneLine() throws Exception {
+        Store store = Session.signIn();
+        store.create("company", json("{id:8121,customerId:8121,name:'江南纺织股份有限公司',collect:0,"
+                + "report:[{rtime:'2015-06-30',report:'<table border=\\\"1\\\"><tr><td>营业收入</td></tr></table>'}]}"));
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startCompanyHomeActivity(host, 8121);
+        CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.later(500);
+        Session.waitForText(home.getWindow().getDecorView(), "年报");
+        Session.find(home, "年报").performClick();
         CompanyYearReportActivity year = Robolectric.buildActivity(CompanyYearReportActivity.class,
-                new Intent().putExtra("report", reports)).setup().get();
+                Session.waitStarted(CompanyYearReportActivity.class)).setup().get();
         android.widget.ListView list = (android.widget.ListView) year.findViewById(R.id.nvest_outward);
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         row.findViewById(R.id.report_title).performClick();

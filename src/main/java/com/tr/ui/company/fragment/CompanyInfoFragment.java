@@ -2,6 +2,7 @@ package com.tr.ui.company.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -21,6 +22,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tr.R;
+import com.tr.ui.company.CompanyYearReportActivity;
 import com.tr.welrolor.user.GTCompanyInfo;
 
 /**
@@ -311,6 +313,16 @@ public class CompanyInfoFragment extends Fragment implements BGARefreshLayout.BG
                 tvInvestmentsAbroadNumber.setText(companyInfo.investment.size()+"");
             }else {
                 llInvestmentsAbroad.setVisibility(View.GONE);
+            }
+            if (companyInfo.report != null && companyInfo.report.size() > 0) {
+                View yearReport = getView().findViewById(R.id.tv_year_report);
+                yearReport.setVisibility(View.VISIBLE);
+                yearReport.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(new Intent(context, CompanyYearReportActivity.class).putExtra("report", companyInfo.report));
+                    }
+                });
             }
         }
     }

@@ -1102,7 +1102,8 @@ class OrgRoutes {
             }
         });
         // what a recommended word leads to: newWordsRelation rows (wordId, sourceType 1 people,
-        // 2 customers, 3 knowledge, 4 demands) in four lists
+        // 2 customers, 3 knowledge, 4 demands) in four lists; a knowledge or demand with its
+        // owner's name and its time
         r.add("/cross/organ/newWords/listNewWordsRelation.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 String[] names = {"people", "customer", "knowledge", "demand"};
@@ -1113,6 +1114,12 @@ class OrgRoutes {
                 }
                 for (JsonObject item : store.filter("newWordsRelation", "wordId", req.string("id"))) {
                     int type = item.has("sourceType") ? item.get("sourceType").getAsInt() : 0;
+                    JsonObject source = type == 3 || type == 4 ? store.find(type == 3 ? "knowledge" : "demand", Store.str(item, "sourceId")) : null;
+                    if (source != null) {
+                        JsonObject owner = store.user(Store.str(source, type == 3 ? "userId" : "ownerId"));
+                        item.addProperty("sourceOwnerName", owner == null ? "" : Store.str(owner, "nick"));
+                        item.add("sourceCtime", source.get("createTime"));
+                    }
                     if (type >= 1 && type <= 4) {
                         lists.getAsJsonArray(names[type - 1] + "List").add(item.deepCopy());
                         lists.addProperty(names[type - 1] + "Count", lists.getAsJsonArray(names[type - 1] + "List").size());

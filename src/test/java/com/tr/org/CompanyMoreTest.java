@@ -39,13 +39,27 @@ public class CompanyMoreTest {
         store.create("newWordsRelation", json("{wordId:8501,sourceType:3,sourceId:8601,sourceName:'装配式建筑综述'}"));
         store.create("newWordsRelation", json("{wordId:8501,sourceType:4,sourceId:8701,sourceName:'求购钢结构'}"));
         store.create("newWordsRelation", json("{wordId:8502,sourceType:1,sourceId:2,sourceName:'别的词的人'}"));
-        // HomePageSearchActivity's word click
+        store.create("knowledge", json("{id:8601,title:'装配式建筑综述',userId:'1',createTime:1500000000000}"));
+        store.create("demand", json("{id:8701,title:'求购钢结构',ownerId:'2',createTime:'1500000000000'}"));
+        store.create("newWords", json("{id:8501,name:'装配式建筑',status:0}"));
+        // 我的 → 搜索 offers the word; tapping it opens what it leads to
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("搜索"), 0);
+        com.tr.ui.search.HomePageSearchActivity search = Robolectric.buildActivity(com.tr.ui.search.HomePageSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.waitForText(search.getWindow().getDecorView(), "装配式建筑");
+        ((android.view.View) Session.find(search, "装配式建筑").getParent()).performClick();
         EcologicalRecommendedResultActivity result = Robolectric.buildActivity(EcologicalRecommendedResultActivity.class,
-                new Intent().putExtra("id", 8501L)).setup().get();
+                Session.waitStarted(EcologicalRecommendedResultActivity.class)).setup().get();
         for (String name : new String[]{"李工程师", "远景建设集团", "装配式建筑综述", "求购钢结构"}) {
             Session.waitForText(result.getWindow().getDecorView(), name);
         }
-        assertTrue(!Session.texts(result.getWindow().getDecorView()).contains("别的词的人"));
+        String shown = Session.texts(result.getWindow().getDecorView()).toString();
+        assertTrue(shown, !shown.contains("别的词的人"));
+        // a knowledge and a demand name who published them
+        assertTrue(shown, shown.contains("发布人：测试用户   时间：") && shown.contains("发布人：张三   时间："));
     }
 
     @Test

@@ -143,11 +143,15 @@ class OrgRoutes {
                 return data;
             }
         });
-        // one owner's (an organization's) questions, each with its first answer, as the Q&A list reads them
+        // one owner's (an organization's) questions, each with its first answer, as the Q&A list reads them,
+        // page start (from 0) of size
         r.add("/ask-answer/ask/other/{askAnswerType}/{start}/{size}/{userId}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonArray list = new JsonArray();
-                for (JsonObject q : store.filter("/ask-answer/ask", "userId", req.pathParams.get(3))) {
+                List<JsonObject> asked = store.filter("/ask-answer/ask", "userId", req.pathParams.get(3));
+                int size = Math.max(1, Integer.parseInt(req.pathParams.get(2)));
+                int from = Math.min(asked.size(), Integer.parseInt(req.pathParams.get(1)) * size);
+                for (JsonObject q : asked.subList(from, Math.min(asked.size(), from + size))) {
                     List<JsonObject> answers = store.filter("/ask-answer/answer", "questionId", Store.str(q, "id"));
                     JsonObject item = new JsonObject();
                     item.add("question", q);
@@ -155,7 +159,7 @@ class OrgRoutes {
                     list.add(item);
                 }
                 JsonObject data = new JsonObject();
-                data.addProperty("totalCount", list.size());
+                data.addProperty("totalCount", asked.size());
                 data.add("list", list);
                 return data;
             }

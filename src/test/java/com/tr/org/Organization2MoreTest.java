@@ -146,6 +146,7 @@ public class Organization2MoreTest {
         store.create("organization", json("{id:9305,name:'晨星科技',createrId:1}"));
         store.create("/ask-answer/ask", json("{title:'星河科技怎么加入？',userId:9303,userName:'星河科技'}"));
         store.create("/ask-answer/ask", json("{title:'别家组织的问题',userId:9398,userName:'别家'}"));
+        store.create("/ask-answer/ask", json("{title:'晨星科技在招人吗？',userId:9305,userName:'晨星科技'}"));
         shadowOf(openHome(9303, "星河科技")).clickMenuItem(3);
         QaListActivity list = Robolectric.buildActivity(QaListActivity.class, Session.waitStarted(QaListActivity.class)).setup().get();
         Session.later(300);
@@ -156,7 +157,10 @@ public class Organization2MoreTest {
         OrganizationQaFragmentActivity qa = Robolectric.buildActivity(OrganizationQaFragmentActivity.class,
                 Session.waitStarted(OrganizationQaFragmentActivity.class)).setup().get();
         Session.later(300);
-        Session.waitForText(qa.getWindow().getDecorView(), "别家组织的问题");
+        // its creator's Q&A page holds the organization's questions alone
+        Session.waitForText(qa.getWindow().getDecorView(), "晨星科技在招人吗？");
+        String shown = Session.texts(qa.getWindow().getDecorView()).toString();
+        assertTrue(shown, !shown.contains("别家组织的问题") && !shown.contains("星河科技怎么加入？"));
 
         // deleting one's answer under 我的回答 (ANSWER_DELETE) takes it off the find tab's question too
         String asked = store.search("/ask-answer/ask", "别家组织的问题", "title").get(0).get("id").getAsString();

@@ -13,8 +13,11 @@ public class OrganizationQaFragmentActivity extends JBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_organization_qa_fragment);
-        // QaFragment takes no arguments. It is placed in R.id.root of the layout set just above.
+        // QaFragment takes the organization's id ("id"). It is placed in R.id.root of the layout set just above.
         QaFragment qaFragment = new QaFragment();
+        Bundle arguments = new Bundle();
+        arguments.putLong("id", getIntent().getLongExtra("id", 0));
+        qaFragment.setArguments(arguments);
         getSupportFragmentManager().beginTransaction().add(R.id.root, qaFragment).commit();
     }
 

@@ -27,6 +27,7 @@ import com.tr.db.VoiceFileDBManager;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.bean.response.InterlocutionBean;
 import com.tr.welrolor.upgrade.bean.response.MyAnswerBean;
+import com.tr.ui.organization2.bean.QaResponse;
 import com.tr.welrolor.upgrade.net.BaseSubscriber;
 import com.tr.welrolor.upgrade.net.RetrofitHelper;
 import com.tr.welrolor.upgrade.util.RxUtil;
@@ -48,8 +49,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.functions.Func1;
 
 public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnAdapterViewClick
         , BGARefreshLayout.BGARefreshLayoutDelegate, InterlocutionAdapter.HeaderListener {
@@ -75,12 +78,15 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
 
     private BGARefreshLayout refreshLayout;
     private int currentPage;
+    /** 组织的 id（参数 "id"）：全部、未回答列这个组织的问题 */
+    private long organizationId;
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        organizationId = getArguments() == null ? 0 : getArguments().getLong("id");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -275,7 +281,8 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
         adapter.setDataStatus(status);
         // status -1 lists all questions and 0 the unanswered ones, as picked in getData and the
         // tab clicks.
-        rxSubscription = RetrofitHelper.getInterlucationApi().getInterlucationList(status, start, size)
+        rxSubscription = (organizationId == 0 ? RetrofitHelper.getInterlucationApi().getInterlucationList(status, start, size)
+                : organizationQuestions(status))
                 .compose(RxUtil.<BaseResponse<ArrayList<InterlocutionBean>>>rxSchedulerHelper())
                 .subscribe(new BaseSubscriber<BaseResponse<ArrayList<InterlocutionBean>>>(getActivity()) {
                     @Override
@@ -315,6 +322,30 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
                     }
                 });
         addSubscribe(rxSubscription);
+    }
+
+    /** 组织的问答（getOtherQa 以组织的 id 取），status 0 时只留未回答的 */
+    private Observable<BaseResponse<ArrayList<InterlocutionBean>>> organizationQuestions(final int status) {
+        return RetrofitHelper.getInterlucationApi().getOtherQa(1, start, size, organizationId)
+                .map(new Func1<BaseResponse<QaResponse>, BaseResponse<ArrayList<InterlocutionBean>>>() {
+                    @Override
+                    public BaseResponse<ArrayList<InterlocutionBean>> call(BaseResponse<QaResponse> response) {
+                        ArrayList<InterlocutionBean> questions = new ArrayList<>();
+                        if (response.getResponseData() != null && response.getResponseData().getList() != null) {
+                            for (MyAnswerBean item : response.getResponseData().getList()) {
+                                boolean answered = item.answer != null && item.answer.getId() != 0;
+                                if (status != 0 || !answered) {
+                                    item.question.topAnswer = answered ? AnswerBean.fromAnswerDataBean(item.answer) : null;
+                                    questions.add(item.question);
+                                }
+                            }
+                        }
+                        BaseResponse<ArrayList<InterlocutionBean>> converted = new BaseResponse<>();
+                        converted.notification = response.notification;
+                        converted.responseData = questions;
+                        return converted;
+                    }
+                });
     }
 
     @Override

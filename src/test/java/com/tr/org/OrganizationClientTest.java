@@ -67,12 +67,6 @@ public class OrganizationClientTest {
         Session.tap(pics.findViewById(R.id.enterfinishTv));
         assertEquals("法人身份证背面不能为空", ShadowToast.getTextOfLatestToast());
         pick(pics, OrgAuthenticationPicActivity.requestorgBackOfIDCard, "back.jpg");
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return store.filter("file", "fileName", "back.jpg").size() == 1;
-            }
-        });
         Session.tap(pics.findViewById(R.id.enterfinishTv));
         Session.waitFinishing(pics);
         // the pictures went up, and the form keeps the addresses they were given
@@ -106,6 +100,13 @@ public class OrganizationClientTest {
         Intent answer = new Intent().putStringArrayListExtra("selectedPictureurl", urls).putExtra("intent_selected_picture", files);
         pics.startActivityForResult(new Intent(pics, Activity.class), section);
         shadowOf(pics).receiveResult(shadowOf(pics).getNextStartedActivityForResult().intent, Activity.RESULT_OK, answer);
+        // the picture goes up under the loading dialog
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
     }
 
     @Test

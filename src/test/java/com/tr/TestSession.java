@@ -212,6 +212,9 @@ public class TestSession {
             throw new AssertionError("no \"" + label + "\" on screen in " + texts(root));
         }
         while (!view.isClickable()) {
+            if (!(view.getParent() instanceof View)) {
+                throw new AssertionError("\"" + label + "\" is in no view that takes a tap");
+            }
             view = (View) view.getParent();
         }
         click(view);

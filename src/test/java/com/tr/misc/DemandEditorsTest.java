@@ -64,6 +64,29 @@ public class DemandEditorsTest {
         titleThenDescriptionThenSaved(Session.open(host), "采购行业数据");
     }
 
+    /** Each editor shows its rows with their labels; 描述 opens the content editor, 添加自定义字段 the field editor. */
+    @Test
+    public void everyEditorShowsLabelledRowsThatOpenTheirPages() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startDemandFindLawerActivity(host, 1, 1, null, null, null, false);
+        ENavigate.startDemandFindDoctorActivity(host, 1, 1, null, null, null, false);
+        ENavigate.startDemandNewActivityForResult(host, 1, 1, null, null, null, false);
+        ENavigate.startBigDataActivityForResult(host, 1, 1, null, null, null, false);
+        ENavigate.startDemandFindTeacherActivity(host, 1, 1, null, null, null, false);
+        ENavigate.startDemandOutsourcingActivity(host, 1, 1, null, null, null, false);
+        ENavigate.startDemandRecruitmentActivity(host, 0, null, null, null, false);
+        for (int i = 0; i < 7; i++) {
+            Activity editor = Session.open(host);
+            Session.assertLabelled(editor, R.id.valid_date, R.id.relevanceLl, R.id.treeLl, R.id.labelLl, R.id.jurisdictionLl,
+                    R.id.add_custom_layout, R.id.ll_public_demand_content, R.id.otherRl, R.id.rl_demand_include_area);
+            Session.tap(editor.getWindow().getDecorView(), "描述");
+            assertEquals(com.tr.ui.richeditor.RichEditorActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+            Session.tap(editor.getWindow().getDecorView(), "添加自定义字段");
+            assertEquals(com.tr.ui.common.CustomFieldActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
     @Test
     public void bigDataCustomFieldIsAddedAndEdited() throws Exception {
         Session.signIn();

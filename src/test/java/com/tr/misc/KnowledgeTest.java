@@ -40,7 +40,9 @@ public class KnowledgeTest {
         assertEquals("标题和内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ((EditText) create.findViewById(R.id.knowledgeTitleEt)).setText("客户拜访清单");
-        create.findViewById(R.id.knowledgeContentLl).performClick();
+        Session.assertLabelled(create, R.id.relevanceLl, R.id.treeLl, R.id.labelLl, R.id.jurisdictionLl, R.id.knowledgeContentLl,
+                R.id.contentImageLl, R.id.add_custom_layout);
+        Session.tap(create.getWindow().getDecorView(), "内容");
         Intent editor = shadowOf(create).getNextStartedActivity();
         shadowOf(create).receiveResult(editor, Activity.RESULT_OK,
                 new Intent().putExtra("knowledge_content", "<p>先约时间，再带资料。<img src=\"http://127.0.0.1/files/1/a.png\"></p>"));

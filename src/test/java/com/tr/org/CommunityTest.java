@@ -222,7 +222,11 @@ public class CommunityTest {
             }
         });
         assertEquals("解散社群", ((TextView) setting.findViewById(R.id.com_setting_dissolve_comunity_tv)).getText().toString());
-        ((android.widget.RadioButton) setting.findViewById(R.id.com_setting_message_remind_open)).setChecked(true);
+        Session.assertLabelled(setting, R.id.com_setting_edit_info_rl, R.id.com_setting_member_manager_rl, R.id.com_setting_member_permission_rl,
+                R.id.com_setting_message_remind_open, R.id.com_setting_message_remind_silent, R.id.com_setting_message_remind_close,
+                R.id.com_setting_empty_chat_record_rl, R.id.com_setting_find_chat_record_rl, R.id.com_setting_dissolve_comunity_tv);
+        Session.tap(setting.getWindow().getDecorView(), "开启提醒");
+        assertEquals(false, silent.isChecked());
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
@@ -231,7 +235,7 @@ public class CommunityTest {
         });
         assertEquals("0", store.filter("communitySetting", "communityId", "7401").get(0).get("newMessageRemind").getAsString());
 
-        setting.findViewById(R.id.com_setting_dissolve_comunity_tv).performClick();
+        Session.tap(setting.getWindow().getDecorView(), "解散社群");
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         Session.find(confirm.getWindow().getDecorView(), "确定").performClick();
         Session.waitFinishing(setting);

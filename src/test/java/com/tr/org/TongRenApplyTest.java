@@ -11,6 +11,7 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.ui.tongren.home.TongRenOrganizationApplicationsActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyBusinessTripActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyExpenseActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationApplyOutActivity;
@@ -148,9 +149,16 @@ public class TongRenApplyTest {
     @Test
     public void applicationsPageShowsItsEntries() throws Exception {
         Session.signIn();
+        // 管理组织 of the creator: every entry labelled; 申请 opens 组织应用
+        TongRenOrganizationManagerActivity manager = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class,
+                new Intent().putExtra("organizationId", "5903").putExtra("isCreater", true)).setup().get();
+        Session.assertLabelled(manager, R.id.org_manager_setting_rl, R.id.org_manager_members_rl, R.id.org_manager_grouping_rl,
+                R.id.org_manager_resources_rl, R.id.org_manager_application_rl, R.id.org_manager_handover_rl, R.id.org_manager_dismiss_tv);
+        Session.tap(manager.getWindow().getDecorView(), "申请");
         TongRenOrganizationApplicationsActivity apps = Robolectric.buildActivity(TongRenOrganizationApplicationsActivity.class,
-                new Intent()).setup().get();
-        assertEquals(View.VISIBLE, apps.findViewById(R.id.org_app_basic_approve_rl).getVisibility());
+                shadowOf(manager).getNextStartedActivityForResult().intent).setup().get();
+        Session.assertLabelled(apps, R.id.org_app_basic_attendance_rl, R.id.org_app_basic_approve_rl, R.id.org_app_basic_message_rl,
+                R.id.org_app_gintong_video_rl, R.id.org_app_gintong_hr_rl, R.id.org_app_gintong_project_rl, R.id.org_app_gintong_contract_rl);
         assertTrue(Session.texts(apps.getWindow().getDecorView()).toString(), Session.texts(apps.getWindow().getDecorView()).contains("组织应用"));
     }
 }

@@ -235,16 +235,15 @@ public class TongRenOrgTest {
         Store store = Session.signIn();
         final TongRenOrganizationApplyBorrowMoneyActivity form = Robolectric.buildActivity(
                 TongRenOrganizationApplyBorrowMoneyActivity.class, new Intent().putExtra("organizationId", "5902")).setup().get();
-        android.view.View submit = form.findViewById(R.id.org_apply_borrow_money_submit_tv);
-        submit.performClick();
+        android.view.View submit = Session.tap(form.getWindow().getDecorView(), "提交");
         assertEquals("请输入借款金额", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.org_apply_borrow_money_num_et)).setText("3000");
+        ((EditText) Session.find(form, "请输入借款金额")).setText("3000");
         submit.performClick();
         assertEquals("请输入借款用途", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.org_apply_borrow_money_use_et)).setText("差旅备用金");
+        ((EditText) Session.find(form, "请输入借款用途")).setText("差旅备用金");
         submit.performClick();
         assertEquals("请填写借款明细", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.org_apply_borrow_money_content_et)).setText("去上海参展");
+        ((EditText) Session.find(form, "请填写借款明细")).setText("去上海参展");
         submit.performClick();
         assertEquals("请选择审批人", ShadowToast.getTextOfLatestToast());
         android.widget.AdapterView<?> approvers = (android.widget.AdapterView<?>) form.findViewById(R.id.org_apply_borrow_money_approver_gv);

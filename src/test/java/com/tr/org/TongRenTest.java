@@ -140,6 +140,9 @@ public class TongRenTest {
         Store store = Session.signIn();
         store.create("organization", json("{id:5201,name:'青年创业协会',createrId:9,memberSize:12,introduction:'帮助青年创业'}"));
         TongRenRecommendActivity recommend = Robolectric.buildActivity(TongRenRecommendActivity.class, new Intent()).setup().get();
+        // the title's 组织 tab shows the organizations' page
+        Session.tap(recommend.getActionBar().getCustomView(), "组织");
+        assertEquals(1, ((android.support.v4.view.ViewPager) recommend.findViewById(R.id.tongren_recommend_home_cvp)).getCurrentItem());
         Session.waitForText(recommend.getWindow().getDecorView(), "组织名称：青年创业协会");
         Session.clickRow(recommend, "组织名称：青年创业协会");
         Intent next = shadowOf(recommend).getNextStartedActivity();

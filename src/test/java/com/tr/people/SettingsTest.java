@@ -53,15 +53,7 @@ public class SettingsTest {
     public void settingsOpensItsRowsAndSignsOut() throws Exception {
         final Store store = Session.signIn();
         final String session = App.getSessionID();
-        // 我的 → 设置 on the home screen
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
-        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rows(mine).indexOf("设置"), 0);
-        final UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        Session.assertLabelled(settings, R.id.rl_clear_cache, R.id.rl_feed_back, R.id.rl_privacy, R.id.account_safe,
-                R.id.message_caution, R.id.rl_source_sync, R.id.rl_colophon, R.id.rl_version_update, R.id.btn_exist);
+        final UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
         Session.tap(settings.getWindow().getDecorView(), "隐私");
         assertEquals(PrivacyActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         // the update check answers with no newer version
@@ -99,9 +91,17 @@ public class SettingsTest {
     }
 
     @Test
-    public void privacyAndSyncSettingsShowLabelledRowsThatOpenTheirPages() throws Exception {
+    public void settingsPrivacyAndSyncShowLabelledRowsThatOpenTheirPages() throws Exception {
         Session.signIn();
-        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        // 我的 → 设置 on the home screen
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("设置"), 0);
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.assertLabelled(settings, R.id.rl_clear_cache, R.id.rl_feed_back, R.id.rl_privacy, R.id.account_safe,
+                R.id.message_caution, R.id.rl_source_sync, R.id.rl_colophon, R.id.rl_version_update, R.id.btn_exist);
         Session.tap(settings.getWindow().getDecorView(), "隐私");
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         Session.assertLabelled(privacy, R.id.rl_industrial_preference, R.id.rl_blacklist, R.id.user_setting_search_me_cb,

@@ -218,6 +218,8 @@ public class TestSession {
             view = (View) view.getParent();
         }
         click(view);
+        // the layout pass the tap asked for runs now, not in the next test's window
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return view;
     }
 

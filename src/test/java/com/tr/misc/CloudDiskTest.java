@@ -85,7 +85,5 @@ public class CloudDiskTest {
         Session.assertLabelled(types, com.tr.R.id.all_ll, com.tr.R.id.pic_ll, com.tr.R.id.doc_ll, com.tr.R.id.audio_ll, com.tr.R.id.video_ll);
         Session.tap(types, "图片");
         assertEquals("图片", ((android.widget.TextView) picker.findViewById(com.tr.R.id.tv_title)).getText().toString());
-        // the closed pop-up's window is taken down before the next test
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 }

@@ -212,7 +212,8 @@ class NetRoutes {
                         o.add("cname", o.get("name"));
                     }
                     if (!o.has("childs")) {
-                        o.addProperty("childs", store.filter(kind, field, o.get("id").getAsString()).size());
+                        // 1: it has a level below (the area pickers open it), 0: none
+                        o.addProperty("childs", store.filter(kind, field, o.get("id").getAsString()).isEmpty() ? 0 : 1);
                     }
                     if (!o.has("firstCode")) {
                         o.addProperty("firstCode", "");

@@ -9,6 +9,8 @@ import com.tr.R;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.home.AreaListActivity;
 import com.tr.ui.home.AreaListSecondActivity;
+import com.tr.ui.home.AreaListThirdActivity;
+import com.tr.welrolor.home.AreaData;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +32,8 @@ public class AreaListTest {
 
     @Test
     public void provincesListTheServersRegionsAndOpenTheirCities() throws Exception {
-        Session.signIn();
+        Session.signIn().create("region", com.google.gson.JsonParser.parseString(
+                "{\"name\":\"海淀区\",\"parentId\":1101,\"firstCode\":\"H\"}").getAsJsonObject());
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ENavigate.startAreaListActivityForResult(caller, "", "", "", "");
         Intent open = shadowOf(caller).getNextStartedActivity();
@@ -43,7 +46,27 @@ public class AreaListTest {
         Intent cities = shadowOf(areas).getNextStartedActivity();
         assertEquals(AreaListSecondActivity.class.getName(), cities.getComponent().getClassName());
         AreaListSecondActivity second = Robolectric.buildActivity(AreaListSecondActivity.class, cities).setup().get();
-        Session.waitForText(second.getWindow().getDecorView(), "北京市");
+        ListView list = (ListView) second.findViewById(R.id.lv_area_list);
+        Session.waitForRow(list, "北京市");
+
+        // a city of several districts opens them; the one saved comes back as the town
+        list.performItemClick(null, Session.rows(list).indexOf("北京市"), 0);
+        AreaListThirdActivity third = Robolectric.buildActivity(AreaListThirdActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
+        ListView towns = (ListView) third.findViewById(R.id.lv_area_list);
+        Session.waitForRow(towns, "海淀区");
+        towns.performItemClick(null, Session.rows(towns).indexOf("海淀区"), 0);
+        shadowOf(third).clickMenuItem(R.id.save_demand);
+        assertEquals("海淀区", ((AreaData) shadowOf(third).getResultIntent().getSerializableExtra("townData")).cname);
+
+        // 全部 and 保存 choose the whole province, handed back through the provinces' screen
+        list.performItemClick(null, 0, 0);
+        shadowOf(second).clickMenuItem(R.id.save_demand);
+        assertTrue(second.isFinishing());
+        Intent whole = shadowOf(second).getResultIntent();
+        assertEquals("全部", ((AreaData) whole.getSerializableExtra("cityData")).cname);
+        shadowOf(areas).receiveResult(cities, Activity.RESULT_OK, whole);
+        assertTrue(areas.isFinishing());
+        assertEquals("北京", ((AreaData) shadowOf(areas).getResultIntent().getSerializableExtra("provinceData")).cname);
     }
 
     /** Opened with the names of the current place (as the situation editor's 籍贯 does), the list ticks that province. */

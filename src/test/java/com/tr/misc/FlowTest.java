@@ -51,9 +51,18 @@ public class FlowTest {
     @Test
     public void publishedDynamicIsKeptAndItsDetailTakesAndDeletesComments() throws Exception {
         Store store = Session.signIn();
-        Activity host = Session.host();
-        ENavigate.startCreateFlowActivity(host, "1");
-        CreateFlowActivity create = Session.open(host);
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
+        com.tr.ui.home.OmnipotentCreateActivity omnipotent = Session.open(main);
+        ((android.widget.GridView) omnipotent.findViewById(R.id.grid_create_model)).performItemClick(null, 0, 0);
+        // 动态 offers its six entries in a dialog over 万能创建, which stays open under it
+        assertFalse(omnipotent.isFinishing());
+        View entries = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Session.texts(entries).containsAll(java.util.Arrays.asList("人脉", "社群", "需求", "图文", "知识", "客户")));
+        Session.find(entries, "图文").performClick();
+        CreateFlowActivity create = Session.open(omnipotent);
         Screens.clickMenu(create, R.id.flow_create);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         publish("1", "今天签了新客户");

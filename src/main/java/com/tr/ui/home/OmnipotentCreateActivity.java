@@ -236,7 +236,8 @@ public class OmnipotentCreateActivity extends Activity implements AdapterView.On
             case 0: // 动态
                 // parseLong throws NumberFormatException if the user id is not numeric.
                 CreateDynamicDialogUtil.showDialog(context, Long.parseLong(App.getUserID()));
-                break;
+                // The dialog lives in this screen, so the screen stays open under it.
+                return;
             case 1: // 畅聊
                 ENavigate.startIMRelationSelectActivity((Activity) context, null, null, 0, null, null);
                 break;
@@ -261,7 +262,7 @@ public class OmnipotentCreateActivity extends Activity implements AdapterView.On
                 ENavigate.startDemandActivityForResult((Activity) context, 999);
                 break;
         }
-        // Runs after every click, so this screen closes whichever entry was chosen.
+        // Runs after every other click, so this screen closes whichever entry was chosen.
         this.finish();
     }
 

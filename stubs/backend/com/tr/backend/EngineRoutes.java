@@ -431,10 +431,16 @@ class EngineRoutes {
     private static void connections(Routes r, final Store store) {
         r.add("/connections/reqNewFriend.json", okAndStore(store, "friendRequest"));
         r.add("/connections/deleteFriend.json", Routes.delete(store, "friend", "id"));
-        // the user's own person goes from the contacts (contact) and from the list the connections tab reads (friend)
+        // the user's own person goes from the contacts (contact) and from the list the connections tab reads (friend,
+        // and a person he made that is not a friend's card)
         final Routes.Action deleteContact = Routes.delete(store, "contact", "id");
         r.add("/connections/delJtContact.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Exception {
+                JsonObject person = store.find("person", req.string("id"));
+                if (person != null && store.find("friend", req.string("id")) == null
+                        && String.valueOf(req.userId).equals(Store.str(person, "createUserId"))) {
+                    store.delete("person", req.string("id"));
+                }
                 store.delete("friend", req.string("id"));
                 return deleteContact.run(req);
             }
@@ -590,6 +596,9 @@ class EngineRoutes {
                     JsonObject n = person.getAsJsonArray("peopleNameList").get(0).getAsJsonObject();
                     person.addProperty("name", str(n, "firstname", "") + str(n, "lastname", ""));
                 }
+                if (req.body.has("permissions") && req.body.get("permissions").isJsonObject()) {
+                    person.add("permissions", req.body.get("permissions"));
+                }
                 JsonObject data = Routes.ok();
                 if (id != null && s.find("person", id) != null) {
                     s.update("person", id, person);
@@ -639,6 +648,11 @@ class EngineRoutes {
                 JsonObject friend = user ? s.find("friend", id) : null;
                 data.addProperty("isStar", friend != null && "true".equals(str(friend, "star", "")));
                 data.addProperty("personIdAfterConvert", people.has("personIdAfterConvert") ? people.get("personIdAfterConvert").getAsLong() : 0);
+                // a person the user made is his own (fromType 1), with the permissions it was saved with
+                data.addProperty("fromType", !user && String.valueOf(req.userId).equals(str(person, "createUserId", "")) ? 1 : 0);
+                if (person.has("permissions")) {
+                    data.add("permissions", person.get("permissions"));
+                }
                 return data;
             }
         }));
@@ -731,25 +745,24 @@ class EngineRoutes {
                 data.addProperty("page", Routes.intOf(req, 0, "page", "index"));
                 // FriendsResourceSelect lists one friend category: its categoryId, or one of its categoryIds
                 String categoryId = req.string("categoryId");
+                int type = Routes.intOf(req, 0, "type");
                 List<JsonObject> friends = s.snapshot("friend");
-                if (Routes.intOf(req, 0, "type") == 2) {
+                if (type == 2) {
                     // 收藏 (我的收藏's 人脉 tab): the people the user collected (person/collect.json)
                     friends = new java.util.ArrayList<JsonObject>();
                     for (JsonObject c : s.filter("personCollect", "userId", req.userId)) {
                         JsonObject person = s.find("person", str(c, "personId", ""));
                         if (person != null) {
-                            JsonObject mini = new JsonObject();
-                            mini.addProperty("id", str(person, "id", ""));
-                            mini.addProperty("name", str(person, "name", ""));
-                            mini.addProperty("company", str(person, "company", ""));
-                            mini.addProperty("career", str(person, "position", ""));
-                            mini.addProperty("ownerid", str(person, "createUserId", ""));
-                            JsonObject row = new JsonObject();
-                            row.addProperty("type", 1);
-                            row.addProperty("id", str(person, "id", ""));
-                            row.addProperty("ownerId", str(person, "createUserId", ""));
-                            row.add("jtContactMini", mini);
-                            friends.add(row);
+                            friends.add(personRow(person));
+                        }
+                    }
+                }
+                if (type == 0 || type == 1) {
+                    // 全部 and 人脉 (好友和人脉): also the people the user made (offline rows), but for his friends' own cards
+                    // (of a friend's id)
+                    for (JsonObject person : s.filter("person", "createUserId", req.userId)) {
+                        if (s.find("friend", str(person, "id", "")) == null) {
+                            friends.add(personRow(person));
                         }
                     }
                 }
@@ -1769,6 +1782,32 @@ class EngineRoutes {
         }
         mini.addProperty("name", name == null ? "" : name);
         return mini;
+    }
+
+    /** A person as an offline row of the connections list: of its maker, with its phone. */
+    private static JsonObject personRow(JsonObject person) {
+        JsonObject mini = new JsonObject();
+        mini.addProperty("id", str(person, "id", ""));
+        mini.addProperty("name", str(person, "name", ""));
+        mini.addProperty("company", str(person, "company", ""));
+        mini.addProperty("career", str(person, "position", str(person, "career", "")));
+        mini.addProperty("ownerid", str(person, "createUserId", ""));
+        JsonArray phones = new JsonArray();
+        if (str(person, "telephone", "").length() > 0) {
+            JsonObject phone = new JsonObject();
+            phone.addProperty("mobile", str(person, "telephone", ""));
+            phone.addProperty("name", "手机");
+            phones.add(phone);
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("type", 1);
+        row.addProperty("newType", 1);
+        row.addProperty("id", str(person, "id", ""));
+        row.addProperty("ownerId", str(person, "createUserId", ""));
+        row.add("jtContactMini", mini);
+        row.add("mobilePhoneList", phones);
+        row.add("fixedPhoneList", new JsonArray());
+        return row;
     }
 
     static String str(JsonObject o, String key, String def) {

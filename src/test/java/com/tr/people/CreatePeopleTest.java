@@ -6,7 +6,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.tr.App;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
@@ -93,24 +92,32 @@ public class CreatePeopleTest {
         // the tab reloads on the editor's CREATE_PEOPLE
         Session.waitForRow(connections, "赵六");
 
-        // 删除 in the shortcut menu of one of the user's own people (delJtContact) takes him off the tab
-        JsonObject own = new JsonObject();
-        own.addProperty("id", "21");
-        own.addProperty("type", 1);
-        own.addProperty("ownerId", App.getUserID());
-        JsonObject ownMini = new JsonObject();
-        ownMini.addProperty("id", "21");
-        ownMini.addProperty("name", "钱七");
-        own.add("jtContactMini", ownMini);
-        store.create("friend", own);
-        com.tr.ui.home.frg.FrgConnectionsAndFriends tab = (com.tr.ui.home.frg.FrgConnectionsAndFriends)
-                main.getSupportFragmentManager().findFragmentById(R.id.main_content);
-        tab.reFreshData();
-        Session.waitForRow(connections, "钱七");
+        // the person made is one of the user's own people on the tab: his row opens his page, whose menu offers
+        // what an own person's does (邀请添加 as he has no account)
+        Session.waitForRow(connections, "王五");
+        int row = 0;
+        while (!(connections.getAdapter().getItem(row) instanceof com.tr.welrolor.obj.Connections)
+                || !"王五".equals(((com.tr.welrolor.obj.Connections) connections.getAdapter().getItem(row)).getName())) {
+            row++;
+        }
+        Session.afterLastTap();
+        connections.performItemClick(null, row, 0);
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.waitForText(page.getWindow().getDecorView(), "王五");
+        java.lang.reflect.Field utils = HomePageActivity.class.getDeclaredField("homePageUtils");
+        utils.setAccessible(true);
+        com.tr.ui.widgets.title.menu.popupwindow.TitlePopup menu = ((com.utils.common.HomePageUtils) utils.get(page)).titlePopup;
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < menu.getmActionItemsCount(); i++) {
+            titles.add(String.valueOf(menu.getAction(i).mTitle));
+        }
+        assertEquals(java.util.Arrays.asList("编辑", "删除", "邀请添加", "转为事务", "返回首页"), titles);
+
+        // 删除 in his row's shortcut menu (delJtContact) takes him off the tab and the server
         connections.measure(0, 0);
         connections.layout(0, 0, 480, 1600);
         for (int i = 0; i < connections.getChildCount(); i++) {
-            if (Session.texts(connections.getChildAt(i)).contains("钱七")) {
+            if (Session.texts(connections.getChildAt(i)).contains("王五")) {
                 connections.getChildAt(i).findViewById(R.id.shotcut_iv).performClick();
             }
         }
@@ -121,10 +128,11 @@ public class CreatePeopleTest {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return !Session.rows(reloaded).contains("钱七");
+                return !Session.rows(reloaded).contains("王五");
             }
         });
         assertTrue(Session.rows(connections).contains("李四"));
+        assertTrue(store.search("person", "王五", "name").isEmpty());
     }
 
     private static List<EditText> edits(android.view.View view) {

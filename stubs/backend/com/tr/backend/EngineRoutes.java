@@ -1098,6 +1098,9 @@ class EngineRoutes {
                 JsonObject res = new JsonObject();
                 res.add("community", c.deepCopy());
                 res.add("labels", c.has("labels") ? c.get("labels").deepCopy() : new JsonArray());
+                if (c.has("asso")) {
+                    res.add("asso", c.get("asso").deepCopy());
+                }
                 List<JsonObject> sets = s.filter("communitySet", "communityId", id);
                 if (!sets.isEmpty()) {
                     res.add("set", sets.get(0));
@@ -1115,6 +1118,33 @@ class EngineRoutes {
                 return data;
             }
         }));
+        // CommunityApi.updateRelevance / getRelevance (关联 of a community): its people, organizations, knowledge and
+        // events (p, o, k, r) kept on the community, which its detail shows too
+        r.add("/community/community/updateAsso", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject asso = new JsonObject();
+                for (String key : new String[] {"r", "p", "o", "k"}) {
+                    asso.add(key, req.body.has(key) ? req.body.get(key) : new JsonArray());
+                }
+                JsonObject change = new JsonObject();
+                change.add("asso", asso);
+                if (store.update("community", req.string("communityId"), change) == null) {
+                    throw new Routes.Refused("-1", "社群不存在");
+                }
+                return new com.google.gson.JsonPrimitive(true);
+            }
+        });
+        r.add("/community/community/getAsso/{id}", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonObject c = store.find("community", req.pathParams.get(0));
+                if (c == null) {
+                    throw new Routes.Refused("-1", "社群不存在");
+                }
+                JsonObject relevance = c.has("asso") ? c.getAsJsonObject("asso").deepCopy() : new JsonObject();
+                relevance.add("communityId", c.get("id"));
+                return relevance;
+            }
+        });
         r.add("/community/report.json", COMMUNITY_OK, act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 s.create("communityReport", req.body);

@@ -239,7 +239,7 @@ public class CommunityMoreTest {
 
     @Test
     public void relevanceEditDropsARelationAndReturnsTheRest() throws Exception {
-        Session.signIn();
+        final Store store = Session.signIn();
         ArrayList<ConnectionNode> people = new ArrayList<ConnectionNode>();
         for (String name : new String[]{"王建国", "李晓"}) {
             ConnectionNode node = new ConnectionNode();
@@ -266,6 +266,21 @@ public class CommunityMoreTest {
         ArrayList<?> kept = (ArrayList<?>) shadowOf(edit).getResultIntent().getSerializableExtra("related_people_node");
         assertEquals(1, kept.size());
         assertEquals("李晓", ((ConnectionNode) kept.get(0)).getListConnections().get(0).getName());
+
+        // returned to 设置's 关联, it is kept with the community (updateAsso), and 关联 opened from its chat shows it
+        store.create("community", json("{id:7506,communityName:'读书会',communityNo:'book06',ownerId:1,imGroupId:7506}"));
+        CommunitySettingActivity setting = Robolectric.buildActivity(CommunitySettingActivity.class, new Intent()
+                .putExtra("communityId", 7506L).putExtra("imGroupId", 7506L).putExtra("communityName", "读书会")
+                .putExtra("isOwner", true).putExtra("selfMemberType", 1)).setup().get();
+        setting.findViewById(R.id.commumitiesRelevanceEtv).performClick();
+        shadowOf(setting).receiveResult(shadowOf(setting).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                shadowOf(edit).getResultIntent());
+        Backend.idleUntil(() -> store.find("community", "7506").has("asso"));
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startRelevanceActivity(host, 7506L);
+        Activity relevance = Robolectric.buildActivity(com.tr.ui.communities.home.RelevanceActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.waitForText(relevance.getWindow().getDecorView(), "李晓（合作伙伴）");
     }
 
     @Test

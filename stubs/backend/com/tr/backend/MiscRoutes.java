@@ -1141,7 +1141,7 @@ class MiscRoutes {
 
     static JsonObject knowledgeItem(JsonObject k) {
         k.add("knowledgeId", k.get("id"));
-        defaults(k, "createDate", "", "contentDesc", k.has("content") ? k.get("content").getAsString() : "",
+        defaults(k, "createDate", k.has("createTime") ? k.get("createTime").getAsString() : "", "contentDesc", k.has("content") ? k.get("content").getAsString() : "",
                 "title", "", "coverPic", "", "pictureId", "", "createUserId", "", "createUserName", "", "tags", "");
         for (String key : new String[]{"collected", "privated", "type", "readCount", "columnId"}) {
             if (!k.has(key)) {
@@ -1277,6 +1277,8 @@ class MiscRoutes {
                         record.getAsJsonObject("knowledgeDetail").addProperty("uid", Long.parseLong(req.userId));
                     }
                 }
+                // the time the hot list (sourceCreateTime) and the knowledge lists (createDate) show
+                record.addProperty("createTime", System.currentTimeMillis());
                 JsonObject saved = store.create("knowledge", record);
                 if (saved.has("knowledgeDetail")) {
                     saved.getAsJsonObject("knowledgeDetail").add("id", saved.get("id"));

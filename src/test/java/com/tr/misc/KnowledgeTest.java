@@ -49,6 +49,18 @@ public class KnowledgeTest {
         Screens.clickMenu(create, R.id.save_demand);
         Backend.idleUntil(create::isFinishing);
         assertEquals(1, store.filter("knowledge", "title", "客户拜访清单").size());
+        // 热门's knowledge rows show it made today, and the seed's on the day it carries
+        Activity hot = org.robolectric.Robolectric.buildActivity(com.tr.ui.hot.HotDetailActivity.class,
+                new Intent().putExtra("type", 8)).setup().get();
+        ListView rows = (ListView) hot.findViewById(R.id.hot_detail_lv);
+        Session.waitForText(hot, "客户拜访清单");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            java.util.List<String> row = Session.texts(rows.getAdapter().getView(i, null, rows));
+            if (row.contains("客户拜访清单") || row.contains("如何做好客户拜访")) {
+                assertTrue(row.toString(), row.toString().contains(row.contains("客户拜访清单") ? today : "2025-12-01"));
+            }
+        }
 
         // 我的知识's 我创建的 lists it, not the knowledge of others
         ENavigate.startMyKnowledgeActivity(host, false, 0, "1");

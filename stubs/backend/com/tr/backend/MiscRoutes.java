@@ -155,7 +155,9 @@ class MiscRoutes {
                     if (req.pathParams.get(0).equals(Store.str(attachment, "aliyunVideoId"))) {
                         JsonObject data = new JsonObject();
                         data.addProperty("playAuth", "auth-" + System.nanoTime());
-                        data.add("videoMeta", attachment.get("aliyunVideo"));
+                        JsonObject meta = attachment.getAsJsonObject("aliyunVideo").deepCopy();
+                        meta.add("videoId", attachment.get("aliyunVideoId"));
+                        data.add("videoMeta", meta);
                         return data;
                     }
                 }

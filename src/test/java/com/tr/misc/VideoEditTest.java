@@ -47,6 +47,7 @@ public class VideoEditTest {
         ENavigate.startVideoDetailActivity(host, Long.parseLong(id));
         VideoDetailActivity detail = Session.open(host);
         Session.waitForText(detail, "旧标题");
+        Backend.idleUntil(() -> store.find("/video/v1/video", id).has("playTime"));
         detail.findViewById(R.id.more_iv).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) menu.getContentView().findViewById(R.id.title_list)).performItemClick(null, 1, 1);
@@ -79,6 +80,7 @@ public class VideoEditTest {
         ENavigate.startVideoDetailActivity(host, Long.parseLong(id));
         VideoDetailActivity again = Session.open(host);
         Session.waitForText(again, "新标题");
+        Backend.idleUntil(() -> store.find("/video/v1/video", id).get("playTime").getAsInt() == 2);
         again.findViewById(R.id.more_iv).performClick();
         menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((ListView) menu.getContentView().findViewById(R.id.title_list)).performItemClick(null, 2, 2);

@@ -36,6 +36,9 @@ public class VideoTest {
         ENavigate.startVideoDetailActivity(host, id);
         VideoDetailActivity detail = Session.open(host);
         Session.waitForText(detail, "产品演示");
+        // it plays on its play auth (getVideoPlayAuth), which counts one play (playVideo)
+        Backend.idleUntil(() -> store.find("/video/v1/video", String.valueOf(id)).has("playTime"));
+        assertEquals(1, store.find("/video/v1/video", String.valueOf(id)).get("playTime").getAsInt());
         assertEquals("三分钟看懂", ((TextView) detail.findViewById(R.id.video_desc_tv)).getText().toString());
 
         detail.findViewById(R.id.homeFrgSendCommentIv).performClick();

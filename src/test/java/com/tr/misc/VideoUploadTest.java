@@ -114,6 +114,7 @@ public class VideoUploadTest {
         com.tr.ui.video.VideoDetailActivity detail = Robolectric.buildActivity(com.tr.ui.video.VideoDetailActivity.class,
                 shadowOf(upload).getNextStartedActivity()).setup().get();
         Session.waitForText(detail, "新品发布");
+        Backend.idleUntil(() -> store.find("/video/v1/video", String.valueOf(id)).has("playTime"));
         detail.findViewById(R.id.more_iv).performClick();
         ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.title_list)).performItemClick(null, 1, 1);

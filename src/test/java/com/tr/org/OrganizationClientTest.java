@@ -48,7 +48,10 @@ public class OrganizationClientTest {
         Intent open = new Intent().putExtra("OrgAuthenticationType", OrgAuthenticationActivity.OrgAuthenticationType.CereateAuthen)
                 .putExtra("OrgIsCreate", false).putExtra("org_id", 6601L);
         OrgAuthenticationActivity form = Robolectric.buildActivity(OrgAuthenticationActivity.class, open).setup().get();
-        Session.tap(form.findViewById(R.id.enterTv));
+        Session.assertLabelled(form, R.id.radio_show_org, R.id.radio_show_government_or_institutions, R.id.radio_show_org_education,
+                R.id.radio_show_org_medical_care, R.id.radio_show_media, R.id.radio_show_other, R.id.org_credit_code, R.id.org_legal_representative,
+                R.id.enterTv);
+        Session.tap(form.getWindow().getDecorView(), "下一步");
         assertEquals("企业全称必须填写", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.org_name_tv)).setText("宏达机械制造有限公司");
         Session.tap(form.findViewById(R.id.enterTv));
@@ -60,6 +63,7 @@ public class OrganizationClientTest {
         assertEquals(OrgAuthenticationPicActivity.class.getName(), next.getComponent().getClassName());
 
         OrgAuthenticationPicActivity pics = Robolectric.buildActivity(OrgAuthenticationPicActivity.class, next).setup().get();
+        Session.assertLabelled(pics, R.id.org_credit_code_layout, R.id.org_Front_of_ID_card_layout, R.id.org_back_of_ID_card_layout, R.id.enterfinishTv);
         Session.tap(pics.findViewById(R.id.enterfinishTv));
         assertEquals("统一社会信用营业执照不能为空", ShadowToast.getTextOfLatestToast());
         pick(pics, OrgAuthenticationPicActivity.requestOrgCreditCode, "license.jpg");

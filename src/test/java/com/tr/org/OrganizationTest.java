@@ -152,6 +152,12 @@ public class OrganizationTest {
         assertEquals("600519", org.get("stockNumber").getAsString());
         assertEquals(org.get("id").getAsLong(), success.getLongExtra("organizationId", 0));
         assertEquals("绿色出行促进会", success.getStringExtra("organizationName"));
+        // the success page's 组织认证 opens the certification form
+        CreateOrganizationSuccessActivity done = Robolectric.buildActivity(CreateOrganizationSuccessActivity.class, success).setup().get();
+        Session.assertLabelled(done, R.id.enterTv, R.id.authentication_Tv);
+        Session.tap(done.getWindow().getDecorView(), "组织认证");
+        assertEquals(com.tr.ui.organization.activity.OrgAuthenticationActivity.class.getName(),
+                shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         // its structure (as its contacts page opens it) lists the creator among the members yet to place
         com.tr.ui.organization2.permission.PermissionManager.getInstance().setPermissionAndRole(
                 new com.tr.ui.organization2.bean.CurrentUserPermissionAndRole("c", new com.tr.ui.organization2.bean.Permission()));
@@ -198,10 +204,9 @@ public class OrganizationTest {
         guide.findViewById(R.id.createTv).performClick();
         Intent next = shadowOf(guide).getNextStartedActivity();
         CreateOrganizationTypeActivity type = Robolectric.buildActivity(CreateOrganizationTypeActivity.class, next).setup().get();
-        android.widget.RadioButton one = (android.widget.RadioButton) type.findViewById(R.id.oneRB);
-        android.widget.RadioButton four = (android.widget.RadioButton) type.findViewById(R.id.fourRB);
-        one.performClick();
-        four.performClick();
+        Session.assertLabelled(type, R.id.oneRB, R.id.twoRB, R.id.threeRB, R.id.fourRB, R.id.fiveRB, R.id.sixRB);
+        android.widget.RadioButton one = (android.widget.RadioButton) Session.tap(type.getWindow().getDecorView(), "企业");
+        android.widget.RadioButton four = (android.widget.RadioButton) Session.tap(type.getWindow().getDecorView(), "其他组织");
         assertTrue(four.isChecked());
         assertTrue(!one.isChecked());
         type.findViewById(R.id.nextTv).performClick();

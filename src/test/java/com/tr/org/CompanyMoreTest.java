@@ -106,6 +106,7 @@ public class CompanyMoreTest {
         Session.later(500);
         Session.waitForText(home.getWindow().getDecorView(), "91330000MA2XXXXX1");
         assertTrue(Session.texts(home.getWindow().getDecorView()).contains("杭州市市场监督管理局"));
+        Session.assertLabelled(home, R.id.ll_left, R.id.ll_middle, R.id.ll_end, R.id.ll_approve, R.id.ll_share, R.id.ll_add_comment);
         Session.tap(home.findViewById(R.id.ll_approve));
         Backend.idleUntil(new Backend.Condition() {
             @Override

@@ -76,8 +76,10 @@ public class Organization2MoreTest {
                 .putExtra("DEPARTMENT_NAME", "技术部");
         final DepartmentSettingActivity setting = Robolectric.buildActivity(DepartmentSettingActivity.class, open).setup().get();
         Session.waitForText(setting.getWindow().getDecorView(), "未创建");
+        Session.assertLabelled(setting, R.id.rl_superior_department, R.id.rl_set_charges, R.id.cb_hide, R.id.rl_see_self_only,
+                R.id.cb_chat_contains_subsidiary_department_member, R.id.delete_department_tv);
 
-        Session.tap(setting.findViewById(R.id.rl_set_charges));
+        Session.tap(setting.getWindow().getDecorView(), "部门主管");
         Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals(MemberSelectActivity.class.getName(), pick.getComponent().getClassName());
         MemberSelectActivity members = Robolectric.buildActivity(MemberSelectActivity.class, pick).setup().get();

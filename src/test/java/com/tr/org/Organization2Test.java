@@ -98,7 +98,7 @@ public class Organization2Test {
                 .putExtra("DEPARTMENT_ID", Long.parseLong(depId)).putExtra("ORG_NAME", "星火科技")).setup().get();
         Session.waitForText(department.getWindow().getDecorView(), "李四");
         // 设置主管: the member picked becomes the department's manager (role d)
-        department.findViewById(R.id.ll_unset_department_manager).performClick();
+        Session.tap(department.getWindow().getDecorView(), "设置主管");
         Intent managers = shadowOf(department).getNextStartedActivityForResult().intent;
         com.tr.ui.organization2.bean.ContactsResponse.Member li = new com.tr.ui.organization2.bean.ContactsResponse.Member();
         li.setId(3);

@@ -110,16 +110,8 @@ public class App extends Application {
         return mAppData.getList();
     }
 
-    public OrganizationInfo getCurOrganInfo() {
-        return mCurOrganInfo;
-    }
-
     public void setCurOrganInfo(OrganizationInfo organInfo) {
         mCurOrganInfo = organInfo;
-    }
-
-    public ArrayList<Long> getMyOrganizationIds() {
-        return mMyOrganizationIds;
     }
 
     public void setMyOrganizationIds(ArrayList<Long> ids) {

@@ -24,23 +24,11 @@ public class AddressItem extends BaseBean {
         return locality;
     }
 
-    public void setLocality(String locality) {
-        this.locality = locality;
-    }
-
     public String getRegion() {
         return region;
     }
 
-    public void setRegion(String region) {
-        this.region = region;
-    }
-
     public String getCountry() {
         return country;
-    }
-
-    public void setCountry(String country) {
-        this.country = country;
     }
 }

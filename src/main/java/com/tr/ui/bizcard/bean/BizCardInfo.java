@@ -87,14 +87,6 @@ public class BizCardInfo extends BaseBean {
         return im;
     }
 
-    public void setIm(List<Im> im) {
-        this.im = im;
-    }
-
-    public List<String> getPostCodes() {
-        return postCodes;
-    }
-
     public void setPostCodes(List<String> postCodes) {
         this.postCodes = postCodes;
     }

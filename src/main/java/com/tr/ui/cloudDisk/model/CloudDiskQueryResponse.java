@@ -17,16 +17,8 @@ public class CloudDiskQueryResponse implements Serializable {
             return notifCode;
         }
 
-        public void setNotifCode(String notifCode) {
-            this.notifCode = notifCode;
-        }
-
         public String getNotifInfo() {
             return notifInfo;
-        }
-
-        public void setNotifInfo(String notifInfo) {
-            this.notifInfo = notifInfo;
         }
     }
 
@@ -74,16 +66,8 @@ public class CloudDiskQueryResponse implements Serializable {
                 return fileTitle;
             }
 
-            public void setFileTitle(String fileTitle) {
-                this.fileTitle = fileTitle;
-            }
-
             public String getServerFilename() {
                 return serverFilename;
-            }
-
-            public void setServerFilename(String serverFilename) {
-                this.serverFilename = serverFilename;
             }
 
             public long getFileSize() {
@@ -122,10 +106,6 @@ public class CloudDiskQueryResponse implements Serializable {
                 return isDir;
             }
 
-            public void setIsDir(int isDir) {
-                this.isDir = isDir;
-            }
-
             public long getCtime() {
                 return ctime;
             }
@@ -147,19 +127,11 @@ public class CloudDiskQueryResponse implements Serializable {
         public ArrayList<JtFilesBean> getJtFiles() {
             return jtFiles;
         }
-
-        public void setJtFiles(ArrayList<JtFilesBean> jtFiles) {
-            this.jtFiles = jtFiles;
-        }
     }
 
 
     public NotificationBean getNotification() {
         return notification;
-    }
-
-    public void setNotification(NotificationBean notification) {
-        this.notification = notification;
     }
 
     public ResponseDataBean getResponseData() {

@@ -102,10 +102,6 @@ public class NavigationBarView extends LinearLayout {
         screenTv.setVisibility(noScreen ? GONE : VISIBLE);
     }
 
-    public void setOnScreenClickListener(OnClickListener l) {
-        screenTv.setOnClickListener(l);
-    }
-
     public void setCreateImageShow(boolean show) {
         createTv.setVisibility(show ? VISIBLE : GONE);
     }

@@ -15,10 +15,6 @@ public class SelectedMemberAdapter extends AvatarStripAdapter<CommunityMember> {
         items = members == null ? new ArrayList<CommunityMember>() : members;
     }
 
-    public List<CommunityMember> getMembers() {
-        return items;
-    }
-
     @Override
     protected String picture(CommunityMember item) {
         return item.getImage();

@@ -46,14 +46,6 @@ public class CommunityApply implements Serializable {
         this.applicantName = applicantName;
     }
 
-    public String getApplyReason() {
-        return applyReason;
-    }
-
-    public void setApplyReason(String applyReason) {
-        this.applyReason = applyReason;
-    }
-
     public int getApplyStatus() {
         return applyStatus;
     }

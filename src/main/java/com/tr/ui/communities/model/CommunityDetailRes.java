@@ -43,8 +43,4 @@ public class CommunityDetailRes implements Serializable {
     public CreateSet getSet() {
         return set;
     }
-
-    public void setSet(CreateSet set) {
-        this.set = set;
-    }
 }

@@ -61,16 +61,8 @@ public class CommunityFile implements Serializable {
         return fileUrl;
     }
 
-    public void setFileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
-    }
-
     public String getSuffixName() {
         return suffixName;
-    }
-
-    public void setSuffixName(String suffixName) {
-        this.suffixName = suffixName;
     }
 
     public long getFileSize() {
@@ -83,10 +75,6 @@ public class CommunityFile implements Serializable {
 
     public String getTaskId() {
         return taskId;
-    }
-
-    public void setTaskId(String taskId) {
-        this.taskId = taskId;
     }
 
     public long getCreateTime() {

@@ -60,10 +60,6 @@ public class CommunityIMRecord implements Serializable {
         return listImageUrl;
     }
 
-    public void setListImageUrl(List<String> listImageUrl) {
-        this.listImageUrl = listImageUrl;
-    }
-
     public String getContent() {
         return content;
     }
@@ -76,16 +72,8 @@ public class CommunityIMRecord implements Serializable {
         return msgId;
     }
 
-    public void setMsgId(String msgId) {
-        this.msgId = msgId;
-    }
-
     public int getMsgType() {
         return msgType;
-    }
-
-    public void setMsgType(int msgType) {
-        this.msgType = msgType;
     }
 
     public int getType() {
@@ -124,15 +112,7 @@ public class CommunityIMRecord implements Serializable {
         return atMsgId;
     }
 
-    public void setAtMsgId(long atMsgId) {
-        this.atMsgId = atMsgId;
-    }
-
     public long getAtName() {
         return atName;
-    }
-
-    public void setAtName(long atName) {
-        this.atName = atName;
     }
 }

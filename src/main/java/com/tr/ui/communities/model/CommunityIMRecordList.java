@@ -34,8 +34,4 @@ public class CommunityIMRecordList implements Serializable {
         }
         return listIMRecord;
     }
-
-    public void setListIMRecord(List<CommunityIMRecord> listIMRecord) {
-        this.listIMRecord = listIMRecord;
-    }
 }

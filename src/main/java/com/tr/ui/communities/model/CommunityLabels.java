@@ -18,18 +18,10 @@ public class CommunityLabels implements Serializable {
         return sysLabels;
     }
 
-    public void setSysLabels(List<Label> sysLabels) {
-        this.sysLabels = sysLabels;
-    }
-
     public List<Label> getUserLabels() {
         if (userLabels == null) {
             userLabels = new ArrayList<Label>();
         }
         return userLabels;
-    }
-
-    public void setUserLabels(List<Label> userLabels) {
-        this.userLabels = userLabels;
     }
 }

@@ -83,16 +83,8 @@ public class CommunityMember implements Serializable {
         return companyJob;
     }
 
-    public void setCompanyJob(String companyJob) {
-        this.companyJob = companyJob;
-    }
-
     public long getJoinTime() {
         return joinTime;
-    }
-
-    public void setJoinTime(long joinTime) {
-        this.joinTime = joinTime;
     }
 
     /** 入群时间，yyyy-MM-dd；没有时间时为空串 */
@@ -105,10 +97,6 @@ public class CommunityMember implements Serializable {
 
     public Long getLoginTime() {
         return loginTime == null ? Long.valueOf(0L) : loginTime;
-    }
-
-    public void setLoginTime(Long loginTime) {
-        this.loginTime = loginTime;
     }
 
     public boolean getSelected() {

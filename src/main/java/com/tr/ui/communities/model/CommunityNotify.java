@@ -43,14 +43,6 @@ public class CommunityNotify implements Serializable {
         this.communityName = communityName;
     }
 
-    public String getCommunityLogo() {
-        return communityLogo;
-    }
-
-    public void setCommunityLogo(String communityLogo) {
-        this.communityLogo = communityLogo;
-    }
-
     public long getApplicantId() {
         return applicantId;
     }
@@ -67,28 +59,12 @@ public class CommunityNotify implements Serializable {
         this.applicantName = applicantName;
     }
 
-    public String getApplicantPic() {
-        return applicantPic;
-    }
-
-    public void setApplicantPic(String applicantPic) {
-        this.applicantPic = applicantPic;
-    }
-
     public String getContent() {
         return content;
     }
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public int getNoticeType() {
-        return noticeType;
-    }
-
-    public void setNoticeType(int noticeType) {
-        this.noticeType = noticeType;
     }
 
     public int getApplyStatus() {
@@ -109,9 +85,5 @@ public class CommunityNotify implements Serializable {
 
     public long getCreatedTime() {
         return createdTime;
-    }
-
-    public void setCreatedTime(long createdTime) {
-        this.createdTime = createdTime;
     }
 }

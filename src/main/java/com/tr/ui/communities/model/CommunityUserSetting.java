@@ -29,8 +29,4 @@ public class CommunityUserSetting implements Serializable {
     public String getNewMessageRemind() {
         return newMessageRemind;
     }
-
-    public void setNewMessageRemind(String newMessageRemind) {
-        this.newMessageRemind = newMessageRemind;
-    }
 }

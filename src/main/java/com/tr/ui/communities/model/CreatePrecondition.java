@@ -13,15 +13,7 @@ public class CreatePrecondition implements Serializable {
         return regFlag;
     }
 
-    public void setRegFlag(Boolean regFlag) {
-        this.regFlag = regFlag;
-    }
-
     public Boolean getUserInfoFlag() {
         return userInfoFlag;
-    }
-
-    public void setUserInfoFlag(Boolean userInfoFlag) {
-        this.userInfoFlag = userInfoFlag;
     }
 }

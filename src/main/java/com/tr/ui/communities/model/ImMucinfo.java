@@ -60,10 +60,6 @@ public class ImMucinfo implements Serializable {
         return communityNo;
     }
 
-    public void setCommunityNo(String communityNo) {
-        this.communityNo = communityNo;
-    }
-
     public String getPicPath() {
         return picPath;
     }
@@ -76,24 +72,12 @@ public class ImMucinfo implements Serializable {
         return communityIntroduce;
     }
 
-    public void setCommunityIntroduce(String communityIntroduce) {
-        this.communityIntroduce = communityIntroduce;
-    }
-
     public String getCommunityContent() {
         return communityContent;
     }
 
-    public void setCommunityContent(String communityContent) {
-        this.communityContent = communityContent;
-    }
-
     public int getPermissionType() {
         return permissionType;
-    }
-
-    public void setPermissionType(int permissionType) {
-        this.permissionType = permissionType;
     }
 
     public long getCreateTime() {

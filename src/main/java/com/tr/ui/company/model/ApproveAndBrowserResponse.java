@@ -31,8 +31,4 @@ public class ApproveAndBrowserResponse implements Serializable {
     public boolean isIsUpvote() {
         return isUpvote;
     }
-
-    public void setIsUpvote(boolean isUpvote) {
-        this.isUpvote = isUpvote;
-    }
 }

@@ -26,10 +26,6 @@ public class Area implements Serializable {
         return listRegion;
     }
 
-    public void setListRegion(List<ListRegionBean> listRegion) {
-        this.listRegion = listRegion;
-    }
-
     public static class ListRegionBean implements Serializable {
         private static final long serialVersionUID = 1L;
 

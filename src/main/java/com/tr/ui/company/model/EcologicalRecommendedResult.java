@@ -22,10 +22,6 @@ public class EcologicalRecommendedResult implements Serializable {
         return newWordsResultVOList;
     }
 
-    public void setNewWordsResultVOList(NewWordsResultVOListBean newWordsResultVOList) {
-        this.newWordsResultVOList = newWordsResultVOList;
-    }
-
     public static class NewWordsResultVOListBean implements Serializable {
         private static final long serialVersionUID = 1L;
 
@@ -151,16 +147,8 @@ public class EcologicalRecommendedResult implements Serializable {
                 return sourceOwnerName;
             }
 
-            public void setSourceOwnerName(String sourceOwnerName) {
-                this.sourceOwnerName = sourceOwnerName;
-            }
-
             public String getSourceCtime() {
                 return sourceCtime;
-            }
-
-            public void setSourceCtime(String sourceCtime) {
-                this.sourceCtime = sourceCtime;
             }
 
             public String getContent() {

@@ -25,10 +25,6 @@ public class EcologicalRecommendedWords implements Serializable {
         return newWordsList;
     }
 
-    public void setNewWordsList(ArrayList<NewWordsListBean> newWordsList) {
-        this.newWordsList = newWordsList;
-    }
-
     public static class NewWordsListBean implements Serializable {
         private static final long serialVersionUID = 1L;
 

@@ -26,10 +26,6 @@ public class EnterpriseSpecial implements Serializable {
         return columns;
     }
 
-    public void setColumns(List<ColumnsBean> columns) {
-        this.columns = columns;
-    }
-
     public static class ColumnsBean implements Serializable {
         private static final long serialVersionUID = 1L;
 

@@ -16,15 +16,7 @@ public class SelectionAndHeadline implements Serializable {
         return totalNum;
     }
 
-    public void setTotalNum(int totalNum) {
-        this.totalNum = totalNum;
-    }
-
     public List<HeadLineAndSelection> getHeadLineAndSelection() {
         return headLineAndSelection;
-    }
-
-    public void setHeadLineAndSelection(List<HeadLineAndSelection> headLineAndSelection) {
-        this.headLineAndSelection = headLineAndSelection;
     }
 }

@@ -25,10 +25,6 @@ public class SpecialDetail implements Serializable {
         return columnName;
     }
 
-    public void setColumnName(String columnName) {
-        this.columnName = columnName;
-    }
-
     public String getColumnPic() {
         return columnPic;
     }
@@ -42,10 +38,6 @@ public class SpecialDetail implements Serializable {
             enterprise = new ArrayList<Enterprise>();
         }
         return enterprise;
-    }
-
-    public void setEnterprise(List<Enterprise> enterprise) {
-        this.enterprise = enterprise;
     }
 
     public static class Enterprise implements Serializable {

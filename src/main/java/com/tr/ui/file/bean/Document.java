@@ -34,10 +34,6 @@ public class Document implements Serializable {
         this.size = size;
     }
 
-    public int getIcon_id() {
-        return icon_id;
-    }
-
     public void setIcon_id(int icon_id) {
         this.icon_id = icon_id;
     }

@@ -17,10 +17,6 @@ public class HotUser extends HotDetailBean implements Serializable {
         return function;
     }
 
-    public void setFunction(String function) {
-        this.function = function;
-    }
-
     public String getDiscrip() {
         return discrip;
     }
@@ -31,9 +27,5 @@ public class HotUser extends HotDetailBean implements Serializable {
 
     public int getIfFriend() {
         return ifFriend;
-    }
-
-    public void setIfFriend(int ifFriend) {
-        this.ifFriend = ifFriend;
     }
 }

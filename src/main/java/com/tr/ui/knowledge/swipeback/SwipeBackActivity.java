@@ -18,10 +18,6 @@ public abstract class SwipeBackActivity extends JBaseFragmentActivity {
 	private float mDownY;
 	private VelocityTracker mVelocityTracker;
 
-	public void setSwipeBackEnable(boolean enable) {
-		mSwipeBackEnable = enable;
-	}
-
 	public void scrollToFinishActivity() {
 		finish();
 	}

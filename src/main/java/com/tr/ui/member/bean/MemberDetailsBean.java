@@ -37,10 +37,6 @@ public class MemberDetailsBean implements Serializable {
         return associator;
     }
 
-    public void setAssociator(AssociatorBean associator) {
-        this.associator = associator;
-    }
-
     public List<MemberPermissionLimite> getList() {
         return list;
     }

@@ -24,10 +24,6 @@ public class PurchaseMember implements Serializable {
         return pay;
     }
 
-    public void setPay(PayBean pay) {
-        this.pay = pay;
-    }
-
     public static class PayBean implements Serializable {
 
         private static final long serialVersionUID = 1L;
@@ -36,10 +32,6 @@ public class PurchaseMember implements Serializable {
 
         public CredentialBean getCredential() {
             return credential;
-        }
-
-        public void setCredential(CredentialBean credential) {
-            this.credential = credential;
         }
     }
 
@@ -57,52 +49,24 @@ public class PurchaseMember implements Serializable {
         private String timestamp;
         private String sign;
 
-        public String getOrderInfo() {
-            return orderInfo;
-        }
-
-        public void setOrderInfo(String orderInfo) {
-            this.orderInfo = orderInfo;
-        }
-
         public String getPartnerid() {
             return partnerid;
-        }
-
-        public void setPartnerid(String partnerid) {
-            this.partnerid = partnerid;
         }
 
         public String getPrepayid() {
             return prepayid;
         }
 
-        public void setPrepayid(String prepayid) {
-            this.prepayid = prepayid;
-        }
-
         public String getNoncestr() {
             return noncestr;
-        }
-
-        public void setNoncestr(String noncestr) {
-            this.noncestr = noncestr;
         }
 
         public String getTimestamp() {
             return timestamp;
         }
 
-        public void setTimestamp(String timestamp) {
-            this.timestamp = timestamp;
-        }
-
         public String getSign() {
             return sign;
-        }
-
-        public void setSign(String sign) {
-            this.sign = sign;
         }
     }
 }

@@ -56,10 +56,6 @@ public class ApproveUser implements Serializable {
             return pic_path == null ? "" : pic_path;
         }
 
-        public void setPic_path(String pic_path) {
-            this.pic_path = pic_path;
-        }
-
         public String getIndustry() {
             return industry;
         }

@@ -43,16 +43,8 @@ public class Contacts implements Serializable {
         this.name = name;
     }
 
-    public String getShortName() {
-        return shortName;
-    }
-
     public void setShortName(String shortName) {
         this.shortName = shortName;
-    }
-
-    public String getNameFirst() {
-        return nameFirst;
     }
 
     public void setNameFirst(String nameFirst) {
@@ -81,10 +73,6 @@ public class Contacts implements Serializable {
 
     public void setIndustrys(String industrys) {
         this.industrys = industrys;
-    }
-
-    public String getLinkMobile() {
-        return linkMobile;
     }
 
     public void setLinkMobile(String linkMobile) {

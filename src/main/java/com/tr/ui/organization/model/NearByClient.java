@@ -57,10 +57,6 @@ public class NearByClient implements Serializable {
             return listResults;
         }
 
-        public void setListResults(List<ListResultsBean> listResults) {
-            this.listResults = listResults;
-        }
-
         /**
          * 一个附近的客户。virtual：0 客户，1 商机，2 企业
          */
@@ -129,24 +125,12 @@ public class NearByClient implements Serializable {
                 return islisting == null ? "0" : islisting;
             }
 
-            public void setIslisting(String islisting) {
-                this.islisting = islisting;
-            }
-
             public String getCreateName() {
                 return createName;
             }
 
-            public void setCreateName(String createName) {
-                this.createName = createName;
-            }
-
             public String getLastLonginTime() {
                 return lastLonginTime;
-            }
-
-            public void setLastLonginTime(String lastLonginTime) {
-                this.lastLonginTime = lastLonginTime;
             }
 
             public String getOperating_state() {
@@ -169,10 +153,6 @@ public class NearByClient implements Serializable {
                 return distance;
             }
 
-            public void setDistance(String distance) {
-                this.distance = distance;
-            }
-
             public String getAddress() {
                 return address;
             }
@@ -183,10 +163,6 @@ public class NearByClient implements Serializable {
 
             public int getBrowseCount() {
                 return browseCount;
-            }
-
-            public void setBrowseCount(int browseCount) {
-                this.browseCount = browseCount;
             }
 
             public int getCommentCount() {
@@ -215,10 +191,6 @@ public class NearByClient implements Serializable {
 
             public boolean isCollect() {
                 return collect;
-            }
-
-            public void setCollect(boolean collect) {
-                this.collect = collect;
             }
         }
     }

@@ -23,10 +23,6 @@ public class BusinessCardResponse implements Serializable {
         return member;
     }
 
-    public void setMember(MemberBean member) {
-        this.member = member;
-    }
-
     public static class MemberBean implements Serializable {
         private static final long serialVersionUID = 1L;
 

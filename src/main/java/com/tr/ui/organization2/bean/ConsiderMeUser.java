@@ -27,10 +27,6 @@ public class ConsiderMeUser implements Serializable {
         return allCount;
     }
 
-    public void setAllCount(int allCount) {
-        this.allCount = allCount;
-    }
-
     public int getNewCount() {
         return newCount;
     }
@@ -101,20 +97,8 @@ public class ConsiderMeUser implements Serializable {
             this.career = career;
         }
 
-        public long getFollowTime() {
-            return followTime;
-        }
-
-        public void setFollowTime(long followTime) {
-            this.followTime = followTime;
-        }
-
         public boolean isNew() {
             return isNew;
-        }
-
-        public void setNew(boolean isNew) {
-            this.isNew = isNew;
         }
     }
 }

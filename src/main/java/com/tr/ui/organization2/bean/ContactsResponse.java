@@ -55,10 +55,6 @@ public class ContactsResponse implements Serializable {
             return nameChar;
         }
 
-        public void setNameChar(String nameChar) {
-            this.nameChar = nameChar;
-        }
-
         public String getPicPath() {
             return picPath;
         }

@@ -43,10 +43,6 @@ public class MemberEvaluate implements Serializable {
         return evaluateContent;
     }
 
-    public void setEvaluateContent(String evaluateContent) {
-        this.evaluateContent = evaluateContent;
-    }
-
     public long getCount() {
         return count;
     }
@@ -57,9 +53,5 @@ public class MemberEvaluate implements Serializable {
 
     public boolean isEvaluateStatus() {
         return evaluateStatus;
-    }
-
-    public void setEvaluateStatus(boolean evaluateStatus) {
-        this.evaluateStatus = evaluateStatus;
     }
 }

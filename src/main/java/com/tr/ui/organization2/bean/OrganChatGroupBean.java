@@ -22,16 +22,8 @@ public class OrganChatGroupBean implements Serializable {
         this.title = title;
     }
 
-    public List<String> getListJTContactID() {
-        return listJTContactID;
-    }
-
     public void setListJTContactID(List<String> listJTContactID) {
         this.listJTContactID = listJTContactID;
-    }
-
-    public int getMucType() {
-        return mucType;
     }
 
     public void setMucType(int mucType) {

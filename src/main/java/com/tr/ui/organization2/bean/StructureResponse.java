@@ -16,16 +16,8 @@ public class StructureResponse implements Serializable {
         return organMembers;
     }
 
-    public void setOrganMembers(List<OrganMembersBean> organMembers) {
-        this.organMembers = organMembers;
-    }
-
     public List<DepartmentsBean> getDepartments() {
         return departments;
-    }
-
-    public void setDepartments(List<DepartmentsBean> departments) {
-        this.departments = departments;
     }
 
     public static class OrganMembersBean implements Serializable {
@@ -63,10 +55,6 @@ public class StructureResponse implements Serializable {
 
         public String getPositon() {
             return positon;
-        }
-
-        public void setPositon(String positon) {
-            this.positon = positon;
         }
 
         public String getRole() {

@@ -28,15 +28,7 @@ public class ConnectionList implements Serializable {
         return connections;
     }
 
-    public void setConnections(List<Connections> connections) {
-        this.connections = connections;
-    }
-
     public List<Connections> getStarFriendsConnections() {
         return starFriendsConnections;
-    }
-
-    public void setStarFriendsConnections(List<Connections> starFriendsConnections) {
-        this.starFriendsConnections = starFriendsConnections;
     }
 }

@@ -28,10 +28,6 @@ public class ProjectAdapter extends TwoLineAdapter<RecommendPageProjectResult> {
 		this.projectType = projectType;
 	}
 
-	public ProjectType getProjectType() {
-		return projectType;
-	}
-
 	public void addDataList(List<RecommendPageProjectResult> list) {
 		if (list != null) {
 			dataList.addAll(list);

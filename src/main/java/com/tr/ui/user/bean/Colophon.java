@@ -16,10 +16,6 @@ public class Colophon implements Serializable {
         return versionList;
     }
 
-    public void setVersionList(List<VersionListBean> versionList) {
-        this.versionList = versionList;
-    }
-
     /**
      * 一个版本: updateTime 是毫秒数的文字
      */
@@ -41,10 +37,6 @@ public class Colophon implements Serializable {
 
         public String getVerCode() {
             return verCode;
-        }
-
-        public void setVerCode(String verCode) {
-            this.verCode = verCode;
         }
 
         public String getUpdateTime() {

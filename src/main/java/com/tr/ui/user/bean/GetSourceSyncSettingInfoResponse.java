@@ -38,24 +38,12 @@ public class GetSourceSyncSettingInfoResponse implements Serializable {
         return chat;
     }
 
-    public void setChat(ChannelBean chat) {
-        this.chat = chat;
-    }
-
     public ChannelBean getStarFriend() {
         return starFriend;
     }
 
-    public void setStarFriend(ChannelBean starFriend) {
-        this.starFriend = starFriend;
-    }
-
     public ChannelBean getFriend() {
         return friend;
-    }
-
-    public void setFriend(ChannelBean friend) {
-        this.friend = friend;
     }
 
     public static class ChannelBean implements Serializable {

@@ -36,8 +36,4 @@ public class LocalContacts implements Serializable {
     public ArrayList<MobilePhone> getMobilePhones() {
         return mobilePhones;
     }
-
-    public void setMobilePhones(ArrayList<MobilePhone> mobilePhones) {
-        this.mobilePhones = mobilePhones;
-    }
 }

@@ -73,16 +73,8 @@ public class NewMessage implements Serializable {
         return fromId;
     }
 
-    public void setFromId(long fromId) {
-        this.fromId = fromId;
-    }
-
     public String getFromName() {
         return fromName;
-    }
-
-    public void setFromName(String fromName) {
-        this.fromName = fromName;
     }
 
     public String getPicPath() {

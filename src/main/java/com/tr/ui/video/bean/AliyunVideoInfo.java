@@ -40,10 +40,6 @@ public class AliyunVideoInfo implements Serializable {
         return coverURL;
     }
 
-    public void setCoverURL(String coverURL) {
-        this.coverURL = coverURL;
-    }
-
     public String getTags() {
         return tags;
     }

@@ -20,9 +20,5 @@ public class PlayAuthResponse implements Serializable {
     public VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean getVideoMeta() {
         return videoMeta;
     }
-
-    public void setVideoMeta(VideoListResponse.ResultsBean.AttachmentBean.AliyunVideoBean videoMeta) {
-        this.videoMeta = videoMeta;
-    }
 }
 

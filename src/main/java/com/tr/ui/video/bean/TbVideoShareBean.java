@@ -26,10 +26,6 @@ public class TbVideoShareBean implements Serializable {
         this.userId = userId;
     }
 
-    public String getShareUrl() {
-        return shareUrl;
-    }
-
     public void setShareUrl(String shareUrl) {
         this.shareUrl = shareUrl;
     }

@@ -29,8 +29,4 @@ public class VideoAttachment<A extends AliyunVideoInfo> implements Serializable 
     public A getAliyunVideo() {
         return aliyunVideo;
     }
-
-    public void setAliyunVideo(A aliyunVideo) {
-        this.aliyunVideo = aliyunVideo;
-    }
 }

@@ -165,9 +165,5 @@ public class VideoDetailResponse implements Serializable {
     public TbVideoBean getTbVideo() {
         return tbVideo;
     }
-
-    public void setTbVideo(TbVideoBean tbVideo) {
-        this.tbVideo = tbVideo;
-    }
 }
 

@@ -21,8 +21,4 @@ public class VideoPage<T> implements Serializable {
     public ArrayList<T> getResults() {
         return results;
     }
-
-    public void setResults(ArrayList<T> results) {
-        this.results = results;
-    }
 }

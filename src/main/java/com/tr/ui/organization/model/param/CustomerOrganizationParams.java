@@ -68,24 +68,12 @@ public class CustomerOrganizationParams implements Serializable {
             return demandTypeId;
         }
 
-        public void setDemandTypeId(long demandTypeId) {
-            this.demandTypeId = demandTypeId;
-        }
-
         public String getDemandTitle() {
             return demandTitle;
         }
 
-        public void setDemandTitle(String demandTitle) {
-            this.demandTitle = demandTitle;
-        }
-
         public int getSup_Dem() {
             return sup_Dem;
-        }
-
-        public void setSup_Dem(int sup_Dem) {
-            this.sup_Dem = sup_Dem;
         }
     }
 

@@ -22,8 +22,4 @@ public class ClientRelevance implements Serializable {
     public ASSORPOK getCustomerRelevance() {
         return customerRelevance;
     }
-
-    public void setCustomerRelevance(ASSORPOK customerRelevance) {
-        this.customerRelevance = customerRelevance;
-    }
 }

@@ -38,10 +38,6 @@ public class CommentListParams implements Serializable {
         this.pageSize = pageSize;
     }
 
-    public int getOrdertype() {
-        return ordertype;
-    }
-
     public void setOrdertype(int ordertype) {
         this.ordertype = ordertype;
     }

@@ -20,10 +20,6 @@ public class CommentPraiseParams implements Serializable {
         this.commentid = commentid;
     }
 
-    public int getUsertype() {
-        return usertype;
-    }
-
     public void setUsertype(int usertype) {
         this.usertype = usertype;
     }

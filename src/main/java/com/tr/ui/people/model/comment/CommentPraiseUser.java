@@ -17,16 +17,8 @@ public class CommentPraiseUser implements Serializable {
         return userid;
     }
 
-    public void setUserid(long userid) {
-        this.userid = userid;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getUserurl() {

@@ -41,24 +41,12 @@ public class CommentReplyItem implements Serializable {
         return replyuserid;
     }
 
-    public void setReplyuserid(long replyuserid) {
-        this.replyuserid = replyuserid;
-    }
-
     public String getReplyusername() {
         return replyusername;
     }
 
-    public void setReplyusername(String replyusername) {
-        this.replyusername = replyusername;
-    }
-
     public String getReplePicpath() {
         return replePicpath;
-    }
-
-    public void setReplePicpath(String replePicpath) {
-        this.replePicpath = replePicpath;
     }
 
     public long getBereplyuserid() {

@@ -49,10 +49,6 @@ public class CommentReplyParams implements Serializable {
         this.replycontent = replycontent;
     }
 
-    public boolean isWhetherorgan() {
-        return whetherorgan;
-    }
-
     public void setWhetherorgan(boolean whetherorgan) {
         this.whetherorgan = whetherorgan;
     }

@@ -38,12 +38,4 @@ public class PersonContact implements Serializable {
     public void setType(String type) {
         this.type = type;
     }
-
-    public String getSubtype() {
-        return subtype;
-    }
-
-    public void setSubtype(String subtype) {
-        this.subtype = subtype;
-    }
 }

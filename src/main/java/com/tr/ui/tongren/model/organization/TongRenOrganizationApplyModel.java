@@ -31,16 +31,8 @@ public class TongRenOrganizationApplyModel implements Serializable {
         this.organizationId = organizationId;
     }
 
-    public String getTemplateType() {
-        return templateType;
-    }
-
     public void setTemplateType(String templateType) {
         this.templateType = templateType;
-    }
-
-    public String getApplyRereason() {
-        return applyRereason;
     }
 
     public void setApplyRereason(String applyRereason) {
@@ -63,10 +55,6 @@ public class TongRenOrganizationApplyModel implements Serializable {
         this.endTime = endTime;
     }
 
-    public String getTemplateJson() {
-        return templateJson;
-    }
-
     /**
      * 按位置填写申请单：请假类型、借款金额、借款用途、报销金额、物品名称、物品数量、事由、备注
      */
@@ -86,10 +74,6 @@ public class TongRenOrganizationApplyModel implements Serializable {
             e.printStackTrace();
         }
         this.templateJson = json.toString();
-    }
-
-    public Map<String, String> getObjectList() {
-        return objectList;
     }
 
     /** 设置第 level 级的审批人 */

@@ -35,10 +35,6 @@ public class TongRenOrganizationDepMemberModel implements Serializable {
         return userPic;
     }
 
-    public void setUserPic(String userPic) {
-        this.userPic = userPic;
-    }
-
     public String getRoleName() {
         return roleName;
     }

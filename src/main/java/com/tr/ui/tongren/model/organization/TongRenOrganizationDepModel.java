@@ -47,10 +47,6 @@ public class TongRenOrganizationDepModel implements Serializable {
         return depMembers;
     }
 
-    public void setDepMembers(List<TongRenOrganizationDepMemberModel> depMembers) {
-        this.depMembers = depMembers;
-    }
-
     public boolean getHasMembers() {
         return depMembers != null && depMembers.size() > 0;
     }

@@ -80,16 +80,8 @@ public class TongRenOrganizationMemberModel implements Serializable {
             return createrRole;
         }
 
-        public void setCreaterRole(String createrRole) {
-            this.createrRole = createrRole;
-        }
-
         public String getAdminRole() {
             return adminRole;
-        }
-
-        public void setAdminRole(String adminRole) {
-            this.adminRole = adminRole;
         }
     }
 }

@@ -19,23 +19,7 @@ public class Apply implements Serializable {
 		return id;
 	}
 
-	public long getProjectId() {
-		return projectId;
-	}
-
-	public long getProposerId() {
-		return proposerId;
-	}
-
-	public String getProposerName() {
-		return proposerName;
-	}
-
 	public int getStatus() {
 		return status;
-	}
-
-	public long getApplyTime() {
-		return applyTime;
 	}
 }

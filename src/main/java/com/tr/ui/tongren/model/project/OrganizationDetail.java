@@ -51,20 +51,12 @@ public class OrganizationDetail implements Serializable {
 		return logoTaskId;
 	}
 
-	public void setLogoTaskId(String logoTaskId) {
-		this.logoTaskId = logoTaskId;
-	}
-
 	public String getIntroduction() {
 		return introduction;
 	}
 
 	public void setIntroduction(String introduction) {
 		this.introduction = introduction;
-	}
-
-	public String getAreaId() {
-		return areaId;
 	}
 
 	public void setAreaId(String areaId) {
@@ -93,10 +85,6 @@ public class OrganizationDetail implements Serializable {
 
 	public void setIndustryName(String industryName) {
 		this.industryName = industryName;
-	}
-
-	public String getClassifyId() {
-		return classifyId;
 	}
 
 	public void setClassifyId(String classifyId) {

@@ -52,6 +52,21 @@ public final class Backend {
         return null;
     }
 
+    /** Waits until no request has been in flight for a while, so that their answers have been posted. */
+    static void settle() throws InterruptedException {
+        if (server == null) {
+            return;
+        }
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 50 && System.currentTimeMillis() < end) {
+            if (server.inFlight() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+            Thread.sleep(5);
+        }
+    }
+
     /** Runs the main looper until the condition holds (requests answer on background threads). */
     public static void idleUntil(Condition condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -175,7 +175,7 @@ public class ShareTargetsTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 480, 4000);
-                return rows.getChildCount() > 0;
+                return rows.getChildCount() > 0 && Session.texts(rows.getChildAt(0)).contains("事务通知");
             }
         });
         rows.getChildAt(0).performClick();

@@ -1763,6 +1763,7 @@ class EngineRoutes {
     /**
      * The messages sent through sendMessageForForwardingSocial to the person (field jtContactID) or group
      * (mucID) of id, oldest first: a chat's go in its list, a community's (sent as its topic) in topicList.
+     * A message takes the file sent with it.
      */
     private static List<JsonObject> sentTo(Store s, String field, String id) {
         List<JsonObject> sent = new ArrayList<JsonObject>();
@@ -1771,6 +1772,11 @@ class EngineRoutes {
                 JsonArray list = f.has(key) && f.get(key).isJsonArray() ? f.getAsJsonArray(key) : new JsonArray();
                 for (JsonElement m : list) {
                     if (m.isJsonObject() && id.equals(Store.str(m.getAsJsonObject(), field))) {
+                        // the file sent with it (its request's jtFiles) goes with the message
+                        JsonArray files = f.has("jtFiles") && f.get("jtFiles").isJsonArray() ? f.getAsJsonArray("jtFiles") : new JsonArray();
+                        if (files.size() > 0) {
+                            m.getAsJsonObject().add("jtFile", files.get(0));
+                        }
                         sent.add(m.getAsJsonObject());
                     }
                 }

@@ -329,6 +329,20 @@ public class WidgetsTest {
         Session.waitForText(Session.root(detail), "[语音回答]");
         com.google.gson.JsonObject answer = store.filter("/ask-answer/answer", "questionId", id).get(0);
         assertEquals(1, answer.get("type").getAsInt());
-        assertTrue(answer.getAsJsonObject("jtFile").get("url").getAsString().length() > 0);
+        // a tap on the answer plays what was uploaded
+        final java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players = new java.util.ArrayList<org.robolectric.shadows.ShadowMediaPlayer>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener(new org.robolectric.shadows.ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(android.media.MediaPlayer player, org.robolectric.shadows.ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
+        org.robolectric.shadows.util.DataSource uploaded = org.robolectric.shadows.util.DataSource.toDataSource(
+                com.utils.http.ServerAddress.url(answer.getAsJsonObject("jtFile").get("url").getAsString()));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(uploaded, new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        Session.find(Session.root(detail), "[语音回答]").performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(uploaded, players.get(0).getDataSource());
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A typed message goes to the person (jtContactID) or to the group (mucID) the chat was opened for. */
@@ -57,6 +58,55 @@ public class ChatTest {
         ENavigate.startIMGroupActivity(caller, "55");
         Session.waitForRow(Session.first(Robolectric.buildActivity(GroupChatActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get(), android.widget.ListView.class), "大家好");
+    }
+
+    /**
+     * A take the recorder hands over is uploaded, then sent with its address; the chat opened again plays it on a
+     * tap of its row.
+     */
+    @Test
+    public void aVoiceMessageIsUploadedAndPlaysOnATap() throws Exception {
+        final Store store = Session.signIn();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatDetail detail = new ChatDetail();
+        detail.thatID = "2";
+        detail.thatName = "李四";
+        ENavigate.startIMActivity(caller, detail);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        java.io.File take = java.io.File.createTempFile("take", ".amr");
+        java.nio.file.Files.write(take.toPath(), new byte[]{1, 2, 3});
+        com.tr.welrolor.obj.JTFile record = new com.tr.welrolor.obj.JTFile();
+        record.fileName = take.getName();
+        record.mLocalFilePath = take.getPath();
+        record.reserved2 = "3";
+        chat.sendRecord(record);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return store.list("forwardedMessage").size() > 0;
+            }
+        });
+        String url = store.list("forwardedMessage").get(0).getAsJsonArray("jtFiles").get(0).getAsJsonObject().get("url").getAsString();
+        assertTrue(url, store.upload(url.substring("/files/".length())) != null);
+        url = com.utils.http.ServerAddress.url(url);
+
+        final java.util.List<org.robolectric.shadows.ShadowMediaPlayer> players = new java.util.ArrayList<org.robolectric.shadows.ShadowMediaPlayer>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener(new org.robolectric.shadows.ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(android.media.MediaPlayer player, org.robolectric.shadows.ShadowMediaPlayer shadow) {
+                players.add(shadow);
+            }
+        });
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        ENavigate.startIMActivity(caller, detail);
+        android.widget.ListView again = Session.first(Robolectric.buildActivity(ChatActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get(), android.widget.ListView.class);
+        Session.waitForRow(again, "[语音]");
+        again.performItemClick(null, Session.rows(again).indexOf("[语音]") / 2, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(url), players.get(0).getDataSource());
+        assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
     /** Types text, taps 发送 and returns the message the stand-in kept. */

@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tr.R;
+import com.tr.ui.audio.VoicePlayer;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
@@ -104,6 +105,7 @@ public class InterlocutionDetailActivity extends JBaseActivity {
     private final List<AnswerDataBean> answers = new ArrayList<AnswerDataBean>();
     private InterlocutionChatDialog voiceDialog;
     private MediaRecorder recorder;
+    private final VoicePlayer voicePlayer = new VoicePlayer();
     private File voiceFile;
     private long recordStart;
 
@@ -261,8 +263,20 @@ public class InterlocutionDetailActivity extends JBaseActivity {
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.VERTICAL);
             row.addView(ScreenViews.text(this, 0, answer.getAnswererName() == null ? "" : answer.getAnswererName()));
-            row.addView(ScreenViews.text(this, 0, answer.getType() == 1 ? "[语音回答]" :
-                    (answer.getContent() == null ? "" : answer.getContent())));
+            TextView content = ScreenViews.text(this, 0, answer.getType() == 1 ? "[语音回答]" :
+                    (answer.getContent() == null ? "" : answer.getContent()));
+            if (answer.getType() == 1) {
+                // a voice answer plays on a tap
+                content.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (answer.getJtFile() == null || !voicePlayer.play(answer.getJtFile().url)) {
+                            showToast("无法播放语音文件，文件可能已损坏");
+                        }
+                    }
+                });
+            }
+            row.addView(content);
             final TextView praise = ScreenViews.text(this, 0, praiseText(answer));
             praise.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -363,6 +377,7 @@ public class InterlocutionDetailActivity extends JBaseActivity {
         if (voiceDialog != null) {
             voiceDialog.dismiss();
         }
+        voicePlayer.release();
         super.onDestroy();
     }
 

@@ -23,6 +23,7 @@ import com.tr.App;
 import com.tr.R;
 import com.tr.ellazo.IMReqUtil;
 import com.tr.ui.audio.AudioRecordView;
+import com.tr.ui.audio.VoicePlayer;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.welrolor.SendMessages;
@@ -32,6 +33,7 @@ import com.tr.welrolor.obj.JTFile;
 import com.tr.welrolor.upgrade.bean.base.BaseResponse;
 import com.tr.welrolor.upgrade.util.RxUtil;
 import com.utils.common.EUtil;
+import com.utils.common.FileUploader;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;
@@ -71,6 +73,7 @@ public abstract class ChatBaseActivity extends JBaseActivity implements IBindDat
     protected int page;
     protected final List<IMBaseMessage> messages = new ArrayList<IMBaseMessage>();
     protected ArrayAdapter<IMBaseMessage> messageAdapter;
+    private final VoicePlayer voicePlayer = new VoicePlayer();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +109,12 @@ public abstract class ChatBaseActivity extends JBaseActivity implements IBindDat
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 IMBaseMessage message = messages.get(position);
-                if (message.getType() == IMBaseMessage.TYPE_LOTTERY) {
+                if (message.getType() == IMBaseMessage.TYPE_AUDIO && message.getJtFile() != null) {
+                    JTFile voice = message.getJtFile();
+                    if (!voicePlayer.play(TextUtils.isEmpty(voice.mUrl) ? voice.url : voice.mUrl)) {
+                        showToast("无法播放语音文件，文件可能已损坏");
+                    }
+                } else if (message.getType() == IMBaseMessage.TYPE_LOTTERY) {
                     clickLotteryLayout(message.getJtFile().getId(), message.getContent());
                 } else if (getSenderTypeByMessage(message) != 0 || message.getJtFile() != null) {
                     systemMessageClick(message);
@@ -287,10 +295,48 @@ public abstract class ChatBaseActivity extends JBaseActivity implements IBindDat
         return "chat";
     }
 
+    /** A finished take is uploaded first, and sent with the address the upload gives it. */
     @Override
-    public void sendRecord(JTFile record) {
+    public void sendRecord(final JTFile record) {
         record.mType = 1;
-        sendRichMessage(IMBaseMessage.TYPE_AUDIO, record);
+        record.mCreateTime = System.currentTimeMillis();
+        new FileUploader(record, new FileUploader.OnFileUploadListenerEx() {
+            @Override
+            public void onPrepared(long uid) {
+            }
+
+            @Override
+            public void onStarted(long uid) {
+            }
+
+            @Override
+            public void onUpdate(long uid, int progress) {
+            }
+
+            @Override
+            public void onCanceled(long uid) {
+            }
+
+            @Override
+            public void onSuccess(long uid, String url) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendRichMessage(IMBaseMessage.TYPE_AUDIO, record);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(long uid, int errorCode, final String errorMessage) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(errorMessage);
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override
@@ -358,6 +404,7 @@ public abstract class ChatBaseActivity extends JBaseActivity implements IBindDat
         if (recordView != null && recordView.getCurrentRecordState() == AudioRecordView.RecordState.RECORDING) {
             recordView.stopRecord();
         }
+        voicePlayer.release();
         super.onDestroy();
     }
 

@@ -1801,7 +1801,7 @@ class EngineRoutes {
     }
 
     /** A chat member (ConnectionsMini) for a user id: his account's nick, else a person's or organization member's name. */
-    private static JsonObject member(Store s, String id) {
+    static JsonObject member(Store s, String id) {
         JsonObject mini = new JsonObject();
         mini.addProperty("id", id);
         String name = null;

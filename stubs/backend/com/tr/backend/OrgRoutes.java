@@ -810,6 +810,13 @@ class OrgRoutes {
                 muc.add("mucType", req.body.get("mucType"));
                 muc.add("members", req.body.get("listJTContactID"));
                 muc.addProperty("compereID", req.userId);
+                // its members as the member screen and kickFromMUC/invite2MUC read them: the user, then those asked
+                JsonArray members = new JsonArray();
+                members.add(EngineRoutes.member(store, req.userId));
+                for (int i = 0; req.body.get("listJTContactID") != null && i < req.body.getAsJsonArray("listJTContactID").size(); i++) {
+                    members.add(EngineRoutes.member(store, req.body.getAsJsonArray("listJTContactID").get(i).getAsString()));
+                }
+                muc.add("listConnectionsMini", members);
                 return mucDetail(store.create("muc", muc));
             }
         });
@@ -834,6 +841,10 @@ class OrgRoutes {
                 muc.addProperty("moduleId", orgId);
                 muc.addProperty("memberId", other);
                 muc.addProperty("compereID", req.userId);
+                JsonArray members = new JsonArray();
+                members.add(EngineRoutes.member(store, req.userId));
+                members.add(EngineRoutes.member(store, other));
+                muc.add("listConnectionsMini", members);
                 return mucDetail(store.create("muc", muc));
             }
         });
@@ -1404,6 +1415,7 @@ class OrgRoutes {
         detail.add("moduleId", muc.get("moduleId"));
         detail.add("subject", muc.get("subject"));
         detail.add("compereID", muc.get("compereID"));
+        detail.add("listConnectionsMini", muc.has("listConnectionsMini") ? muc.get("listConnectionsMini") : new JsonArray());
         return detail;
     }
 

@@ -278,6 +278,10 @@ public class ENavigate {
         start(context, GroupChatActivity.class, bundle("groupId", groupId));
     }
 
+    public static void startIMGroupActivity(Context context, MUCDetail mucDetail) {
+        start(context, GroupChatActivity.class, bundle("groupId", mucDetail.imGroupId, "mucDetail", mucDetail));
+    }
+
     public static void startIMGroupActivity(Context context, String groupId, int type, boolean isMember, String title, long affairId, long userId, Serializable affair) {
         start(context, GroupChatActivity.class, bundle("groupId", groupId, "type", type, "isMember", isMember,
                 "title", title, "affairId", affairId, "userId", userId, "affair", affair));

@@ -9,7 +9,6 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.ui.im.IMMemberActivity;
 import com.tr.ui.widgets.IMEditMumberGrid;
-import com.tr.welrolor.obj.ConnectionsMini;
 import com.tr.welrolor.obj.MUCDetail;
 
 import java.util.ArrayList;
@@ -34,30 +33,39 @@ public class IMMemberTest {
         Backend.start();
     }
 
-    private static ConnectionsMini member(String id, String name) {
-        ConnectionsMini mini = new ConnectionsMini();
-        mini.id = id;
-        mini.name = name;
-        return mini;
-    }
-
-    /** The chat's members fill the grid, the keyword filters them, and the compere can't remove himself. */
+    /**
+     * 发起聊天 with two members of an organization opens the group chat, whose 成员 shows its members: the keyword
+     * filters them, the compere can't remove himself, and a member removed leaves the chat the server holds.
+     */
     @Test
-    public void membersAreShownSearchedAndTheCompereStays() throws Exception {
-        com.tr.backend.Store store = Session.signIn();
-        MUCDetail muc = new MUCDetail();
-        muc.id = "901";
-        muc.compereID = App.getUserID();
-        muc.listConnectionsMini = new ArrayList<ConnectionsMini>();
-        muc.listConnectionsMini.add(member(App.getUserID(), "测试用户"));
-        muc.listConnectionsMini.add(member("2", "张三"));
-        muc.listConnectionsMini.add(member("3", "李四"));
-        ArrayList<String> friends = new ArrayList<String>();
-        friends.add("2");
-        friends.add("3");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), IMMemberActivity.class)
-                .putExtra("mucDetail", muc).putExtra("friendIds", friends).putExtra("createdUserId", App.getUserID());
-        IMMemberActivity members = Robolectric.buildActivity(IMMemberActivity.class, open).setup().get();
+    public void aGroupChatsMembersAreShownSearchedAndTheCompereStays() throws Exception {
+        final com.tr.backend.Store store = Session.signIn();
+        store.create("organMember", new com.google.gson.JsonParser().parse("{orgId:9303,userId:2,userName:'张三',nameChar:'Z'}").getAsJsonObject());
+        store.create("organMember", new com.google.gson.JsonParser().parse("{orgId:9303,userId:3,userName:'李四',nameChar:'L'}").getAsJsonObject());
+        Intent picker = new Intent(RuntimeEnvironment.getApplication(), com.tr.ui.user.TargetSourceSelectActivity.class)
+                .putExtra("ORG_ID", 9303L).putExtra("TYPE", com.tr.ui.user.TargetSourceSelectActivity.Type.ORGANIZATION_MEMBER);
+        final com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(
+                com.tr.ui.user.TargetSourceSelectActivity.class, picker).setup().get();
+        final android.support.v7.widget.RecyclerView targets = Session.first(
+                select.findViewById(R.id.target_resource_recyclerview), android.support.v7.widget.RecyclerView.class);
+        Backend.idleUntil(() -> targets.getAdapter().getItemCount() > 1);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 480, 800);
+        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
+        targets.findViewHolderForAdapterPosition(1).itemView.performClick();
+        org.robolectric.Shadows.shadowOf(select).clickMenuItem(R.id.save);
+        Backend.idleUntil(select::isFinishing);
+        com.tr.ui.im.GroupChatActivity chat = Robolectric.buildActivity(com.tr.ui.im.GroupChatActivity.class,
+                org.robolectric.Shadows.shadowOf(select).getNextStartedActivity()).setup().get();
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(chat);
+        chat.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if ("成员".equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                chat.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+        IMMemberActivity members = Robolectric.buildActivity(IMMemberActivity.class,
+                org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity()).setup().get();
         AdapterView<?> grid = (AdapterView<?>) members.findViewById(R.id.myGrid);
         assertTrue(Session.rows(grid).contains("张三"));
         assertTrue(Session.rows(grid).contains("李四"));
@@ -73,11 +81,10 @@ public class IMMemberTest {
         assertEquals("不允许移除自己", ShadowToast.getTextOfLatestToast());
 
         // removing 李四 (kickFromMUC) takes him out of the chat the server holds and off the grid
-        store.create("muc", new com.google.gson.Gson().toJsonTree(muc).getAsJsonObject());
         grid.performItemClick(null, positionOf(grid, "3"), 0);
         waitForRows(grid, "李四", false);
         assertTrue(Session.rows(grid).contains("张三"));
-        assertFalse(store.find("muc", "901").toString().contains("李四"));
+        assertFalse(store.filter("muc", "moduleId", "9303").get(0).get("listConnectionsMini").toString().contains("李四"));
     }
 
     /** 发起聊天 on an organization's contacts: one member picked opens the user's chat with him, made once. */

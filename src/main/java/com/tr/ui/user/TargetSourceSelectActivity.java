@@ -754,9 +754,9 @@ public class TargetSourceSelectActivity extends JBaseActivity implements SwipeRe
                     @Override
                     public void onNext(MUCDetail mucDetail) {
                         if (mucDetail != null) {
-                            // On success the chat opens by imGroupId and this screen closes. A
-                            // null result only shows a toast.
-                            ENavigate.startIMGroupActivity(TargetSourceSelectActivity.this, "" + mucDetail.imGroupId);
+                            // On success the chat opens by imGroupId, holding the chat's details, and
+                            // this screen closes. A null result only shows a toast.
+                            ENavigate.startIMGroupActivity(TargetSourceSelectActivity.this, mucDetail);
                             finish();
                         } else {
                             showToast("创建聊天失败");
@@ -787,7 +787,7 @@ public class TargetSourceSelectActivity extends JBaseActivity implements SwipeRe
                     public void onNext(MUCDetail mucDetail) {
                         if (mucDetail != null) {
 
-                            ENavigate.startIMGroupActivity(TargetSourceSelectActivity.this, "" + mucDetail.imGroupId);
+                            ENavigate.startIMGroupActivity(TargetSourceSelectActivity.this, mucDetail);
                             finish();
                         } else {
                             showToast("创建组织群聊失败");

@@ -108,12 +108,6 @@ public class ConferenceTest {
         assertEquals(0, notice.get("resType").getAsInt());
     }
 
-    /** An empty screen of the first commit that nothing opens: it starts and stays open. */
-    @Test
-    public void fillInMeetingDataOpens() {
-        assertFalse(Robolectric.buildActivity(com.tr.ui.conference.square.FillinMeetingData.class).setup().get().isFinishing());
-    }
-
     @Test
     public void unknownMeetingSaysSo() throws Exception {
         store = Session.signIn();

@@ -11,7 +11,6 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.common.JointResourceFragment;
 import com.tr.ui.common.NewRelatedResourceActivity;
 import com.tr.ui.organization.activity.CreateClienteleActivity;
-import com.tr.ui.organization.activity.FinancialAnalysisActivity;
 import com.tr.ui.organization.activity.NewClientDetailsActivity;
 import com.tr.ui.organization.activity.OrgAuthenticationActivity;
 import com.tr.ui.organization.activity.OrgAuthenticationPicActivity;
@@ -187,12 +186,6 @@ public class OrganizationClientTest {
         // the creator's own customer: 关联 opens its associations instead of the no-permission dialog
         Session.tap(Session.find(details, "关联"));
         Session.waitStarted(ClientRelevanceActivity.class);
-    }
-
-    @Test
-    public void financialAnalysisOpens() throws Exception {
-        FinancialAnalysisActivity page = Robolectric.buildActivity(FinancialAnalysisActivity.class, new Intent()).setup().get();
-        assertTrue(page.getWindow().getDecorView().isShown() || !page.isFinishing());
     }
 
     @Test

@@ -4,11 +4,9 @@
  */
 package com.tr.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -210,39 +208,6 @@ class Routes {
         return null;
     }
 
-    /** {key: [records], "total": n, "totalCount": n, "page": {...}} over the whole collection. */
-    static Action list(final Store store, final String kind, final String key) {
-        return new Action() {
-            @Override
-            public JsonElement run(BackendServer.Request req) {
-                List<JsonObject> items = store.snapshot(kind);
-                JsonObject data = new JsonObject();
-                JsonArray array = Store.toArray(items);
-                data.add(key, array);
-                data.addProperty("total", items.size());
-                data.addProperty("totalCount", items.size());
-                data.addProperty("count", items.size());
-                JsonObject page = new JsonObject();
-                page.addProperty("index", intOf(req, 0, "index", "page", "pageIndex", "start"));
-                page.addProperty("total", items.size());
-                page.addProperty("size", items.size());
-                page.add(key, array);
-                data.add("page", page);
-                return data;
-            }
-        };
-    }
-
-    /** The whole collection as a bare JSON array. */
-    static Action array(final Store store, final String kind) {
-        return new Action() {
-            @Override
-            public JsonElement run(BackendServer.Request req) {
-                return Store.toArray(store.snapshot(kind));
-            }
-        };
-    }
-
     /** {key: record} for the id read from the first present id key; refused when unknown. */
     static Action detail(final Store store, final String kind, final String key, final String... idKeys) {
         return new Action() {
@@ -333,26 +298,6 @@ class Routes {
         };
     }
 
-    /** Answers {success:true,...} and keeps nothing. */
-    static Action okAction() {
-        return new Action() {
-            @Override
-            public JsonElement run(BackendServer.Request req) {
-                return ok();
-            }
-        };
-    }
-
-    /** Answers a fixed value. */
-    static Action constant(final JsonElement value) {
-        return new Action() {
-            @Override
-            public JsonElement run(BackendServer.Request req) {
-                return value.deepCopy();
-            }
-        };
-    }
-
     static int intOf(BackendServer.Request req, int def, String... keys) {
         for (String k : keys) {
             String v = req.string(k);
@@ -365,9 +310,5 @@ class Routes {
             }
         }
         return def;
-    }
-
-    static JsonPrimitive str(String s) {
-        return new JsonPrimitive(s);
     }
 }

@@ -4,7 +4,6 @@ package com.umeng.analytics;
 import android.content.Context;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class MobclickAgent {
@@ -18,13 +17,6 @@ public class MobclickAgent {
     public static void onEvent(Context context, String eventId) {
         synchronized (EVENTS) {
             EVENTS.add(eventId);
-        }
-    }
-
-    /** The event ids recorded so far, oldest first. */
-    public static List<String> getEvents() {
-        synchronized (EVENTS) {
-            return Collections.unmodifiableList(new ArrayList<String>(EVENTS));
         }
     }
 }

@@ -191,7 +191,7 @@ class EngineRoutes {
                         item.addProperty("name", str(o, kinds[k][2], ""));
                         item.addProperty("company", str(o, "company", ""));
                         item.addProperty("desc", str(o, "company", str(o, "content", "")));
-                        item.addProperty("portrait", str(o, "picPath", ""));
+                        item.addProperty("portrait", PeopleRoutes.pic(o, "picPath"));
                         item.addProperty("ship", str(o, "ship", kinds[k][3]));
                         item.addProperty("subType", str(o, "columnId", "1"));
                         item.add("friendList", friendList);
@@ -323,7 +323,7 @@ class EngineRoutes {
                     item.addProperty("name", str(o, "name", str(o, "title", "")));
                     item.addProperty("company", str(o, "company", ""));
                     item.addProperty("content", str(o, "content", ""));
-                    item.addProperty("image", str(o, "picPath", ""));
+                    item.addProperty("image", PeopleRoutes.pic(o, "picPath"));
                     item.addProperty("type", type);
                     list.add(item);
                 }
@@ -478,7 +478,14 @@ class EngineRoutes {
         r.add("/connections/getCheckMobilesList.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
-                data.add("listOnLine", Store.toArray(s.snapshot("friend")));
+                // the users found registered, each with a picture (theirs, else the default one)
+                List<JsonObject> online = s.snapshot("friend");
+                for (JsonObject f : online) {
+                    if (f.has("jtContactMini")) {
+                        f.getAsJsonObject("jtContactMini").addProperty("image", PeopleRoutes.pic(f.getAsJsonObject("jtContactMini"), "image"));
+                    }
+                }
+                data.add("listOnLine", Store.toArray(online));
                 data.add("listOffLine", Store.toArray(s.snapshot("contact")));
                 data.addProperty("time", System.currentTimeMillis());
                 return data;
@@ -503,7 +510,7 @@ class EngineRoutes {
                     mini.addProperty("id", str(o, "id", ""));
                     mini.addProperty("fullName", str(o, "name", ""));
                     mini.addProperty("shortName", str(o, "shotName", str(o, "name", "")));
-                    mini.addProperty("logo", str(o, "picLogo", ""));
+                    mini.addProperty("logo", PeopleRoutes.pic(o, "picLogo"));
                     JsonObject c = new JsonObject();
                     c.addProperty("type", 2);
                     c.addProperty("id", str(o, "id", ""));
@@ -1289,7 +1296,7 @@ class EngineRoutes {
                     notice.addProperty("userId", userId.getAsString());
                     notice.add("communityId", req.body.get("communityId"));
                     notice.addProperty("communityName", c == null ? "" : str(c, "communityName", ""));
-                    notice.addProperty("communityLogo", c == null ? "" : str(c, "picPath", ""));
+                    notice.addProperty("communityLogo", PeopleRoutes.pic(c, "picPath"));
                     notice.addProperty("applicantId", req.userId);
                     notice.addProperty("applicantName", inviter == null ? "" : str(inviter, "nick", ""));
                     notice.addProperty("content", (inviter == null ? "" : str(inviter, "nick", "")) + "邀请你加入社群");
@@ -1808,7 +1815,7 @@ class EngineRoutes {
         JsonObject user = s.user(id);
         if (user != null) {
             name = str(user, "nick", str(user, "userName", null));
-            mini.addProperty("image", str(user, "picPath", ""));
+            mini.addProperty("image", PeopleRoutes.pic(user, "picPath"));
         } else if (s.find("person", id) != null) {
             name = str(s.find("person", id), "name", null);
         } else {

@@ -32,8 +32,7 @@ class MiscRoutes {
         user.addProperty("id", userId == null ? 0 : Long.parseLong(userId));
         user.addProperty("name", nick(store, userId));
         JsonObject account = store.user(userId);
-        String pic = account == null ? null : Store.str(account, "picPath");
-        user.addProperty("picPath", pic == null ? "" : pic);
+        user.addProperty("picPath", PeopleRoutes.pic(account, "picPath"));
         return user;
     }
 
@@ -527,7 +526,7 @@ class MiscRoutes {
                 if (req.body.has("dynamicNews") && req.body.get("dynamicNews").isJsonObject()) {
                     JsonObject news = req.body.getAsJsonObject("dynamicNews");
                     JsonObject author = store.user(req.userId);
-                    news.addProperty("picPath", author == null || Store.str(author, "picPath") == null ? "" : Store.str(author, "picPath"));
+                    news.addProperty("picPath", PeopleRoutes.pic(author, "picPath"));
                     defaults(news, "createrName", nick(store, req.userId));
                 }
                 return create.run(req);
@@ -1063,7 +1062,7 @@ class MiscRoutes {
             public JsonElement run(BackendServer.Request req) {
                 JsonArray list = new JsonArray();
                 for (JsonObject c : store.filter("demandComment", "demandId", req.pathParams.get(0))) {
-                    defaults(c, "content", "", "ownerId", "", "ownerName", "", "picPath", "", "createTime", "",
+                    defaults(c, "content", "", "ownerId", "", "ownerName", "", "picPath", Routes.DEFAULT_PIC, "createTime", "",
                             "targetUserName", "");
                     if (!c.has("visible")) {
                         c.addProperty("visible", 1);

@@ -299,7 +299,7 @@ class OrgRoutes {
                     item.add("userId", person.get("id"));
                     item.add("personName", person.get("name"));
                     item.add("company", person.get("company"));
-                    item.add("picPath", person.get("picPath"));
+                    item.addProperty("picPath", PeopleRoutes.pic(person, "picPath"));
                     result.add(item);
                 }
                 return onePage(req, Routes.intOf(req, 1, "index"), result);
@@ -590,7 +590,7 @@ class OrgRoutes {
                     member.add("id", m.get("userId"));
                     member.add("name", m.get("userName"));
                     member.addProperty("nameChar", m.has("nameChar") ? Store.str(m, "nameChar") : "#");
-                    member.add("picPath", m.get("picPath"));
+                    member.addProperty("picPath", PeopleRoutes.pic(m, "picPath"));
                     member.add("position", m.get("position"));
                     list.add(member);
                 }
@@ -613,7 +613,7 @@ class OrgRoutes {
                     JsonObject member = new JsonObject();
                     member.add("userId", m.get("userId"));
                     member.add("userName", m.get("userName"));
-                    member.add("userPath", m.get("picPath"));
+                    member.addProperty("userPath", PeopleRoutes.pic(m, "picPath"));
                     member.add("dname", department != null ? department.get("dname") : null);
                     list.add(member);
                 }
@@ -1023,6 +1023,7 @@ class OrgRoutes {
                 for (JsonObject c : store.filter("nearbyCustomer", "city", req.string("city"))) {
                     if (area == null || area.equals(Store.str(c, "area"))) {
                         c.addProperty("browseCount", store.filter("customerBrowse", "cid", Store.str(c, "customerId")).size());
+                        c.addProperty("picPath", PeopleRoutes.pic(c, "picPath"));
                         results.add(c);
                     }
                 }
@@ -1169,7 +1170,7 @@ class OrgRoutes {
                     row.addProperty("cid", cid);
                     row.addProperty("userId", req.userId);
                     row.addProperty("name", user == null ? "" : Store.str(user, "nick"));
-                    row.addProperty("pic_path", user == null ? "" : Store.str(user, "picPath"));
+                    row.addProperty("pic_path", PeopleRoutes.pic(user, "picPath"));
                     store.create(kind, row);
                 } else if (!upvote && mine != null) {
                     store.delete(kind, mine.get("id").getAsString());

@@ -43,7 +43,7 @@ class PeopleRoutes {
                         user.add("id", u.get("userId"));
                         user.addProperty("name", Store.str(u, u.has("nick") ? "nick" : "userName"));
                         user.add("mobile", u.get("mobile"));
-                        user.addProperty("picPath", u.has("picPath") ? Store.str(u, "picPath") : "");
+                        user.addProperty("picPath", pic(u, "picPath"));
                         found.add(user);
                     }
                 }
@@ -104,7 +104,7 @@ class PeopleRoutes {
                     JsonObject item = new JsonObject();
                     item.addProperty("id", id);
                     item.addProperty("name", Store.str(p, "name"));
-                    item.addProperty("picPath", p.has("picPath") ? Store.str(p, "picPath") : "");
+                    item.addProperty("picPath", pic(p, "picPath"));
                     item.addProperty("isFriend", store.find("friendRequest", id) != null ? "2" : "0");
                     people.add(item);
                 }
@@ -206,12 +206,18 @@ class PeopleRoutes {
         return hot;
     }
 
+    /** The record's picture, DEFAULT_PIC when it has none. */
+    static String pic(JsonObject record, String key) {
+        String pic = record == null ? null : Store.str(record, key);
+        return pic == null || pic.length() == 0 ? Routes.DEFAULT_PIC : pic;
+    }
+
     private static JsonObject hotItem(JsonObject record, String titleKey, int type) {
         JsonObject item = new JsonObject();
         item.add("sourceId", record.get("id"));
         item.add("sourceTitle", record.get(titleKey));
         item.addProperty("sourceTypeId", type);
-        item.addProperty("picPath", record.has("picPath") ? Store.str(record, "picPath") : "");
+        item.addProperty("picPath", pic(record, "picPath"));
         item.addProperty("area", area(record.get("area")));
         return item;
     }
@@ -337,7 +343,7 @@ class PeopleRoutes {
                 JsonObject user = store.user(req.userId);
                 comment.addProperty("commentuserid", Long.parseLong(req.userId));
                 comment.addProperty("commentusername", user == null ? "" : Store.str(user, "nick"));
-                comment.addProperty("userurl", user == null || Store.str(user, "picPath") == null ? "" : Store.str(user, "picPath"));
+                comment.addProperty("userurl", pic(user, "picPath"));
                 comment.addProperty("ctime", String.valueOf(System.currentTimeMillis()));
                 comment.addProperty("praisecount", 0);
                 comment.addProperty("replyCount", 0);
@@ -438,10 +444,12 @@ class PeopleRoutes {
             if (question != null) {
                 List<JsonObject> answers = store.filter("/ask-answer/answer", "questionId", questionId);
                 question.addProperty("answerCount", answers.size());
+                question.addProperty("picPath", pic(question, "picPath"));
                 question.remove("topAnswer");
                 if (!answers.isEmpty()) {
                     JsonObject top = answers.get(answers.size() - 1);
                     top.add("answerId", top.get("id"));
+                    top.addProperty("answererPicPath", pic(store.user(Store.str(top, "answererId")), "picPath"));
                     question.add("topAnswer", top);
                 }
             }
@@ -589,7 +597,7 @@ class PeopleRoutes {
                 praise.addProperty("answerId", req.string("answerId"));
                 praise.addProperty("admirerId", Long.parseLong(req.userId));
                 praise.addProperty("admirerName", user == null ? "" : Store.str(user, "nick"));
-                praise.addProperty("admirerPicPath", "");
+                praise.addProperty("admirerPicPath", pic(user, "picPath"));
                 store.create("answerPraise", praise);
                 return new JsonPrimitive(true);
             }

@@ -407,7 +407,7 @@ class RetrofitRoutes {
                 info.addProperty("position", text(user, "career"));
                 info.addProperty("mobile", text(user, "mobile"));
                 info.addProperty("email", text(user, "email"));
-                info.addProperty("picPath", text(user, "picPath"));
+                info.addProperty("picPath", PeopleRoutes.pic(user, "picPath"));
                 return info;
             }
         });
@@ -491,7 +491,7 @@ class RetrofitRoutes {
                     JsonObject item = new JsonObject();
                     item.addProperty("id", id.matches("\\d+") ? Long.parseLong(id) : 0);
                     item.addProperty("name", person != null ? text(person, "name") : user != null ? text(user, "nick") : id);
-                    item.addProperty("picPath", person != null ? text(person, "picPath") : user != null ? text(user, "picPath") : "");
+                    item.addProperty("picPath", PeopleRoutes.pic(person != null ? person : user, "picPath"));
                     list.add(item);
                 }
                 JsonObject data = new JsonObject();

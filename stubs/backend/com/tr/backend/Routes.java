@@ -45,6 +45,9 @@ class Routes {
         }
     }
 
+    /** The picture path answered for whoever has no picture of their own (the lists build its address on it). */
+    static final String DEFAULT_PIC = "/pic/default.jpeg";
+
     /** notifInfo of a successful answer; some callers compare it with this text. */
     static final String SUCCESS_INFO = "success";
 

@@ -28,7 +28,7 @@ class UserRoutes {
                 data.addProperty("userId", userId);
                 data.addProperty("userName", Store.str(user, "userName"));
                 data.addProperty("nick", Store.str(user, "nick") == null ? Store.str(user, "userName") : Store.str(user, "nick"));
-                data.addProperty("picPath", Store.str(user, "picPath") == null ? "" : Store.str(user, "picPath"));
+                data.addProperty("picPath", PeopleRoutes.pic(user, "picPath"));
                 data.addProperty("mobile", Store.str(user, "mobile"));
                 data.addProperty("email", Store.str(user, "email"));
                 JsonObject member = user.deepCopy();

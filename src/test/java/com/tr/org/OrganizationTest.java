@@ -116,9 +116,9 @@ public class OrganizationTest {
         store.create("organization", json("{name:'已有组织',organNumber:'taken01',createrId:9}"));
         final CreateOrganizationPerfectInformationActivity info = Robolectric.buildActivity(
                 CreateOrganizationPerfectInformationActivity.class, new Intent().putExtra("type", 1)).setup().get();
-        ((EditText) info.findViewById(R.id.userNameEt)).setText("taken01");
-        ((EditText) info.findViewById(R.id.organizationEt)).setText("绿色出行");
-        ((EditText) info.findViewById(R.id.organizationAllEt)).setText("绿色出行促进会");
+        ((EditText) Session.find(info, "请输入组织号")).setText("taken01");
+        ((EditText) Session.find(info, "请输入组织简称")).setText("绿色出行");
+        ((EditText) Session.find(info, "请输入组织全称")).setText("绿色出行促进会");
         info.findViewById(R.id.nextTv).performClick();
         assertEquals(Session.texts(info.getWindow().getDecorView()).toString(), "请选择行业", ShadowToast.getTextOfLatestToast());
         ((TextView) info.findViewById(R.id.industryOneRB)).setText("公益");

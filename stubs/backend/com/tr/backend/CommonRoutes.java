@@ -100,6 +100,57 @@ class CommonRoutes {
                 return data;
             }
         });
+        // PersonApi.savePersonCatoryList (a person's 目录 saved): the person (personId) is filed under the directories sent
+        // (categoryIds, as a directory's friends are listed)
+        r.add("/person/savePersonCategoryList.json", "0", "succeed", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
+                JsonElement sent = req.body.get("categoryList");
+                if (sent == null || !sent.isJsonArray()) {
+                    throw new Routes.Refused("-1", "没有选择目录");
+                }
+                com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+                for (int i = 0; i < sent.getAsJsonArray().size(); i++) {
+                    ids.add(sent.getAsJsonArray().get(i).getAsString());
+                }
+                JsonObject change = new JsonObject();
+                change.add("categoryIds", ids);
+                String id = req.string("personId");
+                if (store.update("friend", id, change) == null && store.update("person", id, change) == null) {
+                    throw new Routes.Refused("-1", "人脉不存在");
+                }
+                return Routes.ok();
+            }
+        });
+        // NetWorkUtils.getRecommendRelateList (关联's recommended labels): the labels that people's associations were saved
+        // under (personAsso), each once per kind (sourceType 1 people, 2 organizations, 3 knowledge, 4 events), for the
+        // relations of people (type 1)
+        r.add("/pub/assciate/listAssciation.json", new Routes.Action() {
+            @Override
+            public JsonElement run(BackendServer.Request req) {
+                String[] groups = {"p", "o", "k", "r"};
+                java.util.Set<String> seen = new java.util.HashSet<String>();
+                com.google.gson.JsonArray list = new com.google.gson.JsonArray();
+                for (JsonObject saved : store.snapshot("personAsso")) {
+                    JsonObject asso = saved.has("asso") && saved.get("asso").isJsonObject() ? saved.getAsJsonObject("asso") : new JsonObject();
+                    for (int g = 0; g < groups.length; g++) {
+                        for (JsonElement node : asso.has(groups[g]) ? asso.getAsJsonArray(groups[g]) : new com.google.gson.JsonArray()) {
+                            String tag = Store.str(node.getAsJsonObject(), "tag");
+                            if (tag != null && tag.length() > 0 && seen.add(g + tag)) {
+                                JsonObject item = new JsonObject();
+                                item.addProperty("sourceName", tag);
+                                item.addProperty("sourceType", g + 1);
+                                item.addProperty("type", 1);
+                                list.add(item);
+                            }
+                        }
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("listAssociate", list);
+                return data;
+            }
+        });
         // the visible relations chosen for a share: responseData is the new share's id
         r.add("/associate/associate/createAssociateShare", new Routes.Action() {
             @Override

@@ -1848,6 +1848,9 @@ class EngineRoutes {
         row.addProperty("id", str(person, "id", ""));
         row.addProperty("ownerId", str(person, "createUserId", ""));
         row.add("jtContactMini", mini);
+        if (person.has("categoryIds")) {
+            row.add("categoryIds", person.get("categoryIds"));
+        }
         row.add("mobilePhoneList", phones);
         row.add("fixedPhoneList", new JsonArray());
         return row;

@@ -297,6 +297,15 @@ public class CommonScreensTest {
         assertEquals("101", asso.getAsJsonArray("o").get(0).getAsJsonObject().getAsJsonArray("conn").get(0).getAsJsonObject().get("id").getAsString());
     }
 
+    /** 关联 offers, as labels to relate under, those that people's associations were saved under. */
+    @Test
+    public void relatingOffersTheLabelsAssociationsWereSavedUnder() throws Exception {
+        Store store = Session.signIn();
+        store.create("personAsso", json("{id:'2',personId:'2',asso:{p:[{tag:'老同学',conn:[{id:'3',name:'李四'}]}],o:[],k:[],r:[]}}"));
+        NewRelatedResourceActivity related = Session.relate(3);
+        Session.waitForText(Session.root(related), "老同学");
+    }
+
     private static JsonObject json(String text) {
         return new com.google.gson.JsonParser().parse(text).getAsJsonObject();
     }

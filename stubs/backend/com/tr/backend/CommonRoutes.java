@@ -1,6 +1,6 @@
 /*
- * Stand-in for the backend endpoints of the shared screens (com.common.*, com.tr.ui.common) that
- * need more than the generic tables: registered before them, so these answers win.
+ * Stand-in for the backend endpoints of the shared screens (com.common.*, com.tr.ui.common): a
+ * person's permissions, associations and directories, resource permissions, relation labels.
  */
 package com.tr.backend;
 

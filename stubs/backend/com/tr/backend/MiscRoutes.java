@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend paths of the dynamics, activity (meeting), tag, demand comment and
  * knowledge list calls, answered in the exact shapes their client parsers read (some bare arrays
- * or objects without the envelope). Registered before the generic routes, so these win.
+ * or objects without the envelope).
  */
 package com.tr.backend;
 

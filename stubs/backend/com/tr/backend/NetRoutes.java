@@ -1,46 +1,14 @@
 /*
- * Stand-in for the backend services that NetWorkUtils (com.tr.jalvovia) calls: demands,
- * knowledge, comments, tags, directories, columns and region metadata. Each path prefix is a
- * resource over a generic Store collection; ids the client appends to the path arrive as path
- * parameters.
+ * Stand-in for the backend services that NetWorkUtils (com.tr.jalvovia) calls for region
+ * metadata, directories and the knowledge of a directory; ids the client appends to a path arrive
+ * as path parameters.
  */
 package com.tr.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.List;
-import java.util.regex.Pattern;
-
 class NetRoutes {
-
-    /** Path prefixes as NetWorkUtils builds them (base address + path, ids appended after). */
-    static final String[] PREFIXES = {
-            "/metadata/code/getSubFuctionClassList", "/metadata/region/getProvinces", "/metadata/newregion",
-            "/metadata/region/getCitys", "/metadata/region/getDistrictCounty",
-            "/demandOther/demandCount", "/demand/all", "/demand", "/file/getFileIndexesByTaskId", "/file/deleteById",
-            "/demandOther/collect", "/demandOther/report", "/demandComment/list", "/demandComment/count",
-            "/demandComment", "/demand/my/count", "/demand/my", "/demand/addDirectorys", "/demand/addTags",
-            "/tags/tags/getTagList", "/tags/tags/createTag", "/tags/tags/deleteTag", "/tags/tags/updateTag",
-            "/tags/source/getSourceListByTagAndType", "/knowledge/tagCount",
-            "/directory/directory/createRootDirectory", "/directory/directory/createSubDirectory",
-            "/directory/type/getTypeList", "/directory/directory/getRootList", "/directory/directory/getTreeList",
-            "/directory/directory/getSubList", "/directory/directory/deleteDirectory",
-            "/directory/directory/updateDirectory", "/directory/source/getSourceList",
-            "/demandOther/getDemandRelatedResource", "/knowledge", "/knowledge/shareAsso",
-            "/knowledge/knowledgeRelated", "/knowledge/collect", "/knowledg/save", "/knowledgeComment/list",
-            "/knowledgeComment", "/knowledge/user", "/knowledge/tagList", "/knowledge/directoryList",
-            "/knowledge/allKnowledgeByColumnAndSource", "/knowledge/allNoDirectory",
-            "/knowledgeOther/fetchExternalKnowledgeUrl", "/knowledge/my/count", "/knowledge/tag",
-            "/knowledge/byDirectory", "/knowledge/allByPage", "/knowledge/allCreated", "/knowledge/allCollected",
-            "/knowledge/batchDelete", "/knowledge/batchTags", "/columncustom/showColumn.json",
-            "/columnself/deleteColumnSelf.json", "/columnself/showAllColumnSelf.json",
-            "/columncustom/replaceColumn.json", "/pub/assciate/listAssciation.json",
-            "/asso/pub/getNewRelatedResources", "/person/headPic",
-    };
-
-    private static final Pattern CREATE = Pattern.compile("(?i).*(create|add|save|commit|collect|report|replace).*");
-    private static final Pattern REMOVE = Pattern.compile("(?i).*(delete|remove).*");
 
     static void register(Routes routes, Store store) {
         // the metadata service answers bare JSON arrays of {id, name, cname, firstCode, childs}
@@ -171,9 +139,6 @@ class NetRoutes {
                 return raw;
             }
         });
-        for (String prefix : PREFIXES) {
-            routes.addPrefix(prefix, action(store, prefix));
-        }
     }
 
     /** The directories under parent (of typeId when given), each with its childDirectory tree. */
@@ -223,76 +188,6 @@ class NetRoutes {
                 JsonObject raw = new JsonObject();
                 raw.add("__raw", list);
                 return raw;
-            }
-        };
-    }
-
-    /** The collection: the first segment, with the second for the shared tags/directory/metadata roots. */
-    static String kind(String prefix) {
-        String[] parts = prefix.substring(1).split("/");
-        String first = parts[0].replace(".json", "");
-        if (parts.length > 1 && (first.equals("tags") || first.equals("directory") || first.equals("metadata"))) {
-            return first + "/" + parts[1];
-        }
-        if (first.startsWith("column")) {
-            return "column";
-        }
-        if (first.startsWith("knowledg")) {
-            return first.equals("knowledgeComment") ? "knowledgeComment" : "knowledge";
-        }
-        if (first.startsWith("demand")) {
-            return first.equals("demandComment") ? "demandComment" : "demand";
-        }
-        return first;
-    }
-
-    private static Routes.Action action(final Store store, final String prefix) {
-        final String kind = kind(prefix);
-        final String name = prefix.substring(prefix.lastIndexOf('/') + 1);
-        return new Routes.Action() {
-            @Override
-            public JsonElement run(BackendServer.Request req) {
-                String id = req.string("id");
-                if (id == null && !req.pathParams.isEmpty()) {
-                    id = req.pathParams.get(0);
-                }
-                boolean remove = "DELETE".equals(req.method) || REMOVE.matcher(name).matches();
-                boolean create = !remove && ("PUT".equals(req.method)
-                        || ("POST".equals(req.method) && (CREATE.matcher(name).matches() || prefix.equals("/" + kind))));
-                if (remove) {
-                    JsonObject data = Routes.ok();
-                    data.addProperty("count", id != null && store.delete(kind, id) ? 1 : 0);
-                    return data;
-                }
-                if (create && req.body.entrySet().size() > 0) {
-                    JsonObject saved;
-                    if (id != null && store.find(kind, id) != null) {
-                        saved = store.update(kind, id, req.body);
-                    } else {
-                        JsonObject item = req.body.deepCopy();
-                        if (req.userId != null && !item.has("userId")) {
-                            item.addProperty("userId", req.userId);
-                        }
-                        saved = store.create(kind, item);
-                    }
-                    JsonObject data = Routes.ok();
-                    data.add("id", saved.get("id"));
-                    data.add(kind.contains("/") ? "data" : kind, saved.deepCopy());
-                    return data;
-                }
-                JsonObject found = id == null ? null : store.find(kind, id);
-                if (found != null) {
-                    JsonObject data = found.deepCopy();
-                    data.add(kind.contains("/") ? "data" : kind, found.deepCopy());
-                    return data;
-                }
-                List<JsonObject> items = store.snapshot(kind);
-                JsonObject data = Routes.ok();
-                data.add("list", Store.toArray(items));
-                data.addProperty("total", items.size());
-                data.addProperty("count", items.size());
-                data.addProperty("totalCount", items.size());
-                return data;
             }
         };
     }

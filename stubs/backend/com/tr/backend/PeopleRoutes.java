@@ -1,6 +1,6 @@
 /*
- * Stand-in for the backend's membership and people-area endpoints that need more than the generic
- * Retrofit table: registered before it, so these answers win.
+ * Stand-in for the backend's membership and people-area endpoints: membership, the hot list,
+ * friends, comments, questions and answers, notifications, sync settings and the wallet.
  */
 package com.tr.backend;
 

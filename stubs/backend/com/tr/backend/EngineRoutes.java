@@ -429,7 +429,6 @@ class EngineRoutes {
     // ---------------------------------------------------------------- connections and people
 
     private static void connections(Routes r, final Store store) {
-        r.add("/connections/reqNewFriend.json", okAndStore(store, "friendRequest"));
         r.add("/connections/deleteFriend.json", Routes.delete(store, "friend", "id"));
         // the user's own person goes from the contacts (contact) and from the list the connections tab reads (friend,
         // and a person he made that is not a friend's card)
@@ -789,20 +788,6 @@ class EngineRoutes {
                 return data;
             }
         }));
-        r.add("/person/comment/list.json", act(store, new Body() {
-            public JsonElement run(BackendServer.Request req, Store s) {
-                JsonObject data = Routes.ok();
-                List<JsonObject> items = s.filter("personComment", "personId", req.string("personId"));
-                data.add("commentMap", Store.toArray(items));
-                JsonObject page = new JsonObject();
-                page.addProperty("currentPage", Routes.intOf(req, 0, "index", "page"));
-                page.addProperty("pageSize", items.size());
-                page.addProperty("totalPage", 1);
-                page.addProperty("count", items.size());
-                data.add("page", page);
-                return data;
-            }
-        }));
         // a comment with its replies (kind "personCommentReply", keyed by commentid)
         r.add("/person/comment/detail.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
@@ -830,7 +815,6 @@ class EngineRoutes {
                 return data;
             }
         }));
-        r.add("/person/comment/add.json", okAndStore(store, "personComment"));
         r.add("/person/comment/delete.json", Routes.delete(store, "personComment", "id", "commentId"));
         r.add("/person/comment/reply.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {

@@ -59,6 +59,7 @@ public class TongRenTest {
 
         final TongRenActivity home = Robolectric.buildActivity(TongRenActivity.class, new Intent()).setup().get();
         Session.waitForText(home.getWindow().getDecorView(), "外包开发项目");
+        Session.waitForText(home.getWindow().getDecorView(), "园区改造项目");
         java.util.List<String> shown = Session.texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("园区改造项目"));
         assertTrue(shown.contains("已隐藏过期项目(1)"));
@@ -77,7 +78,7 @@ public class TongRenTest {
 
         home.findViewById(R.id.orgbtn).performClick();
         Session.waitForText(home.getWindow().getDecorView(), "[加入] 读书会");
-        assertTrue(Session.texts(home.getWindow().getDecorView()).contains("[创建] 创新联盟"));
+        Session.waitForText(home.getWindow().getDecorView(), "[创建] 创新联盟");
     }
 
     @Test

@@ -50,13 +50,18 @@ public class ConferenceTest {
         store = Session.signIn();
         final long id = store.create("meeting", Session.json("{\"meetingName\":\"产品发布会\",\"meetingAddress\":\"北京\",\"createId\":2}"))
                 .get("id").getAsLong();
-        final MeetingPiazzaActivity piazza = Robolectric.buildActivity(MeetingPiazzaActivity.class).setup().get();
+        final MeetingPiazzaActivity piazza = Session.app("活动");
         ListView list = Session.first(piazza, ListView.class);
         int position = Session.waitForItem(list, "产品发布会");
         list.performItemClick(null, position, position);
         final SquareDetailsActivity detail = Session.open(piazza);
         Session.waitForText(detail, "产品发布会");
         assertTrue(Session.texts(detail.getWindow().getDecorView()).contains("地点：北京"));
+
+        // 签到 before 报名 says what the server answers, and keeps nothing
+        Session.find(detail.getWindow().getDecorView(), "签到").performClick();
+        Session.waitForToast("您还未报名该活动");
+        assertEquals(0, store.filter("meetingMember", "meetingId", String.valueOf(id)).size());
 
         Session.find(detail.getWindow().getDecorView(), "我要报名").performClick();
         Session.waitForToast("报名成功");

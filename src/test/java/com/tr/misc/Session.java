@@ -30,6 +30,17 @@ final class Session extends com.tr.TestSession {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** The screen that the entry (活动, 需求, ...) of 我的 → 应用 on the home screen opens. */
+    static <T extends Activity> T app(String entry) throws Exception {
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        main.findViewById(com.tr.R.id.main_tab_mine).performClick();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(com.tr.R.id.main_mine_list);
+        mine.performItemClick(null, rows(mine).indexOf("应用"), 0);
+        Activity apps = open(main);
+        tap(apps.getWindow().getDecorView(), entry);
+        return open(apps);
+    }
+
     /** Opens the screen that the host's last startActivity named, with that Intent. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity host) throws Exception {

@@ -362,7 +362,7 @@ public class SquareDetailsActivity extends CodeLayoutActivity {
                     @Override
                     public void onNext(BaseResponse response) {
                         dismissLoadingDialog();
-                        showToast(action + "成功");
+                        showToast(response.getNotification().isSuccess() ? action + "成功" : response.getNotification().getNotifInfo());
                         loadData();
                     }
                 }));

@@ -336,6 +336,8 @@ class EngineRoutes {
         }));
         // the dynamics of one person or organization (id), as their author (createrId)
         r.add("/dynamic/getListMyDynamicNews.json", listBy(store, "dynamic", "list", "createrId", "id"));
+        // HomeReqUtil.getDynamicNews (a dynamic's page opened by its id): that one dynamic, whoever wrote it
+        r.add("/dynamic/getDynamicNews.json", listBy(store, "dynamic", "list", "id", "id"));
         r.add("/dynamic/delete.json", Routes.delete(store, "dynamic", "id"));
         // a praise is kept among its dynamic's approves (as comments are among its comments), where
         // the dynamic's list and detail read it; cancel takes it out again

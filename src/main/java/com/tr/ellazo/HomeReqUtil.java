@@ -31,6 +31,11 @@ public class HomeReqUtil extends ReqBase {
 				json("id", id, "index", index, "size", size), handler);
 	}
 
+	/** 按动态自己的 id 取这一条动态。bindData(3117, MGetDynamic，jtPage.lists 为这条 DynamicNews，不存在时为空) */
+	public static void getDynamicNews(Context context, IBindData bindData, Handler handler, long id) {
+		doExecute(context, bindData, 3117, url("dynamic/getDynamicNews.json"), json("id", id), handler);
+	}
+
 	/** 删除动态。bindData(3127, String：成功为 "0"，失败为 "6005") */
 	public static void delFlow(Context context, IBindData bindData, Handler handler, String id) {
 		doExecute(context, bindData, 3127, url("dynamic/delete.json"), json("id", id), handler);

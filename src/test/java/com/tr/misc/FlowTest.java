@@ -98,6 +98,42 @@ public class FlowTest {
         assertTrue(Session.texts(third.getWindow().getDecorView()).contains("赞(0)"));
     }
 
+    /** 我的收藏 → 动态 opens a collected dynamic of 张三's by its id, and its picture opens in the picture browser. */
+    @Test
+    public void aCollectedDynamicOfAnotherUserOpensWithItsPicture() throws Exception {
+        Store store = Session.signIn();
+        JsonObject dynamic = store.create("dynamic", Session.json("{\"content\":\"新店开业\",\"createrId\":2,\"createrName\":\"张三\","
+                + "\"picturePaths\":[{\"sourcePath\":\"http://127.0.0.1:1/shop.jpg\",\"orgUrl\":\"http://127.0.0.1:1/shop.jpg\"}]}"));
+        JsonObject collected = new JsonObject();
+        collected.addProperty("userId", com.tr.App.getUserID());
+        collected.add("dynamic", dynamic);
+        store.create("dynamicCollect", collected);
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("我的收藏"), 0);
+        com.tr.ui.knowledge.MyCollectionActivity collection = Session.open(main);
+        Session.click(collection.findViewById(R.id.layout_dynamic));
+        final android.support.v4.app.Fragment page = collection.mFragments.get(6);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return page.getView() != null;
+            }
+        });
+        android.widget.ListView list = (android.widget.ListView) page.getView().findViewById(R.id.collectLv);
+        Session.waitForRow(list, "新店开业");
+        int row = list.getHeaderViewsCount();
+        list.performItemClick(null, row, row);
+        FlowDetailsActivity detail = Session.open(collection);
+        Session.waitForText(detail, "新店开业");
+        View picture = detail.findViewById(R.id.flowIv);
+        assertTrue(picture.isShown());
+        picture.performClick();
+        Activity pictures = Session.open(detail);
+        Session.waitForText(pictures, "1/1");
+    }
+
     /** An organization's page lists the dynamics it published, with their author, and not the user's own. */
     @Test
     public void anOrganizationsPageListsItsOwnDynamics() throws Exception {

@@ -172,13 +172,7 @@ public class FlowDetailsActivity extends CodeLayoutActivity implements IBindData
             showDynamic();
         } else if (mDetailsId != 0) {
             showLoadingDialog();
-            long owner = 0;
-            try {
-                owner = Long.parseLong(App.getUserID());
-            } catch (NumberFormatException e) {
-                owner = 0;
-            }
-            HomeReqUtil.getListMyDynamicNews(this, this, null, owner, 0, 100);
+            HomeReqUtil.getDynamicNews(this, this, null, mDetailsId);
         } else {
             showToast("动态不存在");
         }

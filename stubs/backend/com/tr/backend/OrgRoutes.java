@@ -123,23 +123,36 @@ class OrgRoutes {
                 return new com.google.gson.JsonPrimitive(count);
             }
         });
-        // who follows an organization: its organFollow rows, one page
+        // who follows an organization: its organFollow rows (type 1: the new ones alone) by followTime, sort 1
+        // the latest first, one page
         r.add("/cross/organ/followList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> all = store.filter("organFollow", "orgId", req.string("organId"));
-                int size = Math.max(1, Routes.intOf(req, 20, "size"));
-                int from = Math.min(all.size(), Routes.intOf(req, 0, "index") * size);
+                List<JsonObject> shown = new java.util.ArrayList<JsonObject>();
                 int newCount = 0;
                 for (JsonObject f : all) {
-                    if (f.has("isNew") && f.get("isNew").getAsBoolean()) {
+                    boolean isNew = f.has("isNew") && f.get("isNew").getAsBoolean();
+                    if (isNew) {
                         newCount++;
                     }
+                    if (isNew || Routes.intOf(req, 0, "type") != 1) {
+                        shown.add(f);
+                    }
                 }
+                final int order = Routes.intOf(req, 0, "sort") == 1 ? -1 : 1;
+                java.util.Collections.sort(shown, new java.util.Comparator<JsonObject>() {
+                    public int compare(JsonObject a, JsonObject b) {
+                        return order * Long.compare(a.has("followTime") ? a.get("followTime").getAsLong() : 0,
+                                b.has("followTime") ? b.get("followTime").getAsLong() : 0);
+                    }
+                });
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
+                int from = Math.min(shown.size(), Routes.intOf(req, 0, "index") * size);
                 JsonObject data = new JsonObject();
                 data.addProperty("success", true);
                 data.addProperty("allCount", all.size());
                 data.addProperty("newCount", newCount);
-                data.add("list", Store.toArray(all.subList(from, Math.min(all.size(), from + size))));
+                data.add("list", Store.toArray(shown.subList(from, Math.min(shown.size(), from + size))));
                 return data;
             }
         });
@@ -510,6 +523,14 @@ class OrgRoutes {
                 JsonObject org = store.find("organization", req.string("orgId"));
                 follow.add("orgName", org == null ? null : org.get("name"));
                 follow.addProperty("userId", req.userId);
+                // the follower as 关注's rows show him, and when, new to the organization
+                JsonObject user = store.user(req.userId);
+                follow.addProperty("userName", user == null ? req.userId : Store.str(user, "nick"));
+                follow.addProperty("picPath", PeopleRoutes.pic(user, "picPath"));
+                follow.add("company", user == null ? null : user.get("company"));
+                follow.add("career", user == null ? null : user.get("career"));
+                follow.addProperty("followTime", System.currentTimeMillis());
+                follow.addProperty("isNew", true);
                 store.create("organFollow", follow);
                 return Routes.ok();
             }

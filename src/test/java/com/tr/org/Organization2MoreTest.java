@@ -131,6 +131,45 @@ public class Organization2MoreTest {
         });
     }
 
+    @Test
+    public void anOrganizationFollowedUnderHotListsTheFollowerByNameUnderItsFollowers() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{name:'远望咨询',createrId:2,userId:'2',virtual:1}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView organizations = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tr.ui.hot.HotFragment) {
+                organizations = (ListView) f.getView().findViewById(R.id.organization_lv);
+            }
+        }
+        Session.waitForRow(organizations, "远望咨询");
+        Session.tap(Session.shownRow(organizations, "远望咨询"), "加关注");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "关注成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        final MainActivity from = main;
+        final Intent[] open = new Intent[1];
+        // a tap within 500 ms of the last one (TimeUtil.isFastDoubleClick) is dropped, and is made again
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                Session.clickRow(from, "远望咨询");
+                open[0] = shadowOf(from).getNextStartedActivity();
+                return open[0] != null;
+            }
+        });
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, open[0]).setup().get();
+        Session.later(500);
+        Session.tap(home.getWindow().getDecorView(), "关注");
+        Session.later(300);
+        Session.waitForText(home.getWindow().getDecorView(), "测试用户");
+        java.util.List<String> shown = Session.texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("示例公司  产品经理") && shown.contains("新增用户(1)"));
+    }
+
     /** Opens the organization home page the way search and lists do and waits for its profile (and so the viewer's role). */
     private static HomePageActivity openHome(long orgId, String name) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).get();

@@ -24,6 +24,17 @@ final class Session extends com.tr.TestSession {
         }
     }
 
+    /** The row laid out on screen in the list that shows the text. */
+    static View shownRow(android.widget.AdapterView<?> list, String text) {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " among " + texts(list));
+    }
+
     static android.widget.AdapterView<?> listShowing(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

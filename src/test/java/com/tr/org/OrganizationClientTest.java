@@ -165,7 +165,7 @@ public class OrganizationClientTest {
     }
 
     @Test
-    public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwn() throws Exception {
+    public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwnAndKeepsWhatIsRelatedToIt() throws Exception {
         Store store = Session.signIn();
         com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
@@ -183,9 +183,26 @@ public class OrganizationClientTest {
         Session.later(500);
         Session.waitForText(details.getWindow().getDecorView(), "青山建材");
         assertEquals("1", store.filter("organization", "name", "青山建材").get(0).get("createById").getAsString());
-        // the creator's own customer: 关联 opens its associations instead of the no-permission dialog
+        // its creator relates a knowledge to it through 更多 → 关联, and its 关联 then shows it
+        shadowOf(details).clickMenuItem(R.id.home_new_menu_more);
+        Session.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "关联");
+        NewRelatedResourceActivity related = Robolectric.buildActivity(NewRelatedResourceActivity.class,
+                Session.waitStarted(NewRelatedResourceActivity.class)).setup().get();
+        Session.tap(related.getWindow().getDecorView(), "知识");
+        Session.pick(related, JointResourceFragment.ResourceType.Knowledge, "如何做好客户拜访");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        shadowOf(related).clickMenuItem(1);
+        Session.waitFinishing(related);
         Session.tap(Session.find(details, "关联"));
-        Session.waitStarted(ClientRelevanceActivity.class);
+        ClientRelevanceActivity relevance = Robolectric.buildActivity(ClientRelevanceActivity.class,
+                Session.waitStarted(ClientRelevanceActivity.class)).setup().get();
+        Session.waitForText(relevance.getWindow().getDecorView(), "如何做好客户拜访");
+        assertTrue(Session.texts(relevance.getWindow().getDecorView()).contains("知识(1)"));
     }
 
     @Test

@@ -24,6 +24,34 @@ final class Session extends com.tr.TestSession {
         }
     }
 
+    /** Ticks the row titled title on the related-resource page of that kind, once its list shows it. */
+    static void pick(android.support.v4.app.FragmentActivity related, Object type, final String title) throws Exception {
+        View page = null;
+        for (android.support.v4.app.Fragment f : related.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && type == f.getArguments().getSerializable("related_resource_type")) {
+                page = f.getView();
+            }
+        }
+        final android.widget.ExpandableListView list = first(page, android.widget.ExpandableListView.class);
+        final View[] row = new View[1];
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                android.widget.ExpandableListAdapter adapter = list.getExpandableListAdapter();
+                for (int g = 0; adapter != null && g < adapter.getGroupCount(); g++) {
+                    for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                        row[0] = adapter.getChildView(g, c, false, null, list);
+                        if (texts(row[0]).contains(title)) {
+                            return true;
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+        row[0].findViewById(com.tr.R.id.selectCb).performClick();
+    }
+
     /** The row laid out on screen in the list that shows the text. */
     static View shownRow(android.widget.AdapterView<?> list, String text) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

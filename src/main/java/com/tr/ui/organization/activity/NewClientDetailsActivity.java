@@ -30,6 +30,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
+import com.common.constvalue.EnumConst;
 import com.google.gson.Gson;
 import com.tr.App;
 import com.tr.R;
@@ -46,6 +47,7 @@ import com.tr.welrolor.upgrade.util.RxUtil;
 import com.tr.welrolor.user.OrganizationMini;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragmentActivity;
+import com.tr.ui.common.JointResourceFragment;
 import com.tr.ui.home.FrameWorkUtils;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.ShareUtils;
@@ -979,6 +981,14 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 					details.people.getPeopleNameList().add(personName);
 					ENavigate.startJointResourceActivity(NewClientDetailsActivity.this, null, 3, details);
 				}
+			}
+		});
+		view.findViewById(R.id.client_relevance_creater).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popupWindow.dismiss();
+				ENavigate.startNewRelatedResourceActivity(NewClientDetailsActivity.this, client_id, "",
+						JointResourceFragment.ResourceType.People, EnumConst.ModuleType.ORG, 1);
 			}
 		});
 		client_docking_creater.setOnClickListener(new OnClickListener() {

@@ -51,6 +51,16 @@ class MiscRoutes {
         return attachment;
     }
 
+    /** Whether the user has collected the video (a videoCollect row of both). */
+    private static boolean videoCollected(Store store, String videoId, String userId) {
+        for (JsonObject c : store.filter("videoCollect", "videoId", videoId)) {
+            if (String.valueOf(userId).equals(Store.str(c, "userId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Seconds of the mp4 file's movie header (mvhd: timescale, duration); 0 for a file without one. */
     private static double mp4Duration(String path) {
         try {
@@ -96,7 +106,8 @@ class MiscRoutes {
     private static void videos(Routes r, final Store store) {
         // VideoApi.getCreateVideo (上传 after the Aliyun upload): the video is kept with its uploader, and its
         // attachment with the time it was made and the Aliyun part, whose duration Aliyun reads from the file
-        // (fileName, where the upload read it)
+        // (fileName, where the upload read it); no frame is decoded here, so its one snapshot and cover is the
+        // stand-in's default picture
         r.add("/video/v1/video/addVideo.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject video = req.body.deepCopy();
@@ -106,7 +117,11 @@ class MiscRoutes {
                 }
                 JsonObject attachment = withAliyunPart(video);
                 attachment.addProperty("createTime", System.currentTimeMillis());
-                attachment.getAsJsonObject("aliyunVideo").addProperty("duration", mp4Duration(Store.str(attachment, "fileName")));
+                JsonObject aliyun = attachment.getAsJsonObject("aliyunVideo");
+                aliyun.addProperty("duration", mp4Duration(Store.str(attachment, "fileName")));
+                aliyun.addProperty("coverURL", "http://" + req.host + Routes.DEFAULT_PIC);
+                aliyun.add("snapshots", new JsonArray());
+                aliyun.getAsJsonArray("snapshots").add(aliyun.get("coverURL"));
                 video.add("attachment", attachment);
                 return store.create("/video/v1/video", video).deepCopy();
             }
@@ -125,7 +140,13 @@ class MiscRoutes {
                     dto.add("user", videoUser(store, Store.str(video, "userId")));
                     tbVideo.add("userDTO", dto);
                 }
+                // whether the asking user (personId) has collected it, and its length from the Aliyun part
+                tbVideo.getAsJsonObject("userDTO").addProperty("isEnshrine",
+                        videoCollected(store, req.pathParams.get(0), req.pathParams.get(1)));
                 tbVideo.add("attachment", withAliyunPart(tbVideo));
+                if (!tbVideo.has("duration")) {
+                    tbVideo.add("duration", tbVideo.getAsJsonObject("attachment").getAsJsonObject("aliyunVideo").get("duration"));
+                }
                 JsonObject data = new JsonObject();
                 data.add("tbVideo", tbVideo);
                 return data;
@@ -230,7 +251,7 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
-        // collecting keeps {videoId, userId, createTime}; the user's collection answers them with the video and its owner
+        // collecting keeps {videoId, userId, createTime} once; the user's collection answers them with the video and its owner
         r.add("/video/v1/enshrineVideo/getVideo/{videoId}/{userId}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 if (store.find("/video/v1/video", req.pathParams.get(0)) == null) {
@@ -240,7 +261,9 @@ class MiscRoutes {
                 collect.addProperty("videoId", Long.parseLong(req.pathParams.get(0)));
                 collect.addProperty("userId", Long.parseLong(req.pathParams.get(1)));
                 collect.addProperty("createTime", System.currentTimeMillis());
-                store.create("videoCollect", collect);
+                if (!videoCollected(store, req.pathParams.get(0), req.pathParams.get(1))) {
+                    store.create("videoCollect", collect);
+                }
                 return Routes.ok();
             }
         });

@@ -97,6 +97,38 @@ public class VideoTest {
             }
         }
         Session.first(page, android.widget.ListView.class).performItemClick(null, 1, 1);
-        assertEquals(VideoDetailActivity.class.getName(), org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent open = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDetailActivity.class.getName(), open.getComponent().getClassName());
+
+        // 收藏 on two pages of it keeps it once, and its page opened again offers 取消收藏
+        VideoDetailActivity[] pages = new VideoDetailActivity[2];
+        for (int i = 0; i < pages.length; i++) {
+            pages[i] = org.robolectric.Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+            Session.waitForText(pages[i], "新品试用");
+        }
+        for (VideoDetailActivity shown : pages) {
+            assertEquals("收藏", moreMenu(shown).get(1));
+            org.robolectric.shadows.ShadowToast.reset();
+            pickMenu(1);
+            Session.waitForToast("收藏成功!");
+        }
+        assertEquals(1, store.filter("videoCollect", "userId", com.tr.App.getUserID()).size());
+        VideoDetailActivity again = org.robolectric.Robolectric.buildActivity(VideoDetailActivity.class, open).setup().get();
+        Session.waitForText(again, "新品试用");
+        assertEquals("取消收藏", moreMenu(again).get(1));
+        pickMenu(1);
+        Session.waitForToast("取消收藏成功!");
+    }
+
+    private static void pickMenu(int row) {
+        ((android.widget.ListView) org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.title_list)).performItemClick(null, row, row);
+    }
+
+    /** The rows of the page's more menu, opened by its button. */
+    private static java.util.List<String> moreMenu(VideoDetailActivity detail) {
+        detail.findViewById(R.id.more_iv).performClick();
+        android.widget.PopupWindow menu = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return Session.rows((android.widget.ListView) menu.getContentView().findViewById(R.id.title_list));
     }
 }

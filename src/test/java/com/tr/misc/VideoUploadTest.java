@@ -114,6 +114,7 @@ public class VideoUploadTest {
         com.tr.ui.video.VideoDetailActivity detail = Robolectric.buildActivity(com.tr.ui.video.VideoDetailActivity.class,
                 shadowOf(upload).getNextStartedActivity()).setup().get();
         Session.waitForText(detail, "新品发布");
+        assertEquals("03:20", ((android.widget.TextView) detail.findViewById(R.id.video_long_tv)).getText().toString());
         Backend.idleUntil(() -> store.find("/video/v1/video", String.valueOf(id)).has("playTime"));
         detail.findViewById(R.id.more_iv).performClick();
         ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -121,5 +122,9 @@ public class VideoUploadTest {
         Intent edit = shadowOf(detail).getNextStartedActivity();
         CreateVideoActivity editor = Robolectric.buildActivity(CreateVideoActivity.class, edit).setup().get();
         assertEquals("新品发布", ((EditText) editor.findViewById(R.id.title_video_et)).getText().toString());
+        // its cover offers the snapshots Aliyun made of it
+        editor.findViewById(R.id.video_pic_edite).performClick();
+        Intent covers = shadowOf(editor).getNextStartedActivity();
+        assertEquals(1, covers.getStringArrayListExtra("snapshots").size());
     }
 }

@@ -203,7 +203,7 @@ class OrgRoutes {
         r.add(T + "/project/undertaken/postponeProject.json", keep(store, "tongrenPostpone"));
         // messages
         r.add(T + "/message/userMessage.json", mine(store, "tongrenMessage"));
-        // 邀请承接: the recipient gets a message inviting him to undertake the project
+        // 邀请承接: the recipient (an organization picked: its creator) gets a message inviting him to undertake the project
         r.add(T + "/message/sendInvitationProject.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject p = store.find("project", req.string("projectId"));
@@ -211,8 +211,10 @@ class OrgRoutes {
                     throw new Routes.Refused("-1", "项目不存在");
                 }
                 JsonObject sender = store.user(req.userId);
+                JsonObject organization = store.find("organization", req.string("recipientId"));
                 JsonObject message = new JsonObject();
-                message.addProperty("userId", req.string("recipientId"));
+                message.addProperty("userId", organization != null && organization.has("createrId")
+                        ? Store.str(organization, "createrId") : req.string("recipientId"));
                 message.add("projectId", p.get("id"));
                 message.addProperty("title", "项目邀请");
                 message.addProperty("content", "邀请你承接项目：" + Store.str(p, "name"));

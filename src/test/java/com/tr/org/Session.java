@@ -12,6 +12,14 @@ final class Session extends com.tr.TestSession {
     private Session() {
     }
 
+    /** Opens the home screen, then its 我的 tab's entry, and the screen that entry starts. */
+    static <T extends android.app.Activity> T fromHome(String entry, Class<T> screen) throws Exception {
+        com.tr.ui.home.MainActivity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        tap(main.findViewById(com.tr.R.id.main_tab_mine));
+        clickRow(main, entry);
+        return org.robolectric.Robolectric.buildActivity(screen, waitStarted(screen)).setup().get();
+    }
+
     /** Taps the list row that shows the text, the way a finger would. */
     static void clickRow(android.app.Activity activity, String text) {
         android.widget.AdapterView<?> list = listShowing(activity.getWindow().getDecorView(), text);

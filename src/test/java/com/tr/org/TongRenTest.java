@@ -333,6 +333,39 @@ public class TongRenTest {
     }
 
     @Test
+    public void anOrganizationInvitedToUndertakeAProjectReachesItsCreatorsMessages() throws Exception {
+        Store store = Session.signIn();
+        store.create("project", json("{id:5802,name:'展厅布置项目',createrId:1}"));
+        store.create("tongrenPublish", json("{userId:'1',status:1,project:{id:5802,name:'展厅布置项目',createrId:1}}"));
+        store.create("organization", json("{name:'布展工作室',createrId:1,memberSize:1}"));
+        TongRenActivity home = Session.fromHome("同仁", TongRenActivity.class);
+        Session.waitForText(home.getWindow().getDecorView(), "展厅布置项目");
+        Session.clickRow(home, "展厅布置项目");
+        ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "邀请承接");
+        Session.tap(details.getWindow().getDecorView(), "邀请承接");
+        Intent ask = shadowOf(details).getNextStartedActivityForResult().intent;
+        TongRenProjectInviteRecipientActivity invite = Robolectric.buildActivity(TongRenProjectInviteRecipientActivity.class,
+                ask).setup().get();
+        Session.waitForText(invite.getWindow().getDecorView(), "布展工作室");
+        Session.clickRow(invite, "布展工作室");
+        shadowOf(invite).clickMenuItem(R.id.flow_create);
+        shadowOf(details).receiveResult(ask, android.app.Activity.RESULT_OK, shadowOf(invite).getResultIntent());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "已发送邀请".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        // the organization's creator finds the invitation under 消息
+        shadowOf(home).clickMenuItem(R.id.tongren_new_menu_msg);
+        TongRenMessageActivity messages = Robolectric.buildActivity(TongRenMessageActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Session.waitForText(messages.getWindow().getDecorView(), "邀请你承接项目：展厅布置项目");
+    }
+
+    @Test
     public void workScreenSwitchesBetweenScheduleAndTasks() throws Exception {
         Session.signIn();
         WorkFragmentActivity work = Robolectric.buildActivity(WorkFragmentActivity.class, new Intent()).setup().get();

@@ -366,6 +366,30 @@ public class TongRenTest {
     }
 
     @Test
+    public void typeOfANewOrganizationIsPickedAmongTheOrganizationTypes() throws Exception {
+        Store store = Session.signIn();
+        TongRenActivity home = Session.fromHome("同仁", TongRenActivity.class);
+        Session.tap(home.findViewById(R.id.orgbtn));
+        Session.tap(home.getWindow().getDecorView(), "创建组织");
+        Intent open = shadowOf(home).getNextStartedActivityForResult().intent;
+        TongRenUpdateOrganizationActivity create = Robolectric.buildActivity(TongRenUpdateOrganizationActivity.class, open)
+                .setup().get();
+        ((android.widget.EditText) Session.find(create, "组织名称")).setText("青年创业营");
+        Session.tap(create.getWindow().getDecorView(), "类型：请选择");
+        Intent ask = shadowOf(create).getNextStartedActivityForResult().intent;
+        TongRenCommonSelectOptionActivity types = Robolectric.buildActivity(TongRenCommonSelectOptionActivity.class, ask)
+                .setup().get();
+        Session.waitForText(types.getWindow().getDecorView(), "教育机构");
+        Session.clickRow(types, "企业");
+        Session.waitFinishing(types);
+        shadowOf(create).receiveResult(ask, android.app.Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        Session.waitForText(create.getWindow().getDecorView(), "类型：企业");
+        shadowOf(create).clickMenuItem(1);
+        Session.waitFinishing(create);
+        assertEquals("企业", store.filter("organization", "name", "青年创业营").get(0).get("classifyName").getAsString());
+    }
+
+    @Test
     public void workScreenSwitchesBetweenScheduleAndTasks() throws Exception {
         Session.signIn();
         WorkFragmentActivity work = Robolectric.buildActivity(WorkFragmentActivity.class, new Intent()).setup().get();

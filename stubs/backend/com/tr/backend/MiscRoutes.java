@@ -950,7 +950,8 @@ class MiscRoutes {
     /**
      * Whether the demand passes the finder's tab (demandType) and filters, an empty one letting every demand through:
      * childType (demand types, comma-separated), classfication (the category picked in the editor), industry and area
-     * (names joined by "-", level by level), beginAmount to endAmount in the currency named by unit.
+     * (names joined by "-", level by level), beginAmount to endAmount in the currency named by unit (the demand's
+     * demandAmount, else the amount its editor sent).
      */
     private static boolean found(Store store, BackendServer.Request req, JsonObject d) {
         String type = Store.str(d, "demandType");
@@ -967,7 +968,7 @@ class MiscRoutes {
                 && (category.matches("null|") || java.util.Arrays.asList(String.valueOf(Store.str(typeData, "id")).split("-")).contains(category))
                 && named(req.string("industry"), d.get("industry"), "industry", "catagory")
                 && named(req.string("area"), d.get("area"), "province", "city", "district")
-                && inAmount(store, req, d.get("demandAmount"));
+                && inAmount(store, req, d.has("demandAmount") ? d.get("demandAmount") : d.get("amount"));
     }
 
     /** Whether the names joined by "-" are those of the levels of the object, in order (no names: any). */
@@ -997,6 +998,18 @@ class MiscRoutes {
             return false;
         }
         JsonObject a = amount.getAsJsonObject();
+        if (a.has("amount")) {
+            // the editors' {amount, unit}: a sum of 元, 万元 or 亿元 (人民币), matched in 万 as demandAmount is; 0 is none
+            String of = String.valueOf(Store.str(a, "unit"));
+            double wan = a.get("amount").getAsDouble() * (of.startsWith("亿") ? 10000 : of.startsWith("万") ? 1 : 0.0001);
+            if (wan <= 0) {
+                return false;
+            }
+            a = new JsonObject();
+            a.addProperty("beginAmount", wan);
+            a.addProperty("endAmount", wan);
+            a.addProperty("unitName", "人民币");
+        }
         boolean currency = unit.matches("null|");
         for (JsonObject c : store.filter("currency", "abbr", unit)) {
             currency |= java.util.Arrays.asList(Store.str(c, "id"), Store.str(c, "name"), unit).contains(Store.str(a, "unit"))

@@ -160,9 +160,10 @@ public class StringUtils {
 		}
 	}
 
-	/** 金额区间 */
+	/** 金额区间，首项为不限 */
 	public static List<String> getMoneyRangeList(Context context) {
 		List<String> list = new ArrayList<String>();
+		list.add("不限");
 		list.add("10万以下");
 		list.add("10万-50万");
 		list.add("50万-100万");

@@ -185,45 +185,80 @@ public class DemandTest {
         }
     }
 
-    /** Each filter of 找项目 (area, type, industry, price), picked in its pop-up, narrows the list. */
+    /** Each filter of 找项目 (area, type, industry), picked in its pop-up, narrows the list. */
     @Test
     public void finderFiltersNarrowTheList() throws Exception {
         Store store = Session.signIn();
         String beijing = "area:{province:{id:'11',name:'北京'},city:{id:'1101',name:'北京市'}}";
         String software = "industry:{industry:{id:'14071',name:'信息技术'},catagory:{id:'140711',name:'软件开发'}}";
         String[] demands = {
-            "{title:'北京软件外包',demandType:422," + beijing + "," + software + ",demandAmount:{beginAmount:20,endAmount:30,unit:'人民币',unitName:'1'}}",
+            "{title:'北京软件外包',demandType:422," + beijing + "," + software + "}",
             "{title:'上海软件外包',demandType:422,area:{province:{id:'31',name:'上海'}}}",
             "{title:'北京项目合作',demandType:421," + beijing + "}",
-            "{title:'北京银行外包',demandType:422," + beijing + ",industry:{industry:{id:'14072',name:'金融'}}}",
-            "{title:'北京大额外包',demandType:422," + beijing + "," + software + ",demandAmount:{beginAmount:600,endAmount:800,unit:'人民币'}}"};
+            "{title:'北京银行外包',demandType:422," + beijing + ",industry:{industry:{id:'14072',name:'金融'}}}"};
         for (String demand : demands) {
             store.create("demand", Session.json(demand));
         }
-        // 我的 → 应用 → 需求 on the home screen (which loads the currencies the price filter offers)
+        final com.tr.ui.demand.FindDemandActivity finder = finder();
+        Backend.idleUntil(() -> titles(finder).split("\\|")[1].endsWith("北京软件外包,上海软件外包,北京项目合作,北京银行外包,"));
+        android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
+        filter(page, "区域", "北京", "全部");
+        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京项目合作,北京银行外包,|"));
+        filter(page, "分类", "项目外包", "外包");
+        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京银行外包,|"));
+        filter(page, "行业", "信息技术", "软件开发");
+        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,|"));
+    }
+
+    /** 找项目 → 价格: a range (不限 heading them) lists the demands whose sum, as the 找项目 editor sent it, lies in it. */
+    @Test
+    public void priceFilterListsTheDemandsWhoseSumLiesInTheRange() throws Exception {
+        Session.signIn();
+        Activity editor = Session.demandEditor("找项目");
+        ((EditText) Session.find(editor, "请输入金额")).setText("20");
+        Session.tap(editor.getWindow().getDecorView(), "单位");
+        android.view.View units = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(java.util.Arrays.asList("取消", "确认"), Session.texts(units).subList(0, 2));
+        android.widget.ListView unitList = Session.first(units, android.widget.ListView.class);
+        unitList.performItemClick(null, Session.rows(unitList).indexOf("万元"), 0);
+        Session.publish(editor, "开发小程序");
+        editor = Session.demandEditor("找项目");
+        ((EditText) Session.find(editor, "请输入金额")).setText("8000");
+        Session.publish(editor, "维护官网");
+
+        final com.tr.ui.demand.FindDemandActivity finder = finder();
+        android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
+        Backend.idleUntil(() -> com.tr.App.getApp().getAppData().getListMoneyType() != null
+                && !com.tr.App.getApp().getAppData().getListMoneyType().isEmpty());
+        filter(page, "价格", "CNY-人民币", "10万以下");
+        Backend.idleUntil(() -> titles(finder).startsWith("|维护官网,|"));
+        filter(page, "10万以下", "CNY-人民币", "10万-50万");
+        Backend.idleUntil(() -> titles(finder).startsWith("|开发小程序,|"));
+    }
+
+    /** A demand made through 发布需求 → 找医生 is listed under 找项目, its type (377) lying under the project classes. */
+    @Test
+    public void aDoctorDemandFromItsEditorIsListedUnderFindProjects() throws Exception {
+        Session.signIn();
+        Session.publish(Session.demandEditor("找医生"), "找骨科医生");
+        final com.tr.ui.demand.FindDemandActivity finder = finder();
+        Backend.idleUntil(() -> titles(finder).split("\\|")[1].contains("找骨科医生"));
+        assertTrue(!titles(finder).split("\\|", -1)[2].contains("找骨科医生"));
+    }
+
+    /** 我的 → 应用 → 需求 on the home screen (which loads the currencies the price filter offers). */
+    private static com.tr.ui.demand.FindDemandActivity finder() throws Exception {
         com.tr.ui.home.MainActivity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
         android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, Session.rows(mine).indexOf("应用"), 0);
         Activity apps = Session.open(main);
         apps.findViewById(R.id.tv_demand).performClick();
-        final com.tr.ui.demand.FindDemandActivity finder = Session.open(apps);
-        Backend.idleUntil(() -> titles(finder).split("\\|")[1].endsWith("北京软件外包,上海软件外包,北京项目合作,北京银行外包,北京大额外包,"));
-        android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
-        filter(page, R.id.areaRb, "北京", "全部");
-        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京项目合作,北京银行外包,北京大额外包,|"));
-        filter(page, R.id.typeRb, "项目外包", "外包");
-        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京银行外包,北京大额外包,|"));
-        filter(page, R.id.vocationRb, "信息技术", "软件开发");
-        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京大额外包,|"));
-        Backend.idleUntil(() -> com.tr.App.getApp().getAppData().getListMoneyType() != null
-                && !com.tr.App.getApp().getAppData().getListMoneyType().isEmpty());
-        filter(page, R.id.priceRb, "CNY-人民币", "10万-50万");
-        Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,|"));
+        return Session.open(apps);
     }
 
-    /** Taps a filter tab of the finder's page, then in its pop-up the rows of these names level by level, and closes it. */
-    private static void filter(android.view.View page, int tab, String... rows) throws Exception {
-        page.findViewById(tab).performClick();
+    /** Taps the filter tab that reads so on the finder's page, then in its pop-up the rows of these names level by level, and closes it. */
+    private static void filter(android.view.View page, String tab, String... rows) throws Exception {
+        Session.tap(page, tab);
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         int[] levels = {R.id.lv_item1, R.id.lv_item2, R.id.lv_item3};
         for (int i = 0; i < rows.length; i++) {

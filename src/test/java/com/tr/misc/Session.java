@@ -49,6 +49,28 @@ final class Session extends com.tr.TestSession {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** 我的 → 发布需求 on the home screen, then the entry of that name: the demand editor it opens. */
+    static Activity demandEditor(String entry) throws Exception {
+        Activity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(com.tr.R.id.main_mine_list);
+        mine.performItemClick(null, rows(mine).indexOf("发布需求"), 0);
+        Activity category = open(main);
+        tap(category.getWindow().getDecorView(), entry);
+        return open(category);
+    }
+
+    /** Gives the demand editor a title, a description, a contact and a phone as a user does, saves, and waits for it to close. */
+    static void publish(Activity editor, String title) throws Exception {
+        ((android.widget.EditText) find(editor, "请输入标题")).setText(title);
+        tap(editor.getWindow().getDecorView(), "描述");
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("knowledge_content", "<p>详情</p>"));
+        ((android.widget.EditText) find(editor, "请输入联系人")).setText("李先生");
+        ((android.widget.EditText) find(editor, "请输入联系电话")).setText("13900000000");
+        Screens.clickMenu(editor, com.tr.R.id.save_demand);
+        waitFinishing(editor);
+    }
+
     static void waitForText(final Activity activity, final String text) throws InterruptedException {
         try {
             Backend.idleUntil(new Backend.Condition() {

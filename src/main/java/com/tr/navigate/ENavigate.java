@@ -345,8 +345,9 @@ public class ENavigate {
         start(context, CommunityDetailsActivity.class, bundle("communityId", communityId, "hideChatBtn", hideChatBtn));
     }
 
-    public static void startCommunityChatActivity(Context context, long communityId, long imGroupId) {
-        start(context, CommunityChatActivity.class, bundle("communityId", communityId, "mucID", String.valueOf(imGroupId)));
+    public static void startCommunityChatActivity(Context context, long communityId, long imGroupId, String communityName) {
+        start(context, CommunityChatActivity.class, bundle("communityId", communityId, "mucID", String.valueOf(imGroupId),
+                "communityName", communityName));
     }
 
     public static void startCommunityChatActivity(Context context, long communityId, long jabberId, String communityName, int index,

@@ -272,17 +272,22 @@ public class CommunityTest {
     }
 
     @Test
-    public void ownerDrawsALotteryInTheChatWhoseMessageOpensTheOutcome() throws Exception {
+    public void ownerDrawsALotteryInTheChatNamedAfterTheCommunityWhoseMessageOpensTheOutcome() throws Exception {
         final Store store = Session.signIn();
         store.create("community", json("{id:7601,communityName:'羽毛球群',communityNo:'ball01',ownerId:1,imGroupId:7601}"));
         store.create("communitySet", json("{communityId:7601,inviteUserType:7,addFeilType:7,deleteFeilType:3}"));
         store.create("communityMember", json("{communityId:7601,userId:1,memberId:11,type:1,name:'测试用户'}"));
         store.create("communityMember", json("{communityId:7601,userId:2,memberId:12,type:3,name:'张三'}"));
-        CommunityDetailsActivity details = openDetails(7601);
+        Activity mine = Session.fromHome("我的社群", com.tr.ui.communities.home.MyCommunitiesActivity.class);
+        Session.waitForText(mine.getWindow().getDecorView(), "羽毛球群");
+        Session.clickRow(mine, "羽毛球群");
+        CommunityDetailsActivity details = Robolectric.buildActivity(CommunityDetailsActivity.class,
+                Session.waitStarted(CommunityDetailsActivity.class)).setup().get();
         Session.waitForText(details.getWindow().getDecorView(), "进入群聊");
-        details.findViewById(R.id.com_detail_btn_tv).performClick();
+        Session.tap(details.getWindow().getDecorView(), "进入群聊");
         CommunityChatActivity chat = Robolectric.buildActivity(CommunityChatActivity.class,
                 Session.waitStarted(CommunityChatActivity.class)).setup().get();
+        assertEquals("羽毛球群", chat.getActionBar().getTitle());
         // the owner's 更多 grid offers 抽奖 (its tenth entry)
         final android.widget.GridView grid = Session.first(chat, android.widget.GridView.class);
         Backend.idleUntil(new Backend.Condition() {
@@ -330,6 +335,8 @@ public class CommunityTest {
         android.widget.ListView messages = Session.first(chat, android.widget.ListView.class);
         Session.waitForRow(messages, "球拍一副");
         assertEquals("恭喜您,中奖了", drawFromRow(messages));
+        assertEquals("羽毛球群", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.communityname_tv))
+                .getText().toString());
         assertEquals("你已经抽过了哦", drawFromRow(messages));
     }
 

@@ -279,7 +279,7 @@ public class CommunityDetailsActivity extends JBaseActivity implements View.OnCl
                 break;
             case R.id.com_detail_btn_tv:
                 if (isInCommunity) {
-                    ENavigate.startCommunityChatActivity(this, communityId, community.getImGroupId());
+                    ENavigate.startCommunityChatActivity(this, communityId, community.getImGroupId(), community.getCommunityName());
                 } else {
                     // ApplayType 1 means joining needs no approval: the user adds their own id
                     // directly. Any other value goes through the join request page. The button
@@ -365,7 +365,7 @@ public class CommunityDetailsActivity extends JBaseActivity implements View.OnCl
                         showToast("加入社群成功");
                         // On a successful join, the chat opens and RESULT_OK tells the caller that
                         // membership changed.
-                        ENavigate.startCommunityChatActivity(this, communityId, community.getImGroupId());
+                        ENavigate.startCommunityChatActivity(this, communityId, community.getImGroupId(), community.getCommunityName());
                         setResult(RESULT_OK);
                         finish();
                     } else {

@@ -25,7 +25,11 @@ public class ChatRecordDBManager {
 		if (userId == null || groupId == null) {
 			return 0;
 		}
-		return helper.getWritableDatabase().delete(TABLE, COL_USER_ID + "=? AND " + COL_GROUP_ID + "=?",
-				new String[] { userId, groupId });
+		try {
+			return helper.getWritableDatabase().delete(TABLE, COL_USER_ID + "=? AND " + COL_GROUP_ID + "=?",
+					new String[] { userId, groupId });
+		} finally {
+			helper.close();
+		}
 	}
 }

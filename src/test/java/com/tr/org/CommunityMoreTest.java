@@ -289,12 +289,13 @@ public class CommunityMoreTest {
         store.create("community", json("{id:7505,communityName:'跑团',communityNo:'run05',ownerId:1,imGroupId:7505}"));
         store.create("communitySet", json("{communityId:7505,inviteUserType:7,addFeilType:7,deleteFeilType:3}"));
         store.create("communityMember", json("{communityId:7505,userId:1,memberId:1,type:1,name:'测试用户'}"));
-        Activity host = Robolectric.buildActivity(Activity.class).get();
-        ENavigate.startCommunityDetailsActivity(host, 7505L, false);
+        Activity mine = Session.fromHome("我的社群", com.tr.ui.communities.home.MyCommunitiesActivity.class);
+        Session.waitForText(mine.getWindow().getDecorView(), "跑团");
+        Session.clickRow(mine, "跑团");
         CommunityDetailsActivity details = Robolectric.buildActivity(CommunityDetailsActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                Session.waitStarted(CommunityDetailsActivity.class)).setup().get();
         Session.waitForText(details.getWindow().getDecorView(), "进入群聊");
-        details.findViewById(R.id.com_detail_btn_tv).performClick();
+        Session.tap(details.getWindow().getDecorView(), "进入群聊");
         Intent open = Session.waitStarted(CommunityChatActivity.class);
         CommunityChatActivity chat = Robolectric.buildActivity(CommunityChatActivity.class, open).setup().get();
         say(store, chat, "周六八点集合");

@@ -833,13 +833,7 @@ class MiscRoutes {
                 String tagId = req.string("tagId");
                 JsonArray list = new JsonArray();
                 for (JsonObject d : store.snapshot("demand")) {
-                    boolean tagged = d.has("tagIds") && d.get("tagIds").toString().matches(".*\\b" + tagId + "\\b.*");
-                    if (d.has("tags") && d.get("tags").isJsonArray()) {
-                        for (JsonElement tag : d.getAsJsonArray("tags")) {
-                            tagged |= tag.isJsonObject() && String.valueOf(tagId).equals(Store.str(tag.getAsJsonObject(), "id"));
-                        }
-                    }
-                    if (tagged) {
+                    if (tagged(d, tagId)) {
                         JsonObject item = new JsonObject();
                         item.add("sourceId", d.get("id"));
                         item.add("sourceTitle", d.get("title"));
@@ -851,6 +845,17 @@ class MiscRoutes {
                 return raw(list);
             }
         });
+    }
+
+    /** Whether the demand's tag list (tagIds, or tags as {id, name}) holds the tag id. */
+    private static boolean tagged(JsonObject d, String tagId) {
+        boolean tagged = d.has("tagIds") && d.get("tagIds").toString().matches(".*\\b" + tagId + "\\b.*");
+        if (d.has("tags") && d.get("tags").isJsonArray()) {
+            for (JsonElement tag : d.getAsJsonArray("tags")) {
+                tagged |= tag.isJsonObject() && String.valueOf(tagId).equals(Store.str(tag.getAsJsonObject(), "id"));
+            }
+        }
+        return tagged;
     }
 
     // ---- demands: POST /demand creates from {"demand":{...}, permission, tags...}, PUT saves an edit;
@@ -1384,7 +1389,7 @@ class MiscRoutes {
                 return list;
             }
         });
-        // LabelActivity's counts: for each tag id of the body, how many knowledge items carry it, {"<tagId>": n}
+        // LabelActivity's counts: for each tag id of the body, how many knowledge items and demands carry it, {"<tagId>": n}
         r.add("/knowledge/tagCount", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonObject counts = new JsonObject();
@@ -1392,6 +1397,9 @@ class MiscRoutes {
                     int count = 0;
                     for (JsonObject k : store.snapshot("knowledge")) {
                         count += knowledgeTags(store, k).contains(id.getAsString()) ? 1 : 0;
+                    }
+                    for (JsonObject d : store.snapshot("demand")) {
+                        count += tagged(d, id.getAsString()) ? 1 : 0;
                     }
                     counts.addProperty(id.getAsString(), count);
                 }

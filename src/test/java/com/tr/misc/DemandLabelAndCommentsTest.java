@@ -54,6 +54,37 @@ public class DemandLabelAndCommentsTest {
         assertEquals("渠道合作", picked.get(0).tag);
     }
 
+    /** A label made and put on a demand in its editor counts that demand on 我的需求 → 标签 (万能创建 → 需求). */
+    @Test
+    public void aLabelPutOnADemandInItsEditorCountsIt() throws Exception {
+        Session.signIn();
+        Activity editor = Session.demandEditor("找项目");
+        Session.tap(editor.getWindow().getDecorView(), "标签");
+        Intent toLabels = shadowOf(editor).getNextStartedActivity();
+        NewLableActivity labels = org.robolectric.Robolectric.buildActivity(NewLableActivity.class, toLabels).setup().get();
+        labels.findViewById(R.id.addLabelTv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.labelEt)).setText("招商合作");
+        dialog.findViewById(R.id.confirmTv).performClick();
+        Session.waitForText(labels, "招商合作");
+        Screens.clickMenu(labels, R.id.save_ok);
+        shadowOf(editor).receiveResult(toLabels, Activity.RESULT_OK, shadowOf(labels).getResultIntent());
+        Session.publish(editor, "招商代理");
+
+        Activity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
+        Activity create = Session.open(main);
+        ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 7, 0);
+        Activity demands = Session.open(create);
+        Session.tap(demands.getWindow().getDecorView(), "标签");
+        Activity tags = Session.open(demands);
+        final android.view.View list = tags.findViewById(R.id.label_recyclerView);
+        Backend.idleUntil(() -> Session.texts(list).contains("招商合作"));
+        Session.waitForText(list, "1");
+        assertEquals("1", Session.texts(list).get(Session.texts(list).indexOf("招商合作") + 1));
+    }
+
     @Test
     public void aPersonsLabelsAreSavedAndShownChosenWhenReopened() throws Exception {
         Session.signIn();

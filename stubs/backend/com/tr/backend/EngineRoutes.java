@@ -1598,6 +1598,7 @@ class EngineRoutes {
                         dir.add("id", c.get("id"));
                         dir.add("serverFilename", c.get("name"));
                         dir.addProperty("isDir", 1);
+                        dir.add("ctime", c.get("ctime"));
                         jtFiles.add(dir);
                     }
                     jtFiles.addAll(Store.toArray(s.filter("file", "categoryId", categoryId)));
@@ -1633,6 +1634,7 @@ class EngineRoutes {
                 if (id != null && !"0".equals(id) && s.find("fileCategory", id) != null) {
                     s.update("fileCategory", id, category);
                 } else {
+                    category.addProperty("ctime", System.currentTimeMillis());
                     s.create("fileCategory", category);
                 }
                 JsonObject data = new JsonObject();

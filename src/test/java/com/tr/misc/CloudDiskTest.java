@@ -54,6 +54,31 @@ public class CloudDiskTest {
         assertTrue(list.getAdapter().getCount() >= 2);
     }
 
+    /** A folder made in 我的 → 云盘 shows the day it was made in the rich editor's 附件 → 文件 picker (发布需求 → 找项目 → 描述). */
+    @Test
+    public void aFolderMadeInTheCloudDiskShowsItsDayInTheEditorsFilePicker() throws Exception {
+        Session.signIn();
+        android.app.Activity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        ListView mine = (ListView) main.findViewById(com.tr.R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("云盘"), 0);
+        FileManagementActivity files = Session.open(main);
+        Session.find(files.getWindow().getDecorView(), "新建").performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) Session.find(dialog.getWindow().getDecorView(), "请输入文件夹名称")).setText("合同归档");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Session.waitForToast("新建成功");
+        final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+
+        android.app.Activity editor = Session.demandEditor("找项目");
+        Session.tap(editor.getWindow().getDecorView(), "描述");
+        android.app.Activity rich = Session.open(editor);
+        Session.tap(rich.getWindow().getDecorView(), "附件");
+        Session.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "文件");
+        final android.app.Activity picker = Session.open(rich);
+        Session.waitForText(picker, "合同归档");
+        com.tr.Backend.idleUntil(() -> Session.texts(picker.getWindow().getDecorView()).toString().contains(today));
+    }
+
     @Test
     public void pickerListsTheCloudFilesAndPreviewsOne() throws Exception {
         Store store = Session.signIn();

@@ -376,7 +376,8 @@ class MiscRoutes {
                 return page;
             }
         });
-        // one tab of the task list: underway (open, not past its end), outdate (open, past) or offstocks (finished)
+        // one tab of the user's (userId, among the task's memebers) task list: underway (open, not past its end),
+        // outdate (open, past) or offstocks (finished); an end without a time is past when its day is
         r.add("/gtaffair/affair/taskScreenList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 String now = new java.text.SimpleDateFormat("yyyyMMdd HH:mm:ss").format(new java.util.Date());
@@ -385,7 +386,10 @@ class MiscRoutes {
                 for (JsonObject task : store.search("/gtaffair/affair", keyword == null ? "" : keyword, "title")) {
                     boolean finished = "1".equals(Store.str(task, "finished"));
                     String end = Store.str(task, "endTime");
-                    boolean past = end != null && end.length() > 0 && end.compareTo(now) < 0;
+                    boolean past = end != null && end.length() > 0 && (end.length() == 8 ? end + " 23:59:59" : end).compareTo(now) < 0;
+                    if (taskMembers(task, req.string("userId")).size() == 0) {
+                        continue;
+                    }
                     if ((Routes.intOf(req, 0, "offstocks") == 1 && finished)
                             || (Routes.intOf(req, 0, "underway") == 1 && !finished && !past)
                             || (Routes.intOf(req, 0, "outdate") == 1 && !finished && past)) {
@@ -460,22 +464,33 @@ class MiscRoutes {
                 return data;
             }
         });
-        // WorkTaskApi.UpdateWorkTaskStatue (the task row's check box, 完成 / 重新开启 / 删除): type f finishes the task
-        // (affairId), r opens it again, d deletes it
+        // WorkTaskApi.UpdateWorkTaskStatue (the task row's check box and the task page's 更多): type f finishes the
+        // task (affairId), r opens it again, q takes the user (userId) out of its memebers, d deletes it, c (举报)
+        // leaves it as it is; the answer names the task, which the page loads again
         r.add("/gtaffair/affair/actionTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 String id = req.string("affairId");
-                if (store.find("/gtaffair/affair", id) == null) {
+                JsonObject task = store.find("/gtaffair/affair", id);
+                if (task == null) {
                     throw new Routes.Refused("-1", "任务不存在");
                 }
-                if ("d".equals(req.string("type"))) {
+                String type = String.valueOf(req.string("type"));
+                JsonObject change = new JsonObject();
+                if ("d".equals(type)) {
                     store.delete("/gtaffair/affair", id);
-                } else {
-                    JsonObject change = new JsonObject();
-                    change.addProperty("finished", "f".equals(req.string("type")) ? "1" : "0");
-                    store.update("/gtaffair/affair", id, change);
+                } else if ("f".equals(type) || "r".equals(type)) {
+                    change.addProperty("finished", "f".equals(type) ? "1" : "0");
+                } else if ("q".equals(type)) {
+                    JsonArray members = task.has("memebers") ? task.getAsJsonArray("memebers").deepCopy() : new JsonArray();
+                    for (JsonElement member : taskMembers(task, req.string("userId"))) {
+                        members.remove(member);
+                    }
+                    change.add("memebers", members);
                 }
-                return Routes.ok();
+                store.update("/gtaffair/affair", id, change);
+                JsonObject data = Routes.ok();
+                data.add("affairId", task.get("id"));
+                return data;
             }
         });
         // WorkTaskApi.updateSubMissionStatue (a sub-task's check box on a task's page): the child (childTaskId) among
@@ -526,6 +541,17 @@ class MiscRoutes {
                 return data;
             }
         });
+    }
+
+    /** The task's memebers rows of the user. */
+    private static List<JsonElement> taskMembers(JsonObject task, String userId) {
+        List<JsonElement> rows = new java.util.ArrayList<JsonElement>();
+        for (JsonElement member : task.has("memebers") ? task.getAsJsonArray("memebers") : new JsonArray()) {
+            if (String.valueOf(userId).equals(Store.str(member.getAsJsonObject(), "memeberId"))) {
+                rows.add(member);
+            }
+        }
+        return rows;
     }
 
     private static JsonObject raw(JsonElement body) {

@@ -388,11 +388,11 @@ class EngineRoutes {
                 return Routes.ok();
             }
         }));
-        // ConferenceReqUtil.doRemoveSocial (解除好友): the chat record with the friend (friendId) goes, the messages sent
-        // to him that getChatMessageByPage answers
+        // ConferenceReqUtil.doRemoveSocial (解除好友): the caller's chat record with the friend (friendId) goes, the
+        // messages he sent to him that getChatMessageByPage answers; other users' stay
         r.add("/meeting/social/remove.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                for (JsonObject f : s.snapshot("forwardedMessage")) {
+                for (JsonObject f : s.filter("forwardedMessage", "userId", String.valueOf(req.userId))) {
                     JsonArray kept = new JsonArray();
                     for (JsonElement m : f.has("list") && f.get("list").isJsonArray() ? f.getAsJsonArray("list") : new JsonArray()) {
                         if (!m.isJsonObject() || !str(m.getAsJsonObject(), "jtContactID", "").equals(req.string("friendId"))) {
@@ -1719,8 +1719,10 @@ class EngineRoutes {
                 }
             });
         }
+        // the messages are kept with their sender (userId)
         r.add("/mobile/im/sendMessageForForwardingSocial.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
+                req.body.addProperty("userId", req.userId);
                 s.create("forwardedMessage", req.body);
                 JsonObject data = new JsonObject();
                 data.addProperty("succeed", true);

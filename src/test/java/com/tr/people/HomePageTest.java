@@ -172,8 +172,11 @@ public class HomePageTest {
     @Test
     public void removingAFriendReportsTheChangeToTheList() throws Exception {
         Store store = Session.signIn();
-        final String chat = store.create("forwardedMessage", new com.google.gson.JsonParser().parse("{\"list\":[{\"jtContactID\":\"7\",\"text\":\"周末见\"},"
+        final String chat = store.create("forwardedMessage", new com.google.gson.JsonParser().parse("{\"userId\":\"1\",\"list\":[{\"jtContactID\":\"7\",\"text\":\"周末见\"},"
                 + "{\"jtContactID\":\"8\",\"text\":\"明天开会\"}]}").getAsJsonObject()).get("id").getAsString();
+        // 张三's message to him is not the user's to take
+        String others = store.create("forwardedMessage", new com.google.gson.JsonParser().parse("{\"userId\":\"2\",\"list\":[{\"jtContactID\":\"7\",\"text\":\"下周见\"}]}")
+                .getAsJsonObject()).get("id").getAsString();
         JsonObject person = new JsonObject();
         person.addProperty("name", "孙七");
         person.addProperty("createUserId", 7);
@@ -204,6 +207,7 @@ public class HomePageTest {
             }
         });
         assertEquals("明天开会", store.find("forwardedMessage", chat).getAsJsonArray("list").get(0).getAsJsonObject().get("text").getAsString());
+        assertEquals(1, store.find("forwardedMessage", others).getAsJsonArray("list").size());
     }
 
     /** Docking with only the person's id (his details not loaded yet) docks that person, not the signed-in user. */

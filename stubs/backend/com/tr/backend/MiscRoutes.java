@@ -707,16 +707,19 @@ class MiscRoutes {
                 return list;
             }
         });
-        // MeetingApi.getMyMeetingList (我的活动): the activities the user created (createId) or signed up to (meetingMember)
+        // MeetingApi.getMyMeetingList (我的活动): the activities the user created (createId) or signed up to (meetingMember),
+        // page start (from 0) of size
         r.add("/crossmeeting/meeting/getMyMeetings/{start}/{size}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
+                int size = Integer.parseInt(req.pathParams.get(1));
+                int skip = Integer.parseInt(req.pathParams.get(0)) * size;
                 JsonArray list = new JsonArray();
                 for (JsonObject m : store.snapshot("meeting")) {
                     boolean mine = String.valueOf(req.userId).equals(Store.str(m, "createId"));
                     for (JsonObject member : store.filter("meetingMember", "meetingId", Store.str(m, "id"))) {
                         mine |= String.valueOf(req.userId).equals(Store.str(member, "memberId"));
                     }
-                    if (mine) {
+                    if (mine && skip-- <= 0 && list.size() < size) {
                         JsonObject item = new JsonObject();
                         item.add("meetingId", m.get("id"));
                         item.add("meetingName", m.get("meetingName"));

@@ -94,6 +94,9 @@ public class ConferenceTest {
         long joined = store.create("meeting", Session.json("{\"meetingName\":\"茶话会\",\"createId\":2}")).get("id").getAsLong();
         store.create("meetingMember", Session.json("{\"meetingId\":" + joined + ",\"memberId\":1,\"memberName\":\"测试用户\"}"));
         store.create("meeting", Session.json("{\"meetingName\":\"别人的活动\",\"createId\":2}"));
+        for (int i = 0; i < 50; i++) {
+            seedMeeting("往期活动" + i);
+        }
         // the Intent that the organization structure page's "invite activity members" entry builds
         android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
                 MyMeetingOnlyActivity.class).putExtra("organId", 31L);
@@ -103,6 +106,8 @@ public class ConferenceTest {
         // the user's own and joined activities, not everybody's
         assertTrue(Session.rows(list).contains("茶话会"));
         assertFalse(Session.rows(list).contains("别人的活动"));
+        // one page of 50
+        assertEquals(50, list.getAdapter().getCount());
         list.performItemClick(null, position, position);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitForToast("邀请成员成功");

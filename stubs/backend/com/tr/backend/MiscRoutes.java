@@ -917,8 +917,9 @@ class MiscRoutes {
                 return new com.google.gson.JsonPrimitive(store.create("demand", record).get("id").getAsString());
             }
         });
-        // GET /demand/{id}/{type} (the type may be left out): the demand as stored; DELETE /demand/{id} (删除 in the
-        // owner's menu) takes it out of the demands the lists read
+        // GET /demand/{id}/{type} (the type may be left out): the demand as stored, its owner's page a person's
+        // (ownerIsVirtual "2") when the owner is a user, else an organization's ("1"); DELETE /demand/{id} (删除 in
+        // the owner's menu) takes it out of the demands the lists read
         Routes.Action demand = new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 String id = req.pathParams.get(0);
@@ -932,6 +933,7 @@ class MiscRoutes {
                 }
                 JsonObject detail = d.deepCopy();
                 detail.addProperty("collectionFlag", collected(store, id, req.userId) ? 1 : 0);
+                detail.addProperty("ownerIsVirtual", store.user(Store.str(d, "ownerId")) != null ? "2" : "1");
                 return detail;
             }
         };

@@ -398,7 +398,7 @@ public class CommunityTest {
         shadowOf(mine).clickMenuItem(1);
         CommunityOnCreateActivity conditions = Robolectric.buildActivity(CommunityOnCreateActivity.class,
                 Session.waitStarted(CommunityOnCreateActivity.class)).setup().get();
-        Session.waitForText(conditions.getWindow().getDecorView(), "注册时间满3天");
+        Session.waitForText(conditions.getWindow().getDecorView(), "完善个人基本资料\n(性别、职能、公司、职位、地区)");
         // 完善基本信息 opens the user's own page
         conditions.findViewById(R.id.item_data_not_enough).performClick();
         com.tr.ui.home.HomePageActivity own = Robolectric.buildActivity(com.tr.ui.home.HomePageActivity.class,

@@ -242,8 +242,9 @@ public class OrganizationTest {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                android.view.View count = row(page, "远景咨询").findViewById(R.id.tv_browser);
-                return count.getVisibility() == android.view.View.VISIBLE && "1".equals(((TextView) count).getText().toString());
+                android.view.View row = row(page, "远景咨询");
+                android.view.View count = row == null ? null : row.findViewById(R.id.tv_browser);
+                return count != null && count.getVisibility() == android.view.View.VISIBLE && "1".equals(((TextView) count).getText().toString());
             }
         });
         row(first, "远景咨询").findViewById(R.id.tv_browser).performClick();
@@ -257,6 +258,9 @@ public class OrganizationTest {
     /** The laid-out row of the screen's RecyclerView that shows the text. */
     private static android.view.View row(android.app.Activity activity, String text) {
         android.support.v7.widget.RecyclerView list = listWith(activity.getWindow().getDecorView(), text);
+        if (list == null) {
+            return null;
+        }
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -163,7 +163,8 @@ public class DemandTest {
         Activity host = Session.host();
         ENavigate.startFindNewDemandActivity(host);
         com.tr.ui.demand.FindDemandActivity finder = Session.open(host);
-        Backend.idleUntil(() -> titles(finder).split("\\|")[2].contains("教初三数学"));
+        Backend.idleUntil(() -> titles(finder).split("\\|", -1)[2].contains("教初三数学")
+                && titles(finder).split("\\|", -1)[1].contains("寻找软件外包团队"));
         assertTrue(titles(finder).split("\\|")[1].contains("寻找软件外包团队"));
         assertTrue(!titles(finder).split("\\|")[1].contains("教初三数学") && !titles(finder).split("\\|")[2].contains("寻找软件外包团队"));
         String[][] tabs = {{"找项目", "寻找软件外包团队", "301"}, {"找服务", "教初三数学", service}};
@@ -200,7 +201,7 @@ public class DemandTest {
             store.create("demand", Session.json(demand));
         }
         final com.tr.ui.demand.FindDemandActivity finder = finder();
-        Backend.idleUntil(() -> titles(finder).split("\\|")[1].endsWith("北京软件外包,上海软件外包,北京项目合作,北京银行外包,"));
+        Backend.idleUntil(() -> titles(finder).split("\\|", -1)[1].endsWith("北京软件外包,上海软件外包,北京项目合作,北京银行外包,"));
         android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
         filter(page, "区域", "北京", "全部");
         Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京项目合作,北京银行外包,|"));
@@ -242,7 +243,7 @@ public class DemandTest {
         Session.signIn();
         Session.publish(Session.demandEditor("找医生"), "找骨科医生");
         final com.tr.ui.demand.FindDemandActivity finder = finder();
-        Backend.idleUntil(() -> titles(finder).split("\\|")[1].contains("找骨科医生"));
+        Backend.idleUntil(() -> titles(finder).split("\\|", -1)[1].contains("找骨科医生"));
         assertTrue(!titles(finder).split("\\|", -1)[2].contains("找骨科医生"));
     }
 

@@ -88,23 +88,23 @@ class PeopleRoutes {
         sourceSync(r, store);
         comments(r, store);
         friendRequests(r, store);
-        // people the user may know: persons not yet friends; "2" once a friend request is pending
+        // people the user may know: users not yet friends; "2" once a friend request is pending
         r.add("/cross/friend/recommendNewFriend.json", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 JsonArray people = new JsonArray();
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
                 int from = Routes.intOf(req, 0, "index") * size;
-                List<JsonObject> persons = store.snapshot("person");
-                for (JsonObject p : persons.subList(Math.min(from, persons.size()), Math.min(from + size, persons.size()))) {
-                    String id = p.get("id").getAsString();
+                List<JsonObject> users = store.users();
+                for (JsonObject u : users.subList(Math.min(from, users.size()), Math.min(from + size, users.size()))) {
+                    String id = u.get("userId").getAsString();
                     if (id.equals(req.userId) || store.find("friend", id) != null) {
                         continue;
                     }
                     JsonObject item = new JsonObject();
                     item.addProperty("id", id);
-                    item.addProperty("name", Store.str(p, "name"));
-                    item.addProperty("picPath", pic(p, "picPath"));
+                    item.addProperty("name", Store.str(u, u.has("nick") ? "nick" : "userName"));
+                    item.addProperty("picPath", pic(u, "picPath"));
                     item.addProperty("isFriend", store.find("friendRequest", id) != null ? "2" : "0");
                     people.add(item);
                 }
@@ -281,6 +281,7 @@ class PeopleRoutes {
                             JsonObject mini = new JsonObject();
                             mini.addProperty("id", to);
                             mini.add("name", asked.get("userName"));
+                            mini.addProperty("isOnline", true);
                             JsonObject friend = new JsonObject();
                             friend.addProperty("id", to);
                             friend.addProperty("type", 1);
@@ -313,10 +314,11 @@ class PeopleRoutes {
                 for (JsonObject sent : store.filter("friendRequest", "userId", req.userId)) {
                     String to = sent.get("id").getAsString();
                     JsonObject person = store.find("person", to);
+                    JsonObject user = store.user(to);
                     JsonObject item = new JsonObject();
                     item.addProperty("id", Long.parseLong(to));
                     item.addProperty("userId", Long.parseLong(to));
-                    item.addProperty("userName", person == null ? to : Store.str(person, "name"));
+                    item.addProperty("userName", person != null ? Store.str(person, "name") : user != null ? Store.str(user, "nick") : to);
                     item.addProperty("content", Store.str(sent, "message"));
                     item.addProperty("status", store.find("friend", to) != null ? 1 : 0);
                     item.addProperty("type", sent.has("type") ? sent.get("type").getAsInt() : 1);

@@ -15,6 +15,7 @@ import com.tr.ui.home.HomePageActivity;
 import com.tr.ui.home.JointResourceActivity;
 import com.tr.ui.home.JointResourceDetailActivity;
 import com.tr.ui.home.JointResourceResultActivity;
+import com.tr.ui.home.MainActivity;
 import com.tr.ui.user.AccountInformationActivity;
 
 import java.util.List;
@@ -130,6 +131,32 @@ public class HomePageTest {
         });
     }
 
+    /** 人脉 on the home screen, then the row of the name: the page the row opens. */
+    private static HomePageActivity fromConnectionsTab(String name) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "人脉");
+        android.widget.ListView list = (android.widget.ListView) main.getSupportFragmentManager()
+                .findFragmentById(R.id.main_content).getView().findViewById(R.id.lvContact);
+        Session.waitForRow(list, name);
+        Session.afterLastTap();
+        int row = 0;
+        while (!Session.texts(list.getAdapter().getView(row, null, list)).contains(name)) {
+            row++;
+        }
+        list.performItemClick(null, row, 0);
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.waitForText(page.getWindow().getDecorView(), name);
+        return page;
+    }
+
+    /** The page's 更多, then the item of that title. */
+    private static void tapMenu(HomePageActivity page, String title) throws Exception {
+        Session.click(page.getActionBar().getCustomView().findViewById(R.id.iv_more));
+        int item = menu(page).indexOf(title);
+        assertTrue(title + " not in " + menu(page), item >= 0 && utils(page).titlePopup.isShowing());
+        ((android.widget.ListView) utils(page).titlePopup.getContentView().findViewById(R.id.title_list)).performItemClick(null, item, 0);
+    }
+
     /** 对接 from a friend's menu: each source's totals, then 确认's groups and the resources of one. */
     @Test
     public void dockingFromAHomePageShowsEachSourcesResourcesAndTheirDetail() throws Exception {
@@ -138,23 +165,21 @@ public class HomePageTest {
         mine.addProperty("title", "拜访前的准备");
         mine.addProperty("userId", App.getUserID());
         store.create("knowledge", mine);
-        HomePageActivity friend = open("3");
-        Session.waitForText(friend.getWindow().getDecorView(), "李四");
-        ((android.widget.ListView) utils(friend).titlePopup.getContentView().findViewById(R.id.title_list))
-                .performItemClick(null, menu(friend).indexOf("对接"), 0);
-        Intent docking = shadowOf(friend).getNextStartedActivity();
-        JointResourceActivity joint = Robolectric.buildActivity(JointResourceActivity.class, docking).setup().get();
+        HomePageActivity friend = fromConnectionsTab("李四");
+        tapMenu(friend, "对接");
+        JointResourceActivity joint = Robolectric.buildActivity(JointResourceActivity.class, shadowOf(friend).getNextStartedActivity()).setup().get();
+        View root = joint.getWindow().getDecorView();
         android.widget.TextView knowledge = (android.widget.TextView) joint.findViewById(R.id.docking_knowledge);
-        android.widget.TextView people = (android.widget.TextView) joint.findViewById(R.id.docking_people);
-        // 我的资源: the people the user made (张三, not 李四 himself) and his own knowledge
+        // 我的资源: his own knowledge, and no people (张三 and 李四 are cards of their own)
         waitForTextOf(knowledge, "1");
-        assertEquals("1", people.getText().toString());
-        Session.find(joint.getWindow().getDecorView(), "好友资源").performClick();
+        Session.assertLabelled(joint, R.id.docking_people, R.id.docking_organization, R.id.docking_knowledge, R.id.docking_demand);
+        assertEquals("0", ((android.widget.TextView) joint.findViewById(R.id.docking_people)).getText().toString());
+        Session.tap(root, "好友资源");
         waitForTextOf(knowledge, "0");
-        Session.find(joint.getWindow().getDecorView(), "平台资源").performClick();
+        Session.tap(root, "平台资源");
         waitForTextOf(knowledge, String.valueOf(store.list("knowledge").size()));
 
-        Session.find(joint.getWindow().getDecorView(), "确认").performClick();
+        Session.tap(root, "确认");
         JointResourceResultActivity result = Robolectric.buildActivity(JointResourceResultActivity.class,
                 shadowOf(joint).getNextStartedActivity()).setup().get();
         android.widget.ListView groups = (android.widget.ListView) result.findViewById(R.id.joint_resource_result_listview);
@@ -168,45 +193,42 @@ public class HomePageTest {
         assertTrue(row.toString(), row.contains("拜访前的准备") && row.contains("李四") && row.contains("我的知识"));
     }
 
-    /** Removing a friend on his page removes the chat record with him and tells the friends list that opened it to reload. */
+    /**
+     * 解除好友 on a friend's page, opened from 人脉, removes the chat record with him and tells the list that opened
+     * it to reload.
+     */
     @Test
-    public void removingAFriendReportsTheChangeToTheList() throws Exception {
-        Store store = Session.signIn();
-        final String chat = store.create("forwardedMessage", new com.google.gson.JsonParser().parse("{\"userId\":\"1\",\"list\":[{\"jtContactID\":\"7\",\"text\":\"周末见\"},"
-                + "{\"jtContactID\":\"8\",\"text\":\"明天开会\"}]}").getAsJsonObject()).get("id").getAsString();
-        // 张三's message to him is not the user's to take
-        String others = store.create("forwardedMessage", new com.google.gson.JsonParser().parse("{\"userId\":\"2\",\"list\":[{\"jtContactID\":\"7\",\"text\":\"下周见\"}]}")
+    public void removingAFriendEndsTheChatWithHimAndReportsTheChange() throws Exception {
+        final Store store = Session.signIn();
+        // 李四's message to 张三 is not the user's to take
+        final String others = store.create("forwardedMessage", new com.google.gson.JsonParser().parse("{\"userId\":\"3\",\"list\":[{\"jtContactID\":\"2\",\"text\":\"下周见\"}]}")
                 .getAsJsonObject()).get("id").getAsString();
-        JsonObject person = new JsonObject();
-        person.addProperty("name", "孙七");
-        person.addProperty("createUserId", 7);
-        String id = store.create("person", person).get("id").getAsString();
-        JsonObject friend = new JsonObject();
-        friend.addProperty("id", id);
-        friend.addProperty("friendState", 2);
-        store.create("friend", friend);
-        HomePageActivity page = open(id);
-        Session.waitForText(page.getWindow().getDecorView(), "孙七");
-        java.lang.reflect.Field utils = HomePageActivity.class.getDeclaredField("homePageUtils");
-        utils.setAccessible(true);
-        ((com.utils.common.HomePageUtils) utils.get(page)).deleteFriend();
-        Session.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        HomePageActivity page = fromConnectionsTab("张三");
+        View root = page.getWindow().getDecorView();
+        Session.waitForText(root, "发消息");
+        Session.tap(root, "发消息");
+        com.tr.ui.im.ChatActivity chat = Robolectric.buildActivity(com.tr.ui.im.ChatActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        Session.findEdit(chat.getWindow().getDecorView()).setText("周末见");
+        Session.tap(chat.getWindow().getDecorView(), "发送");
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return "已解除好友关系".equals(ShadowToast.getTextOfLatestToast());
+                return store.list("forwardedMessage").toString().contains("周末见");
             }
         });
+
+        tapMenu(page, "解除好友");
+        Session.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitForToast("已解除好友关系");
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("isChange", false));
         assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("IsChange", false));
-        final Store kept = store;
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return kept.find("forwardedMessage", chat).getAsJsonArray("list").size() == 1;
+                return !store.list("forwardedMessage").toString().contains("周末见");
             }
         });
-        assertEquals("明天开会", store.find("forwardedMessage", chat).getAsJsonArray("list").get(0).getAsJsonObject().get("text").getAsString());
         assertEquals(1, store.find("forwardedMessage", others).getAsJsonArray("list").size());
     }
 

@@ -1,16 +1,18 @@
 package com.tr.people;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
+import com.tr.ui.home.MainActivity;
 import com.tr.ui.people.mayknow.MayKnowPeopleActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,30 +33,33 @@ public class MayKnowPeopleTest {
         Backend.start();
     }
 
+    /** 我的 → 可能认识的人 offers the users not yet friends; 加好友 asks one of them. */
     @Test
-    public void peopleNotYetFriendsAreOfferedAndARequestWaitsForConfirmation() throws Exception {
+    public void usersNotYetFriendsAreOfferedAndARequestWaitsForConfirmation() throws Exception {
         Store store = Session.signIn();
-        JsonObject stranger = new JsonObject();
-        stranger.addProperty("name", "孙七");
-        String id = store.create("person", stranger).get("id").getAsString();
-
-        MayKnowPeopleActivity people = Robolectric.buildActivity(MayKnowPeopleActivity.class, new Intent()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "我的");
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("可能认识的人"), 0);
+        MayKnowPeopleActivity people = Robolectric.buildActivity(MayKnowPeopleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         View root = people.getWindow().getDecorView();
-        Session.waitForText(root, "孙七");
-        assertFalse(Session.texts(root).contains("李四"));
+        Session.waitForText(root, "陈明");
+        List<String> shown = Session.texts(root);
+        assertFalse(shown.toString(), shown.contains("李四") || shown.contains("测试用户"));
 
-        View row = Session.find(root, "孙七");
+        View row = Session.find(root, "陈明");
         while (row.findViewById(R.id.rl_add_friend) == null) {
             row = (View) row.getParent();
         }
-        row.findViewById(R.id.rl_add_friend).performClick();
+        Session.click(row.findViewById(R.id.rl_add_friend));
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
                 return "等待确认".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals(id, store.find("friendRequest", id).get("id").getAsString());
+        JsonObject asked = store.user(store.list("friendRequest").get(0).get("id").getAsString());
+        assertEquals("陈明", asked == null ? null : asked.get("nick").getAsString());
     }
 }

@@ -14,6 +14,8 @@ import com.tr.ui.home.OmnipotentCreateActivity;
 import com.tr.ui.knowledge.CreateKnowledgeActivity;
 import com.tr.ui.knowledge.KnowledgeDetailActivity;
 
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,5 +95,58 @@ public class HotTest {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         Session.waitForText(detail.getWindow().getDecorView(), "展会筹备要点");
     }
-}
 
+    /** 热门's organization rows, on the home tab and under 更多, offer 加关注 and nothing waiting for confirmation. */
+    @Test
+    public void hotOrganizationsOfferToFollowAndShowNothingToConfirm() throws Exception {
+        Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HotFragment hot = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotFragment) {
+                hot = (HotFragment) f;
+            }
+        }
+        ListView organizations = (ListView) hot.getView().findViewById(R.id.organization_lv);
+        Session.waitForRow(organizations, "示例科技有限公司");
+        List<String> shown = Session.rows(organizations);
+        assertTrue(shown.toString(), shown.contains("加关注") && !shown.contains("待确认"));
+        Session.afterLastTap();
+        Session.tap(hot.getView().findViewById(R.id.organization_ll), "更多");
+        HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) detail.findViewById(R.id.hot_detail_lv);
+        Session.waitForRow(list, "示例科技有限公司");
+        shown = Session.rows(list);
+        assertTrue(shown.toString(), shown.contains("加关注") && !shown.contains("待确认"));
+    }
+
+    /** 热门's demand opens on its detail, whose ⋯ offers 对接 and 收藏; 收藏 keeps it for the user. */
+    @Test
+    public void aHotDemandCanBeDockedAndCollectedFromItsDetail() throws Exception {
+        final com.tr.backend.Store store = Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView demands = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotFragment) {
+                demands = (ListView) f.getView().findViewById(R.id.demand_lv);
+            }
+        }
+        Session.waitForRow(demands, "寻找软件外包团队");
+        Session.afterLastTap();
+        demands.performItemClick(null, 0, 0);
+        com.tr.ui.demand.DemandDetailActivity detail = Robolectric.buildActivity(com.tr.ui.demand.DemandDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.waitForText(detail.getWindow().getDecorView(), "寻找软件外包团队");
+        Session.click(detail.findViewById(R.id.demandMoreIv));
+        android.view.View menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(Session.texts(menu).toString(), Session.texts(menu).contains("对接"));
+        Session.tap(menu, "收藏");
+        Session.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("demandCollect", "demandId", "301").isEmpty();
+            }
+        });
+    }
+}

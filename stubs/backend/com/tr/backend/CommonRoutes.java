@@ -209,14 +209,16 @@ class CommonRoutes {
                         }
                     }
                 } else if ("3".equals(type)) {
-                    // knowledge with the time, author (userName) and column type the list reads; the user's own apart
+                    // knowledge with the time as the list shows it, author (userName) and column type; the user's own apart
                     for (JsonObject knowledge : store.snapshot("knowledge")) {
                         String title = Store.str(knowledge, "title");
                         if (title != null && title.contains(keyword)) {
                             JsonObject item = new JsonObject();
                             item.add("id", knowledge.get("id"));
                             item.addProperty("title", title);
-                            item.addProperty("time", knowledge.has("createTime") ? Store.str(knowledge, "createTime") : "");
+                            String time = knowledge.has("createTime") ? Store.str(knowledge, "createTime") : "";
+                            item.addProperty("time", time.matches("\\d+") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                                    .format(new java.util.Date(Long.parseLong(time))) : time);
                             JsonObject author = store.user(Store.str(knowledge, "userId"));
                             item.addProperty("userName", author != null ? Store.str(author, "nick")
                                     : knowledge.has("createUserName") ? Store.str(knowledge, "createUserName") : "");

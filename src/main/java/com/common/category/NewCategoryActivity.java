@@ -1196,11 +1196,15 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
             } else if (NewcategoryType == EnumConst.ModuleType.PEOPLE) {
 				SavePersonCategoryRequestBean savePersonCategoryRequestBean = new SavePersonCategoryRequestBean();
 				savePersonCategoryRequestBean.personId = category_id;
+				savePersonCategoryRequestBean.categoryList = new ArrayList<Long>();
+				for (CategoryBean categoryBean : saveSelectedCategoryBeanList) {
+					savePersonCategoryRequestBean.categoryList.add(Long.valueOf(categoryBean.getId()));
+				}
 				rxSubscription = RetrofitHelper.getPersonApi().savePersonCatoryList(savePersonCategoryRequestBean)
 						.compose(RxUtil.<BaseResponse>rxSchedulerHelper()).subscribe(new Action1<BaseResponse>() {
 							@Override
 							public void call(BaseResponse baseResponse) {
-								if (baseResponse.getNotification().getNotifInfo().equals("success")) {
+								if (baseResponse.getNotification().getNotifInfo().equals("succeed")) {
                                     showToast("保存成功");
                                     Intent intent = new Intent();
                                     intent.putExtra("knowledge_category_list", mActivityResultCateList);

@@ -1,6 +1,7 @@
 package com.tr.people;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -146,5 +147,77 @@ public class CreatePeopleTest {
             }
         }
         return found;
+    }
+
+    /** 我的 → 万能创建 → 人脉 makes the person; on 人脉 his row's menu then opens. */
+    private static MainActivity openOwnPersonsRowMenu(String name) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "我的");
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
+        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 4, 0);
+        CreatePeopleActivity people = Robolectric.buildActivity(CreatePeopleActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        edits(people.getWindow().getDecorView()).get(0).setText(name);
+        shadowOf(people).clickMenuItem(1);
+        Session.waitFinishing(people);
+
+        Session.tap(main.getWindow().getDecorView(), "人脉");
+        ListView connections = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_content)
+                .getView().findViewById(R.id.lvContact);
+        Session.waitForRow(connections, name);
+        connections.measure(0, 0);
+        connections.layout(0, 0, 480, 1600);
+        for (int i = 0; i < connections.getChildCount(); i++) {
+            if (Session.texts(connections.getChildAt(i)).contains(name)) {
+                Session.click(connections.getChildAt(i).findViewById(R.id.shotcut_iv));
+            }
+        }
+        return main;
+    }
+
+    /** 添加目录 in an own person's row menu on 人脉 files him under the directory ticked. */
+    @Test
+    public void aPersonIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
+        Store store = Session.signIn();
+        MainActivity main = openOwnPersonsRowMenu("钱九");
+        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加目录");
+        com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "同事");
+        int row = 0;
+        while (!Session.texts(list.getAdapter().getView(row, null, list)).contains("同事")) {
+            row++;
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.selectCb2).performClick();
+        shadowOf(directories).clickMenuItem(R.id.category_done);
+        Session.waitFinishing(directories);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("[\"602\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
+    }
+
+    /** 添加人脉 (关联) in an own person's row menu on 人脉 lists the knowledge with the time it was made, as a date. */
+    @Test
+    public void relatingAPersonListsKnowledgeWithItsDate() throws Exception {
+        Session.signIn();
+        MainActivity main = openOwnPersonsRowMenu("孙七");
+        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加人脉");
+        com.tr.ui.common.NewRelatedResourceActivity related = Robolectric.buildActivity(com.tr.ui.common.NewRelatedResourceActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.tap(related.getWindow().getDecorView(), "知识");
+        View page = null;
+        for (android.support.v4.app.Fragment f : related.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && com.tr.ui.common.JointResourceFragment.ResourceType.Knowledge
+                    == f.getArguments().getSerializable("related_resource_type")) {
+                page = f.getView();
+            }
+        }
+        // the platform's group (星河脑推荐) opens on a tap
+        ((android.widget.ExpandableListView) page.findViewById(R.id.resourceElv)).performItemClick(null, 0, 0);
+        Session.waitForText(page, "如何做好客户拜访");
+        List<String> shown = Session.texts(page);
+        assertTrue(shown.toString(), shown.toString().matches(".*\\b\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}\\b.*") && !shown.contains("1764547200000"));
     }
 }

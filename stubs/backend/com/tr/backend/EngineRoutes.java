@@ -309,7 +309,8 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 int type = Routes.intOf(req, 0, "type");
                 String keyword = req.string("keyword");
-                // type 0 (the all-results page) searches people, organizations, knowledge and demands
+                // type 0 (the all-results page) searches people, organizations, knowledge and demands; content goes as the
+                // text the list shows
                 int[] types = type == 0 ? new int[]{4, 6, 8, 5} : new int[]{type};
                 JsonArray list = new JsonArray();
                 for (int t : types) {
@@ -322,7 +323,7 @@ class EngineRoutes {
                     item.addProperty("title", str(o, "title", str(o, "name", "")));
                     item.addProperty("name", str(o, "name", str(o, "title", "")));
                     item.addProperty("company", str(o, "company", ""));
-                    item.addProperty("content", str(o, "content", ""));
+                    item.addProperty("content", str(o, "content", "").replaceAll("<[^>]*>", ""));
                     item.addProperty("image", PeopleRoutes.pic(o, "picPath"));
                     item.addProperty("type", type);
                     list.add(item);

@@ -10,6 +10,8 @@ import android.widget.ListView;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.ui.home.MainActivity;
+import com.tr.ui.home.OmnipotentCreateActivity;
+import com.tr.ui.knowledge.CreateKnowledgeActivity;
 import com.tr.ui.search.HomePageSearchActivity;
 
 import java.time.Duration;
@@ -56,5 +58,35 @@ public class SearchTest {
         HomePageSearchActivity again = Robolectric.buildActivity(HomePageSearchActivity.class, open).setup().get();
         assertEquals(View.VISIBLE, again.findViewById(R.id.search_history).getVisibility());
         assertTrue(Session.texts(again.getWindow().getDecorView()).contains("李四"));
+    }
+
+    /** A knowledge made through 万能创建 is found by 搜索 with its content as text, not HTML. */
+    @Test
+    public void aKnowledgeFoundShowsItsContentAsText() throws Exception {
+        Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "我的");
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
+        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
+        CreateKnowledgeActivity knowledge = Robolectric.buildActivity(CreateKnowledgeActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        ((EditText) knowledge.findViewById(R.id.knowledgeTitleEt)).setText("物流降本");
+        knowledge.findViewById(R.id.knowledgeContentLl).performClick();
+        shadowOf(knowledge).receiveResult(shadowOf(knowledge).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("knowledge_content", "<p>合并订单、优化路线。</p>"));
+        shadowOf(knowledge).clickMenuItem(R.id.save_demand);
+        Session.waitFinishing(knowledge);
+
+        mine.performItemClick(null, Session.rows(mine).indexOf("搜索"), 0);
+        HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
+        input.setText("物流降本");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Session.waitForText(search.getWindow().getDecorView(), "合并订单、优化路线。");
+        assertFalse(Session.texts(search.getWindow().getDecorView()).toString().contains("<p>"));
     }
 }

@@ -324,6 +324,8 @@ public class DemandTest {
         Store store = Session.signIn();
         String id = store.create("demand", Session.json("{\"title\":\"招聘移动端工程师\",\"ownerId\":\""
                 + com.tr.App.getUserID() + "\"}")).get("id").getAsString();
+        // a person of the user's own, as 创建人脉 saves him
+        store.create("person", Session.json("{name:'王五',createUserId:" + com.tr.App.getUserID() + "}"));
         Activity host = Session.host();
         ENavigate.startNewDemandDetailActivity(host, "", id);
         DemandDetailActivity detail = Session.open(host);
@@ -341,7 +343,7 @@ public class DemandTest {
         groups.performItemClick(null, Session.rows(groups).indexOf("人脉") / 2, 0);
         com.tr.ui.home.JointResourceDetailActivity resources = Session.open(result);
         List<String> rows = Session.rows((android.widget.ListView) resources.findViewById(R.id.listView_joint_detail));
-        assertEquals(rows.toString(), true, rows.contains("李四") && rows.contains("招聘移动端工程师") && rows.contains("我的人脉"));
+        assertEquals(rows.toString(), true, rows.contains("王五") && rows.contains("招聘移动端工程师") && rows.contains("我的人脉"));
     }
 }
 

@@ -229,6 +229,7 @@ public class DemandTest {
 
         final com.tr.ui.demand.FindDemandActivity finder = finder();
         android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
+        Backend.idleUntil(() -> titles(finder).split("\\|", -1)[1].contains("维护官网"));
         Backend.idleUntil(() -> com.tr.App.getApp().getAppData().getListMoneyType() != null
                 && !com.tr.App.getApp().getAppData().getListMoneyType().isEmpty());
         filter(page, "价格", "CNY-人民币", "10万以下");

@@ -39,7 +39,7 @@ public class DemandLabelAndCommentsTest {
         Activity host = Session.host();
         ENavigate.startNewLabelActivity(host, 1, new ArrayList<LabelData>(), NewLableActivity.ModulesType.DemandModules);
         NewLableActivity labels = Session.open(host);
-        labels.findViewById(R.id.addLabelTv).performClick();
+        Session.tap(labels.getWindow().getDecorView(), "添加标签");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirmTv).performClick();
         assertEquals("请输入标签名", ShadowToast.getTextOfLatestToast());
@@ -62,7 +62,7 @@ public class DemandLabelAndCommentsTest {
         Session.tap(editor.getWindow().getDecorView(), "标签");
         Intent toLabels = shadowOf(editor).getNextStartedActivity();
         NewLableActivity labels = org.robolectric.Robolectric.buildActivity(NewLableActivity.class, toLabels).setup().get();
-        labels.findViewById(R.id.addLabelTv).performClick();
+        Session.tap(labels.getWindow().getDecorView(), "添加标签");
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.labelEt)).setText("招商合作");
         dialog.findViewById(R.id.confirmTv).performClick();

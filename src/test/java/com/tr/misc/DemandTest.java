@@ -44,10 +44,7 @@ public class DemandTest {
         Screens.clickMenu(create, R.id.save_demand);
         assertEquals("描述不能为空", ShadowToast.getTextOfLatestToast());
 
-        create.findViewById(R.id.ll_public_demand_content).performClick();
-        Intent editor = shadowOf(create).getNextStartedActivity();
-        shadowOf(create).receiveResult(editor, Activity.RESULT_OK,
-                new Intent().putExtra("knowledge_content", "<p>初三，每周两次。</p>"));
+        Session.describe(create, "<p>初三，每周两次。</p>");
         ((EditText) create.findViewById(R.id.et_demand_include_contact)).setText("王老师");
         // the form starts with the signed-in user's mobile; without one the phone is asked for
         ((EditText) create.findViewById(R.id.et_demand_include_phone_number)).setText("");

@@ -170,7 +170,7 @@ public class KnowledgeTest {
         types.add(1);
         ENavigate.startEditKnowledgeTagActivityForResult(host, 99, ids, types);
         final com.tr.ui.demand.NewLableActivity labels = Session.open(host);
-        labels.findViewById(R.id.addLabelTv).performClick();
+        Session.tap(labels.getWindow().getDecorView(), "添加标签");
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.labelEt)).setText("销售技巧");
         dialog.findViewById(R.id.confirmTv).performClick();

@@ -34,12 +34,31 @@ public class RichEditorTest {
         Activity host = Session.host();
         ENavigate.startKnowledgeContentActivityForResult(host, 7, null, "<p>先约时间<img src=\"http://h/a.png\" alt=\"图片\"></p>", null, "6");
         final RichEditorActivity editor = Session.open(host);
-        editor.findViewById(R.id.rich_editor_save).performClick();
+        Session.tap(editor.getWindow().getDecorView(), "保存");
         Backend.idleUntil(editor::isFinishing);
         Intent result = shadowOf(editor).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("<p>先约时间<img src=\"http://h/a.png\" alt=\"图片\"></p>", result.getStringExtra("knowledge_content"));
         assertEquals("http://h/a.png", result.getStringExtra(RichEditorActivity.KEY_EXTRA_EDITOR_FIRST_IMAGE));
+    }
+
+    /** The toolbar of 我的 → 发布需求 → 找项目 → 描述: 撤销 and 重做 undo and redo in the text area, 字体 opens the formatting bar. */
+    @Test
+    public void theToolbarUndoesRedoesAndOpensTheFormattingBar() throws Exception {
+        Session.signIn();
+        Activity demand = Session.demandEditor("找项目");
+        Session.tap(demand.getWindow().getDecorView(), "描述");
+        RichEditorActivity editor = Session.open(demand);
+        android.webkit.WebView area = Session.first(editor, android.webkit.WebView.class);
+        shadowOf(area).getWebViewClient().onPageFinished(area, "file:///android_asset/");
+        Session.tap(editor.getWindow().getDecorView(), "撤销");
+        assertEquals("RE.exec('undo');", shadowOf(area).getLastEvaluatedJavascript());
+        Session.tap(editor.getWindow().getDecorView(), "重做");
+        assertEquals("RE.exec('redo');", shadowOf(area).getLastEvaluatedJavascript());
+        Session.tap(editor.getWindow().getDecorView(), "字体");
+        android.widget.PopupWindow bar = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(true, bar.isShowing());
+        Session.find(bar.getContentView(), "粗体");
     }
 
     @Test

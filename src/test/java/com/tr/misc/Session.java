@@ -62,13 +62,29 @@ final class Session extends com.tr.TestSession {
     /** Gives the demand editor a title, a description, a contact and a phone as a user does, saves, and waits for it to close. */
     static void publish(Activity editor, String title) throws Exception {
         ((android.widget.EditText) find(editor, "请输入标题")).setText(title);
-        tap(editor.getWindow().getDecorView(), "描述");
-        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("knowledge_content", "<p>详情</p>"));
+        describe(editor, "<p>详情</p>");
         ((android.widget.EditText) find(editor, "请输入联系人")).setText("李先生");
         ((android.widget.EditText) find(editor, "请输入联系电话")).setText("13900000000");
         Screens.clickMenu(editor, com.tr.R.id.save_demand);
         waitFinishing(editor);
+    }
+
+    /** 描述 on a demand editor: types the text into the rich editor's text area once its page is loaded, and saves it. */
+    static void describe(Activity editor, String html) throws Exception {
+        tap(editor.getWindow().getDecorView(), "描述");
+        Intent toRich = shadowOf(editor).getNextStartedActivity();
+        Activity rich = Robolectric.buildActivity(com.tr.ui.richeditor.RichEditorActivity.class, toRich).setup().get();
+        android.webkit.WebView area = first(rich, android.webkit.WebView.class);
+        shadowOf(area).getWebViewClient().onPageFinished(area, "file:///android_asset/");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (!area.isShown() || area.getHeight() == 0) {
+            throw new AssertionError("the rich editor has no text area on screen to type into");
+        }
+        // what the page sends on each input in its text area
+        shadowOf(area).getWebViewClient().shouldOverrideUrlLoading(area, "re-callback://" + java.net.URLEncoder.encode(html, "UTF-8"));
+        tap(rich.getWindow().getDecorView(), "保存");
+        waitFinishing(rich);
+        shadowOf(editor).receiveResult(toRich, shadowOf(rich).getResultCode(), shadowOf(rich).getResultIntent());
     }
 
     static void waitForText(final Activity activity, final String text) throws InterruptedException {

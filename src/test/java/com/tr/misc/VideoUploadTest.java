@@ -74,7 +74,7 @@ public class VideoUploadTest {
         rows.addRow(new Object[] {"/sdcard/long.mp4", 2, "long", "video/mp4", 400000, 4096, 1700000000});
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Videos(rows));
 
-        // the video list's upload entry opens the screen with a plain Intent
+        // the organization video list's 上传 opens the screen with a plain Intent (for an authenticated organization)
         UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
         final RecyclerView grid = Session.first(upload, RecyclerView.class);
         Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
@@ -103,27 +103,31 @@ public class VideoUploadTest {
 
         // the home video tab shows when it was made and how long it runs
         com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
-        ((android.support.v4.view.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        Session.tap(main.getWindow().getDecorView(), "视频");
         Session.waitForText(main, "新品发布");
         java.util.List<String> texts = Session.texts(main.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("时长:03:20"));
         assertTrue(texts.toString(), texts.toString().contains(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()) + " "));
-        // its page's 编辑 opens the editor with it
-        long id = store.filter("/video/v1/video", "title", "新品发布").get(0).get("id").getAsLong();
-        com.tr.navigate.ENavigate.startVideoDetailActivity(upload, id);
-        com.tr.ui.video.VideoDetailActivity detail = Robolectric.buildActivity(com.tr.ui.video.VideoDetailActivity.class,
-                shadowOf(upload).getNextStartedActivity()).setup().get();
+        // its row opens its page, whose 更多 → 编辑 opens the editor with it
+        android.view.View row = Session.find(main, "新品发布");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        com.tr.ui.video.VideoDetailActivity detail = Session.open(main);
         Session.waitForText(detail, "新品发布");
         assertEquals("03:20", ((android.widget.TextView) detail.findViewById(R.id.video_long_tv)).getText().toString());
+        long id = store.filter("/video/v1/video", "title", "新品发布").get(0).get("id").getAsLong();
         Backend.idleUntil(() -> store.find("/video/v1/video", String.valueOf(id)).has("playTime"));
         detail.findViewById(R.id.more_iv).performClick();
-        ((android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.title_list)).performItemClick(null, 1, 1);
-        Intent edit = shadowOf(detail).getNextStartedActivity();
-        CreateVideoActivity editor = Robolectric.buildActivity(CreateVideoActivity.class, edit).setup().get();
+        android.widget.ListView menu = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(R.id.title_list);
+        menu.performItemClick(null, Session.rows(menu).indexOf("编辑"), 0);
+        CreateVideoActivity editor = Session.open(detail);
         assertEquals("新品发布", ((EditText) editor.findViewById(R.id.title_video_et)).getText().toString());
         // its cover offers the snapshots Aliyun made of it
-        editor.findViewById(R.id.video_pic_edite).performClick();
+        Session.tap(editor.getWindow().getDecorView(), "图片");
         Intent covers = shadowOf(editor).getNextStartedActivity();
         assertEquals(1, covers.getStringArrayListExtra("snapshots").size());
     }

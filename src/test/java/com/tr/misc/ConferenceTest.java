@@ -97,24 +97,44 @@ public class ConferenceTest {
         for (int i = 0; i < 50; i++) {
             seedMeeting("往期活动" + i);
         }
-        // the Intent that the organization structure page's "invite activity members" entry builds
-        android.content.Intent intent = new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(),
-                MyMeetingOnlyActivity.class).putExtra("organId", 31L);
-        MyMeetingOnlyActivity mine = Robolectric.buildActivity(MyMeetingOnlyActivity.class, intent).setup().get();
+        // the user's organization, as 创建组织 (appRegister) keeps it and its creator
+        long organization = store.create("organization", Session.json("{\"name\":\"校友总会\",\"createrId\":1,\"userId\":\"1\",\"virtual\":1}"))
+                .get("id").getAsLong();
+        store.create("organMember", Session.json("{\"orgId\":" + organization + ",\"orgName\":\"校友总会\",\"userId\":1,\"userName\":\"测试用户\",\"role\":\"c\"}"));
+        // 我的 → 我的组织 → the organization → 通讯录 → 组织 → 邀请 → 邀请活动人员加入本组织
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        Session.click(main.findViewById(com.tr.R.id.main_tab_mine));
+        ListView entries = (ListView) main.findViewById(com.tr.R.id.main_mine_list);
+        entries.performItemClick(null, Session.rows(entries).indexOf("我的组织"), 0);
+        Activity orgs = Session.open(main);
+        // its list loads a moment after it is shown
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        Session.waitForText(orgs, "校友总会");
+        Session.tap(orgs.getWindow().getDecorView(), "校友总会");
+        Activity home = Session.open(orgs);
+        Session.tap(home.getWindow().getDecorView(), "通讯录");
+        Session.waitForText(home, "组织");
+        Session.tap(home.getWindow().getDecorView(), "组织");
+        Activity structure = Session.open(home);
+        Session.tap(structure.getWindow().getDecorView(), "邀请");
+        ListView ways = Session.first(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView(), ListView.class);
+        ways.performItemClick(null, Session.rows(ways).indexOf("邀请活动人员加入本组织"), 0);
+        MyMeetingOnlyActivity mine = Session.open(structure);
         ListView list = Session.first(mine, ListView.class);
         int position = Session.waitForItem(list, "校友会");
         // the user's own and joined activities, not everybody's
         assertTrue(Session.rows(list).contains("茶话会"));
         assertFalse(Session.rows(list).contains("别人的活动"));
-        // one page of 50
+        // one page of 50: the screen asks for its first page alone and has no load-more
         assertEquals(50, list.getAdapter().getCount());
         list.performItemClick(null, position, position);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitForToast("邀请成员成功");
-        assertEquals("[\"2\"]", store.filter("/cross/organ/member", "organId", "31").get(0).get("userList").toString());
+        assertEquals("[\"2\"]", store.filter("/cross/organ/member", "organId", String.valueOf(organization)).get(0).get("userList").toString());
         // 张三 finds the invitation among his notices
         com.google.gson.JsonObject notice = store.filter("newMessage", "userId", "2").get(0);
-        assertEquals(31, notice.get("organId").getAsInt());
+        assertEquals(organization, notice.get("organId").getAsLong());
         assertEquals(0, notice.get("resType").getAsInt());
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.tr.Backend;
@@ -108,7 +109,19 @@ public class LocalFileTest {
         File audio = write("晨会录音.mp3");
         Session.media(null, audio, null);
         LocalFileActivity local = openOn(R.id.tv_audio, "晨会录音.mp3");
-        row(local, "晨会录音.mp3").performClick();
+        // the user's finger lands on the row's tick, which picks the row
+        View row = row(local, "晨会录音.mp3");
+        View tick = row.findViewById(R.id.cb_file);
+        int[] at = new int[2];
+        tick.getLocationInWindow(at);
+        int[] rowAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        float x = at[0] - rowAt[0] + tick.getWidth() / 2f;
+        float y = at[1] - rowAt[1] + tick.getHeight() / 2f;
+        assertTrue(tick.getWidth() > 0 && tick.getHeight() > 0);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(audio.getPath(), confirm(local));
     }
 

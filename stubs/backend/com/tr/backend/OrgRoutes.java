@@ -938,6 +938,7 @@ class OrgRoutes {
                     }
                     body.add("customer", customer);
                     body.add("organNumber", org.get("organNumber"));
+                    body.addProperty("isAuth", org.has("isAuth") ? org.get("isAuth").getAsInt() : 0);
                     String role = String.valueOf(req.userId).equals(Store.str(org, "createrId")) ? "c" : "m";
                     for (JsonObject m : store.filter("organMember", "orgId", orgId)) {
                         if (String.valueOf(req.userId).equals(Store.str(m, "userId")) && m.has("role")) {
@@ -1067,7 +1068,8 @@ class OrgRoutes {
                 return data;
             }
         });
-        // an organization's certification: kept per organId, read back by the details screen
+        // an organization's certification: kept per organId, read back by the details screen; the organization's
+        // isAuth (as its page reads it) becomes 1, awaiting the review, which makes it 2 and has no screen here
         r.add("/cross/organ/organ/organAuth.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> old = store.filter("organAuth", "organId", req.string("organId"));
@@ -1076,6 +1078,9 @@ class OrgRoutes {
                 } else {
                     store.update("organAuth", old.get(0).get("id").getAsString(), req.body);
                 }
+                JsonObject pending = new JsonObject();
+                pending.addProperty("isAuth", 1);
+                store.update("organization", req.string("organId"), pending);
                 JsonObject data = new JsonObject();
                 data.addProperty("success", true);
                 data.addProperty("result", true);

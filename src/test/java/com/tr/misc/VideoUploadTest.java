@@ -56,6 +56,17 @@ public class VideoUploadTest {
         @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
+    /** The organization's row in 我的组织, then its page's 视频 once the page knows the user manages it: 组织视频. */
+    private static Activity orgVideos(Activity orgs) throws Exception {
+        Session.tap(orgs.getWindow().getDecorView(), "新光科技");
+        Activity page = Session.open(orgs);
+        Session.waitForText(page, "新光科技");
+        Screens.clickMenu(page, "视频");
+        Activity videos = Session.open(page);
+        Session.waitForText(videos, "上传");
+        return videos;
+    }
+
     @Test
     public void aPickedVideoUpToFiveMinutesIsUploadedWithItsTitle() throws Exception {
         Store store = Session.signIn();
@@ -74,8 +85,28 @@ public class VideoUploadTest {
         rows.addRow(new Object[] {"/sdcard/long.mp4", 2, "long", "video/mp4", 400000, 4096, 1700000000});
         org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Videos(rows));
 
-        // the organization video list's 上传 opens the screen with a plain Intent (for an authenticated organization)
-        UploadVideoActivity upload = Robolectric.buildActivity(UploadVideoActivity.class).setup().get();
+        // the user's organization, as 创建组织 (appRegister) keeps it and its creator
+        long organization = store.create("organization", Session.json("{\"name\":\"新光科技\",\"createrId\":1,\"userId\":\"1\",\"virtual\":1}"))
+                .get("id").getAsLong();
+        store.create("organMember", Session.json("{\"orgId\":" + organization + ",\"orgName\":\"新光科技\",\"userId\":1,\"userName\":\"测试用户\",\"role\":\"c\"}"));
+        // 我的 → 我的组织 → the organization → 视频 → 组织视频 → 上传: not yet certified, it says so
+        com.tr.ui.home.MainActivity home = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        Session.click(home.findViewById(R.id.main_tab_mine));
+        android.widget.ListView entries = (android.widget.ListView) home.findViewById(R.id.main_mine_list);
+        entries.performItemClick(null, Session.rows(entries).indexOf("我的组织"), 0);
+        Activity orgs = Session.open(home);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        Session.waitForText(orgs, "新光科技");
+        Session.tap(orgVideos(orgs).getWindow().getDecorView(), "上传");
+        assertTrue(Session.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您还未进行组织认证，请在认证通过后\n再进行操作。"));
+        // certified: the form 组织认证 sends (its pictures' upload addresses), then the review passed
+        store.create("organAuth", Session.json("{\"organId\":" + organization + ",\"organAllName\":\"新光科技有限公司\",\"organType\":\"企业\",\"socialCreditCode\":"
+                + "\"91110000100000001X\",\"legalPerson\":\"周新光\",\"socialCreditCodePath\":\"/pic/default.jpeg\",\"corpCardPositivePath\":\"/pic/default.jpeg\","
+                + "\"corpCardNegativePath\":\"/pic/default.jpeg\"}"));
+        store.update("organization", String.valueOf(organization), Session.json("{\"isAuth\":2}"));
+        Activity videos = orgVideos(orgs);
+        Session.tap(videos.getWindow().getDecorView(), "上传");
+        UploadVideoActivity upload = Session.open(videos);
         final RecyclerView grid = Session.first(upload, RecyclerView.class);
         Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
         grid.measure(0, 0);

@@ -15,6 +15,7 @@ public class OrganizationVideoFragmentActivity extends JBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         organId = getIntent().getLongExtra("organId", 0);
+        isAuth = getIntent().getIntExtra("isAuth", 0);
         VideoListFragment videoListFragment = new VideoListFragment();
         // The layout must be set before the transaction runs, because the fragment is added into
         // its R.id.root container.

@@ -16,7 +16,7 @@ public class CustomerOrganizationParams implements Serializable {
     public String msg;
     public Customer customer;
     public String organNumber; // 组织号
-    public int isAuth; // 1 已认证
+    public int isAuth; // 0 未认证，1 审核中，2 已认证
     public String role; // c 创建者，y 管理员，d 主管，m 成员
     public Permission organPermission;
     public int commentCount;

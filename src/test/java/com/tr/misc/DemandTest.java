@@ -66,6 +66,7 @@ public class DemandTest {
                 .matcher(Session.texts(detail.getWindow().getDecorView()).toString()).find());
 
         // a comment on the detail page is kept by the server and listed under the demand
+        Session.waitForText(detail, "暂无评论");
         Session.find(detail.getWindow().getDecorView(), "发送").performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         ((EditText) Session.find(detail.getWindow().getDecorView(), "写评论")).setText("我可以试试");

@@ -61,6 +61,12 @@ public class VideoUploadTest {
         Session.tap(orgs.getWindow().getDecorView(), "新光科技");
         Activity page = Session.open(orgs);
         Session.waitForText(page, "新光科技");
+        // the row hands its name to the page at once; the page knows the user manages it when its menu offers 通知
+        Backend.idleUntil(() -> {
+            org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(page);
+            page.onCreateOptionsMenu(menu);
+            return menu.size() == 3 && "通知".equals(String.valueOf(menu.getItem(2).getTitle()));
+        });
         Screens.clickMenu(page, "视频");
         Activity videos = Session.open(page);
         Session.waitForText(videos, "上传");

@@ -10,8 +10,6 @@ import com.tr.ui.home.HomePageActivity;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.hot.HotDetailActivity;
 import com.tr.ui.hot.HotFragment;
-import com.tr.ui.home.OmnipotentCreateActivity;
-import com.tr.ui.knowledge.CreateKnowledgeActivity;
 import com.tr.ui.knowledge.KnowledgeDetailActivity;
 
 import java.util.List;
@@ -65,21 +63,7 @@ public class HotTest {
     @Test
     public void aKnowledgeMadeThroughOmnipotentCreateOpensFromTheHotList() throws Exception {
         Session.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
-        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
-        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
-        CreateKnowledgeActivity knowledge = Robolectric.buildActivity(CreateKnowledgeActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
-        ((android.widget.EditText) knowledge.findViewById(R.id.knowledgeTitleEt)).setText("展会筹备要点");
-        knowledge.findViewById(R.id.knowledgeContentLl).performClick();
-        shadowOf(knowledge).receiveResult(shadowOf(knowledge).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-                new Intent().putExtra("knowledge_content", "<p>提前一个月订展位。</p>"));
-        shadowOf(knowledge).clickMenuItem(R.id.save_demand);
-        Session.waitFinishing(knowledge);
+        Session.makeKnowledge("展会筹备要点", "<p>提前一个月订展位。</p>");
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView hot = null;

@@ -10,8 +10,6 @@ import android.widget.ListView;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.ui.home.MainActivity;
-import com.tr.ui.home.OmnipotentCreateActivity;
-import com.tr.ui.knowledge.CreateKnowledgeActivity;
 import com.tr.ui.search.HomePageSearchActivity;
 
 import java.time.Duration;
@@ -64,21 +62,8 @@ public class SearchTest {
     @Test
     public void aKnowledgeFoundShowsItsContentAsText() throws Exception {
         Session.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.tap(main.getWindow().getDecorView(), "我的");
+        MainActivity main = Session.makeKnowledge("物流降本", "<p>合并订单、优化路线。</p>");
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
-        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
-        CreateKnowledgeActivity knowledge = Robolectric.buildActivity(CreateKnowledgeActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
-        ((EditText) knowledge.findViewById(R.id.knowledgeTitleEt)).setText("物流降本");
-        knowledge.findViewById(R.id.knowledgeContentLl).performClick();
-        shadowOf(knowledge).receiveResult(shadowOf(knowledge).getNextStartedActivity(), android.app.Activity.RESULT_OK,
-                new Intent().putExtra("knowledge_content", "<p>合并订单、优化路线。</p>"));
-        shadowOf(knowledge).clickMenuItem(R.id.save_demand);
-        Session.waitFinishing(knowledge);
 
         mine.performItemClick(null, Session.rows(mine).indexOf("搜索"), 0);
         HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

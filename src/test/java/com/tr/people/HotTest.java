@@ -27,6 +27,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HotTest {
 
+    /** The home screen's 热门 tab. */
+    private static HotFragment hot(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HotFragment) {
+                return (HotFragment) f;
+            }
+        }
+        return null;
+    }
+
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.start();
@@ -36,12 +46,7 @@ public class HotTest {
     public void morePeopleOpensTheHotListWhoseRowsOpenTheirPages() throws Exception {
         Session.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HotFragment hot = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HotFragment) {
-                hot = (HotFragment) f;
-            }
-        }
+        HotFragment hot = hot(main);
         Session.waitForText(hot.getView(), "李四");
         Session.afterLastTap();
         hot.getView().findViewById(R.id.user_more_tv).performClick();
@@ -66,12 +71,7 @@ public class HotTest {
         Session.makeKnowledge("展会筹备要点", "<p>提前一个月订展位。</p>");
 
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView hot = null;
-        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HotFragment) {
-                hot = (ListView) f.getView().findViewById(R.id.knowledge_lv);
-            }
-        }
+        ListView hot = (ListView) hot(again).getView().findViewById(R.id.knowledge_lv);
         Session.waitForRow(hot, "展会筹备要点");
         Session.afterLastTap();
         hot.performItemClick(null, Session.rows(hot).indexOf("展会筹备要点") / Session.texts(hot.getAdapter().getView(0, null, hot)).size(), 0);
@@ -85,12 +85,7 @@ public class HotTest {
     public void hotOrganizationsOfferToFollowAndShowNothingToConfirm() throws Exception {
         Session.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        HotFragment hot = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HotFragment) {
-                hot = (HotFragment) f;
-            }
-        }
+        HotFragment hot = hot(main);
         ListView organizations = (ListView) hot.getView().findViewById(R.id.organization_lv);
         Session.waitForRow(organizations, "示例科技有限公司");
         List<String> shown = Session.rows(organizations);
@@ -109,12 +104,7 @@ public class HotTest {
     public void aHotDemandCanBeDockedAndCollectedFromItsDetail() throws Exception {
         final com.tr.backend.Store store = Session.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ListView demands = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HotFragment) {
-                demands = (ListView) f.getView().findViewById(R.id.demand_lv);
-            }
-        }
+        ListView demands = (ListView) hot(main).getView().findViewById(R.id.demand_lv);
         Session.waitForRow(demands, "寻找软件外包团队");
         Session.afterLastTap();
         demands.performItemClick(null, 0, 0);

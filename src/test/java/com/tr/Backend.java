@@ -53,7 +53,7 @@ public final class Backend {
     }
 
     /** Waits until no request has been in flight for a while, so that their answers have been posted. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         if (server == null) {
             return;
         }

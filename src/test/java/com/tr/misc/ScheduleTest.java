@@ -94,9 +94,12 @@ public class ScheduleTest {
         com.tr.ui.work.WorkMSGSetUp setUp = Robolectric.buildActivity(com.tr.ui.work.WorkMSGSetUp.class, intent).setup().get();
         final android.widget.CheckBox groupChat = (android.widget.CheckBox) setUp.findViewById(com.tr.R.id.work_setting_3);
         Backend.idleUntil(groupChat::isChecked);
-        // each switch saves all three; the next waits for the first save, as two saves in flight may land in either order
-        ((android.widget.CheckBox) setUp.findViewById(com.tr.R.id.work_setting_2)).setChecked(false);
+        // each switch saves all three, and so does each switch the load ticks; saves in flight may land in
+        // either order, so each step waits for the saves before it
         Backend.idleUntil(() -> !store.filter("affarSetUp", "affarId", id).isEmpty());
+        Backend.settle();
+        ((android.widget.CheckBox) setUp.findViewById(com.tr.R.id.work_setting_2)).setChecked(false);
+        Backend.idleUntil(() -> "0".equals(store.filter("affarSetUp", "affarId", id).get(0).get("remindNotification").getAsString()));
         groupChat.setChecked(false);
         Backend.idleUntil(() -> !store.filter("affarSetUp", "affarId", id).isEmpty()
                 && "0".equals(store.filter("affarSetUp", "affarId", id).get(0).get("remindGroupChat").getAsString()));

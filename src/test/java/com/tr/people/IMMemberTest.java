@@ -44,17 +44,7 @@ public class IMMemberTest {
         store.create("organMember", new com.google.gson.JsonParser().parse("{orgId:9303,userId:3,userName:'李四',nameChar:'L'}").getAsJsonObject());
         Intent picker = new Intent(RuntimeEnvironment.getApplication(), com.tr.ui.user.TargetSourceSelectActivity.class)
                 .putExtra("ORG_ID", 9303L).putExtra("TYPE", com.tr.ui.user.TargetSourceSelectActivity.Type.ORGANIZATION_MEMBER);
-        final com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(
-                com.tr.ui.user.TargetSourceSelectActivity.class, picker).setup().get();
-        final android.support.v7.widget.RecyclerView targets = Session.first(
-                select.findViewById(R.id.target_resource_recyclerview), android.support.v7.widget.RecyclerView.class);
-        Backend.idleUntil(() -> targets.getAdapter().getItemCount() > 1);
-        targets.measure(0, 0);
-        targets.layout(0, 0, 480, 800);
-        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
-        targets.findViewHolderForAdapterPosition(1).itemView.performClick();
-        org.robolectric.Shadows.shadowOf(select).clickMenuItem(R.id.save);
-        Backend.idleUntil(select::isFinishing);
+        com.tr.ui.user.TargetSourceSelectActivity select = pick(picker, "张三", "李四");
         com.tr.ui.im.GroupChatActivity chat = Robolectric.buildActivity(com.tr.ui.im.GroupChatActivity.class,
                 org.robolectric.Shadows.shadowOf(select).getNextStartedActivity()).setup().get();
         org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(chat);
@@ -96,16 +86,7 @@ public class IMMemberTest {
         for (int i = 0; i < 2; i++) {
             Intent picker = new Intent(RuntimeEnvironment.getApplication(), com.tr.ui.user.TargetSourceSelectActivity.class)
                     .putExtra("ORG_ID", 9302L).putExtra("TYPE", com.tr.ui.user.TargetSourceSelectActivity.Type.ORGANIZATION_MEMBER);
-            final com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(
-                    com.tr.ui.user.TargetSourceSelectActivity.class, picker).setup().get();
-            final android.support.v7.widget.RecyclerView targets = Session.first(
-                    select.findViewById(R.id.target_resource_recyclerview), android.support.v7.widget.RecyclerView.class);
-            Backend.idleUntil(() -> targets.getAdapter().getItemCount() > 0);
-            targets.measure(0, 0);
-            targets.layout(0, 0, 480, 800);
-            targets.findViewHolderForAdapterPosition(0).itemView.performClick();
-            org.robolectric.Shadows.shadowOf(select).clickMenuItem(R.id.save);
-            Backend.idleUntil(select::isFinishing);
+            com.tr.ui.user.TargetSourceSelectActivity select = pick(picker, "赵六");
             String groupId = org.robolectric.Shadows.shadowOf(select).getNextStartedActivity().getStringExtra("groupId");
             assertEquals("赵六", store.find("muc", groupId).get("subject").getAsString());
             first = first == null ? groupId : first;
@@ -129,41 +110,41 @@ public class IMMemberTest {
         Intent picker = org.robolectric.Shadows.shadowOf(members).getNextStartedActivity();
         assertEquals(9301L, picker.getLongExtra("ORG_ID", -1));
 
-        // the picker lists the organization's members the server holds
         com.google.gson.JsonObject member = new com.google.gson.JsonObject();
         member.addProperty("orgId", 9301);
         member.addProperty("userId", 5);
         member.addProperty("userName", "王五");
         member.addProperty("nameChar", "W");
         store.create("organMember", member);
-        com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(
-                com.tr.ui.user.TargetSourceSelectActivity.class, picker).setup().get();
-        final android.support.v7.widget.RecyclerView targets = Session.first(
-                select.findViewById(R.id.target_resource_recyclerview), android.support.v7.widget.RecyclerView.class);
-        com.tr.Backend.idleUntil(new com.tr.Backend.Condition() {
-            @Override
-            public boolean done() {
-                return targets.getAdapter().getItemCount() > 0;
-            }
-        });
-        targets.measure(0, 0);
-        targets.layout(0, 0, 480, 800);
-        Session.waitForText(targets, "王五");
-
-        // picking 王五 and saving invites him (invite2MUC); the chat comes back with him among its members
-        targets.findViewHolderForAdapterPosition(0).itemView.performClick();
-        org.robolectric.Shadows.shadowOf(select).clickMenuItem(R.id.save);
-        final com.tr.ui.user.TargetSourceSelectActivity picking = select;
-        com.tr.Backend.idleUntil(new com.tr.Backend.Condition() {
-            @Override
-            public boolean done() {
-                return picking.isFinishing();
-            }
-        });
+        // the picker lists the organization's members the server holds; picking 王五 and saving invites him
+        // (invite2MUC), and the chat comes back with him among its members
+        com.tr.ui.user.TargetSourceSelectActivity select = pick(picker, "王五");
         org.robolectric.Shadows.shadowOf(members).receiveResult(picker, android.app.Activity.RESULT_OK,
                 org.robolectric.Shadows.shadowOf(select).getResultIntent());
         waitForRows(grid, "王五", true);
         assertTrue(store.find("muc", "902").toString().contains("王五"));
+    }
+
+    /** The member picker on its Intent: the members named are tapped once listed, then saved. */
+    private static com.tr.ui.user.TargetSourceSelectActivity pick(Intent picker, String... names) throws Exception {
+        final com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(
+                com.tr.ui.user.TargetSourceSelectActivity.class, picker).setup().get();
+        final android.support.v7.widget.RecyclerView targets = Session.first(
+                select.findViewById(R.id.target_resource_recyclerview), android.support.v7.widget.RecyclerView.class);
+        Backend.idleUntil(() -> targets.getAdapter().getItemCount() >= names.length);
+        targets.measure(0, 0);
+        targets.layout(0, 0, 480, 800);
+        for (String name : names) {
+            Session.waitForText(targets, name);
+            android.view.View row = Session.find(targets, name);
+            while (row.getParent() != targets) {
+                row = (android.view.View) row.getParent();
+            }
+            row.performClick();
+        }
+        org.robolectric.Shadows.shadowOf(select).clickMenuItem(R.id.save);
+        Backend.idleUntil(select::isFinishing);
+        return select;
     }
 
     private static void waitForRows(final AdapterView<?> grid, final String name, final boolean shown)

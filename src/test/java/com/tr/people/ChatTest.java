@@ -35,11 +35,7 @@ public class ChatTest {
     public void singleAndGroupChatsSendWhatWasTyped() throws Exception {
         Store store = Session.signIn();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatDetail detail = new ChatDetail();
-        detail.thatID = "2";
-        detail.thatName = "李四";
-        ENavigate.startIMActivity(caller, detail);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ChatActivity chat = openChat(caller);
         assertEquals("李四", chat.getActionBar().getTitle());
         JsonObject sent = send(store, chat, "你好");
         assertEquals(2, sent.get("jtContactID").getAsLong());
@@ -50,9 +46,7 @@ public class ChatTest {
         assertEquals(55, send(store, group, "大家好").get("mucID").getAsLong());
 
         // opened again, each chat's record holds what was sent there and only that
-        ENavigate.startIMActivity(caller, detail);
-        android.widget.ListView again = Session.first(Robolectric.buildActivity(ChatActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get(), android.widget.ListView.class);
+        android.widget.ListView again = Session.first(openChat(caller), android.widget.ListView.class);
         Session.waitForRow(again, "你好");
         assertEquals(false, Session.rows(again).contains("大家好"));
         ENavigate.startIMGroupActivity(caller, "55");
@@ -68,11 +62,7 @@ public class ChatTest {
     public void aVoiceMessageIsUploadedAndPlaysOnATap() throws Exception {
         final Store store = Session.signIn();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ChatDetail detail = new ChatDetail();
-        detail.thatID = "2";
-        detail.thatName = "李四";
-        ENavigate.startIMActivity(caller, detail);
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        ChatActivity chat = openChat(caller);
         java.io.File take = java.io.File.createTempFile("take", ".amr");
         java.nio.file.Files.write(take.toPath(), new byte[]{1, 2, 3});
         com.tr.welrolor.obj.JTFile record = new com.tr.welrolor.obj.JTFile();
@@ -99,14 +89,21 @@ public class ChatTest {
         });
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-        ENavigate.startIMActivity(caller, detail);
-        android.widget.ListView again = Session.first(Robolectric.buildActivity(ChatActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get(), android.widget.ListView.class);
+        android.widget.ListView again = Session.first(openChat(caller), android.widget.ListView.class);
         Session.waitForRow(again, "[语音]");
         again.performItemClick(null, Session.rows(again).indexOf("[语音]") / 2, 0);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(url), players.get(0).getDataSource());
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+    }
+
+    /** The chat with user 2, started as ENavigate starts it from caller. */
+    private static ChatActivity openChat(Activity caller) {
+        ChatDetail detail = new ChatDetail();
+        detail.thatID = "2";
+        detail.thatName = "李四";
+        ENavigate.startIMActivity(caller, detail);
+        return Robolectric.buildActivity(ChatActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     }
 
     /** Types text, taps 发送 and returns the message the stand-in kept. */

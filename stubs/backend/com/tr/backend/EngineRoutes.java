@@ -267,7 +267,7 @@ class EngineRoutes {
                 }
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
                 JsonObject inner = new JsonObject();
-                inner.add("list", Store.toArray(page(new ArrayList<JsonObject>(rows.values()), Routes.intOf(req, 0, "page"), size)));
+                inner.add("list", Store.toArray(Routes.page(new ArrayList<JsonObject>(rows.values()), Routes.intOf(req, 0, "page"), size)));
                 JsonObject data = new JsonObject();
                 data.add("data", inner);
                 return data;
@@ -287,7 +287,7 @@ class EngineRoutes {
                 List<JsonObject> all = s.snapshot("appVersion");
                 java.util.Collections.reverse(all);
                 JsonArray list = new JsonArray();
-                for (JsonObject v : page(all, Routes.intOf(req, 0, "index"), Math.max(1, Routes.intOf(req, 10, "size")))) {
+                for (JsonObject v : Routes.page(all, Routes.intOf(req, 0, "index"), Math.max(1, Routes.intOf(req, 10, "size")))) {
                     v.remove("content");
                     list.add(v);
                 }
@@ -539,10 +539,8 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 List<JsonObject> all = s.snapshot(kind);
                 int size = Math.max(1, Routes.intOf(req, 20, "size", "pageSize"));
-                int from = Math.min(all.size(), Routes.intOf(req, 0, "index", "page") * size);
-                int to = Math.min(all.size(), from + size);
                 JsonObject data = new JsonObject();
-                data.add("list", Store.toArray(all.subList(from, to)));
+                data.add("list", Store.toArray(Routes.page(all, Routes.intOf(req, 0, "index", "page"), size)));
                 data.addProperty("total", all.size());
                 return data;
             }
@@ -559,17 +557,12 @@ class EngineRoutes {
                 int index = Routes.intOf(req, 0, "index");
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
                 JsonObject data = new JsonObject();
-                data.add("listOnLine", Store.toArray(page(s.snapshot("friend"), index, size)));
+                data.add("listOnLine", Store.toArray(Routes.page(s.snapshot("friend"), index, size)));
                 data.add("listOffLine", Store.toArray(offlineKind == null ? new java.util.ArrayList<JsonObject>()
-                        : page(s.snapshot(offlineKind), index, size)));
+                        : Routes.page(s.snapshot(offlineKind), index, size)));
                 return data;
             }
         });
-    }
-
-    private static List<JsonObject> page(List<JsonObject> all, int index, int size) {
-        int from = Math.min(all.size(), index * size);
-        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static void people(Routes r, final Store store) {
@@ -1300,10 +1293,9 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> all = store.filter("communityNotice", "userId", req.userId);
                 int size = Math.max(1, Integer.parseInt(req.pathParams.get(1)));
-                int from = Math.min(all.size(), Integer.parseInt(req.pathParams.get(0)) * size);
                 JsonObject data = new JsonObject();
                 data.addProperty("total", all.size());
-                data.add("list", Store.toArray(all.subList(from, Math.min(all.size(), from + size))));
+                data.add("list", Store.toArray(Routes.page(all, Integer.parseInt(req.pathParams.get(0)), size)));
                 return data;
             }
         });

@@ -711,21 +711,23 @@ class MiscRoutes {
         // page start (from 0) of size
         r.add("/crossmeeting/meeting/getMyMeetings/{start}/{size}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                int size = Integer.parseInt(req.pathParams.get(1));
-                int skip = Integer.parseInt(req.pathParams.get(0)) * size;
-                JsonArray list = new JsonArray();
+                List<JsonObject> mine = new java.util.ArrayList<JsonObject>();
                 for (JsonObject m : store.snapshot("meeting")) {
-                    boolean mine = String.valueOf(req.userId).equals(Store.str(m, "createId"));
+                    boolean joined = String.valueOf(req.userId).equals(Store.str(m, "createId"));
                     for (JsonObject member : store.filter("meetingMember", "meetingId", Store.str(m, "id"))) {
-                        mine |= String.valueOf(req.userId).equals(Store.str(member, "memberId"));
+                        joined |= String.valueOf(req.userId).equals(Store.str(member, "memberId"));
                     }
-                    if (mine && skip-- <= 0 && list.size() < size) {
-                        JsonObject item = new JsonObject();
-                        item.add("meetingId", m.get("id"));
-                        item.add("meetingName", m.get("meetingName"));
-                        item.add("path", m.get("path"));
-                        list.add(item);
+                    if (joined) {
+                        mine.add(m);
                     }
+                }
+                JsonArray list = new JsonArray();
+                for (JsonObject m : Routes.page(mine, Integer.parseInt(req.pathParams.get(0)), Integer.parseInt(req.pathParams.get(1)))) {
+                    JsonObject item = new JsonObject();
+                    item.add("meetingId", m.get("id"));
+                    item.add("meetingName", m.get("meetingName"));
+                    item.add("path", m.get("path"));
+                    list.add(item);
                 }
                 return list;
             }

@@ -99,8 +99,7 @@ class OrgRoutes {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> all = store.filter("newMessage", "organId", req.pathParams.get(0));
                 int size = Math.max(1, Integer.parseInt(req.pathParams.get(2)));
-                int from = Math.min(all.size(), Integer.parseInt(req.pathParams.get(1)) * size);
-                return Store.toArray(all.subList(from, Math.min(all.size(), from + size)));
+                return Store.toArray(Routes.page(all, Integer.parseInt(req.pathParams.get(1)), size));
             }
         });
         r.add("/crossimserver/msgNotify/updateMessageReadAll/{organId}/{status}", new Routes.Action() {
@@ -147,12 +146,11 @@ class OrgRoutes {
                     }
                 });
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
-                int from = Math.min(shown.size(), Routes.intOf(req, 0, "index") * size);
                 JsonObject data = new JsonObject();
                 data.addProperty("success", true);
                 data.addProperty("allCount", all.size());
                 data.addProperty("newCount", newCount);
-                data.add("list", Store.toArray(shown.subList(from, Math.min(shown.size(), from + size))));
+                data.add("list", Store.toArray(Routes.page(shown, Routes.intOf(req, 0, "index"), size)));
                 return data;
             }
         });
@@ -163,8 +161,7 @@ class OrgRoutes {
                 JsonArray list = new JsonArray();
                 List<JsonObject> asked = store.filter("/ask-answer/ask", "userId", req.pathParams.get(3));
                 int size = Math.max(1, Integer.parseInt(req.pathParams.get(2)));
-                int from = Math.min(asked.size(), Integer.parseInt(req.pathParams.get(1)) * size);
-                for (JsonObject q : asked.subList(from, Math.min(asked.size(), from + size))) {
+                for (JsonObject q : Routes.page(asked, Integer.parseInt(req.pathParams.get(1)), size)) {
                     List<JsonObject> answers = store.filter("/ask-answer/answer", "questionId", Store.str(q, "id"));
                     JsonObject item = new JsonObject();
                     item.add("question", q);
@@ -1113,10 +1110,9 @@ class OrgRoutes {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> items = store.filter("headline", "typeId", req.string("typeId"));
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
-                int from = Math.min(items.size(), Routes.intOf(req, 0, "index") * size);
                 JsonObject data = new JsonObject();
                 data.addProperty("totalNum", items.size());
-                data.add("headLineAndSelection", Store.toArray(items.subList(from, Math.min(items.size(), from + size))));
+                data.add("headLineAndSelection", Store.toArray(Routes.page(items, Routes.intOf(req, 0, "index"), size)));
                 return data;
             }
         });
@@ -1139,8 +1135,7 @@ class OrgRoutes {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> words = store.filter("newWords", "status", req.string("status"));
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
-                int from = Math.min(words.size(), (Math.max(1, Routes.intOf(req, 1, "page")) - 1) * size);
-                JsonObject data = with("newWordsList", Store.toArray(words.subList(from, Math.min(words.size(), from + size))));
+                JsonObject data = with("newWordsList", Store.toArray(Routes.page(words, Math.max(1, Routes.intOf(req, 1, "page")) - 1, size)));
                 data.addProperty("success", true);
                 return data;
             }
@@ -1313,9 +1308,8 @@ class OrgRoutes {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> all = store.snapshot("special");
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
-                int from = Math.min(all.size(), Routes.intOf(req, 0, "index") * size);
                 JsonArray columns = new JsonArray();
-                for (JsonObject s : all.subList(from, Math.min(all.size(), from + size))) {
+                for (JsonObject s : Routes.page(all, Routes.intOf(req, 0, "index"), size)) {
                     JsonObject c = new JsonObject();
                     c.add("id", s.get("id"));
                     c.addProperty("name", Store.str(s, "columnName"));
@@ -1420,13 +1414,12 @@ class OrgRoutes {
     /** {page: {index, totalCount, pageCount, result}}: page number index (1 for 0 too) of size rows (20 when not sent). */
     private static JsonObject onePage(BackendServer.Request req, int index, List<JsonObject> items) {
         int size = Math.max(1, Routes.intOf(req, 20, "size"));
-        int from = Math.min(items.size(), (Math.max(index, 1) - 1) * size);
         JsonObject page = new JsonObject();
         page.addProperty("index", index);
         page.addProperty("size", size);
         page.addProperty("totalCount", items.size());
         page.addProperty("pageCount", (items.size() + size - 1) / size);
-        page.add("result", Store.toArray(items.subList(from, Math.min(items.size(), from + size))));
+        page.add("result", Store.toArray(Routes.page(items, Math.max(index, 1) - 1, size)));
         return with("page", page);
     }
 

@@ -94,9 +94,7 @@ class PeopleRoutes {
             public JsonElement run(BackendServer.Request req) {
                 JsonArray people = new JsonArray();
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
-                int from = Routes.intOf(req, 0, "index") * size;
-                List<JsonObject> users = store.users();
-                for (JsonObject u : users.subList(Math.min(from, users.size()), Math.min(from + size, users.size()))) {
+                for (JsonObject u : Routes.page(store.users(), Routes.intOf(req, 0, "index"), size)) {
                     String id = u.get("userId").getAsString();
                     if (id.equals(req.userId) || store.find("friend", id) != null) {
                         continue;
@@ -476,8 +474,7 @@ class PeopleRoutes {
                     }
                 }
                 int size = Integer.parseInt(req.pathParams.get(2));
-                int from = Math.min(Integer.parseInt(req.pathParams.get(1)) * size, found.size());
-                return Store.toArray(found.subList(from, Math.min(from + size, found.size())));
+                return Store.toArray(Routes.page(found, Integer.parseInt(req.pathParams.get(1)), size));
             }
         });
         // InterlucationApi.deleteAnswer (删除 on one's answer): the answer goes and its question counts again
@@ -720,9 +717,7 @@ class PeopleRoutes {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> all = store.filter("newMessage", "userId", req.userId);
-                int size = Integer.parseInt(req.pathParams.get(1));
-                int from = Integer.parseInt(req.pathParams.get(0)) * size;
-                return Store.toArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+                return Store.toArray(Routes.page(all, Integer.parseInt(req.pathParams.get(0)), Integer.parseInt(req.pathParams.get(1))));
             }
         });
         // DynamicMessageApi.getAffairMessages (事务通知): the user's notifications of one type, page begin of end rows
@@ -735,9 +730,7 @@ class PeopleRoutes {
                         all.add(m);
                     }
                 }
-                int size = Integer.parseInt(req.pathParams.get(2));
-                int from = Integer.parseInt(req.pathParams.get(1)) * size;
-                return Store.toArray(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+                return Store.toArray(Routes.page(all, Integer.parseInt(req.pathParams.get(1)), Integer.parseInt(req.pathParams.get(2))));
             }
         });
         // UnReadMessageCountApi.getAffairNotifyCount (事务通知's count): the user's notifications of the type not read

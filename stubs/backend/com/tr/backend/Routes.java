@@ -301,6 +301,12 @@ class Routes {
         };
     }
 
+    /** Page index (from 0) of size out of all. */
+    static List<JsonObject> page(List<JsonObject> all, int index, int size) {
+        int from = Math.min(all.size(), index * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
     static int intOf(BackendServer.Request req, int def, String... keys) {
         for (String k : keys) {
             String v = req.string(k);

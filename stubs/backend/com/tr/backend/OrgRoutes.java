@@ -123,7 +123,7 @@ class OrgRoutes {
             }
         });
         // who follows an organization: its organFollow rows (type 1: the new ones alone) by followTime, sort 1
-        // the latest first, one page
+        // the latest first, one page, each with the follower's name, picture, company and career
         r.add("/cross/organ/followList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> all = store.filter("organFollow", "orgId", req.string("organId"));
@@ -150,7 +150,18 @@ class OrgRoutes {
                 data.addProperty("success", true);
                 data.addProperty("allCount", all.size());
                 data.addProperty("newCount", newCount);
-                data.add("list", Store.toArray(Routes.page(shown, Routes.intOf(req, 0, "index"), size)));
+                JsonArray list = new JsonArray();
+                for (JsonObject f : Routes.page(shown, Routes.intOf(req, 0, "index"), size)) {
+                    // the follower as 关注's rows show him
+                    JsonObject row = f.deepCopy();
+                    JsonObject user = store.user(Store.str(f, "userId"));
+                    row.addProperty("userName", user == null ? Store.str(f, "userId") : Store.str(user, "nick"));
+                    row.addProperty("picPath", PeopleRoutes.pic(user, "picPath"));
+                    row.add("company", user == null ? null : user.get("company"));
+                    row.add("career", user == null ? null : user.get("career"));
+                    list.add(row);
+                }
+                data.add("list", list);
                 return data;
             }
         });
@@ -522,12 +533,7 @@ class OrgRoutes {
                 JsonObject org = store.find("organization", req.string("orgId"));
                 follow.add("orgName", org == null ? null : org.get("name"));
                 follow.addProperty("userId", req.userId);
-                // the follower as 关注's rows show him, and when, new to the organization
-                JsonObject user = store.user(req.userId);
-                follow.addProperty("userName", user == null ? req.userId : Store.str(user, "nick"));
-                follow.addProperty("picPath", PeopleRoutes.pic(user, "picPath"));
-                follow.add("company", user == null ? null : user.get("company"));
-                follow.add("career", user == null ? null : user.get("career"));
+                // when, new to the organization
                 follow.addProperty("followTime", System.currentTimeMillis());
                 follow.addProperty("isNew", true);
                 store.create("organFollow", follow);

@@ -108,8 +108,9 @@ public class Organization2MoreTest {
     public void homePageServiceAndFollowersPages() throws Exception {
         Store store = Session.signIn();
         store.create("organization", json("{id:9302,name:'青禾农业',createrId:1}"));
-        store.create("organFollow", json("{orgId:9302,orgName:'青禾农业',userId:3,userName:'李四',company:'丰收合作社',isNew:true}"));
-        store.create("organFollow", json("{orgId:9399,orgName:'别的组织',userId:4,userName:'赵六'}"));
+        // as 加关注 keeps them: 李四 (user 3) follows this organization, 陈明 (user 4) another
+        store.create("organFollow", json("{orgId:9302,orgName:'青禾农业',userId:3,followTime:1,isNew:true}"));
+        store.create("organFollow", json("{orgId:9399,orgName:'别的组织',userId:4,followTime:1,isNew:true}"));
         HomePageActivity home = openHome(9302, "青禾农业");
         Session.find(home, "服务").performClick();
         Session.later(300);
@@ -117,7 +118,7 @@ public class Organization2MoreTest {
         Session.later(300);
         Session.waitForText(home.getWindow().getDecorView(), "李四");
         assertTrue(Session.texts(home.getWindow().getDecorView()).contains("全部用户(1)"));
-        assertTrue(!Session.texts(home.getWindow().getDecorView()).contains("赵六"));
+        assertTrue(!Session.texts(home.getWindow().getDecorView()).contains("陈明"));
 
         // 功能方向 (the header's 全部) offers the function classes the server holds
         final View function = Session.find(home, "全部");

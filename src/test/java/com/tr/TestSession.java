@@ -36,8 +36,14 @@ public class TestSession {
         if (App.getSessionID() != null && App.getSessionID().length() > 0) {
             return store;
         }
+        return signIn("test");
+    }
+
+    /** Signs in as that user (password 123456), over whoever was signed in. */
+    public static Store signIn(String user) throws Exception {
+        Store store = Backend.start().getStore();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup().get();
-        ((EditText) login.findViewById(R.id.login_user_name)).setText("test");
+        ((EditText) login.findViewById(R.id.login_user_name)).setText(user);
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
         login.findViewById(R.id.login_submit).performClick();
         try {

@@ -116,7 +116,7 @@ class CommonRoutes {
                 JsonObject change = new JsonObject();
                 change.add("categoryIds", ids);
                 String id = req.string("personId");
-                if (store.update("friend", id, change) == null && store.update("person", id, change) == null) {
+                if (store.update(Store.friends(req.userId), id, change) == null && store.update("person", id, change) == null) {
                     throw new Routes.Refused("-1", "人脉不存在");
                 }
                 return Routes.ok();
@@ -184,7 +184,7 @@ class CommonRoutes {
                             data.getAsJsonArray("listPlatformPeople").add(conn);
                         }
                     }
-                    for (JsonObject friend : store.snapshot("friend")) {
+                    for (JsonObject friend : store.snapshot(Store.friends(req.userId))) {
                         JsonObject mini = friend.getAsJsonObject("jtContactMini");
                         if (mini != null && Store.str(mini, "name") != null && Store.str(mini, "name").contains(keyword)) {
                             data.getAsJsonArray("listUserPeople").add(friend);

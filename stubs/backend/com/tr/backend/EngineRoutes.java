@@ -162,7 +162,7 @@ class EngineRoutes {
                 for (int k = 0; k < kinds.length; k++) {
                     List<JsonObject> records = k == 0 && resType == 2 ? new ArrayList<JsonObject>() : s.snapshot(kinds[k][1]);
                     if (k == 0 && resType == 2) {
-                        for (JsonObject f : s.snapshot("friend")) {
+                        for (JsonObject f : s.snapshot(Store.friends(req.userId))) {
                             JsonObject mini = f.has("jtContactMini") ? f.getAsJsonObject("jtContactMini").deepCopy() : f;
                             mini.add("id", f.get("id"));
                             mini.addProperty("ship", "好友");
@@ -175,7 +175,7 @@ class EngineRoutes {
                         for (String key : new String[] {"createUserId", "userId", "ownerId", "createId"}) {
                             owner = owner.length() > 0 ? owner : str(o, key, "");
                         }
-                        JsonObject friend = s.find("friend", owner);
+                        JsonObject friend = s.find(Store.friends(req.userId), owner);
                         if (docked.equals(kinds[k][1] + ":" + str(o, "id", "")) || resType == 1 && !owner.equals(req.userId)
                                 || resType == 2 && k > 0 && friend == null) {
                             continue;
@@ -432,18 +432,24 @@ class EngineRoutes {
     // ---------------------------------------------------------------- connections and people
 
     private static void connections(Routes r, final Store store) {
-        r.add("/connections/deleteFriend.json", Routes.delete(store, "friend", "id"));
+        // 解除好友 ends the friendship on both sides
+        r.add("/connections/deleteFriend.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Exception {
+                store.delete(Store.friends(req.string("id")), req.userId);
+                return Routes.delete(store, Store.friends(req.userId), "id").run(req);
+            }
+        });
         // the user's own person goes from the contacts (contact) and from the list the connections tab reads (friend,
         // and a person he made that is not a friend's card)
         final Routes.Action deleteContact = Routes.delete(store, "contact", "id");
         r.add("/connections/delJtContact.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Exception {
                 JsonObject person = store.find("person", req.string("id"));
-                if (person != null && store.find("friend", req.string("id")) == null
+                if (person != null && store.find(Store.friends(req.userId), req.string("id")) == null
                         && String.valueOf(req.userId).equals(Store.str(person, "createUserId"))) {
                     store.delete("person", req.string("id"));
                 }
-                store.delete("friend", req.string("id"));
+                store.delete(Store.friends(req.userId), req.string("id"));
                 return deleteContact.run(req);
             }
         });
@@ -481,7 +487,7 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
                 // the users found registered, each with a picture (theirs, else the default one)
-                List<JsonObject> online = s.snapshot("friend");
+                List<JsonObject> online = s.snapshot(Store.friends(req.userId));
                 for (JsonObject f : online) {
                     if (f.has("jtContactMini")) {
                         f.getAsJsonObject("jtContactMini").addProperty("image", PeopleRoutes.pic(f.getAsJsonObject("jtContactMini"), "image"));
@@ -520,7 +526,7 @@ class EngineRoutes {
                     orgs.add(c);
                 }
                 JsonArray friends = new JsonArray();
-                for (JsonObject f : s.snapshot("friend")) {
+                for (JsonObject f : s.snapshot(Store.friends(req.userId))) {
                     JsonObject mini = f.has("jtContactMini") ? f.getAsJsonObject("jtContactMini") : new JsonObject();
                     if (name == null || name.length() == 0 || str(mini, "name", "").contains(name)) {
                         friends.add(f);
@@ -557,7 +563,7 @@ class EngineRoutes {
                 int index = Routes.intOf(req, 0, "index");
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
                 JsonObject data = new JsonObject();
-                data.add("listOnLine", Store.toArray(Routes.page(s.snapshot("friend"), index, size)));
+                data.add("listOnLine", Store.toArray(Routes.page(s.snapshot(Store.friends(req.userId)), index, size)));
                 data.add("listOffLine", Store.toArray(offlineKind == null ? new java.util.ArrayList<JsonObject>()
                         : Routes.page(s.snapshot(offlineKind), index, size)));
                 return data;
@@ -645,9 +651,9 @@ class EngineRoutes {
                 data.add("people", people);
                 // the viewer's relation to a user's page (type 1): 10 himself, 7 a friend
                 boolean user = !"2".equals(req.string("type"));
-                data.addProperty("type", user && id.equals(req.userId) ? 10 : user && s.find("friend", id) != null ? 7 : 0);
+                data.addProperty("type", user && id.equals(req.userId) ? 10 : user && s.find(Store.friends(req.userId), id) != null ? 7 : 0);
                 // a friend's menu reads whether he is starred (addStarFriends.json) and the contact he was turned into (none: 0)
-                JsonObject friend = user ? s.find("friend", id) : null;
+                JsonObject friend = user ? s.find(Store.friends(req.userId), id) : null;
                 data.addProperty("isStar", friend != null && "true".equals(str(friend, "star", "")));
                 data.addProperty("personIdAfterConvert", people.has("personIdAfterConvert") ? people.get("personIdAfterConvert").getAsLong() : 0);
                 // a person the user made is his own (fromType 1), with the permissions it was saved with
@@ -748,7 +754,7 @@ class EngineRoutes {
                 // FriendsResourceSelect lists one friend category: its categoryId, or one of its categoryIds
                 String categoryId = req.string("categoryId");
                 int type = Routes.intOf(req, 0, "type");
-                List<JsonObject> friends = s.snapshot("friend");
+                List<JsonObject> friends = s.snapshot(Store.friends(req.userId));
                 if (type == 2) {
                     // 收藏 (我的收藏's 人脉 tab): the people the user collected (person/collect.json)
                     friends = new java.util.ArrayList<JsonObject>();
@@ -761,9 +767,9 @@ class EngineRoutes {
                 }
                 if (type == 0 || type == 1) {
                     // 全部 and 人脉 (好友和人脉): also the people the user made (offline rows), but for his friends' own cards
-                    // (of a friend's id)
+                    // (of a friend's id) and his own (of his id)
                     for (JsonObject person : s.filter("person", "createUserId", req.userId)) {
-                        if (s.find("friend", str(person, "id", "")) == null) {
+                        if (s.find(Store.friends(req.userId), str(person, "id", "")) == null && !str(person, "id", "").equals(req.userId)) {
                             friends.add(personRow(person));
                         }
                     }
@@ -779,7 +785,7 @@ class EngineRoutes {
                     friends = inCategory;
                 }
                 data.add("connections", Store.toArray(friends));
-                data.add("starFriendsConnections", Store.toArray(s.filter("friend", "star", "true")));
+                data.add("starFriendsConnections", Store.toArray(s.filter(Store.friends(req.userId), "star", "true")));
                 data.addProperty("total", friends.size());
                 return data;
             }
@@ -1686,7 +1692,7 @@ class EngineRoutes {
                 JsonObject data = new JsonObject();
                 data.addProperty("createdUserId", req.userId);
                 JsonArray friends = new JsonArray();
-                for (JsonObject f : s.snapshot("friend")) {
+                for (JsonObject f : s.snapshot(Store.friends(req.userId))) {
                     JsonObject friend = f.has("jtContactMini") ? f.getAsJsonObject("jtContactMini") : f;
                     friends.add(friend);
                 }
@@ -1736,7 +1742,7 @@ class EngineRoutes {
                 // the search box sends a keyword: friends whose name holds it
                 String keyword = req.string("keyword");
                 List<JsonObject> friends = new java.util.ArrayList<JsonObject>();
-                for (JsonObject f : s.snapshot("friend")) {
+                for (JsonObject f : s.snapshot(Store.friends(req.userId))) {
                     JsonObject mini = f.has("jtContactMini") ? f.getAsJsonObject("jtContactMini") : f;
                     if (keyword == null || keyword.length() == 0 || str(mini, "name", "").contains(keyword)) {
                         friends.add(f);
@@ -1744,7 +1750,7 @@ class EngineRoutes {
                 }
                 data.addProperty("total", friends.size());
                 data.add("connections", Store.toArray(friends));
-                data.add("starFriendsConnections", Store.toArray(s.filter("friend", "star", "true")));
+                data.add("starFriendsConnections", Store.toArray(s.filter(Store.friends(req.userId), "star", "true")));
                 return data;
             }
         }));

@@ -96,7 +96,7 @@ class PeopleRoutes {
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
                 for (JsonObject u : Routes.page(store.users(), Routes.intOf(req, 0, "index"), size)) {
                     String id = u.get("userId").getAsString();
-                    if (id.equals(req.userId) || store.find("friend", id) != null) {
+                    if (id.equals(req.userId) || store.find(Store.friends(req.userId), id) != null) {
                         continue;
                     }
                     JsonObject item = new JsonObject();
@@ -157,7 +157,7 @@ class PeopleRoutes {
             JsonObject item = hotItem(p, "name", 2);
             item.add("function", p.get("career"));
             item.add("discrip", p.get("company"));
-            item.addProperty("ifFriend", store.find("friend", id) != null ? 2 : store.find("friendRequest", id) != null ? 1 : 0);
+            item.addProperty("ifFriend", store.find(Store.friends(userId), id) != null ? 2 : store.find("friendRequest", id) != null ? 1 : 0);
             people.add(item);
         }
         hot.add("person", people);
@@ -251,12 +251,12 @@ class PeopleRoutes {
                 @Override
                 public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                     String friendId = Routes.first(req, "friendId");
-                    if (store.find("friend", friendId) == null) {
+                    if (store.find(Store.friends(req.userId), friendId) == null) {
                         throw new Routes.Refused("-1", "不是好友");
                     }
                     JsonObject star = new JsonObject();
                     star.addProperty("star", path.startsWith("/person/add"));
-                    store.update("friend", friendId, star);
+                    store.update(Store.friends(req.userId), friendId, star);
                     return Routes.ok();
                 }
             });
@@ -275,20 +275,25 @@ class PeopleRoutes {
                         JsonObject accepted = new JsonObject();
                         accepted.addProperty("status", 1);
                         store.update("newConnection", asked.get("id").getAsString(), accepted);
-                        if (store.find("friend", to) == null) {
-                            JsonObject mini = new JsonObject();
-                            mini.addProperty("id", to);
-                            mini.add("name", asked.get("userName"));
-                            mini.addProperty("isOnline", true);
-                            JsonObject friend = new JsonObject();
-                            friend.addProperty("id", to);
-                            friend.addProperty("type", 1);
-                            friend.addProperty("newType", 1);
-                            friend.addProperty("friendState", 2);
-                            friend.add("mobilePhoneList", new JsonArray());
-                            friend.add("fixedPhoneList", new JsonArray());
-                            friend.add("jtContactMini", mini);
-                            store.create("friend", friend);
+                        // each becomes a friend in the other's list
+                        String[][] sides = {{req.userId, to, Store.str(asked, "userName")},
+                                {to, req.userId, Store.str(store.user(req.userId), "nick")}};
+                        for (String[] side : sides) {
+                            if (store.find(Store.friends(side[0]), side[1]) == null) {
+                                JsonObject mini = new JsonObject();
+                                mini.addProperty("id", side[1]);
+                                mini.addProperty("name", side[2]);
+                                mini.addProperty("isOnline", true);
+                                JsonObject friend = new JsonObject();
+                                friend.addProperty("id", side[1]);
+                                friend.addProperty("type", 1);
+                                friend.addProperty("newType", 1);
+                                friend.addProperty("friendState", 2);
+                                friend.add("mobilePhoneList", new JsonArray());
+                                friend.add("fixedPhoneList", new JsonArray());
+                                friend.add("jtContactMini", mini);
+                                store.create(Store.friends(side[0]), friend);
+                            }
                         }
                     }
                 }
@@ -318,7 +323,7 @@ class PeopleRoutes {
                     item.addProperty("userId", Long.parseLong(to));
                     item.addProperty("userName", person != null ? Store.str(person, "name") : user != null ? Store.str(user, "nick") : to);
                     item.addProperty("content", Store.str(sent, "message"));
-                    item.addProperty("status", store.find("friend", to) != null ? 1 : 0);
+                    item.addProperty("status", store.find(Store.friends(req.userId), to) != null ? 1 : 0);
                     item.addProperty("type", sent.has("type") ? sent.get("type").getAsInt() : 1);
                     item.add("time", sent.get("createTime"));
                     list.add(item);

@@ -226,6 +226,11 @@ public class Store {
         }
     }
 
+    /** The kind holding userId's friends: a friendship is a row in each of its two users' lists. */
+    public static String friends(String userId) {
+        return "friend/" + userId;
+    }
+
     public synchronized long newId() {
         return nextId.getAndIncrement();
     }

@@ -70,7 +70,7 @@ public class CategoryTest {
         Store store = Session.signIn();
         JsonObject inColleagues = new JsonObject();
         inColleagues.addProperty("categoryId", "602");
-        store.update("friend", "3", inColleagues);
+        store.update("friend/1", "3", inColleagues);
 
         IMRelationSelectActivity picker = openContactPicker();
         shadowOf(picker).clickMenuItem(102);

@@ -108,7 +108,7 @@ public class DatabaseTest {
 
         ConnectionsDBManager db = ConnectionsDBManager.buildConnectionsDBManager(RuntimeEnvironment.getApplication());
         List<String> friends = new ArrayList<String>();
-        for (JsonObject f : Backend.start().getStore().snapshot("friend")) {
+        for (JsonObject f : Backend.start().getStore().snapshot("friend/1")) {
             friends.add(f.getAsJsonObject("jtContactMini").get("name").getAsString());
         }
         List<String> cached = names(db.queryUserFriend(0, 500));

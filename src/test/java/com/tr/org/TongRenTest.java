@@ -302,7 +302,7 @@ public class TongRenTest {
         store.create("project", json("{id:5801,name:'仓储改造项目',createrId:1}"));
         store.create("tongrenPublish", json("{userId:'1',status:1,project:{id:5801,name:'仓储改造项目',createrId:1}}"));
         store.create("organization", json("{name:'同舟项目联盟'}"));
-        store.create("friend", json("{id:'7901',type:1,jtContactMini:{id:'7901',name:'同舟老王'}}"));
+        store.create("friend/1", json("{id:'7901',type:1,jtContactMini:{id:'7901',name:'同舟老王'}}"));
         TongRenActivity home = Robolectric.buildActivity(TongRenActivity.class, new Intent()).setup().get();
         Session.waitForText(home.getWindow().getDecorView(), "仓储改造项目");
         Session.clickRow(home, "仓储改造项目");
@@ -329,7 +329,7 @@ public class TongRenTest {
         });
         // the friend's messages hold the invitation
         assertEquals("邀请你承接项目：仓储改造项目", store.filter("tongrenMessage", "userId", "7901").get(0).get("content").getAsString());
-        store.delete("friend", "7901");
+        store.delete("friend/1", "7901");
     }
 
     @Test

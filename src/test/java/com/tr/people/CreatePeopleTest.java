@@ -56,7 +56,7 @@ public class CreatePeopleTest {
         mini.addProperty("id", "9");
         mini.addProperty("name", "赵六");
         friend.add("jtContactMini", mini);
-        store.create("friend", friend);
+        store.create("friend/1", friend);
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);

@@ -86,13 +86,13 @@ public class HomePageTest {
         assertTrue(menu(friend).contains("设为星标好友"));
         utils(friend).setUpStarFriend();
         waitForToast("设置成功");
-        assertEquals("3", store.filter("friend", "star", "true").get(0).get("id").getAsString());
+        assertEquals("3", store.filter("friend/1", "star", "true").get(0).get("id").getAsString());
         HomePageActivity starred = open("3");
         Session.waitForText(starred.getWindow().getDecorView(), "李四");
         assertTrue(menu(starred).contains("解除星标好友"));
         utils(starred).deleteStarFriend();
         waitForToast("解除成功");
-        assertTrue(store.filter("friend", "star", "true").isEmpty());
+        assertTrue(store.filter("friend/1", "star", "true").isEmpty());
 
         JsonObject stranger = new JsonObject();
         stranger.addProperty("name", "赵六");

@@ -1,6 +1,7 @@
 package com.tr.people;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -21,8 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,15 +38,57 @@ public class HomeTabsTest {
         Backend.start();
     }
 
-    @Test
-    public void connectionsTabListsTheFriendsTheServerHolds() throws Exception {
-        Session.signIn();
+    /** The home screen's 人脉 tab, once it lists name. */
+    private static ListView connectionsTab(String name) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_connections).performClick();
         Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
         ListView list = (ListView) tab.getView().findViewById(R.id.lvContact);
-        Session.waitForRow(list, "李四");
-        assertTrue(Session.rows(list).contains("张三"));
+        Session.waitForRow(list, name);
+        return list;
+    }
+
+    @Test
+    public void connectionsTabListsTheFriendsTheServerHolds() throws Exception {
+        Session.signIn();
+        assertTrue(Session.rows(connectionsTab("李四")).contains("张三"));
+    }
+
+    /** A friendship is its two users': each one's 人脉 lists his own friends, and 解除好友 ends only that pair's. */
+    @Test
+    public void eachUserListsHisOwnFriendsAndRemovingOneEndsOnlyThatPair() throws Exception {
+        Session.signIn("zhangsan");
+        List<String> rows = Session.rows(connectionsTab("测试用户"));
+        assertFalse(rows.toString(), rows.contains("张三") || rows.contains("李四"));
+
+        Session.signIn("test");
+        final ListView list = connectionsTab("张三");
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Session.texts(list.getChildAt(i)).contains("张三")) {
+                Session.click(list.getChildAt(i).findViewById(R.id.shotcut_iv));
+            }
+        }
+        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "解除好友");
+        Session.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !Session.rows(list).contains("张三");
+            }
+        });
+        assertTrue(Session.rows(list).contains("李四"));
+
+        Session.signIn("zhangsan");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_connections).performClick();
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Session.texts(main.getWindow().getDecorView()).contains("测试用户"));
+        Session.signIn("lisi");
+        rows = Session.rows(connectionsTab("测试用户"));
+        assertFalse(rows.toString(), rows.contains("张三") || rows.contains("李四"));
     }
 
     @Test
@@ -62,7 +108,7 @@ public class HomeTabsTest {
     public void aContactPickedForSharingCarriesTheVisibleRelationsChosenForIt() throws Exception {
         com.tr.backend.Store store = Session.signIn();
         // a contact of the user's own, open to all
-        store.create("friend", com.google.gson.JsonParser.parseString("{\"type\":1,\"newType\":1,\"lastName\":\"王\","
+        store.create("friend/1", com.google.gson.JsonParser.parseString("{\"type\":1,\"newType\":1,\"lastName\":\"王\","
                 + "\"jtContactMini\":{\"id\":\"8\",\"name\":\"王五\",\"lastName\":\"王\",\"ownerid\":\"1\",\"isOnline\":false,"
                 + "\"virtual\":\"1\",\"connectFlag\":\"1\",\"publicFlag\":\"1\",\"shareFlag\":\"1\"},\"mobilePhoneList\":[],\"fixedPhoneList\":[]}").getAsJsonObject());
         Intent select = new Intent().putExtra("isSelect", true).putExtra("type", 1);

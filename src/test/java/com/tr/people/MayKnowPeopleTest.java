@@ -33,10 +33,8 @@ public class MayKnowPeopleTest {
         Backend.start();
     }
 
-    /** 我的 → 可能认识的人 offers the users not yet friends; 加好友 asks one of them. */
-    @Test
-    public void usersNotYetFriendsAreOfferedAndARequestWaitsForConfirmation() throws Exception {
-        Store store = Session.signIn();
+    /** 我的 → 可能认识的人, once it offers name. */
+    private static View mayKnow(String name) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Session.tap(main.getWindow().getDecorView(), "我的");
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
@@ -44,7 +42,15 @@ public class MayKnowPeopleTest {
         MayKnowPeopleActivity people = Robolectric.buildActivity(MayKnowPeopleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         View root = people.getWindow().getDecorView();
-        Session.waitForText(root, "陈明");
+        Session.waitForText(root, name);
+        return root;
+    }
+
+    /** 我的 → 可能认识的人 offers the users not yet the user's friends; 加好友 asks one of them. */
+    @Test
+    public void usersNotYetFriendsAreOfferedAndARequestWaitsForConfirmation() throws Exception {
+        Store store = Session.signIn();
+        View root = mayKnow("陈明");
         List<String> shown = Session.texts(root);
         assertFalse(shown.toString(), shown.contains("李四") || shown.contains("测试用户"));
 
@@ -61,5 +67,10 @@ public class MayKnowPeopleTest {
         });
         JsonObject asked = store.user(store.list("friendRequest").get(0).get("id").getAsString());
         assertEquals("陈明", asked == null ? null : asked.get("nick").getAsString());
+
+        // 李四's friend is the user, not 张三
+        Session.signIn("lisi");
+        shown = Session.texts(mayKnow("张三"));
+        assertFalse(shown.toString(), shown.contains("李四") || shown.contains("测试用户"));
     }
 }

@@ -52,7 +52,7 @@ public class NewConnectionTest {
                 return "已同意".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertNotNull(store.find("friend", "9"));
+        assertNotNull(store.find("friend/1", "9"));
         assertEquals(1, store.filter("newConnection", "userId", "9").get(0).get("status").getAsInt());
     }
 }

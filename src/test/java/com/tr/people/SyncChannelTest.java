@@ -38,7 +38,7 @@ public class SyncChannelTest {
         Store store = Session.signIn();
         JsonObject star = new JsonObject();
         star.addProperty("star", "true");
-        store.update("friend", "3", star);
+        store.update("friend/1", "3", star);
         Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SourceSyncCommonActivity.class)
                 .putExtra("type", SourceSyncCommonActivity.Type.RELATIONS);
         SourceSyncCommonActivity people = Robolectric.buildActivity(SourceSyncCommonActivity.class, open).setup().get();

@@ -210,6 +210,19 @@ public class TestSession {
         }
     }
 
+    /** Taps the action bar menu's item of that title. */
+    public static boolean clickMenu(Activity activity, String title) {
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                return activity.onOptionsItemSelected(menu.getItem(i));
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
     /** Taps the label the way a finger does: the tap goes to the nearest clickable view holding it. */
     public static View tap(View root, String label) throws Exception {
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -1652,11 +1652,20 @@ class EngineRoutes {
                 return data;
             }
         }));
-        // invite2MUC adds the users of listID to the chat's members, kickFromMUC takes userID out;
-        // both answer the chat with its members as they now are
+        // invite2MUC adds the users of listID to the chat's members (with no mucID, to a new chat of the user's),
+        // kickFromMUC takes userID out; both answer the chat with its members as they now are
         Routes.Action muc = act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
                 JsonObject m = s.find("muc", Routes.first(req, "mucID", "mucId"));
+                if (m == null && req.string("mucID") == null && req.body.has("listID")) {
+                    JsonArray members = new JsonArray();
+                    members.add(member(s, req.userId));
+                    m = new JsonObject();
+                    m.addProperty("compereID", req.userId);
+                    m.add("listConnectionsMini", members);
+                    m = s.create("muc", m);
+                    m.add("imGroupId", m.get("id"));
+                }
                 if (m == null) {
                     throw new Routes.Refused("-1", "群聊不存在");
                 }

@@ -1,7 +1,6 @@
 package com.tr.misc;
 
 import android.app.Activity;
-import android.view.MenuItem;
 
 import org.robolectric.fakes.RoboMenu;
 
@@ -12,16 +11,7 @@ final class Screens {
     }
 
     static boolean clickMenu(Activity activity, String title) {
-        RoboMenu menu = new RoboMenu(activity);
-        activity.onCreateOptionsMenu(menu);
-        activity.onPrepareOptionsMenu(menu);
-        for (int i = 0; i < menu.size(); i++) {
-            MenuItem item = menu.getItem(i);
-            if (title.equals(String.valueOf(item.getTitle()))) {
-                return activity.onOptionsItemSelected(item);
-            }
-        }
-        throw new AssertionError("no menu item " + title);
+        return com.tr.TestSession.clickMenu(activity, title);
     }
 
     static boolean clickMenu(Activity activity, int id) {

@@ -97,6 +97,42 @@ public class ChatTest {
         assertEquals(org.robolectric.shadows.ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
+    /** 我的 → 万能创建 → 畅聊: one friend picked opens the chat with him, several make a group chat of theirs that opens. */
+    @Test
+    public void createAnythingsChatOpensTheChatWithThePicks() throws Exception {
+        Store store = Session.signIn();
+        com.tr.ui.im.IMRelationSelectActivity picker = pickForChat("张三");
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        assertEquals("张三", chat.getActionBar().getTitle());
+
+        picker = pickForChat("张三", "李四");
+        Session.waitFinishing(picker);
+        GroupChatActivity group = Robolectric.buildActivity(GroupChatActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        long mucId = send(store, group, "大家好").get("mucID").getAsLong();
+        String members = store.find("muc", String.valueOf(mucId)).get("listConnectionsMini").toString();
+        assertTrue(members, members.contains("测试用户") && members.contains("张三") && members.contains("李四"));
+    }
+
+    /** The friends named ticked in 万能创建 → 畅聊's 选择联系人, then 完成. */
+    private static com.tr.ui.im.IMRelationSelectActivity pickForChat(String... names) throws Exception {
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "我的");
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(com.tr.R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
+        com.tr.ui.home.OmnipotentCreateActivity create = Robolectric.buildActivity(com.tr.ui.home.OmnipotentCreateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.tap(create.getWindow().getDecorView(), "畅聊");
+        com.tr.ui.im.IMRelationSelectActivity picker = Robolectric.buildActivity(com.tr.ui.im.IMRelationSelectActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        android.widget.ListView list = Session.first(picker, android.widget.ListView.class);
+        for (String name : names) {
+            Session.waitForRow(list, name);
+            list.performItemClick(null, Session.rows(list).indexOf(name), 0);
+        }
+        Session.clickMenu(picker, "完成");
+        return picker;
+    }
+
     /** The chat with user 2, started as ENavigate starts it from caller. */
     private static ChatActivity openChat(Activity caller) {
         ChatDetail detail = new ChatDetail();

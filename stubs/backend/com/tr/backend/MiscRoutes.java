@@ -889,7 +889,8 @@ class MiscRoutes {
         return tagged;
     }
 
-    // ---- demands: POST /demand creates from {"demand":{...}, permission, tags...}, PUT saves an edit;
+    // ---- demands: POST /demand creates from {"demand":{...}, permission, tags...}, PUT saves an edit
+    // (which keeps the demand's createTime and owner);
     // responseData is the demand's id. The record is the demand with the bean's other parts beside it.
 
     private static void demands(Routes r, final Store store) {
@@ -904,6 +905,9 @@ class MiscRoutes {
                 }
                 if ("PUT".equals(req.method)) {
                     String id = Store.str(record, "id");
+                    record.remove("createTime");
+                    record.remove("ownerId");
+                    record.remove("ownerName");
                     if (store.update("demand", id, record) == null) {
                         throw new Routes.Refused("10001", "需求不存在");
                     }

@@ -62,8 +62,7 @@ public class DemandTest {
         assertEquals(saved.get(0).get("id").getAsString(), detailIntent.getStringExtra("demand_id"));
         DemandDetailActivity detail = org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class, detailIntent).setup().get();
         Session.waitForText(detail, "找一位数学老师");
-        assertTrue(java.util.regex.Pattern.compile("发布时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")
-                .matcher(Session.texts(detail.getWindow().getDecorView()).toString()).find());
+        assertPublishTime(detail);
 
         // a comment on the detail page is kept by the server and listed under the demand
         Session.waitForText(detail, "暂无评论");
@@ -76,14 +75,39 @@ public class DemandTest {
         assertEquals(1, store.filter("demandComment", "demandId", saved.get(0).get("id").getAsString()).size());
 
         // 编辑 from the detail's menu: once the editor saves, the detail page shows the change
+        retitle(detail, "找一位物理老师");
+    }
+
+    /** An edit keeps the demand's publish time: its detail still shows 发布时间, and 找项目 its row with the time. */
+    @Test
+    public void anEditedDemandKeepsItsPublishTime() throws Exception {
+        Session.signIn();
+        Session.publish(Session.demandEditor("找项目"), "婚前财产协议咨询");
+        com.tr.ui.demand.FindDemandActivity finder = finder();
+        DemandDetailActivity detail = org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class,
+                open(finder, 0, "婚前财产协议咨询")).setup().get();
+        Session.waitForText(detail, "婚前财产协议咨询");
+        retitle(detail, "婚前财产协议咨询（两套房）");
+        assertPublishTime(detail);
+        finder = finder();
+        android.view.View row = listed(finder.getSupportFragmentManager().getFragments().get(0).getView(), "婚前财产协议咨询（两套房）");
+        assertTrue(Session.texts(row).toString(), java.util.regex.Pattern.compile("\\d{2}:\\d{2}|昨天").matcher(Session.texts(row).toString()).find());
+    }
+
+    /** ⋯ → 编辑 on the detail: the editor it opens saves the new title, and the detail shows it. */
+    private static void retitle(DemandDetailActivity detail, String title) throws Exception {
         detail.findViewById(R.id.demandMoreIv).performClick();
         Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑").performClick();
-        FindTeacherDemandActivity edit = org.robolectric.Robolectric.buildActivity(FindTeacherDemandActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((EditText) edit.findViewById(R.id.et_demand_include_title)).setText("找一位物理老师");
+        Activity edit = Session.open(detail);
+        ((EditText) edit.findViewById(R.id.et_demand_include_title)).setText(title);
         Screens.clickMenu(edit, R.id.save_demand);
         Backend.idleUntil(edit::isFinishing);
-        Session.waitForText(detail, "找一位物理老师");
+        Session.waitForText(detail, title);
+    }
+
+    private static void assertPublishTime(DemandDetailActivity detail) {
+        assertTrue(java.util.regex.Pattern.compile("发布时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")
+                .matcher(Session.texts(detail.getWindow().getDecorView()).toString()).find());
     }
 
     @Test
@@ -167,21 +191,35 @@ public class DemandTest {
         assertTrue(!titles(finder).split("\\|")[1].contains("教初三数学") && !titles(finder).split("\\|")[2].contains("寻找软件外包团队"));
         String[][] tabs = {{"找项目", "寻找软件外包团队", "301"}, {"找服务", "教初三数学", service}};
         for (int i = 0; i < tabs.length; i++) {
-            Session.find(finder.getWindow().getDecorView(), tabs[i][0]).performClick();
-            final android.view.View page = finder.getSupportFragmentManager().getFragments().get(i).getView();
-            final String title = tabs[i][1];
-            Backend.idleUntil(() -> Session.find(page, title) != null);
-            android.view.View row = Session.find(page, title);
-            android.widget.ListView list = Session.first(page, android.widget.ListView.class);
-            while (row.getParent() != list) {
-                row = (android.view.View) row.getParent();
-            }
-            int position = list.getPositionForView(row);
-            list.performItemClick(row, position, position);
-            Intent detail = shadowOf(finder).getNextStartedActivity();
+            Intent detail = open(finder, i, tabs[i][1]);
             assertEquals(DemandDetailActivity.class.getName(), detail.getComponent().getClassName());
             assertEquals(tabs[i][2], detail.getStringExtra("demand_id"));
         }
+    }
+
+    /** Taps the finder's tab (0 找项目, 1 找服务) and in it the row of that title: the Intent the row starts. */
+    private static Intent open(com.tr.ui.demand.FindDemandActivity finder, int tab, String title) throws Exception {
+        Session.find(finder.getWindow().getDecorView(), tab == 0 ? "找项目" : "找服务").performClick();
+        android.view.View row = listed(finder.getSupportFragmentManager().getFragments().get(tab).getView(), title);
+        android.widget.ListView list = (android.widget.ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, position);
+        return shadowOf(finder).getNextStartedActivity();
+    }
+
+    /** The row of the tab's page that shows the title, once it is listed, scrolled down to. */
+    private static android.view.View listed(android.view.View page, String title) throws Exception {
+        android.widget.ListView list = Session.first(page, android.widget.ListView.class);
+        Session.waitForRow(list, title);
+        for (int i = 0; Session.find(page, title) == null && i < list.getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        android.view.View row = Session.find(page, title);
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        return row;
     }
 
     /** Each filter of 找项目 (area, type, industry), picked in its pop-up, narrows the list. */
@@ -228,12 +266,24 @@ public class DemandTest {
         final com.tr.ui.demand.FindDemandActivity finder = finder();
         android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
         Backend.idleUntil(() -> titles(finder).split("\\|", -1)[1].contains("维护官网"));
-        Backend.idleUntil(() -> com.tr.App.getApp().getAppData().getListMoneyType() != null
-                && !com.tr.App.getApp().getAppData().getListMoneyType().isEmpty());
         filter(page, "价格", "CNY-人民币", "10万以下");
         Backend.idleUntil(() -> titles(finder).startsWith("|维护官网,|"));
         filter(page, "10万以下", "CNY-人民币", "10万-50万");
         Backend.idleUntil(() -> titles(finder).startsWith("|开发小程序,|"));
+    }
+
+    /** 找项目 → 价格 → 自定义 shows the custom amount form in place of the lists; its 取消 brings the lists back. */
+    @Test
+    public void customPriceShowsItsFormInPlaceOfTheLists() throws Exception {
+        Session.signIn();
+        android.view.View page = finder().getSupportFragmentManager().getFragments().get(0).getView();
+        android.view.View popup = pick(page, "价格", "CNY-人民币", "自定义").getContentView();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(Session.find(popup, "最低金额").isShown() && Session.find(popup, "最高金额").isShown());
+        assertTrue(Session.texts(popup).toString(), Session.texts(popup).contains("确定") && !Session.texts(popup).contains("CNY-人民币"));
+        Session.tap(popup, "取消");
+        assertTrue(!Session.find(popup, "最低金额").isShown() && Session.texts(popup).contains("CNY-人民币")
+                && !Session.texts(popup).contains("确定"));
     }
 
     /** A demand made through 发布需求 → 找医生 is listed under 找项目, its type (377) lying under the project classes. */
@@ -253,11 +303,21 @@ public class DemandTest {
         mine.performItemClick(null, Session.rows(mine).indexOf("应用"), 0);
         Activity apps = Session.open(main);
         apps.findViewById(R.id.tv_demand).performClick();
+        Backend.idleUntil(() -> com.tr.App.getApp().getAppData().getListMoneyType() != null
+                && !com.tr.App.getApp().getAppData().getListMoneyType().isEmpty());
         return Session.open(apps);
     }
 
     /** Taps the filter tab that reads so on the finder's page, then in its pop-up the rows of these names level by level, and closes it. */
     private static void filter(android.view.View page, String tab, String... rows) throws Exception {
+        android.widget.PopupWindow popup = pick(page, tab, rows);
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    /** Taps the filter tab and in its pop-up the rows level by level: the pop-up. */
+    private static android.widget.PopupWindow pick(android.view.View page, String tab, String... rows) throws Exception {
         Session.tap(page, tab);
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         int[] levels = {R.id.lv_item1, R.id.lv_item2, R.id.lv_item3};
@@ -267,9 +327,7 @@ public class DemandTest {
             Backend.idleUntil(() -> row(level, row) >= 0);
             level.performItemClick(null, row(level, row), 0);
         }
-        if (popup.isShowing()) {
-            popup.dismiss();
-        }
+        return popup;
     }
 
     private static int row(android.widget.ListView level, String name) {

@@ -503,9 +503,14 @@ class OrgRoutes {
                 return raw;
             }
         });
+        // each with the status (0 未认证, 1 待审核, 2 已认证) its certification (isAuth) is in
         r.add("/cross/organ/myOrganList.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                return page(req, store.filter("organization", "createrId", req.userId));
+                List<JsonObject> mine = store.filter("organization", "createrId", req.userId);
+                for (JsonObject org : mine) {
+                    org.addProperty("status", authStatus(org));
+                }
+                return page(req, mine);
             }
         });
         r.add("/cross/organ/myFollowList.json", new Routes.Action() {
@@ -520,6 +525,7 @@ class OrgRoutes {
                 for (JsonObject m : store.filter("organMember", "userId", req.userId)) {
                     if (!"c".equals(Store.str(m, "role"))) {
                         m.add("id", m.get("orgId"));
+                        m.addProperty("status", authStatus(store.find("organization", Store.str(m, "orgId"))));
                         joined.add(m);
                     }
                 }
@@ -550,6 +556,10 @@ class OrgRoutes {
                 return Routes.ok();
             }
         });
+    }
+
+    private static int authStatus(JsonObject org) {
+        return org != null && org.has("isAuth") ? org.get("isAuth").getAsInt() : 0;
     }
 
     private static void setRole(Store store, String orgId, String userId, String role) {

@@ -43,6 +43,9 @@ public class OrganizationClientTest {
     @Test
     public void certificationChecksTheFormThenSendsThePictures() throws Exception {
         final Store store = Session.signIn();
+        // the user's organization as 创建组织 (appRegister) keeps it, which 李四 joined as accepting leaves him
+        store.create("organization", json("{id:6601,name:'宏达机械',createrId:1,userId:'1',virtual:1}"));
+        store.create("organMember", json("{orgId:6601,orgName:'宏达机械',userId:3,userName:'李四'}"));
         // CreateOrganizationSuccessActivity's 认证 button
         Intent open = new Intent().putExtra("OrgAuthenticationType", OrgAuthenticationActivity.OrgAuthenticationType.CereateAuthen)
                 .putExtra("OrgIsCreate", false).putExtra("org_id", 6601L);
@@ -84,6 +87,17 @@ public class OrganizationClientTest {
         OrgAuthenticationActivity shown = Robolectric.buildActivity(OrgAuthenticationActivity.class,
                 new Intent().putExtra("org_id", 6601L)).setup().get();
         Session.waitForText(shown.getWindow().getDecorView(), "宏达机械制造有限公司");
+
+        // 我的组织 shows it under review, to its creator and to 李四 who joined it
+        Activity mine = Session.fromHome("我的组织", com.tr.ui.organization.activity.MyOrganizationActivity.class);
+        Session.later(500);
+        Session.waitForText(mine.getWindow().getDecorView(), "待审核");
+        Session.signIn("lisi");
+        mine = Session.fromHome("我的组织", com.tr.ui.organization.activity.MyOrganizationActivity.class);
+        Session.tap(mine.findViewById(R.id.tv_organization_i_joined));
+        Session.later(500);
+        Session.waitForText(mine.getWindow().getDecorView(), "宏达机械");
+        Session.waitForText(mine.getWindow().getDecorView(), "待审核");
     }
 
     /** The picture picker's answer for one section: a picture on the device, by its path. */

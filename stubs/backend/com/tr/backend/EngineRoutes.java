@@ -190,7 +190,7 @@ class EngineRoutes {
                         item.addProperty("bid", str(o, "id", ""));
                         item.addProperty("name", str(o, kinds[k][2], ""));
                         item.addProperty("company", str(o, "company", ""));
-                        item.addProperty("desc", str(o, "company", str(o, "content", "")));
+                        item.addProperty("desc", str(o, "company", org.jsoup.Jsoup.parse(str(o, "content", "")).text()));
                         item.addProperty("portrait", PeopleRoutes.pic(o, "picPath"));
                         item.addProperty("ship", str(o, "ship", kinds[k][3]));
                         item.addProperty("subType", str(o, "columnId", "1"));
@@ -309,23 +309,31 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 int type = Routes.intOf(req, 0, "type");
                 String keyword = req.string("keyword");
-                // type 0 (the all-results page) searches people, organizations, knowledge and demands; content goes as the
-                // text the list shows
+                // type 0 (the all-results page) searches people, organizations, knowledge and demands; content goes, and is
+                // matched, as the text the list shows; a row's type is its kind (an organization 1)
                 int[] types = type == 0 ? new int[]{4, 6, 8, 5} : new int[]{type};
                 JsonArray list = new JsonArray();
                 for (int t : types) {
                 String kind = t == 4 ? "person" : t == 5 ? "demand" : t == 6 ? "organization"
                         : t == 8 ? "knowledge" : t == 9 ? "meeting" : "person";
-                for (JsonObject o : s.search(kind, keyword, "name", "title", "content", "company")) {
+                for (JsonObject o : s.snapshot(kind)) {
+                    o.addProperty("content", org.jsoup.Jsoup.parse(str(o, "content", "")).text());
+                    boolean match = keyword == null || keyword.length() == 0;
+                    for (String f : new String[] {"name", "title", "content", "company"}) {
+                        match = match || str(o, f, "").contains(keyword);
+                    }
+                    if (!match) {
+                        continue;
+                    }
                     JsonObject item = new JsonObject();
                     item.addProperty("productType", t);
                     item.add("id", o.get("id"));
                     item.addProperty("title", str(o, "title", str(o, "name", "")));
                     item.addProperty("name", str(o, "name", str(o, "title", "")));
                     item.addProperty("company", str(o, "company", ""));
-                    item.addProperty("content", str(o, "content", "").replaceAll("<[^>]*>", ""));
+                    item.addProperty("content", str(o, "content", ""));
                     item.addProperty("image", PeopleRoutes.pic(o, "picPath"));
-                    item.addProperty("type", type);
+                    item.addProperty("type", kind.equals("organization") ? 1 : type);
                     list.add(item);
                 }
                 }

@@ -161,10 +161,7 @@ public class HomePageTest {
     @Test
     public void dockingFromAHomePageShowsEachSourcesResourcesAndTheirDetail() throws Exception {
         Store store = Session.signIn();
-        JsonObject mine = new JsonObject();
-        mine.addProperty("title", "拜访前的准备");
-        mine.addProperty("userId", App.getUserID());
-        store.create("knowledge", mine);
+        Session.makeKnowledge("拜访前的准备", "<p>先了解客户&amp;行业</p>");
         HomePageActivity friend = fromConnectionsTab("李四");
         tapMenu(friend, "对接");
         JointResourceActivity joint = Robolectric.buildActivity(JointResourceActivity.class, shadowOf(friend).getNextStartedActivity()).setup().get();
@@ -190,7 +187,7 @@ public class HomePageTest {
         android.widget.ListView resources = (android.widget.ListView) detail.findViewById(R.id.listView_joint_detail);
         assertEquals("知识(1)", ((android.widget.TextView) detail.findViewById(R.id.title_tv)).getText().toString());
         List<String> row = Session.rows(resources);
-        assertTrue(row.toString(), row.contains("拜访前的准备") && row.contains("李四") && row.contains("我的知识"));
+        assertTrue(row.toString(), row.contains("拜访前的准备") && row.contains("先了解客户&行业") && row.contains("李四") && row.contains("我的知识"));
     }
 
     /**

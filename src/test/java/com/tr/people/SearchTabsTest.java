@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 客户, 知识 and 需求 tabs of the home search list what the server finds for the keyword. */
+/** The 客户, 知识 and 需求 tabs of the home search list what the server finds for the keyword; a row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabsTest {
 
@@ -67,15 +67,16 @@ public class SearchTabsTest {
             for (String other : found) {
                 assertFalse(!other.equals(found[i]) && Session.rows(list).contains(other));
             }
-            if (tabs[i] == FrgKnowSearch.class) {
-                // the knowledge opens on its detail
+            if (tabs[i] != FrgDemandsSearch.class) {
+                // the organization opens on its home page, the knowledge on its detail
                 int row = 0;
                 while (!Session.texts(list.getAdapter().getView(row, null, list)).contains(found[i])) {
                     row++;
                 }
                 list.getAdapter().getView(row, null, list).performClick();
-                com.tr.ui.knowledge.KnowledgeDetailActivity detail = Robolectric.buildActivity(com.tr.ui.knowledge.KnowledgeDetailActivity.class,
-                        shadowOf(search).getNextStartedActivity()).setup().get();
+                Class<? extends android.app.Activity> page = tabs[i] == FrgOrgSearch.class
+                        ? com.tr.ui.organization2.activity.HomePageActivity.class : com.tr.ui.knowledge.KnowledgeDetailActivity.class;
+                android.app.Activity detail = Robolectric.buildActivity(page, shadowOf(search).getNextStartedActivity()).setup().get();
                 Session.waitForText(detail.getWindow().getDecorView(), found[i]);
             }
         }

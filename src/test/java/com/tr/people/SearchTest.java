@@ -58,20 +58,26 @@ public class SearchTest {
         assertTrue(Session.texts(again.getWindow().getDecorView()).contains("李四"));
     }
 
-    /** A knowledge made through 万能创建 is found by 搜索 with its content as text, not HTML. */
+    /** A knowledge made through 万能创建 is found by 搜索 with its content as text, not HTML, and by that text only. */
     @Test
     public void aKnowledgeFoundShowsItsContentAsText() throws Exception {
         Session.signIn();
-        MainActivity main = Session.makeKnowledge("物流降本", "<p>合并订单、优化路线。</p>");
+        MainActivity main = Session.makeKnowledge("物流降本", "<p>合并订单&amp;优化路线。</p>");
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
 
         mine.performItemClick(null, Session.rows(mine).indexOf("搜索"), 0);
         HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
+        input.setText("amp");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Session.texts(search.getWindow().getDecorView()).contains("物流降本"));
         input.setText("物流降本");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Session.waitForText(search.getWindow().getDecorView(), "合并订单、优化路线。");
+        Session.waitForText(search.getWindow().getDecorView(), "合并订单&优化路线。");
         assertFalse(Session.texts(search.getWindow().getDecorView()).toString().contains("<p>"));
     }
 }

@@ -84,12 +84,19 @@ class CommonRoutes {
             }
         });
         r.add("/person/savePersonAsso.json", "0", "succeed", savePerPerson(store, "personAsso"));
-        // the people directory screen (NewCategoryActivity): the user's people directories (friendCategory) as {id, name}
+        // PersonApi.getPersonCatoryList: the directories (friendCategory) a person (personId; a friend as the user's
+        // list holds him) is filed under, as {id, name}, which the directory screens tick
         r.add("/person/getUserPersonCategoryList.json", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
+                String id = req.string("personId");
+                JsonObject person = store.find(Store.friends(req.userId), id) != null ? store.find(Store.friends(req.userId), id) : store.find("person", id);
+                com.google.gson.JsonArray filed = person != null && person.has("categoryIds") ? person.getAsJsonArray("categoryIds") : new com.google.gson.JsonArray();
                 com.google.gson.JsonArray list = new com.google.gson.JsonArray();
                 for (JsonObject c : store.snapshot("friendCategory")) {
+                    if (!filed.contains(new com.google.gson.JsonPrimitive(c.get("id").getAsString()))) {
+                        continue;
+                    }
                     JsonObject item = new JsonObject();
                     item.add("id", c.get("id"));
                     item.add("name", c.get("categoryname"));
@@ -100,9 +107,9 @@ class CommonRoutes {
                 return data;
             }
         });
-        // PersonApi.savePersonCatoryList (a person's 目录 saved): the person (personId) is filed under the directories sent
-        // (categoryIds, as a directory's friends are listed)
-        r.add("/person/savePersonCategoryList.json", "0", "succeed", new Routes.Action() {
+        // PersonApi.savePersonCatoryList (a person's 目录 saved) and saveFriendsToCatory (a friend's, userIdList): the person
+        // (personId) is filed under the directories sent (categoryIds, as a directory's friends are listed)
+        Routes.Action savePersonCategories = new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonElement sent = req.body.get("categoryList");
@@ -115,13 +122,15 @@ class CommonRoutes {
                 }
                 JsonObject change = new JsonObject();
                 change.add("categoryIds", ids);
-                String id = req.string("personId");
+                String id = req.body.has("userIdList") ? req.body.getAsJsonArray("userIdList").get(0).getAsString() : req.string("personId");
                 if (store.update(Store.friends(req.userId), id, change) == null && store.update("person", id, change) == null) {
                     throw new Routes.Refused("-1", "人脉不存在");
                 }
                 return Routes.ok();
             }
-        });
+        };
+        r.add("/person/savePersonCategoryList.json", "0", "succeed", savePersonCategories);
+        r.add("/person/savePersonFriendCategoryList.json", "0", "succeed", savePersonCategories);
         // NetWorkUtils.getRecommendRelateList (关联's recommended labels): the labels that people's associations were saved
         // under (personAsso), each once per kind (sourceType 1 people, 2 organizations, 3 knowledge, 4 events), for the
         // relations of people (type 1)

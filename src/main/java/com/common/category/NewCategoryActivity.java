@@ -18,10 +18,12 @@ import android.widget.ListView;
 import com.common.constvalue.EnumConst;
 import com.tr.App;
 import com.tr.R;
+import com.tr.ellazo.PeopleReqUtil;
 import com.tr.jalvovia.MyReceiveDataListener;
 import com.tr.jalvovia.NetWorkUtils;
 import com.tr.welrolor.api.MemberPermissionLimite;
 import com.tr.welrolor.knowledge.KnowledgeMini2;
+import com.tr.welrolor.knowledge.UserCategory;
 import com.tr.welrolor.newcategory.CategoryBean;
 import com.tr.welrolor.newcategory.CategoryBeanReponse;
 import com.tr.welrolor.newcategory.CategoryListBean;
@@ -31,6 +33,7 @@ import com.tr.welrolor.upgrade.bean.request.BodyCategoryBean;
 import com.tr.welrolor.upgrade.bean.request.LabelBean;
 import com.tr.welrolor.upgrade.bean.request.PersonCategoryRequestBean;
 import com.tr.welrolor.upgrade.bean.request.SaveCustomCategoryRequest;
+import com.tr.welrolor.upgrade.bean.request.SaveFriendToCategoryRequestBean;
 import com.tr.welrolor.upgrade.bean.request.SavePersonCategoryRequestBean;
 import com.tr.welrolor.upgrade.bean.response.CustomerCatalogResponse;
 import com.tr.welrolor.upgrade.bean.response.PersonCategoryBean;
@@ -44,6 +47,7 @@ import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.widgets.CategoryAlertDialog;
 import com.tr.ui.widgets.KnoCategoryAlertDialog;
 import com.tr.ui.widgets.MessageDialog;
+import com.utils.http.IBindData;
 import com.utils.log.ToastUtil;
 import com.utils.string.StringUtils;
 
@@ -61,7 +65,7 @@ import rx.functions.Action1;
  * 知识关联分类 需求关联目录 人关联目录 客户关联目录
  */
 public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataListener, AdapterView.OnItemClickListener,
-		CategoryAlertDialog.OnDialogClickListener, NewCategoryAdapter.onCategoryCheckBoxClicked {
+		CategoryAlertDialog.OnDialogClickListener, NewCategoryAdapter.onCategoryCheckBoxClicked, IBindData {
 	private LinearLayout rootLl;
 	private ListView categoryLv;
 	private NewCategoryAdapter mAdapter;
@@ -142,7 +146,9 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 		// DEMAND.
 		switch (categoryType) {
 		case PEOPLE: // 人
+		case FRIEND: // 好友: the user's directories (7015, 7088), the person's ticked
 			requstPersonCategoryList(category_id);
+			PeopleReqUtil.doRequestWebAPI(this, this, new Object(), null, categoryType == EnumConst.ModuleType.PEOPLE ? 7015 : 7088);
 			break;
 		case KNOWLEDGE: // 知识库
 			sourceType = 8;
@@ -261,7 +267,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 							CategoryBean category = new CategoryBean();
 							category.id = dirList.get(i).id + "";
 							category.name = dirList.get(i).name;
-							mRootCateList.add(category);
+							mActivityResultCateList.add(category);
 						}
 						mAdapter.setCategoryList(mRootCateList);
 						mAdapter.checkItemSelected(mActivityResultCateList);
@@ -270,6 +276,20 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 					}
 				});
 		addSubscribe(rxSubscription);
+	}
+
+	@Override
+	public void bindData(int tag, Object object) {
+		ArrayList<UserCategory> dirList = object == null ? null : (ArrayList<UserCategory>) ((HashMap<String, Object>) object).get("listUserCategory");
+		for (int i = 0; dirList != null && i < dirList.size(); i++) {
+			CategoryBean category = new CategoryBean();
+			category.id = dirList.get(i).getId() + "";
+			category.name = dirList.get(i).getCategoryname();
+			mRootCateList.add(category);
+		}
+		mAdapter.setCategoryList(mRootCateList);
+		mAdapter.checkItemSelected(mActivityResultCateList);
+		mAdapter.notifyDataSetChanged();
 	}
 
 	private void requestKnowleageOrDemand() {
@@ -1193,14 +1213,19 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
                             }
                         });
                 addSubscribe(rxSubscription);
-            } else if (NewcategoryType == EnumConst.ModuleType.PEOPLE) {
+            } else if (NewcategoryType == EnumConst.ModuleType.PEOPLE || NewcategoryType == EnumConst.ModuleType.FRIEND) {
 				SavePersonCategoryRequestBean savePersonCategoryRequestBean = new SavePersonCategoryRequestBean();
 				savePersonCategoryRequestBean.personId = category_id;
 				savePersonCategoryRequestBean.categoryList = new ArrayList<Long>();
 				for (CategoryBean categoryBean : saveSelectedCategoryBeanList) {
 					savePersonCategoryRequestBean.categoryList.add(Long.valueOf(categoryBean.getId()));
 				}
-				rxSubscription = RetrofitHelper.getPersonApi().savePersonCatoryList(savePersonCategoryRequestBean)
+				SaveFriendToCategoryRequestBean friendCategory = new SaveFriendToCategoryRequestBean();
+				friendCategory.userIdList = new ArrayList<Long>();
+				friendCategory.userIdList.add(category_id);
+				friendCategory.categoryList = savePersonCategoryRequestBean.categoryList;
+				rxSubscription = (NewcategoryType == EnumConst.ModuleType.FRIEND ? RetrofitHelper.getPersonApi().saveFriendsToCatory(friendCategory)
+						: RetrofitHelper.getPersonApi().savePersonCatoryList(savePersonCategoryRequestBean))
 						.compose(RxUtil.<BaseResponse>rxSchedulerHelper()).subscribe(new Action1<BaseResponse>() {
 							@Override
 							public void call(BaseResponse baseResponse) {

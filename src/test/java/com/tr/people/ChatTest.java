@@ -115,15 +115,7 @@ public class ChatTest {
 
     /** The friends named ticked in 万能创建 → 畅聊's 选择联系人, then 完成. */
     private static com.tr.ui.im.IMRelationSelectActivity pickForChat(String... names) throws Exception {
-        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
-        Session.tap(main.getWindow().getDecorView(), "我的");
-        android.widget.ListView mine = (android.widget.ListView) main.findViewById(com.tr.R.id.main_mine_list);
-        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
-        com.tr.ui.home.OmnipotentCreateActivity create = Robolectric.buildActivity(com.tr.ui.home.OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        Session.tap(create.getWindow().getDecorView(), "畅聊");
-        com.tr.ui.im.IMRelationSelectActivity picker = Robolectric.buildActivity(com.tr.ui.im.IMRelationSelectActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
+        com.tr.ui.im.IMRelationSelectActivity picker = Session.chatPicker();
         android.widget.ListView list = Session.first(picker, android.widget.ListView.class);
         for (String name : names) {
             Session.waitForRow(list, name);

@@ -164,38 +164,74 @@ public class CreatePeopleTest {
         Session.waitFinishing(people);
 
         Session.tap(main.getWindow().getDecorView(), "人脉");
-        ListView connections = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_content)
-                .getView().findViewById(R.id.lvContact);
-        Session.waitForRow(connections, name);
-        connections.measure(0, 0);
-        connections.layout(0, 0, 480, 1600);
-        for (int i = 0; i < connections.getChildCount(); i++) {
-            if (Session.texts(connections.getChildAt(i)).contains(name)) {
-                Session.click(connections.getChildAt(i).findViewById(R.id.shotcut_iv));
-            }
-        }
+        Session.tapRowMenu(connections(main), name);
         return main;
     }
 
-    /** 添加目录 in an own person's row menu on 人脉 files him under the directory ticked. */
+    private static ListView connections(MainActivity main) {
+        return (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.lvContact);
+    }
+
+    /** The row menu's item (添加目录, 设目录) opens the directory screen; there 同事 is ticked, once it shows ticked or not. */
+    private static void tickColleagues(MainActivity main, String item, final boolean ticked) throws Exception {
+        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+        com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "同事");
+        int at = 0;
+        while (!Session.texts(list.getAdapter().getView(at, null, list)).contains("同事")) {
+            at++;
+        }
+        final int row = at;
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return ((android.widget.CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.selectCb2)).isChecked() == ticked;
+            }
+        });
+        if (!ticked) {
+            list.getAdapter().getView(row, null, list).findViewById(R.id.selectCb2).performClick();
+        }
+        shadowOf(directories).clickMenuItem(R.id.category_done);
+        Session.waitFinishing(directories);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 添加目录 in an own person's row menu on 人脉 files him under the directory ticked, which it then shows ticked. */
     @Test
     public void aPersonIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
         Store store = Session.signIn();
         MainActivity main = openOwnPersonsRowMenu("钱九");
-        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加目录");
-        com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
-        Session.waitForRow(list, "同事");
-        int row = 0;
-        while (!Session.texts(list.getAdapter().getView(row, null, list)).contains("同事")) {
-            row++;
-        }
-        list.getAdapter().getView(row, null, list).findViewById(R.id.selectCb2).performClick();
-        shadowOf(directories).clickMenuItem(R.id.category_done);
-        Session.waitFinishing(directories);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        tickColleagues(main, "添加目录", false);
+        Session.tapRowMenu(connections(main), "钱九");
+        tickColleagues(main, "添加目录", true);
         assertEquals("[\"602\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
+    }
+
+    /** 设目录 in a friend's row menu on 人脉 files him under the directory ticked, which then lists him. */
+    @Test
+    public void aFriendIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
+        Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "人脉");
+        Session.tapRowMenu(connections(main), "李四");
+        tickColleagues(main, "设目录", false);
+        Session.tapRowMenu(connections(main), "李四");
+        tickColleagues(main, "设目录", true);
+
+        // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 同事 lists him
+        com.tr.ui.im.IMRelationSelectActivity picker = Session.chatPicker();
+        Session.clickMenu(picker, "通过目录选择");
+        com.common.category.FriendsCategoryBrowse browse = Robolectric.buildActivity(com.common.category.FriendsCategoryBrowse.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        ListView categories = (ListView) browse.findViewById(R.id.categoryLv);
+        Session.waitForRow(categories, "同事");
+        categories.performItemClick(null, Session.rows(categories).indexOf("同事"), 0);
+        com.common.category.FriendsResourceSelect colleagues = Robolectric.buildActivity(com.common.category.FriendsResourceSelect.class,
+                shadowOf(browse).getNextStartedActivity()).setup().get();
+        Session.waitForText(colleagues.getWindow().getDecorView(), "李四");
+        assertTrue(!Session.texts(colleagues.getWindow().getDecorView()).contains("张三"));
     }
 
     /** 添加人脉 (关联) in an own person's row menu on 人脉 lists the knowledge with the time it was made, as a date. */

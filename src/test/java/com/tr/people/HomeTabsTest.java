@@ -63,13 +63,7 @@ public class HomeTabsTest {
 
         Session.signIn("test");
         final ListView list = connectionsTab("张三");
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Session.texts(list.getChildAt(i)).contains("张三")) {
-                Session.click(list.getChildAt(i).findViewById(R.id.shotcut_iv));
-            }
-        }
+        Session.tapRowMenu(list, "张三");
         Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "解除好友");
         Session.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Backend.idleUntil(new Backend.Condition() {

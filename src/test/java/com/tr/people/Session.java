@@ -48,6 +48,30 @@ final class Session extends com.tr.TestSession {
         return main;
     }
 
+    /** 我的 → 万能创建 → 畅聊: 选择联系人. */
+    static com.tr.ui.im.IMRelationSelectActivity chatPicker() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "我的");
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, rows(mine).indexOf("万能创建"), 0);
+        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        tap(create.getWindow().getDecorView(), "畅聊");
+        return Robolectric.buildActivity(com.tr.ui.im.IMRelationSelectActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the menu button of name's row on 人脉's list. */
+    static void tapRowMenu(ListView connections, String name) throws Exception {
+        waitForRow(connections, name);
+        connections.measure(0, 0);
+        connections.layout(0, 0, 480, 1600);
+        for (int i = 0; i < connections.getChildCount(); i++) {
+            if (texts(connections.getChildAt(i)).contains(name)) {
+                click(connections.getChildAt(i).findViewById(R.id.shotcut_iv));
+            }
+        }
+    }
+
     /** The first EditText under view, or null. */
     static EditText findEdit(View view) {
         if (view instanceof EditText) {

@@ -90,16 +90,19 @@ public class SettingsTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void settingsPrivacyAndSyncShowLabelledRowsThatOpenTheirPages() throws Exception {
-        Session.signIn();
-        // 我的 → 设置 on the home screen
+    /** 我的 → 设置 on the home screen. */
+    private static UserSettingActivity settings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, Session.rows(mine).indexOf("设置"), 0);
-        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(UserSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void settingsPrivacyAndSyncShowLabelledRowsThatOpenTheirPages() throws Exception {
+        Session.signIn();
+        UserSettingActivity settings = settings();
         Session.assertLabelled(settings, R.id.rl_clear_cache, R.id.rl_feed_back, R.id.rl_privacy, R.id.account_safe,
                 R.id.message_caution, R.id.rl_source_sync, R.id.rl_colophon, R.id.rl_version_update, R.id.btn_exist);
         Session.tap(settings.getWindow().getDecorView(), "隐私");
@@ -147,11 +150,31 @@ public class SettingsTest {
         });
     }
 
+    /** 设置 → 隐私 → 行业偏好: the industries picked show beside it. */
+    @Test
+    public void industriesPickedInPrivacyShowBesideTheirRow() throws Exception {
+        Session.signIn();
+        UserSettingActivity settings = settings();
+        Session.tap(settings.getWindow().getDecorView(), "隐私");
+        PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        Session.tap(privacy.getWindow().getDecorView(), "行业偏好");
+        Intent pick = shadowOf(privacy).getNextStartedActivityForResult().intent;
+        com.tr.ui.user.ChooseProfessionActivity industries = Robolectric.buildActivity(com.tr.ui.user.ChooseProfessionActivity.class, pick).setup().get();
+        ListView list = Session.first(industries, ListView.class);
+        Session.waitForRow(list, "金融");
+        list.performItemClick(null, Session.rows(list).indexOf("信息技术"), 0);
+        list.performItemClick(null, Session.rows(list).indexOf("金融"), 0);
+        Session.clickMenu(industries, "完成");
+        shadowOf(privacy).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(industries).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertTrue(Session.texts(privacy.getWindow().getDecorView()).contains("信息技术、金融"));
+    }
+
     /** 设置 → 隐私 → 谁可以给我评价. */
     @Test
     public void whoMayEvaluateMeOpensFromPrivacy() throws Exception {
         Session.signIn();
-        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        UserSettingActivity settings = settings();
         settings.findViewById(R.id.rl_privacy).performClick();
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         Session.find(privacy, "谁可以给我评价").performClick();

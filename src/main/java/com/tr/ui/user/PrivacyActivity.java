@@ -260,8 +260,8 @@ public class PrivacyActivity extends JBaseActivity {
 			}
 		}
 
-		if (!strBuilder.equals("")) {
-			settingSelectedIndustryTv.setText("");
+		if (!strBuilder.toString().equals("")) {
+			settingSelectedIndustryTv.setText(strBuilder);
 		}
 
 		// The chosen industries are written both to AppData and to the cached user, which is where

@@ -867,6 +867,7 @@ class EngineRoutes {
                     copy.add("customerId", customer.get("id"));
                 }
                 data.add("customer", copy);
+                data.add("customerPermissions", customer.get("customerPermissions"));
                 return data;
             }
         }));

@@ -1352,27 +1352,29 @@ class OrgRoutes {
         });
     }
 
-    /** Company side: collecting a company marks it collected (type "1") or not ("2"). */
+    /** Company side: the user collects the companies (type "1") or no longer ("2"), kept as his customerCollect row. */
     static Routes.Action collect(final Store store) {
         return new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                int collect = "2".equals(req.string("type")) ? 0 : 1;
-                JsonArray ids = req.body.has("customerIds") ? req.body.getAsJsonArray("customerIds") : new JsonArray();
-                synchronized (store) {
-                    for (JsonElement id : ids) {
-                        for (JsonObject c : store.list("company")) {
-                            if (id.getAsString().equals(Store.str(c, "customerId")) || id.getAsString().equals(Store.str(c, "id"))) {
-                                c.addProperty("collect", collect);
-                            }
-                        }
-                    }
-                }
                 JsonObject kept = req.body.deepCopy();
                 kept.addProperty("userId", req.userId);
                 store.create("customerCollect", kept);
                 return Routes.ok();
             }
         };
+    }
+
+    /** 1 when the user's last 收藏 or 取消收藏 of the company (by its customerId or id) was a 收藏, else 0. */
+    static int collected(Store store, String userId, JsonObject company) {
+        int collected = 0;
+        for (JsonObject c : store.filter("customerCollect", "userId", userId)) {
+            for (JsonElement id : c.has("customerIds") ? c.getAsJsonArray("customerIds") : new JsonArray()) {
+                if (id.getAsString().equals(Store.str(company, "customerId")) || id.getAsString().equals(Store.str(company, "id"))) {
+                    collected = "2".equals(Store.str(c, "type")) ? 0 : 1;
+                }
+            }
+        }
+        return collected;
     }
 
     /** {count, list} of one page (index and size in the body; all when absent). */

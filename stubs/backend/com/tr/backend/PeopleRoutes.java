@@ -181,7 +181,7 @@ class PeopleRoutes {
             JsonObject item = hotItem(c, "name", 3);
             item.add("address", c.get("address"));
             item.add("industry", c.get("industry"));
-            item.addProperty("ifCollect", c.has("collect") ? c.get("collect").getAsInt() : 0);
+            item.addProperty("ifCollect", OrgRoutes.collected(store, userId, c));
             customers.add(item);
         }
         hot.add("custom", customers);

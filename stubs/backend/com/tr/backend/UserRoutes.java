@@ -75,7 +75,7 @@ class UserRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.add("company", company.deepCopy());
-                data.addProperty("collect", company.has("collect") ? company.get("collect").getAsInt() : 0);
+                data.addProperty("collect", OrgRoutes.collected(store, req.userId, company));
                 return data;
             }
         });

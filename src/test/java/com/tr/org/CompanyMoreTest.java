@@ -98,7 +98,7 @@ public class CompanyMoreTest {
     public void companyHomeTabsShowInfoCommentsAndTheUpvotersAfterAnUpvote() throws Exception {
         final Store store = Session.signIn();
         store.create("company", json("{id:8111,customerId:8111,name:'松林木业有限公司',credit_code:'91330000MA2XXXXX1',"
-                + "registration_authority:'杭州市市场监督管理局',collect:0}"));
+                + "registration_authority:'杭州市市场监督管理局'}"));
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
         ENavigate.startCompanyHomeActivity(host, 8111);
         final CompanyHomeActivity home = Robolectric.buildActivity(CompanyHomeActivity.class,

@@ -36,7 +36,7 @@ public class CompanyTest {
     @Test
     public void companyHomeShowsTheCompanyAndCollectsIt() throws Exception {
         final Store store = Session.signIn();
-        store.create("company", json("{id:8101,customerId:8101,name:'远航物流有限公司',telephone:'021-5550000',collect:0}"));
+        store.create("company", json("{id:8101,customerId:8101,name:'远航物流有限公司',telephone:'021-5550000'}"));
         final String tag = store.create("/cross/customer", json("{userId:'8101',type:2,comment:'守时'}")).get("id").getAsString();
         Activity host = Robolectric.buildActivity(Activity.class).get();
         ENavigate.startCompanyHomeActivity(host, 8101);
@@ -76,7 +76,14 @@ public class CompanyTest {
                 return "收藏成功".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals(1, store.find("company", "8101").get("collect").getAsInt());
+        // the page fetched again offers him 取消收藏
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                shadowOf(home).clickMenuItem(R.id.more);
+                return "取消收藏".equals(collectLabel());
+            }
+        });
 
         // 编辑评价 lists the evaluations the user gave the company; one removed there is gone from the server
         final String own = store.create("/cross/customer", json("{userId:'8101',type:2,comment:'热心',evaluatorId:'1'}"))
@@ -104,12 +111,26 @@ public class CompanyTest {
                 return "企业已删除".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+
+        // to 李四, who collected nothing, it offers 收藏
+        Session.signIn("lisi");
+        final CompanyHomeActivity his = Robolectric.buildActivity(CompanyHomeActivity.class,
+                new Intent(host, CompanyHomeActivity.class).putExtra("companyId", 8101L)).setup().get();
+        Session.waitForText(his.getWindow().getDecorView(), "远航物流有限公司");
+        shadowOf(his).clickMenuItem(R.id.more);
+        assertEquals("收藏", collectLabel());
+    }
+
+    /** The 收藏 entry of the company page's latest ⋯ menu. */
+    private static String collectLabel() {
+        PopupWindow more = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return ((android.widget.TextView) more.getContentView().findViewById(R.id.tv_collection)).getText().toString();
     }
 
     @Test
     public void yearReportsOpenFromTheCompanysInfoTabWithTablesKeptOnOneLine() throws Exception {
         Store store = Session.signIn();
-        store.create("company", json("{id:8121,customerId:8121,name:'江南纺织股份有限公司',collect:0,"
+        store.create("company", json("{id:8121,customerId:8121,name:'江南纺织股份有限公司',"
                 + "report:[{rtime:'2015-06-30',report:'<table border=\\\"1\\\"><tr><td>营业收入</td></tr></table>'}]}"));
         Activity host = Robolectric.buildActivity(Activity.class).get();
         ENavigate.startCompanyHomeActivity(host, 8121);

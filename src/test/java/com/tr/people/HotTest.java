@@ -99,6 +99,46 @@ public class HotTest {
         assertTrue(shown.toString(), shown.contains("加关注") && !shown.contains("待确认"));
     }
 
+    /** 热门 → 客户 → 更多: the customers' list, once it shows the seed's 示例科技. */
+    private static ListView hotCustomers() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HotFragment hot = hot(main);
+        Session.waitForRow((ListView) hot.getView().findViewById(R.id.customer_lv), "示例科技有限公司");
+        Session.afterLastTap();
+        Session.tap(hot.getView().findViewById(R.id.customer_ll), "更多");
+        HotDetailActivity detail = Robolectric.buildActivity(HotDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) detail.findViewById(R.id.hot_detail_lv);
+        Session.waitForRow(list, "示例科技有限公司");
+        return list;
+    }
+
+    /** A customer 李四 collects under 热门 shows 已收藏 to him, and to 陈明, who collected nothing, 收藏. */
+    @Test
+    public void aHotCustomerIsCollectedForTheUserWhoCollectsIt() throws Exception {
+        Session.signIn("lisi");
+        ListView list = hotCustomers();
+        Session.tap(list, "收藏");
+        Session.waitForRow(list, "已收藏");
+        Session.signIn("chenming");
+        list = hotCustomers();
+        assertTrue(Session.rows(list).toString(), Session.rows(list).contains("收藏") && !Session.rows(list).contains("已收藏"));
+    }
+
+    /** 热门's customer opens on its 客户详情 for a user who did not create it. */
+    @Test
+    public void theHotCustomerOpensOnItsDetails() throws Exception {
+        Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView customers = (ListView) hot(main).getView().findViewById(R.id.customer_lv);
+        Session.waitForRow(customers, "示例科技有限公司");
+        Session.afterLastTap();
+        customers.performItemClick(null, 0, 0);
+        com.tr.ui.organization.activity.NewClientDetailsActivity detail = Robolectric.buildActivity(
+                com.tr.ui.organization.activity.NewClientDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Session.waitForText(detail.getWindow().getDecorView(), "示例科技有限公司");
+    }
+
     /** 热门's demand opens on its detail, whose ⋯ offers 对接 and 收藏; 收藏 keeps it for the user. */
     @Test
     public void aHotDemandCanBeDockedAndCollectedFromItsDetail() throws Exception {

@@ -1422,6 +1422,20 @@ class EngineRoutes {
             public JsonElement run(BackendServer.Request req, Store s) {
                 // "listType" names the list (community, affair); a record's own "type" is its message kind
                 List<JsonObject> records = s.filter("imRecord", "listType", req.string("type"));
+                // the community list is one chat of each community the asker is a member of
+                if ("community".equals(req.string("type"))) {
+                    records = new ArrayList<JsonObject>();
+                    for (JsonObject m : s.filter("communityMember", "userId", req.userId)) {
+                        JsonObject c = s.find("community", str(m, "communityId", ""));
+                        if (c != null) {
+                            JsonObject chat = new JsonObject();
+                            chat.add("moduleId", c.get("id"));
+                            chat.add("mucId", c.get("imGroupId"));
+                            chat.add("title", c.get("communityName"));
+                            records.add(chat);
+                        }
+                    }
+                }
                 JsonObject page = new JsonObject();
                 page.addProperty("page", Routes.intOf(req, 0, "index"));
                 page.addProperty("total", records.size());

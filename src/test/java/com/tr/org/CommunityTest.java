@@ -23,6 +23,7 @@ import com.tr.ui.communities.home.CommunitySettingActivity;
 import com.tr.ui.communities.home.CommunitySelectTypeActivity;
 import com.tr.ui.communities.home.CommunityStartCreateActivity;
 import com.tr.ui.communities.home.JoinCommunityActivity;
+import com.tr.ui.user.CommunityMessageSelectActivity;
 import com.tr.welrolor.obj.JTFile;
 
 import org.junit.BeforeClass;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.tr.org.TongRenTest.json;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,53 @@ public class CommunityTest {
         android.app.Activity host = Robolectric.buildActivity(JoinCommunityActivity.class, new Intent()).get();
         ENavigate.startCommunityDetailsActivity(host, communityId, false);
         return Robolectric.buildActivity(CommunityDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** A community, its owner its member, and its settings, as 创建社群 keeps them. */
+    private static void community(Store store, long id, String name, long owner) {
+        store.create("community", json("{id:" + id + ",communityName:'" + name + "',ownerId:" + owner + ",imGroupId:" + id + ",permissionType:1}"));
+        store.create("communityMember", json("{communityId:" + id + ",userId:" + owner + ",type:1}"));
+        store.create("communitySet", json("{communityId:" + id + ",applayType:0,memberShowType:1,inviteUserType:7,addFeilType:7,deleteFeilType:3}"));
+    }
+
+    /** 我的社群 → the community → ⋯ → 分享 → 社群: the communities offered to share it to, once they show it. */
+    private static android.widget.AdapterView<?> shareTargets(String community) throws Exception {
+        Activity mine = Session.fromHome("我的社群", com.tr.ui.communities.home.MyCommunitiesActivity.class);
+        Session.waitForText(mine.getWindow().getDecorView(), community);
+        Session.clickRow(mine, community);
+        CommunityDetailsActivity details = Robolectric.buildActivity(CommunityDetailsActivity.class,
+                Session.waitStarted(CommunityDetailsActivity.class)).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "进入群聊");
+        shadowOf(details).clickMenuItem(R.id.home_new_menu_more);
+        android.widget.AdapterView<?> menu = Session.listShowing(
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享");
+        menu.performItemClick(null, Session.rows(menu).indexOf("分享"), 0);
+        Session.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "社群");
+        CommunityMessageSelectActivity select = Robolectric.buildActivity(CommunityMessageSelectActivity.class,
+                Session.waitStarted(CommunityMessageSelectActivity.class)).setup().get();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) select.findViewById(R.id.com_notif_list_lv);
+        Session.waitForRow(list, community);
+        return list;
+    }
+
+    @Test
+    public void aCommunityIsSharedToOneOfTheUsersOwnCommunities() throws Exception {
+        Store store = Session.signIn();
+        community(store, 7701, "登山社", 1);
+        community(store, 7702, "读书会", 1);
+        community(store, 7703, "钓鱼群", 3);
+        android.widget.AdapterView<?> targets = shareTargets("登山社");
+        Session.waitForRow(targets, "读书会");
+        assertFalse(Session.rows(targets).contains("钓鱼群"));
+        Session.tap(Session.shownRow(targets, "读书会"), "读书会");
+        Activity select = (Activity) targets.getContext();
+        shadowOf(select).clickMenuItem(R.id.social_share_confirm);
+        Session.waitFinishing(select);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // 李四 is offered his own community alone
+        Session.signIn("lisi");
+        java.util.List<String> his = Session.rows(shareTargets("钓鱼群"));
+        assertFalse(his.toString(), his.contains("登山社") || his.contains("读书会"));
     }
 
     @Test

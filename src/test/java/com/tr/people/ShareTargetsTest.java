@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -13,7 +11,6 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.ui.home.FrameWorkUtils;
-import com.tr.ui.user.CommunityMessageSelectActivity;
 import com.tr.ui.user.WorkMessageListActivity;
 import com.tr.ui.user.WorkMessageListSelectActivity;
 import com.tr.welrolor.obj.JTFile;
@@ -29,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The affair chats, and the share sheet's 社群 and 事务 rows: pick a chat from the server's list and forward the file to it. */
+/** The affair chats, and the share sheet's 事务 row: pick a chat from the server's list and forward the file to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTargetsTest {
 
@@ -66,28 +63,6 @@ public class ShareTargetsTest {
             }
         });
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void aCommunityPickedFromTheListGetsTheFile() throws Exception {
-        Store store = Session.signIn();
-        record(store, "community", "6101", "创业者社群");
-        Intent open = shareTo(R.id.logo_community);
-        assertEquals(CommunityMessageSelectActivity.class.getName(), open.getComponent().getClassName());
-        CommunityMessageSelectActivity select = Robolectric.buildActivity(CommunityMessageSelectActivity.class, open).setup().get();
-        AdapterView<?> list = (AdapterView<?>) select.findViewById(R.id.com_notif_list_lv);
-        Session.waitForRow(list, "创业者社群");
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, (ViewGroup) list);
-            if (Session.texts(row).contains("创业者社群")) {
-                row.findViewById(R.id.rl_im).performClick();
-            }
-        }
-        int before = store.list("forwardedMessage").size();
-        shadowOf(select).clickMenuItem(R.id.social_share_confirm);
-        waitSent(select);
-        assertEquals(before + 1, store.list("forwardedMessage").size());
     }
 
     @Test

@@ -8,9 +8,14 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.backend.Store;
+import com.tr.ui.home.MainActivity;
+import com.tr.ui.home.OmnipotentCreateActivity;
+import com.tr.ui.knowledge.CreateKnowledgeActivity;
 import com.tr.ui.user.modified.LoginActivity;
 
 import java.util.ArrayList;
@@ -61,6 +66,26 @@ public class TestSession {
             }
         }
         return store;
+    }
+
+    /** 我的 → 万能创建 → 知识 saves a knowledge with its title and the rich editor's content; the home screen it went from. */
+    public static MainActivity makeKnowledge(String title, String content) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main.getWindow().getDecorView(), "我的");
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, rows(mine).indexOf("万能创建"), 0);
+        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
+        CreateKnowledgeActivity knowledge = Robolectric.buildActivity(CreateKnowledgeActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().get();
+        ((EditText) knowledge.findViewById(R.id.knowledgeTitleEt)).setText(title);
+        knowledge.findViewById(R.id.knowledgeContentLl).performClick();
+        shadowOf(knowledge).receiveResult(shadowOf(knowledge).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("knowledge_content", content));
+        shadowOf(knowledge).clickMenuItem(R.id.save_demand);
+        waitFinishing(knowledge);
+        return main;
     }
 
     public static void waitForText(final View root, final String text) throws InterruptedException {

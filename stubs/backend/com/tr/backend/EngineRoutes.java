@@ -415,10 +415,18 @@ class EngineRoutes {
                 return Routes.ok();
             }
         }));
+        // the user's (userId) own knowledge, each with its time as modifytime
         r.add("/knowledge/getByTypeAndKeyword.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
-                List<JsonObject> items = s.search("knowledge", req.string("keyword"), "title", "content");
+                List<JsonObject> items = new ArrayList<JsonObject>();
+                for (JsonObject k : s.search("knowledge", req.string("keyword"), "title", "content")) {
+                    if (String.valueOf(req.string("userId")).equals(str(k, "userId", ""))) {
+                        k.addProperty("modifytime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                                .format(new java.util.Date(k.get("createTime").getAsLong())));
+                        items.add(k);
+                    }
+                }
                 data.add("list", Store.toArray(items));
                 data.addProperty("total", items.size());
                 data.addProperty("index", Routes.intOf(req, 0, "index"));

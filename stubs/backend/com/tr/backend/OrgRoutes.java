@@ -313,11 +313,11 @@ class OrgRoutes {
                 return with("data", data);
             }
         });
-        // an organization's contacts, in the shape of TongRenOrganizationConnectionModel
+        // an organization's (organizationId) contacts, in the shape of TongRenOrganizationConnectionModel, and its knowledge
         r.add(T + "/organizationResource/getOrgpersonsimplePage.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> result = new java.util.ArrayList<JsonObject>();
-                for (JsonObject person : store.snapshot("person")) {
+                for (JsonObject person : store.filter("person", "organizationId", req.string("organizationId"))) {
                     JsonObject item = new JsonObject();
                     item.add("userId", person.get("id"));
                     item.add("personName", person.get("name"));
@@ -330,7 +330,7 @@ class OrgRoutes {
         });
         r.add(T + "/organizationResource/getOrgKnowledgePage.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                return onePage(req, Routes.intOf(req, 1, "index"), store.snapshot("knowledge"));
+                return onePage(req, Routes.intOf(req, 1, "index"), store.filter("knowledge", "organizationId", req.string("organizationId")));
             }
         });
         // recommended organizations (index 0 or 1 is the first page) and published projects, which an

@@ -18,6 +18,7 @@ import com.tr.ui.tongren.home.TongRenOrganizationApplyVacationActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationCreateApplyActivity;
 import com.tr.ui.tongren.home.TongRenUpdateOrganizationActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationInternalMembersActivity;
+import com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationManagerActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationMemberGroupActivity;
 import com.tr.ui.tongren.home.TongRenOrganizationSelectRoleActivity;
@@ -120,24 +121,64 @@ public class TongRenOrgTest {
         assertEquals(1, store.filter("tongrenApplication", "applyRereason", "回老家办事").size());
     }
 
+    /** 同仁 → 组织 → the user's organization (as 创建组织 keeps it, its creator its first member) → its details. */
+    private static TongRenOrganizationDetailsActivity myOrganization(Store store, long id, String name) throws Exception {
+        store.create("organization", json("{id:" + id + ",name:'" + name + "',createrId:1,memberSize:1}"));
+        store.create("tongrenMember", json("{organizationId:" + id + ",userId:'1',roleName:'创建者'}"));
+        com.tr.ui.tongren.TongRenActivity home = Session.fromHome("同仁", com.tr.ui.tongren.TongRenActivity.class);
+        Session.tap(home.findViewById(R.id.orgbtn));
+        Session.waitForText(home.getWindow().getDecorView(), "[创建] " + name);
+        Session.clickRow(home, "[创建] " + name);
+        TongRenOrganizationDetailsActivity details = Robolectric.buildActivity(TongRenOrganizationDetailsActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), "组织资源");
+        return details;
+    }
+
     @Test
-    public void resourcesShowTheOrganizationsFiles() throws Exception {
+    public void resourcesShowTheOrganizationsFilesKnowledgeAndPeople() throws Exception {
         Store store = Session.signIn();
         store.create("tongrenResource", json("{organizationId:'5601',titleName:'年度计划.pdf',createName:'张三',createId:'2'}"));
         store.create("tongrenResource", json("{organizationId:'5602',titleName:'别家文件.doc',createId:'2'}"));
+        store.create("knowledge", json("{organizationId:'5601',knowledgeId:5611,title:'年度复盘',releaseName:'张三',createTime:1700000000000}"));
+        store.create("person", json("{organizationId:'5601',name:'王五',company:'示例咨询公司'}"));
+        // 管理组织 → 附件
+        TongRenOrganizationDetailsActivity details = myOrganization(store, 5601, "篮球社");
+        Session.tap(details.getWindow().getDecorView(), "管理组织");
         TongRenOrganizationManagerActivity manager = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class,
-                managerIntent("5601", false)).setup().get();
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
         manager.findViewById(R.id.org_manager_resources_rl).performClick();
         Intent next = shadowOf(manager).getNextStartedActivityForResult().intent;
         TongRenOrganizationResourcesActivity resources = Robolectric.buildActivity(TongRenOrganizationResourcesActivity.class, next)
                 .setup().get();
-        Session.waitForText(resources.getWindow().getDecorView(), "年度计划.pdf");
-        assertFalse(Session.texts(resources.getWindow().getDecorView()).contains("别家文件.doc"));
-        // the knowledge and contacts tabs list the organization's knowledge and people
-        resources.findViewById(R.id.org_my_res_knowledge_rb).performClick();
-        Session.waitForText(resources.getWindow().getDecorView(), "如何做好客户拜访");
-        resources.findViewById(R.id.org_my_res_connection_rb).performClick();
-        Session.waitForText(resources.getWindow().getDecorView(), "李四");
+        android.view.View page = resources.getWindow().getDecorView();
+        Session.waitForText(page, "年度计划.pdf");
+        assertFalse(Session.texts(page).contains("别家文件.doc"));
+        // its 知识 and 人脉 tabs list the organization's knowledge and people, not the seed's
+        Session.tap(page, "知识");
+        Session.waitForText(page, "年度复盘");
+        assertFalse(Session.texts(page).contains("如何做好客户拜访"));
+        Session.tap(page, "人脉");
+        Session.waitForText(page, "王五");
+        assertFalse(Session.texts(page).contains("李四"));
+        Session.tap(page, "文件");
+        Session.waitForText(page, "年度计划.pdf");
+    }
+
+    @Test
+    public void myResourcesKnowledgeTabListsTheUsersOwnWithItsTime() throws Exception {
+        Store store = Session.signIn();
+        Session.makeKnowledge("季度复盘要点", "<p>先看数据。</p>");
+        TongRenOrganizationDetailsActivity details = myOrganization(store, 5603, "读书会");
+        Session.tap(details.getWindow().getDecorView(), "组织资源");
+        TongRenOrganizationResourcesActivity resources = Robolectric.buildActivity(TongRenOrganizationResourcesActivity.class,
+                Session.waitStarted(TongRenOrganizationResourcesActivity.class)).setup().get();
+        android.view.View page = resources.getWindow().getDecorView();
+        Session.tap(page, "知识");
+        Session.waitForText(page, "季度复盘要点");
+        java.util.List<String> shown = Session.texts(page);
+        assertFalse(shown.toString(), shown.contains("如何做好客户拜访"));
+        assertTrue(shown.toString(), shown.toString().matches(".*季度复盘要点, \\d\\d\\.\\d\\d \\d\\d:\\d\\d.*"));
     }
 
     @Test

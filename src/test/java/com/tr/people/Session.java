@@ -1,17 +1,13 @@
 package com.tr.people;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.tr.R;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.OmnipotentCreateActivity;
-import com.tr.ui.knowledge.CreateKnowledgeActivity;
 
 import org.robolectric.Robolectric;
 
@@ -26,26 +22,6 @@ final class Session extends com.tr.TestSession {
     /** Taps closer than 500 ms to the last one are dropped by TimeUtil.isFastDoubleClick. */
     static void afterLastTap() throws InterruptedException {
         Thread.sleep(600);
-    }
-
-    /** 我的 → 万能创建 → 知识 saves a knowledge with its title and the rich editor's content; the home screen it went from. */
-    static MainActivity makeKnowledge(String title, String content) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.getWindow().getDecorView(), "我的");
-        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, rows(mine).indexOf("万能创建"), 0);
-        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
-        CreateKnowledgeActivity knowledge = Robolectric.buildActivity(CreateKnowledgeActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
-        ((EditText) knowledge.findViewById(R.id.knowledgeTitleEt)).setText(title);
-        knowledge.findViewById(R.id.knowledgeContentLl).performClick();
-        shadowOf(knowledge).receiveResult(shadowOf(knowledge).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("knowledge_content", content));
-        shadowOf(knowledge).clickMenuItem(R.id.save_demand);
-        waitFinishing(knowledge);
-        return main;
     }
 
     /** 我的 → 万能创建 → 畅聊: 选择联系人. */

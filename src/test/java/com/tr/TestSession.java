@@ -68,14 +68,18 @@ public class TestSession {
         return store;
     }
 
-    /** 我的 → 万能创建 → 知识 saves a knowledge with its title and the rich editor's content; the home screen it went from. */
-    public static MainActivity makeKnowledge(String title, String content) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** 我的 → 万能创建 from the home screen. */
+    public static OmnipotentCreateActivity createAnything(MainActivity main) throws Exception {
         tap(main.getWindow().getDecorView(), "我的");
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, rows(mine).indexOf("万能创建"), 0);
-        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(OmnipotentCreateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** 我的 → 万能创建 → 知识 saves a knowledge with its title and the rich editor's content; the home screen it went from. */
+    public static MainActivity makeKnowledge(String title, String content) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OmnipotentCreateActivity create = createAnything(main);
         ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
         CreateKnowledgeActivity knowledge = Robolectric.buildActivity(CreateKnowledgeActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();

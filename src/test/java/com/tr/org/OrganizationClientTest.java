@@ -182,11 +182,7 @@ public class OrganizationClientTest {
     public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwnAndKeepsWhatIsRelatedToIt() throws Exception {
         Store store = Session.signIn();
         com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
-        android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
-        com.tr.ui.home.OmnipotentCreateActivity create = Robolectric.buildActivity(com.tr.ui.home.OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        com.tr.ui.home.OmnipotentCreateActivity create = Session.createAnything(main);
         ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 5, 0);
         final CreateClienteleActivity form = Robolectric.buildActivity(CreateClienteleActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();

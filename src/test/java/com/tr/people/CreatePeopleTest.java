@@ -57,11 +57,7 @@ public class CreatePeopleTest {
         mini.addProperty("name", "赵六");
         friend.add("jtContactMini", mini);
         store.create("friend/1", friend);
-        main.findViewById(R.id.main_tab_mine).performClick();
-        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
-        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        OmnipotentCreateActivity create = Session.createAnything(main);
         GridView grid = (GridView) create.findViewById(R.id.grid_create_model);
         assertEquals(8, grid.getAdapter().getCount());
         grid.performItemClick(null, 4, 0);
@@ -152,11 +148,7 @@ public class CreatePeopleTest {
     /** 我的 → 万能创建 → 人脉 makes the person; on 人脉 his row's menu then opens. */
     private static MainActivity openOwnPersonsRowMenu(String name) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Session.tap(main.getWindow().getDecorView(), "我的");
-        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rows(mine).indexOf("万能创建"), 0);
-        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        OmnipotentCreateActivity create = Session.createAnything(main);
         ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 4, 0);
         CreatePeopleActivity people = Robolectric.buildActivity(CreatePeopleActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         edits(people.getWindow().getDecorView()).get(0).setText(name);

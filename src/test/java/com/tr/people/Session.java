@@ -26,12 +26,7 @@ final class Session extends com.tr.TestSession {
 
     /** 我的 → 万能创建 → 畅聊: 选择联系人. */
     static com.tr.ui.im.IMRelationSelectActivity chatPicker() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main.getWindow().getDecorView(), "我的");
-        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, rows(mine).indexOf("万能创建"), 0);
-        OmnipotentCreateActivity create = Robolectric.buildActivity(OmnipotentCreateActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        OmnipotentCreateActivity create = createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
         tap(create.getWindow().getDecorView(), "畅聊");
         return Robolectric.buildActivity(com.tr.ui.im.IMRelationSelectActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
     }

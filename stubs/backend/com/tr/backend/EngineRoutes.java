@@ -318,11 +318,7 @@ class EngineRoutes {
                         : t == 8 ? "knowledge" : t == 9 ? "meeting" : "person";
                 for (JsonObject o : s.snapshot(kind)) {
                     o.addProperty("content", org.jsoup.Jsoup.parse(str(o, "content", "")).text());
-                    boolean match = keyword == null || keyword.length() == 0;
-                    for (String f : new String[] {"name", "title", "content", "company"}) {
-                        match = match || str(o, f, "").contains(keyword);
-                    }
-                    if (!match) {
+                    if (!Store.matches(o, keyword, "name", "title", "content", "company")) {
                         continue;
                     }
                     JsonObject item = new JsonObject();

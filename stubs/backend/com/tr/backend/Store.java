@@ -162,17 +162,22 @@ public class Store {
     public synchronized List<JsonObject> search(String kind, String keyword, String... fields) {
         List<JsonObject> result = new ArrayList<JsonObject>();
         for (JsonObject o : list(kind)) {
-            boolean match = keyword == null || keyword.length() == 0;
-            for (String f : fields) {
-                if (!match && o.has(f) && !o.get(f).isJsonNull() && o.get(f).getAsString().contains(keyword)) {
-                    match = true;
-                }
-            }
-            if (match) {
+            if (matches(o, keyword, fields)) {
                 result.add(o.deepCopy());
             }
         }
         return result;
+    }
+
+    /** Whether any of the record's fields contains keyword (always when keyword is empty). */
+    public static boolean matches(JsonObject o, String keyword, String... fields) {
+        boolean match = keyword == null || keyword.length() == 0;
+        for (String f : fields) {
+            if (!match && o.has(f) && !o.get(f).isJsonNull() && o.get(f).getAsString().contains(keyword)) {
+                match = true;
+            }
+        }
+        return match;
     }
 
     public synchronized JsonObject find(String kind, String id) {

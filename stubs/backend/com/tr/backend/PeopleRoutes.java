@@ -103,7 +103,7 @@ class PeopleRoutes {
                     item.addProperty("id", id);
                     item.addProperty("name", Store.str(u, u.has("nick") ? "nick" : "userName"));
                     item.addProperty("picPath", pic(u, "picPath"));
-                    item.addProperty("isFriend", store.find("friendRequest", id) != null ? "2" : "0");
+                    item.addProperty("isFriend", asked(store, req.userId, id) ? "2" : "0");
                     people.add(item);
                 }
                 return people;
@@ -157,7 +157,7 @@ class PeopleRoutes {
             JsonObject item = hotItem(p, "name", 2);
             item.add("function", p.get("career"));
             item.add("discrip", p.get("company"));
-            item.addProperty("ifFriend", store.find(Store.friends(userId), id) != null ? 2 : store.find("friendRequest", id) != null ? 1 : 0);
+            item.addProperty("ifFriend", store.find(Store.friends(userId), id) != null ? 2 : asked(store, userId, id) ? 1 : 0);
             people.add(item);
         }
         hot.add("person", people);
@@ -238,10 +238,19 @@ class PeopleRoutes {
         return text.toString();
     }
 
+    /** Whether the user asked the person to be friends (his own request, kept as one "newConnection" row). */
+    private static boolean asked(Store store, String userId, String personId) {
+        for (JsonObject sent : store.filter("newConnection", "userId", userId)) {
+            if (String.valueOf(personId).equals(Store.str(sent, "toUserId"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
-     * Friend requests: the user's own (kind "friendRequest", id = the person asked) and those sent
-     * to the user (kind "newConnection": userId the sender, toUserId the user). Asking someone who
-     * already asked the user accepts: both become friends.
+     * Friend requests, one record of kind "newConnection" each: userId the asker, toUserId the
+     * person asked. Asking someone who already asked the user accepts: both become friends.
      */
     private static void friendRequests(Routes r, final Store store) {
         // ContactsApi.setUpStarFriend / deleteStarFriend: the friend (friendId, his friend row's id) is starred or
@@ -264,17 +273,24 @@ class PeopleRoutes {
         r.add("/connections/reqNewFriend.json", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
-                JsonObject request = req.body.deepCopy();
-                request.addProperty("userId", req.userId);
-                request.addProperty("createTime", System.currentTimeMillis());
                 String to = req.string("id");
-                store.delete("friendRequest", to);
-                store.create("friendRequest", request);
+                JsonObject asker = store.user(req.userId);
+                JsonObject request = new JsonObject();
+                request.addProperty("userId", req.userId);
+                request.addProperty("userName", asker == null ? null : Store.str(asker, "nick"));
+                request.addProperty("toUserId", to);
+                request.addProperty("content", req.string("message"));
+                request.addProperty("status", 0);
+                request.addProperty("type", Routes.intOf(req, 1, "type"));
+                request.addProperty("time", System.currentTimeMillis());
+                store.deleteOwn("newConnection", "toUserId", to, "userId", req.userId);
+                String sent = store.create("newConnection", request).get("id").getAsString();
                 for (JsonObject asked : store.filter("newConnection", "userId", to)) {
                     if (req.userId != null && req.userId.equals(Store.str(asked, "toUserId"))) {
                         JsonObject accepted = new JsonObject();
                         accepted.addProperty("status", 1);
                         store.update("newConnection", asked.get("id").getAsString(), accepted);
+                        store.update("newConnection", sent, accepted);
                         // each becomes a friend in the other's list
                         String[][] sides = {{req.userId, to, Store.str(asked, "userName")},
                                 {to, req.userId, Store.str(store.user(req.userId), "nick")}};
@@ -314,18 +330,18 @@ class PeopleRoutes {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 JsonArray list = new JsonArray();
-                for (JsonObject sent : store.filter("friendRequest", "userId", req.userId)) {
-                    String to = sent.get("id").getAsString();
+                for (JsonObject sent : store.filter("newConnection", "userId", req.userId)) {
+                    String to = sent.get("toUserId").getAsString();
                     JsonObject person = store.find("person", to);
                     JsonObject user = store.user(to);
                     JsonObject item = new JsonObject();
                     item.addProperty("id", Long.parseLong(to));
                     item.addProperty("userId", Long.parseLong(to));
                     item.addProperty("userName", person != null ? Store.str(person, "name") : user != null ? Store.str(user, "nick") : to);
-                    item.addProperty("content", Store.str(sent, "message"));
+                    item.addProperty("content", Store.str(sent, "content"));
                     item.addProperty("status", store.find(Store.friends(req.userId), to) != null ? 1 : 0);
                     item.addProperty("type", sent.has("type") ? sent.get("type").getAsInt() : 1);
-                    item.add("time", sent.get("createTime"));
+                    item.add("time", sent.get("time"));
                     list.add(item);
                 }
                 JsonObject data = new JsonObject();

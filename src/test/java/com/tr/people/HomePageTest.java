@@ -116,9 +116,9 @@ public class HomePageTest {
             }
         });
         assertEquals("好友申请已发出", ShadowToast.getTextOfLatestToast());
-        List<JsonObject> sent = store.filter("friendRequest", "id", id);
+        List<JsonObject> sent = store.filter("newConnection", "toUserId", id);
         assertEquals(1, sent.size());
-        assertEquals("我是测试用户", sent.get(0).get("message").getAsString());
+        assertEquals("我是测试用户", sent.get(0).get("content").getAsString());
     }
 
     /** The text of the view once the backend's answer has set it to text. */

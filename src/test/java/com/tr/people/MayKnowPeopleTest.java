@@ -4,10 +4,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
-import com.tr.backend.Store;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.people.mayknow.MayKnowPeopleActivity;
 
@@ -21,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,31 +44,52 @@ public class MayKnowPeopleTest {
         return root;
     }
 
-    /** 我的 → 可能认识的人 offers the users not yet the user's friends; 加好友 asks one of them. */
-    @Test
-    public void usersNotYetFriendsAreOfferedAndARequestWaitsForConfirmation() throws Exception {
-        Store store = Session.signIn();
-        View root = mayKnow("陈明");
-        List<String> shown = Session.texts(root);
-        assertFalse(shown.toString(), shown.contains("李四") || shown.contains("测试用户"));
-
-        View row = Session.find(root, "陈明");
+    /** The row of name on 可能认识的人. */
+    private static View row(View root, String name) {
+        View row = Session.find(root, name);
         while (row.findViewById(R.id.rl_add_friend) == null) {
             row = (View) row.getParent();
         }
-        Session.click(row.findViewById(R.id.rl_add_friend));
+        return row;
+    }
+
+    /** 加好友 on name's row, until it says 等待确认. */
+    private static void add(View root, String name) throws Exception {
+        final int shown = ShadowToast.shownToastCount();
+        Session.click(row(root, name).findViewById(R.id.rl_add_friend));
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return "等待确认".equals(ShadowToast.getTextOfLatestToast());
+                return ShadowToast.shownToastCount() > shown && "等待确认".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        JsonObject asked = store.user(store.list("friendRequest").get(0).get("id").getAsString());
-        assertEquals("陈明", asked == null ? null : asked.get("nick").getAsString());
+    }
 
-        // 李四's friend is the user, not 张三
-        Session.signIn("lisi");
-        shown = Session.texts(mayKnow("张三"));
+    /**
+     * 我的 → 可能认识的人 offers the users not yet the user's friends; 加好友 asks one of them, 待确认 to the asker
+     * alone; two users ask 陈明, and his 加好友 back to one of them makes the two friends.
+     */
+    @Test
+    public void usersNotYetFriendsAreOfferedAndARequestWaitsForConfirmation() throws Exception {
+        Session.signIn();
+        View root = mayKnow("陈明");
+        List<String> shown = Session.texts(root);
         assertFalse(shown.toString(), shown.contains("李四") || shown.contains("测试用户"));
+        add(root, "陈明");
+
+        // 李四's friend is the user, not 张三; the user's request is not his
+        Session.signIn("lisi");
+        root = mayKnow("张三");
+        shown = Session.texts(root);
+        assertFalse(shown.toString(), shown.contains("李四") || shown.contains("测试用户"));
+        assertTrue(Session.texts(row(root, "陈明")).contains("加好友"));
+        add(root, "陈明");
+        Session.signIn("test");
+        assertTrue(Session.texts(row(mayKnow("陈明"), "陈明")).contains("待确认"));
+
+        Session.signIn("chenming");
+        add(mayKnow("李四"), "李四");
+        shown = Session.texts(mayKnow("测试用户"));
+        assertFalse(shown.toString(), shown.contains("李四"));
     }
 }

@@ -887,6 +887,12 @@ class EngineRoutes {
                 if (kept == null) {
                     customer.addProperty("createrId", req.userId);
                     customer.addProperty("createById", Long.parseLong(req.userId));
+                    // a new customer is 独乐 (every flag "0") until its creator changes it
+                    JsonObject permissions = new JsonObject();
+                    for (String flag : new String[] {"publicFlag", "connectFlag", "shareFlag"}) {
+                        permissions.addProperty(flag, "0");
+                    }
+                    customer.add("customerPermissions", permissions);
                     kept = s.create("organization", customer);
                 }
                 JsonObject data = Routes.ok();

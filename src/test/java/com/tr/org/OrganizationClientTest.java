@@ -178,20 +178,66 @@ public class OrganizationClientTest {
         return Robolectric.buildActivity(ClientRelevanceActivity.class, Session.waitStarted(ClientRelevanceActivity.class)).setup().get();
     }
 
-    @Test
-    public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwnAndKeepsWhatIsRelatedToIt() throws Exception {
-        Store store = Session.signIn();
+    /** 我的 → 万能创建 → 客户: saves a customer of that name; the 客户详情 it opens on. */
+    private static NewClientDetailsActivity saveCustomer(String name) throws Exception {
         com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
         com.tr.ui.home.OmnipotentCreateActivity create = Session.createAnything(main);
         ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 5, 0);
         final CreateClienteleActivity form = Robolectric.buildActivity(CreateClienteleActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
-        ((EditText) Session.find(form, "请输入客户名称")).setText("青山建材");
+        ((EditText) Session.find(form, "请输入客户名称")).setText(name);
         shadowOf(form).clickMenuItem(1);
         NewClientDetailsActivity details = Robolectric.buildActivity(NewClientDetailsActivity.class,
                 Session.waitStarted(NewClientDetailsActivity.class)).setup().get();
         Session.later(500);
-        Session.waitForText(details.getWindow().getDecorView(), "青山建材");
+        Session.waitForText(details.getWindow().getDecorView(), name);
+        return details;
+    }
+
+    /** 我的 → 应用 → 客户: the customer's row opens its 客户详情. */
+    private static NewClientDetailsActivity openCustomer(String name) throws Exception {
+        Activity apps = Session.fromHome("应用", com.tr.ui.adhibition.AllAdhibitionAcitivity.class);
+        Session.tap(apps.getWindow().getDecorView(), "客户");
+        OrganizationFirstPageActivity first = Robolectric.buildActivity(OrganizationFirstPageActivity.class,
+                Session.waitStarted(OrganizationFirstPageActivity.class)).setup().get();
+        Session.later(500);
+        Session.waitForText(first.getWindow().getDecorView(), name);
+        Session.clickRow(first, name);
+        NewClientDetailsActivity details = Robolectric.buildActivity(NewClientDetailsActivity.class,
+                Session.waitStarted(NewClientDetailsActivity.class)).setup().get();
+        Session.later(500);
+        return details;
+    }
+
+    /** A new customer is 独乐: 李四 is refused it until its creator's 分享 → 动态 changes it to 大乐. */
+    @Test
+    public void aNewCustomerIsSeenByOthersOnceItsCreatorSharesItOpen() throws Exception {
+        Session.signIn();
+        NewClientDetailsActivity mine = saveCustomer("海棠花艺工作室");
+        Session.signIn("lisi");
+        openCustomer("海棠花艺工作室");
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                android.app.Dialog shown = ShadowDialog.getLatestDialog();
+                return shown.isShowing() && Session.find(shown.getWindow().getDecorView(), "确认") != null;
+            }
+        });
+        Session.signIn("test");
+        shadowOf(mine).clickMenuItem(R.id.home_new_menu_share);
+        Session.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "动态");
+        android.view.View permission = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Session.texts(permission).contains("当前资源权限为独乐，更改权限后他人才能查看"));
+        Session.tap(permission, "确定分享");
+        Session.waitStarted(com.tr.ui.flow.CreateFlowActivity.class);
+        Session.signIn("lisi");
+        Session.waitForText(openCustomer("海棠花艺工作室").getWindow().getDecorView(), "海棠花艺工作室");
+    }
+
+    @Test
+    public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwnAndKeepsWhatIsRelatedToIt() throws Exception {
+        Store store = Session.signIn();
+        NewClientDetailsActivity details = saveCustomer("青山建材");
         assertEquals("1", store.filter("organization", "name", "青山建材").get(0).get("createById").getAsString());
         // its creator relates a knowledge to it through 更多 → 关联, and its 关联 then shows it
         shadowOf(details).clickMenuItem(R.id.home_new_menu_more);

@@ -78,11 +78,11 @@ class EngineRoutes {
         return data;
     }
 
-    /** Category answer: {success, listUserCategory} over the categories of kind. */
-    private static JsonObject categories(Store store, String kind) {
+    /** Category answer: {success, listUserCategory} over the user's own categories of kind. */
+    private static JsonObject categories(Store store, String kind, String userId) {
         JsonObject data = Routes.ok();
         JsonArray list = new JsonArray();
-        for (JsonObject c : store.snapshot(kind)) {
+        for (JsonObject c : store.filter(kind, "userId", String.valueOf(userId))) {
             if (!c.has("categoryname") && c.has("name")) {
                 c.add("categoryname", c.get("name"));
             }
@@ -95,21 +95,27 @@ class EngineRoutes {
         return data;
     }
 
+    /** The id of the user's own category of kind, or null when it is none of his. */
+    private static String ownCategory(Store store, String kind, String id, String userId) {
+        JsonObject c = store.find(kind, id);
+        return c != null && String.valueOf(userId).equals(Store.str(c, "userId")) ? id : null;
+    }
+
     private static void categoryRoutes(Routes r, final Store store, String prefix, final String kind) {
         r.add(prefix + "list.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                return categories(s, kind);
+                return categories(s, kind, req.userId);
             }
         }));
         r.add(prefix + "getFriendCategory.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                return categories(s, kind);
+                return categories(s, kind, req.userId);
             }
         }));
         r.add(prefix + "save.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                String id = Routes.first(req, "id");
-                if (id != null && s.find(kind, id) != null) {
+                String id = ownCategory(s, kind, Routes.first(req, "id"), req.userId);
+                if (id != null) {
                     s.update(kind, id, req.body);
                 } else {
                     JsonObject c = req.body.deepCopy();
@@ -117,9 +123,10 @@ class EngineRoutes {
                     if (!c.has("categoryname")) {
                         c.addProperty("categoryname", Routes.first(req, "name", "categoryName", "categoryname"));
                     }
+                    c.addProperty("userId", req.userId);
                     s.create(kind, c);
                 }
-                return categories(s, kind);
+                return categories(s, kind, req.userId);
             }
         }));
         r.add(prefix + "update.json", act(store, new Body() {
@@ -128,14 +135,14 @@ class EngineRoutes {
                 if (changes.has("name")) {
                     changes.add("categoryname", changes.get("name"));
                 }
-                s.update(kind, Routes.first(req, "id"), changes);
-                return categories(s, kind);
+                s.update(kind, ownCategory(s, kind, Routes.first(req, "id"), req.userId), changes);
+                return categories(s, kind, req.userId);
             }
         }));
         r.add(prefix + "delete.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                s.delete(kind, Routes.first(req, "id"));
-                return categories(s, kind);
+                s.delete(kind, ownCategory(s, kind, Routes.first(req, "id"), req.userId));
+                return categories(s, kind, req.userId);
             }
         }));
     }

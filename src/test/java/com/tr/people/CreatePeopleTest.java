@@ -166,11 +166,8 @@ public class CreatePeopleTest {
 
     /** The row menu's item (添加目录, 设目录) opens the directory screen; there 同事 is ticked, once it shows ticked or not. */
     private static void tickColleagues(MainActivity main, String item, final boolean ticked) throws Exception {
-        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
-        com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
+        com.common.category.NewCategoryActivity directories = directories(main, item, "同事");
         final ListView list = (ListView) directories.findViewById(R.id.categoryLv);
-        Session.waitForRow(list, "同事");
         int at = 0;
         while (!Session.texts(list.getAdapter().getView(at, null, list)).contains("同事")) {
             at++;
@@ -188,6 +185,44 @@ public class CreatePeopleTest {
         shadowOf(directories).clickMenuItem(R.id.category_done);
         Session.waitFinishing(directories);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row menu's item (添加目录, 设目录): the directory screen it opens, once it lists name. */
+    private static com.common.category.NewCategoryActivity directories(MainActivity main, String item, String name) throws Exception {
+        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item);
+        com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.waitForRow((ListView) directories.findViewById(R.id.categoryLv), name);
+        return directories;
+    }
+
+    /** 我的 → 万能创建 → 畅聊 → 通过目录选择. */
+    private static com.common.category.FriendsCategoryBrowse byDirectory() throws Exception {
+        com.tr.ui.im.IMRelationSelectActivity picker = Session.chatPicker();
+        Session.clickMenu(picker, "通过目录选择");
+        return Robolectric.buildActivity(com.common.category.FriendsCategoryBrowse.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+    }
+
+    /** A directory made through 万能创建 → 畅聊 → 通过目录选择 → + is its maker's: 李四's 通过目录选择 offers it, 测试用户's 设目录 not. */
+    @Test
+    public void aDirectoryIsOfferedToItsMakerAlone() throws Exception {
+        Session.signIn("lisi");
+        com.common.category.FriendsCategoryBrowse browse = byDirectory();
+        browse.findViewById(R.id.addIv).performClick();
+        com.common.category.FriendsCategoryCreate create = Robolectric.buildActivity(com.common.category.FriendsCategoryCreate.class,
+                shadowOf(browse).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.category_name_ed)).setText("羽毛球队");
+        create.findViewById(R.id.tv_save).performClick();
+        Session.waitFinishing(create);
+        View shown = byDirectory().getWindow().getDecorView();
+        Session.waitForText(shown, "羽毛球队");
+        assertTrue(!Session.texts(shown).contains("同事"));
+
+        Session.signIn("test");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "人脉");
+        Session.tapRowMenu(connections(main), "张三");
+        assertTrue(!Session.rows((ListView) directories(main, "设目录", "同事").findViewById(R.id.categoryLv)).contains("羽毛球队"));
     }
 
     /** 添加目录 in an own person's row menu on 人脉 files him under the directory ticked, which it then shows ticked. */
@@ -213,10 +248,7 @@ public class CreatePeopleTest {
         tickColleagues(main, "设目录", true);
 
         // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 同事 lists him
-        com.tr.ui.im.IMRelationSelectActivity picker = Session.chatPicker();
-        Session.clickMenu(picker, "通过目录选择");
-        com.common.category.FriendsCategoryBrowse browse = Robolectric.buildActivity(com.common.category.FriendsCategoryBrowse.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
+        com.common.category.FriendsCategoryBrowse browse = byDirectory();
         ListView categories = (ListView) browse.findViewById(R.id.categoryLv);
         Session.waitForRow(categories, "同事");
         categories.performItemClick(null, Session.rows(categories).indexOf("同事"), 0);

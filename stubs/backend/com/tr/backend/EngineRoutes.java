@@ -418,7 +418,8 @@ class EngineRoutes {
                 return Routes.ok();
             }
         }));
-        // the user's (userId) own knowledge, each with its time as modifytime
+        // the user's (userId) own knowledge, each with its time as modifytime and its author as connections; the page
+        // asked (index from 0), answered with its number from 1 (the list appends the pages after the first)
         r.add("/knowledge/getByTypeAndKeyword.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
@@ -427,12 +428,20 @@ class EngineRoutes {
                     if (String.valueOf(req.string("userId")).equals(str(k, "userId", ""))) {
                         k.addProperty("modifytime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                                 .format(new java.util.Date(k.get("createTime").getAsLong())));
+                        JsonObject author = new JsonObject();
+                        author.addProperty("id", req.string("userId"));
+                        author.addProperty("name", str(s.user(req.string("userId")), "nick", ""));
+                        JsonObject connections = new JsonObject();
+                        connections.addProperty("type", 1);
+                        connections.add("jtContactMini", author);
+                        k.add("connections", connections);
                         items.add(k);
                     }
                 }
-                data.add("list", Store.toArray(items));
+                int index = Routes.intOf(req, 0, "index");
+                data.add("list", Store.toArray(Routes.page(items, index, Math.max(1, Routes.intOf(req, 20, "size")))));
                 data.addProperty("total", items.size());
-                data.addProperty("index", Routes.intOf(req, 0, "index"));
+                data.addProperty("index", index + 1);
                 data.addProperty("size", Routes.intOf(req, 20, "size"));
                 return data;
             }

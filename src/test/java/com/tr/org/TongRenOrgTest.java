@@ -178,7 +178,14 @@ public class TongRenOrgTest {
         Session.waitForText(page, "季度复盘要点");
         java.util.List<String> shown = Session.texts(page);
         assertFalse(shown.toString(), shown.contains("如何做好客户拜访"));
-        assertTrue(shown.toString(), shown.toString().matches(".*季度复盘要点, \\d\\d\\.\\d\\d \\d\\d:\\d\\d.*"));
+        assertTrue(shown.toString(), shown.toString().matches(".*季度复盘要点, 测试用户, \\d\\d\\.\\d\\d \\d\\d:\\d\\d.*"));
+        // 查看更多, twice, adds the later pages: none, so the knowledge stays listed once
+        android.view.View list = Session.listShowing(page, "季度复盘要点");
+        for (int i = 0; i < 2; i++) {
+            Session.tap(list, "查看更多");
+            Session.waitForText(list, "查看更多");
+        }
+        assertEquals(1, java.util.Collections.frequency(Session.texts(page), "季度复盘要点"));
     }
 
     @Test

@@ -8,36 +8,44 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.constvalue.EnumConst;
+import com.tr.ellazo.PeopleReqUtil;
 import com.tr.jalvovia.MyReceiveDataListener;
 import com.tr.jalvovia.NetWorkUtils;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.common.view.XListView;
 import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.people.model.ConnectionList;
+import com.tr.welrolor.obj.Connections;
 import com.tr.welrolor.knowledge.KnowledgeMini2;
 import com.tr.welrolor.newcategory.CategoryBean;
 import com.tr.welrolor.newcategory.DirResourceModle;
+import com.utils.http.IBindData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Lists the resources filed in one directory: "userCategory" (CategoryBean) is the directory and
- * "moduleType" says whether it holds knowledge (paged, 10 at a time) or demands. Tapping a row opens
- * its detail. The screen always returns RESULT_OK, so the caller reloads the directory counts.
+ * "moduleType" says whether it holds knowledge (paged, 10 at a time) or demands; without one it is a
+ * people directory (人脉 → 目录), listing the people filed under it (paged the same way). Tapping a row
+ * opens its detail or the person's page. The screen always returns RESULT_OK, so the caller reloads the directory counts.
  */
-public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDataListener,
+public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDataListener, IBindData,
 		AdapterView.OnItemClickListener {
 
 	private static final int GET_DIR_RESOURCES_LIST_ACTION = 1227;
 	private static final int GET_KNOWLEDGE_RESOURCES_LIST_ACTION = 1228;
+	private static final int GET_PEOPLE_LIST = 7036;
 	private static final int MAX_COUNT = 10;
 
-	private EnumConst.ModuleType moduleType = EnumConst.ModuleType.KNOWLEDGE;
+	private EnumConst.ModuleType moduleType = EnumConst.ModuleType.PEOPLE;
 	private CategoryBean userCategory;
 	private XListView resourceLv;
 	private TextView sumTv;
@@ -46,6 +54,8 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 	private boolean loadingMore = false;
 	private final List<KnowledgeMini2> knowledgeList = new ArrayList<KnowledgeMini2>();
 	private final List<DirResourceModle> demandList = new ArrayList<DirResourceModle>();
+	private final List<Connections> people = new ArrayList<Connections>();
+	private ArrayAdapter<String> peopleAdapter;
 
 	@Override
 	public void initJabActionBar() {
@@ -81,7 +91,8 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 		resourceLv = new XListView(this);
 		mAdapter = new NewCategoryAdapter(this, EnumConst.ModuleType.CATEGORY, "", false);
 		mAdapter.setCategoryType(moduleType);
-		resourceLv.setAdapter(mAdapter);
+		peopleAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
+		resourceLv.setAdapter(isPeople() ? peopleAdapter : mAdapter);
 		resourceLv.setPullRefreshEnable(true);
 		resourceLv.setPullLoadEnable(false);
 		resourceLv.setOnItemClickListener(this);
@@ -113,10 +124,43 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 		showLoadingDialog();
 		if (moduleType == EnumConst.ModuleType.DEMAND) {
 			netWorkUtils.getDirResourcesList(userCategory.getId(), this, GET_DIR_RESOURCES_LIST_ACTION);
-		} else {
+		} else if (!isPeople()) {
 			netWorkUtils.getKnowledgeSourcesByDir(index, MAX_COUNT, userCategory.getId(), this,
 					GET_KNOWLEDGE_RESOURCES_LIST_ACTION);
+		} else {
+			HashMap<String, Object> params = new HashMap<String, Object>();
+			params.put("type", 0);
+			params.put("page", index / MAX_COUNT + 1);
+			params.put("size", MAX_COUNT);
+			params.put("sort", 1);
+			params.put("keyword", "");
+			params.put("categoryId", userCategory.getId());
+			PeopleReqUtil.doRequestWebAPI(this, this, params, null, GET_PEOPLE_LIST);
 		}
+	}
+
+	private boolean isPeople() {
+		return moduleType != EnumConst.ModuleType.KNOWLEDGE && moduleType != EnumConst.ModuleType.DEMAND;
+	}
+
+	@Override
+	public void bindData(int tag, Object object) {
+		dismissLoadingDialog();
+		resourceLv.stopRefresh();
+		resourceLv.stopLoadMore();
+		List<Connections> page = object instanceof ConnectionList && ((ConnectionList) object).getConnections() != null
+				? ((ConnectionList) object).getConnections() : new ArrayList<Connections>();
+		if (!loadingMore) {
+			people.clear();
+			peopleAdapter.clear();
+		}
+		people.addAll(page);
+		for (Connections person : page) {
+			peopleAdapter.add(person.getName());
+		}
+		resourceLv.setPullLoadEnable(page.size() >= MAX_COUNT);
+		sumTv.setText(people.size() + "个资源");
+		loadingMore = false;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -163,6 +207,11 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// 第 0 行是下拉刷新的头部
 		int adapterPosition = position - resourceLv.getHeaderViewsCount();
+		if (isPeople() && adapterPosition >= 0 && adapterPosition < people.size()) {
+			Connections person = people.get(adapterPosition);
+			ENavigate.startRelationHomeActivity(this, person.getId(), person.isOnline());
+			return;
+		}
 		if (adapterPosition < 0 || adapterPosition >= mAdapter.getCount()) {
 			return;
 		}

@@ -236,7 +236,7 @@ public class CreatePeopleTest {
         assertEquals("[\"602\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
     }
 
-    /** 设目录 in a friend's row menu on 人脉 files him under the directory ticked, which then lists him. */
+    /** 设目录 in a friend's row menu on 人脉 files him under the directory ticked, which then lists him (通过目录选择, 人脉 → 目录). */
     @Test
     public void aFriendIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
         Session.signIn();
@@ -256,6 +256,22 @@ public class CreatePeopleTest {
                 shadowOf(browse).getNextStartedActivity()).setup().get();
         Session.waitForText(colleagues.getWindow().getDecorView(), "李四");
         assertTrue(!Session.texts(colleagues.getWindow().getDecorView()).contains("张三"));
+
+        // 人脉 → 目录 → 同事 lists him, and a tap on him opens his page
+        Session.tap(main.getWindow().getDecorView(), "目录");
+        com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "同事");
+        list.performItemClick(null, Session.rows(list).indexOf("同事"), 0);
+        com.common.category.BrowseCategoryResourse filed = Robolectric.buildActivity(com.common.category.BrowseCategoryResourse.class,
+                shadowOf(directories).getNextStartedActivity()).setup().get();
+        Session.waitForText(filed.getWindow().getDecorView(), "李四");
+        ListView people = Session.first(filed.getWindow().getDecorView(), ListView.class);
+        people.performItemClick(null, Session.rows(people).indexOf("李四"), 0);
+        Intent home = shadowOf(filed).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("3", home.getStringExtra("id"));
     }
 
     /** 添加人脉 (关联) in an own person's row menu on 人脉 lists the knowledge with the time it was made, as a date. */

@@ -313,16 +313,17 @@ class OrgRoutes {
                 return with("data", data);
             }
         });
-        // an organization's (organizationId) contacts, in the shape of TongRenOrganizationConnectionModel, and its knowledge
+        // an organization's (organizationId) members, in the shape of TongRenOrganizationConnectionModel, and its knowledge
         r.add(T + "/organizationResource/getOrgpersonsimplePage.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> result = new java.util.ArrayList<JsonObject>();
-                for (JsonObject person : store.filter("person", "organizationId", req.string("organizationId"))) {
+                for (JsonObject member : store.filter("tongrenMember", "organizationId", req.string("organizationId"))) {
+                    JsonObject user = store.user(Store.str(member, "userId"));
                     JsonObject item = new JsonObject();
-                    item.add("userId", person.get("id"));
-                    item.add("personName", person.get("name"));
-                    item.add("company", person.get("company"));
-                    item.addProperty("picPath", PeopleRoutes.pic(person, "picPath"));
+                    item.addProperty("userId", Store.str(member, "userId"));
+                    item.addProperty("personName", user == null ? Store.str(member, "userName") : Store.str(user, "nick"));
+                    item.addProperty("company", user == null ? null : Store.str(user, "company"));
+                    item.addProperty("picPath", PeopleRoutes.pic(user, "picPath"));
                     result.add(item);
                 }
                 return onePage(req, Routes.intOf(req, 1, "index"), result);

@@ -22,7 +22,11 @@ final class Session extends com.tr.TestSession {
 
     /** Taps the list row that shows the text, the way a finger would. */
     static void clickRow(android.app.Activity activity, String text) {
-        android.widget.AdapterView<?> list = listShowing(activity.getWindow().getDecorView(), text);
+        clickRow(activity.getWindow().getDecorView(), text);
+    }
+
+    static void clickRow(View root, String text) {
+        android.widget.AdapterView<?> list = listShowing(root, text);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (find(row, text) != null) {

@@ -125,10 +125,15 @@ public class TongRenOrgTest {
     private static TongRenOrganizationDetailsActivity myOrganization(Store store, long id, String name) throws Exception {
         store.create("organization", json("{id:" + id + ",name:'" + name + "',createrId:1,memberSize:1}"));
         store.create("tongrenMember", json("{organizationId:" + id + ",userId:'1',roleName:'创建者'}"));
+        return organization("[创建] " + name);
+    }
+
+    /** 同仁 → 组织 → the row that shows the text → the organization's details. */
+    private static TongRenOrganizationDetailsActivity organization(String row) throws Exception {
         com.tr.ui.tongren.TongRenActivity home = Session.fromHome("同仁", com.tr.ui.tongren.TongRenActivity.class);
         Session.tap(home.findViewById(R.id.orgbtn));
-        Session.waitForText(home.getWindow().getDecorView(), "[创建] " + name);
-        Session.clickRow(home, "[创建] " + name);
+        Session.waitForText(home.getWindow().getDecorView(), row);
+        Session.clickRow(home, row);
         TongRenOrganizationDetailsActivity details = Robolectric.buildActivity(TongRenOrganizationDetailsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         Session.waitForText(details.getWindow().getDecorView(), "组织资源");
@@ -141,28 +146,41 @@ public class TongRenOrgTest {
         store.create("tongrenResource", json("{organizationId:'5601',titleName:'年度计划.pdf',createName:'张三',createId:'2'}"));
         store.create("tongrenResource", json("{organizationId:'5602',titleName:'别家文件.doc',createId:'2'}"));
         store.create("knowledge", json("{organizationId:'5601',knowledgeId:5611,title:'年度复盘',releaseName:'张三',createTime:1700000000000}"));
-        store.create("person", json("{organizationId:'5601',name:'王五',company:'示例咨询公司'}"));
-        // 管理组织 → 附件
-        TongRenOrganizationDetailsActivity details = myOrganization(store, 5601, "篮球社");
-        Session.tap(details.getWindow().getDecorView(), "管理组织");
-        TongRenOrganizationManagerActivity manager = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class,
-                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
-        manager.findViewById(R.id.org_manager_resources_rl).performClick();
-        Intent next = shadowOf(manager).getNextStartedActivityForResult().intent;
-        TongRenOrganizationResourcesActivity resources = Robolectric.buildActivity(TongRenOrganizationResourcesActivity.class, next)
-                .setup().get();
-        android.view.View page = resources.getWindow().getDecorView();
+        // 李四 joined it (a member as the stand-in keeps them)
+        store.create("tongrenMember", json("{organizationId:5601,userId:'3',roleName:'成员'}"));
+        android.view.View page = attachments(myOrganization(store, 5601, "篮球社"));
         Session.waitForText(page, "年度计划.pdf");
         assertFalse(Session.texts(page).contains("别家文件.doc"));
-        // its 知识 and 人脉 tabs list the organization's knowledge and people, not the seed's
+        // its 知识 and 人脉 tabs list the organization's knowledge and members, not the seed's
         Session.tap(page, "知识");
         Session.waitForText(page, "年度复盘");
         assertFalse(Session.texts(page).contains("如何做好客户拜访"));
-        Session.tap(page, "人脉");
-        Session.waitForText(page, "王五");
-        assertFalse(Session.texts(page).contains("李四"));
         Session.tap(page, "文件");
         Session.waitForText(page, "年度计划.pdf");
+        opensMembersPage(page, "李四", "3");
+        // 李四 finds it among those he joined, and himself and its creator among its 人脉
+        Session.signIn("lisi");
+        page = attachments(organization("[加入] 篮球社"));
+        opensMembersPage(page, "测试用户", "1");
+        assertTrue(Session.texts(page).contains("李四"));
+    }
+
+    /** 管理组织 → 附件 of the organization's details. */
+    private static android.view.View attachments(TongRenOrganizationDetailsActivity details) throws Exception {
+        Session.tap(details.getWindow().getDecorView(), "管理组织");
+        TongRenOrganizationManagerActivity manager = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        Session.tap(manager.getWindow().getDecorView(), "附件");
+        return Robolectric.buildActivity(TongRenOrganizationResourcesActivity.class,
+                shadowOf(manager).getNextStartedActivityForResult().intent).setup().get().getWindow().getDecorView();
+    }
+
+    /** 附件 → 人脉 lists the member, and tapping him opens his page. */
+    private static void opensMembersPage(android.view.View page, String name, String userId) throws Exception {
+        Session.tap(page, "人脉");
+        Session.waitForText(page, name);
+        Session.clickRow(page, name);
+        assertEquals(userId, Session.waitStarted(com.tr.ui.home.HomePageActivity.class).getStringExtra("id"));
     }
 
     @Test

@@ -317,7 +317,7 @@ class EngineRoutes {
                 int type = Routes.intOf(req, 0, "type");
                 String keyword = req.string("keyword");
                 // type 0 (the all-results page) searches people, organizations, knowledge and demands; content goes, and is
-                // matched, as the text the list shows; a row's type is its kind (an organization 1)
+                // matched, as the text the list shows; a row's type is its kind (an organization 1, a customer 0)
                 int[] types = type == 0 ? new int[]{4, 6, 8, 5} : new int[]{type};
                 JsonArray list = new JsonArray();
                 for (int t : types) {
@@ -336,7 +336,7 @@ class EngineRoutes {
                     item.addProperty("company", str(o, "company", ""));
                     item.addProperty("content", str(o, "content", ""));
                     item.addProperty("image", PeopleRoutes.pic(o, "picPath"));
-                    item.addProperty("type", kind.equals("organization") ? 1 : type);
+                    item.addProperty("type", kind.equals("organization") ? ("0".equals(str(o, "virtual", null)) ? 0 : 1) : type);
                     list.add(item);
                 }
                 }
@@ -903,6 +903,7 @@ class EngineRoutes {
                 if (kept == null) {
                     customer.addProperty("createrId", req.userId);
                     customer.addProperty("createById", Long.parseLong(req.userId));
+                    customer.addProperty("virtual", 0);
                     // a new customer is 独乐 (every flag "0") until its creator changes it
                     JsonObject permissions = new JsonObject();
                     for (String flag : new String[] {"publicFlag", "connectFlag", "shareFlag"}) {

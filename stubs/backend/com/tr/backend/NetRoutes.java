@@ -22,7 +22,7 @@ class NetRoutes {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 JsonObject data = Routes.ok();
-                data.add("list", directories(store, req.string("typeId"), "0", ""));
+                data.add("list", directories(store, req.string("typeId"), "0", "", req.userId));
                 return data;
             }
         });
@@ -58,7 +58,7 @@ class NetRoutes {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 JsonObject data = Routes.ok();
-                data.add("list", directories(store, req.string("rootType"), "0", ""));
+                data.add("list", directories(store, req.string("rootType"), "0", "", req.userId));
                 return data;
             }
         });
@@ -66,7 +66,7 @@ class NetRoutes {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 JsonObject data = Routes.ok();
-                data.add("list", directories(store, null, req.string("pId"), ""));
+                data.add("list", directories(store, null, req.string("pId"), "", req.userId));
                 return data;
             }
         });
@@ -78,7 +78,7 @@ class NetRoutes {
                 changes.addProperty("name", req.string("name"));
                 JsonObject raw = new JsonObject();
                 JsonObject body = new JsonObject();
-                body.addProperty("success", store.update("directory/directory", req.string("directoryId"), changes) != null);
+                body.addProperty("success", store.update("directory/directory", own(store, req.string("directoryId"), req.userId), changes) != null);
                 raw.add("__raw", body);
                 return raw;
             }
@@ -86,7 +86,7 @@ class NetRoutes {
         routes.add("/directory/directory/deleteDirectory", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
-                if (!store.delete("directory/directory", req.string("directoryId"))) {
+                if (!store.delete("directory/directory", own(store, req.string("directoryId"), req.userId))) {
                     throw new Routes.Refused("-1", "目录不存在");
                 }
                 return Routes.ok();
@@ -141,20 +141,26 @@ class NetRoutes {
         });
     }
 
-    /** The directories under parent (of typeId when given), each with its childDirectory tree. */
-    private static com.google.gson.JsonArray directories(Store store, String typeId, String parent, String code) {
+    /** The id of the user's own directory, or null when it is none of his. */
+    static String own(Store store, String id, String userId) {
+        JsonObject o = store.find("directory/directory", id);
+        return o != null && String.valueOf(userId).equals(Store.str(o, "userId")) ? id : null;
+    }
+
+    /** The user's directories under parent (of typeId when given), each with its childDirectory tree. */
+    private static com.google.gson.JsonArray directories(Store store, String typeId, String parent, String code, String userId) {
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (JsonObject o : store.snapshot("directory/directory")) {
             String pid = Store.str(o, "pId") != null ? Store.str(o, "pId") : Store.str(o, "pid");
             String type = Store.str(o, "typeId") != null ? Store.str(o, "typeId") : Store.str(o, "rootType");
-            if ((pid == null ? "0" : pid).equals(parent) && (typeId == null || typeId.equals(type))) {
+            if ((pid == null ? "0" : pid).equals(parent) && (typeId == null || typeId.equals(type)) && String.valueOf(userId).equals(Store.str(o, "userId"))) {
                 String id = o.get("id").getAsString();
                 String number = code.length() == 0 ? id : code + "-" + id;
                 o.addProperty("directoryId", id);
                 o.addProperty("typeId", type);
                 o.addProperty("pid", pid == null ? "0" : pid);
                 o.addProperty("numberCode", number);
-                o.add("childDirectory", directories(store, typeId, id, number));
+                o.add("childDirectory", directories(store, typeId, id, number, userId));
                 list.add(o);
             }
         }

@@ -18,6 +18,10 @@ import com.common.category.SelectCategoryAcitivity;
 import com.common.relationship.RelationshipActivity;
 import android.support.v7.widget.RecyclerView;
 import com.tr.ui.home.HomePageActivity;
+import com.tr.ui.home.MainActivity;
+import com.tr.ui.home.OmnipotentCreateActivity;
+import com.tr.ui.knowledge.CreateKnowledgeActivity;
+import android.widget.GridView;
 import android.widget.TextView;
 import com.tr.welrolor.knowledge.UserCategory;
 import com.common.constvalue.EnumConst;
@@ -119,6 +123,7 @@ public class CategoryTest {
         dir.addProperty("name", name);
         dir.addProperty("rootType", typeId);
         dir.addProperty("pId", parent);
+        dir.addProperty("userId", "1");
         return store.create("directory/directory", dir).get("id").getAsString();
     }
 
@@ -215,6 +220,36 @@ public class CategoryTest {
     private static NewCategoryActivity reopen(NewCategoryActivity directories) {
         directories.findViewById(R.id.addIv).performClick();
         return directories;
+    }
+
+    /** 我的 → 万能创建 → 知识 → 目录 → +: a member saves a knowledge directory; the directory screen, opened again, once it lists it. */
+    private static ListView makeKnowledgeDirectory(String name) throws Exception {
+        MemberPermissionLimite directoryLimit = new MemberPermissionLimite();
+        directoryLimit.alias = "directory";
+        directoryLimit.toplimit = 3;
+        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(java.util.Collections.singletonList(directoryLimit)));
+        OmnipotentCreateActivity create = Session.createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
+        CreateKnowledgeActivity knowledge = Session.next(create, CreateKnowledgeActivity.class);
+        knowledge.findViewById(R.id.treeLl).performClick();
+        CreateCategoryActivity add = Session.next(reopen(Session.next(knowledge, NewCategoryActivity.class)), CreateCategoryActivity.class);
+        ((EditText) add.findViewById(R.id.category_name_ed)).setText(name);
+        add.findViewById(R.id.tv_save).performClick();
+        Session.waitFinishing(add);
+        App.getApp().getAppData().setList(null);
+        knowledge.findViewById(R.id.treeLl).performClick();
+        ListView list = (ListView) Session.next(knowledge, NewCategoryActivity.class).findViewById(R.id.categoryLv);
+        Session.waitForRow(list, name);
+        return list;
+    }
+
+    /** A knowledge directory 李四 makes is his: 测试用户's directory screen lists his own, not 李四's. */
+    @Test
+    public void aKnowledgeDirectoryIsListedToItsMakerAlone() throws Exception {
+        Session.signIn("lisi");
+        makeKnowledgeDirectory("羽毛球资料");
+        Session.signIn("test");
+        assertFalse(Session.rows(makeKnowledgeDirectory("读书笔记")).contains("羽毛球资料"));
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.os.Looper;
 import com.tr.backend.BackendServer;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,7 @@ public final class Backend {
         String caller = callingTestClass();
         if (caller != null && !caller.equals(testClass)) {
             if (testClass != null) {
+                settle();
                 server.reset();
             }
             testClass = caller;
@@ -52,7 +55,10 @@ public final class Backend {
         return null;
     }
 
-    /** Waits until no request has been in flight for a while, so that their answers have been posted. */
+    /**
+     * Waits until no request has been in flight, and no pool thread (the request engines', the image
+     * loader's, AsyncTask's) has run a task, for a while, so that their answers have been posted.
+     */
     public static void settle() throws InterruptedException {
         if (server == null) {
             return;
@@ -60,11 +66,33 @@ public final class Backend {
         long end = System.currentTimeMillis() + 10000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() - quietSince < 50 && System.currentTimeMillis() < end) {
-            if (server.inFlight() > 0) {
+            if (server.inFlight() > 0 || workerBusy()) {
                 quietSince = System.currentTimeMillis();
             }
             Thread.sleep(5);
         }
+    }
+
+    /** Some other thread runs a pool's task: it is running, and not waiting for its next task. */
+    private static boolean workerBusy() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            Thread.State state = thread.getKey().getState();
+            if (thread.getKey() == Thread.currentThread()
+                    || state != Thread.State.RUNNABLE && state != Thread.State.BLOCKED) {
+                continue;
+            }
+            boolean inTask = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                if (frame.getClassName().equals(ThreadPoolExecutor.class.getName())) {
+                    inTask = !frame.getMethodName().equals("getTask");
+                    break;
+                }
+            }
+            if (inTask) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds (requests answer on background threads). */

@@ -95,12 +95,6 @@ class EngineRoutes {
         return data;
     }
 
-    /** The id of the user's own category of kind, or null when it is none of his. */
-    private static String ownCategory(Store store, String kind, String id, String userId) {
-        JsonObject c = store.find(kind, id);
-        return c != null && String.valueOf(userId).equals(Store.str(c, "userId")) ? id : null;
-    }
-
     private static void categoryRoutes(Routes r, final Store store, String prefix, final String kind) {
         r.add(prefix + "list.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
@@ -114,7 +108,7 @@ class EngineRoutes {
         }));
         r.add(prefix + "save.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                String id = ownCategory(s, kind, Routes.first(req, "id"), req.userId);
+                String id = s.own(kind, Routes.first(req, "id"), req.userId);
                 if (id != null) {
                     s.update(kind, id, req.body);
                 } else {
@@ -135,13 +129,13 @@ class EngineRoutes {
                 if (changes.has("name")) {
                     changes.add("categoryname", changes.get("name"));
                 }
-                s.update(kind, ownCategory(s, kind, Routes.first(req, "id"), req.userId), changes);
+                s.update(kind, s.own(kind, Routes.first(req, "id"), req.userId), changes);
                 return categories(s, kind, req.userId);
             }
         }));
         r.add(prefix + "delete.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                s.delete(kind, ownCategory(s, kind, Routes.first(req, "id"), req.userId));
+                s.delete(kind, s.own(kind, Routes.first(req, "id"), req.userId));
                 return categories(s, kind, req.userId);
             }
         }));

@@ -1297,7 +1297,7 @@ class MiscRoutes {
                 JsonObject change = new JsonObject();
                 change.addProperty("pId", req.string("toDirectoryId"));
                 change.addProperty("pid", req.string("toDirectoryId"));
-                if (req.string("directoryId") == null || store.update("directory/directory", NetRoutes.own(store, req.string("directoryId"), req.userId), change) == null) {
+                if (req.string("directoryId") == null || store.update("directory/directory", store.own("directory/directory", req.string("directoryId"), req.userId), change) == null) {
                     throw new Routes.Refused("-1", "目录不存在");
                 }
                 return Routes.ok();

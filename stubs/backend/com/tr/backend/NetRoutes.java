@@ -78,7 +78,7 @@ class NetRoutes {
                 changes.addProperty("name", req.string("name"));
                 JsonObject raw = new JsonObject();
                 JsonObject body = new JsonObject();
-                body.addProperty("success", store.update("directory/directory", own(store, req.string("directoryId"), req.userId), changes) != null);
+                body.addProperty("success", store.update("directory/directory", store.own("directory/directory", req.string("directoryId"), req.userId), changes) != null);
                 raw.add("__raw", body);
                 return raw;
             }
@@ -86,7 +86,7 @@ class NetRoutes {
         routes.add("/directory/directory/deleteDirectory", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
-                if (!store.delete("directory/directory", own(store, req.string("directoryId"), req.userId))) {
+                if (!store.delete("directory/directory", store.own("directory/directory", req.string("directoryId"), req.userId))) {
                     throw new Routes.Refused("-1", "目录不存在");
                 }
                 return Routes.ok();
@@ -139,12 +139,6 @@ class NetRoutes {
                 return raw;
             }
         });
-    }
-
-    /** The id of the user's own directory, or null when it is none of his. */
-    static String own(Store store, String id, String userId) {
-        JsonObject o = store.find("directory/directory", id);
-        return o != null && String.valueOf(userId).equals(Store.str(o, "userId")) ? id : null;
     }
 
     /** The user's directories under parent (of typeId when given), each with its childDirectory tree. */

@@ -222,6 +222,12 @@ public class Store {
         return o != null && list(kind).remove(o);
     }
 
+    /** The id of userId's own record of kind (its userId, compared as text), or null when it is none of his. */
+    public synchronized String own(String kind, String id, String userId) {
+        JsonObject o = find(kind, id);
+        return o != null && String.valueOf(userId).equals(str(o, "userId")) ? id : null;
+    }
+
     /** Deletes the records whose field equals value and whose ownerField is userId (compared as text). */
     public synchronized void deleteOwn(String kind, String field, String value, String ownerField, String userId) {
         for (JsonObject o : filter(kind, field, value)) {

@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import com.tr.ui.search.searchfragment.FrgDemandsSearch;
 import com.tr.ui.search.searchfragment.FrgKnowSearch;
 import com.tr.ui.search.searchfragment.FrgOrgSearch;
 
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,10 +58,7 @@ public class SearchTabsTest {
         add(store, "demand", "title", "星河检索需求");
         HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomePageSearchActivity.class)).setup().get();
-        EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
-        input.setText("星河检索");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Session.searchFor(search, "星河检索");
         ViewPager pager = (ViewPager) search.findViewById(R.id.viewPager);
         Class<?>[] tabs = {FrgOrgSearch.class, FrgKnowSearch.class, FrgDemandsSearch.class};
         String[] found = {"星河检索公司", "星河检索知识", "星河检索需求"};
@@ -101,10 +96,7 @@ public class SearchTabsTest {
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, Session.rows(mine).indexOf("搜索"), 0);
         HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
-        input.setText("华东物流");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Session.searchFor(search, "华东物流");
         View all = tab(search, AllSearchFragment.class).getView();
         Session.waitForText(all, "华东物流有限公司");
         Session.tap(all, "华东物流有限公司");

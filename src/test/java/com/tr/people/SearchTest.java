@@ -3,8 +3,6 @@ package com.tr.people;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tr.Backend;
@@ -12,7 +10,6 @@ import com.tr.R;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.search.HomePageSearchActivity;
 
-import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,10 +41,7 @@ public class SearchTest {
         assertEquals(HomePageSearchActivity.class.getName(), open.getComponent().getClassName());
 
         HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class, open).setup().get();
-        EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
-        input.setText("李四");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Session.searchFor(search, "李四");
         ListView people = (ListView) search.findViewById(R.id.perosnLv);
         Session.waitForRow(people, "李四");
         assertFalse(Session.rows(people).contains("张三"));
@@ -67,16 +61,11 @@ public class SearchTest {
 
         mine.performItemClick(null, Session.rows(mine).indexOf("搜索"), 0);
         HomePageSearchActivity search = Robolectric.buildActivity(HomePageSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
-        input.setText("amp");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Session.searchFor(search, "amp");
         Backend.settle();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Session.texts(search.getWindow().getDecorView()).contains("物流降本"));
-        input.setText("物流降本");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Session.searchFor(search, "物流降本");
         Session.waitForText(search.getWindow().getDecorView(), "合并订单&优化路线。");
         assertFalse(Session.texts(search.getWindow().getDecorView()).toString().contains("<p>"));
     }

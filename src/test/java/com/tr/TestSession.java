@@ -12,13 +12,17 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.category.CreateCategoryActivity;
+import com.common.category.NewCategoryActivity;
 import com.tr.backend.Store;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.OmnipotentCreateActivity;
 import com.tr.ui.knowledge.CreateKnowledgeActivity;
 import com.tr.ui.user.modified.LoginActivity;
+import com.tr.welrolor.api.MemberPermissionLimite;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.robolectric.Robolectric;
@@ -90,6 +94,35 @@ public class TestSession {
         shadowOf(knowledge).clickMenuItem(R.id.save_demand);
         waitFinishing(knowledge);
         return main;
+    }
+
+    /** An editor's 目录 (知识, 需求): the directory picker it opens. */
+    public static NewCategoryActivity directories(Activity editor) throws Exception {
+        tap(editor.getWindow().getDecorView(), "目录");
+        return Robolectric.buildActivity(NewCategoryActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+    }
+
+    /** An editor's 目录 → +: a member (this one given the allowance) makes the directory. */
+    public static void newDirectory(Activity editor, String name) throws Exception {
+        MemberPermissionLimite allowance = new MemberPermissionLimite();
+        allowance.alias = "directory";
+        allowance.toplimit = 3;
+        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(Collections.singletonList(allowance)));
+        NewCategoryActivity picker = directories(editor);
+        picker.findViewById(R.id.addIv).performClick();
+        CreateCategoryActivity add = Robolectric.buildActivity(CreateCategoryActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        ((EditText) add.findViewById(R.id.category_name_ed)).setText(name);
+        add.findViewById(R.id.tv_save).performClick();
+        waitFinishing(add);
+        App.getApp().getAppData().setList(null);
+    }
+
+    /** Taps the directory named name on a directory screen's list, once it shows, and opens the screen it starts. */
+    public static <T extends Activity> T openDirectory(Activity directories, String name, Class<T> screen) throws Exception {
+        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        waitForRow(list, name);
+        list.performItemClick(null, rows(list).indexOf(name), 0);
+        return Robolectric.buildActivity(screen, shadowOf(directories).getNextStartedActivity()).setup().get();
     }
 
     public static void waitForText(final View root, final String text) throws InterruptedException {

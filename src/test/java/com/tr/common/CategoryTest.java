@@ -224,21 +224,11 @@ public class CategoryTest {
 
     /** 我的 → 万能创建 → 知识 → 目录 → +: a member saves a knowledge directory; the directory screen, opened again, once it lists it. */
     private static ListView makeKnowledgeDirectory(String name) throws Exception {
-        MemberPermissionLimite directoryLimit = new MemberPermissionLimite();
-        directoryLimit.alias = "directory";
-        directoryLimit.toplimit = 3;
-        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(java.util.Collections.singletonList(directoryLimit)));
         OmnipotentCreateActivity create = Session.createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
         ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
         CreateKnowledgeActivity knowledge = Session.next(create, CreateKnowledgeActivity.class);
-        knowledge.findViewById(R.id.treeLl).performClick();
-        CreateCategoryActivity add = Session.next(reopen(Session.next(knowledge, NewCategoryActivity.class)), CreateCategoryActivity.class);
-        ((EditText) add.findViewById(R.id.category_name_ed)).setText(name);
-        add.findViewById(R.id.tv_save).performClick();
-        Session.waitFinishing(add);
-        App.getApp().getAppData().setList(null);
-        knowledge.findViewById(R.id.treeLl).performClick();
-        ListView list = (ListView) Session.next(knowledge, NewCategoryActivity.class).findViewById(R.id.categoryLv);
+        Session.newDirectory(knowledge, name);
+        ListView list = (ListView) Session.directories(knowledge).findViewById(R.id.categoryLv);
         Session.waitForRow(list, name);
         return list;
     }

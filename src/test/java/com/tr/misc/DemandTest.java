@@ -94,14 +94,18 @@ public class DemandTest {
         assertTrue(Session.texts(row).toString(), java.util.regex.Pattern.compile("\\d{2}:\\d{2}|昨天").matcher(Session.texts(row).toString()).find());
     }
 
-    /** ⋯ → 编辑 on the detail: the editor it opens saves the new title, and the detail shows it. */
-    private static void retitle(DemandDetailActivity detail, String title) throws Exception {
+    /** ⋯ → 编辑 on the detail: the editor it opens. */
+    private static Activity editor(DemandDetailActivity detail) throws Exception {
         detail.findViewById(R.id.demandMoreIv).performClick();
         Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑").performClick();
-        Activity edit = Session.open(detail);
+        return Session.open(detail);
+    }
+
+    /** ⋯ → 编辑 on the detail: the editor it opens saves the new title, and the detail shows it. */
+    private static void retitle(DemandDetailActivity detail, String title) throws Exception {
+        Activity edit = editor(detail);
         ((EditText) edit.findViewById(R.id.et_demand_include_title)).setText(title);
-        Screens.clickMenu(edit, R.id.save_demand);
-        Backend.idleUntil(edit::isFinishing);
+        Session.save(edit);
         Session.waitForText(detail, title);
     }
 

@@ -65,6 +65,11 @@ final class Session extends com.tr.TestSession {
         describe(editor, "<p>详情</p>");
         ((android.widget.EditText) find(editor, "请输入联系人")).setText("李先生");
         ((android.widget.EditText) find(editor, "请输入联系电话")).setText("13900000000");
+        save(editor);
+    }
+
+    /** 保存 on a demand or knowledge editor, until the editor closes. */
+    static void save(Activity editor) throws Exception {
         Screens.clickMenu(editor, com.tr.R.id.save_demand);
         waitFinishing(editor);
     }

@@ -196,14 +196,6 @@ public class CreatePeopleTest {
         return directories;
     }
 
-    /** Taps the directory named name on a directory screen's list, once it shows, and opens the screen it starts. */
-    private static <T extends android.app.Activity> T openDirectory(android.app.Activity directories, String name, Class<T> screen) throws Exception {
-        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
-        Session.waitForRow(list, name);
-        list.performItemClick(null, Session.rows(list).indexOf(name), 0);
-        return Robolectric.buildActivity(screen, shadowOf(directories).getNextStartedActivity()).setup().get();
-    }
-
     /** 我的 → 万能创建 → 畅聊 → 通过目录选择. */
     private static com.common.category.FriendsCategoryBrowse byDirectory() throws Exception {
         com.tr.ui.im.IMRelationSelectActivity picker = Session.chatPicker();
@@ -257,7 +249,7 @@ public class CreatePeopleTest {
 
         // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 同事 lists him
         com.common.category.FriendsCategoryBrowse browse = byDirectory();
-        com.common.category.FriendsResourceSelect colleagues = openDirectory(browse, "同事", com.common.category.FriendsResourceSelect.class);
+        com.common.category.FriendsResourceSelect colleagues = Session.openDirectory(browse, "同事", com.common.category.FriendsResourceSelect.class);
         Session.waitForText(colleagues.getWindow().getDecorView(), "李四");
         assertTrue(!Session.texts(colleagues.getWindow().getDecorView()).contains("张三"));
 
@@ -265,7 +257,7 @@ public class CreatePeopleTest {
         Session.tap(main.getWindow().getDecorView(), "目录");
         com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        com.common.category.BrowseCategoryResourse filed = openDirectory(directories, "同事", com.common.category.BrowseCategoryResourse.class);
+        com.common.category.BrowseCategoryResourse filed = Session.openDirectory(directories, "同事", com.common.category.BrowseCategoryResourse.class);
         Session.waitForText(filed.getWindow().getDecorView(), "李四");
         ListView people = Session.first(filed.getWindow().getDecorView(), ListView.class);
         people.performItemClick(null, Session.rows(people).indexOf("李四"), 0);

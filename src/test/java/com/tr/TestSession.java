@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.common.category.BrowseCategoryResourse;
 import com.common.category.CreateCategoryActivity;
 import com.common.category.NewCategoryActivity;
 import com.tr.backend.Store;
@@ -27,6 +28,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -82,11 +84,20 @@ public class TestSession {
 
     /** 我的 → 万能创建 → 知识 saves a knowledge with its title and the rich editor's content; the home screen it went from. */
     public static MainActivity makeKnowledge(String title, String content) throws Exception {
+        return makeKnowledge(title, content, null);
+    }
+
+    /** As makeKnowledge, filed under a directory made through the editor's 目录 → + when one is named. */
+    public static MainActivity makeKnowledge(String title, String content, String directory) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         OmnipotentCreateActivity create = createAnything(main);
         ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
         CreateKnowledgeActivity knowledge = Robolectric.buildActivity(CreateKnowledgeActivity.class,
                 shadowOf(create).getNextStartedActivity()).setup().get();
+        if (directory != null) {
+            newDirectory(knowledge, directory);
+            pickDirectory(knowledge, directory);
+        }
         ((EditText) knowledge.findViewById(R.id.knowledgeTitleEt)).setText(title);
         knowledge.findViewById(R.id.knowledgeContentLl).performClick();
         shadowOf(knowledge).receiveResult(shadowOf(knowledge).getNextStartedActivity(), Activity.RESULT_OK,
@@ -115,6 +126,33 @@ public class TestSession {
         add.findViewById(R.id.tv_save).performClick();
         waitFinishing(add);
         App.getApp().getAppData().setList(null);
+    }
+
+    /** An editor's 目录: ticks (or unticks) the directory once it is listed, and hands the pick back to the editor with ✓. */
+    public static void pickDirectory(Activity editor, String name) throws Exception {
+        NewCategoryActivity picker = directories(editor);
+        ListView list = (ListView) picker.findViewById(R.id.categoryLv);
+        waitForRow(list, name);
+        list.getAdapter().getView(rows(list).indexOf(name), null, list).findViewById(R.id.selectCb2).performClick();
+        shadowOf(picker).clickMenuItem(R.id.category_done);
+        shadowOf(editor).receiveResult(picker.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
+
+    /** 我的 → 万能创建 → 动态 → 知识 or 需求: the user's own (我的知识, 我的需求), from which a dynamic shares one. */
+    public static Activity mine(String kind) throws Exception {
+        OmnipotentCreateActivity create = createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
+        GridView grid = (GridView) create.findViewById(R.id.grid_create_model);
+        grid.performItemClick(null, rows(grid).indexOf("动态"), 0);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), kind);
+        Intent open = shadowOf(create).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+    }
+
+    /** 目录 on 我的知识 or 我的需求 → the directory: the page of what is filed under it. */
+    public static View filedUnder(Activity mine, String directory) throws Exception {
+        tap(mine.getWindow().getDecorView(), "目录");
+        NewCategoryActivity directories = Robolectric.buildActivity(NewCategoryActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        return openDirectory(directories, directory, BrowseCategoryResourse.class).getWindow().getDecorView();
     }
 
     /** Taps the directory named name on a directory screen's list, once it shows, and opens the screen it starts. */

@@ -1276,6 +1276,31 @@ class MiscRoutes {
         return rows;
     }
 
+    /**
+     * Files the resource (sourceId of sourceType, titled title) under those of the directories named (their ids, or
+     * {id, ...} as the editors and the directory picker send them) that are the user's own, and out of his others.
+     */
+    static void file(Store store, String sourceId, String sourceType, String title, JsonElement directories, String userId) {
+        for (JsonObject s : sourcesOf(store, sourceId, sourceType)) {
+            if (store.own("directory/directory", Store.str(s, "directoryId"), userId) != null) {
+                store.delete("directory/source", Store.str(s, "id"));
+            }
+        }
+        for (int i = 0; directories != null && directories.isJsonArray() && i < directories.getAsJsonArray().size(); i++) {
+            JsonElement named = directories.getAsJsonArray().get(i);
+            String id = named.isJsonObject() ? Store.str(named.getAsJsonObject(), "id") : named.getAsString();
+            if (store.own("directory/directory", id, userId) != null) {
+                JsonObject row = new JsonObject();
+                row.addProperty("directoryId", id);
+                row.addProperty("sourceId", sourceId);
+                row.addProperty("sourceType", sourceType);
+                row.addProperty("sourceTitle", title);
+                row.addProperty("createAt", String.valueOf(System.currentTimeMillis()));
+                store.create("directory/source", row);
+            }
+        }
+    }
+
     /** The knowledge record: the client's whole bean, with title, content and column copied up for the lists. */
     private static JsonObject knowledgeRecord(JsonObject bean) {
         JsonObject record = bean.deepCopy();
@@ -1304,22 +1329,10 @@ class MiscRoutes {
             }
         });
         // GetLabellingApi.updateCalalogList (目录 of a knowledge or demand saved): the resource (sourceId of sourceType,
-        // titled sourceTitle) is filed under the directories sent and no others, as directory/source rows
+        // titled sourceTitle) is filed under the user's directories sent and no others of his, as directory/source rows
         r.add("/directory/source/updateSources", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                for (JsonObject s : sourcesOf(store, req.string("sourceId"), req.string("sourceType"))) {
-                    store.delete("directory/source", Store.str(s, "id"));
-                }
-                JsonElement directories = req.body.get("directorys");
-                for (int i = 0; directories != null && directories.isJsonArray() && i < directories.getAsJsonArray().size(); i++) {
-                    JsonObject row = new JsonObject();
-                    row.add("directoryId", directories.getAsJsonArray().get(i).getAsJsonObject().get("id"));
-                    row.add("sourceId", req.body.get("sourceId"));
-                    row.add("sourceType", req.body.get("sourceType"));
-                    row.add("sourceTitle", req.body.get("sourceTitle"));
-                    row.addProperty("createAt", String.valueOf(System.currentTimeMillis()));
-                    store.create("directory/source", row);
-                }
+                file(store, req.string("sourceId"), req.string("sourceType"), req.string("sourceTitle"), req.body.get("directorys"), req.userId);
                 return Routes.ok();
             }
         });
@@ -1339,15 +1352,18 @@ class MiscRoutes {
                 return list;
             }
         });
-        // POST creates (responseData is the new id), PUT saves an edit of knowledgeDetail.id
+        // POST creates (responseData is the new id), PUT saves an edit of knowledgeDetail.id; either files it under
+        // the user's directories its directorys names
         r.add("/knowledge", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject record = knowledgeRecord(req.body);
+                JsonElement directories = record.getAsJsonObject("knowledgeDetail").get("directorys");
                 if ("PUT".equals(req.method)) {
                     String id = Store.str(record.getAsJsonObject("knowledgeDetail"), "id");
                     if (store.update("knowledge", id, record) == null) {
                         throw new Routes.Refused("-1", "知识不存在");
                     }
+                    file(store, id, "8", Store.str(record, "title"), directories, req.userId);
                     return Routes.ok();
                 }
                 if (req.userId != null) {
@@ -1362,6 +1378,7 @@ class MiscRoutes {
                 if (saved.has("knowledgeDetail")) {
                     saved.getAsJsonObject("knowledgeDetail").add("id", saved.get("id"));
                 }
+                file(store, saved.get("id").getAsString(), "8", Store.str(record, "title"), directories, req.userId);
                 return saved.get("id");
             }
         });

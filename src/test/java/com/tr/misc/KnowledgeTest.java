@@ -77,15 +77,44 @@ public class KnowledgeTest {
         list.performItemClick(null, position, position);
         final Activity detail = Session.open(mine);
         Session.waitForText(detail, "客户拜访清单");
-        Screens.clickMenu(detail, "编辑");
+        final CreateKnowledgeActivity edit = edit(detail);
         // the editor shows the picture it was saved with
-        final CreateKnowledgeActivity edit = Session.open(detail);
         Session.waitForText(edit, "先约时间，再带资料。");
         assertEquals("http://127.0.0.1/files/1/a.png", ((android.widget.GridView) edit.findViewById(R.id.contentImageGv)).getAdapter().getItem(0));
         Screens.clickMenu(detail, "删除");
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitFinishing(detail);
         assertEquals(0, store.filter("knowledge", "title", "客户拜访清单").size());
+    }
+
+    /** 编辑 in the detail's menu: the editor it opens once the knowledge's directories are in. */
+    private static CreateKnowledgeActivity edit(final Activity detail) throws Exception {
+        Screens.clickMenu(detail, "编辑");
+        Backend.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null
+                && CreateKnowledgeActivity.class.getName().equals(shadowOf(detail).peekNextStartedActivity().getComponent().getClassName()));
+        return Session.open(detail);
+    }
+
+    /**
+     * 李四 files a knowledge under a directory of his made in the editor's 目录, which 我的知识 → 目录 then lists it
+     * under; 编辑 from its detail (我的 → 应用 → 知识) shows that directory, and its save keeps the knowledge there.
+     */
+    @Test
+    public void aKnowledgeFiledThroughItsEditorStaysUnderItsDirectoryThroughAnEdit() throws Exception {
+        Session.signIn("lisi");
+        Session.makeKnowledge("第三方仓配成本对比", "<p>三家报价。</p>", "供应链研究");
+        Session.waitForText(Session.filedUnder(Session.mine("知识"), "供应链研究"), "第三方仓配成本对比");
+
+        Activity square = Session.app("知识");
+        ListView list = Session.first(square, ListView.class);
+        Session.waitForRow(list, "第三方仓配成本对比");
+        list.performItemClick(null, Session.rows(list).indexOf("第三方仓配成本对比"), 0);
+        Activity detail = Session.open(square);
+        Session.waitForText(detail, "第三方仓配成本对比");
+        CreateKnowledgeActivity edit = edit(detail);
+        Session.waitForText(edit, "供应链研究");
+        Session.save(edit);
+        Session.waitForText(Session.filedUnder(Session.mine("知识"), "供应链研究"), "第三方仓配成本对比");
     }
 
     @Test

@@ -890,7 +890,7 @@ class MiscRoutes {
     }
 
     // ---- demands: POST /demand creates from {"demand":{...}, permission, tags...}, PUT saves an edit
-    // (which keeps the demand's createTime and owner);
+    // (which keeps the demand's createTime and owner); either files it under the user's directories its categoryIds names;
     // responseData is the demand's id. The record is the demand with the bean's other parts beside it.
 
     private static void demands(Routes r, final Store store) {
@@ -911,6 +911,7 @@ class MiscRoutes {
                     if (store.update("demand", id, record) == null) {
                         throw new Routes.Refused("10001", "需求不存在");
                     }
+                    file(store, id, "7", Store.str(record, "title"), record.get("categoryIds"), req.userId);
                     return new com.google.gson.JsonPrimitive(id);
                 }
                 record.remove("id");
@@ -920,7 +921,9 @@ class MiscRoutes {
                 if (Store.str(record, "createTime") == null || Store.str(record, "createTime").length() == 0) {
                     record.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
                 }
-                return new com.google.gson.JsonPrimitive(store.create("demand", record).get("id").getAsString());
+                String id = store.create("demand", record).get("id").getAsString();
+                file(store, id, "7", Store.str(record, "title"), record.get("categoryIds"), req.userId);
+                return new com.google.gson.JsonPrimitive(id);
             }
         });
         // GET /demand/{id}/{type} (the type may be left out): the demand as stored, its owner's page a person's

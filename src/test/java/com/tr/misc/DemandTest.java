@@ -109,6 +109,31 @@ public class DemandTest {
         Session.waitForText(detail, title);
     }
 
+    /**
+     * 李四's demand, filed in 发布需求 → 找项目 → 目录 under a directory of his, is among his 我的需求 (not the seed's, which
+     * is 测试用户's) and listed under the directory there, until ⋯ → 编辑 unticks the directory.
+     */
+    @Test
+    public void aDemandFiledThroughItsEditorIsListedUnderItsDirectoryUntilAnEditDropsIt() throws Exception {
+        Session.signIn("lisi");
+        Activity editor = Session.demandEditor("找项目");
+        Session.newDirectory(editor, "外包开发项目");
+        Session.pickDirectory(editor, "外包开发项目");
+        Session.publish(editor, "招募安卓外包");
+        DemandDetailActivity detail = Session.open(editor);
+        Activity mine = Session.mine("需求");
+        android.widget.ListView list = Session.first(mine, android.widget.ListView.class);
+        Session.waitForRow(list, "招募安卓外包");
+        assertTrue(!Session.rows(list).contains("寻找软件外包团队"));
+        Session.waitForText(Session.filedUnder(mine, "外包开发项目"), "招募安卓外包");
+
+        Session.waitForText(detail, "招募安卓外包");
+        Activity edit = editor(detail);
+        Session.pickDirectory(edit, "外包开发项目");
+        Session.save(edit);
+        Session.waitForText(Session.filedUnder(Session.mine("需求"), "外包开发项目"), "0个资源");
+    }
+
     private static void assertPublishTime(DemandDetailActivity detail) {
         assertTrue(java.util.regex.Pattern.compile("发布时间：\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")
                 .matcher(Session.texts(detail.getWindow().getDecorView()).toString()).find());

@@ -139,10 +139,10 @@ public class HotTest {
         Session.waitForText(detail.getWindow().getDecorView(), "示例科技有限公司");
     }
 
-    /** 热门's demand opens on its detail, whose ⋯ offers 对接 and 收藏; 收藏 keeps it for the user. */
+    /** 热门's demand (测试用户's) opens on its detail, whose ⋯ offers 李四 对接 and 收藏; 收藏 keeps it for him. */
     @Test
     public void aHotDemandCanBeDockedAndCollectedFromItsDetail() throws Exception {
-        final com.tr.backend.Store store = Session.signIn();
+        final com.tr.backend.Store store = Session.signIn("lisi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView demands = (ListView) hot(main).getView().findViewById(R.id.demand_lv);
         Session.waitForRow(demands, "寻找软件外包团队");

@@ -841,11 +841,13 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 				break;
 			case REQUEST_CODE_GLOBAL_KNOWLEDGE_CATEGORY_ACTIVITY:
 				treeData = (ArrayList<CategoryBean>) data.getSerializableExtra("knowledge_category_list");
-				// An empty selection clears and hides the directory row. A non-empty one refreshes
-				// names, ids and catalog entries.
+				// An empty selection clears and hides the directory row, and empties the ids and
+				// catalog entries sent. A non-empty one refreshes names, ids and catalog entries.
 				if (treeData.size() == 0) {
 					treeTv.setText("");
 					viewTree.setVisibility(View.GONE);
+					categoryIdsList.clear();
+					catalogDataList.clear();
 				} else {
 					updateDemandCategoryUi(treeData);
 				}

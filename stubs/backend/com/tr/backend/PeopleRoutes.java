@@ -291,14 +291,16 @@ class PeopleRoutes {
                         accepted.addProperty("status", 1);
                         store.update("newConnection", asked.get("id").getAsString(), accepted);
                         store.update("newConnection", sent, accepted);
-                        // each becomes a friend in the other's list
-                        String[][] sides = {{req.userId, to, Store.str(asked, "userName")},
-                                {to, req.userId, Store.str(store.user(req.userId), "nick")}};
+                        // each becomes a friend in the other's list, his card as his own record holds it
+                        String[][] sides = {{req.userId, to}, {to, req.userId}};
                         for (String[] side : sides) {
                             if (store.find(Store.friends(side[0]), side[1]) == null) {
+                                JsonObject user = store.user(side[1]);
                                 JsonObject mini = new JsonObject();
                                 mini.addProperty("id", side[1]);
-                                mini.addProperty("name", side[2]);
+                                for (String[] field : new String[][] {{"name", "nick"}, {"company", "company"}, {"career", "career"}, {"image", "picPath"}}) {
+                                    mini.add(field[0], user.get(field[1]));
+                                }
                                 mini.addProperty("isOnline", true);
                                 JsonObject friend = new JsonObject();
                                 friend.addProperty("id", side[1]);

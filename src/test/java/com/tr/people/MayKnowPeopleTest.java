@@ -67,7 +67,8 @@ public class MayKnowPeopleTest {
 
     /**
      * 我的 → 可能认识的人 offers the users not yet the user's friends; 加好友 asks one of them, 待确认 to the asker
-     * alone; two users ask 陈明, and his 加好友 back to one of them makes the two friends.
+     * alone; two users ask 陈明, and his 加好友 back to each makes them friends, his 人脉 showing 测试用户's company and
+     * position as 测试用户's own record holds them.
      */
     @Test
     public void usersNotYetFriendsAreOfferedAndARequestWaitsForConfirmation() throws Exception {
@@ -89,7 +90,12 @@ public class MayKnowPeopleTest {
 
         Session.signIn("chenming");
         add(mayKnow("李四"), "李四");
-        shown = Session.texts(mayKnow("测试用户"));
+        root = mayKnow("测试用户");
+        shown = Session.texts(root);
         assertFalse(shown.toString(), shown.contains("李四"));
+        add(root, "测试用户");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "人脉");
+        Session.waitForText(main.getWindow().getDecorView(), "示例公司   产品经理");
     }
 }

@@ -30,18 +30,19 @@ public class NewConnectionTest {
     public void aReceivedRequestIsListedAndAgreeingMakesAFriend() throws Exception {
         final Store store = Session.signIn();
         JsonObject request = new JsonObject();
-        request.addProperty("userId", 9);
-        request.addProperty("userName", "周八");
+        // a request of 陈明's, as 加好友 on 可能认识的人 keeps it
+        request.addProperty("userId", "4");
+        request.addProperty("userName", "陈明");
         request.addProperty("toUserId", "1");
-        request.addProperty("content", "我是周八");
+        request.addProperty("content", "我是陈明");
         request.addProperty("status", 0);
         request.addProperty("type", 1);
         store.create("newConnection", request);
 
         final NewConnectionActivity requests = Robolectric.buildActivity(NewConnectionActivity.class, new Intent()).setup().get();
         View root = requests.getWindow().getDecorView();
-        Session.waitForText(root, "我是周八");
-        View row = Session.find(root, "我是周八");
+        Session.waitForText(root, "我是陈明");
+        View row = Session.find(root, "我是陈明");
         while (Session.find(row, "同意") == null) {
             row = (View) row.getParent();
         }
@@ -52,7 +53,7 @@ public class NewConnectionTest {
                 return "已同意".equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertNotNull(store.find("friend/1", "9"));
-        assertEquals(1, store.filter("newConnection", "userId", "9").get(0).get("status").getAsInt());
+        assertNotNull(store.find("friend/1", "4"));
+        assertEquals(1, store.filter("newConnection", "userId", "4").get(0).get("status").getAsInt());
     }
 }

@@ -3,6 +3,7 @@ package com.tr;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -308,6 +309,21 @@ public class TestSession {
                 throw new AssertionError(root.getResources().getResourceEntryName(id) + " is no labelled row on screen");
             }
         }
+    }
+
+    /** A finger drawn slowly up the view, from its bottom to its top, and lifted. */
+    public static void dragUp(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long down = android.os.SystemClock.uptimeMillis();
+        long at = down;
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_DOWN, x, view.getHeight() - 1, 0));
+        for (int y = view.getHeight() - 1; y > 0; y -= 10) {
+            at += 1000;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_UP, x, 0, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Taps the action bar menu's item of that title. */

@@ -313,15 +313,23 @@ class EngineRoutes {
                 // type 0 (the all-results page) searches people, organizations, knowledge and demands; content goes, and is
                 // matched, as the text the list shows; a row's type is its kind (an organization 1, a customer 0)
                 int[] types = type == 0 ? new int[]{4, 6, 8, 5} : new int[]{type};
+                // of each kind, the page asked (counted from 1; 全部 asks 0 for the first)
+                int index = Math.max(1, Routes.intOf(req, 1, "index")) - 1;
+                int size = Math.max(1, Routes.intOf(req, 10, "size"));
                 JsonArray list = new JsonArray();
+                int total = 0;
                 for (int t : types) {
                 String kind = t == 4 ? "person" : t == 5 ? "demand" : t == 6 ? "organization"
                         : t == 8 ? "knowledge" : t == 9 ? "meeting" : "person";
+                List<JsonObject> found = new ArrayList<JsonObject>();
                 for (JsonObject o : s.snapshot(kind)) {
                     o.addProperty("content", org.jsoup.Jsoup.parse(str(o, "content", "")).text());
-                    if (!Store.matches(o, keyword, "name", "title", "content", "company")) {
-                        continue;
+                    if (Store.matches(o, keyword, "name", "title", "content", "company")) {
+                        found.add(o);
                     }
+                }
+                total += found.size();
+                for (JsonObject o : Routes.page(found, index, size)) {
                     JsonObject item = new JsonObject();
                     item.addProperty("productType", t);
                     item.add("id", o.get("id"));
@@ -336,7 +344,7 @@ class EngineRoutes {
                 }
                 JsonObject data = new JsonObject();
                 data.add("list", list);
-                data.addProperty("total", list.size());
+                data.addProperty("total", total);
                 return data;
             }
         }));
@@ -806,7 +814,9 @@ class EngineRoutes {
                     }
                     friends = inCategory;
                 }
-                data.add("connections", Store.toArray(friends));
+                // pages count from 1
+                data.add("connections", Store.toArray(Routes.page(friends, Math.max(1, Routes.intOf(req, 1, "page")) - 1,
+                        Math.max(1, Routes.intOf(req, 10, "size")))));
                 data.add("starFriendsConnections", Store.toArray(s.filter(Store.friends(req.userId), "star", "true")));
                 data.addProperty("total", friends.size());
                 return data;
@@ -943,11 +953,13 @@ class EngineRoutes {
                 for (JsonObject item : items) {
                     item.add("customerId", item.get("id"));
                 }
+                // pages count from 0
+                int size = Math.max(1, Routes.intOf(req, 20, "size"));
                 JsonObject page = new JsonObject();
                 page.addProperty("index", Routes.intOf(req, 0, "index"));
-                page.addProperty("size", items.size());
+                page.addProperty("size", size);
                 page.addProperty("total", items.size());
-                page.add("listResults", Store.toArray(items));
+                page.add("listResults", Store.toArray(Routes.page(items, Routes.intOf(req, 0, "index"), size)));
                 JsonObject data = new JsonObject();
                 data.add("page", page);
                 return data;
@@ -990,15 +1002,13 @@ class EngineRoutes {
         r.add("/organ/notice/list.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Exception {
                 JsonObject data = listBy(store, "notice", "cas", "organId", "organId").run(req).getAsJsonObject();
-                JsonArray cas = new JsonArray();
+                List<JsonObject> newest = new ArrayList<JsonObject>();
                 for (JsonElement notice : data.getAsJsonArray("cas")) {
-                    cas.add(noticeTime(notice.getAsJsonObject()));
+                    newest.add(0, noticeTime(notice.getAsJsonObject()));
                 }
-                JsonArray newest = new JsonArray();
-                for (int i = cas.size() - 1; i >= 0; i--) {
-                    newest.add(cas.get(i));
-                }
-                data.add("cas", newest);
+                // the page asked, counted from 1
+                data.add("cas", Store.toArray(Routes.page(newest, Math.max(1, Routes.intOf(req, 1, "index")) - 1,
+                        Math.max(1, Routes.intOf(req, 20, "size")))));
                 return data;
             }
         });
@@ -1802,7 +1812,9 @@ class EngineRoutes {
                     }
                 }
                 data.addProperty("total", friends.size());
-                data.add("connections", Store.toArray(friends));
+                // pages count from 1
+                data.add("connections", Store.toArray(Routes.page(friends, Math.max(1, Routes.intOf(req, 1, "page")) - 1,
+                        Math.max(1, Routes.intOf(req, 20, "size")))));
                 data.add("starFriendsConnections", Store.toArray(s.filter(Store.friends(req.userId), "star", "true")));
                 return data;
             }

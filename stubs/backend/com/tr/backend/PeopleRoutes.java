@@ -825,15 +825,14 @@ class PeopleRoutes {
     /**
      * The wallet: type 1 lists the user's membership orders (what was paid), type 2 the income
      * records of kind "walletIncome"; totalCash is income less what withdrawals asked for.
-     * Pages are zero-based; everything comes on page 0.
+     * Pages count from 0.
      */
     private static void wallet(Routes r, final Store store) {
         r.add("/payment/payment/queryUserWallet/{type}/{orderType}/{index}/{size}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 String type = req.pathParams.get(0);
-                boolean first = "0".equals(req.pathParams.get(2));
-                JsonArray orders = new JsonArray();
+                List<JsonObject> orders = new java.util.ArrayList<JsonObject>();
                 long expense = 0;
                 if ("1".equals(type)) {
                     for (JsonObject o : store.filter("memberOrder", "userId", req.userId)) {
@@ -862,7 +861,8 @@ class PeopleRoutes {
                 JsonObject data = new JsonObject();
                 data.addProperty("totalCash", cash(store, req.userId));
                 data.addProperty("expense", expense);
-                data.add("userOrders", first ? orders : new JsonArray());
+                data.add("userOrders", Store.toArray(Routes.page(orders, Integer.parseInt(req.pathParams.get(2)),
+                        Integer.parseInt(req.pathParams.get(3)))));
                 return data;
             }
         });
@@ -904,14 +904,14 @@ class PeopleRoutes {
             @Override
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> records = store.filter("withdrawal", "userId", req.userId);
-                boolean first = "0".equals(req.pathParams.get(0));
                 JsonObject page = new JsonObject();
                 page.addProperty("currentPage", Integer.parseInt(req.pathParams.get(0)));
                 page.addProperty("pageSize", Integer.parseInt(req.pathParams.get(1)));
                 page.addProperty("totalCount", records.size());
                 JsonObject pageResult = new JsonObject();
                 pageResult.add("page", page);
-                pageResult.add("result", first ? Store.toArray(records) : new JsonArray());
+                pageResult.add("result", Store.toArray(Routes.page(records, Integer.parseInt(req.pathParams.get(0)),
+                        Integer.parseInt(req.pathParams.get(1)))));
                 JsonObject data = new JsonObject();
                 data.addProperty("totalCash", cash(store, req.userId));
                 data.add("pageResult", pageResult);

@@ -153,6 +153,18 @@ public class HomeTabsTest {
         int group = 1;
         list.expandGroup(group);
         assertTrue(Session.rows(list).contains("李四"));
+        // pulled up at its end, twice: no friend comes after 李四, and each stays listed once
+        final android.view.View pull = book.findViewById(R.id.refreshLayout);
+        for (int i = 0; i < 2; i++) {
+            Session.dragUp(pull);
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return !Session.texts(pull).contains("正在加载...");
+                }
+            });
+        }
+        assertEquals(1, java.util.Collections.frequency(Session.rows(list), "李四"));
         Session.afterLastTap();
         list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 0);
         Intent home = shadowOf(book).getNextStartedActivity();

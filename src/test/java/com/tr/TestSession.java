@@ -326,6 +326,18 @@ public class TestSession {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Drags the list up until a drag moves it no further, as a user scrolls to its end and pulls on. */
+    public static void scrollToEnd(ListView list) {
+        String at = null;
+        for (int i = 0; !(list.getFirstVisiblePosition() + "," + list.getChildAt(0).getTop()).equals(at); i++) {
+            if (i == 50) {
+                throw new AssertionError("the list does not come to its end");
+            }
+            at = list.getFirstVisiblePosition() + "," + list.getChildAt(0).getTop();
+            dragUp(list);
+        }
+    }
+
     /** Taps the action bar menu's item of that title. */
     public static boolean clickMenu(Activity activity, String title) {
         org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(activity);

@@ -325,6 +325,34 @@ public class DemandTest {
         assertTrue(!titles(finder).split("\\|", -1)[2].contains("找骨科医生"));
     }
 
+    /** 找项目 lists 20 demands, and the rest once scrolled to its end (26 published and the seed's), each once. */
+    @Test
+    public void findProjectsListsTheRestOnceScrolledToItsEnd() throws Exception {
+        Store store = Session.signIn();
+        final List<String> published = new java.util.ArrayList<String>();
+        try {
+            for (int i = 1; i <= 26; i++) {
+                published.add("第" + i + "标段");
+                Session.publish(Session.demandEditor("找项目"), "第" + i + "标段");
+            }
+            final com.tr.ui.demand.FindDemandActivity finder = finder();
+            Backend.idleUntil(() -> projects(finder).size() == 20);
+            Session.scrollToEnd(Session.first(finder.getSupportFragmentManager().getFragments().get(0).getView(), android.widget.ListView.class));
+            Backend.idleUntil(() -> projects(finder).containsAll(published) && projects(finder).contains("寻找软件外包团队"));
+            assertEquals(projects(finder).toString(), new java.util.HashSet<String>(projects(finder)).size(), projects(finder).size());
+        } finally {
+            // none of them left for the other tests of the class
+            for (JsonObject demand : store.search("demand", "标段", "title")) {
+                store.delete("demand", demand.get("id").getAsString());
+            }
+        }
+    }
+
+    /** The demand titles 找项目 holds. */
+    private static List<String> projects(com.tr.ui.demand.FindDemandActivity finder) {
+        return java.util.Arrays.asList(titles(finder).split("\\|", -1)[1].split(","));
+    }
+
     /** 我的 → 应用 → 需求 on the home screen (which loads the currencies the price filter offers). */
     private static com.tr.ui.demand.FindDemandActivity finder() throws Exception {
         com.tr.ui.home.MainActivity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();

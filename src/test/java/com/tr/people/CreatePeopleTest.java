@@ -145,16 +145,20 @@ public class CreatePeopleTest {
         return found;
     }
 
-    /** 我的 → 万能创建 → 人脉 makes the person; on 人脉 his row's menu then opens. */
-    private static MainActivity openOwnPersonsRowMenu(String name) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** 我的 → 万能创建 → 人脉 on the home screen makes the person. */
+    private static void makePerson(MainActivity main, String name) throws Exception {
         OmnipotentCreateActivity create = Session.createAnything(main);
         ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 4, 0);
         CreatePeopleActivity people = Robolectric.buildActivity(CreatePeopleActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         edits(people.getWindow().getDecorView()).get(0).setText(name);
         shadowOf(people).clickMenuItem(1);
         Session.waitFinishing(people);
+    }
 
+    /** 我的 → 万能创建 → 人脉 makes the person; on 人脉 his row's menu then opens. */
+    private static MainActivity openOwnPersonsRowMenu(String name) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        makePerson(main, name);
         Session.tap(main.getWindow().getDecorView(), "人脉");
         Session.tapRowMenu(connections(main), name);
         return main;
@@ -264,6 +268,59 @@ public class CreatePeopleTest {
         Intent home = shadowOf(filed).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("3", home.getStringExtra("id"));
+    }
+
+    /**
+     * 人脉 lists a page of 10 and, scrolled to its end, the rest of the user's 14 people, each once; 人脉 → 目录 → 同事,
+     * with 12 of them filed under it through 添加目录, 10 and, after 查看更多, the 12.
+     */
+    @Test
+    public void longPeopleListsComeAPageAtATime() throws Exception {
+        Store store = Session.signIn();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            for (int i = 1; i <= 14; i++) {
+                makePerson(main, "客户" + i);
+            }
+            Session.tap(main.getWindow().getDecorView(), "人脉");
+            ListView list = connections(main);
+            Session.waitForRow(list, "客户1");
+            assertEquals(10, people(list).size());
+            Session.scrollToEnd(list);
+            Session.waitForRow(list, "客户14");
+            assertEquals(people(list).toString(), new java.util.HashSet<String>(people(list)).size(), people(list).size());
+
+            for (int i = 1; i <= 12; i++) {
+                Session.tapRowMenu(list, "客户" + i);
+                tickColleagues(main, "添加目录", false);
+            }
+            Session.tap(main.getWindow().getDecorView(), "目录");
+            com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
+                    shadowOf(main).getNextStartedActivity()).setup().get();
+            View page = Session.openDirectory(directories, "同事", com.common.category.BrowseCategoryResourse.class).getWindow().getDecorView();
+            Session.waitForText(page, "10个资源");
+            ListView shown = Session.first(page, ListView.class);
+            shown.setSelection(shown.getCount() - 2);
+            Session.tap(page, "查看更多");
+            Session.waitForText(page, "客户12");
+            assertEquals(Session.rows(shown).toString(), new java.util.HashSet<String>(Session.rows(shown)).size(), Session.rows(shown).size());
+        } finally {
+            // none of them left for the other tests of the class
+            for (JsonObject person : store.search("person", "客户", "name")) {
+                store.delete("person", person.get("id").getAsString());
+            }
+        }
+    }
+
+    /** The names of the people the 人脉 list holds. */
+    private static List<String> people(ListView list) {
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof com.tr.welrolor.obj.Connections) {
+                names.add(((com.tr.welrolor.obj.Connections) list.getAdapter().getItem(i)).getName());
+            }
+        }
+        return names;
     }
 
     /** 添加人脉 (关联) in an own person's row menu on 人脉 lists the knowledge with the time it was made, as a date. */

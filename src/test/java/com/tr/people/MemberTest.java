@@ -3,7 +3,6 @@ package com.tr.people;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,17 +67,7 @@ public class MemberTest {
         final int ordersBefore = store.filter("memberOrder", "mobile", "13800000000").size();
         final OpenMemberActivity member = Robolectric.buildActivity(OpenMemberActivity.class, buy).setup().get();
         Session.assertLabelled(member, R.id.open_one_member, R.id.open_three_member, R.id.open_six_member, R.id.open_twelve_member);
-        Session.tap(member.getWindow().getDecorView(), "1个月 10元");
-        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(sheet.isShowing());
-        Session.tap(sheet.getContentView(), "微信支付");
-        sheet.getContentView().findViewById(R.id.button_pay).performClick();
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        Session.orderAMonth(member);
         // the order reached the server, and the billing stand-in answered unpaid
         List<JsonObject> orders = store.filter("memberOrder", "mobile", "13800000000");
         assertEquals(ordersBefore + 1, orders.size());

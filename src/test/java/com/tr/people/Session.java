@@ -39,9 +39,15 @@ final class Session extends com.tr.TestSession {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
-    /** Taps the menu button of name's row on 人脉's list. */
+    /** Taps the menu button of name's row on 人脉's list, scrolled to. */
     static void tapRowMenu(ListView connections, String name) throws Exception {
         waitForRow(connections, name);
+        for (int i = 0; i < connections.getCount(); i++) {
+            if (texts(connections.getAdapter().getView(i, null, connections)).contains(name)) {
+                connections.setSelection(i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         connections.measure(0, 0);
         connections.layout(0, 0, 480, 1600);
         for (int i = 0; i < connections.getChildCount(); i++) {
@@ -49,6 +55,21 @@ final class Session extends com.tr.TestSession {
                 click(connections.getChildAt(i).findViewById(R.id.shotcut_iv));
             }
         }
+    }
+
+    /** 开通会员's 1个月 paid by 微信支付: the order reaches the server, and the billing stand-in answers. */
+    static void orderAMonth(com.tr.ui.member.OpenMemberActivity member) throws Exception {
+        org.robolectric.shadows.ShadowToast.reset();
+        tap(member.getWindow().getDecorView(), "1个月 10元");
+        android.widget.PopupWindow sheet = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(sheet.getContentView(), "微信支付");
+        sheet.getContentView().findViewById(R.id.button_pay).performClick();
+        com.tr.Backend.idleUntil(new com.tr.Backend.Condition() {
+            @Override
+            public boolean done() {
+                return org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
     }
 
     /** The first EditText under view, or null. */

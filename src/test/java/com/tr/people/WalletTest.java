@@ -166,6 +166,42 @@ public class WalletTest {
         assertTrue(!Session.rows(withdrawn).contains(com.utils.time.TimeUtil.TimeMillsToStringWithMinute(0)));
     }
 
+    /** 支出 lists 10 of the 12 membership orders 李四 made through 会员中心 → 开通会员, and the other 2 once scrolled to its end. */
+    @Test
+    public void paymentsListTheRestOnceScrolledToItsEnd() throws Exception {
+        Session.signIn("lisi");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_mine).performClick();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("会员中心"), 0);
+        com.tr.ui.member.MemberCenterActivity center = Robolectric.buildActivity(com.tr.ui.member.MemberCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.tap(center.getWindow().getDecorView(), "开通会员");
+        com.tr.ui.member.OpenMemberActivity member = Robolectric.buildActivity(com.tr.ui.member.OpenMemberActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 12; i++) {
+            Session.orderAMonth(member);
+        }
+
+        mine.performItemClick(null, Session.rows(mine).indexOf("钱包"), 0);
+        MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.tap(wallet.getWindow().getDecorView(), "支出");
+        final ListView paid = (ListView) wallet.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list_view);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return java.util.Collections.frequency(Session.rows(paid), "未支付") == 10;
+            }
+        });
+        Session.scrollToEnd(paid);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return java.util.Collections.frequency(Session.rows(paid), "未支付") == 12;
+            }
+        });
+    }
+
     /** What the user may still withdraw: income less withdrawals, in fen. */
     private static long cash(Store store) {
         long cash = 0;

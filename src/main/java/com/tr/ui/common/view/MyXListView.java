@@ -142,7 +142,7 @@ public class MyXListView extends ListView implements AbsListView.OnScrollListene
 	private void updateFooterVisibility() {
 		boolean visible = mFooterShown && mEnablePullLoad;
 		mFooterTextView.setVisibility(visible ? View.VISIBLE : View.GONE);
-		mFooterView.setClickable(visible);
+		mFooterView.setClickable(mEnablePullLoad);
 	}
 
 	public void setXListViewListener(IXListViewListener l) {
@@ -186,7 +186,7 @@ public class MyXListView extends ListView implements AbsListView.OnScrollListene
 	}
 
 	private void startLoadMore() {
-		if (!mEnablePullLoad || !mFooterShown || mPullLoading || mPullRefreshing) {
+		if (!mEnablePullLoad || mPullLoading || mPullRefreshing) {
 			return;
 		}
 		mPullLoading = true;
@@ -310,7 +310,7 @@ public class MyXListView extends ListView implements AbsListView.OnScrollListene
 			mLastY = ev.getRawY();
 			if (mEnablePullRefresh && getFirstVisiblePosition() == 0 && (getVisibleHeaderHeight() > 0 || deltaY > 0)) {
 				updateHeaderHeight(deltaY / OFFSET_RADIO);
-			} else if (mEnablePullLoad && mFooterShown && getLastVisiblePosition() == mTotalItemCount - 1
+			} else if (mEnablePullLoad && getLastVisiblePosition() == mTotalItemCount - 1
 					&& (getFooterBottomMargin() > 0 || deltaY < 0)) {
 				updateFooterHeight(-deltaY / OFFSET_RADIO);
 			}

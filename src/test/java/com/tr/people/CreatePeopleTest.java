@@ -271,8 +271,9 @@ public class CreatePeopleTest {
     }
 
     /**
-     * 人脉 lists a page of 10 and, scrolled to its end, the rest of the user's 14 people, each once; 人脉 → 目录 → 同事,
-     * with 12 of them filed under it through 添加目录, 10 and, after 查看更多, the 12.
+     * 人脉 lists a page of 10 and, scrolled to its end, the rest of the user's 14 people, each once, and its first page
+     * again once he makes one more; 人脉 → 目录 → 同事, with 12 of them filed under it through 添加目录, 10 and, after
+     * 查看更多, the 12.
      */
     @Test
     public void longPeopleListsComeAPageAtATime() throws Exception {
@@ -294,6 +295,16 @@ public class CreatePeopleTest {
                 Session.tapRowMenu(list, "客户" + i);
                 tickColleagues(main, "添加目录", false);
             }
+            // one more made, 人脉 comes back to its first page
+            makePerson(main, "客户15");
+            final ListView reloaded = list;
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return people(reloaded).size() == 10;
+                }
+            });
+            Session.tap(main.getWindow().getDecorView(), "人脉");
             Session.tap(main.getWindow().getDecorView(), "目录");
             com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();

@@ -1653,9 +1653,9 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvenBusMessage(EvenBusMessage msg) {
-        // Only CREATE_PEOPLE events reload, using the current page, filter and sort.
+        // Only CREATE_PEOPLE events reload, from page 1, with the current filter and sort.
         if (msg.msgType == EvenBusMessage.CREATE_PEOPLE) {
-            getPeopleList();
+            reFreshData();
         }
     }
 

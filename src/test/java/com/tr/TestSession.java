@@ -326,14 +326,12 @@ public class TestSession {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Drags the list up until a drag moves it no further, as a user scrolls to its end and pulls on. */
+    /** Drags the list up until its last row shows, as a user scrolls to its end. */
     public static void scrollToEnd(ListView list) {
-        String at = null;
-        for (int i = 0; !(list.getFirstVisiblePosition() + "," + list.getChildAt(0).getTop()).equals(at); i++) {
+        for (int i = 0; list.getLastVisiblePosition() < list.getCount() - 1 - list.getFooterViewsCount(); i++) {
             if (i == 50) {
                 throw new AssertionError("the list does not come to its end");
             }
-            at = list.getFirstVisiblePosition() + "," + list.getChildAt(0).getTop();
             dragUp(list);
         }
     }

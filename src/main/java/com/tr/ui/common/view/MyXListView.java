@@ -356,9 +356,9 @@ public class MyXListView extends ListView implements AbsListView.OnScrollListene
 		if (mScrollListener != null) {
 			mScrollListener.onScrollStateChanged(view, scrollState);
 		}
-		// 滚到底部停下时自动加载下一页
+		// 滚到最后一行停下时自动加载下一页（底部隐藏时它不占位置，不会出现）
 		if (scrollState == SCROLL_STATE_IDLE && mTotalItemCount > getHeaderViewsCount() + getFooterViewsCount()
-				&& getLastVisiblePosition() >= mTotalItemCount - 1) {
+				&& getLastVisiblePosition() >= mTotalItemCount - 1 - getFooterViewsCount()) {
 			startLoadMore();
 		}
 	}

@@ -928,7 +928,7 @@ class MiscRoutes {
         });
         // GET /demand/{id}/{type} (the type may be left out): the demand as stored, its owner's page a person's
         // (ownerIsVirtual "2") when the owner is a user, else an organization's ("1"); DELETE /demand/{id} (删除 in
-        // the owner's menu) takes it out of the demands the lists read
+        // the owner's menu) takes it out of the demands the lists read and out of his directories
         Routes.Action demand = new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 String id = req.pathParams.get(0);
@@ -938,6 +938,7 @@ class MiscRoutes {
                 }
                 if ("DELETE".equals(req.method)) {
                     store.delete("demand", id);
+                    file(store, id, "7", null, null, req.userId);
                     return Routes.ok();
                 }
                 JsonObject detail = d.deepCopy();
@@ -1387,7 +1388,7 @@ class MiscRoutes {
         });
         // KnowledgeDetailActivity and the editor: GET knowledge/{id}/{columnId} answers the knowledge's whole bean (a seed
         // record's knowledgeDetail made from its title, content and column), also through a share (knowledge/shareAsso/{the
-        // Base64 of "id,columnId,shareId"}); DELETE knowledge/{id}/{columnId} removes it
+        // Base64 of "id,columnId,shareId"}); DELETE knowledge/{id}/{columnId} removes it, also from the user's directories
         Routes.Action detail = new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 String id = req.pathParams.size() == 2 ? req.pathParams.get(0)
@@ -1398,6 +1399,7 @@ class MiscRoutes {
                 }
                 if ("DELETE".equals(req.method)) {
                     store.delete("knowledge", id);
+                    file(store, id, "8", null, null, req.userId);
                     return Routes.ok();
                 }
                 JsonObject bean = k.deepCopy();

@@ -301,12 +301,17 @@ class PeopleRoutes {
                                 for (String[] field : new String[][] {{"name", "nick"}, {"company", "company"}, {"career", "career"}, {"image", "picPath"}}) {
                                     mini.add(field[0], user.get(field[1]));
                                 }
+                                mini.addProperty("lastName", Store.str(user, "nick").substring(0, 1));
                                 mini.addProperty("isOnline", true);
                                 JsonObject friend = new JsonObject();
                                 friend.addProperty("id", side[1]);
                                 friend.addProperty("type", 1);
                                 friend.addProperty("newType", 1);
                                 friend.addProperty("friendState", 2);
+                                // his letter in 通讯录: the pinyin initial of his name
+                                friend.addProperty("charName", android.icu.text.Transliterator.getInstance("Han-Latin/Names; Latin-Ascii; Any-Upper")
+                                        .transliterate(Store.str(user, "nick")).substring(0, 1));
+                                friend.add("lastName", mini.get("lastName"));
                                 friend.add("mobilePhoneList", new JsonArray());
                                 friend.add("fixedPhoneList", new JsonArray());
                                 friend.add("jtContactMini", mini);

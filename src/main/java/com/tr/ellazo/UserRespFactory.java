@@ -26,8 +26,8 @@ public class UserRespFactory {
 				map.put("userName", respData.optString("userName"));
 				map.put("nick", respData.optString("nick"));
 				map.put("avatar", respData.optString("picPath"));
-				map.put("mobile", respData.optString("mobile"));
-				map.put("email", respData.optString("email"));
+				map.put("mobile", respData.isNull("mobile") ? "" : respData.optString("mobile"));
+				map.put("email", respData.isNull("email") ? "" : respData.optString("email"));
 			}
 			return map;
 		}

@@ -423,13 +423,32 @@ public class DemandTest {
         ENavigate.startNewDemandDetailActivity(host, "", id);
         DemandDetailActivity detail = Session.open(host);
         Session.waitForText(detail, "出租办公场地");
+        delete(detail);
+        assertEquals(null, store.find("demand", id));
+        assertTrue(!titles(finder).contains("出租办公场地"));
+    }
+
+    /** 张三's demand filed under his 待清理需求 and deleted through ⋯ → 删除 is gone from the directory's page. */
+    @Test
+    public void aDeletedDemandLeavesItsDirectory() throws Exception {
+        Session.signIn("zhangsan");
+        Activity editor = Session.demandEditor("找项目");
+        Session.newDirectory(editor, "待清理需求");
+        Session.pickDirectory(editor, "待清理需求");
+        Session.publish(editor, "旧仓库转租");
+        DemandDetailActivity detail = Session.open(editor);
+        Session.waitForText(detail, "旧仓库转租");
+        delete(detail);
+        Session.waitForText(Session.filedUnder(Session.mine("需求"), "待清理需求"), "0个资源");
+    }
+
+    /** ⋯ → 删除 on the detail, confirmed: the detail closes. */
+    private static void delete(DemandDetailActivity detail) throws Exception {
         detail.findViewById(R.id.demandMoreIv).performClick();
         android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         Session.find(popup.getContentView(), "删除").performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
         Backend.idleUntil(detail::isFinishing);
-        assertEquals(null, store.find("demand", id));
-        assertTrue(!titles(finder).contains("出租办公场地"));
     }
 
     /** 对接 in a demand's menu docks that demand: each resource 确认 lists stands beside it. */

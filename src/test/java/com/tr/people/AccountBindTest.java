@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.App;
@@ -11,8 +12,10 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.home.MainActivity;
 import com.tr.ui.user.AccountBindInfoManagerActivity;
 import com.tr.ui.user.BindingActivity;
+import com.tr.ui.user.UserSettingActivity;
 import com.tr.welrolor.user.JTMember;
 import com.tr.ui.user.PhoneNumberManagerActivity;
 
@@ -78,11 +81,10 @@ public class AccountBindTest {
         assertEquals("13900000009", mobileRow.getText().toString());
     }
 
-    /** 绑定邮箱 on the e-mail row: the code that 获取验证码 sent binds the address typed. */
+    /** 绑定邮箱 on 李四's e-mail row (he has none): the code that 获取验证码 sent binds the address typed. */
     @Test
     public void anEmailBoundWithItsCodeShowsInTheAccountRowsAndIsStored() throws Exception {
-        Store store = Session.signIn();
-        App.getApp().getAppData().getUser().mEmail = "";
+        Store store = Session.signIn("lisi");
         AccountBindInfoManagerActivity account = openAccount();
         TextView emailRow = (TextView) account.findViewById(R.id.other_login_01_value);
         assertEquals("去绑定", emailRow.getText().toString());
@@ -95,10 +97,10 @@ public class AccountBindTest {
             bind(store, binding, "邮箱", "new@example.com", "绑定");
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             assertEquals("new@example.com", emailRow.getText().toString());
-            assertEquals("new@example.com", store.user("1").get("email").getAsString());
+            assertEquals("new@example.com", store.user("3").get("email").getAsString());
             assertEquals("new@example.com", App.getApp().getAppData().getUser().getmEmail());
         } finally {
-            store.user("1").addProperty("email", "test@example.com");
+            store.user("3").remove("email");
         }
     }
 
@@ -121,10 +123,15 @@ public class AccountBindTest {
         }
     }
 
-    private static AccountBindInfoManagerActivity openAccount() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ENavigate.startAccountInformationActivity(caller);
-        return Robolectric.buildActivity(AccountBindInfoManagerActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    /** 我的 → 设置 → 账户与安全 on the home screen. */
+    private static AccountBindInfoManagerActivity openAccount() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Session.tap(main.getWindow().getDecorView(), "我的");
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("设置"), 0);
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Session.tap(settings.getWindow().getDecorView(), "账户与安全");
+        return Robolectric.buildActivity(AccountBindInfoManagerActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
     }
 
     /** Types the account, asks for the code, types the code the stand-in keeps for it and submits. */

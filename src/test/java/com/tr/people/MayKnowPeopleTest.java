@@ -2,10 +2,12 @@ package com.tr.people;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.tr.Backend;
 import com.tr.R;
+import com.tr.ui.home.AddressBookActivity;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.people.mayknow.MayKnowPeopleActivity;
 
@@ -97,5 +99,20 @@ public class MayKnowPeopleTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Session.tap(main.getWindow().getDecorView(), "人脉");
         Session.waitForText(main.getWindow().getDecorView(), "示例公司   产品经理");
+        // his 我的 → 通讯录 lists each new friend under his letter
+        Session.tap(main.getWindow().getDecorView(), "我的");
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("通讯录"), 0);
+        final ExpandableListView book = (ExpandableListView) Robolectric.buildActivity(AddressBookActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.lvContact);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return book.getExpandableListAdapter().getGroupCount() == 2;
+            }
+        });
+        book.expandGroup(1);
+        List<String> rows = Session.rows(book);
+        assertTrue(rows.toString(), rows.containsAll(java.util.Arrays.asList("李四", "L", "测试用户", "C")));
     }
 }

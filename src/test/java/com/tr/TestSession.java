@@ -313,16 +313,27 @@ public class TestSession {
 
     /** A finger drawn slowly up the view, from its bottom to its top, and lifted. */
     public static void dragUp(View view) {
+        drag(view, -1);
+    }
+
+    /** A finger drawn slowly down the view, from its top to its bottom, and lifted: at a list's top, a pull to refresh. */
+    public static void dragDown(View view) {
+        drag(view, 1);
+    }
+
+    private static void drag(View view, int direction) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         long down = android.os.SystemClock.uptimeMillis();
         long at = down;
         float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_DOWN, x, view.getHeight() - 1, 0));
-        for (int y = view.getHeight() - 1; y > 0; y -= 10) {
+        int from = direction < 0 ? view.getHeight() - 1 : 0;
+        int to = direction < 0 ? 0 : view.getHeight() - 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int y = from; (to - y) * direction > 0; y += 10 * direction) {
             at += 1000;
             view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_UP, x, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_UP, x, to, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -334,6 +345,42 @@ public class TestSession {
             }
             dragUp(list);
         }
+    }
+
+    /** Taps the filter tab that reads so on a list's page (找项目, 客户), then in its pop-up the rows of these names level by level, and closes it. */
+    public static void filter(View page, String tab, String... rows) throws Exception {
+        android.widget.PopupWindow popup = pick(page, tab, rows);
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    /** Taps the filter tab and in its pop-up the rows level by level: the pop-up. */
+    public static android.widget.PopupWindow pick(View page, String tab, String... rows) throws Exception {
+        tap(page, tab);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        int[] levels = {R.id.lv_item1, R.id.lv_item2, R.id.lv_item3};
+        for (int i = 0; i < rows.length; i++) {
+            final ListView level = (ListView) popup.getContentView().findViewById(levels[i]);
+            final String row = rows[i];
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return row(level, row) >= 0;
+                }
+            });
+            level.performItemClick(null, row(level, row), 0);
+        }
+        return popup;
+    }
+
+    private static int row(ListView level, String name) {
+        for (int i = 0; level.getAdapter() != null && i < level.getAdapter().getCount(); i++) {
+            if (name.equals(((com.tr.welrolor.demand.Metadata) level.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /** Taps the action bar menu's item of that title. */

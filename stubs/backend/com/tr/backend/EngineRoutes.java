@@ -643,6 +643,7 @@ class EngineRoutes {
                     data.addProperty("id", Long.parseLong(id));
                 } else {
                     person.remove("id");
+                    person.addProperty("createTime", System.currentTimeMillis());
                     data.add("id", s.create("person", person).get("id"));
                 }
                 return data;
@@ -814,6 +815,17 @@ class EngineRoutes {
                     }
                     friends = inCategory;
                 }
+                // 排序: by name (1), or by the time each was made, the newest first (2)
+                final int sort = Routes.intOf(req, 0, "sort");
+                final java.text.Collator byName = java.text.Collator.getInstance(java.util.Locale.CHINA);
+                java.util.Collections.sort(friends, new java.util.Comparator<JsonObject>() {
+                    public int compare(JsonObject a, JsonObject b) {
+                        if (sort == 1) {
+                            return byName.compare(str(a.getAsJsonObject("jtContactMini"), "name", ""), str(b.getAsJsonObject("jtContactMini"), "name", ""));
+                        }
+                        return sort == 2 ? Long.compare(Long.parseLong(str(b, "createTime", "0")), Long.parseLong(str(a, "createTime", "0"))) : 0;
+                    }
+                });
                 // pages count from 1
                 data.add("connections", Store.toArray(Routes.page(friends, Math.max(1, Routes.intOf(req, 1, "page")) - 1,
                         Math.max(1, Routes.intOf(req, 10, "size")))));
@@ -948,10 +960,17 @@ class EngineRoutes {
         }));
         r.add("/organ/getOrganizationPage.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                // each row opens by its customerId, as a customer (virtual 0) or an organization (virtual 1)
-                List<JsonObject> items = s.snapshot("organization");
-                for (JsonObject item : items) {
+                // each row opens by its customerId, as a customer (virtual 0) or an organization (virtual 1);
+                // those of the area (its names joined with "_") and the industry picked, none picked for 全部
+                String area = req.string("areaId");
+                String industry = req.string("industry");
+                List<JsonObject> items = new ArrayList<JsonObject>();
+                for (JsonObject item : s.snapshot("organization")) {
                     item.add("customerId", item.get("id"));
+                    if ((area == null || area.isEmpty() || names(item, "area").containsAll(java.util.Arrays.asList(area.split("_"))))
+                            && (industry == null || industry.isEmpty() || names(item, "industry", "industrys").contains(industry))) {
+                        items.add(item);
+                    }
                 }
                 // pages count from 0
                 int size = Math.max(1, Routes.intOf(req, 20, "size"));
@@ -965,7 +984,20 @@ class EngineRoutes {
                 return data;
             }
         }));
-        r.add("/metadata/getCode.json", listBy(store, "metadata", "list", "parentId", "parentId"));
+        // the codes under parentId, the top ones (of no parent) when none is asked
+        r.add("/metadata/getCode.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) {
+                List<JsonObject> codes = new ArrayList<JsonObject>();
+                for (JsonObject code : s.snapshot("metadata")) {
+                    if (java.util.Objects.equals(req.string("parentId"), Store.str(code, "parentId"))) {
+                        codes.add(code);
+                    }
+                }
+                JsonObject data = new JsonObject();
+                data.add("list", Store.toArray(codes));
+                return data;
+            }
+        }));
         r.add("/customer/delete.json", Routes.delete(store, "organization", "id"));
         r.add("/customer/evaluate/feedback.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
@@ -1812,6 +1844,17 @@ class EngineRoutes {
                     }
                 }
                 data.addProperty("total", friends.size());
+                // 排序: by name (1), or by the time each was made, the newest first (2)
+                final int sort = Routes.intOf(req, 0, "sort");
+                final java.text.Collator byName = java.text.Collator.getInstance(java.util.Locale.CHINA);
+                java.util.Collections.sort(friends, new java.util.Comparator<JsonObject>() {
+                    public int compare(JsonObject a, JsonObject b) {
+                        if (sort == 1) {
+                            return byName.compare(str(a.getAsJsonObject("jtContactMini"), "name", ""), str(b.getAsJsonObject("jtContactMini"), "name", ""));
+                        }
+                        return sort == 2 ? Long.compare(Long.parseLong(str(b, "createTime", "0")), Long.parseLong(str(a, "createTime", "0"))) : 0;
+                    }
+                });
                 // pages count from 1
                 data.add("connections", Store.toArray(Routes.page(friends, Math.max(1, Routes.intOf(req, 1, "page")) - 1,
                         Math.max(1, Routes.intOf(req, 20, "size")))));
@@ -1902,12 +1945,30 @@ class EngineRoutes {
         row.addProperty("id", str(person, "id", ""));
         row.addProperty("ownerId", str(person, "createUserId", ""));
         row.add("jtContactMini", mini);
+        if (person.has("createTime")) {
+            row.add("createTime", person.get("createTime"));
+        }
         if (person.has("categoryIds")) {
             row.add("categoryIds", person.get("categoryIds"));
         }
         row.add("mobilePhoneList", phones);
         row.add("fixedPhoneList", new JsonArray());
         return row;
+    }
+
+    /** The names a row holds in those fields: as 创建组织 keeps area and industry ("中国-北京-北京市-朝阳区"), 客户 its industrys. */
+    private static List<String> names(JsonObject row, String... fields) {
+        List<String> names = new ArrayList<String>();
+        for (String field : fields) {
+            JsonElement held = row.get(field);
+            if (held != null && held.isJsonPrimitive()) {
+                names.addAll(java.util.Arrays.asList(held.getAsString().split("-")));
+            }
+            for (int i = 0; held != null && held.isJsonArray() && i < held.getAsJsonArray().size(); i++) {
+                names.add(held.getAsJsonArray().get(i).getAsString());
+            }
+        }
+        return names;
     }
 
     static String str(JsonObject o, String key, String def) {

@@ -141,7 +141,7 @@ class NetRoutes {
         });
     }
 
-    /** The user's directories under parent (of typeId when given), each with its childDirectory tree. */
+    /** The user's directories under parent (of typeId when given), each with its childDirectory tree and the count of what is filed under it. */
     private static com.google.gson.JsonArray directories(Store store, String typeId, String parent, String code, String userId) {
         com.google.gson.JsonArray list = new com.google.gson.JsonArray();
         for (JsonObject o : store.snapshot("directory/directory")) {
@@ -154,6 +154,7 @@ class NetRoutes {
                 o.addProperty("typeId", type);
                 o.addProperty("pid", pid == null ? "0" : pid);
                 o.addProperty("numberCode", number);
+                o.addProperty("sourceCount", store.filter("directory/source", "directoryId", id).size());
                 o.add("childDirectory", directories(store, typeId, id, number, userId));
                 list.add(o);
             }

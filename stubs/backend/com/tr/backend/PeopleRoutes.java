@@ -315,6 +315,7 @@ class PeopleRoutes {
                                 friend.add("mobilePhoneList", new JsonArray());
                                 friend.add("fixedPhoneList", new JsonArray());
                                 friend.add("jtContactMini", mini);
+                                friend.addProperty("createTime", System.currentTimeMillis());
                                 store.create(Store.friends(side[0]), friend);
                             }
                         }

@@ -159,7 +159,7 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 			peopleAdapter.add(person.getName());
 		}
 		resourceLv.setPullLoadEnable(page.size() >= MAX_COUNT);
-		sumTv.setText(people.size() + "个资源");
+		sumTv.setText((object instanceof ConnectionList ? ((ConnectionList) object).getTotal() : people.size()) + "个资源");
 		loadingMore = false;
 	}
 
@@ -178,7 +178,7 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 			knowledgeList.addAll(page);
 			resourceLv.setPullLoadEnable(page.size() >= MAX_COUNT);
 			mAdapter.setKnowledgeResourceList(knowledgeList);
-			sumTv.setText(knowledgeList.size() + "个资源");
+			sumTv.setText(userCategory.getSourceCount() + "个资源");
 			break;
 		case GET_DIR_RESOURCES_LIST_ACTION:
 			demandList.clear();

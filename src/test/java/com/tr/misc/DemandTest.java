@@ -125,7 +125,13 @@ public class DemandTest {
         android.widget.ListView list = Session.first(mine, android.widget.ListView.class);
         Session.waitForRow(list, "招募安卓外包");
         assertTrue(!Session.rows(list).contains("寻找软件外包团队"));
-        Session.waitForText(Session.filedUnder(mine, "外包开发项目"), "招募安卓外包");
+        // 目录's row of the directory counts the one demand filed under it
+        Session.tap(mine.getWindow().getDecorView(), "目录");
+        Activity directories = Session.open(mine);
+        android.widget.ListView tree = (android.widget.ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(tree, "外包开发项目");
+        assertEquals("1", Session.rows(tree).get(Session.rows(tree).indexOf("外包开发项目") + 1));
+        Session.waitForText(Session.openDirectory(directories, "外包开发项目", com.common.category.BrowseCategoryResourse.class).getWindow().getDecorView(), "招募安卓外包");
 
         Session.waitForText(detail, "招募安卓外包");
         Activity edit = editor(detail);
@@ -268,11 +274,11 @@ public class DemandTest {
         final com.tr.ui.demand.FindDemandActivity finder = finder();
         Backend.idleUntil(() -> titles(finder).split("\\|", -1)[1].endsWith("北京软件外包,上海软件外包,北京项目合作,北京银行外包,"));
         android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
-        filter(page, "区域", "北京", "全部");
+        Session.filter(page, "区域", "北京", "全部");
         Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京项目合作,北京银行外包,|"));
-        filter(page, "分类", "项目外包", "外包");
+        Session.filter(page, "分类", "项目外包", "外包");
         Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,北京银行外包,|"));
-        filter(page, "行业", "信息技术", "软件开发");
+        Session.filter(page, "行业", "信息技术", "软件开发");
         Backend.idleUntil(() -> titles(finder).startsWith("|北京软件外包,|"));
     }
 
@@ -295,9 +301,9 @@ public class DemandTest {
         final com.tr.ui.demand.FindDemandActivity finder = finder();
         android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
         Backend.idleUntil(() -> titles(finder).split("\\|", -1)[1].contains("维护官网"));
-        filter(page, "价格", "CNY-人民币", "10万以下");
+        Session.filter(page, "价格", "CNY-人民币", "10万以下");
         Backend.idleUntil(() -> titles(finder).startsWith("|维护官网,|"));
-        filter(page, "10万以下", "CNY-人民币", "10万-50万");
+        Session.filter(page, "10万以下", "CNY-人民币", "10万-50万");
         Backend.idleUntil(() -> titles(finder).startsWith("|开发小程序,|"));
     }
 
@@ -306,7 +312,7 @@ public class DemandTest {
     public void customPriceShowsItsFormInPlaceOfTheLists() throws Exception {
         Session.signIn();
         android.view.View page = finder().getSupportFragmentManager().getFragments().get(0).getView();
-        android.view.View popup = pick(page, "价格", "CNY-人民币", "自定义").getContentView();
+        android.view.View popup = Session.pick(page, "价格", "CNY-人民币", "自定义").getContentView();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(Session.find(popup, "最低金额").isShown() && Session.find(popup, "最高金额").isShown());
         assertTrue(Session.texts(popup).toString(), Session.texts(popup).contains("确定") && !Session.texts(popup).contains("CNY-人民币"));
@@ -363,37 +369,6 @@ public class DemandTest {
         Backend.idleUntil(() -> com.tr.App.getApp().getAppData().getListMoneyType() != null
                 && !com.tr.App.getApp().getAppData().getListMoneyType().isEmpty());
         return Session.open(apps);
-    }
-
-    /** Taps the filter tab that reads so on the finder's page, then in its pop-up the rows of these names level by level, and closes it. */
-    private static void filter(android.view.View page, String tab, String... rows) throws Exception {
-        android.widget.PopupWindow popup = pick(page, tab, rows);
-        if (popup.isShowing()) {
-            popup.dismiss();
-        }
-    }
-
-    /** Taps the filter tab and in its pop-up the rows level by level: the pop-up. */
-    private static android.widget.PopupWindow pick(android.view.View page, String tab, String... rows) throws Exception {
-        Session.tap(page, tab);
-        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        int[] levels = {R.id.lv_item1, R.id.lv_item2, R.id.lv_item3};
-        for (int i = 0; i < rows.length; i++) {
-            android.widget.ListView level = (android.widget.ListView) popup.getContentView().findViewById(levels[i]);
-            final String row = rows[i];
-            Backend.idleUntil(() -> row(level, row) >= 0);
-            level.performItemClick(null, row(level, row), 0);
-        }
-        return popup;
-    }
-
-    private static int row(android.widget.ListView level, String name) {
-        for (int i = 0; level.getAdapter() != null && i < level.getAdapter().getCount(); i++) {
-            if (name.equals(((com.tr.welrolor.demand.Metadata) level.getAdapter().getItem(i)).getName())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /** The demand titles each of the finder's two tabs holds. */

@@ -294,15 +294,26 @@ public class Organization2Test {
         store.create("organization", json("{id:6203,name:'秋实读书会',createrId:2}"));
         store.create("notice", json("{organId:6201,title:'春节放假通知',content:'二月一日起放假',createTime:1500000000000}"));
         store.create("notice", json("{organId:6202,title:'别家的公告',content:'无关'}"));
-        // another's organization: its notices can be marked read but not published
+        for (int i = 1; i < 20; i++) {
+            store.create("notice", json("{organId:6201,title:'通知" + i + "',content:'内容',createTime:1500000000000}"));
+        }
+        // another's organization: its notices can be marked read but not published; it has none and says so
         Menu others = new org.robolectric.fakes.RoboMenu(RuntimeEnvironment.getApplication());
-        openNotices(6203, "秋实读书会").onCreateOptionsMenu(others);
+        OrganNoticeListActivity none = openNotices(6203, "秋实读书会");
+        none.onCreateOptionsMenu(others);
         assertTrue(others.findItem(R.id.more).isVisible() && !others.findItem(R.id.create_ok).isVisible());
+        Session.waitForText(none.getWindow().getDecorView(), "暂无公告");
 
         OrganNoticeListActivity notices = openNotices(6201, "春风读书会");
         Session.waitForText(notices.getWindow().getDecorView(), "春节放假通知");
+        // its 20, scrolled to their end, stay (the next page is empty)
+        ListView shownList = Session.first(notices, ListView.class);
+        Session.scrollToEnd(shownList);
+        Backend.settle();
+        Session.later(100);
         List<String> shown = Session.texts(notices.getWindow().getDecorView());
-        assertTrue(!shown.contains("别家的公告"));
+        assertEquals(20, shownList.getCount() - shownList.getHeaderViewsCount() - shownList.getFooterViewsCount());
+        assertTrue(shown.contains("春节放假通知") && !shown.contains("别家的公告") && !shown.contains("暂无公告"));
         assertTrue(shown.toString(), shown.toString().matches(".*\\b2017-07-1[45] \\d\\d:\\d\\d\\b.*"));
         Menu mine = new org.robolectric.fakes.RoboMenu(RuntimeEnvironment.getApplication());
         notices.onCreateOptionsMenu(mine);
@@ -336,6 +347,7 @@ public class Organization2Test {
         OrganNoticeListActivity again = openNotices(6201, "春风读书会");
         Session.waitForText(again.getWindow().getDecorView(), "年会安排");
         ListView list = Session.first(again, ListView.class);
+        list.setSelection(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

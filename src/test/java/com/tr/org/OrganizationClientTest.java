@@ -2,7 +2,9 @@ package com.tr.org;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tr.Backend;
 import com.tr.R;
@@ -194,13 +196,61 @@ public class OrganizationClientTest {
         return details;
     }
 
-    /** 我的 → 应用 → 客户: the customer's row opens its 客户详情. */
-    private static NewClientDetailsActivity openCustomer(String name) throws Exception {
+    /** 我的 → 应用 → 客户: its list's page. */
+    private static OrganizationFirstPageActivity clients() throws Exception {
         Activity apps = Session.fromHome("应用", com.tr.ui.adhibition.AllAdhibitionAcitivity.class);
         Session.tap(apps.getWindow().getDecorView(), "客户");
         OrganizationFirstPageActivity first = Robolectric.buildActivity(OrganizationFirstPageActivity.class,
                 Session.waitStarted(OrganizationFirstPageActivity.class)).setup().get();
         Session.later(500);
+        return first;
+    }
+
+    /** 我的 → 应用 → 客户, 21 customers (as saveCustomer keeps them) and more: 20, the rest once scrolled, and again so after a pull to refresh. */
+    @Test
+    public void theClientListLoadsItsLaterPagesAgainAfterARefresh() throws Exception {
+        Store store = Session.signIn();
+        for (int i = 1; i <= 21; i++) {
+            store.create("organization", json("{name:'客户公司" + i + "',createById:1,createrId:'1',virtual:0}"));
+        }
+        try {
+            final ListView list = Session.first(clients().getSupportFragmentManager().getFragments().get(0).getView(), ListView.class);
+            Session.waitForRow(list, "客户公司1");
+            Session.scrollToEnd(list);
+            Session.waitForRow(list, "客户公司21");
+            list.setSelection(0);
+            Session.dragDown(list);
+            Backend.idleUntil(() -> !Session.rows(list).contains("客户公司21"));
+            Session.scrollToEnd(list);
+            Session.waitForRow(list, "客户公司21");
+        } finally {
+            // none of them left to push the other tests' customers off the first page
+            for (com.google.gson.JsonObject customer : store.search("organization", "客户公司", "name")) {
+                store.delete("organization", customer.get("id").getAsString());
+            }
+        }
+    }
+
+    /** 客户's 区域 and 行业 narrow it to the organizations of that area and of that industry, as 创建组织 (appRegister) keeps them. */
+    @Test
+    public void theClientListsAreaAndIndustryFiltersNarrowIt() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{name:'北辰软件',area:'中国-北京-北京市-朝阳区',industry:'信息技术-软件开发',createrId:1,userId:'1',virtual:1}"));
+        store.create("organization", json("{name:'浦江银行',area:'中国-上海-上海市-徐汇区',industry:'金融-银行',createrId:1,userId:'1',virtual:1}"));
+        View page = clients().getSupportFragmentManager().getFragments().get(0).getView();
+        final ListView list = Session.first(page, ListView.class);
+        Session.filter(page, "区域", "北京", "朝阳区");
+        Backend.idleUntil(() -> Session.rows(list).contains("北辰软件") && list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        Session.filter(page, "朝阳区", "全部");
+        // the seed's 示例科技有限公司 is of 信息技术 too
+        Session.filter(page, "行业", "信息技术", "全部");
+        Backend.idleUntil(() -> Session.rows(list).containsAll(java.util.Arrays.asList("北辰软件", "示例科技有限公司"))
+                && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+    }
+
+    /** 我的 → 应用 → 客户: the customer's row opens its 客户详情. */
+    private static NewClientDetailsActivity openCustomer(String name) throws Exception {
+        OrganizationFirstPageActivity first = clients();
         Session.waitForText(first.getWindow().getDecorView(), name);
         Session.clickRow(first, name);
         NewClientDetailsActivity details = Robolectric.buildActivity(NewClientDetailsActivity.class,

@@ -272,8 +272,8 @@ public class CreatePeopleTest {
 
     /**
      * 人脉 lists a page of 10 and, scrolled to its end, the rest of the user's 14 people, each once, and its first page
-     * again once he makes one more; 人脉 → 目录 → 同事, with 12 of them filed under it through 添加目录, 10 and, after
-     * 查看更多, the 12.
+     * again once he makes one more; 人脉 → 目录 → 同事, with 12 of them filed under it through 添加目录, 10 (saying 12个资源)
+     * and, after 查看更多, the 12.
      */
     @Test
     public void longPeopleListsComeAPageAtATime() throws Exception {
@@ -309,7 +309,7 @@ public class CreatePeopleTest {
             com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
                     shadowOf(main).getNextStartedActivity()).setup().get();
             View page = Session.openDirectory(directories, "同事", com.common.category.BrowseCategoryResourse.class).getWindow().getDecorView();
-            Session.waitForText(page, "10个资源");
+            Session.waitForText(page, "12个资源");
             ListView shown = Session.first(page, ListView.class);
             shown.setSelection(shown.getCount() - 2);
             Session.tap(page, "查看更多");
@@ -320,6 +320,23 @@ public class CreatePeopleTest {
             for (JsonObject person : store.search("person", "客户", "name")) {
                 store.delete("person", person.get("id").getAsString());
             }
+        }
+    }
+
+    /** 人脉 → 排序 (the home screen's menu) lists the people 陈明 made by name (按名称排序) or the newest first (按时间排序). */
+    @Test
+    public void sortListsPeopleByNameOrTheNewestFirst() throws Exception {
+        Session.signIn("chenming");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        makePerson(main, "陈刚");
+        makePerson(main, "王芳");
+        Session.tap(main.getWindow().getDecorView(), "人脉");
+        final ListView list = connections(main);
+        String[][] sorts = {{"按时间排序", "王芳", "陈刚"}, {"按名称排序", "陈刚", "王芳"}};
+        for (final String[] sort : sorts) {
+            Session.clickMenu(main, "排序");
+            Session.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sort[0]);
+            Backend.idleUntil(() -> people(list).equals(java.util.Arrays.asList(sort[1], sort[2])));
         }
     }
 

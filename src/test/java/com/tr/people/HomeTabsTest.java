@@ -92,7 +92,8 @@ public class HomeTabsTest {
         ListView list = (ListView) friends.findViewById(R.id.lvContact);
         Session.waitForRow(list, "李四");
         Session.afterLastTap();
-        list.performItemClick(null, 2, 0);
+        // by name, 李四 comes before 张三
+        list.performItemClick(null, 1, 0);
         Intent home = shadowOf(friends).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("3", home.getStringExtra("id"));
@@ -153,7 +154,7 @@ public class HomeTabsTest {
         int group = 1;
         list.expandGroup(group);
         assertTrue(Session.rows(list).contains("李四"));
-        // pulled up at its end, twice: no friend comes after 李四, and each stays listed once
+        // pulled up at its end, twice: no more friends come, and each stays listed once
         final android.view.View pull = book.findViewById(R.id.refreshLayout);
         for (int i = 0; i < 2; i++) {
             Session.dragUp(pull);
@@ -166,7 +167,8 @@ public class HomeTabsTest {
         }
         assertEquals(1, java.util.Collections.frequency(Session.rows(list), "李四"));
         Session.afterLastTap();
-        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 1)), 0);
+        // by name, 李四 comes first
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0)), 0);
         Intent home = shadowOf(book).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("3", home.getStringExtra("id"));

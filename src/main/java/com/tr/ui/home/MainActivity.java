@@ -115,12 +115,13 @@ public class MainActivity extends JBaseFragmentActivity {
                 }));
     }
 
-    /** The people tab's list puts its search box into this search item; the menu also opens 金桐头条. */
+    /** The people tab's list puts its search box into this search item, and 排序 opens its sort dialog; the menu also opens 金桐头条. */
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, R.id.search, Menu.NONE, "搜索").setActionView(new SearchView(this))
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         menu.add(Menu.NONE, 1, Menu.NONE, "金桐头条");
+        menu.add(Menu.NONE, 2, Menu.NONE, "排序");
         return true;
     }
 
@@ -130,12 +131,17 @@ public class MainActivity extends JBaseFragmentActivity {
             startActivity(new Intent(this, GinTongHeadlineActivity.class));
             return true;
         }
+        if (item.getItemId() == 2) {
+            ((FrgConnectionsAndFriends) mConnectionsFragment).openSortListWindow();
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.search).setVisible(mConnectionsFragment != null && mConnectionsFragment.isVisible());
+        menu.findItem(2).setVisible(menu.findItem(R.id.search).isVisible());
         return super.onPrepareOptionsMenu(menu);
     }
 

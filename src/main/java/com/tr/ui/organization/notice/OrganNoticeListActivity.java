@@ -220,14 +220,16 @@ public class OrganNoticeListActivity extends JBaseActivity implements IBindData 
 					listView.setPullLoadEnable(true);
 				}
 			} else {
-				// An empty or null reply steps the page number back, never below 1. The next
-				// load-more then asks for the same page again.
+				// An empty or null reply steps the page number back, never below 1. An empty first
+				// page empties the list; an empty later page keeps what is shown and stops load-more.
 				index--;
 				if (index < 1) {
 					index = 1;
+					reportArray.clear();
+					adapter.notifyDataSetChanged();
+				} else {
+					listView.setPullLoadEnable(false);
 				}
-				reportArray.clear();
-				adapter.notifyDataSetChanged();
 			}
 			// An empty list hides the list view and shows the no-notice text.
 			if (reportArray.size() == 0) {

@@ -300,7 +300,7 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
 
             @Override
             public void onRefresh() {
-
+                index = 1;
                 searchEnterprise(0);
             }
 

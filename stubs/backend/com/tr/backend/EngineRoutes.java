@@ -815,17 +815,7 @@ class EngineRoutes {
                     }
                     friends = inCategory;
                 }
-                // 排序: by name (1), or by the time each was made, the newest first (2)
-                final int sort = Routes.intOf(req, 0, "sort");
-                final java.text.Collator byName = java.text.Collator.getInstance(java.util.Locale.CHINA);
-                java.util.Collections.sort(friends, new java.util.Comparator<JsonObject>() {
-                    public int compare(JsonObject a, JsonObject b) {
-                        if (sort == 1) {
-                            return byName.compare(str(a.getAsJsonObject("jtContactMini"), "name", ""), str(b.getAsJsonObject("jtContactMini"), "name", ""));
-                        }
-                        return sort == 2 ? Long.compare(Long.parseLong(str(b, "createTime", "0")), Long.parseLong(str(a, "createTime", "0"))) : 0;
-                    }
-                });
+                sort(friends, Routes.intOf(req, 0, "sort"));
                 // pages count from 1
                 data.add("connections", Store.toArray(Routes.page(friends, Math.max(1, Routes.intOf(req, 1, "page")) - 1,
                         Math.max(1, Routes.intOf(req, 10, "size")))));
@@ -1844,17 +1834,7 @@ class EngineRoutes {
                     }
                 }
                 data.addProperty("total", friends.size());
-                // 排序: by name (1), or by the time each was made, the newest first (2)
-                final int sort = Routes.intOf(req, 0, "sort");
-                final java.text.Collator byName = java.text.Collator.getInstance(java.util.Locale.CHINA);
-                java.util.Collections.sort(friends, new java.util.Comparator<JsonObject>() {
-                    public int compare(JsonObject a, JsonObject b) {
-                        if (sort == 1) {
-                            return byName.compare(str(a.getAsJsonObject("jtContactMini"), "name", ""), str(b.getAsJsonObject("jtContactMini"), "name", ""));
-                        }
-                        return sort == 2 ? Long.compare(Long.parseLong(str(b, "createTime", "0")), Long.parseLong(str(a, "createTime", "0"))) : 0;
-                    }
-                });
+                sort(friends, Routes.intOf(req, 0, "sort"));
                 // pages count from 1
                 data.add("connections", Store.toArray(Routes.page(friends, Math.max(1, Routes.intOf(req, 1, "page")) - 1,
                         Math.max(1, Routes.intOf(req, 20, "size")))));
@@ -1954,6 +1934,19 @@ class EngineRoutes {
         row.add("mobilePhoneList", phones);
         row.add("fixedPhoneList", new JsonArray());
         return row;
+    }
+
+    /** 排序: the rows by name (1), or by the time each was made, the newest first (2). */
+    private static void sort(List<JsonObject> friends, final int sort) {
+        final java.text.Collator byName = java.text.Collator.getInstance(java.util.Locale.CHINA);
+        java.util.Collections.sort(friends, new java.util.Comparator<JsonObject>() {
+            public int compare(JsonObject a, JsonObject b) {
+                if (sort == 1) {
+                    return byName.compare(str(a.getAsJsonObject("jtContactMini"), "name", ""), str(b.getAsJsonObject("jtContactMini"), "name", ""));
+                }
+                return sort == 2 ? Long.compare(Long.parseLong(str(b, "createTime", "0")), Long.parseLong(str(a, "createTime", "0"))) : 0;
+            }
+        });
     }
 
     /** The names a row holds in those fields: as 创建组织 keeps area and industry ("中国-北京-北京市-朝阳区"), 客户 its industrys. */

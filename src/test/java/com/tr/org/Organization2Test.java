@@ -408,8 +408,33 @@ public class Organization2Test {
         assertEquals(1, store.filter("/cross/customer", "comment", "环境好").size());
     }
 
+    @Test
+    public void anOrganizationsFirstNoticeTakesThePlaceOfItsNoNoticeText() throws Exception {
+        Session.signIn().create("organization", json("{id:6204,name:'冬青读书会',createrId:1}"));
+        org.robolectric.android.controller.ActivityController<OrganNoticeListActivity> screen = noticesOf(6204, "冬青读书会");
+        OrganNoticeListActivity notices = screen.get();
+        Session.waitForText(notices.getWindow().getDecorView(), "暂无公告");
+        notices.onCreateOptionsMenu(new org.robolectric.fakes.RoboMenu(RuntimeEnvironment.getApplication()));
+        shadowOf(notices).clickMenuItem(R.id.create_ok);
+        OrganNoticeEditActivity edit = Robolectric.buildActivity(OrganNoticeEditActivity.class,
+                shadowOf(notices).getNextStartedActivity()).setup().get();
+        screen.pause().stop();
+        ((EditText) edit.findViewById(R.id.et_notice_title)).setText("读书会成立");
+        ((EditText) edit.findViewById(R.id.et_notice_content)).setText("欢迎加入");
+        edit.findViewById(R.id.btn_notice_save).performClick();
+        Session.waitFinishing(edit);
+        screen.restart().start().resume();
+        Session.waitForText(notices.getWindow().getDecorView(), "读书会成立");
+        Backend.settle();
+        assertTrue(!Session.texts(notices.getWindow().getDecorView()).contains("暂无公告"));
+    }
+
     /** The organization's notices, opened from its home page's 公告 row. */
     private static OrganNoticeListActivity openNotices(long orgId, String name) throws Exception {
+        return noticesOf(orgId, name).get();
+    }
+
+    private static org.robolectric.android.controller.ActivityController<OrganNoticeListActivity> noticesOf(long orgId, String name) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).get();
         ENavigate.startOrgMyHomePageActivityByOrgId(host, orgId);
         final HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -422,7 +447,7 @@ public class Organization2Test {
             }
         });
         inRows(home.getWindow().getDecorView(), R.id.rl_announcement).performClick();
-        return Robolectric.buildActivity(OrganNoticeListActivity.class, Session.waitStarted(OrganNoticeListActivity.class)).setup().get();
+        return Robolectric.buildActivity(OrganNoticeListActivity.class, Session.waitStarted(OrganNoticeListActivity.class)).setup();
     }
 
     /** The view of that id in the first row of the page's lists that holds one (rows are bound anew). */

@@ -200,6 +200,7 @@ public class OrganNoticeListActivity extends JBaseActivity implements IBindData 
 			listView.stopLoadMore();
 			listView.resetHeaderHeight();
 			listView.setVisibility(View.VISIBLE);
+			no_notice.setVisibility(View.GONE);
 			if(object != null && ((ArrayList) object).size() > 0) {
 				ArrayList<OrganNoticeListInfo.OrganNoticeInfo> arr = (ArrayList<OrganNoticeListInfo.OrganNoticeInfo>) object;
 				// Pages after the first are appended. Page 1 replaces the list, so the adapter
@@ -231,7 +232,7 @@ public class OrganNoticeListActivity extends JBaseActivity implements IBindData 
 					listView.setPullLoadEnable(false);
 				}
 			}
-			// An empty list hides the list view and shows the no-notice text.
+			// An empty list hides the list view and shows the no-notice text; a list with rows shows it alone.
 			if (reportArray.size() == 0) {
 				listView.setVisibility(View.GONE);
 				no_notice.setVisibility(View.VISIBLE);

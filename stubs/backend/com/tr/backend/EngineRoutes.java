@@ -1936,8 +1936,11 @@ class EngineRoutes {
         return row;
     }
 
-    /** 排序: the rows by name (1), or by the time each was made, the newest first (2). */
+    /** 排序: the rows by name (1), or by the time each was made, the newest first (2; of one time, the last stored first). */
     private static void sort(List<JsonObject> friends, final int sort) {
+        if (sort == 2) {
+            java.util.Collections.reverse(friends);
+        }
         final java.text.Collator byName = java.text.Collator.getInstance(java.util.Locale.CHINA);
         java.util.Collections.sort(friends, new java.util.Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {

@@ -313,9 +313,6 @@ class EngineRoutes {
                 // type 0 (the all-results page) searches people, organizations, knowledge and demands; content goes, and is
                 // matched, as the text the list shows; a row's type is its kind (an organization 1, a customer 0)
                 int[] types = type == 0 ? new int[]{4, 6, 8, 5} : new int[]{type};
-                // of each kind, the page asked (counted from 1; 全部 asks 0 for the first)
-                int index = Math.max(1, Routes.intOf(req, 1, "index")) - 1;
-                int size = Math.max(1, Routes.intOf(req, 10, "size"));
                 JsonArray list = new JsonArray();
                 int total = 0;
                 for (int t : types) {
@@ -329,7 +326,8 @@ class EngineRoutes {
                     }
                 }
                 total += found.size();
-                for (JsonObject o : Routes.page(found, index, size)) {
+                // of each kind, the page asked (counted from 1; 全部 asks 0 for the first)
+                for (JsonObject o : Routes.pageFromOne(req, "index", 10, found)) {
                     JsonObject item = new JsonObject();
                     item.addProperty("productType", t);
                     item.add("id", o.get("id"));
@@ -817,8 +815,7 @@ class EngineRoutes {
                 }
                 sort(friends, Routes.intOf(req, 0, "sort"));
                 // pages count from 1
-                data.add("connections", Store.toArray(Routes.page(friends, Math.max(1, Routes.intOf(req, 1, "page")) - 1,
-                        Math.max(1, Routes.intOf(req, 10, "size")))));
+                data.add("connections", Store.toArray(Routes.pageFromOne(req, "page", 10, friends)));
                 data.add("starFriendsConnections", Store.toArray(s.filter(Store.friends(req.userId), "star", "true")));
                 data.addProperty("total", friends.size());
                 return data;
@@ -1029,8 +1026,7 @@ class EngineRoutes {
                     newest.add(0, noticeTime(notice.getAsJsonObject()));
                 }
                 // the page asked, counted from 1
-                data.add("cas", Store.toArray(Routes.page(newest, Math.max(1, Routes.intOf(req, 1, "index")) - 1,
-                        Math.max(1, Routes.intOf(req, 20, "size")))));
+                data.add("cas", Store.toArray(Routes.pageFromOne(req, "index", 20, newest)));
                 return data;
             }
         });
@@ -1836,8 +1832,7 @@ class EngineRoutes {
                 data.addProperty("total", friends.size());
                 sort(friends, Routes.intOf(req, 0, "sort"));
                 // pages count from 1
-                data.add("connections", Store.toArray(Routes.page(friends, Math.max(1, Routes.intOf(req, 1, "page")) - 1,
-                        Math.max(1, Routes.intOf(req, 20, "size")))));
+                data.add("connections", Store.toArray(Routes.pageFromOne(req, "page", 20, friends)));
                 data.add("starFriendsConnections", Store.toArray(s.filter(Store.friends(req.userId), "star", "true")));
                 return data;
             }

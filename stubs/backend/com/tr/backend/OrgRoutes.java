@@ -1151,8 +1151,7 @@ class OrgRoutes {
         r.add("/cross/organ/newWords/listNewWords.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 List<JsonObject> words = store.filter("newWords", "status", req.string("status"));
-                int size = Math.max(1, Routes.intOf(req, 20, "size"));
-                JsonObject data = with("newWordsList", Store.toArray(Routes.page(words, Math.max(1, Routes.intOf(req, 1, "page")) - 1, size)));
+                JsonObject data = with("newWordsList", Store.toArray(Routes.pageFromOne(req, "page", 20, words)));
                 data.addProperty("success", true);
                 return data;
             }

@@ -301,6 +301,11 @@ class Routes {
         };
     }
 
+    /** The page asked under key, counted from 1 (0 reads as 1), of the size asked (def when not sent), out of all. */
+    static List<JsonObject> pageFromOne(BackendServer.Request req, String key, int def, List<JsonObject> all) {
+        return page(all, Math.max(1, intOf(req, 1, key)) - 1, Math.max(1, intOf(req, def, "size")));
+    }
+
     /** Page index (from 0) of size out of all. */
     static List<JsonObject> page(List<JsonObject> all, int index, int size) {
         int from = Math.min(all.size(), index * size);

@@ -116,11 +116,7 @@ public class DemandTest {
     @Test
     public void aDemandFiledThroughItsEditorIsListedUnderItsDirectoryUntilAnEditDropsIt() throws Exception {
         Session.signIn("lisi");
-        Activity editor = Session.demandEditor("找项目");
-        Session.newDirectory(editor, "外包开发项目");
-        Session.pickDirectory(editor, "外包开发项目");
-        Session.publish(editor, "招募安卓外包");
-        DemandDetailActivity detail = Session.open(editor);
+        DemandDetailActivity detail = publishFiled("外包开发项目", "招募安卓外包");
         Activity mine = Session.mine("需求");
         android.widget.ListView list = Session.first(mine, android.widget.ListView.class);
         Session.waitForRow(list, "招募安卓外包");
@@ -407,14 +403,19 @@ public class DemandTest {
     @Test
     public void aDeletedDemandLeavesItsDirectory() throws Exception {
         Session.signIn("zhangsan");
-        Activity editor = Session.demandEditor("找项目");
-        Session.newDirectory(editor, "待清理需求");
-        Session.pickDirectory(editor, "待清理需求");
-        Session.publish(editor, "旧仓库转租");
-        DemandDetailActivity detail = Session.open(editor);
+        DemandDetailActivity detail = publishFiled("待清理需求", "旧仓库转租");
         Session.waitForText(detail, "旧仓库转租");
         delete(detail);
         Session.waitForText(Session.filedUnder(Session.mine("需求"), "待清理需求"), "0个资源");
+    }
+
+    /** 发布需求 → 找项目, filed through 目录 under a new directory of the user's, published: the demand's detail. */
+    private static DemandDetailActivity publishFiled(String directory, String title) throws Exception {
+        Activity editor = Session.demandEditor("找项目");
+        Session.newDirectory(editor, directory);
+        Session.pickDirectory(editor, directory);
+        Session.publish(editor, title);
+        return Session.open(editor);
     }
 
     /** ⋯ → 删除 on the detail, confirmed: the detail closes. */

@@ -332,6 +332,9 @@ public class CreatePeopleTest {
         makePerson(main, "王芳");
         Session.tap(main.getWindow().getDecorView(), "人脉");
         final ListView list = connections(main);
+        // as a user does, 排序 once the list has taken in both (its reloads answered)
+        Backend.idleUntil(() -> people(list).size() == 2);
+        Backend.settle();
         String[][] sorts = {{"按时间排序", "王芳", "陈刚"}, {"按名称排序", "陈刚", "王芳"}};
         for (final String[] sort : sorts) {
             Session.clickMenu(main, "排序");

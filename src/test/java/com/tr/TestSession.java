@@ -150,10 +150,10 @@ public class TestSession {
     }
 
     /** 目录 on 我的知识 or 我的需求 → the directory: the page of what is filed under it. */
-    public static View filedUnder(Activity mine, String directory) throws Exception {
+    public static BrowseCategoryResourse filedUnder(Activity mine, String directory) throws Exception {
         tap(mine.getWindow().getDecorView(), "目录");
         NewCategoryActivity directories = Robolectric.buildActivity(NewCategoryActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        return openDirectory(directories, directory, BrowseCategoryResourse.class).getWindow().getDecorView();
+        return openDirectory(directories, directory, BrowseCategoryResourse.class);
     }
 
     /** Taps the directory named name on a directory screen's list, once it shows, and opens the screen it starts. */
@@ -221,6 +221,42 @@ public class TestSession {
             texts.addAll(texts(adapter.getView(i, null, (ViewGroup) list)));
         }
         return texts;
+    }
+
+    /** Taps the list row that shows the text, the way a finger would. */
+    public static void clickRow(Activity activity, String text) {
+        clickRow(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void clickRow(View root, String text) {
+        AdapterView<?> list = listShowing(root, text);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (find(row, text) != null) {
+                list.performItemClick(row, i, list.getItemIdAtPosition(i));
+                return;
+            }
+        }
+    }
+
+    public static AdapterView<?> listShowing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null
+                && texts(view).contains(text)) {
+            return (AdapterView<?>) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                AdapterView<?> found = listShowing(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public static void waitForRow(final AdapterView<?> list, final String text) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.common.category;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -35,7 +36,8 @@ import java.util.List;
  * Lists the resources filed in one directory: "userCategory" (CategoryBean) is the directory and
  * "moduleType" says whether it holds knowledge (paged, 10 at a time) or demands; without one it is a
  * people directory (人脉 → 目录), listing the people filed under it (paged the same way). Tapping a row
- * opens its detail or the person's page. The screen always returns RESULT_OK, so the caller reloads the directory counts.
+ * opens its detail or the person's page; a detail that answers RESULT_OK (its resource deleted) reloads the page from
+ * its first. The screen always returns RESULT_OK, so the caller reloads the directory counts.
  */
 public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDataListener, IBindData,
 		AdapterView.OnItemClickListener {
@@ -44,6 +46,7 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 	private static final int GET_KNOWLEDGE_RESOURCES_LIST_ACTION = 1228;
 	private static final int GET_PEOPLE_LIST = 7036;
 	private static final int MAX_COUNT = 10;
+	private static final int OPEN_DETAIL = 1;
 
 	private EnumConst.ModuleType moduleType = EnumConst.ModuleType.PEOPLE;
 	private CategoryBean userCategory;
@@ -99,9 +102,7 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 		resourceLv.setXListViewListener(new XListView.IXListViewListener() {
 			@Override
 			public void onRefresh() {
-				index = 0;
-				loadingMore = false;
-				loadResources();
+				reload();
 			}
 
 			@Override
@@ -113,6 +114,12 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 		});
 		root.addView(resourceLv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
 		return root;
+	}
+
+	private void reload() {
+		index = 0;
+		loadingMore = false;
+		loadResources();
 	}
 
 	private void loadResources() {
@@ -218,10 +225,18 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 		Object item = mAdapter.getItem(adapterPosition);
 		if (item instanceof KnowledgeMini2) {
 			KnowledgeMini2 mini2 = (KnowledgeMini2) item;
-			ENavigate.startKnowledgeOfDetailActivitys(this, mini2.id, mini2.type, false);
+			ENavigate.startKnowledgeOfDetailActivityForResult(this, mini2.id, mini2.type, OPEN_DETAIL);
 		} else if (item instanceof DirResourceModle) {
 			DirResourceModle resource = (DirResourceModle) item;
-			ENavigate.startNewDemandDetailActivity(this, resource.sourceType + "", resource.sourceId);
+			ENavigate.startNewDemandDetailActivityForResult(this, resource.sourceType + "", resource.sourceId, OPEN_DETAIL);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == OPEN_DETAIL && resultCode == RESULT_OK) {
+			reload();
 		}
 	}
 

@@ -484,6 +484,10 @@ public class ENavigate {
         start(context, DemandDetailActivity.class, bundle("demand_type", demandType, "demand_id", demandId, "SHOW_MORE_OPERATION", showMoreOperation));
     }
 
+    public static void startNewDemandDetailActivityForResult(Activity activity, String demandType, String demandId, int requestCode) {
+        startForResult(activity, DemandDetailActivity.class, bundle("demand_type", demandType, "demand_id", demandId), requestCode);
+    }
+
     private static void startDemandEditor(Context context, Class<?> target, String typeKey, int type, int firstType,
                                           NewDemandDetailBean data, String demandId, boolean save) {
         start(context, target, bundle(typeKey, type, "demand_or_service_type", firstType, "demand_detail_bean", data,
@@ -651,6 +655,10 @@ public class ENavigate {
 
     public static void startKnowledgeOfDetailActivitys(Context context, long knowledgeId, int type, boolean isEdit) {
         start(context, KnowledgeDetailActivity.class, bundle("knowledgeId", knowledgeId, "type", type, "isEdit", isEdit));
+    }
+
+    public static void startKnowledgeOfDetailActivityForResult(Activity activity, long knowledgeId, int type, int requestCode) {
+        startForResult(activity, KnowledgeDetailActivity.class, bundle("knowledgeId", knowledgeId, "type", type, "isEdit", false), requestCode);
     }
 
     public static void startKnowledgeOfDetailActivitys(Context context, long knowledgeId, int type, long shareId, boolean isEdit) {

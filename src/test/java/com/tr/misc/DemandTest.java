@@ -399,14 +399,20 @@ public class DemandTest {
         assertTrue(!titles(finder).contains("出租办公场地"));
     }
 
-    /** 张三's demand filed under his 待清理需求 and deleted through ⋯ → 删除 is gone from the directory's page. */
+    /** 张三's demand filed under his 待清理需求, opened from the directory's page and deleted through ⋯ → 删除, is gone from that page on return. */
     @Test
     public void aDeletedDemandLeavesItsDirectory() throws Exception {
         Session.signIn("zhangsan");
-        DemandDetailActivity detail = publishFiled("待清理需求", "旧仓库转租");
+        publishFiled("待清理需求", "旧仓库转租");
+        com.common.category.BrowseCategoryResourse page = Session.filedUnder(Session.mine("需求"), "待清理需求");
+        Session.waitForText(page, "旧仓库转租");
+        Session.clickRow(page, "旧仓库转租");
+        DemandDetailActivity detail = Session.open(page);
         Session.waitForText(detail, "旧仓库转租");
         delete(detail);
-        Session.waitForText(Session.filedUnder(Session.mine("需求"), "待清理需求"), "0个资源");
+        shadowOf(page).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Session.waitForText(page, "0个资源");
+        assertTrue(!Session.texts(page.getWindow().getDecorView()).contains("旧仓库转租"));
     }
 
     /** 发布需求 → 找项目, filed through 目录 under a new directory of the user's, published: the demand's detail. */

@@ -81,10 +81,15 @@ public class KnowledgeTest {
         // the editor shows the picture it was saved with
         Session.waitForText(edit, "先约时间，再带资料。");
         assertEquals("http://127.0.0.1/files/1/a.png", ((android.widget.GridView) edit.findViewById(R.id.contentImageGv)).getAdapter().getItem(0));
+        delete(detail);
+        assertEquals(0, store.filter("knowledge", "title", "客户拜访清单").size());
+    }
+
+    /** 删除 in the detail's menu, confirmed: the detail closes. */
+    private static void delete(Activity detail) throws Exception {
         Screens.clickMenu(detail, "删除");
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Session.waitFinishing(detail);
-        assertEquals(0, store.filter("knowledge", "title", "客户拜访清单").size());
     }
 
     /** 编辑 in the detail's menu: the editor it opens once the knowledge's directories are in. */
@@ -98,6 +103,7 @@ public class KnowledgeTest {
     /**
      * 李四 files a knowledge under a directory of his made in the editor's 目录, which 我的知识 → 目录 then lists it
      * under; 编辑 from its detail (我的 → 应用 → 知识) shows that directory, and its save keeps the knowledge there.
+     * Deleted from its detail opened from the directory's page, it is gone from that page on return.
      */
     @Test
     public void aKnowledgeFiledThroughItsEditorStaysUnderItsDirectoryThroughAnEdit() throws Exception {
@@ -114,7 +120,14 @@ public class KnowledgeTest {
         CreateKnowledgeActivity edit = edit(detail);
         Session.waitForText(edit, "供应链研究");
         Session.save(edit);
-        Session.waitForText(Session.filedUnder(Session.mine("知识"), "供应链研究"), "第三方仓配成本对比");
+        final com.common.category.BrowseCategoryResourse page = Session.filedUnder(Session.mine("知识"), "供应链研究");
+        Session.waitForText(page, "第三方仓配成本对比");
+        Session.clickRow(page, "第三方仓配成本对比");
+        detail = Session.open(page);
+        Session.waitForText(detail, "第三方仓配成本对比");
+        delete(detail);
+        shadowOf(page).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        Backend.idleUntil(() -> !Session.texts(page.getWindow().getDecorView()).contains("第三方仓配成本对比"));
     }
 
     @Test

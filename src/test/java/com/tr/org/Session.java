@@ -2,7 +2,6 @@ package com.tr.org;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tr.Backend;
 
@@ -18,22 +17,6 @@ final class Session extends com.tr.TestSession {
         tap(main.findViewById(com.tr.R.id.main_tab_mine));
         clickRow(main, entry);
         return org.robolectric.Robolectric.buildActivity(screen, waitStarted(screen)).setup().get();
-    }
-
-    /** Taps the list row that shows the text, the way a finger would. */
-    static void clickRow(android.app.Activity activity, String text) {
-        clickRow(activity.getWindow().getDecorView(), text);
-    }
-
-    static void clickRow(View root, String text) {
-        android.widget.AdapterView<?> list = listShowing(root, text);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (find(row, text) != null) {
-                list.performItemClick(row, i, list.getItemIdAtPosition(i));
-                return;
-            }
-        }
     }
 
     /** Ticks the row titled title on the related-resource page of that kind, once its list shows it. */
@@ -73,26 +56,6 @@ final class Session extends com.tr.TestSession {
             }
         }
         throw new AssertionError("no row shows " + text + " among " + texts(list));
-    }
-
-    static android.widget.AdapterView<?> listShowing(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null
-                && texts(view).contains(text)) {
-            return (android.widget.AdapterView<?>) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                android.widget.AdapterView<?> found = listShowing(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

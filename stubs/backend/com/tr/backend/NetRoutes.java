@@ -113,7 +113,7 @@ class NetRoutes {
         routes.add("/knowledge/byDirectory/{dir}/{start}/{size}", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
-                // {"responseData": [KnowledgeMini2...]}: the knowledge filed under the directory, one page
+                // {"responseData": [KnowledgeMini2...], "total": n}: the knowledge filed under the directory, one page, and how many are filed
                 String dir = req.pathParams.get(0);
                 int start = Integer.parseInt(req.pathParams.get(1));
                 int size = Integer.parseInt(req.pathParams.get(2));
@@ -135,6 +135,7 @@ class NetRoutes {
                 JsonObject raw = new JsonObject();
                 JsonObject body = new JsonObject();
                 body.add("responseData", page);
+                body.addProperty("total", index);
                 raw.add("__raw", body);
                 return raw;
             }

@@ -185,7 +185,7 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 			knowledgeList.addAll(page);
 			resourceLv.setPullLoadEnable(page.size() >= MAX_COUNT);
 			mAdapter.setKnowledgeResourceList(knowledgeList);
-			sumTv.setText(userCategory.getSourceCount() + "个资源");
+			sumTv.setText(msg + "个资源");
 			break;
 		case GET_DIR_RESOURCES_LIST_ACTION:
 			demandList.clear();

@@ -2738,7 +2738,8 @@ public class NetWorkUtils extends BaseNetworkUtil {
 							}
 						}
 					}
-					receiveDataListener.onReceive(action, code + "", msg, list);
+					// the param carries the answer's total: how many the directory holds
+					receiveDataListener.onReceive(action, code + "", jsobject.optString("total", msg), list);
 				} catch (Exception e) {
 					e.printStackTrace();
 					receiveDataListener.onReceive(action, code + "", msg,

@@ -103,7 +103,7 @@ public class KnowledgeTest {
     /**
      * 李四 files a knowledge under a directory of his made in the editor's 目录, which 我的知识 → 目录 then lists it
      * under; 编辑 from its detail (我的 → 应用 → 知识) shows that directory, and its save keeps the knowledge there.
-     * Deleted from its detail opened from the directory's page, it is gone from that page on return.
+     * Deleted from its detail opened from the directory's page, it is gone from that page on return, which counts 0.
      */
     @Test
     public void aKnowledgeFiledThroughItsEditorStaysUnderItsDirectoryThroughAnEdit() throws Exception {
@@ -120,14 +120,15 @@ public class KnowledgeTest {
         CreateKnowledgeActivity edit = edit(detail);
         Session.waitForText(edit, "供应链研究");
         Session.save(edit);
-        final com.common.category.BrowseCategoryResourse page = Session.filedUnder(Session.mine("知识"), "供应链研究");
+        com.common.category.BrowseCategoryResourse page = Session.filedUnder(Session.mine("知识"), "供应链研究");
         Session.waitForText(page, "第三方仓配成本对比");
         Session.clickRow(page, "第三方仓配成本对比");
         detail = Session.open(page);
         Session.waitForText(detail, "第三方仓配成本对比");
         delete(detail);
         shadowOf(page).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
-        Backend.idleUntil(() -> !Session.texts(page.getWindow().getDecorView()).contains("第三方仓配成本对比"));
+        Session.waitForText(page, "0个资源");
+        assertTrue(!Session.texts(page.getWindow().getDecorView()).contains("第三方仓配成本对比"));
     }
 
     @Test

@@ -813,7 +813,7 @@ class EngineRoutes {
                     }
                     friends = inCategory;
                 }
-                sort(friends, Routes.intOf(req, 0, "sort"));
+                sort(friends, Routes.intOf(req, 0, "sort"), false);
                 // pages count from 1
                 data.add("connections", Store.toArray(Routes.pageFromOne(req, "page", 10, friends)));
                 data.add("starFriendsConnections", Store.toArray(s.filter(Store.friends(req.userId), "star", "true")));
@@ -1830,7 +1830,7 @@ class EngineRoutes {
                     }
                 }
                 data.addProperty("total", friends.size());
-                sort(friends, Routes.intOf(req, 0, "sort"));
+                sort(friends, Routes.intOf(req, 0, "sort"), true);
                 // pages count from 1
                 data.add("connections", Store.toArray(Routes.pageFromOne(req, "page", 20, friends)));
                 data.add("starFriendsConnections", Store.toArray(s.filter(Store.friends(req.userId), "star", "true")));
@@ -1931,16 +1931,20 @@ class EngineRoutes {
         return row;
     }
 
-    /** 排序: the rows by name (1), or by the time each was made, the newest first (2; of one time, the last stored first). */
-    private static void sort(List<JsonObject> friends, final int sort) {
+    /**
+     * 排序: the rows by name in pinyin order, as ICU's collator for Chinese has it (1; by their letter first when
+     * byLetter, as 通讯录 heads them), or by the time each was made, the newest first (2; of one time, the last stored first).
+     */
+    private static void sort(List<JsonObject> friends, final int sort, final boolean byLetter) {
         if (sort == 2) {
             java.util.Collections.reverse(friends);
         }
-        final java.text.Collator byName = java.text.Collator.getInstance(java.util.Locale.CHINA);
+        final android.icu.text.Collator byName = android.icu.text.Collator.getInstance(java.util.Locale.CHINA);
         java.util.Collections.sort(friends, new java.util.Comparator<JsonObject>() {
             public int compare(JsonObject a, JsonObject b) {
                 if (sort == 1) {
-                    return byName.compare(str(a.getAsJsonObject("jtContactMini"), "name", ""), str(b.getAsJsonObject("jtContactMini"), "name", ""));
+                    int letter = byLetter ? str(a, "charName", "").compareTo(str(b, "charName", "")) : 0;
+                    return letter != 0 ? letter : byName.compare(str(a.getAsJsonObject("jtContactMini"), "name", ""), str(b.getAsJsonObject("jtContactMini"), "name", ""));
                 }
                 return sort == 2 ? Long.compare(Long.parseLong(str(b, "createTime", "0")), Long.parseLong(str(a, "createTime", "0"))) : 0;
             }

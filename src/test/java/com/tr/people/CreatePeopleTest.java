@@ -323,23 +323,24 @@ public class CreatePeopleTest {
         }
     }
 
-    /** 人脉 → 排序 (the home screen's menu) lists the people 陈明 made by name (按名称排序) or the newest first (按时间排序). */
+    /** 人脉 → 排序 (the home screen's menu) lists the people 陈明 made by name in pinyin order (按名称排序) or the newest first (按时间排序). */
     @Test
     public void sortListsPeopleByNameOrTheNewestFirst() throws Exception {
         Session.signIn("chenming");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         makePerson(main, "陈刚");
         makePerson(main, "王芳");
+        makePerson(main, "褚梦琪");
         Session.tap(main.getWindow().getDecorView(), "人脉");
         final ListView list = connections(main);
-        // as a user does, 排序 once the list has taken in both (its reloads answered)
-        Backend.idleUntil(() -> people(list).size() == 2);
+        // as a user does, 排序 once the list has taken in them all (its reloads answered)
+        Backend.idleUntil(() -> people(list).size() == 3);
         Backend.settle();
-        String[][] sorts = {{"按时间排序", "王芳", "陈刚"}, {"按名称排序", "陈刚", "王芳"}};
+        String[][] sorts = {{"按时间排序", "褚梦琪", "王芳", "陈刚"}, {"按名称排序", "陈刚", "褚梦琪", "王芳"}};
         for (final String[] sort : sorts) {
             Session.clickMenu(main, "排序");
             Session.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sort[0]);
-            Backend.idleUntil(() -> people(list).equals(java.util.Arrays.asList(sort[1], sort[2])));
+            Backend.idleUntil(() -> people(list).equals(java.util.Arrays.asList(sort).subList(1, 4)));
         }
     }
 

@@ -103,7 +103,7 @@ public class HomeTabsTest {
     public void aContactPickedForSharingCarriesTheVisibleRelationsChosenForIt() throws Exception {
         com.tr.backend.Store store = Session.signIn();
         // a contact of the user's own, open to all
-        store.create("friend/1", com.google.gson.JsonParser.parseString("{\"type\":1,\"newType\":1,\"lastName\":\"王\","
+        store.create("friend/1", com.google.gson.JsonParser.parseString("{\"type\":1,\"newType\":1,\"charName\":\"W\",\"lastName\":\"王\","
                 + "\"jtContactMini\":{\"id\":\"8\",\"name\":\"王五\",\"lastName\":\"王\",\"ownerid\":\"1\",\"isOnline\":false,"
                 + "\"virtual\":\"1\",\"connectFlag\":\"1\",\"publicFlag\":\"1\",\"shareFlag\":\"1\"},\"mobilePhoneList\":[],\"fixedPhoneList\":[]}").getAsJsonObject());
         Intent select = new Intent().putExtra("isSelect", true).putExtra("type", 1);

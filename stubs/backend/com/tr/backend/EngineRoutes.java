@@ -971,12 +971,16 @@ class EngineRoutes {
                 return data;
             }
         }));
-        // the codes under parentId, the top ones (of no parent) when none is asked
+        // the codes under parentId, the top ones (of no parent) when none is asked, each with the codes under it as childs
         r.add("/metadata/getCode.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 List<JsonObject> codes = new ArrayList<JsonObject>();
                 for (JsonObject code : s.snapshot("metadata")) {
                     if (java.util.Objects.equals(req.string("parentId"), Store.str(code, "parentId"))) {
+                        List<JsonObject> childs = s.filter("metadata", "parentId", Store.str(code, "id"));
+                        if (!childs.isEmpty()) {
+                            code.add("childs", Store.toArray(childs));
+                        }
                         codes.add(code);
                     }
                 }

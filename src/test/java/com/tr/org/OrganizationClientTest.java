@@ -231,7 +231,7 @@ public class OrganizationClientTest {
         }
     }
 
-    /** 客户's 区域 and 行业 narrow it to the organizations of that area and of that industry, as 创建组织 (appRegister) keeps them. */
+    /** 客户's 区域 and 行业 (全部 or its second level) narrow it to the organizations of that area and of that industry, as 创建组织 (appRegister) keeps them. */
     @Test
     public void theClientListsAreaAndIndustryFiltersNarrowIt() throws Exception {
         Store store = Session.signIn();
@@ -246,6 +246,9 @@ public class OrganizationClientTest {
         Session.filter(page, "行业", "信息技术", "全部");
         Backend.idleUntil(() -> Session.rows(list).containsAll(java.util.Arrays.asList("北辰软件", "示例科技有限公司"))
                 && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // its second level, 软件开发, as 创建组织 keeps it
+        Session.filter(page, "信息技术", "信息技术", "软件开发");
+        Backend.idleUntil(() -> Session.rows(list).contains("北辰软件") && list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 
     /** 我的 → 应用 → 客户: the customer's row opens its 客户详情. */

@@ -121,7 +121,9 @@ public class OrganizationTest {
         ((EditText) Session.find(info, "请输入组织全称")).setText("绿色出行促进会");
         info.findViewById(R.id.nextTv).performClick();
         assertEquals(Session.texts(info.getWindow().getDecorView()).toString(), "请选择行业", ShadowToast.getTextOfLatestToast());
-        ((TextView) info.findViewById(R.id.industryOneRB)).setText("公益");
+        // 行业, then its second level, each from its pop-up
+        Session.pick(info.findViewById(R.id.industryOneRB), "请选择", "信息技术");
+        Session.pick(info.findViewById(R.id.industryTwoRB), "请选择", "软件开发");
         info.findViewById(R.id.nextTv).performClick();
         assertEquals("请选择地区", ShadowToast.getTextOfLatestToast());
         ((TextView) info.findViewById(R.id.area_tv)).setText("北京");
@@ -148,6 +150,7 @@ public class OrganizationTest {
         assertEquals(CreateOrganizationSuccessActivity.class.getName(), success.getComponent().getClassName());
         JsonObject org = store.filter("organization", "organNumber", "green01").get(0);
         assertEquals("绿色出行", org.get("name").getAsString());
+        assertEquals("信息技术-软件开发", org.get("industry").getAsString());
         assertTrue(org.get("islisted").getAsBoolean());
         assertEquals("600519", org.get("stockNumber").getAsString());
         assertEquals(org.get("id").getAsLong(), success.getLongExtra("organizationId", 0));

@@ -54,7 +54,10 @@ public class ReqBase {
 				Object result = null;
 				String response = post(url, requestParam);
 				if (response != null) {
-					result = JTApiRespFactory.createMsgObject(reqType, response);
+					// 解析器（如 CommunityRespFactory）把解析中的键和文本存在静态字段里，一次只解析一个应答
+					synchronized (JTApiRespFactory.class) {
+						result = JTApiRespFactory.createMsgObject(reqType, response);
+					}
 				}
 				final Object data = result;
 				if (bindData != null) {

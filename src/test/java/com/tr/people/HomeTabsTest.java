@@ -182,8 +182,10 @@ public class HomeTabsTest {
         Intent open = shadowOf(book).getNextStartedActivity();
         assertEquals(ActivitySearchForConnectionsAndContacts.class.getName(), open.getComponent().getClassName());
         ActivitySearchForConnectionsAndContacts search = Robolectric.buildActivity(ActivitySearchForConnectionsAndContacts.class, open).setup().get();
-        ((EditText) search.findViewById(R.id.search_edit)).setText("李");
         final ListView list = (ListView) search.findViewById(R.id.lvContact);
+        // as a user does, types once the screen shows its friends: an answer that comes later replaces the list
+        Session.waitForRow(list, "张三");
+        ((EditText) search.findViewById(R.id.search_edit)).setText("李");
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {

@@ -47,16 +47,10 @@ public class CreatePeopleTest {
         ListView connections = (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_content)
                 .getView().findViewById(R.id.lvContact);
         Session.waitForRow(connections, "李四");
-        // a friend made meanwhile elsewhere: the connections tab shows him once a save reloads it
-        JsonObject friend = new JsonObject();
-        friend.addProperty("id", "9");
-        friend.addProperty("type", 1);
-        friend.addProperty("friendState", 2);
-        JsonObject mini = new JsonObject();
-        mini.addProperty("id", "9");
-        mini.addProperty("name", "赵六");
-        friend.add("jtContactMini", mini);
-        store.create("friend/1", friend);
+        // a friend made meanwhile elsewhere, as the seed holds friends: the connections tab shows him once a save reloads it
+        store.create("friend/1", com.google.gson.JsonParser.parseString("{id:'9',type:1,newType:1,charName:'Z',lastName:'赵',"
+                + "mobilePhone:'13800000006',friendState:2,mobilePhoneList:[{mobile:'13800000006',name:'手机'}],fixedPhoneList:[],"
+                + "jtContactMini:{id:'9',name:'赵六',company:'示例物流公司',career:'经理',image:'',lastName:'赵',isOnline:true}}").getAsJsonObject());
         OmnipotentCreateActivity create = Session.createAnything(main);
         GridView grid = (GridView) create.findViewById(R.id.grid_create_model);
         assertEquals(8, grid.getAdapter().getCount());

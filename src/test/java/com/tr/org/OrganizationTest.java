@@ -230,13 +230,11 @@ public class OrganizationTest {
         Session.find(first, "附近").performClick();
         Session.later(500);
         Session.waitForText(first.getWindow().getDecorView(), "远景咨询");
-        row(first, "远景咨询").performClick();
-        Backend.idleUntil(new Backend.Condition() {
-            @Override
-            public boolean done() {
-                return !store.filter("customerBrowse", "cid", "6401").isEmpty();
-            }
-        });
+        Session.tap(row(first, "远景咨询"));
+        // as a user does, the list is pulled down once its requests are answered (nothing on screen tells): the browse, and
+        // the next page its end asked for, which, answered after the reload, found page 0 asked and emptied the list
+        Backend.settle();
+        assertEquals(1, store.filter("customerBrowse", "cid", "6401").size());
         assertTrue(store.filter("customerUpvote", "cid", "6401").isEmpty());
         // the list reloaded counts the browse; the count opens who browsed
         Session.first(first, com.jude.easyrecyclerview.EasyRecyclerView.class).setRefreshing(true, true);

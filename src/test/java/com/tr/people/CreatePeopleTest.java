@@ -280,6 +280,8 @@ public class CreatePeopleTest {
             Session.tap(main.getWindow().getDecorView(), "人脉");
             ListView list = connections(main);
             Session.waitForRow(list, "客户1");
+            // as a user does, scrolled once the reloads that the 14 saves started are answered
+            Backend.settle();
             assertEquals(10, people(list).size());
             Session.scrollToEnd(list);
             Session.waitForRow(list, "客户14");

@@ -107,6 +107,10 @@ public class CompanyMoreTest {
         Session.waitForText(home.getWindow().getDecorView(), "91330000MA2XXXXX1");
         assertTrue(Session.texts(home.getWindow().getDecorView()).contains("杭州市市场监督管理局"));
         Session.assertLabelled(home, R.id.ll_left, R.id.ll_middle, R.id.ll_end, R.id.ll_approve, R.id.ll_share, R.id.ll_add_comment);
+        // no one has upvoted yet; the tab's loads are answered before the upvote, as a user sees them
+        Session.tap(home.findViewById(R.id.ll_end));
+        Session.waitForText(home.getWindow().getDecorView(), "暂无点赞");
+        Backend.settle();
         Session.tap(home.findViewById(R.id.ll_approve));
         Backend.idleUntil(new Backend.Condition() {
             @Override
@@ -114,7 +118,6 @@ public class CompanyMoreTest {
                 return !store.filter("customerUpvote", "cid", "8111").isEmpty();
             }
         });
-        Session.tap(home.findViewById(R.id.ll_end));
         Session.waitForText(home.getWindow().getDecorView(), "测试用户");
 
         // a comment written through 评论 shows on the comments tab with its author

@@ -358,6 +358,12 @@ public class TestSession {
     }
 
     private static void drag(View view, int direction) {
+        lift(view, direction);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The finger drawn and lifted, and nothing that it posted run yet. */
+    private static void lift(View view, int direction) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         long down = android.os.SystemClock.uptimeMillis();
         long at = down;
@@ -370,16 +376,21 @@ public class TestSession {
             view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         view.dispatchTouchEvent(MotionEvent.obtain(down, at, MotionEvent.ACTION_UP, x, to, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** Drags the list up until its last row shows, as a user scrolls to its end. */
+    /**
+     * Drags the list up until its last row shows as the finger lifts, as a user scrolls to its end: a list loads its
+     * next page there, and a row laid out after the lift does not count.
+     */
     public static void scrollToEnd(ListView list) {
-        for (int i = 0; list.getLastVisiblePosition() < list.getCount() - 1 - list.getFooterViewsCount(); i++) {
+        boolean atEnd = list.getLastVisiblePosition() >= list.getCount() - 1 - list.getFooterViewsCount();
+        for (int i = 0; !atEnd; i++) {
             if (i == 50) {
                 throw new AssertionError("the list does not come to its end");
             }
-            dragUp(list);
+            lift(list, -1);
+            atEnd = list.getLastVisiblePosition() >= list.getCount() - 1 - list.getFooterViewsCount();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
     }
 

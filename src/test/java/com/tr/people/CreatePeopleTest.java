@@ -284,7 +284,8 @@ public class CreatePeopleTest {
             Backend.settle();
             assertEquals(10, people(list).size());
             Session.scrollToEnd(list);
-            Session.waitForRow(list, "客户14");
+            // the last by name
+            Session.waitForRow(list, "客户9");
             assertEquals(people(list).toString(), new java.util.HashSet<String>(people(list)).size(), people(list).size());
 
             for (int i = 1; i <= 12; i++) {

@@ -383,15 +383,19 @@ public class TestSession {
      * next page there, and a row laid out after the lift does not count.
      */
     public static void scrollToEnd(ListView list) {
-        boolean atEnd = list.getLastVisiblePosition() >= list.getCount() - 1 - list.getFooterViewsCount();
+        boolean atEnd = showsLastRow(list);
         for (int i = 0; !atEnd; i++) {
             if (i == 50) {
                 throw new AssertionError("the list does not come to its end");
             }
             lift(list, -1);
-            atEnd = list.getLastVisiblePosition() >= list.getCount() - 1 - list.getFooterViewsCount();
+            atEnd = showsLastRow(list);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+    }
+
+    private static boolean showsLastRow(ListView list) {
+        return list.getLastVisiblePosition() >= list.getCount() - 1 - list.getFooterViewsCount();
     }
 
     /** Taps the filter tab that reads so on a list's page (找项目, 客户), then in its pop-up the rows of these names level by level, and closes it. */

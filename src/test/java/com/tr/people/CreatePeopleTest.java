@@ -280,8 +280,6 @@ public class CreatePeopleTest {
             Session.tap(main.getWindow().getDecorView(), "人脉");
             ListView list = connections(main);
             Session.waitForRow(list, "客户1");
-            // as a user does, scrolled once the reloads that the 14 saves started are answered
-            Backend.settle();
             assertEquals(10, people(list).size());
             Session.scrollToEnd(list);
             // the last by name
@@ -330,9 +328,8 @@ public class CreatePeopleTest {
         makePerson(main, "褚梦琪");
         Session.tap(main.getWindow().getDecorView(), "人脉");
         final ListView list = connections(main);
-        // as a user does, 排序 once the list has taken in them all (its reloads answered)
+        // as a user does, 排序 once the list shows them all
         Backend.idleUntil(() -> people(list).size() == 3);
-        Backend.settle();
         String[][] sorts = {{"按时间排序", "褚梦琪", "王芳", "陈刚"}, {"按名称排序", "陈刚", "褚梦琪", "王芳"}};
         for (final String[] sort : sorts) {
             Session.clickMenu(main, "排序");

@@ -233,6 +233,7 @@ public class OrganizationTest {
         Session.tap(row(first, "远景咨询"));
         // as a user does, the list is pulled down once its requests are answered (nothing on screen tells): the browse, and
         // the next page its end asked for, which, answered after the reload, found page 0 asked and emptied the list
+        Backend.idleUntil(() -> !store.filter("customerBrowse", "cid", "6401").isEmpty());
         Backend.settle();
         assertEquals(1, store.filter("customerBrowse", "cid", "6401").size());
         assertTrue(store.filter("customerUpvote", "cid", "6401").isEmpty());

@@ -116,17 +116,23 @@ public class TestSession {
 
     /** An editor's 目录 → +: a member (this one given the allowance) makes the directory. */
     public static void newDirectory(Activity editor, String name) throws Exception {
+        newDirectory(directories(editor), name);
+    }
+
+    /** A directory screen's +: a member (this one given the allowance) makes the directory, and the screen takes the answer back. */
+    public static void newDirectory(NewCategoryActivity picker, String name) throws Exception {
         MemberPermissionLimite allowance = new MemberPermissionLimite();
         allowance.alias = "directory";
         allowance.toplimit = 3;
         App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(Collections.singletonList(allowance)));
-        NewCategoryActivity picker = directories(editor);
         picker.findViewById(R.id.addIv).performClick();
-        CreateCategoryActivity add = Robolectric.buildActivity(CreateCategoryActivity.class, shadowOf(picker).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(picker).getNextStartedActivity();
+        CreateCategoryActivity add = Robolectric.buildActivity(CreateCategoryActivity.class, open).setup().get();
         ((EditText) add.findViewById(R.id.category_name_ed)).setText(name);
         add.findViewById(R.id.tv_save).performClick();
         waitFinishing(add);
         App.getApp().getAppData().setList(null);
+        shadowOf(picker).receiveResult(open, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
     }
 
     /** An editor's 目录: ticks (or unticks) the directory once it is listed, and hands the pick back to the editor with ✓. */

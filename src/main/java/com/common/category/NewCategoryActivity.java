@@ -520,7 +520,8 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 
     private void toCreateCategory(KnoCategoryAlertDialog.OperType operType) {
         Intent intent = new Intent(context, CreateCategoryActivity.class);
-        intent.putExtra("moduleType", categoryType);
+        // a friend's directories are the user's people directories (getMyCategory), made as PEOPLE
+        intent.putExtra("moduleType", categoryType == EnumConst.ModuleType.FRIEND ? EnumConst.ModuleType.PEOPLE : categoryType);
         intent.putExtra("operType", operType);
         startActivityForResult(intent, REQUST_CREATE);
     }
@@ -1324,7 +1325,13 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
             ArrayList<Long> oldCategoryBeanIdList = new ArrayList<>();
                 ArrayList<CategoryBean> categoryBeanList = (ArrayList<CategoryBean>) data.getSerializableExtra("CategoryBean");
                 mRootCateList.clear();
-                mRootCateList.addAll(categoryBeanList);
+                if (categoryBeanList != null) {
+                    mRootCateList.addAll(categoryBeanList);
+                } else { // 人脉目录: CreateCategoryActivity answers the user's people directories as listUserCategory
+                    HashMap<String, Object> people = new HashMap<String, Object>();
+                    people.put("listUserCategory", data.getSerializableExtra("listUserCategory"));
+                    bindData(7014, people);
+                }
                 if (mRootCateList.size() > 0) {
                     rootLl.setBackgroundColor(colorState);
                 }

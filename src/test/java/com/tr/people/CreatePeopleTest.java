@@ -164,10 +164,14 @@ public class CreatePeopleTest {
 
     /** The row menu's item (添加目录, 设目录) opens the directory screen; there 同事 is ticked, once it shows ticked or not. */
     private static void tickColleagues(MainActivity main, String item, final boolean ticked) throws Exception {
-        com.common.category.NewCategoryActivity directories = directories(main, item, "同事");
+        tick(directories(main, item, "同事"), "同事", ticked);
+    }
+
+    /** On the directory screen the directory is ticked, once it shows ticked or not, and saved. */
+    private static void tick(com.common.category.NewCategoryActivity directories, String name, final boolean ticked) throws Exception {
         final ListView list = (ListView) directories.findViewById(R.id.categoryLv);
         int at = 0;
-        while (!Session.texts(list.getAdapter().getView(at, null, list)).contains("同事")) {
+        while (!Session.texts(list.getAdapter().getView(at, null, list)).contains(name)) {
             at++;
         }
         final int row = at;
@@ -223,39 +227,52 @@ public class CreatePeopleTest {
         assertTrue(!Session.rows((ListView) directories(main, "设目录", "同事").findViewById(R.id.categoryLv)).contains("羽毛球队"));
     }
 
-    /** 添加目录 in an own person's row menu on 人脉 files him under the directory ticked, which it then shows ticked. */
+    /**
+     * 添加目录 in an own person's row menu on 人脉 lists the directory its + makes at once, and files him under the
+     * directory ticked, which it then shows ticked.
+     */
     @Test
     public void aPersonIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
         Store store = Session.signIn();
         MainActivity main = openOwnPersonsRowMenu("钱九");
-        tickColleagues(main, "添加目录", false);
+        com.common.category.NewCategoryActivity directories = directories(main, "添加目录", "同事");
+        Session.newDirectory(directories, "农友会");
+        assertTrue(Session.rows((ListView) directories.findViewById(R.id.categoryLv)).contains("农友会"));
+        tick(directories, "农友会", false);
         Session.tapRowMenu(connections(main), "钱九");
-        tickColleagues(main, "添加目录", true);
-        assertEquals("[\"602\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
+        tick(directories(main, "添加目录", "农友会"), "农友会", true);
+        String made = store.filter("friendCategory", "categoryname", "农友会").get(0).get("id").getAsString();
+        assertEquals("[\"" + made + "\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
     }
 
-    /** 设目录 in a friend's row menu on 人脉 files him under the directory ticked, which then lists him (通过目录选择, 人脉 → 目录). */
+    /**
+     * 设目录 in a friend's row menu on 人脉 lists the directory its + makes at once, and files him under the directory
+     * ticked, which then lists him (通过目录选择, 人脉 → 目录).
+     */
     @Test
     public void aFriendIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
         Session.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Session.tap(main.getWindow().getDecorView(), "人脉");
         Session.tapRowMenu(connections(main), "李四");
-        tickColleagues(main, "设目录", false);
+        com.common.category.NewCategoryActivity picker = directories(main, "设目录", "同事");
+        Session.newDirectory(picker, "供应商圈");
+        assertTrue(Session.rows((ListView) picker.findViewById(R.id.categoryLv)).contains("供应商圈"));
+        tick(picker, "供应商圈", false);
         Session.tapRowMenu(connections(main), "李四");
-        tickColleagues(main, "设目录", true);
+        tick(directories(main, "设目录", "供应商圈"), "供应商圈", true);
 
-        // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 同事 lists him
+        // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 供应商圈 lists him
         com.common.category.FriendsCategoryBrowse browse = byDirectory();
-        com.common.category.FriendsResourceSelect colleagues = Session.openDirectory(browse, "同事", com.common.category.FriendsResourceSelect.class);
+        com.common.category.FriendsResourceSelect colleagues = Session.openDirectory(browse, "供应商圈", com.common.category.FriendsResourceSelect.class);
         Session.waitForText(colleagues.getWindow().getDecorView(), "李四");
         assertTrue(!Session.texts(colleagues.getWindow().getDecorView()).contains("张三"));
 
-        // 人脉 → 目录 → 同事 lists him, and a tap on him opens his page
+        // 人脉 → 目录 → 供应商圈 lists him, and a tap on him opens his page
         Session.tap(main.getWindow().getDecorView(), "目录");
         com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        com.common.category.BrowseCategoryResourse filed = Session.openDirectory(directories, "同事", com.common.category.BrowseCategoryResourse.class);
+        com.common.category.BrowseCategoryResourse filed = Session.openDirectory(directories, "供应商圈", com.common.category.BrowseCategoryResourse.class);
         Session.waitForText(filed.getWindow().getDecorView(), "李四");
         ListView people = Session.first(filed.getWindow().getDecorView(), ListView.class);
         people.performItemClick(null, Session.rows(people).indexOf("李四"), 0);

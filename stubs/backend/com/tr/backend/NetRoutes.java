@@ -70,15 +70,20 @@ class NetRoutes {
                 return data;
             }
         });
-        // rename answers a bare {"success": ...}; both name the directory by directoryId
+        // rename answers a bare {"success": ...}; both name the directory by directoryId, one of the user's knowledge or
+        // demand directories or of his people directories (friendCategory, named by categoryname)
         routes.add("/directory/directory/updateDirectory", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
+                String kind = kindOf(store, req);
                 JsonObject changes = new JsonObject();
                 changes.addProperty("name", req.string("name"));
+                if (kind.equals("friendCategory")) {
+                    changes.addProperty("categoryname", req.string("name"));
+                }
                 JsonObject raw = new JsonObject();
                 JsonObject body = new JsonObject();
-                body.addProperty("success", store.update("directory/directory", store.own("directory/directory", req.string("directoryId"), req.userId), changes) != null);
+                body.addProperty("success", store.update(kind, store.own(kind, req.string("directoryId"), req.userId), changes) != null);
                 raw.add("__raw", body);
                 return raw;
             }
@@ -86,7 +91,8 @@ class NetRoutes {
         routes.add("/directory/directory/deleteDirectory", new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
-                if (!store.delete("directory/directory", store.own("directory/directory", req.string("directoryId"), req.userId))) {
+                String kind = kindOf(store, req);
+                if (!store.delete(kind, store.own(kind, req.string("directoryId"), req.userId))) {
                     throw new Routes.Refused("-1", "目录不存在");
                 }
                 return Routes.ok();
@@ -140,6 +146,11 @@ class NetRoutes {
                 return raw;
             }
         });
+    }
+
+    /** The kind of the user's directory that directoryId names: a knowledge or demand one, else a people one. */
+    private static String kindOf(Store store, BackendServer.Request req) {
+        return store.own("directory/directory", req.string("directoryId"), req.userId) != null ? "directory/directory" : "friendCategory";
     }
 
     /** The user's directories under parent (of typeId when given), each with its childDirectory tree and the count of what is filed under it. */

@@ -386,15 +386,58 @@ public class CategoryTest {
         Session.waitForRow(list, "寻找软件外包团队");
     }
 
-    /** 人脉 tab → 目录: the user's people directories are listed. */
-    @Test
-    public void peopleDirectoriesAreListedFromTheConnectionsTab() throws Exception {
-        Session.signIn();
+    /** 人脉 tab → 目录: the user's people directories. */
+    private static NewCategoryActivity peopleDirectories() throws Exception {
         com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_connections).performClick();
         main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.tv_category).performClick();
-        NewCategoryActivity directories = Session.next(main, NewCategoryActivity.class);
-        Session.waitForRow((ListView) directories.findViewById(R.id.categoryLv), "同事");
+        return Session.next(main, NewCategoryActivity.class);
+    }
+
+    /** Long-presses the directory's row and taps the menu's item, then the dialog's 确定 once the name is typed (重命名). */
+    private static void operate(ListView list, String name, String item, String rename) throws Exception {
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, name), 0);
+        Session.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (rename != null) {
+            ((EditText) dialog.findViewById(R.id.nameEt)).setText(rename);
+        }
+        Session.tap(dialog, "确定");
+    }
+
+    /**
+     * 人脉 tab → 目录: + makes a people directory, listed at once, and its menu's 重命名 and 删除 change it, the list
+     * following; 测试用户's are not 李四's, whose own stays as it was.
+     */
+    @Test
+    public void peopleDirectoriesAreMadeRenamedAndDeletedFromTheConnectionsTab() throws Exception {
+        Session.signIn("lisi");
+        Session.newDirectory(peopleDirectories(), "骑行俱乐部");
+        Session.signIn("test");
+        NewCategoryActivity directories = peopleDirectories();
+        final ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "同事");
+        assertFalse(Session.rows(list).contains("骑行俱乐部"));
+        Session.newDirectory(directories, "校友圈");
+        assertTrue(Session.rows(list).contains("校友圈"));
+        operate(list, "校友圈", "重命名", "船东联谊");
+        Session.waitFor(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return Session.rows(list).contains("船东联谊") && !Session.rows(list).contains("校友圈");
+            }
+        });
+        operate(list, "船东联谊", "删除", null);
+        Session.waitFor(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !Session.rows(list).contains("船东联谊") && Session.rows(list).contains("同事");
+            }
+        });
+        Session.signIn("lisi");
+        ListView his = (ListView) peopleDirectories().findViewById(R.id.categoryLv);
+        Session.waitForRow(his, "骑行俱乐部");
+        assertFalse(Session.rows(his).contains("同事"));
     }
 
     /** 人脉 tab → 关系 lists a person related to another through 关联, and opens that person's page. */

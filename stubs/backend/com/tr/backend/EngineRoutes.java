@@ -1473,8 +1473,14 @@ class EngineRoutes {
         }));
         r.add("/community/im/getListIMRecord.json", COMMUNITY_OK, act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                // "listType" names the list (community, affair); a record's own "type" is its message kind
-                List<JsonObject> records = s.filter("imRecord", "listType", req.string("type"));
+                // "listType" names the list (community, affair, activity); a record's own "type" is its message kind;
+                // a chat kept for a user (an activity's, for its creator) is listed to him alone
+                List<JsonObject> records = new ArrayList<JsonObject>();
+                for (JsonObject m : s.filter("imRecord", "listType", req.string("type"))) {
+                    if (!m.has("userId") || String.valueOf(req.userId).equals(str(m, "userId", ""))) {
+                        records.add(m);
+                    }
+                }
                 // the community list is one chat of each community the asker is a member of
                 if ("community".equals(req.string("type"))) {
                     records = new ArrayList<JsonObject>();

@@ -693,7 +693,24 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
-        r.add("/meeting/createMeeting.json", Routes.create(store, "meeting", "meeting"));
+        // 发起活动: the activity, and its chat (moduleId and mucId the activity's id, as MeetingChatActivity opens it) among
+        // its creator's activity chats that getListIMRecord.json lists (活动消息)
+        r.add("/meeting/createMeeting.json", new Routes.Action() {
+            public JsonElement run(BackendServer.Request req) throws Exception {
+                JsonObject data = Routes.create(store, "meeting", "meeting").run(req).getAsJsonObject();
+                JsonObject chat = new JsonObject();
+                chat.addProperty("listType", "activity");
+                chat.addProperty("moduleType", 3);
+                chat.add("moduleId", data.get("id"));
+                chat.add("mucId", data.get("id"));
+                chat.add("title", store.find("meeting", data.get("id").getAsString()).get("meetingName"));
+                chat.addProperty("content", "");
+                chat.addProperty("time", String.valueOf(System.currentTimeMillis()));
+                chat.addProperty("userId", req.userId);
+                store.create("imRecord", chat);
+                return data;
+            }
+        });
         r.add("/crossmeeting/meeting/getMeetingTops/{start}/{size}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 JsonArray list = new JsonArray();

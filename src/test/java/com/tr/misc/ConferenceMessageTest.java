@@ -1,21 +1,26 @@
 package com.tr.misc;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import com.tr.Backend;
 import com.tr.backend.Store;
 import com.tr.ui.conference.home.ConferenceMessageActivity;
 import com.tr.ui.conference.home.MeetingNoticeActivity2;
 import com.tr.ui.conference.home.MeetingPiazzaActivity;
+import com.tr.ui.conference.initiatorhy.InitiatorHYActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The activity-message list opens from the activity square's "活动消息" row. */
@@ -30,14 +35,16 @@ public class ConferenceMessageTest {
     @Test
     public void listsNoticesInvitationsAndMeetingChatsAndOpensEach() throws Exception {
         Store store = Session.signIn();
-        store.create("imRecord", Session.json("{\"listType\":\"activity\",\"moduleType\":3,\"moduleId\":401,\"mucId\":77,"
-                + "\"title\":\"创业者交流会\",\"content\":\"明天见\",\"time\":\"1700000000000\"}"));
         store.create("meetingNotify", Session.json("{\"kind\":\"invitation\",\"title\":\"邀请你参加路演\"}"));
         store.create("meetingNotify", Session.json("{\"kind\":\"invitation\",\"title\":\"邀请你参加沙龙\"}"));
-        MeetingPiazzaActivity piazza = Robolectric.buildActivity(MeetingPiazzaActivity.class).setup().get();
-        Session.find(piazza.getWindow().getDecorView(), "活动消息").performClick();
+        // 我的 → 应用 → 活动 → 发起活动, twice: each activity has its chat
+        MeetingPiazzaActivity piazza = Session.app("活动");
+        initiate(piazza, "城市骑行活动");
+        initiate(piazza, "茶艺交流会");
+        Session.tap(piazza.getWindow().getDecorView(), "活动消息");
         ConferenceMessageActivity messages = Session.open(piazza);
-        Session.waitForText(messages, "创业者交流会");
+        Session.waitForText(messages, "城市骑行活动");
+        Session.waitForText(messages, "茶艺交流会");
         java.util.List<String> texts = Session.texts(messages.getWindow().getDecorView());
         assertEquals(texts.toString(), 0, texts.indexOf("活动通知") > texts.indexOf("活动邀请") ? 1 : 0);
 
@@ -64,10 +71,31 @@ public class ConferenceMessageTest {
                 shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
 
         // 删除 on the long-pressed meeting chat takes it off the list for good
+        long chat = ((com.tr.ui.communities.model.CommunityIMRecord) rows.getItem(2)).getMucId();
         list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(com.tr.R.id.delete).performClick();
         Session.waitForToast("删除成功");
-        assertEquals(0, store.filter("imRecord", "mucId", "77").size());
+        assertEquals(0, store.filter("imRecord", "mucId", String.valueOf(chat)).size());
+
+        // 李四 made neither activity: his 活动消息 lists no chat of them
+        Session.signIn("lisi");
+        MeetingPiazzaActivity his = Session.app("活动");
+        Session.tap(his.getWindow().getDecorView(), "活动消息");
+        ConferenceMessageActivity hisMessages = Session.open(his);
+        Session.waitForText(hisMessages, "活动通知");
+        assertFalse(Session.texts(hisMessages.getWindow().getDecorView()).contains("茶艺交流会"));
+    }
+
+    /** 发起活动 on the square: a title, the start time the picker offers, and 发布. */
+    private static void initiate(MeetingPiazzaActivity piazza, String title) throws Exception {
+        Session.tap(piazza.getWindow().getDecorView(), "发起活动");
+        InitiatorHYActivity create = Session.open(piazza);
+        ((EditText) Session.find(create, "活动标题")).setText(title);
+        Session.tap(create.getWindow().getDecorView(), "开始时间");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Screens.clickMenu(create, "发布");
+        Session.waitFinishing(create);
     }
 }

@@ -278,6 +278,35 @@ public class TestSession {
         }
     }
 
+    /**
+     * Brings an EasyRecyclerView list's last row into view, as a user scrolls to its end, until it holds the no-more row,
+     * as it does once the page that its more row asked for comes back empty. Both rows are blank placeholders, so the
+     * adapter's footer state tells them apart.
+     */
+    public static void waitForListEnd(final RecyclerView list) throws InterruptedException {
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    RecyclerView.Adapter adapter = list.getAdapter();
+                    int last = adapter.getItemCount() - 1;
+                    adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(last)), last);
+                    try {
+                        java.lang.reflect.Field state = com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.class.getDeclaredField("footerState");
+                        java.lang.reflect.Field noMore = com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.class.getDeclaredField("FOOTER_NO_MORE");
+                        state.setAccessible(true);
+                        noMore.setAccessible(true);
+                        return state.getInt(adapter) == noMore.getInt(null);
+                    } catch (ReflectiveOperationException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("the list does not come to its end; it holds " + list.getAdapter().getItemCount() + " rows");
+        }
+    }
+
     public static View find(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
     }

@@ -1498,7 +1498,7 @@ class EngineRoutes {
                 JsonObject page = new JsonObject();
                 page.addProperty("page", Routes.intOf(req, 0, "index"));
                 page.addProperty("total", records.size());
-                page.add("listIMRecord", Store.toArray(records));
+                page.add("listIMRecord", Store.toArray(Routes.pageFromOne(req, "index", 20, records)));
                 JsonObject data = new JsonObject();
                 data.add("page", page);
                 return data;

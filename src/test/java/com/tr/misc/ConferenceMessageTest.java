@@ -49,8 +49,14 @@ public class ConferenceMessageTest {
         assertEquals(texts.toString(), 0, texts.indexOf("活动通知") > texts.indexOf("活动邀请") ? 1 : 0);
 
         RecyclerView list = Session.first(messages, RecyclerView.class);
-        // 活动邀请 counts the two unread invitations
         final com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?> rows = (com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter();
+        // at its end, its more row asks the next page, which is empty and ends the list: each chat shows once
+        Session.waitForListEnd(list);
+        texts = Session.texts(list);
+        assertEquals(texts.toString(), 4, rows.getCount());
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "城市骑行活动"));
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, "茶艺交流会"));
+        // 活动邀请 counts the two unread invitations
         assertEquals(2, ((com.tr.ui.communities.model.CommunityIMRecord) rows.getItem(1)).getNewCount());
         // 全部设为已读 in 更多 clears it
         shadowOf(messages).clickMenuItem(101);

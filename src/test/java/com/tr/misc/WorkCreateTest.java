@@ -125,5 +125,8 @@ public class WorkCreateTest {
                 return Session.texts(list).contains("客户晚宴");
             }
         });
+        // at the list's end, its more row asks the next page, which adds no second 客户晚宴
+        Session.waitForListEnd(Session.first(list, android.support.v7.widget.RecyclerView.class));
+        assertEquals(1, java.util.Collections.frequency(Session.texts(list), "客户晚宴"));
     }
 }

@@ -85,10 +85,24 @@ public class CommunityTest {
         community(store, 7701, "登山社", 1);
         community(store, 7702, "读书会", 1);
         community(store, 7703, "钓鱼群", 3);
-        android.widget.AdapterView<?> targets = shareTargets("登山社");
+        for (int i = 1; i <= 18; i++) {
+            community(store, 7710 + i, "兴趣群" + i, 1);
+        }
+        final android.widget.AdapterView<?> targets = shareTargets("登山社");
         Session.waitForRow(targets, "读书会");
         assertFalse(Session.rows(targets).contains("钓鱼群"));
-        Session.tap(Session.shownRow(targets, "读书会"), "读书会");
+        // a full page of 20: scrolled to its end, the list asks the next, which is empty and ends it, each shown once
+        Session.scrollToEnd((android.widget.ListView) targets);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !Session.rows(targets).contains("查看更多") && !Session.rows(targets).contains("正在加载...");
+            }
+        });
+        java.util.List<String> mine = Session.rows(targets);
+        assertEquals(mine.toString(), 1, java.util.Collections.frequency(mine, "读书会"));
+        assertEquals(mine.toString(), 1, java.util.Collections.frequency(mine, "兴趣群18"));
+        Session.tap(Session.shownRow(targets, "兴趣群18"), "兴趣群18");
         Activity select = (Activity) targets.getContext();
         shadowOf(select).clickMenuItem(R.id.social_share_confirm);
         Session.waitFinishing(select);

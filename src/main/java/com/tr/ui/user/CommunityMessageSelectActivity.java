@@ -421,9 +421,9 @@ public class CommunityMessageSelectActivity extends JBaseFragmentActivity implem
                         if (model.getPage() == 1) {
                             list_lv.setVisibility(View.GONE);
                             tip_tv.setVisibility(View.VISIBLE);
+                            adapter.setData(new ArrayList<CommunityIMRecord>());
+                            adapter.notifyDataSetChanged();
                         }
-                        adapter.setData(new ArrayList<CommunityIMRecord>());
-                        adapter.notifyDataSetChanged();
                         getCommunityBasicInfo(listIMRecord);
                         list_lv.setPullLoadEnable(false);
                         return;

@@ -559,6 +559,42 @@ class OrgRoutes {
         });
     }
 
+    /**
+     * The basic module (moudleId 1) of an organization with none, from what 创建组织 keeps: its area ("中国-北京-北京市-朝阳区")
+     * as the district control's region, its industry and industryid, islisted and stockNumber, as the home page reads them.
+     */
+    private static JsonArray basicModule(JsonObject org) {
+        JsonObject region = new JsonObject();
+        String[] parts = org.has("area") ? Store.str(org, "area").split("-") : new String[0];
+        String[] levels = {"country", "province", "city", "county"};
+        for (int i = 0; i < parts.length && i < levels.length; i++) {
+            region.addProperty(levels[i], parts[i]);
+        }
+        JsonObject industry = new JsonObject();
+        industry.addProperty("industry", org.has("industry") ? Store.str(org, "industry") : "");
+        industry.addProperty("industryId", org.has("industryid") ? Store.str(org, "industryid") : "");
+        JsonArray controls = new JsonArray();
+        controls.add(control("district", "region", region));
+        controls.add(control("industry", "industry", industry));
+        controls.add(control("isListing", "text", new com.google.gson.JsonPrimitive(
+                org.has("islisted") && org.get("islisted").getAsBoolean() ? "1" : "0")));
+        controls.add(control("stockNum", "text", org.has("stockNumber") ? org.get("stockNumber") : new com.google.gson.JsonPrimitive("")));
+        JsonObject module = new JsonObject();
+        module.addProperty("moudleId", 1);
+        module.add("controlList", controls);
+        JsonArray modules = new JsonArray();
+        modules.add(module);
+        return modules;
+    }
+
+    private static JsonObject control(String name, String type, JsonElement value) {
+        JsonObject control = new JsonObject();
+        control.addProperty("name", name);
+        control.addProperty("type", type);
+        control.add("value", value);
+        return control;
+    }
+
     private static int authStatus(JsonObject org) {
         return org != null && org.has("isAuth") ? org.get("isAuth").getAsInt() : 0;
     }
@@ -947,8 +983,8 @@ class OrgRoutes {
                     JsonObject customer = org.deepCopy();
                     customer.add("customerId", org.get("id"));
                     customer.add("userId", org.get("createrId"));
-                    if (!customer.has("moudles")) {
-                        customer.add("moudles", new JsonArray());
+                    if (!customer.has("moudles") || customer.getAsJsonArray("moudles").size() == 0) {
+                        customer.add("moudles", basicModule(org));
                     }
                     body.add("customer", customer);
                     body.add("organNumber", org.get("organNumber"));

@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static com.tr.org.TongRenTest.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -174,6 +176,90 @@ public class OrganizationTest {
                 com.tr.ui.organization2.activity.StructureActivity.class,
                 Session.waitStarted(com.tr.ui.organization2.activity.StructureActivity.class)).setup().get();
         Session.waitForText(unplaced.getWindow().getDecorView(), "测试用户");
+    }
+
+    /** 创建组织 from 我的组织, twice with other answers: each organization's own page shows the 地区, 行业 and 上市 it was made with. */
+    @Test
+    public void anOrganizationsPageShowsTheAreaIndustryAndListingItWasMadeWith() throws Exception {
+        Session.signIn();
+        make("huitong01", "汇通金融", new String[]{"金融", "银行"}, new String[]{"北京", "北京市", "朝阳区"}, null);
+        make("xinghe01", "星河软件", new String[]{"信息技术", "软件开发"}, new String[]{"上海", "上海市", "徐汇区"}, "600570");
+        android.view.View page = ownPage("汇通金融");
+        Session.waitForText(page, "中国北京北京市朝阳区");
+        List<String> shown = Session.texts(page);
+        assertTrue(shown.toString(), shown.contains("金融-银行") && shown.contains("非上市公司") && !shown.contains("行业"));
+        page = ownPage("星河软件");
+        Session.waitForText(page, "中国上海上海市徐汇区");
+        shown = Session.texts(page);
+        assertTrue(shown.toString(), shown.contains("信息技术-软件开发") && shown.contains("上市公司") && shown.contains("600570"));
+    }
+
+    /**
+     * 我的 → 我的组织 → 创建 → 创建 → 企业 → 下一步, and 完善信息 as a user fills it: 行业 and its second level from their
+     * pop-ups, 地区 through the area picker's province, city and district, and 已上市 with its code or 未上市.
+     */
+    private static void make(String number, String name, String[] industry, String[] area, String stock) throws Exception {
+        // a member allowed three organizations
+        com.tr.welrolor.api.MemberPermissionLimite allowance = new com.tr.welrolor.api.MemberPermissionLimite();
+        allowance.alias = "organ";
+        allowance.toplimit = 3;
+        com.tr.App.getApp().getAppData().setList(new java.util.ArrayList<com.tr.welrolor.api.MemberPermissionLimite>(
+                java.util.Collections.singletonList(allowance)));
+        MyOrganizationActivity mine = Session.fromHome("我的组织", MyOrganizationActivity.class);
+        Session.clickMenu(mine, "创建");
+        com.tr.App.getApp().getAppData().setList(null);
+        CreateOrganizationGuideActivity guide = Robolectric.buildActivity(CreateOrganizationGuideActivity.class,
+                Session.waitStarted(CreateOrganizationGuideActivity.class)).setup().get();
+        Session.tap(guide.findViewById(R.id.createTv));
+        CreateOrganizationTypeActivity type = Robolectric.buildActivity(CreateOrganizationTypeActivity.class,
+                shadowOf(guide).getNextStartedActivity()).setup().get();
+        Session.tap(type.getWindow().getDecorView(), "企业");
+        Session.tap(type.findViewById(R.id.nextTv));
+        CreateOrganizationPerfectInformationActivity info = Robolectric.buildActivity(CreateOrganizationPerfectInformationActivity.class,
+                shadowOf(type).getNextStartedActivity()).setup().get();
+        ((EditText) Session.find(info, "请输入组织号")).setText(number);
+        ((EditText) Session.find(info, "请输入组织简称")).setText(name);
+        ((EditText) Session.find(info, "请输入组织全称")).setText(name + "有限公司");
+        Session.pick(info.findViewById(R.id.industryOneRB), "请选择", industry[0]);
+        Session.pick(info.findViewById(R.id.industryTwoRB), "请选择", industry[1]);
+        Session.tap(info.findViewById(R.id.area_tv));
+        Intent picker = shadowOf(info).getNextStartedActivityForResult().intent;
+        android.app.Activity[] levels = new android.app.Activity[3];
+        Intent[] asks = {picker, null, null};
+        Class<?>[] screens = {com.tr.ui.home.AreaListActivity.class, com.tr.ui.home.AreaListSecondActivity.class,
+                com.tr.ui.home.AreaListThirdActivity.class};
+        for (int i = 0; i < 3; i++) {
+            levels[i] = Robolectric.buildActivity(screens[i].asSubclass(android.app.Activity.class), asks[i]).setup().get();
+            Session.waitForRow((android.widget.ListView) levels[i].findViewById(R.id.lv_area_list), area[i]);
+            Session.clickRow(levels[i], area[i]);
+            if (i < 2) {
+                asks[i + 1] = shadowOf(levels[i]).getNextStartedActivity();
+            }
+        }
+        shadowOf(levels[2]).clickMenuItem(R.id.save_demand);
+        // the district chosen goes back up through the city's and the province's screens
+        shadowOf(levels[1]).receiveResult(asks[2], android.app.Activity.RESULT_OK, shadowOf(levels[2]).getResultIntent());
+        shadowOf(levels[0]).receiveResult(asks[1], android.app.Activity.RESULT_OK, shadowOf(levels[1]).getResultIntent());
+        shadowOf(info).receiveResult(picker, android.app.Activity.RESULT_OK, shadowOf(levels[0]).getResultIntent());
+        Session.tap(info.getWindow().getDecorView(), stock == null ? "未上市" : "已上市");
+        if (stock != null) {
+            ((EditText) Session.find(info, "请输入股票代码")).setText(stock);
+        }
+        Session.tap(info.findViewById(R.id.nextTv));
+        Session.waitStarted(CreateOrganizationSuccessActivity.class);
+    }
+
+    /** 我的 → 我的组织 → the organization it created: its own page. */
+    private static android.view.View ownPage(String name) throws Exception {
+        MyOrganizationActivity mine = Session.fromHome("我的组织", MyOrganizationActivity.class);
+        Session.later(500);
+        Session.waitForText(mine.getWindow().getDecorView(), name);
+        Session.tap(row(mine, name));
+        com.tr.ui.organization2.activity.HomePageActivity home = Robolectric.buildActivity(
+                com.tr.ui.organization2.activity.HomePageActivity.class,
+                Session.waitStarted(com.tr.ui.organization2.activity.HomePageActivity.class)).setup().get();
+        Session.later(500);
+        return home.getWindow().getDecorView();
     }
 
     @Test

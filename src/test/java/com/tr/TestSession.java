@@ -114,6 +114,14 @@ public class TestSession {
         return Robolectric.buildActivity(NewCategoryActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
     }
 
+    /** Makes the user a member allowed three of what alias names (directory, organ), till the list is set to null. */
+    public static void allow(String alias) {
+        MemberPermissionLimite allowance = new MemberPermissionLimite();
+        allowance.alias = alias;
+        allowance.toplimit = 3;
+        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(Collections.singletonList(allowance)));
+    }
+
     /** An editor's 目录 → +: a member (this one given the allowance) makes the directory. */
     public static void newDirectory(Activity editor, String name) throws Exception {
         newDirectory(directories(editor), name);
@@ -121,10 +129,7 @@ public class TestSession {
 
     /** A directory screen's +: a member (this one given the allowance) makes the directory, and the screen takes the answer back. */
     public static void newDirectory(NewCategoryActivity picker, String name) throws Exception {
-        MemberPermissionLimite allowance = new MemberPermissionLimite();
-        allowance.alias = "directory";
-        allowance.toplimit = 3;
-        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(Collections.singletonList(allowance)));
+        allow("directory");
         picker.findViewById(R.id.addIv).performClick();
         Intent open = shadowOf(picker).getNextStartedActivity();
         CreateCategoryActivity add = Robolectric.buildActivity(CreateCategoryActivity.class, open).setup().get();
@@ -284,6 +289,17 @@ public class TestSession {
      * adapter's footer state tells them apart.
      */
     public static void waitForListEnd(final RecyclerView list) throws InterruptedException {
+        final java.lang.reflect.Field state;
+        final int noMore;
+        try {
+            state = com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.class.getDeclaredField("footerState");
+            state.setAccessible(true);
+            java.lang.reflect.Field end = com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.class.getDeclaredField("FOOTER_NO_MORE");
+            end.setAccessible(true);
+            noMore = end.getInt(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         try {
             Backend.idleUntil(new Backend.Condition() {
                 @Override
@@ -292,12 +308,8 @@ public class TestSession {
                     int last = adapter.getItemCount() - 1;
                     adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(last)), last);
                     try {
-                        java.lang.reflect.Field state = com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.class.getDeclaredField("footerState");
-                        java.lang.reflect.Field noMore = com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter.class.getDeclaredField("FOOTER_NO_MORE");
-                        state.setAccessible(true);
-                        noMore.setAccessible(true);
-                        return state.getInt(adapter) == noMore.getInt(null);
-                    } catch (ReflectiveOperationException e) {
+                        return state.getInt(adapter) == noMore;
+                    } catch (IllegalAccessException e) {
                         throw new AssertionError(e);
                     }
                 }

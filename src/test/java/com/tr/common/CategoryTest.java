@@ -26,7 +26,6 @@ import android.widget.TextView;
 import com.tr.welrolor.knowledge.UserCategory;
 import com.common.constvalue.EnumConst;
 import com.tr.App;
-import com.tr.welrolor.api.MemberPermissionLimite;
 import com.tr.welrolor.newcategory.CategoryBean;
 import com.common.category.FriendsCategoryCreate;
 import com.common.category.FriendsResourceSelect;
@@ -201,10 +200,7 @@ public class CategoryTest {
         assertTrue(Session.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开通会员"));
         assertEquals(0, store.filter("directory/directory", "name", "投资").size());
 
-        MemberPermissionLimite directoryLimit = new MemberPermissionLimite();
-        directoryLimit.alias = "directory";
-        directoryLimit.toplimit = 3;
-        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(java.util.Collections.singletonList(directoryLimit)));
+        Session.allow("directory");
         CreateCategoryActivity again = Session.next(reopen(directories), CreateCategoryActivity.class);
         ((EditText) again.findViewById(R.id.category_name_ed)).setText(" ");
         again.findViewById(R.id.tv_save).performClick();
@@ -305,10 +301,7 @@ public class CategoryTest {
         final Store store = Session.signIn();
         String parent = directory(store, "上级目录", "8", "0");
         String moved = directory(store, "待移目录", "8", "0");
-        MemberPermissionLimite directoryLimit = new MemberPermissionLimite();
-        directoryLimit.alias = "directory";
-        directoryLimit.toplimit = 3;
-        App.getApp().getAppData().setList(new ArrayList<MemberPermissionLimite>(java.util.Collections.singletonList(directoryLimit)));
+        Session.allow("directory");
         NewCategoryActivity directories = openKnowledgeDirectories();
         final CreateCategoryActivity create = Session.next(reopen(directories), CreateCategoryActivity.class);
         create.findViewById(R.id.path_layout).performClick();

@@ -200,11 +200,7 @@ public class OrganizationTest {
      */
     private static void make(String number, String name, String[] industry, String[] area, String stock) throws Exception {
         // a member allowed three organizations
-        com.tr.welrolor.api.MemberPermissionLimite allowance = new com.tr.welrolor.api.MemberPermissionLimite();
-        allowance.alias = "organ";
-        allowance.toplimit = 3;
-        com.tr.App.getApp().getAppData().setList(new java.util.ArrayList<com.tr.welrolor.api.MemberPermissionLimite>(
-                java.util.Collections.singletonList(allowance)));
+        Session.allow("organ");
         MyOrganizationActivity mine = Session.fromHome("我的组织", MyOrganizationActivity.class);
         Session.clickMenu(mine, "创建");
         com.tr.App.getApp().getAppData().setList(null);

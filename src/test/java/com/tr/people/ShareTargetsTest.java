@@ -88,10 +88,12 @@ public class ShareTargetsTest {
         record(store, "affair", "6202", "年会筹备事务");
         WorkMessageListActivity affairs = Robolectric.buildActivity(WorkMessageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get();
-        waitShown(affairs.findViewById(R.id.recyclerView), "年会筹备事务");
+        final ViewGroup list = (ViewGroup) affairs.findViewById(R.id.recyclerView);
+        waitShown(list, "年会筹备事务");
+        // the next page its more row asks is answered (empty) before the pull-down, as the list then shows its end
+        Session.waitForListEnd(Session.first(list, android.support.v7.widget.RecyclerView.class));
         // 删除 on a long-pressed chat takes it off the list for good
         record(store, "affair", "6203", "客户回访事务");
-        final ViewGroup list = (ViewGroup) affairs.findViewById(R.id.recyclerView);
         affairs.onRefresh();
         waitShown(list, "客户回访事务");
         ViewGroup rows = Session.first(list, android.support.v7.widget.RecyclerView.class);

@@ -175,6 +175,26 @@ public class TestSession {
         return Robolectric.buildActivity(screen, shadowOf(directories).getNextStartedActivity()).setup().get();
     }
 
+    /**
+     * Long-presses the directory's row on a directory screen and taps its menu's item (none in a picker, whose long
+     * press is 新建目录), then the dialog's 确定 once the name is typed (重命名, 新建目录).
+     */
+    public static void operate(ListView list, String name, String item, String typed) throws Exception {
+        int row = 0;
+        while (!texts(list.getAdapter().getView(row, null, list)).contains(name)) {
+            row++;
+        }
+        list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+        if (item != null) {
+            tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
+        }
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        if (typed != null) {
+            ((EditText) dialog.findViewById(R.id.nameEt)).setText(typed);
+        }
+        tap(dialog, "确定");
+    }
+
     public static void waitForText(final View root, final String text) throws InterruptedException {
         try {
             Backend.idleUntil(new Backend.Condition() {

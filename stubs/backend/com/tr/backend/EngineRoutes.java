@@ -78,6 +78,12 @@ class EngineRoutes {
         return data;
     }
 
+    /** Whether the person (a friend or person row) is filed under the people directory: its categoryId, or one of its categoryIds. */
+    private static boolean filedUnder(JsonObject person, String categoryId) {
+        return categoryId.equals(Store.str(person, "categoryId"))
+                || (person.has("categoryIds") && person.getAsJsonArray("categoryIds").contains(new JsonPrimitive(categoryId)));
+    }
+
     /** Category answer: {success, listUserCategory} over the user's own categories of kind. */
     private static JsonObject categories(Store store, String kind, String userId) {
         JsonObject data = Routes.ok();
@@ -804,10 +810,16 @@ class EngineRoutes {
                     }
                 }
                 if (categoryId != null) {
+                    // the user's 未分组 also holds those filed under none of his directories, one whose directory was deleted among them
+                    JsonObject category = s.find("friendCategory", s.own("friendCategory", categoryId, req.userId));
+                    boolean ungrouped = category != null && "未分组".equals(Store.str(category, "categoryname"));
                     List<JsonObject> inCategory = new java.util.ArrayList<JsonObject>();
                     for (JsonObject f : friends) {
-                        if (categoryId.equals(Store.str(f, "categoryId"))
-                                || (f.has("categoryIds") && f.getAsJsonArray("categoryIds").contains(new JsonPrimitive(categoryId)))) {
+                        boolean filed = false;
+                        for (JsonObject c : s.filter("friendCategory", "userId", req.userId)) {
+                            filed |= filedUnder(f, c.get("id").getAsString());
+                        }
+                        if (filedUnder(f, categoryId) || (ungrouped && !filed)) {
                             inCategory.add(f);
                         }
                     }

@@ -387,20 +387,10 @@ public class CategoryTest {
         return Session.next(main, NewCategoryActivity.class);
     }
 
-    /** Long-presses the directory's row and taps the menu's item, then the dialog's 确定 once the name is typed (重命名). */
-    private static void operate(ListView list, String name, String item, String rename) throws Exception {
-        list.getOnItemLongClickListener().onItemLongClick(list, null, row(list, name), 0);
-        Session.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        if (rename != null) {
-            ((EditText) dialog.findViewById(R.id.nameEt)).setText(rename);
-        }
-        Session.tap(dialog, "确定");
-    }
-
     /**
      * 人脉 tab → 目录: + makes a people directory, listed at once, and its menu's 重命名 and 删除 change it, the list
-     * following; 测试用户's are not 李四's, whose own stays as it was.
+     * following; 测试用户's are not 李四's, whose own stays as it was, and whose own 未分组 lists his friend 测试用户,
+     * filed under none.
      */
     @Test
     public void peopleDirectoriesAreMadeRenamedAndDeletedFromTheConnectionsTab() throws Exception {
@@ -413,14 +403,14 @@ public class CategoryTest {
         assertFalse(Session.rows(list).contains("骑行俱乐部"));
         Session.newDirectory(directories, "校友圈");
         assertTrue(Session.rows(list).contains("校友圈"));
-        operate(list, "校友圈", "重命名", "船东联谊");
+        Session.operate(list, "校友圈", "重命名", "船东联谊");
         Session.waitFor(new Backend.Condition() {
             @Override
             public boolean done() {
                 return Session.rows(list).contains("船东联谊") && !Session.rows(list).contains("校友圈");
             }
         });
-        operate(list, "船东联谊", "删除", null);
+        Session.operate(list, "船东联谊", "删除", null);
         Session.waitFor(new Backend.Condition() {
             @Override
             public boolean done() {
@@ -428,9 +418,11 @@ public class CategoryTest {
             }
         });
         Session.signIn("lisi");
-        ListView his = (ListView) peopleDirectories().findViewById(R.id.categoryLv);
+        NewCategoryActivity hisDirectories = peopleDirectories();
+        ListView his = (ListView) hisDirectories.findViewById(R.id.categoryLv);
         Session.waitForRow(his, "骑行俱乐部");
         assertFalse(Session.rows(his).contains("同事"));
+        Session.waitForText(Session.root(Session.openDirectory(hisDirectories, "未分组", BrowseCategoryResourse.class)), "测试用户");
     }
 
     /** 人脉 tab → 关系 lists a person related to another through 关联, and opens that person's page. */

@@ -229,7 +229,8 @@ public class CreatePeopleTest {
 
     /**
      * 添加目录 in an own person's row menu on 人脉 lists the directory its + makes at once, and files him under the
-     * directory ticked, which it then shows ticked.
+     * directory ticked, which it then shows ticked; once 人脉 → 目录 deletes that directory, 未分组 lists him beside 张三,
+     * filed under none.
      */
     @Test
     public void aPersonIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
@@ -243,6 +244,17 @@ public class CreatePeopleTest {
         tick(directories(main, "添加目录", "农友会"), "农友会", true);
         String made = store.filter("friendCategory", "categoryname", "农友会").get(0).get("id").getAsString();
         assertEquals("[\"" + made + "\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
+
+        Session.tap(main.getWindow().getDecorView(), "目录");
+        com.common.category.NewCategoryActivity mine = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView shown = (ListView) mine.findViewById(R.id.categoryLv);
+        Session.waitForRow(shown, "农友会");
+        Session.operate(shown, "农友会", "删除", null);
+        Backend.idleUntil(() -> !Session.rows(shown).contains("农友会") && Session.rows(shown).contains("未分组"));
+        View ungrouped = Session.openDirectory(mine, "未分组", com.common.category.BrowseCategoryResourse.class).getWindow().getDecorView();
+        Session.waitForText(ungrouped, "钱九");
+        assertTrue(Session.texts(ungrouped).contains("张三"));
     }
 
     /**

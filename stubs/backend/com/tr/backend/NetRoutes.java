@@ -36,7 +36,8 @@ class NetRoutes {
             }
         });
         // 新建目录: a root directory (createRootDirectory) or one under pId (createSubDirectory) of rootType, among
-        // the "directory/directory" rows the tree reads
+        // the "directory/directory" rows the tree reads; under one of the user's people directories, a people directory
+        // (friendCategory, named by categoryname under pid, as person/category/save.json keeps one)
         Routes.Action createDirectory = new Routes.Action() {
             @Override
             public JsonElement run(BackendServer.Request req) {
@@ -45,7 +46,12 @@ class NetRoutes {
                 directory.addProperty("typeId", req.string("rootType"));
                 directory.addProperty("pId", req.string("pId") == null ? "0" : req.string("pId"));
                 directory.addProperty("userId", req.userId);
-                JsonObject saved = store.create("directory/directory", directory);
+                boolean people = store.own("friendCategory", req.string("pId"), req.userId) != null;
+                if (people) {
+                    directory.addProperty("categoryname", req.string("name"));
+                    directory.addProperty("pid", req.string("pId"));
+                }
+                JsonObject saved = store.create(people ? "friendCategory" : "directory/directory", directory);
                 JsonObject data = Routes.ok();
                 data.add("id", saved.get("id"));
                 data.add("data", saved.deepCopy());

@@ -228,69 +228,75 @@ public class CreatePeopleTest {
     }
 
     /**
-     * 添加目录 in an own person's row menu on 人脉 lists the directory its + makes at once, and files him under the
-     * directory ticked, which it then shows ticked; once 人脉 → 目录 deletes that directory, 未分组 lists him beside 张三,
-     * filed under none.
+     * 添加目录 in an own person's row menu on 人脉 lists the directories that its + and a long press on one (新建目录, made
+     * under it) make at once, and files him under the directory ticked, which it then shows ticked; 人脉 → 目录 lists
+     * that directory, and once it is deleted there, 未分组 lists him beside 张三, filed under none.
      */
     @Test
     public void aPersonIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
         Store store = Session.signIn();
         MainActivity main = openOwnPersonsRowMenu("钱九");
         com.common.category.NewCategoryActivity directories = directories(main, "添加目录", "同事");
+        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
         Session.newDirectory(directories, "农友会");
-        assertTrue(Session.rows((ListView) directories.findViewById(R.id.categoryLv)).contains("农友会"));
-        tick(directories, "农友会", false);
+        assertTrue(Session.rows(list).contains("农友会"));
+        Session.operate(list, "农友会", null, "农友会北区");
+        Session.waitForRow(list, "农友会北区");
+        tick(directories, "农友会北区", false);
         Session.tapRowMenu(connections(main), "钱九");
-        tick(directories(main, "添加目录", "农友会"), "农友会", true);
-        String made = store.filter("friendCategory", "categoryname", "农友会").get(0).get("id").getAsString();
-        assertEquals("[\"" + made + "\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
+        tick(directories(main, "添加目录", "农友会北区"), "农友会北区", true);
+        JsonObject made = store.filter("friendCategory", "categoryname", "农友会北区").get(0);
+        assertEquals(store.filter("friendCategory", "categoryname", "农友会").get(0).get("id").getAsString(), made.get("pid").getAsString());
+        assertEquals("[\"" + made.get("id").getAsString() + "\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
 
         Session.tap(main.getWindow().getDecorView(), "目录");
         com.common.category.NewCategoryActivity mine = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final ListView shown = (ListView) mine.findViewById(R.id.categoryLv);
-        Session.waitForRow(shown, "农友会");
-        Session.operate(shown, "农友会", "删除", null);
-        Backend.idleUntil(() -> !Session.rows(shown).contains("农友会") && Session.rows(shown).contains("未分组"));
+        Session.waitForRow(shown, "农友会北区");
+        Session.operate(shown, "农友会北区", "删除", null);
+        Backend.idleUntil(() -> !Session.rows(shown).contains("农友会北区") && Session.rows(shown).contains("未分组"));
         View ungrouped = Session.openDirectory(mine, "未分组", com.common.category.BrowseCategoryResourse.class).getWindow().getDecorView();
         Session.waitForText(ungrouped, "钱九");
         assertTrue(Session.texts(ungrouped).contains("张三"));
     }
 
     /**
-     * 设目录 in a friend's row menu on 人脉 lists the directory its + makes at once, and files him under the directory
-     * ticked, which then lists him (通过目录选择, 人脉 → 目录).
+     * 李四's 设目录 in a friend's row menu on 人脉 lists the directories that its + and a long press on one (新建目录) make
+     * at once, and files him under the directory ticked, which then lists him (通过目录选择, 人脉 → 目录).
      */
     @Test
     public void aFriendIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
-        Session.signIn();
+        Session.signIn("lisi");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Session.tap(main.getWindow().getDecorView(), "人脉");
-        Session.tapRowMenu(connections(main), "李四");
-        com.common.category.NewCategoryActivity picker = directories(main, "设目录", "同事");
+        Session.tapRowMenu(connections(main), "测试用户");
+        com.common.category.NewCategoryActivity picker = directories(main, "设目录", "未分组");
+        ListView list = (ListView) picker.findViewById(R.id.categoryLv);
         Session.newDirectory(picker, "供应商圈");
-        assertTrue(Session.rows((ListView) picker.findViewById(R.id.categoryLv)).contains("供应商圈"));
-        tick(picker, "供应商圈", false);
-        Session.tapRowMenu(connections(main), "李四");
-        tick(directories(main, "设目录", "供应商圈"), "供应商圈", true);
+        assertTrue(Session.rows(list).contains("供应商圈"));
+        Session.operate(list, "供应商圈", null, "供应商二组");
+        Session.waitForRow(list, "供应商二组");
+        tick(picker, "供应商二组", false);
+        Session.tapRowMenu(connections(main), "测试用户");
+        tick(directories(main, "设目录", "供应商二组"), "供应商二组", true);
 
-        // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 供应商圈 lists him
+        // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 供应商二组 lists him
         com.common.category.FriendsCategoryBrowse browse = byDirectory();
-        com.common.category.FriendsResourceSelect colleagues = Session.openDirectory(browse, "供应商圈", com.common.category.FriendsResourceSelect.class);
-        Session.waitForText(colleagues.getWindow().getDecorView(), "李四");
-        assertTrue(!Session.texts(colleagues.getWindow().getDecorView()).contains("张三"));
+        com.common.category.FriendsResourceSelect colleagues = Session.openDirectory(browse, "供应商二组", com.common.category.FriendsResourceSelect.class);
+        Session.waitForText(colleagues.getWindow().getDecorView(), "测试用户");
 
-        // 人脉 → 目录 → 供应商圈 lists him, and a tap on him opens his page
+        // 人脉 → 目录 → 供应商二组 lists him, and a tap on him opens his page
         Session.tap(main.getWindow().getDecorView(), "目录");
         com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        com.common.category.BrowseCategoryResourse filed = Session.openDirectory(directories, "供应商圈", com.common.category.BrowseCategoryResourse.class);
-        Session.waitForText(filed.getWindow().getDecorView(), "李四");
+        com.common.category.BrowseCategoryResourse filed = Session.openDirectory(directories, "供应商二组", com.common.category.BrowseCategoryResourse.class);
+        Session.waitForText(filed.getWindow().getDecorView(), "测试用户");
         ListView people = Session.first(filed.getWindow().getDecorView(), ListView.class);
-        people.performItemClick(null, Session.rows(people).indexOf("李四"), 0);
+        people.performItemClick(null, Session.rows(people).indexOf("测试用户"), 0);
         Intent home = shadowOf(filed).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals("3", home.getStringExtra("id"));
+        assertEquals("1", home.getStringExtra("id"));
     }
 
     /**

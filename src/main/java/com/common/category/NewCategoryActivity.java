@@ -286,6 +286,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 			category.id = dirList.get(i).getId() + "";
 			category.name = dirList.get(i).getCategoryname();
 			mRootCateList.add(category);
+			searchList.add(category);
 		}
 		mAdapter.setCategoryList(mRootCateList);
 		mAdapter.checkItemSelected(mActivityResultCateList);
@@ -1327,10 +1328,6 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
                 mRootCateList.clear();
                 if (categoryBeanList != null) {
                     mRootCateList.addAll(categoryBeanList);
-                } else { // 人脉目录: CreateCategoryActivity answers the user's people directories as listUserCategory
-                    HashMap<String, Object> people = new HashMap<String, Object>();
-                    people.put("listUserCategory", data.getSerializableExtra("listUserCategory"));
-                    bindData(7014, people);
                 }
                 if (mRootCateList.size() > 0) {
                     rootLl.setBackgroundColor(colorState);
@@ -1342,6 +1339,10 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
                         searchList.addAll(convertRecursive2Linear(bean, 1L));
                         linearListCategory1.addAll(convertRecursive2Linear(bean, 1L));
                     }
+                } else { // 人脉目录: CreateCategoryActivity answers the user's people directories as listUserCategory
+                    HashMap<String, Object> people = new HashMap<String, Object>();
+                    people.put("listUserCategory", data.getSerializableExtra("listUserCategory"));
+                    bindData(7014, people);
                 }
 
             if (isCategorySelect) {

@@ -388,9 +388,9 @@ public class CategoryTest {
     }
 
     /**
-     * 人脉 tab → 目录: + makes a people directory, listed at once, and its menu's 重命名 and 删除 change it, the list
-     * following; 测试用户's are not 李四's, whose own stays as it was, and whose own 未分组 lists his friend 测试用户,
-     * filed under none.
+     * 人脉 tab → 目录: + makes a people directory, listed at once and found by the search, and its menu's 重命名 and 删除
+     * change it, the list following; 测试用户's are not 李四's, whose own stays as it was, and whose own 未分组 lists
+     * his friend 测试用户, filed under none.
      */
     @Test
     public void peopleDirectoriesAreMadeRenamedAndDeletedFromTheConnectionsTab() throws Exception {
@@ -403,6 +403,12 @@ public class CategoryTest {
         assertFalse(Session.rows(list).contains("骑行俱乐部"));
         Session.newDirectory(directories, "校友圈");
         assertTrue(Session.rows(list).contains("校友圈"));
+        EditText search = (EditText) directories.findViewById(R.id.keywordEt);
+        search.setText("校");
+        assertEquals(java.util.Arrays.asList("校友圈"), Session.rows(list));
+        search.setText("同");
+        assertTrue(Session.rows(list).contains("同事") && !Session.rows(list).contains("校友圈"));
+        search.setText("");
         Session.operate(list, "校友圈", "重命名", "船东联谊");
         Session.waitFor(new Backend.Condition() {
             @Override

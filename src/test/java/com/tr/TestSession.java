@@ -1,6 +1,8 @@
 package com.tr;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -21,6 +23,8 @@ import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.OmnipotentCreateActivity;
 import com.tr.ui.knowledge.CreateKnowledgeActivity;
 import com.tr.ui.user.modified.LoginActivity;
+import com.tr.ui.work.WorkCreateActivity;
+import com.tr.ui.work.WorkNewActivity;
 import com.tr.welrolor.api.MemberPermissionLimite;
 
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,6 +86,40 @@ public class TestSession {
         ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
         mine.performItemClick(null, rows(mine).indexOf("万能创建"), 0);
         return Robolectric.buildActivity(OmnipotentCreateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** 我的 → 万能创建 → 事务: a title, the start time the picker offers, and 完成; the affair's page, once its chat is kept. */
+    public static WorkNewActivity makeAffair(final String title) throws Exception {
+        OmnipotentCreateActivity create = createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
+        GridView grid = (GridView) create.findViewById(R.id.grid_create_model);
+        grid.performItemClick(null, rows(grid).indexOf("事务"), 0);
+        WorkCreateActivity affair = Robolectric.buildActivity(WorkCreateActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        ((EditText) find(affair, "请输入标题")).setText(title);
+        tap(affair.getWindow().getDecorView(), "开始时间");
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(affair.getActionBar().getCustomView(), "完成");
+        waitFinishing(affair);
+        final Store store = Backend.start().getStore();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !store.filter("imRecord", "title", title).isEmpty();
+            }
+        });
+        WorkNewActivity page = Robolectric.buildActivity(WorkNewActivity.class, shadowOf(affair).getNextStartedActivity()).setup().get();
+        waitForText(page.getWindow().getDecorView(), title);
+        return page;
+    }
+
+    /** An affair's page → 更多 → 转发 → the share sheet's target (事务, 社群): the screen it opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T forward(WorkNewActivity page, String target) throws Exception {
+        clickMenu(page, "更多");
+        AlertDialog more = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(more).clickOnItem(java.util.Arrays.asList(shadowOf(more).getItems()).indexOf("转发"));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), target);
+        Intent open = shadowOf(page).getNextStartedActivity();
+        return (T) Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
     }
 
     /** 我的 → 万能创建 → 知识 saves a knowledge with its title and the rich editor's content; the home screen it went from. */

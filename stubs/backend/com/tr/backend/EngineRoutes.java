@@ -1486,10 +1486,10 @@ class EngineRoutes {
         r.add("/community/im/getListIMRecord.json", COMMUNITY_OK, act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 // "listType" names the list (community, affair, activity); a record's own "type" is its message kind;
-                // a chat kept for a user (an activity's, for its creator) is listed to him alone
+                // a chat is listed to its members alone
                 List<JsonObject> records = new ArrayList<JsonObject>();
                 for (JsonObject m : s.filter("imRecord", "listType", req.string("type"))) {
-                    if (!m.has("userId") || String.valueOf(req.userId).equals(str(m, "userId", ""))) {
+                    if (inChat(m, req.userId)) {
                         records.add(m);
                     }
                 }
@@ -1620,8 +1620,16 @@ class EngineRoutes {
                 muc.add("affarId", req.body.get("id"));
                 JsonObject data = Routes.ok();
                 data.add("id", s.create("muc", muc).get("id"));
-                // the affair's chat joins the affair chats that getListIMRecord.json lists (事务, 分享 → 事务)
+                // the affair's chat joins the affair chats that getListIMRecord.json lists (事务, 分享 → 事务) to its
+                // members: its creator (who asks for it) and the members the affair names
+                JsonArray members = new JsonArray();
+                members.add(req.userId);
+                JsonObject affar = s.find("affar", req.string("id"));
+                for (JsonElement m : affar != null && affar.has("memebers") ? affar.getAsJsonArray("memebers") : new JsonArray()) {
+                    members.add(str(m.getAsJsonObject(), "memeberId", ""));
+                }
                 JsonObject chat = new JsonObject();
+                chat.add("members", members);
                 chat.addProperty("listType", "affair");
                 chat.addProperty("moduleId", req.string("id"));
                 chat.add("mucId", data.get("id"));
@@ -1986,6 +1994,11 @@ class EngineRoutes {
             }
         }
         return names;
+    }
+
+    /** Whether userId is among the chat's (an imRecord's) members. */
+    static boolean inChat(JsonObject chat, String userId) {
+        return chat.has("members") && chat.getAsJsonArray("members").contains(new JsonPrimitive(String.valueOf(userId)));
     }
 
     static String str(JsonObject o, String key, String def) {

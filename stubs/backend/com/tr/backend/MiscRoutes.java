@@ -694,7 +694,7 @@ class MiscRoutes {
             }
         });
         // 发起活动: the activity, and its chat (moduleId and mucId the activity's id, as MeetingChatActivity opens it) among
-        // its creator's activity chats that getListIMRecord.json lists (活动消息)
+        // the activity chats that getListIMRecord.json lists (活动消息) to its members, its creator and who signs up
         r.add("/meeting/createMeeting.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Exception {
                 JsonObject data = Routes.create(store, "meeting", "meeting").run(req).getAsJsonObject();
@@ -706,7 +706,9 @@ class MiscRoutes {
                 chat.add("title", store.find("meeting", data.get("id").getAsString()).get("meetingName"));
                 chat.addProperty("content", "");
                 chat.addProperty("time", String.valueOf(System.currentTimeMillis()));
-                chat.addProperty("userId", req.userId);
+                JsonArray members = new JsonArray();
+                members.add(req.userId);
+                chat.add("members", members);
                 store.create("imRecord", chat);
                 return data;
             }

@@ -4,16 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
-import com.tr.ui.home.FrameWorkUtils;
 import com.tr.ui.user.WorkMessageListActivity;
 import com.tr.ui.user.WorkMessageListSelectActivity;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.ui.work.WorkNewActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The affair chats, and the share sheet's 事务 row: pick a chat from the server's list and forward the file to it. */
@@ -33,26 +32,6 @@ public class ShareTargetsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.start();
-    }
-
-    private static Intent shareTo(int row) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        JTFile file = new JTFile();
-        file.fileName = "季度报告";
-        PopupWindow sheet = FrameWorkUtils.showSharePopupWindow2(host, file);
-        sheet.getContentView().findViewById(row).performClick();
-        return shadowOf(host).getNextStartedActivity();
-    }
-
-    private static void record(Store store, String type, String moduleId, String title) {
-        JsonObject chat = new JsonObject();
-        chat.addProperty("listType", type);
-        chat.addProperty("moduleId", moduleId);
-        chat.addProperty("mucId", Long.parseLong(moduleId));
-        chat.addProperty("title", title);
-        chat.addProperty("content", "你好");
-        chat.addProperty("time", String.valueOf(System.currentTimeMillis()));
-        store.create("imRecord", chat);
     }
 
     private static void waitSent(final Activity screen) throws InterruptedException {
@@ -67,13 +46,15 @@ public class ShareTargetsTest {
 
     @Test
     public void anAffairPickedFromTheListGetsTheFile() throws Exception {
-        Store store = Session.signIn();
-        record(store, "affair", "6201", "新品发布事务");
-        Intent open = shareTo(R.id.logo_affair);
-        assertEquals(WorkMessageListSelectActivity.class.getName(), open.getComponent().getClassName());
-        WorkMessageListSelectActivity select = Robolectric.buildActivity(WorkMessageListSelectActivity.class, open).setup().get();
+        // an affair's page → 更多 → 转发 → 事务 offers the user's own affairs, not 李四's
+        Session.signIn("lisi");
+        Session.makeAffair("李四周例会");
+        Store store = Session.signIn("test");
+        WorkNewActivity page = Session.makeAffair("新品发布事务");
+        WorkMessageListSelectActivity select = Session.forward(page, "事务");
         View list = select.findViewById(R.id.recyclerView);
         waitShown(list, "新品发布事务");
+        assertFalse(Session.texts(list).toString(), Session.texts(list).contains("李四周例会"));
         clickRowHolding((ViewGroup) list, "新品发布事务");
         int before = store.list("forwardedMessage").size();
         shadowOf(select).clickMenuItem(R.id.social_share_confirm);
@@ -85,7 +66,7 @@ public class ShareTargetsTest {
     @Test
     public void affairChatsAreListed() throws Exception {
         final Store store = Session.signIn();
-        record(store, "affair", "6202", "年会筹备事务");
+        Session.makeAffair("年会筹备事务");
         WorkMessageListActivity affairs = Robolectric.buildActivity(WorkMessageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get();
         final ViewGroup list = (ViewGroup) affairs.findViewById(R.id.recyclerView);
@@ -93,7 +74,7 @@ public class ShareTargetsTest {
         // the next page its more row asks is answered (empty) before the pull-down, as the list then shows its end
         Session.waitForListEnd(Session.first(list, android.support.v7.widget.RecyclerView.class));
         // 删除 on a long-pressed chat takes it off the list for good
-        record(store, "affair", "6203", "客户回访事务");
+        Session.makeAffair("客户回访事务");
         affairs.onRefresh();
         waitShown(list, "客户回访事务");
         ViewGroup rows = Session.first(list, android.support.v7.widget.RecyclerView.class);
@@ -106,7 +87,7 @@ public class ShareTargetsTest {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return store.filter("imRecord", "mucId", "6202").isEmpty();
+                return store.filter("imRecord", "title", "年会筹备事务").isEmpty();
             }
         });
         View reopened = Robolectric.buildActivity(WorkMessageListActivity.class,
@@ -119,8 +100,8 @@ public class ShareTargetsTest {
     @Test
     public void affairChatsAreMarkedRead() throws Exception {
         final Store store = Session.signIn();
-        record(store, "affair", "6204", "合同审批事务");
-        store.update("imRecord", store.filter("imRecord", "mucId", "6204").get(0).get("id").getAsString(), json("{newCount:3}"));
+        Session.makeAffair("合同审批事务");
+        store.update("imRecord", store.filter("imRecord", "title", "合同审批事务").get(0).get("id").getAsString(), json("{newCount:3}"));
         WorkMessageListActivity affairs = Robolectric.buildActivity(WorkMessageListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WorkMessageListActivity.class)).setup().get();
         waitShown(affairs.findViewById(R.id.recyclerView), "合同审批事务");
@@ -130,7 +111,7 @@ public class ShareTargetsTest {
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return "0".equals(store.filter("imRecord", "mucId", "6204").get(0).get("newCount").getAsString());
+                return "0".equals(store.filter("imRecord", "title", "合同审批事务").get(0).get("newCount").getAsString());
             }
         });
     }

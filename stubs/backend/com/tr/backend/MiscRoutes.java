@@ -639,11 +639,12 @@ class MiscRoutes {
 
     private static void meetings(Routes r, final Store store) {
         // UpdateMessageStatusApi.updateMeetingChatGroupStatus (删除 on an activity chat of 活动消息): the chat (mucId)
-        // leaves the imRecord list getListIMRecord.json answers
+        // leaves the asker's imRecord list getListIMRecord.json answers, as he leaves its members
         r.add("/crossimserver/mobile/im/removeSocial/{mucId}/{type}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 for (JsonObject chat : store.filter("imRecord", "mucId", req.pathParams.get(0))) {
-                    store.delete("imRecord", Store.str(chat, "id"));
+                    chat.getAsJsonArray("members").remove(new com.google.gson.JsonPrimitive(String.valueOf(req.userId)));
+                    store.update("imRecord", Store.str(chat, "id"), chat);
                 }
                 return Routes.ok();
             }
@@ -790,6 +791,10 @@ class MiscRoutes {
                 member.addProperty("memberId", Long.parseLong(req.string("memberId")));
                 member.addProperty("memberName", nick(store, req.string("memberId")));
                 store.create("meetingMember", member);
+                for (JsonObject chat : store.filter("imRecord", "mucId", meetingId)) {
+                    chat.getAsJsonArray("members").add(req.string("memberId"));
+                    store.update("imRecord", Store.str(chat, "id"), chat);
+                }
                 return Routes.ok();
             }
         });

@@ -9,9 +9,11 @@ import android.widget.EditText;
 import com.tr.Backend;
 import com.tr.backend.Store;
 import com.tr.ui.conference.home.ConferenceMessageActivity;
+import com.tr.ui.conference.home.MeetingChatActivity;
 import com.tr.ui.conference.home.MeetingNoticeActivity2;
 import com.tr.ui.conference.home.MeetingPiazzaActivity;
 import com.tr.ui.conference.initiatorhy.InitiatorHYActivity;
+import com.tr.ui.conference.square.SquareDetailsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -48,7 +50,7 @@ public class ConferenceMessageTest {
         java.util.List<String> texts = Session.texts(messages.getWindow().getDecorView());
         assertEquals(texts.toString(), 0, texts.indexOf("活动通知") > texts.indexOf("活动邀请") ? 1 : 0);
 
-        RecyclerView list = Session.first(messages, RecyclerView.class);
+        final RecyclerView list = Session.first(messages, RecyclerView.class);
         final com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?> rows = (com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>) list.getAdapter();
         // at its end, its more row asks the next page, which is empty and ends the list: each chat shows once
         Session.waitForListEnd(list);
@@ -76,21 +78,36 @@ public class ConferenceMessageTest {
         assertEquals("com.tr.ui.conference.home.MeetingInvitationActivity",
                 shadowOf(messages).getNextStartedActivity().getComponent().getClassName());
 
-        // 删除 on the long-pressed meeting chat takes it off the list for good
-        long chat = ((com.tr.ui.communities.model.CommunityIMRecord) rows.getItem(2)).getMucId();
+        // 删除 on the long-pressed meeting chat takes it off the user's list
+        final String gone = ((com.tr.ui.communities.model.CommunityIMRecord) rows.getItem(2)).getTitle();
+        String other = ((com.tr.ui.communities.model.CommunityIMRecord) rows.getItem(3)).getTitle();
         list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(com.tr.R.id.delete).performClick();
         Session.waitForToast("删除成功");
-        assertEquals(0, store.filter("imRecord", "mucId", String.valueOf(chat)).size());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !Session.texts(list).contains(gone);
+            }
+        });
 
-        // 李四 made neither activity: his 活动消息 lists no chat of them
+        // 李四 signs up to it on the square: his 活动消息 lists its chat alone, which opens
         Session.signIn("lisi");
         MeetingPiazzaActivity his = Session.app("活动");
+        android.widget.ListView square = Session.first(his, android.widget.ListView.class);
+        int position = Session.waitForItem(square, gone);
+        square.performItemClick(null, position, position);
+        SquareDetailsActivity detail = Session.open(his);
+        Session.waitForText(detail, gone);
+        Session.tap(detail.getWindow().getDecorView(), "我要报名");
+        Session.waitForToast("报名成功");
         Session.tap(his.getWindow().getDecorView(), "活动消息");
         ConferenceMessageActivity hisMessages = Session.open(his);
-        Session.waitForText(hisMessages, "活动通知");
-        assertFalse(Session.texts(hisMessages.getWindow().getDecorView()).contains("茶艺交流会"));
+        Session.waitForText(hisMessages, gone);
+        assertFalse(Session.texts(hisMessages.getWindow().getDecorView()).contains(other));
+        Session.tap(hisMessages.getWindow().getDecorView(), gone);
+        assertEquals(MeetingChatActivity.class.getName(), shadowOf(hisMessages).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** 发起活动 on the square: a title, the start time the picker offers, and 发布. */

@@ -359,11 +359,16 @@ class MiscRoutes {
                 return Routes.ok();
             }
         });
-        // SourceSyncApi.getChatList (选择指定群组, the group-chat picker of 同步渠道设置): the group chats of the imRecord
-        // list the chat lists read, page index (from 0) of size
+        // SourceSyncApi.getChatList (选择指定群组, the group-chat picker of 同步渠道设置): the asker's group chats of the
+        // imRecord list the chat lists read, page index (from 0) of size
         r.add("/crossimserver/msgcenter/im/getGroupSessionList/{index}/{size}", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
-                List<JsonObject> chats = store.snapshot("imRecord");
+                List<JsonObject> chats = new java.util.ArrayList<JsonObject>();
+                for (JsonObject chat : store.snapshot("imRecord")) {
+                    if (EngineRoutes.inChat(chat, req.userId)) {
+                        chats.add(chat);
+                    }
+                }
                 int size = Integer.parseInt(req.pathParams.get(1));
                 JsonArray page = new JsonArray();
                 for (int i = Integer.parseInt(req.pathParams.get(0)) * size; i < chats.size() && page.size() < size; i++) {

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,11 @@ public class SyncChannelTest {
     /** 人脉同步设置 → the channel row → 同步渠道设置 → adding star friends lists the user's star friends. */
     @Test
     public void channelSettingOpensTheStarFriendPickerWhichListsThem() throws Exception {
-        Store store = Session.signIn();
+        // each has an affair, and its group chat
+        Session.signIn("lisi");
+        Session.makeAffair("李四周例会");
+        Store store = Session.signIn("test");
+        Session.makeAffair("产品讨论会");
         JsonObject star = new JsonObject();
         star.addProperty("star", "true");
         store.update("friend/1", "3", star);
@@ -75,14 +80,7 @@ public class SyncChannelTest {
         targets.layout(0, 0, 480, 800);
         Session.waitForText(targets, "李四");
 
-        // adding group chats lists the group chats the user is in
-        JsonObject chat = new JsonObject();
-        chat.addProperty("listType", "community");
-        chat.addProperty("moduleId", "6301");
-        chat.addProperty("mucId", 6301);
-        chat.addProperty("title", "产品讨论群");
-        chat.addProperty("time", String.valueOf(System.currentTimeMillis()));
-        store.create("imRecord", chat);
+        // adding group chats lists the group chats the user is in, not 李四's
         add.setParentType(3);
         setting.sourceClick(add);
         picker = shadowOf(setting).getNextStartedActivity();
@@ -95,9 +93,10 @@ public class SyncChannelTest {
                 chats.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
                 chats.layout(0, 0, 480, 800);
-                return Session.texts(chats).contains("产品讨论群");
+                return Session.texts(chats).contains("产品讨论会");
             }
         });
+        assertFalse(Session.texts(chats).toString(), Session.texts(chats).contains("李四周例会"));
     }
 
     private static RecyclerView findRecycler(View view) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The affair chats, and the share sheet's 事务 row: pick a chat from the server's list and forward the file to it. */
+/** The affair chats, and the share sheet's 事务 row: pick a chat from the server's list and forward the file to it; its 社群 row. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTargetsTest {
 
@@ -60,6 +60,9 @@ public class ShareTargetsTest {
         shadowOf(select).clickMenuItem(R.id.social_share_confirm);
         waitSent(select);
         assertEquals(before + 1, store.list("forwardedMessage").size());
+        // 测试用户 is in no community: 转发 → 社群 says so
+        Activity none = Session.forward(page, "社群");
+        Session.waitForText(none.getWindow().getDecorView(), "您还没有加入任何社群");
     }
 
     /** 事务 (the affair chats list) shows the affair chats the server holds. */

@@ -122,6 +122,14 @@ public class TestSession {
         return (T) Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
     }
 
+    /** Types keyword into 搜索's bar and submits it, as the keyboard's search key does. */
+    public static void searchFor(com.tr.ui.search.HomePageSearchActivity search, String keyword) {
+        EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
+        input.setText(keyword);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** 我的 → 万能创建 → 知识 saves a knowledge with its title and the rich editor's content; the home screen it went from. */
     public static MainActivity makeKnowledge(String title, String content) throws Exception {
         return makeKnowledge(title, content, null);

@@ -192,6 +192,20 @@ public class OrganizationTest {
         Session.waitForText(page, "中国上海上海市徐汇区");
         shown = Session.texts(page);
         assertTrue(shown.toString(), shown.contains("信息技术-软件开发") && shown.contains("上市公司") && shown.contains("600570"));
+        // the seed's 示例科技有限公司, found through 我的 → 搜索 → 客户, shows its own area
+        com.tr.ui.search.HomePageSearchActivity search = Session.fromHome("搜索", com.tr.ui.search.HomePageSearchActivity.class);
+        Session.searchFor(search, "示例科技");
+        Session.tap(search.findViewById(R.id.tabLayout), "客户");
+        for (android.support.v4.app.Fragment tab : search.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.tr.ui.search.searchfragment.FrgOrgSearch) {
+                Session.waitForText(tab.getView(), "示例科技有限公司");
+                Session.scrollToEnd((android.widget.ListView) Session.listShowing(tab.getView(), "示例科技有限公司"));
+                Session.tap(tab.getView(), "示例科技有限公司");
+            }
+        }
+        page = Robolectric.buildActivity(com.tr.ui.organization2.activity.HomePageActivity.class,
+                Session.waitStarted(com.tr.ui.organization2.activity.HomePageActivity.class)).setup().get().getWindow().getDecorView();
+        Session.waitForText(page, "中国北京北京市海淀区");
     }
 
     /**

@@ -31,14 +31,6 @@ final class Session extends com.tr.TestSession {
         return Robolectric.buildActivity(com.tr.ui.im.IMRelationSelectActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
     }
 
-    /** Types keyword into 搜索's bar and submits it, as the keyboard's search key does. */
-    static void searchFor(com.tr.ui.search.HomePageSearchActivity search, String keyword) {
-        EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);
-        input.setText(keyword);
-        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
     /** Taps the menu button of name's row on 人脉's list, scrolled to. */
     static void tapRowMenu(ListView connections, String name) throws Exception {
         waitForRow(connections, name);

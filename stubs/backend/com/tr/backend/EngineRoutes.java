@@ -813,10 +813,11 @@ class EngineRoutes {
                     // the user's 未分组 also holds those filed under none of his directories, one whose directory was deleted among them
                     JsonObject category = s.find("friendCategory", s.own("friendCategory", categoryId, req.userId));
                     boolean ungrouped = category != null && "未分组".equals(Store.str(category, "categoryname"));
+                    List<JsonObject> directories = s.filter("friendCategory", "userId", req.userId);
                     List<JsonObject> inCategory = new java.util.ArrayList<JsonObject>();
                     for (JsonObject f : friends) {
                         boolean filed = false;
-                        for (JsonObject c : s.filter("friendCategory", "userId", req.userId)) {
+                        for (JsonObject c : directories) {
                             filed |= filedUnder(f, c.get("id").getAsString());
                         }
                         if (filedUnder(f, categoryId) || (ungrouped && !filed)) {

@@ -227,11 +227,7 @@ public class TestSession {
      * press is 新建目录), then the dialog's 确定 once the name is typed (重命名, 新建目录).
      */
     public static void operate(ListView list, String name, String item, String typed) throws Exception {
-        int row = 0;
-        while (!texts(list.getAdapter().getView(row, null, list)).contains(name)) {
-            row++;
-        }
-        list.getOnItemLongClickListener().onItemLongClick(list, null, row, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, rowShowing(list, name), 0);
         if (item != null) {
             tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
         }
@@ -240,6 +236,43 @@ public class TestSession {
             ((EditText) dialog.findViewById(R.id.nameEt)).setText(typed);
         }
         tap(dialog, "确定");
+    }
+
+    /**
+     * Taps the fold arrow of the directory's row on a directory list, once it shows one, where child was not listed:
+     * child then shows below it, indented further.
+     */
+    public static void unfold(final ListView list, final String parent, String child) throws InterruptedException {
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                int row = rowShowing(list, parent);
+                return row >= 0 && list.getAdapter().getView(row, null, list).findViewById(R.id.foldIv).getVisibility() == View.VISIBLE;
+            }
+        });
+        int row = rowShowing(list, parent);
+        if (rowShowing(list, child) >= 0) {
+            throw new AssertionError(child + " is listed while " + parent + " is folded");
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.foldIv).performClick();
+        int at = rowShowing(list, child);
+        if (at < row || indent(list, at) <= indent(list, row)) {
+            throw new AssertionError(child + " is not under " + parent + ": " + rows(list));
+        }
+    }
+
+    private static int indent(ListView list, int row) {
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.foldIv).getPaddingLeft();
+    }
+
+    /** The index of the list's row that shows the text, or -1. */
+    private static int rowShowing(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).contains(text)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public static void waitForText(final View root, final String text) throws InterruptedException {

@@ -84,21 +84,46 @@ class EngineRoutes {
                 || (person.has("categoryIds") && person.getAsJsonArray("categoryIds").contains(new JsonPrimitive(categoryId)));
     }
 
-    /** Category answer: {success, listUserCategory} over the user's own categories of kind. */
+    /** Category answer: {success, listUserCategory} over the user's own categories of kind, as a tree. */
     private static JsonObject categories(Store store, String kind, String userId) {
         JsonObject data = Routes.ok();
-        JsonArray list = new JsonArray();
-        for (JsonObject c : store.filter(kind, "userId", String.valueOf(userId))) {
-            if (!c.has("categoryname") && c.has("name")) {
-                c.add("categoryname", c.get("name"));
-            }
-            if (!c.has("level")) {
-                c.addProperty("level", 1);
-            }
-            list.add(c);
-        }
-        data.add("listUserCategory", list);
+        data.add("listUserCategory", categoriesUnder(store.filter(kind, "userId", String.valueOf(userId)), null, 1));
         return data;
+    }
+
+    /** The categories under the parent id (pid; for null, those whose pid names none of them), at level, each with its own in listUserCategory. */
+    private static JsonArray categoriesUnder(List<JsonObject> own, String parent, int level) {
+        List<String> ids = new ArrayList<String>();
+        for (JsonObject c : own) {
+            ids.add(c.get("id").getAsString());
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : own) {
+            String pid = Store.str(c, "pid");
+            if (parent == null ? !ids.contains(pid) : parent.equals(pid)) {
+                if (!c.has("categoryname") && c.has("name")) {
+                    c.add("categoryname", c.get("name"));
+                }
+                c.addProperty("level", level);
+                if (parent != null) {
+                    c.addProperty("parentId", parent);
+                }
+                c.add("listUserCategory", categoriesUnder(own, c.get("id").getAsString(), level + 1));
+                list.add(c);
+            }
+        }
+        return list;
+    }
+
+    /** Deletes the user's category of kind and, as its people go to 未分组 with it, the categories under it (pid). */
+    static boolean deleteCategory(Store store, String kind, String id, String userId) {
+        if (store.own(kind, id, userId) == null) {
+            return false;
+        }
+        for (JsonObject child : store.filter(kind, "pid", id)) {
+            deleteCategory(store, kind, child.get("id").getAsString(), userId);
+        }
+        return store.delete(kind, id);
     }
 
     private static void categoryRoutes(Routes r, final Store store, String prefix, final String kind) {
@@ -141,7 +166,7 @@ class EngineRoutes {
         }));
         r.add(prefix + "delete.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                s.delete(kind, s.own(kind, Routes.first(req, "id"), req.userId));
+                deleteCategory(s, kind, Routes.first(req, "id"), req.userId);
                 return categories(s, kind, req.userId);
             }
         }));

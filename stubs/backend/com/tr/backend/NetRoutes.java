@@ -98,7 +98,7 @@ class NetRoutes {
             @Override
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 String kind = kindOf(store, req);
-                if (!store.delete(kind, store.own(kind, req.string("directoryId"), req.userId))) {
+                if (!EngineRoutes.deleteCategory(store, kind, req.string("directoryId"), req.userId)) {
                     throw new Routes.Refused("-1", "目录不存在");
                 }
                 return Routes.ok();

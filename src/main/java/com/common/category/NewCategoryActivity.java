@@ -282,15 +282,27 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 	public void bindData(int tag, Object object) {
 		ArrayList<UserCategory> dirList = object == null ? null : (ArrayList<UserCategory>) ((HashMap<String, Object>) object).get("listUserCategory");
 		for (int i = 0; dirList != null && i < dirList.size(); i++) {
-			CategoryBean category = new CategoryBean();
-			category.id = dirList.get(i).getId() + "";
-			category.name = dirList.get(i).getCategoryname();
+			CategoryBean category = peopleCategory(dirList.get(i), "");
 			mRootCateList.add(category);
-			searchList.add(category);
+			searchList.addAll(convertRecursive2Linear(category, 1L));
+			linearListCategory1.addAll(convertRecursive2Linear(category, 1L));
 		}
 		mAdapter.setCategoryList(mRootCateList);
 		mAdapter.checkItemSelected(mActivityResultCateList);
 		mAdapter.notifyDataSetChanged();
+	}
+
+	/** 人脉目录 as the tree's CategoryBean: its subdirectories (listUserCategory) as childDirectory, its numberCode the ids down to it. */
+	private CategoryBean peopleCategory(UserCategory dir, String parentCode) {
+		CategoryBean category = new CategoryBean();
+		category.id = dir.getId() + "";
+		category.name = dir.getCategoryname();
+		category.numberCode = parentCode.length() == 0 ? category.id : parentCode + "-" + category.id;
+		category.childDirectory = new ArrayList<CategoryBean>();
+		for (UserCategory child : dir.getListUserCategory()) {
+			category.childDirectory.add(peopleCategory(child, category.numberCode));
+		}
+		return category;
 	}
 
 	private void requestKnowleageOrDemand() {

@@ -388,15 +388,17 @@ public class CategoryTest {
     }
 
     /**
-     * 人脉 tab → 目录: + makes a people directory, listed at once and found by the search, and its menu's 重命名 and 删除
-     * change it, the list following; 测试用户's are not 李四's, whose own stays as it was, and whose own 未分组 lists
-     * his friend 测试用户, filed under none.
+     * 人脉 tab → 目录: + makes a people directory, listed at once and found by the search, and its menu's 新建目录 one under
+     * it, shown under its fold and found by the search; 重命名 and 删除 change the parent, which takes the one under it
+     * along, the list following; 测试用户's are not 李四's, whose own stays as it was, and whose own 未分组 lists his
+     * friend 测试用户, filed under none.
      */
     @Test
     public void peopleDirectoriesAreMadeRenamedAndDeletedFromTheConnectionsTab() throws Exception {
         Session.signIn("lisi");
         Session.newDirectory(peopleDirectories(), "骑行俱乐部");
         Session.signIn("test");
+        Session.allow("directory");
         NewCategoryActivity directories = peopleDirectories();
         final ListView list = (ListView) directories.findViewById(R.id.categoryLv);
         Session.waitForRow(list, "同事");
@@ -409,6 +411,11 @@ public class CategoryTest {
         search.setText("同");
         assertTrue(Session.rows(list).contains("同事") && !Session.rows(list).contains("校友圈"));
         search.setText("");
+        Session.operate(list, "校友圈", "新建目录", "校友圈北京");
+        Session.unfold(list, "校友圈", "校友圈北京");
+        search.setText("北京");
+        assertEquals(java.util.Arrays.asList("校友圈北京"), Session.rows(list));
+        search.setText("");
         Session.operate(list, "校友圈", "重命名", "船东联谊");
         Session.waitFor(new Backend.Condition() {
             @Override
@@ -420,7 +427,7 @@ public class CategoryTest {
         Session.waitFor(new Backend.Condition() {
             @Override
             public boolean done() {
-                return !Session.rows(list).contains("船东联谊") && Session.rows(list).contains("同事");
+                return !Session.rows(list).contains("船东联谊") && !Session.rows(list).contains("校友圈北京") && Session.rows(list).contains("同事");
             }
         });
         Session.signIn("lisi");

@@ -229,8 +229,9 @@ public class CreatePeopleTest {
 
     /**
      * 添加目录 in an own person's row menu on 人脉 lists the directories that its + and a long press on one (新建目录, made
-     * under it) make at once, and files him under the directory ticked, which it then shows ticked; 人脉 → 目录 lists
-     * that directory, and once it is deleted there, 未分组 lists him beside 张三, filed under none.
+     * under it, shown under its fold) make at once, and files him under the directory ticked, which it then shows ticked;
+     * 人脉 → 目录 shows that directory under its parent and finds it by the search, and its page lists him; once the
+     * parent is deleted there, its subdirectory is gone too, and 未分组 lists him beside 张三, filed under none.
      */
     @Test
     public void aPersonIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
@@ -241,21 +242,30 @@ public class CreatePeopleTest {
         Session.newDirectory(directories, "农友会");
         assertTrue(Session.rows(list).contains("农友会"));
         Session.operate(list, "农友会", null, "农友会北区");
-        Session.waitForRow(list, "农友会北区");
+        Session.unfold(list, "农友会", "农友会北区");
         tick(directories, "农友会北区", false);
         Session.tapRowMenu(connections(main), "钱九");
-        tick(directories(main, "添加目录", "农友会北区"), "农友会北区", true);
+        com.common.category.NewCategoryActivity again = directories(main, "添加目录", "农友会");
+        Session.unfold((ListView) again.findViewById(R.id.categoryLv), "农友会", "农友会北区");
+        tick(again, "农友会北区", true);
         JsonObject made = store.filter("friendCategory", "categoryname", "农友会北区").get(0);
-        assertEquals(store.filter("friendCategory", "categoryname", "农友会").get(0).get("id").getAsString(), made.get("pid").getAsString());
         assertEquals("[\"" + made.get("id").getAsString() + "\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
 
         Session.tap(main.getWindow().getDecorView(), "目录");
         com.common.category.NewCategoryActivity mine = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final ListView shown = (ListView) mine.findViewById(R.id.categoryLv);
-        Session.waitForRow(shown, "农友会北区");
-        Session.operate(shown, "农友会北区", "删除", null);
-        Backend.idleUntil(() -> !Session.rows(shown).contains("农友会北区") && Session.rows(shown).contains("未分组"));
+        Session.unfold(shown, "农友会", "农友会北区");
+        EditText search = (EditText) mine.findViewById(R.id.keywordEt);
+        search.setText("北区");
+        assertEquals(java.util.Arrays.asList("农友会北区"), Session.rows(shown));
+        Session.waitForText(Session.openDirectory(mine, "农友会北区", com.common.category.BrowseCategoryResourse.class).getWindow().getDecorView(), "钱九");
+        search.setText("");
+        Session.operate(shown, "农友会", "删除", null);
+        Backend.idleUntil(() -> !Session.rows(shown).contains("农友会") && Session.rows(shown).contains("未分组"));
+        search.setText("农友会");
+        assertEquals(0, Session.rows(shown).size());
+        search.setText("");
         View ungrouped = Session.openDirectory(mine, "未分组", com.common.category.BrowseCategoryResourse.class).getWindow().getDecorView();
         Session.waitForText(ungrouped, "钱九");
         assertTrue(Session.texts(ungrouped).contains("张三"));
@@ -263,7 +273,8 @@ public class CreatePeopleTest {
 
     /**
      * 李四's 设目录 in a friend's row menu on 人脉 lists the directories that its + and a long press on one (新建目录) make
-     * at once, and files him under the directory ticked, which then lists him (通过目录选择, 人脉 → 目录).
+     * at once, the one made under another under its fold, and files him under the directory ticked, which then shows
+     * under its parent and lists him (通过目录选择, 人脉 → 目录); once the parent is deleted, 未分组 lists him.
      */
     @Test
     public void aFriendIsFiledUnderTheDirectoryTickedInHisRowMenu() throws Exception {
@@ -276,13 +287,16 @@ public class CreatePeopleTest {
         Session.newDirectory(picker, "供应商圈");
         assertTrue(Session.rows(list).contains("供应商圈"));
         Session.operate(list, "供应商圈", null, "供应商二组");
-        Session.waitForRow(list, "供应商二组");
+        Session.unfold(list, "供应商圈", "供应商二组");
         tick(picker, "供应商二组", false);
         Session.tapRowMenu(connections(main), "测试用户");
-        tick(directories(main, "设目录", "供应商二组"), "供应商二组", true);
+        com.common.category.NewCategoryActivity again = directories(main, "设目录", "供应商圈");
+        Session.unfold((ListView) again.findViewById(R.id.categoryLv), "供应商圈", "供应商二组");
+        tick(again, "供应商二组", true);
 
         // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 供应商二组 lists him
         com.common.category.FriendsCategoryBrowse browse = byDirectory();
+        Session.unfold((ListView) browse.findViewById(R.id.categoryLv), "供应商圈", "供应商二组");
         com.common.category.FriendsResourceSelect colleagues = Session.openDirectory(browse, "供应商二组", com.common.category.FriendsResourceSelect.class);
         Session.waitForText(colleagues.getWindow().getDecorView(), "测试用户");
 
@@ -290,6 +304,8 @@ public class CreatePeopleTest {
         Session.tap(main.getWindow().getDecorView(), "目录");
         com.common.category.NewCategoryActivity directories = Robolectric.buildActivity(com.common.category.NewCategoryActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView shown = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.unfold(shown, "供应商圈", "供应商二组");
         com.common.category.BrowseCategoryResourse filed = Session.openDirectory(directories, "供应商二组", com.common.category.BrowseCategoryResourse.class);
         Session.waitForText(filed.getWindow().getDecorView(), "测试用户");
         ListView people = Session.first(filed.getWindow().getDecorView(), ListView.class);
@@ -297,6 +313,10 @@ public class CreatePeopleTest {
         Intent home = shadowOf(filed).getNextStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1", home.getStringExtra("id"));
+
+        Session.operate(shown, "供应商圈", "删除", null);
+        Backend.idleUntil(() -> !Session.rows(shown).contains("供应商圈") && !Session.rows(shown).contains("供应商二组") && Session.rows(shown).contains("未分组"));
+        Session.waitForText(Session.openDirectory(directories, "未分组", com.common.category.BrowseCategoryResourse.class).getWindow().getDecorView(), "测试用户");
     }
 
     /**

@@ -88,13 +88,14 @@ public class TestSession {
         return Robolectric.buildActivity(OmnipotentCreateActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** 我的 → 万能创建 → 事务: a title, the start time the picker offers, and 完成; the affair's page, once its chat is kept. */
-    public static WorkNewActivity makeAffair(final String title) throws Exception {
+    /** 我的 → 万能创建 → 事务: a title, the start time the picker offers, the members named, and 完成; the affair's page, once its chat is kept. */
+    public static WorkNewActivity makeAffair(final String title, String... members) throws Exception {
         OmnipotentCreateActivity create = createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
         GridView grid = (GridView) create.findViewById(R.id.grid_create_model);
         grid.performItemClick(null, rows(grid).indexOf("事务"), 0);
         WorkCreateActivity affair = Robolectric.buildActivity(WorkCreateActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         ((EditText) find(affair, "请输入标题")).setText(title);
+        pickMembers(affair, members);
         tap(affair.getWindow().getDecorView(), "开始时间");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tap(affair.getActionBar().getCustomView(), "完成");
@@ -109,6 +110,23 @@ public class TestSession {
         WorkNewActivity page = Robolectric.buildActivity(WorkNewActivity.class, shadowOf(affair).getNextStartedActivity()).setup().get();
         waitForText(page.getWindow().getDecorView(), title);
         return page;
+    }
+
+    /** An affair or task editor's 成员: the friends named ticked in its picker, handed back with 完成. */
+    public static void pickMembers(Activity editor, String... names) throws Exception {
+        if (names.length == 0) {
+            return;
+        }
+        tap(editor.getWindow().getDecorView(), "成员");
+        Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(com.tr.ui.im.IMRelationSelectActivity.class, open).setup().get();
+        ListView list = first(picker, ListView.class);
+        for (String name : names) {
+            waitForRow(list, name);
+            list.performItemClick(null, rows(list).indexOf(name), 0);
+        }
+        clickMenu(picker, "完成");
+        shadowOf(editor).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** An affair's page → 更多 → 转发 → the share sheet's target (事务, 社群): the screen it opens. */

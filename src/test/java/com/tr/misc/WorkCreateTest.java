@@ -129,4 +129,12 @@ public class WorkCreateTest {
         Session.waitForListEnd(Session.first(list, android.support.v7.widget.RecyclerView.class));
         assertEquals(1, java.util.Collections.frequency(Session.texts(list), "客户晚宴"));
     }
+
+    /** 季度预算评审, made through 万能创建 → 事务 with 李四 picked as a member: its page names each member once. */
+    @Test
+    public void anAffairsPageNamesEachMemberOnce() throws Exception {
+        Session.signIn();
+        WorkNewActivity page = Session.makeAffair("季度预算评审", "李四");
+        Session.waitForText(page, "成员：测试用户、李四");
+    }
 }

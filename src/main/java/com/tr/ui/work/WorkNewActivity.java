@@ -154,8 +154,12 @@ public class WorkNewActivity extends OneActionActivity implements IBindData, Wor
 		addRow("重复", mAffar.repeatType == null ? "" : BUAffar.getRepeatTypeName(mAffar.repeatType));
 		addRow("状态", "1".equals(mAffar.finished) ? "已完成" : "进行中");
 		StringBuilder members = new StringBuilder();
+		java.util.Set<Long> named = new java.util.HashSet<Long>();
 		if (mAffar.memebers != null) {
 			for (BUAffarMember member : mAffar.memebers) {
+				if (!named.add(member.memeberId)) {
+					continue;
+				}
 				if (members.length() > 0) {
 					members.append("、");
 				}

@@ -95,7 +95,7 @@ public class TestSession {
         grid.performItemClick(null, rows(grid).indexOf("事务"), 0);
         WorkCreateActivity affair = Robolectric.buildActivity(WorkCreateActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         ((EditText) find(affair, "请输入标题")).setText(title);
-        pickMembers(affair, members);
+        pickMembers(affair, affair.getWindow().getDecorView(), members);
         tap(affair.getWindow().getDecorView(), "开始时间");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         tap(affair.getActionBar().getCustomView(), "完成");
@@ -112,12 +112,12 @@ public class TestSession {
         return page;
     }
 
-    /** An affair or task editor's 成员: the friends named ticked in its picker, handed back with 完成. */
-    public static void pickMembers(Activity editor, String... names) throws Exception {
+    /** 成员 on an affair or task editor's page: the friends named ticked in its picker, handed back with 完成. */
+    public static void pickMembers(Activity editor, View page, String... names) throws Exception {
         if (names.length == 0) {
             return;
         }
-        tap(editor.getWindow().getDecorView(), "成员");
+        tap(page, "成员");
         Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
         Activity picker = Robolectric.buildActivity(com.tr.ui.im.IMRelationSelectActivity.class, open).setup().get();
         ListView list = first(picker, ListView.class);
@@ -138,6 +138,30 @@ public class TestSession {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), target);
         Intent open = shadowOf(page).getNextStartedActivity();
         return (T) Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
+    }
+
+    /** Waits for the screen to start an activity of the given class and returns its Intent. */
+    public static Intent waitStarted(final Class<?> screen) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    Intent next;
+                    while (found[0] == null && (next = org.robolectric.Shadows.shadowOf(
+                            org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                        if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
+                            found[0] = next;
+                        }
+                    }
+                    return found[0] != null;
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(screen.getSimpleName() + " not started; last toast: "
+                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
+        return found[0];
     }
 
     /** Types keyword into 搜索's bar and submits it, as the keyboard's search key does. */

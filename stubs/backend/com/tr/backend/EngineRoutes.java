@@ -1641,19 +1641,22 @@ class EngineRoutes {
         }));
         r.add("/work/affar/createChat.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
+                JsonObject data = Routes.ok();
+                // an affair (a schedule or a task) has one chat, made on the first call and answered to each later one
+                for (JsonObject chat : s.filter("imRecord", "moduleId", req.string("id"))) {
+                    if ("affair".equals(str(chat, "listType", ""))) {
+                        data.add("id", chat.get("mucId"));
+                        return data;
+                    }
+                }
                 JsonObject muc = new JsonObject();
                 muc.addProperty("subject", req.string("title"));
                 muc.add("affarId", req.body.get("id"));
-                JsonObject data = Routes.ok();
                 data.add("id", s.create("muc", muc).get("id"));
                 // the affair's chat joins the affair chats that getListIMRecord.json lists (事务, 分享 → 事务) to its
                 // members: its creator (who asks for it) and the members the affair names
                 JsonArray members = new JsonArray();
                 members.add(req.userId);
-                JsonObject affar = s.find("affar", req.string("id"));
-                for (JsonElement m : affar != null && affar.has("memebers") ? affar.getAsJsonArray("memebers") : new JsonArray()) {
-                    members.add(str(m.getAsJsonObject(), "memeberId", ""));
-                }
                 JsonObject chat = new JsonObject();
                 chat.add("members", members);
                 chat.addProperty("listType", "affair");
@@ -1663,6 +1666,7 @@ class EngineRoutes {
                 chat.addProperty("content", "");
                 chat.addProperty("time", String.valueOf(System.currentTimeMillis()));
                 s.create("imRecord", chat);
+                affairChatMembers(s, req.string("id"));
                 return data;
             }
         }));
@@ -2020,6 +2024,23 @@ class EngineRoutes {
             }
         }
         return names;
+    }
+
+    /** Adds the members that the affair (a schedule, kept in affar, or a task) names to its chat's, as an edit may add some. */
+    static void affairChatMembers(Store s, String affairId) {
+        JsonObject affair = s.find("affar", affairId) != null ? s.find("affar", affairId) : s.find("/gtaffair/affair", affairId);
+        for (JsonObject chat : s.filter("imRecord", "moduleId", affairId)) {
+            if (affair == null || !affair.has("memebers") || !"affair".equals(str(chat, "listType", ""))) {
+                continue;
+            }
+            for (JsonElement m : affair.getAsJsonArray("memebers")) {
+                JsonPrimitive member = new JsonPrimitive(str(m.getAsJsonObject(), "memeberId", ""));
+                if (!chat.getAsJsonArray("members").contains(member)) {
+                    chat.getAsJsonArray("members").add(member);
+                }
+            }
+            s.update("imRecord", str(chat, "id", ""), chat);
+        }
     }
 
     /** Whether userId is among the chat's (an imRecord's) members. */

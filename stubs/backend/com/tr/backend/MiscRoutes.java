@@ -541,6 +541,7 @@ class MiscRoutes {
                 if (store.update("affar", id, detail) == null && store.update("/gtaffair/affair", id, detail) == null) {
                     throw new Routes.Refused("-1", "事务不存在");
                 }
+                EngineRoutes.affairChatMembers(store, id);
                 JsonObject data = Routes.ok();
                 data.addProperty("affairId", Long.parseLong(id));
                 return data;

@@ -3,14 +3,19 @@ package com.tr.misc;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.ui.home.MainActivity;
+import com.tr.ui.home.OmnipotentCreateActivity;
 import com.tr.ui.tongren.WorkFragmentActivity;
+import com.tr.ui.work.WorkCreateActivity;
 import com.tr.ui.work.WorkNewTaskActivity;
+import com.tr.ui.work.WorkNewTaskFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,6 +115,60 @@ public class TaskListTest {
         more(page, "退出");
         Session.waitFinishing(page);
         assertFalse(store.find("/gtaffair/affair", other).get("memebers").toString().contains("\"memeberId\":1,"));
+    }
+
+    /**
+     * 整理季度报表, made through 万能创建 → 事务 → 任务 with 李四 under 成员, has one chat: its creator's 畅聊 opens it each
+     * time, and 李四's; 张三, added through 更多 → 编辑, finds it in his 分享 → 事务.
+     */
+    @Test
+    public void aTasksChatIsTheSameForItsCreatorAndMembers() throws Exception {
+        Session.signIn();
+        WorkNewTaskActivity page = makeTask("整理季度报表", "李四");
+        String chat = chat(page);
+        assertEquals(chat, chat(page));
+        more(page, "编辑");
+        Session.pickMembers(page, page.getWindow().getDecorView(), "张三");
+        shadowOf(page).clickMenuItem(103);
+        Session.waitForToast("编辑任务成功");
+
+        Session.signIn("lisi");
+        // the editor's end is the time it opened, so the task is among 已过期 by now
+        WorkFragmentActivity work = work();
+        Session.tap(work.getWindow().getDecorView(), "已过期");
+        Session.waitForText(work, "整理季度报表");
+        assertEquals(chat, chat(openTask(work, "整理季度报表")));
+
+        Session.signIn("zhangsan");
+        View affairs = Session.forward(Session.makeAffair("张三周会"), "事务").getWindow().getDecorView();
+        Session.waitForText(affairs, "张三周会");
+        Session.waitForText(affairs, "整理季度报表");
+    }
+
+    /** 我的 → 万能创建 → 事务 → 任务: a title and the members named, then 完成; the task's page that opens. */
+    private static WorkNewTaskActivity makeTask(String title, String... members) throws Exception {
+        OmnipotentCreateActivity create = Session.createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
+        GridView grid = (GridView) create.findViewById(R.id.grid_create_model);
+        grid.performItemClick(null, Session.rows(grid).indexOf("事务"), 0);
+        WorkCreateActivity editor = Robolectric.buildActivity(WorkCreateActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        Session.tap(editor.getActionBar().getCustomView(), "任务");
+        View task = null;
+        for (android.support.v4.app.Fragment f : editor.getSupportFragmentManager().getFragments()) {
+            task = f instanceof WorkNewTaskFragment ? f.getView() : task;
+        }
+        ((EditText) Session.find(task, "任务名称（必填）")).setText(title);
+        Session.pickMembers(editor, task, members);
+        Session.tap(editor.getActionBar().getCustomView(), "完成");
+        Session.waitFinishing(editor);
+        WorkNewTaskActivity page = Robolectric.buildActivity(WorkNewTaskActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        Session.waitForText(page, title);
+        return page;
+    }
+
+    /** 畅聊 on a task's page: the group chat it opens. */
+    private static String chat(WorkNewTaskActivity page) throws Exception {
+        Session.tap(page.getWindow().getDecorView(), "畅聊");
+        return Session.waitStarted(com.tr.ui.im.GroupChatActivity.class).getStringExtra("groupId");
     }
 
     /** Taps the task's row in the list and opens its page as the list does. */

@@ -1,6 +1,5 @@
 package com.tr.org;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.tr.Backend;
@@ -71,29 +70,5 @@ final class Session extends com.tr.TestSession {
     /** Lets the screen's delayed posts run (a looper idles without the clock moving otherwise). */
     static void later(long millis) {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
-    }
-
-    /** Waits for the screen to start an activity of the given class and returns its Intent. */
-    static Intent waitStarted(final Class<?> screen) throws InterruptedException {
-        final Intent[] found = new Intent[1];
-        try {
-            Backend.idleUntil(new Backend.Condition() {
-                @Override
-                public boolean done() {
-                    Intent next;
-                    while (found[0] == null && (next = org.robolectric.Shadows.shadowOf(
-                            org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                        if (next.getComponent() != null && screen.getName().equals(next.getComponent().getClassName())) {
-                            found[0] = next;
-                        }
-                    }
-                    return found[0] != null;
-                }
-            });
-        } catch (AssertionError e) {
-            throw new AssertionError(screen.getSimpleName() + " not started; last toast: "
-                    + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        }
-        return found[0];
     }
 }

@@ -251,6 +251,19 @@ public class OrganizationClientTest {
         Backend.idleUntil(() -> Session.rows(list).contains("北辰软件") && list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 
+    /** The seed's 示例科技有限公司: its 客户详情 shows its industry and area over its rows, each with a label, and no raw field names. */
+    @Test
+    public void theSeedsCustomerDetailsShowNoUnlabelledRows() throws Exception {
+        Session.signIn();
+        View page = openCustomer("示例科技有限公司").getWindow().getDecorView();
+        Session.waitForText(page, "信息技术  中国北京北京市海淀区");
+        android.view.ViewGroup rows = (android.view.ViewGroup) Session.find(page, "关联").getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            String row = ((android.widget.TextView) rows.getChildAt(i)).getText().toString();
+            assertTrue(Session.texts(rows).toString(), row.length() > 0 && !row.startsWith("：") && !row.matches("^[a-zA-Z]+：.*"));
+        }
+    }
+
     /** 我的 → 应用 → 客户: the customer's row opens its 客户详情. */
     private static NewClientDetailsActivity openCustomer(String name) throws Exception {
         OrganizationFirstPageActivity first = clients();

@@ -140,11 +140,13 @@ public class OrgClientFileFragment extends JBaseFragment {
                 if (module.controlList == null || module.controlList.isEmpty()) {
                     continue;
                 }
-                addTitle(module.name);
+                if (!TextUtils.isEmpty(module.desc)) {
+                    addTitle(module.desc);
+                }
                 for (GTControlListItem item : module.controlList) {
                     String value = item.getValue();
-                    if (!TextUtils.isEmpty(value)) {
-                        addRow(item.name, value);
+                    if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(item.desc)) {
+                        addRow(item.desc, value);
                     }
                 }
             }

@@ -209,6 +209,8 @@ class CommonRoutes {
                             mini.addProperty("fullName", name);
                             mini.add("shortName", org.has("shotName") ? org.get("shotName") : org.get("name"));
                             mini.add("logo", org.get("picLogo"));
+                            // one made through 创建组织 (virtual 1) opens as an organization, the others as customers
+                            mini.addProperty("isOnline", "1".equals(Store.str(org, "virtual")));
                             JsonObject conn = new JsonObject();
                             conn.add("id", org.get("id"));
                             conn.addProperty("type", 2);

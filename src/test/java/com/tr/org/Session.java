@@ -20,6 +20,16 @@ final class Session extends com.tr.TestSession {
 
     /** Ticks the row titled title on the related-resource page of that kind, once its list shows it. */
     static void pick(android.support.v4.app.FragmentActivity related, Object type, final String title) throws Exception {
+        relatedRow(related, type, title, false);
+    }
+
+    /** Taps the row titled title (not its tick) on the related-resource page of that kind, once its list shows it. */
+    static void openRelated(android.support.v4.app.FragmentActivity related, Object type, final String title) throws Exception {
+        relatedRow(related, type, title, true);
+    }
+
+    private static void relatedRow(android.support.v4.app.FragmentActivity related, Object type, final String title, boolean open)
+            throws Exception {
         View page = null;
         for (android.support.v4.app.Fragment f : related.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && type == f.getArguments().getSerializable("related_resource_type")) {
@@ -28,6 +38,7 @@ final class Session extends com.tr.TestSession {
         }
         final android.widget.ExpandableListView list = first(page, android.widget.ExpandableListView.class);
         final View[] row = new View[1];
+        final int[] at = new int[2];
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
@@ -36,6 +47,8 @@ final class Session extends com.tr.TestSession {
                     for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                         row[0] = adapter.getChildView(g, c, false, null, list);
                         if (texts(row[0]).contains(title)) {
+                            at[0] = g;
+                            at[1] = c;
                             return true;
                         }
                     }
@@ -43,7 +56,11 @@ final class Session extends com.tr.TestSession {
                 return false;
             }
         });
-        row[0].findViewById(com.tr.R.id.selectCb).performClick();
+        if (open) {
+            list.performItemClick(row[0], list.getFlatListPosition(android.widget.ExpandableListView.getPackedPositionForChild(at[0], at[1])), 0);
+        } else {
+            row[0].findViewById(com.tr.R.id.selectCb).performClick();
+        }
     }
 
     /** The row laid out on screen in the list that shows the text. */

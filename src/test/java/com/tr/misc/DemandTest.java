@@ -399,6 +399,42 @@ public class DemandTest {
         assertTrue(!titles(finder).contains("出租办公场地"));
     }
 
+    /**
+     * 李四 collects 测试用户's 滨江码头照明改造 from 找项目 and leaves 我的收藏 → 需求 open; once 测试用户 has deleted it, its row
+     * there opens a detail that says it could not load it, where the detail threw.
+     */
+    @Test
+    public void aDeletedDemandOpenedFromARowStillShownSaysSo() throws Exception {
+        Session.signIn();
+        Activity editor = Session.demandEditor("找项目");
+        Session.publish(editor, "滨江码头照明改造");
+        DemandDetailActivity own = Session.open(editor);
+        Session.signIn("lisi");
+        com.tr.ui.demand.FindDemandActivity finder = finder();
+        Backend.idleUntil(() -> projects(finder).contains("滨江码头照明改造"));
+        DemandDetailActivity detail = org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class, open(finder, 0, "滨江码头照明改造")).setup().get();
+        Session.waitForText(detail, "滨江码头照明改造");
+        detail.findViewById(R.id.demandMoreIv).performClick();
+        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏").performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        Session.waitForToast("收藏成功");
+        Activity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("我的收藏"), 0);
+        com.tr.ui.knowledge.MyCollectionActivity collection = Session.open(main);
+        collection.findViewById(R.id.layout_demand).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        android.view.View collected = collection.mFragments.get(3).getView();
+        Session.waitForRow((android.widget.ListView) collected.findViewById(R.id.home_frg_regions_listview), "滨江码头照明改造");
+
+        Session.signIn("test");
+        delete(own);
+        Session.signIn("lisi");
+        Session.clickRow(collected, "滨江码头照明改造");
+        org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class, Session.waitStarted(DemandDetailActivity.class)).setup();
+        Session.waitForToast("获取需求详情失败");
+    }
+
     /** 张三's demand filed under his 待清理需求, opened from the directory's page and deleted through ⋯ → 删除, is gone from that page on return. */
     @Test
     public void aDeletedDemandLeavesItsDirectory() throws Exception {

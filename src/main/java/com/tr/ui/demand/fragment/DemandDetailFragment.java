@@ -260,7 +260,10 @@ public class DemandDetailFragment extends Fragment implements MyReceiveDataListe
 			return;
 		}
 		if (event == ACTION_DETAIL) {
-			if (object instanceof NewDemandDetailBean) {
+			// a refused id (a deleted demand) comes as a bean without an id
+			if (object instanceof NewDemandDetailBean && TextUtils.isEmpty(((NewDemandDetailBean) object).id)) {
+				onFile(event, object);
+			} else if (object instanceof NewDemandDetailBean) {
 				mDetail = (NewDemandDetailBean) object;
 				showDetail(mDetail);
 				if (mOnNeedDetails != null) {

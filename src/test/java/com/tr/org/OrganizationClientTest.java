@@ -180,22 +180,6 @@ public class OrganizationClientTest {
         return Robolectric.buildActivity(ClientRelevanceActivity.class, Session.waitStarted(ClientRelevanceActivity.class)).setup().get();
     }
 
-    /** 我的 → 万能创建 → 客户: saves a customer of that name; the 客户详情 it opens on. */
-    private static NewClientDetailsActivity saveCustomer(String name) throws Exception {
-        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
-        com.tr.ui.home.OmnipotentCreateActivity create = Session.createAnything(main);
-        ((android.widget.GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 5, 0);
-        final CreateClienteleActivity form = Robolectric.buildActivity(CreateClienteleActivity.class,
-                shadowOf(create).getNextStartedActivity()).setup().get();
-        ((EditText) Session.find(form, "请输入客户名称")).setText(name);
-        shadowOf(form).clickMenuItem(1);
-        NewClientDetailsActivity details = Robolectric.buildActivity(NewClientDetailsActivity.class,
-                Session.waitStarted(NewClientDetailsActivity.class)).setup().get();
-        Session.later(500);
-        Session.waitForText(details.getWindow().getDecorView(), name);
-        return details;
-    }
-
     /** 我的 → 应用 → 客户: its list's page. */
     private static OrganizationFirstPageActivity clients() throws Exception {
         Activity apps = Session.fromHome("应用", com.tr.ui.adhibition.AllAdhibitionAcitivity.class);
@@ -279,7 +263,7 @@ public class OrganizationClientTest {
     @Test
     public void aNewCustomerIsSeenByOthersOnceItsCreatorSharesItOpen() throws Exception {
         Session.signIn();
-        NewClientDetailsActivity mine = saveCustomer("海棠花艺工作室");
+        NewClientDetailsActivity mine = Session.saveCustomer("海棠花艺工作室");
         Session.signIn("lisi");
         openCustomer("海棠花艺工作室");
         Backend.idleUntil(new Backend.Condition() {
@@ -303,10 +287,10 @@ public class OrganizationClientTest {
     @Test
     public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwnAndKeepsWhatIsRelatedToIt() throws Exception {
         Store store = Session.signIn();
-        NewClientDetailsActivity details = saveCustomer("青山建材");
+        NewClientDetailsActivity details = Session.saveCustomer("青山建材");
         assertEquals("1", store.filter("organization", "name", "青山建材").get(0).get("createById").getAsString());
         // its creator relates a knowledge to it through 更多 → 关联, and its 关联 then shows it
-        NewRelatedResourceActivity related = relate(details, "知识");
+        NewRelatedResourceActivity related = Session.relate(details, "知识");
         Session.pick(related, JointResourceFragment.ResourceType.Knowledge, "如何做好客户拜访");
         Backend.idleUntil(new Backend.Condition() {
             @Override
@@ -321,32 +305,6 @@ public class OrganizationClientTest {
                 Session.waitStarted(ClientRelevanceActivity.class)).setup().get();
         Session.waitForText(relevance.getWindow().getDecorView(), "如何做好客户拜访");
         assertTrue(Session.texts(relevance.getWindow().getDecorView()).contains("知识(1)"));
-    }
-
-    /** 更多 → 关联 on a customer's 客户详情, then the tab of that kind. */
-    private static NewRelatedResourceActivity relate(NewClientDetailsActivity details, String tab) throws Exception {
-        shadowOf(details).clickMenuItem(R.id.home_new_menu_more);
-        Session.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "关联");
-        NewRelatedResourceActivity related = Robolectric.buildActivity(NewRelatedResourceActivity.class,
-                Session.waitStarted(NewRelatedResourceActivity.class)).setup().get();
-        Session.tap(related.getWindow().getDecorView(), tab);
-        return related;
-    }
-
-    /** An organization of 测试用户's or 李四's own, made through 创建组织 (kept as appRegister keeps it), opens from 关联 as its page. */
-    @Test
-    public void anOrganizationMadeThroughCreateOrganizationOpensFromTheRelatedResourcesAsItsPage() throws Exception {
-        String[][] makers = {{"test", "1", "青杉环保"}, {"lisi", "3", "星河环保"}};
-        for (String[] maker : makers) {
-            Store store = Session.signIn(maker[0]);
-            store.create("organization", json("{name:'" + maker[2] + "',organName:'" + maker[2] + "',createrId:" + maker[1]
-                    + ",userId:'" + maker[1] + "',virtual:1}"));
-            NewRelatedResourceActivity related = relate(saveCustomer(maker[2] + "客户"), "组织");
-            Session.openRelated(related, JointResourceFragment.ResourceType.Organization, maker[2]);
-            com.tr.ui.organization2.activity.HomePageActivity page = Robolectric.buildActivity(com.tr.ui.organization2.activity.HomePageActivity.class,
-                    Session.waitStarted(com.tr.ui.organization2.activity.HomePageActivity.class)).setup().get();
-            Session.waitForText(page.getWindow().getDecorView(), maker[2]);
-        }
     }
 
     @Test

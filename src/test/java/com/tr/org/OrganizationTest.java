@@ -208,6 +208,20 @@ public class OrganizationTest {
         Session.waitForText(page, "中国北京北京市海淀区");
     }
 
+    /** 测试用户's 青杉环保 and 李四's 星河环保, each made through 创建组织, open as their pages from 关联 → 组织 of a customer of each. */
+    @Test
+    public void anOrganizationMadeThroughCreateOrganizationOpensFromTheRelatedResourcesAsItsPage() throws Exception {
+        String[][] makers = {{"test", "qingshan01", "青杉环保"}, {"lisi", "xinghe02", "星河环保"}};
+        for (String[] maker : makers) {
+            Session.signIn(maker[0]);
+            make(maker[1], maker[2], new String[]{"金融", "银行"}, new String[]{"北京", "北京市", "朝阳区"}, null);
+            com.tr.ui.common.NewRelatedResourceActivity related = Session.relate(Session.saveCustomer(maker[2] + "客户"), "组织");
+            Session.openRelated(related, com.tr.ui.common.JointResourceFragment.ResourceType.Organization, maker[2]);
+            Session.waitForText(Robolectric.buildActivity(com.tr.ui.organization2.activity.HomePageActivity.class,
+                    Session.waitStarted(com.tr.ui.organization2.activity.HomePageActivity.class)).setup().get().getWindow().getDecorView(), maker[2]);
+        }
+    }
+
     /**
      * 我的 → 我的组织 → 创建 → 创建 → 企业 → 下一步, and 完善信息 as a user fills it: 行业 and its second level from their
      * pop-ups, 地区 through the area picker's province, city and district, and 已上市 with its code or 未上市.

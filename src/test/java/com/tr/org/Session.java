@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.tr.Backend;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Screen helpers of the org tests. */
 final class Session extends com.tr.TestSession {
 
@@ -16,6 +18,33 @@ final class Session extends com.tr.TestSession {
         tap(main.findViewById(com.tr.R.id.main_tab_mine));
         clickRow(main, entry);
         return org.robolectric.Robolectric.buildActivity(screen, waitStarted(screen)).setup().get();
+    }
+
+    /** 我的 → 万能创建 → 客户: saves a customer of that name; the 客户详情 it opens on. */
+    static com.tr.ui.organization.activity.NewClientDetailsActivity saveCustomer(String name) throws Exception {
+        com.tr.ui.home.MainActivity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        com.tr.ui.home.OmnipotentCreateActivity create = createAnything(main);
+        ((android.widget.GridView) create.findViewById(com.tr.R.id.grid_create_model)).performItemClick(null, 5, 0);
+        com.tr.ui.organization.activity.CreateClienteleActivity form = org.robolectric.Robolectric.buildActivity(
+                com.tr.ui.organization.activity.CreateClienteleActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) find(form, "请输入客户名称")).setText(name);
+        shadowOf(form).clickMenuItem(1);
+        com.tr.ui.organization.activity.NewClientDetailsActivity details = org.robolectric.Robolectric.buildActivity(
+                com.tr.ui.organization.activity.NewClientDetailsActivity.class,
+                waitStarted(com.tr.ui.organization.activity.NewClientDetailsActivity.class)).setup().get();
+        later(500);
+        waitForText(details.getWindow().getDecorView(), name);
+        return details;
+    }
+
+    /** 更多 → 关联 on a customer's 客户详情, then the tab of that kind. */
+    static com.tr.ui.common.NewRelatedResourceActivity relate(android.app.Activity details, String tab) throws Exception {
+        shadowOf(details).clickMenuItem(com.tr.R.id.home_new_menu_more);
+        tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "关联");
+        com.tr.ui.common.NewRelatedResourceActivity related = org.robolectric.Robolectric.buildActivity(
+                com.tr.ui.common.NewRelatedResourceActivity.class, waitStarted(com.tr.ui.common.NewRelatedResourceActivity.class)).setup().get();
+        tap(related.getWindow().getDecorView(), tab);
+        return related;
     }
 
     /** Ticks the row titled title on the related-resource page of that kind, once its list shows it. */

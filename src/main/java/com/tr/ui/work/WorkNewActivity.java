@@ -29,6 +29,9 @@ import com.tr.welrolor.work.BUAffarRelation;
 import com.tr.welrolor.work.BUResponseData;
 import com.utils.http.IBindData;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import rx.Subscriber;
 
 /**
@@ -154,7 +157,7 @@ public class WorkNewActivity extends OneActionActivity implements IBindData, Wor
 		addRow("重复", mAffar.repeatType == null ? "" : BUAffar.getRepeatTypeName(mAffar.repeatType));
 		addRow("状态", "1".equals(mAffar.finished) ? "已完成" : "进行中");
 		StringBuilder members = new StringBuilder();
-		java.util.Set<Long> named = new java.util.HashSet<Long>();
+		Set<Long> named = new HashSet<Long>();
 		if (mAffar.memebers != null) {
 			for (BUAffarMember member : mAffar.memebers) {
 				if (!named.add(member.memeberId)) {

@@ -96,8 +96,7 @@ public class DemandTest {
 
     /** ⋯ → 编辑 on the detail: the editor it opens. */
     private static Activity editor(DemandDetailActivity detail) throws Exception {
-        detail.findViewById(R.id.demandMoreIv).performClick();
-        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "编辑").performClick();
+        menu(detail, "编辑");
         return Session.open(detail);
     }
 
@@ -409,13 +408,13 @@ public class DemandTest {
         Activity editor = Session.demandEditor("找项目");
         Session.publish(editor, "滨江码头照明改造");
         DemandDetailActivity own = Session.open(editor);
+        Session.waitForText(own, "滨江码头照明改造");
         Session.signIn("lisi");
         com.tr.ui.demand.FindDemandActivity finder = finder();
         Backend.idleUntil(() -> projects(finder).contains("滨江码头照明改造"));
         DemandDetailActivity detail = org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class, open(finder, 0, "滨江码头照明改造")).setup().get();
         Session.waitForText(detail, "滨江码头照明改造");
-        detail.findViewById(R.id.demandMoreIv).performClick();
-        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "收藏").performClick();
+        menu(detail, "收藏");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
         Session.waitForToast("收藏成功");
         Activity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
@@ -462,11 +461,19 @@ public class DemandTest {
 
     /** ⋯ → 删除 on the detail, confirmed: the detail closes. */
     private static void delete(DemandDetailActivity detail) throws Exception {
-        detail.findViewById(R.id.demandMoreIv).performClick();
-        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Session.find(popup.getContentView(), "删除").performClick();
+        menu(detail, "删除");
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
         Backend.idleUntil(detail::isFinishing);
+    }
+
+    /** ⋯ on the detail, once its details are in (the menu opens only then), and the item of the menu it shows. */
+    private static void menu(DemandDetailActivity detail, String item) throws Exception {
+        Backend.idleUntil(() -> {
+            detail.findViewById(R.id.demandMoreIv).performClick();
+            android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && Session.find(popup.getContentView(), item) != null;
+        });
+        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), item).performClick();
     }
 
     /** 对接 in a demand's menu docks that demand: each resource 确认 lists stands beside it. */
@@ -481,8 +488,7 @@ public class DemandTest {
         ENavigate.startNewDemandDetailActivity(host, "", id);
         DemandDetailActivity detail = Session.open(host);
         Session.waitForText(detail, "招聘移动端工程师");
-        detail.findViewById(R.id.demandMoreIv).performClick();
-        Session.find(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "对接").performClick();
+        menu(detail, "对接");
         com.tr.ui.home.JointResourceActivity joint = Session.open(detail);
         android.widget.TextView people = (android.widget.TextView) joint.findViewById(R.id.docking_people);
         String made = String.valueOf(store.filter("person", "createUserId", com.tr.App.getUserID()).size());

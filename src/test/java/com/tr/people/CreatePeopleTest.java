@@ -238,16 +238,7 @@ public class CreatePeopleTest {
         Store store = Session.signIn();
         MainActivity main = openOwnPersonsRowMenu("钱九");
         com.common.category.NewCategoryActivity directories = directories(main, "添加目录", "同事");
-        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
-        Session.newDirectory(directories, "农友会");
-        assertTrue(Session.rows(list).contains("农友会"));
-        Session.operate(list, "农友会", null, "农友会北区");
-        Session.unfold(list, "农友会", "农友会北区");
-        tick(directories, "农友会北区", false);
-        Session.tapRowMenu(connections(main), "钱九");
-        com.common.category.NewCategoryActivity again = directories(main, "添加目录", "农友会");
-        Session.unfold((ListView) again.findViewById(R.id.categoryLv), "农友会", "农友会北区");
-        tick(again, "农友会北区", true);
+        fileUnderNewSubdirectory(main, directories, "钱九", "添加目录", "农友会", "农友会北区");
         JsonObject made = store.filter("friendCategory", "categoryname", "农友会北区").get(0);
         assertEquals("[\"" + made.get("id").getAsString() + "\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
 
@@ -272,6 +263,24 @@ public class CreatePeopleTest {
     }
 
     /**
+     * In the picker that the person's row menu item opened: + makes parent, a long press on it makes child, which shows
+     * under parent's fold and is ticked; the item's picker, opened again, shows child ticked under parent.
+     */
+    private static void fileUnderNewSubdirectory(MainActivity main, com.common.category.NewCategoryActivity picker, String person,
+            String item, String parent, String child) throws Exception {
+        ListView list = (ListView) picker.findViewById(R.id.categoryLv);
+        Session.newDirectory(picker, parent);
+        assertTrue(Session.rows(list).contains(parent));
+        Session.operate(list, parent, null, child);
+        Session.unfold(list, parent, child);
+        tick(picker, child, false);
+        Session.tapRowMenu(connections(main), person);
+        com.common.category.NewCategoryActivity again = directories(main, item, parent);
+        Session.unfold((ListView) again.findViewById(R.id.categoryLv), parent, child);
+        tick(again, child, true);
+    }
+
+    /**
      * 李四's 设目录 in a friend's row menu on 人脉 lists the directories that its + and a long press on one (新建目录) make
      * at once, the one made under another under its fold, and files him under the directory ticked, which then shows
      * under its parent and lists him (通过目录选择, 人脉 → 目录); once the parent is deleted, 未分组 lists him.
@@ -283,16 +292,7 @@ public class CreatePeopleTest {
         Session.tap(main.getWindow().getDecorView(), "人脉");
         Session.tapRowMenu(connections(main), "测试用户");
         com.common.category.NewCategoryActivity picker = directories(main, "设目录", "未分组");
-        ListView list = (ListView) picker.findViewById(R.id.categoryLv);
-        Session.newDirectory(picker, "供应商圈");
-        assertTrue(Session.rows(list).contains("供应商圈"));
-        Session.operate(list, "供应商圈", null, "供应商二组");
-        Session.unfold(list, "供应商圈", "供应商二组");
-        tick(picker, "供应商二组", false);
-        Session.tapRowMenu(connections(main), "测试用户");
-        com.common.category.NewCategoryActivity again = directories(main, "设目录", "供应商圈");
-        Session.unfold((ListView) again.findViewById(R.id.categoryLv), "供应商圈", "供应商二组");
-        tick(again, "供应商二组", true);
+        fileUnderNewSubdirectory(main, picker, "测试用户", "设目录", "供应商圈", "供应商二组");
 
         // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 供应商二组 lists him
         com.common.category.FriendsCategoryBrowse browse = byDirectory();

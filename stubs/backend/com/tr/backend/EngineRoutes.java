@@ -2028,9 +2028,15 @@ class EngineRoutes {
 
     /** Adds the members that the affair (a schedule, kept in affar, or a task) names to its chat's, as an edit may add some. */
     static void affairChatMembers(Store s, String affairId) {
-        JsonObject affair = s.find("affar", affairId) != null ? s.find("affar", affairId) : s.find("/gtaffair/affair", affairId);
+        JsonObject affair = s.find("affar", affairId);
+        if (affair == null) {
+            affair = s.find("/gtaffair/affair", affairId);
+        }
+        if (affair == null || !affair.has("memebers")) {
+            return;
+        }
         for (JsonObject chat : s.filter("imRecord", "moduleId", affairId)) {
-            if (affair == null || !affair.has("memebers") || !"affair".equals(str(chat, "listType", ""))) {
+            if (!"affair".equals(str(chat, "listType", ""))) {
                 continue;
             }
             for (JsonElement m : affair.getAsJsonArray("memebers")) {

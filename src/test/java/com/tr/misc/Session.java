@@ -56,7 +56,11 @@ final class Session extends com.tr.TestSession {
         mine.performItemClick(null, rows(mine).indexOf("发布需求"), 0);
         Activity category = open(main);
         tap(category.getWindow().getDecorView(), entry);
-        return open(category);
+        Activity editor = open(category);
+        // a user types for longer than the editor takes to fetch the default permission it saves with
+        Backend.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return editor;
     }
 
     /** Gives the demand editor a title, a description, a contact and a phone as a user does, saves, and waits for it to close. */

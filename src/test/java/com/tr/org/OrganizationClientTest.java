@@ -284,10 +284,12 @@ public class OrganizationClientTest {
         Session.waitForText(openCustomer("海棠花艺工作室").getWindow().getDecorView(), "海棠花艺工作室");
     }
 
+    /** 我的 → 万能创建 → 客户: the customer's 客户详情 shows its 行业, on saving and from 我的 → 应用 → 客户, to 测试用户 and to 李四. */
     @Test
-    public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwnAndKeepsWhatIsRelatedToIt() throws Exception {
+    public void aCustomerCreatedFromCreateAnythingOpensAsTheUsersOwnWithItsIndustryAndKeepsWhatIsRelatedToIt() throws Exception {
         Store store = Session.signIn();
-        NewClientDetailsActivity details = Session.saveCustomer("青山建材");
+        NewClientDetailsActivity details = Session.saveCustomer("青山建材", "工业机器人");
+        Session.waitForText(details.getWindow().getDecorView(), "工业机器人");
         assertEquals("1", store.filter("organization", "name", "青山建材").get(0).get("createById").getAsString());
         // its creator relates a knowledge to it through 更多 → 关联, and its 关联 then shows it
         NewRelatedResourceActivity related = Session.relate(details, "知识");
@@ -305,6 +307,9 @@ public class OrganizationClientTest {
                 Session.waitStarted(ClientRelevanceActivity.class)).setup().get();
         Session.waitForText(relevance.getWindow().getDecorView(), "如何做好客户拜访");
         assertTrue(Session.texts(relevance.getWindow().getDecorView()).contains("知识(1)"));
+        Session.signIn("lisi");
+        Session.saveCustomer("岚山冷链物流", "物流,冷链");
+        Session.waitForText(openCustomer("岚山冷链物流").getWindow().getDecorView(), "物流,冷链");
     }
 
     @Test

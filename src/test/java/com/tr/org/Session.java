@@ -20,14 +20,19 @@ final class Session extends com.tr.TestSession {
         return org.robolectric.Robolectric.buildActivity(screen, waitStarted(screen)).setup().get();
     }
 
-    /** 我的 → 万能创建 → 客户: saves a customer of that name; the 客户详情 it opens on. */
     static com.tr.ui.organization.activity.NewClientDetailsActivity saveCustomer(String name) throws Exception {
+        return saveCustomer(name, "");
+    }
+
+    /** 我的 → 万能创建 → 客户: saves a customer of that name and 行业; the 客户详情 it opens on. */
+    static com.tr.ui.organization.activity.NewClientDetailsActivity saveCustomer(String name, String industry) throws Exception {
         com.tr.ui.home.MainActivity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
         com.tr.ui.home.OmnipotentCreateActivity create = createAnything(main);
         ((android.widget.GridView) create.findViewById(com.tr.R.id.grid_create_model)).performItemClick(null, 5, 0);
         com.tr.ui.organization.activity.CreateClienteleActivity form = org.robolectric.Robolectric.buildActivity(
                 com.tr.ui.organization.activity.CreateClienteleActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
         ((android.widget.EditText) find(form, "请输入客户名称")).setText(name);
+        ((android.widget.EditText) find(form, "请输入行业")).setText(industry);
         shadowOf(form).clickMenuItem(1);
         com.tr.ui.organization.activity.NewClientDetailsActivity details = org.robolectric.Robolectric.buildActivity(
                 com.tr.ui.organization.activity.NewClientDetailsActivity.class,

@@ -17,6 +17,8 @@ import com.tr.ellazo.OrganizationReqUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
+import com.tr.ui.organization.GTIndustry;
+import com.tr.ui.organization.model.GTControlListItem;
 import com.tr.ui.organization.model.GTUserTemplateModuleInfo;
 import com.tr.ui.organization.model.firstpage.Item;
 import com.tr.ui.organization.model.firstpage.Page;
@@ -89,8 +91,7 @@ public class CreateClienteleActivity extends OneActionActivity implements IBindD
         scrollView.addView(root);
         etName = addField(root, "客户名称", customer.name);
         etShortName = addField(root, "简称", customer.shortName);
-        etIndustry = addField(root, "行业", customer.industrys == null || customer.industrys.isEmpty() ? null
-                : TextUtils.join(",", customer.industrys));
+        etIndustry = addField(root, "行业", customer.moudles == null ? null : customer.getIndustry());
         etMobile = addField(root, "联系电话", customer.linkMobile);
         etMobile.setInputType(InputType.TYPE_CLASS_PHONE);
         etEmail = addField(root, "邮箱", customer.linkEmail);
@@ -178,6 +179,28 @@ public class CreateClienteleActivity extends OneActionActivity implements IBindD
         if (customer.moudles == null) {
             customer.moudles = new ArrayList<GTUserTemplateModuleInfo>();
         }
+        // 行业 is the industry control of the basic module (1), which getIndustry reads
+        GTControlListItem industryItem = null;
+        for (GTUserTemplateModuleInfo m : customer.moudles) {
+            for (int i = 0; m.moudleId == 1 && m.controlList != null && i < m.controlList.size(); i++) {
+                if ("industry".equals(m.controlList.get(i).name)) {
+                    industryItem = m.controlList.get(i);
+                }
+            }
+        }
+        if (industryItem == null) {
+            GTUserTemplateModuleInfo base = new GTUserTemplateModuleInfo();
+            base.moudleId = 1L;
+            base.controlList = new ArrayList<GTControlListItem>();
+            industryItem = new GTControlListItem();
+            industryItem.name = "industry";
+            industryItem.type = "industry";
+            base.controlList.add(industryItem);
+            customer.moudles.add(base);
+        }
+        GTIndustry value = new GTIndustry();
+        value.industry = industry;
+        industryItem.setValue(value);
         if (type == 2) {
             customer.customerId = customerId;
         } else {

@@ -404,12 +404,16 @@ public class CreatePeopleTest {
         return names;
     }
 
-    /** 添加人脉 (关联) in an own person's row menu on 人脉 lists the knowledge with the time it was made, as a date. */
+    /** 添加关联 in an own person's row menu on 人脉 opens 关联, to 李四 too, which lists the knowledge with the time it was made, as a date. */
     @Test
     public void relatingAPersonListsKnowledgeWithItsDate() throws Exception {
-        Session.signIn();
+        Session.signIn("lisi");
+        MainActivity mine = openOwnPersonsRowMenu("郑十");
+        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加关联");
+        assertEquals(com.tr.ui.common.NewRelatedResourceActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        Session.signIn("test");
         MainActivity main = openOwnPersonsRowMenu("孙七");
-        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加人脉");
+        Session.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "添加关联");
         com.tr.ui.common.NewRelatedResourceActivity related = Robolectric.buildActivity(com.tr.ui.common.NewRelatedResourceActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         Session.tap(related.getWindow().getDecorView(), "知识");

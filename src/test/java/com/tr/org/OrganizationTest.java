@@ -208,7 +208,7 @@ public class OrganizationTest {
         Session.waitForText(page, "中国北京北京市海淀区");
     }
 
-    /** 测试用户's 青杉环保 and 李四's 星河环保, each made through 创建组织, open as their pages from 关联 → 组织 of a customer of each. */
+    /** 测试用户's 青杉环保 and 李四's 星河环保, each made through 创建组织, open as their pages from 关联 → 组织 of a customer of each, with no 编辑附件. */
     @Test
     public void anOrganizationMadeThroughCreateOrganizationOpensFromTheRelatedResourcesAsItsPage() throws Exception {
         String[][] makers = {{"test", "qingshan01", "青杉环保"}, {"lisi", "xinghe02", "星河环保"}};
@@ -217,8 +217,10 @@ public class OrganizationTest {
             make(maker[1], maker[2], new String[]{"金融", "银行"}, new String[]{"北京", "北京市", "朝阳区"}, null);
             com.tr.ui.common.NewRelatedResourceActivity related = Session.relate(Session.saveCustomer(maker[2] + "客户"), "组织");
             Session.openRelated(related, com.tr.ui.common.JointResourceFragment.ResourceType.Organization, maker[2]);
-            Session.waitForText(Robolectric.buildActivity(com.tr.ui.organization2.activity.HomePageActivity.class,
-                    Session.waitStarted(com.tr.ui.organization2.activity.HomePageActivity.class)).setup().get().getWindow().getDecorView(), maker[2]);
+            android.view.View page = Robolectric.buildActivity(com.tr.ui.organization2.activity.HomePageActivity.class,
+                    Session.waitStarted(com.tr.ui.organization2.activity.HomePageActivity.class)).setup().get().getWindow().getDecorView();
+            Session.waitForText(page, maker[2]);
+            assertTrue(Session.texts(page).toString(), !Session.texts(page).contains("编辑附件"));
         }
     }
 

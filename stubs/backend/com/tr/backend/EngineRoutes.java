@@ -1701,7 +1701,20 @@ class EngineRoutes {
         }));
         r.add("/work/affar/search.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
-                List<JsonObject> items = new ArrayList<JsonObject>(s.search("affar", req.string("keyword"), "title", "content"));
+                List<JsonObject> items = new ArrayList<JsonObject>();
+                // the asker's schedules (made by him or naming him) whose days hold time (yyyyMMdd, yyyyMM) if one is given
+                String time = req.string("time") == null ? "" : req.string("time");
+                for (JsonObject a : s.search("affar", req.string("keyword"), "title", "content")) {
+                    boolean his = String.valueOf(req.userId).equals(str(a, "userId", ""));
+                    for (JsonElement m : a.has("memebers") ? a.getAsJsonArray("memebers") : new JsonArray()) {
+                        his |= String.valueOf(req.userId).equals(str(m.getAsJsonObject(), "memeberId", ""));
+                    }
+                    String start = (str(a, "startTime", "") + "        ").substring(0, time.length());
+                    String end = (str(a, "endTime", "").length() > 0 ? str(a, "endTime", "") + "        " : start).substring(0, time.length());
+                    if (his && start.compareTo(time) <= 0 && end.compareTo(time) >= 0) {
+                        items.add(a);
+                    }
+                }
                 // the search of all kinds (type 0) finds tasks too; type 1 is the schedule list
                 if (Routes.intOf(req, 0, "type") != 1) {
                     items.addAll(s.search("/gtaffair/affair", req.string("keyword"), "title", "content"));

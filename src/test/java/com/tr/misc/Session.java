@@ -41,6 +41,15 @@ final class Session extends com.tr.TestSession {
         return open(apps);
     }
 
+    /** 我的 → 事务 on the home screen. */
+    static com.tr.ui.tongren.WorkFragmentActivity work() throws Exception {
+        com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        main.findViewById(com.tr.R.id.main_tab_mine).performClick();
+        android.widget.ListView mine = (android.widget.ListView) main.findViewById(com.tr.R.id.main_mine_list);
+        mine.performItemClick(null, rows(mine).indexOf("事务"), 0);
+        return open(main);
+    }
+
     /** Opens the screen that the host's last startActivity named, with that Intent. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity host) throws Exception {

@@ -38,22 +38,13 @@ public class TaskListTest {
 
     /** A task as the task editor sends it: made by the user of id creator, with the user of id member beside him. */
     private static String task(Store store, String title, String finished, String end, int creator, int member) {
-        return store.create("/gtaffair/affair", Session.json("{\"title\":\"" + title + "\",\"type\":\"t\",\"finished\":\"" + finished
+        return store.create("/gtaffair/affair", Session.json("{\"title\":\"" + title + "\",\"type\":\"1\",\"finished\":\"" + finished
                 + "\",\"owerFinished\":\"0\",\"childFinished\":\"0\",\"affairChildren\":[],\"color\":3,\"finishLog\":\"\","
                 + "\"infoStr\":\"\",\"infos\":[],\"location\":\"\",\"relations\":[],\"remindType\":\"o\",\"repeatType\":\"o\","
                 + "\"remindTime\":\"\",\"startTime\":\"20260101 09:00:00\",\"endTime\":\"" + end + "\",\"userId\":\"" + creator
                 + "\",\"memebers\":[{\"memeberId\":" + creator + ",\"type\":\"c\",\"deviceType\":\"1\"},{\"memeberId\":" + creator
                 + ",\"type\":\"o\",\"deviceType\":\"1\"}" + (member == 0 ? "" : ",{\"memeberId\":" + member
                 + ",\"type\":\"m\",\"deviceType\":\"1\"}") + "]}")).get("id").getAsString();
-    }
-
-    /** 我的 → 事务 on the home screen. */
-    private static WorkFragmentActivity work() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_tab_mine).performClick();
-        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
-        mine.performItemClick(null, Session.rows(mine).indexOf("事务"), 0);
-        return Session.open(main);
     }
 
     @Test
@@ -64,7 +55,7 @@ public class TaskListTest {
         task(store, "归档旧合同", "1", "20200101 18:00:00", 1, 0);
         task(store, "张三的周报", "0", "20991231 18:00:00", 2, 0);
         // the task list is the work screen's second page; a task due today is still underway
-        final WorkFragmentActivity work = work();
+        final WorkFragmentActivity work = Session.work();
         Session.waitForText(work, "准备投标材料");
         assertFalse(Session.texts(work.getWindow().getDecorView()).toString().contains("归档旧合同"));
         assertFalse(Session.texts(work.getWindow().getDecorView()).toString().contains("张三的周报"));
@@ -94,7 +85,7 @@ public class TaskListTest {
         final Store store = Session.signIn();
         final String own = task(store, "整理合同", "0", "20991231 18:00:00", 1, 0);
         final String other = task(store, "评审方案", "1", "20991231 18:00:00", 2, 1);
-        WorkFragmentActivity work = work();
+        WorkFragmentActivity work = Session.work();
         Session.waitForText(work, "整理合同");
         WorkNewTaskActivity page = openTask(work, "整理合同");
         more(page, "完成");
@@ -134,7 +125,7 @@ public class TaskListTest {
 
         Session.signIn("lisi");
         // the editor's end is the time it opened, so the task is among 已过期 by now
-        WorkFragmentActivity work = work();
+        WorkFragmentActivity work = Session.work();
         Session.tap(work.getWindow().getDecorView(), "已过期");
         Session.waitForText(work, "整理季度报表");
         assertEquals(chat, chat(openTask(work, "整理季度报表")));

@@ -11,8 +11,11 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.work.WorkCreateActivity;
 import com.tr.ui.work.WorkNewActivity;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -130,11 +133,29 @@ public class WorkCreateTest {
         assertEquals(1, java.util.Collections.frequency(Session.texts(list), "客户晚宴"));
     }
 
-    /** 季度预算评审, made through 万能创建 → 事务 with 李四 picked as a member: its page names each member once. */
+    /**
+     * 季度预算评审, made through 万能创建 → 事务 with 李四 picked as a member, is listed that day as 日程 in 我的 → 事务 of
+     * 测试用户 and 李四, where 李四's own 李四供应商例会 is listed to him alone, and on the next day neither is; its row opens
+     * its page, which names each member once.
+     */
     @Test
     public void anAffairsPageNamesEachMemberOnce() throws Exception {
-        Session.signIn();
-        WorkNewActivity page = Session.makeAffair("季度预算评审", "李四");
-        Session.waitForText(page, "成员：测试用户、李四");
+        Session.signIn("lisi");
+        Session.makeAffair("李四供应商例会");
+        Session.signIn("test");
+        Session.makeAffair("季度预算评审", "李四");
+        WorkFragmentActivity work = Session.work();
+        Session.waitForText(work, "季度预算评审");
+        List<String> day = Session.rows(Session.listShowing(work.getWindow().getDecorView(), "季度预算评审"));
+        assertTrue(day.toString(), day.toString().contains("季度预算评审, 日程") && !day.contains("李四供应商例会"));
+        Session.clickRow(work, "季度预算评审");
+        Session.waitForText((WorkNewActivity) Session.open(work), "成员：测试用户、李四");
+
+        Session.signIn("lisi");
+        work = Session.work();
+        Session.waitForText(work, "李四供应商例会");
+        Session.waitForText(work, "季度预算评审");
+        Session.tap(work.getWindow().getDecorView(), "下一天");
+        Session.waitForText(work, "暂无日程");
     }
 }

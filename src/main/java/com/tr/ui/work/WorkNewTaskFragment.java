@@ -205,6 +205,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
         // tAffar is static and rebuilt here on every view creation, so relations passed to the
         // WorkCreateActivity constructor are copied onto the new object afterwards.
         tAffar = BUAffar.getAffar(mUserId + "", App.getNick());
+        tAffar.type = "1";
         if (relations != null){
             tAffar.relations = relations;
         }

@@ -134,13 +134,13 @@ public class BUAffar implements Serializable {
 	}
 
 	/**
-	 * 新建事务：当前用户为创建人("c")，关联、成员为空表，未完成，不重复。
+	 * 新建事务：日程("0")，当前用户为创建人("c")，关联、成员为空表，未完成，不重复。
 	 */
 	public static BUAffar getAffar(String userId, String userName) {
 		BUAffar affar = new BUAffar();
 		affar.title = "";
 		affar.infoStr = "";
-		affar.type = "t";
+		affar.type = "0";
 		affar.finished = "0";
 		affar.owerFinished = "0";
 		affar.childFinished = "0";

@@ -219,10 +219,10 @@ public class TimeUtil {
 		return getDate(new Date(), SDF_WORK_TIME);
 	}
 
-	/** 给定时间为空时取现在（yyyyMMdd HH:mm:ss），否则原样 */
+	/** 给定时间为空时取今天（yyyyMMdd，截止日期只到天），否则原样 */
 	public static String getCurrentTime(String time) {
 		if (TextUtils.isEmpty(time) || "null".equals(time)) {
-			return getCurrentTimes();
+			return getDate(new Date(), "yyyyMMdd");
 		}
 		return time;
 	}

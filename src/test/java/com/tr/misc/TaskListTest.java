@@ -109,8 +109,8 @@ public class TaskListTest {
     }
 
     /**
-     * 整理季度报表, made through 万能创建 → 事务 → 任务 with 李四 under 成员, has one chat: its creator's 畅聊 opens it each
-     * time, and 李四's; 张三, added through 更多 → 编辑, finds it in his 分享 → 事务.
+     * 整理季度报表, made through 万能创建 → 事务 → 任务 with 李四 under 成员 and 截止日期 left at 今天, has one chat: its
+     * creator's 畅聊 opens it each time, and 李四's from 进行中; 张三, added through 更多 → 编辑, finds it in his 分享 → 事务.
      */
     @Test
     public void aTasksChatIsTheSameForItsCreatorAndMembers() throws Exception {
@@ -124,9 +124,8 @@ public class TaskListTest {
         Session.waitForToast("编辑任务成功");
 
         Session.signIn("lisi");
-        // the editor's end is the time it opened, so the task is among 已过期 by now
+        // due 今天, the task is underway until the day is over
         WorkFragmentActivity work = Session.work();
-        Session.tap(work.getWindow().getDecorView(), "已过期");
         Session.waitForText(work, "整理季度报表");
         assertEquals(chat, chat(openTask(work, "整理季度报表")));
 

@@ -2039,7 +2039,7 @@ class EngineRoutes {
         return names;
     }
 
-    /** Adds the members that the affair (a schedule, kept in affar, or a task) names to its chat's, as an edit may add some. */
+    /** Makes the members that the affair (a schedule, kept in affar, or a task) names its chat's, as an edit may add or take off some. */
     static void affairChatMembers(Store s, String affairId) {
         JsonObject affair = s.find("affar", affairId);
         if (affair == null) {
@@ -2052,12 +2052,14 @@ class EngineRoutes {
             if (!"affair".equals(str(chat, "listType", ""))) {
                 continue;
             }
+            JsonArray members = new JsonArray();
             for (JsonElement m : affair.getAsJsonArray("memebers")) {
                 JsonPrimitive member = new JsonPrimitive(str(m.getAsJsonObject(), "memeberId", ""));
-                if (!chat.getAsJsonArray("members").contains(member)) {
-                    chat.getAsJsonArray("members").add(member);
+                if (!members.contains(member)) {
+                    members.add(member);
                 }
             }
+            chat.add("members", members);
             s.update("imRecord", str(chat, "id", ""), chat);
         }
     }

@@ -14,6 +14,7 @@ import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.OmnipotentCreateActivity;
 import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.work.WorkCreateActivity;
+import com.tr.ui.work.WorkNewActivity;
 import com.tr.ui.work.WorkNewTaskActivity;
 import com.tr.ui.work.WorkNewTaskFragment;
 
@@ -110,7 +111,8 @@ public class TaskListTest {
 
     /**
      * 整理季度报表, made through 万能创建 → 事务 → 任务 with 李四 under 成员 and 截止日期 left at 今天, has one chat: its
-     * creator's 畅聊 opens it each time, and 李四's from 进行中; 张三, added through 更多 → 编辑, finds it in his 分享 → 事务.
+     * creator's 畅聊 opens it each time, and 李四's from 进行中; 张三, added through 更多 → 编辑, finds it in his 分享 → 事务,
+     * and no longer once 编辑 has taken him off.
      */
     @Test
     public void aTasksChatIsTheSameForItsCreatorAndMembers() throws Exception {
@@ -118,10 +120,7 @@ public class TaskListTest {
         WorkNewTaskActivity page = makeTask("整理季度报表", "李四");
         String chat = chat(page);
         assertEquals(chat, chat(page));
-        more(page, "编辑");
-        Session.pickMembers(page, page.getWindow().getDecorView(), "张三");
-        shadowOf(page).clickMenuItem(103);
-        Session.waitForToast("编辑任务成功");
+        edit(page, "张三");
 
         Session.signIn("lisi");
         // due 今天, the task is underway until the day is over
@@ -130,9 +129,25 @@ public class TaskListTest {
         assertEquals(chat, chat(openTask(work, "整理季度报表")));
 
         Session.signIn("zhangsan");
-        View affairs = Session.forward(Session.makeAffair("张三周会"), "事务").getWindow().getDecorView();
+        WorkNewActivity own = Session.makeAffair("张三周会");
+        Session.waitForText(Session.forward(own, "事务").getWindow().getDecorView(), "整理季度报表");
+
+        Session.signIn("test");
+        work = Session.work();
+        Session.waitForText(work, "整理季度报表");
+        edit(openTask(work, "整理季度报表"), "张三");
+        Session.signIn("zhangsan");
+        View affairs = Session.forward(own, "事务").getWindow().getDecorView();
         Session.waitForText(affairs, "张三周会");
-        Session.waitForText(affairs, "整理季度报表");
+        assertFalse(Session.texts(affairs).contains("整理季度报表"));
+    }
+
+    /** 更多 → 编辑 on a task's page: the members named ticked (or unticked) under 成员, then 完成. */
+    private static void edit(WorkNewTaskActivity page, String... members) throws Exception {
+        more(page, "编辑");
+        Session.pickMembers(page, page.getWindow().getDecorView(), members);
+        shadowOf(page).clickMenuItem(103);
+        Session.waitForToast("编辑任务成功");
     }
 
     /** 我的 → 万能创建 → 事务 → 任务: a title and the members named, then 完成; the task's page that opens. */

@@ -282,7 +282,7 @@ public class TestSession {
 
     /**
      * Taps the fold arrow of the directory's row on a directory list, once it shows one, where child was not listed:
-     * child then shows below it, indented further.
+     * child then shows below it, indented further; a second tap folds it away, and a third shows it again, once.
      */
     public static void unfold(final ListView list, final String parent, String child) throws InterruptedException {
         Backend.idleUntil(new Backend.Condition() {
@@ -300,6 +300,14 @@ public class TestSession {
         int at = rowShowing(list, child);
         if (at < row || indent(list, at) <= indent(list, row)) {
             throw new AssertionError(child + " is not under " + parent + ": " + rows(list));
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.foldIv).performClick();
+        if (rowShowing(list, child) >= 0) {
+            throw new AssertionError(child + " is listed once " + parent + " is folded again: " + rows(list));
+        }
+        list.getAdapter().getView(row, null, list).findViewById(R.id.foldIv).performClick();
+        if (Collections.frequency(rows(list), child) != 1) {
+            throw new AssertionError(child + " is not listed once under " + parent + " opened again: " + rows(list));
         }
     }
 

@@ -292,7 +292,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 		mAdapter.notifyDataSetChanged();
 	}
 
-	/** 人脉目录 as the tree's CategoryBean: its subdirectories (listUserCategory) as childDirectory, its numberCode the ids down to it. */
+	/** 人脉目录 as the tree's CategoryBean: its subdirectories (listUserCategory) as childDirectory, each with its pid, its numberCode the ids down to it. */
 	private CategoryBean peopleCategory(UserCategory dir, String parentCode) {
 		CategoryBean category = new CategoryBean();
 		category.id = dir.getId() + "";
@@ -300,7 +300,9 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 		category.numberCode = parentCode.length() == 0 ? category.id : parentCode + "-" + category.id;
 		category.childDirectory = new ArrayList<CategoryBean>();
 		for (UserCategory child : dir.getListUserCategory()) {
-			category.childDirectory.add(peopleCategory(child, category.numberCode));
+			CategoryBean sub = peopleCategory(child, category.numberCode);
+			sub.pid = dir.getId();
+			category.childDirectory.add(sub);
 		}
 		return category;
 	}

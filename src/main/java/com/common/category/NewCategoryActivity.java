@@ -269,7 +269,6 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 							category.name = dirList.get(i).name;
 							mActivityResultCateList.add(category);
 						}
-						mAdapter.setCategoryList(mRootCateList);
 						mAdapter.checkItemSelected(mActivityResultCateList);
 						rootLl.setBackgroundColor(colorState);
 						mAdapter.notifyDataSetChanged();
@@ -287,7 +286,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 			searchList.addAll(convertRecursive2Linear(category, 1L));
 			linearListCategory1.addAll(convertRecursive2Linear(category, 1L));
 		}
-		mAdapter.setCategoryList(mRootCateList);
+		handleExpandState(mAdapter.getExpandedUserCategoryIdsList(), new ArrayList<Long>());
 		mAdapter.checkItemSelected(mActivityResultCateList);
 		mAdapter.notifyDataSetChanged();
 	}

@@ -389,9 +389,9 @@ public class CategoryTest {
 
     /**
      * 人脉 tab → 目录: + makes a people directory, listed at once and found by the search, and its menu's 新建目录 one under
-     * it, shown under its fold and found by the search; 重命名 and 删除 change the parent, which takes the one under it
-     * along, the list following; 测试用户's are not 李四's, whose own stays as it was, and whose own 未分组 lists his
-     * friend 测试用户, filed under none.
+     * it, shown under its fold and found by the search, and another, shown at once under the fold left open; 重命名 and
+     * 删除 change the parent, which takes the ones under it along, the list following; 测试用户's are not 李四's, whose own
+     * stays as it was, and whose own 未分组 lists his friend 测试用户, filed under none.
      */
     @Test
     public void peopleDirectoriesAreMadeRenamedAndDeletedFromTheConnectionsTab() throws Exception {
@@ -413,6 +413,8 @@ public class CategoryTest {
         search.setText("");
         Session.operate(list, "校友圈", "新建目录", "校友圈北京");
         Session.unfold(list, "校友圈", "校友圈北京");
+        Session.operate(list, "校友圈", "新建目录", "校友圈上海");
+        Session.waitForRow(list, "校友圈上海");
         search.setText("北京");
         assertEquals(java.util.Arrays.asList("校友圈北京"), Session.rows(list));
         search.setText("");

@@ -243,6 +243,8 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 				});
 	}
 
+	private boolean personCategoryTicked; // the person's directories are ticked from the first answer alone, so a reload keeps an untick
+
 	private void requstPersonCategoryList(long category_id) {
 		PersonCategoryRequestBean personCatoryBean = new PersonCategoryRequestBean();
 		personCatoryBean.personId = category_id;
@@ -263,12 +265,13 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 					@Override
 					public void onNext(PersonCategoryResponse personCategoryResponse) {
 						ArrayList<PersonCategoryBean> dirList = personCategoryResponse.categoryList;
-						for (int i = 0; dirList != null && i < dirList.size(); i++) {
+						for (int i = 0; dirList != null && !personCategoryTicked && i < dirList.size(); i++) {
 							CategoryBean category = new CategoryBean();
 							category.id = dirList.get(i).id + "";
 							category.name = dirList.get(i).name;
 							mActivityResultCateList.add(category);
 						}
+						personCategoryTicked = true;
 						mAdapter.checkItemSelected(mActivityResultCateList);
 						rootLl.setBackgroundColor(colorState);
 						mAdapter.notifyDataSetChanged();

@@ -162,13 +162,21 @@ public class CreatePeopleTest {
         return (ListView) main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.lvContact);
     }
 
-    /** The row menu's item (添加目录, 设目录) opens the directory screen; there 同事 is ticked, once it shows ticked or not. */
-    private static void tickColleagues(MainActivity main, String item, final boolean ticked) throws Exception {
-        tick(directories(main, item, "同事"), "同事", ticked);
+    /** The row menu's item (添加目录, 设目录) opens the directory screen; there 同事 is ticked, once it shows unticked. */
+    private static void tickColleagues(MainActivity main, String item) throws Exception {
+        tick(directories(main, item, "同事"), "同事");
     }
 
-    /** On the directory screen the directory is ticked, once it shows ticked or not, and saved. */
-    private static void tick(com.common.category.NewCategoryActivity directories, String name, final boolean ticked) throws Exception {
+    /** On the directory screen the directory is ticked, once it shows unticked, and saved. */
+    private static void tick(com.common.category.NewCategoryActivity directories, String name) throws Exception {
+        tapBox(directories, name, false);
+        shadowOf(directories).clickMenuItem(R.id.category_done);
+        Session.waitFinishing(directories);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** On the directory screen the directory's box is tapped, once it shows ticked or not. */
+    private static void tapBox(com.common.category.NewCategoryActivity directories, String name, final boolean ticked) throws Exception {
         final ListView list = (ListView) directories.findViewById(R.id.categoryLv);
         int at = 0;
         while (!Session.texts(list.getAdapter().getView(at, null, list)).contains(name)) {
@@ -181,12 +189,7 @@ public class CreatePeopleTest {
                 return ((android.widget.CheckBox) list.getAdapter().getView(row, null, list).findViewById(R.id.selectCb2)).isChecked() == ticked;
             }
         });
-        if (!ticked) {
-            list.getAdapter().getView(row, null, list).findViewById(R.id.selectCb2).performClick();
-        }
-        shadowOf(directories).clickMenuItem(R.id.category_done);
-        Session.waitFinishing(directories);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        list.getAdapter().getView(row, null, list).findViewById(R.id.selectCb2).performClick();
     }
 
     /** The row menu's item (添加目录, 设目录): the directory screen it opens, once it lists name. */
@@ -238,7 +241,7 @@ public class CreatePeopleTest {
         Store store = Session.signIn();
         MainActivity main = openOwnPersonsRowMenu("钱九");
         com.common.category.NewCategoryActivity directories = directories(main, "添加目录", "同事");
-        fileUnderNewSubdirectory(main, directories, "钱九", "添加目录", "农友会", "农友会北区");
+        fileUnderNewSubdirectory(main, directories, "钱九", "添加目录", "农友会", "农友会北区", "农友会南区");
         JsonObject made = store.filter("friendCategory", "categoryname", "农友会北区").get(0);
         assertEquals("[\"" + made.get("id").getAsString() + "\"]", store.search("person", "钱九", "name").get(0).get("categoryIds").toString());
 
@@ -264,20 +267,25 @@ public class CreatePeopleTest {
 
     /**
      * In the picker that the person's row menu item opened: + makes parent, a long press on it makes child, which shows
-     * under parent's fold and is ticked; the item's picker, opened again, shows child ticked under parent.
+     * under parent's fold and is ticked; the item's picker, opened again, shows child ticked under parent, and once it is
+     * unticked and other made so, other at once under the fold left open and child still unticked, which is ticked again.
      */
     private static void fileUnderNewSubdirectory(MainActivity main, com.common.category.NewCategoryActivity picker, String person,
-            String item, String parent, String child) throws Exception {
+            String item, String parent, String child, String other) throws Exception {
         ListView list = (ListView) picker.findViewById(R.id.categoryLv);
         Session.newDirectory(picker, parent);
         assertTrue(Session.rows(list).contains(parent));
         Session.operate(list, parent, null, child);
         Session.unfold(list, parent, child);
-        tick(picker, child, false);
+        tick(picker, child);
         Session.tapRowMenu(connections(main), person);
         com.common.category.NewCategoryActivity again = directories(main, item, parent);
-        Session.unfold((ListView) again.findViewById(R.id.categoryLv), parent, child);
-        tick(again, child, true);
+        ListView shown = (ListView) again.findViewById(R.id.categoryLv);
+        Session.unfold(shown, parent, child);
+        tapBox(again, child, true);
+        Session.operate(shown, parent, null, other);
+        Session.waitForRow(shown, other);
+        tick(again, child);
     }
 
     /**
@@ -292,7 +300,7 @@ public class CreatePeopleTest {
         Session.tap(main.getWindow().getDecorView(), "人脉");
         Session.tapRowMenu(connections(main), "测试用户");
         com.common.category.NewCategoryActivity picker = directories(main, "设目录", "未分组");
-        fileUnderNewSubdirectory(main, picker, "测试用户", "设目录", "供应商圈", "供应商二组");
+        fileUnderNewSubdirectory(main, picker, "测试用户", "设目录", "供应商圈", "供应商二组", "供应商三组");
 
         // 选择联系人 (万能创建 → 畅聊) → 通过目录选择 → 供应商二组 lists him
         com.common.category.FriendsCategoryBrowse browse = byDirectory();
@@ -343,7 +351,7 @@ public class CreatePeopleTest {
 
             for (int i = 1; i <= 12; i++) {
                 Session.tapRowMenu(list, "客户" + i);
-                tickColleagues(main, "添加目录", false);
+                tickColleagues(main, "添加目录");
             }
             // one more made, 人脉 comes back to its first page
             makePerson(main, "客户15");

@@ -1705,10 +1705,8 @@ class EngineRoutes {
                 // the asker's schedules (made by him or naming him) whose days hold time (yyyyMMdd, yyyyMM) if one is given
                 String time = req.string("time") == null ? "" : req.string("time");
                 for (JsonObject a : s.search("affar", req.string("keyword"), "title", "content")) {
-                    boolean his = String.valueOf(req.userId).equals(str(a, "userId", ""));
-                    for (JsonElement m : a.has("memebers") ? a.getAsJsonArray("memebers") : new JsonArray()) {
-                        his |= String.valueOf(req.userId).equals(str(m.getAsJsonObject(), "memeberId", ""));
-                    }
+                    boolean his = String.valueOf(req.userId).equals(str(a, "userId", ""))
+                            || !MiscRoutes.taskMembers(a, String.valueOf(req.userId)).isEmpty();
                     String start = (str(a, "startTime", "") + "        ").substring(0, time.length());
                     String end = (str(a, "endTime", "").length() > 0 ? str(a, "endTime", "") + "        " : start).substring(0, time.length());
                     if (his && start.compareTo(time) <= 0 && end.compareTo(time) >= 0) {

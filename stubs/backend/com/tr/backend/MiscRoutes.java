@@ -549,8 +549,8 @@ class MiscRoutes {
         });
     }
 
-    /** The task's memebers rows of the user. */
-    private static List<JsonElement> taskMembers(JsonObject task, String userId) {
+    /** The affair's (a task's or a schedule's) memebers rows of the user. */
+    static List<JsonElement> taskMembers(JsonObject task, String userId) {
         List<JsonElement> rows = new java.util.ArrayList<JsonElement>();
         for (JsonElement member : task.has("memebers") ? task.getAsJsonArray("memebers") : new JsonArray()) {
             if (String.valueOf(userId).equals(Store.str(member.getAsJsonObject(), "memeberId"))) {

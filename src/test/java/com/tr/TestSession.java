@@ -130,11 +130,16 @@ public class TestSession {
     }
 
     /** An affair's page → 更多 → 转发 → the share sheet's target (事务, 社群): the screen it opens. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T forward(WorkNewActivity page, String target) throws Exception {
         clickMenu(page, "更多");
         AlertDialog more = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(more).clickOnItem(java.util.Arrays.asList(shadowOf(more).getItems()).indexOf("转发"));
+        return shareTo(page, target);
+    }
+
+    /** The target (事务, 社群) on the share sheet the page shows: the screen it opens. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T shareTo(Activity page, String target) throws Exception {
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), target);
         Intent open = shadowOf(page).getNextStartedActivity();
         return (T) Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();

@@ -470,8 +470,8 @@ class MiscRoutes {
             }
         });
         // WorkTaskApi.UpdateWorkTaskStatue (the task row's check box and the task page's 更多): type f finishes the
-        // task (affairId), r opens it again, q takes the user (userId) out of its memebers, d deletes it, c (举报)
-        // leaves it as it is; the answer names the task, which the page loads again
+        // task (affairId), r opens it again, q takes the user (userId) out of its memebers and its chat, d deletes
+        // it, c (举报) leaves it as it is; the answer names the task, which the page loads again
         r.add("/gtaffair/affair/actionTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 String id = req.string("affairId");
@@ -493,6 +493,7 @@ class MiscRoutes {
                     change.add("memebers", members);
                 }
                 store.update("/gtaffair/affair", id, change);
+                EngineRoutes.affairChatMembers(store, id);
                 JsonObject data = Routes.ok();
                 data.add("affairId", task.get("id"));
                 return data;

@@ -79,7 +79,7 @@ public class TaskListTest {
 
     /**
      * On his own task's page the creator finishes it and opens it again, and the page stays; on 张三's task a member
-     * reports it, which leaves it finished, and leaves it.
+     * reports it, which leaves it finished, and leaves it, and its chat with it, which 张三 keeps.
      */
     @Test
     public void aTasksMoreMenuKeepsWhatEachActionMeans() throws Exception {
@@ -89,6 +89,7 @@ public class TaskListTest {
         WorkFragmentActivity work = Session.work();
         Session.waitForText(work, "整理合同");
         WorkNewTaskActivity page = openTask(work, "整理合同");
+        chat(page);
         more(page, "完成");
         Session.waitForToast("任务已完成");
         waitForMark(page, false);
@@ -100,13 +101,23 @@ public class TaskListTest {
 
         work.findViewById(R.id.finished_layout).performClick();
         Session.waitForText(work, "评审方案");
-        page = openTask(work, "评审方案");
-        more(page, "举报");
+        WorkNewTaskActivity member = openTask(work, "评审方案");
+        chat(member);
+        more(member, "举报");
         Session.waitForToast("任务举报成功");
         assertEquals("1", store.find("/gtaffair/affair", other).get("finished").getAsString());
-        more(page, "退出");
-        Session.waitFinishing(page);
+        more(member, "退出");
+        Session.waitFinishing(member);
         assertFalse(store.find("/gtaffair/affair", other).get("memebers").toString().contains("\"memeberId\":1,"));
+        View affairs = share(page).getWindow().getDecorView();
+        Session.waitForText(affairs, "整理合同");
+        assertFalse(Session.texts(affairs).toString(), Session.texts(affairs).contains("评审方案"));
+
+        Session.signIn("zhangsan");
+        work = Session.work();
+        work.findViewById(R.id.finished_layout).performClick();
+        Session.waitForText(work, "评审方案");
+        Session.waitForText(share(openTask(work, "评审方案")).getWindow().getDecorView(), "评审方案");
     }
 
     /**
@@ -174,6 +185,12 @@ public class TaskListTest {
     private static String chat(WorkNewTaskActivity page) throws Exception {
         Session.tap(page.getWindow().getDecorView(), "畅聊");
         return Session.waitStarted(com.tr.ui.im.GroupChatActivity.class).getStringExtra("groupId");
+    }
+
+    /** 分享 → 事务 on a task's page: the user's affair chats. */
+    private static android.app.Activity share(WorkNewTaskActivity page) throws Exception {
+        Session.clickMenu(page, "分享");
+        return Session.shareTo(page, "事务");
     }
 
     /** Taps the task's row in the list and opens its page as the list does. */

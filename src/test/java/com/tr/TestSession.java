@@ -131,10 +131,19 @@ public class TestSession {
 
     /** An affair's page → 更多 → 转发 → the share sheet's target (事务, 社群): the screen it opens. */
     public static <T extends Activity> T forward(WorkNewActivity page, String target) throws Exception {
-        clickMenu(page, "更多");
-        AlertDialog more = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        shadowOf(more).clickOnItem(java.util.Arrays.asList(shadowOf(more).getItems()).indexOf("转发"));
+        more(page, "转发");
         return shareTo(page, target);
+    }
+
+    /** 更多 in a schedule's or task's page bar, then the action of that name. */
+    public static void more(Activity page, String action) {
+        clickMenu(page, "更多");
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        int item = java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(action);
+        if (item < 0) {
+            throw new AssertionError(action + " not in " + java.util.Arrays.asList(shadowOf(menu).getItems()));
+        }
+        shadowOf(menu).clickOnItem(item);
     }
 
     /** The target (事务, 社群) on the share sheet the page shows: the screen it opens. */

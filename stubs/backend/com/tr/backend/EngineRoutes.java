@@ -1627,8 +1627,14 @@ class EngineRoutes {
         r.add("/work/affar/modifyStatus.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject change = new JsonObject();
-                change.add("status", req.body.get("operType"));
-                // f marks the affair done, r opens it again (finished, which the pages read); d deletes it
+                JsonObject affair = s.find("affar", req.string("id"));
+                // f marks the affair done, r opens it again (finished, which the pages read); d deletes it; q takes the
+                // user (userId) out of its memebers and its chat, and leaves it as it is for the others
+                if ("q".equals(req.string("operType")) && affair != null) {
+                    change.add("memebers", MiscRoutes.withoutMember(affair, req.string("userId")));
+                } else {
+                    change.add("status", req.body.get("operType"));
+                }
                 if ("f".equals(req.string("operType")) || "r".equals(req.string("operType"))) {
                     change.addProperty("finished", "f".equals(req.string("operType")) ? "1" : "0");
                 }
@@ -1636,6 +1642,7 @@ class EngineRoutes {
                 if ("d".equals(req.string("operType"))) {
                     s.delete("affar", req.string("id"));
                 }
+                affairChatMembers(s, req.string("id"));
                 return Routes.ok();
             }
         }));

@@ -486,11 +486,7 @@ class MiscRoutes {
                 } else if ("f".equals(type) || "r".equals(type)) {
                     change.addProperty("finished", "f".equals(type) ? "1" : "0");
                 } else if ("q".equals(type)) {
-                    JsonArray members = task.has("memebers") ? task.getAsJsonArray("memebers").deepCopy() : new JsonArray();
-                    for (JsonElement member : taskMembers(task, req.string("userId"))) {
-                        members.remove(member);
-                    }
-                    change.add("memebers", members);
+                    change.add("memebers", withoutMember(task, req.string("userId")));
                 }
                 store.update("/gtaffair/affair", id, change);
                 EngineRoutes.affairChatMembers(store, id);
@@ -559,6 +555,15 @@ class MiscRoutes {
             }
         }
         return rows;
+    }
+
+    /** The affair's memebers without the user's rows, as 退出 leaves them. */
+    static JsonArray withoutMember(JsonObject affair, String userId) {
+        JsonArray members = affair.has("memebers") ? affair.getAsJsonArray("memebers").deepCopy() : new JsonArray();
+        for (JsonElement member : taskMembers(affair, userId)) {
+            members.remove(member);
+        }
+        return members;
     }
 
     private static JsonObject raw(JsonElement body) {

@@ -1,6 +1,5 @@
 package com.tr.misc;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,10 +88,10 @@ public class TaskListTest {
         Session.waitForText(work, "整理合同");
         WorkNewTaskActivity page = openTask(work, "整理合同");
         chat(page);
-        more(page, "完成");
+        Session.more(page, "完成");
         Session.waitForToast("任务已完成");
         waitForMark(page, false);
-        more(page, "重新开启");
+        Session.more(page, "重新开启");
         Session.waitForToast("任务重新开启");
         waitForMark(page, true);
         assertEquals("0", store.find("/gtaffair/affair", own).get("finished").getAsString());
@@ -103,10 +101,10 @@ public class TaskListTest {
         Session.waitForText(work, "评审方案");
         WorkNewTaskActivity member = openTask(work, "评审方案");
         chat(member);
-        more(member, "举报");
+        Session.more(member, "举报");
         Session.waitForToast("任务举报成功");
         assertEquals("1", store.find("/gtaffair/affair", other).get("finished").getAsString());
-        more(member, "退出");
+        Session.more(member, "退出");
         Session.waitFinishing(member);
         assertFalse(store.find("/gtaffair/affair", other).get("memebers").toString().contains("\"memeberId\":1,"));
         View affairs = share(page).getWindow().getDecorView();
@@ -155,7 +153,7 @@ public class TaskListTest {
 
     /** 更多 → 编辑 on a task's page: the members named ticked (or unticked) under 成员, then 完成. */
     private static void edit(WorkNewTaskActivity page, String... members) throws Exception {
-        more(page, "编辑");
+        Session.more(page, "编辑");
         Session.pickMembers(page, page.getWindow().getDecorView(), members);
         shadowOf(page).clickMenuItem(103);
         Session.waitForToast("编辑任务成功");
@@ -202,15 +200,6 @@ public class TaskListTest {
                 shadowOf(work).getNextStartedActivity()).setup().get();
         Session.waitForText(page, title);
         return page;
-    }
-
-    /** 更多 in the task page's bar, then the action of that name. */
-    private static void more(WorkNewTaskActivity page, String action) {
-        shadowOf(page).clickMenuItem(102);
-        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        int item = java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(action);
-        assertFalse(action + " not in " + java.util.Arrays.asList(shadowOf(menu).getItems()), item < 0);
-        shadowOf(menu).clickOnItem(item);
     }
 
     /** Waits until the page, loaded again, offers 将事务标记完成 (an open task of his own) or not. */

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,12 +137,13 @@ public class WorkCreateTest {
     /**
      * 季度预算评审, made through 万能创建 → 事务 with 李四 picked as a member, is listed that day as 日程 in 我的 → 事务 of
      * 测试用户 and 李四, where 李四's own 李四供应商例会 is listed to him alone, and on the next day neither is; its row opens
-     * its page, which names each member once.
+     * its page, which names each member once. Once 李四 has quit it (更多 → 退出), neither his 我的 → 事务 nor his
+     * 分享 → 事务 lists it, and 测试用户's 分享 → 事务 still does.
      */
     @Test
     public void anAffairsPageNamesEachMemberOnce() throws Exception {
         Session.signIn("lisi");
-        Session.makeAffair("李四供应商例会");
+        WorkNewActivity own = Session.makeAffair("李四供应商例会");
         Session.signIn("test");
         Session.makeAffair("季度预算评审", "李四");
         WorkFragmentActivity work = Session.work();
@@ -149,7 +151,8 @@ public class WorkCreateTest {
         List<String> day = Session.rows(Session.listShowing(work.getWindow().getDecorView(), "季度预算评审"));
         assertTrue(day.toString(), day.toString().contains("季度预算评审, 日程") && !day.contains("李四供应商例会"));
         Session.clickRow(work, "季度预算评审");
-        Session.waitForText((WorkNewActivity) Session.open(work), "成员：测试用户、李四");
+        WorkNewActivity page = Session.open(work);
+        Session.waitForText(page, "成员：测试用户、李四");
 
         Session.signIn("lisi");
         work = Session.work();
@@ -157,5 +160,22 @@ public class WorkCreateTest {
         Session.waitForText(work, "季度预算评审");
         Session.tap(work.getWindow().getDecorView(), "下一天");
         Session.waitForText(work, "暂无日程");
+        work = Session.work();
+        Session.waitForText(work, "季度预算评审");
+        Session.clickRow(work, "季度预算评审");
+        WorkNewActivity quit = Session.open(work);
+        Session.waitForText(quit, "季度预算评审");
+        Session.more(quit, "退出");
+        Session.waitForToast("退出事务成功");
+        work = Session.work();
+        Session.waitForText(work, "李四供应商例会");
+        List<String> shown = Session.texts(work.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains("季度预算评审"));
+        View affairs = Session.forward(own, "事务").getWindow().getDecorView();
+        Session.waitForText(affairs, "李四供应商例会");
+        assertFalse(Session.texts(affairs).toString(), Session.texts(affairs).contains("季度预算评审"));
+
+        Session.signIn("test");
+        Session.waitForText(Session.forward(page, "事务").getWindow().getDecorView(), "季度预算评审");
     }
 }

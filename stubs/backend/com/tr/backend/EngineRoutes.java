@@ -2044,13 +2044,16 @@ class EngineRoutes {
         return names;
     }
 
-    /** Makes the members that the affair (a schedule, kept in affar, or a task) names its chat's, as an edit may add or take off some. */
+    /**
+     * Makes the members that the affair (a schedule, kept in affar, or a task) names its chat's, as an edit may add or
+     * take off some; a deleted affair's chat has none.
+     */
     static void affairChatMembers(Store s, String affairId) {
         JsonObject affair = s.find("affar", affairId);
         if (affair == null) {
             affair = s.find("/gtaffair/affair", affairId);
         }
-        if (affair == null || !affair.has("memebers")) {
+        if (affair != null && !affair.has("memebers")) {
             return;
         }
         for (JsonObject chat : s.filter("imRecord", "moduleId", affairId)) {
@@ -2058,7 +2061,7 @@ class EngineRoutes {
                 continue;
             }
             JsonArray members = new JsonArray();
-            for (JsonElement m : affair.getAsJsonArray("memebers")) {
+            for (JsonElement m : affair == null ? new JsonArray() : affair.getAsJsonArray("memebers")) {
                 JsonPrimitive member = new JsonPrimitive(str(m.getAsJsonObject(), "memeberId", ""));
                 if (!members.contains(member)) {
                     members.add(member);

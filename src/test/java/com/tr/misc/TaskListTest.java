@@ -121,7 +121,8 @@ public class TaskListTest {
     /**
      * 整理季度报表, made through 万能创建 → 事务 → 任务 with 李四 under 成员 and 截止日期 left at 今天, has one chat: its
      * creator's 畅聊 opens it each time, and 李四's from 进行中; 张三, added through 更多 → 编辑, finds it in his 分享 → 事务,
-     * and no longer once 编辑 has taken him off.
+     * and no longer once 编辑 has taken him off. Once 张三 has deleted his 张三周会 (测试用户 among its members) and
+     * 测试用户 整理季度报表, 测试用户's 分享 → 事务 lists no 张三周会, and 李四's no 整理季度报表.
      */
     @Test
     public void aTasksChatIsTheSameForItsCreatorAndMembers() throws Exception {
@@ -132,13 +133,14 @@ public class TaskListTest {
         edit(page, "张三");
 
         Session.signIn("lisi");
+        WorkNewActivity mine = Session.makeAffair("李四周会");
         // due 今天, the task is underway until the day is over
         WorkFragmentActivity work = Session.work();
         Session.waitForText(work, "整理季度报表");
         assertEquals(chat, chat(openTask(work, "整理季度报表")));
 
         Session.signIn("zhangsan");
-        WorkNewActivity own = Session.makeAffair("张三周会");
+        WorkNewActivity own = Session.makeAffair("张三周会", "测试用户");
         Session.waitForText(Session.forward(own, "事务").getWindow().getDecorView(), "整理季度报表");
 
         Session.signIn("test");
@@ -149,6 +151,22 @@ public class TaskListTest {
         View affairs = Session.forward(own, "事务").getWindow().getDecorView();
         Session.waitForText(affairs, "张三周会");
         assertFalse(Session.texts(affairs).contains("整理季度报表"));
+        Session.more(own, "删除");
+        Session.waitForToast("事务删除成功");
+
+        Session.signIn("test");
+        work = Session.work();
+        Session.waitForText(work, "整理季度报表");
+        WorkNewTaskActivity task = openTask(work, "整理季度报表");
+        affairs = share(task).getWindow().getDecorView();
+        Session.waitForText(affairs, "整理季度报表");
+        assertFalse(Session.texts(affairs).toString(), Session.texts(affairs).contains("张三周会"));
+        Session.more(task, "删除");
+        Session.waitForToast("任务删除成功");
+        Session.signIn("lisi");
+        affairs = Session.forward(mine, "事务").getWindow().getDecorView();
+        Session.waitForText(affairs, "李四周会");
+        assertFalse(Session.texts(affairs).toString(), Session.texts(affairs).contains("整理季度报表"));
     }
 
     /** 更多 → 编辑 on a task's page: the members named ticked (or unticked) under 成员, then 完成. */

@@ -154,6 +154,11 @@ public class TestSession {
         return (T) Robolectric.buildActivity(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open).setup().get();
     }
 
+    /** Taps closer than 500 ms to the last one are dropped by TimeUtil.isFastDoubleClick. */
+    public static void afterLastTap() throws InterruptedException {
+        Thread.sleep(600);
+    }
+
     /** Waits for the screen to start an activity of the given class and returns its Intent. */
     public static Intent waitStarted(final Class<?> screen) throws InterruptedException {
         final Intent[] found = new Intent[1];

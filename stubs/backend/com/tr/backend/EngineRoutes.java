@@ -1720,9 +1720,12 @@ class EngineRoutes {
                         items.add(a);
                     }
                 }
-                // the search of all kinds (type 0) finds tasks too; type 1 is the schedule list
-                if (Routes.intOf(req, 0, "type") != 1) {
-                    items.addAll(s.search("/gtaffair/affair", req.string("keyword"), "title", "content"));
+                // the search of all kinds (type 0) finds the asker's tasks too, as taskScreenList.json lists them; type 1
+                // is the schedule list
+                for (JsonObject a : s.search("/gtaffair/affair", req.string("keyword"), "title", "content")) {
+                    if (Routes.intOf(req, 0, "type") != 1 && !MiscRoutes.taskMembers(a, String.valueOf(req.userId)).isEmpty()) {
+                        items.add(a);
+                    }
                 }
                 JsonObject data = new JsonObject();
                 data.add("list", Store.toArray(items));

@@ -14,6 +14,7 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.work.WorkCreateActivity;
 import com.tr.ui.work.WorkNewLocationActivity;
 import com.tr.ui.work.WorkNewRemaindFirstActivity;
@@ -21,6 +22,8 @@ import com.tr.ui.work.WorkNewTaskActivity;
 import com.tr.ui.work.WorkNewTaskRemindActivity;
 import com.tr.ui.work.WorkSearchActivity;
 import com.tr.ui.work.WorkTagListActivity;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,11 +127,18 @@ public class WorkPickersTest {
         assertTrue(result.getStringExtra("RemindValue"), result.getStringExtra("RemindValue").length() > 8);
     }
 
+    /**
+     * 测试用户's 核对年度预算 opens from the task list and is found by its tag; 事务's search finds it and 张三's
+     * 汇总年度预算, which names him, for 测试用户, and only 汇总年度预算 for 张三.
+     */
     @Test
     public void taskOpensInDisplayModeAndIsFoundBySearchAndTag() throws Exception {
         Store store = Session.signIn();
         String id = store.create("/gtaffair/affair", Session.json("{\"title\":\"核对年度预算\",\"finished\":\"0\",\"type\":\"t\",\"remindType\":\"o\","
-                + "\"endTime\":\"20991231 18:00:00\",\"tagIds\":[77]}")).get("id").getAsString();
+                + "\"endTime\":\"20991231 18:00:00\",\"tagIds\":[77],\"userId\":\"1\",\"memebers\":[{\"memeberId\":1,\"type\":\"c\"}]}"))
+                .get("id").getAsString();
+        store.create("/gtaffair/affair", Session.json("{\"title\":\"汇总年度预算\",\"finished\":\"0\",\"type\":\"1\",\"remindType\":\"o\","
+                + "\"endTime\":\"20991231 18:00:00\",\"userId\":\"2\",\"memebers\":[{\"memeberId\":2,\"type\":\"c\"},{\"memeberId\":1,\"type\":\"m\"}]}"));
         // the task list opens a task with its id
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WorkNewTaskActivity.class).putExtra("mAffarId", id);
         WorkNewTaskActivity task = Robolectric.buildActivity(WorkNewTaskActivity.class, intent).setup().get();
@@ -149,18 +160,31 @@ public class WorkPickersTest {
             }
         });
 
-        WorkSearchActivity search = Robolectric.buildActivity(WorkSearchActivity.class).setup().get();
-        java.lang.reflect.Field input = WorkSearchActivity.class.getDeclaredField("mInputText");
-        input.setAccessible(true);
-        ((EditText) input.get(search)).setText("年度预算");
-        java.lang.reflect.Field button = WorkSearchActivity.class.getDeclaredField("searchButton");
-        button.setAccessible(true);
-        ((View) button.get(search)).performClick();
+        WorkSearchActivity search = search("年度预算");
         Session.waitForText(search, "核对年度预算");
+        Session.waitForText(search, "汇总年度预算");
 
         Intent tagged = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WorkTagListActivity.class)
                 .putExtra("WorkTag", "财务").putExtra("workTagId", 77L);
         WorkTagListActivity tags = Robolectric.buildActivity(WorkTagListActivity.class, tagged).setup().get();
         Session.waitForText(tags, "核对年度预算");
+
+        Session.signIn("zhangsan");
+        search = search("年度预算");
+        Session.waitForText(search, "汇总年度预算");
+        List<String> found = Session.texts(search.getWindow().getDecorView());
+        assertFalse(found.toString(), found.contains("核对年度预算"));
+    }
+
+    /** 我的 → 事务 → its search icon, with the keyword typed and searched for: the search page. */
+    private static WorkSearchActivity search(String keyword) throws Exception {
+        WorkFragmentActivity work = Session.work();
+        Session.afterLastTap();
+        work.getActionBar().getCustomView().findViewById(R.id.affair_menu_search).performClick();
+        WorkSearchActivity search = Session.open(work);
+        EditText input = (EditText) Session.find(search.getActionBar().getCustomView(), "搜索");
+        input.setText(keyword);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return search;
     }
 }

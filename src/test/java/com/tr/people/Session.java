@@ -19,11 +19,6 @@ final class Session extends com.tr.TestSession {
     private Session() {
     }
 
-    /** Taps closer than 500 ms to the last one are dropped by TimeUtil.isFastDoubleClick. */
-    static void afterLastTap() throws InterruptedException {
-        Thread.sleep(600);
-    }
-
     /** 我的 → 万能创建 → 畅聊: 选择联系人. */
     static com.tr.ui.im.IMRelationSelectActivity chatPicker() throws Exception {
         OmnipotentCreateActivity create = createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());

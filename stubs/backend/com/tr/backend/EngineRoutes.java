@@ -2032,7 +2032,10 @@ class EngineRoutes {
         });
     }
 
-    /** The names a row holds in those fields: as 创建组织 keeps area and industry ("中国-北京-北京市-朝阳区"), 客户 its industrys. */
+    /**
+     * The names a row holds in those fields: as 创建组织 keeps area and industry ("中国-北京-北京市-朝阳区"), 客户 each of its
+     * industrys, typed ones or the company's ("金融-银行") that its page's 更多 → 保存 keeps.
+     */
     private static List<String> names(JsonObject row, String... fields) {
         List<String> names = new ArrayList<String>();
         for (String field : fields) {
@@ -2041,7 +2044,7 @@ class EngineRoutes {
                 names.addAll(java.util.Arrays.asList(held.getAsString().split("-")));
             }
             for (int i = 0; held != null && held.isJsonArray() && i < held.getAsJsonArray().size(); i++) {
-                names.add(held.getAsJsonArray().get(i).getAsString());
+                names.addAll(java.util.Arrays.asList(held.getAsJsonArray().get(i).getAsString().split("-")));
             }
         }
         return names;

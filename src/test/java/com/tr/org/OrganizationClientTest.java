@@ -12,6 +12,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.common.JointResourceFragment;
 import com.tr.ui.common.NewRelatedResourceActivity;
+import com.tr.ui.company.CompanyHomeActivity;
 import com.tr.ui.organization.activity.CreateClienteleActivity;
 import com.tr.ui.organization.activity.NewClientDetailsActivity;
 import com.tr.ui.organization.activity.OrgAuthenticationActivity;
@@ -215,24 +216,44 @@ public class OrganizationClientTest {
         }
     }
 
-    /** 客户's 区域 and 行业 (全部 or its second level) narrow it to the organizations of that area and of that industry, as 创建组织 (appRegister) keeps them. */
+    /**
+     * 客户's 区域 and 行业 (全部 or its second level) narrow it to the organizations of that area and of that industry, as 创建组织
+     * (appRegister) keeps them, and as a company's page keeps the company of 金融-银行 saved as a customer (更多 → 保存).
+     */
     @Test
     public void theClientListsAreaAndIndustryFiltersNarrowIt() throws Exception {
         Store store = Session.signIn();
         store.create("organization", json("{name:'北辰软件',area:'中国-北京-北京市-朝阳区',industry:'信息技术-软件开发',createrId:1,userId:'1',virtual:1}"));
         store.create("organization", json("{name:'浦江银行',area:'中国-上海-上海市-徐汇区',industry:'金融-银行',createrId:1,userId:'1',virtual:1}"));
+        store.create("company", json("{id:8131,customerId:8131,name:'鉴湖纺织印染',firstIndustry:'金融',secondIndustry:'银行'}"));
+        Activity host = Robolectric.buildActivity(Activity.class).get();
+        ENavigate.startCompanyHomeActivity(host, 8131);
+        CompanyHomeActivity company = Robolectric.buildActivity(CompanyHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Session.waitForText(company.getWindow().getDecorView(), "鉴湖纺织印染");
+        shadowOf(company).clickMenuItem(R.id.more);
+        Session.tap(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "保存");
+        CreateClienteleActivity form = Robolectric.buildActivity(CreateClienteleActivity.class, Session.waitStarted(CreateClienteleActivity.class)).setup().get();
+        shadowOf(form).clickMenuItem(1);
+        Session.waitFinishing(form);
+
         View page = clients().getSupportFragmentManager().getFragments().get(0).getView();
         final ListView list = Session.first(page, ListView.class);
         Session.filter(page, "区域", "北京", "朝阳区");
         Backend.idleUntil(() -> Session.rows(list).contains("北辰软件") && list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
         Session.filter(page, "朝阳区", "全部");
+        Session.filter(page, "行业", "金融", "全部");
+        Backend.idleUntil(() -> Session.rows(list).containsAll(java.util.Arrays.asList("浦江银行", "鉴湖纺织印染"))
+                && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
         // the seed's 示例科技有限公司 is of 信息技术 too
-        Session.filter(page, "行业", "信息技术", "全部");
+        Session.filter(page, "金融", "信息技术", "全部");
         Backend.idleUntil(() -> Session.rows(list).containsAll(java.util.Arrays.asList("北辰软件", "示例科技有限公司"))
                 && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
         // its second level, 软件开发, as 创建组织 keeps it
         Session.filter(page, "信息技术", "信息技术", "软件开发");
         Backend.idleUntil(() -> Session.rows(list).contains("北辰软件") && list.getAdapter().getCount() == 1 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        Session.filter(page, "软件开发", "金融", "银行");
+        Backend.idleUntil(() -> Session.rows(list).containsAll(java.util.Arrays.asList("浦江银行", "鉴湖纺织印染"))
+                && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 
     /** The seed's 示例科技有限公司: its 客户详情 shows its industry and area over its rows, each with a label, and no raw field names. */

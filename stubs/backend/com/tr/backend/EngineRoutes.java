@@ -1722,9 +1722,11 @@ class EngineRoutes {
                 }
                 // the search of all kinds (type 0) finds the asker's tasks too, as taskScreenList.json lists them; type 1
                 // is the schedule list
-                for (JsonObject a : s.search("/gtaffair/affair", req.string("keyword"), "title", "content")) {
-                    if (Routes.intOf(req, 0, "type") != 1 && !MiscRoutes.taskMembers(a, String.valueOf(req.userId)).isEmpty()) {
-                        items.add(a);
+                if (Routes.intOf(req, 0, "type") != 1) {
+                    for (JsonObject a : s.search("/gtaffair/affair", req.string("keyword"), "title", "content")) {
+                        if (!MiscRoutes.taskMembers(a, String.valueOf(req.userId)).isEmpty()) {
+                            items.add(a);
+                        }
                     }
                 }
                 JsonObject data = new JsonObject();

@@ -135,15 +135,25 @@ public class TestSession {
         return shareTo(page, target);
     }
 
-    /** 更多 in a schedule's or task's page bar, then the action of that name. */
-    public static void more(Activity page, String action) {
-        clickMenu(page, "更多");
-        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        int item = java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(action);
-        if (item < 0) {
-            throw new AssertionError(action + " not in " + java.util.Arrays.asList(shadowOf(menu).getItems()));
+    /** 更多 in a schedule's or task's page bar, once it offers the action of that name (the page loads again after each), then that action. */
+    public static void more(final Activity page, final String action) throws InterruptedException {
+        final AlertDialog[] menu = new AlertDialog[1];
+        try {
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    if (menu[0] != null) {
+                        menu[0].dismiss();
+                    }
+                    clickMenu(page, "更多");
+                    menu[0] = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+                    return java.util.Arrays.asList(shadowOf(menu[0]).getItems()).contains(action);
+                }
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(action + " not in " + java.util.Arrays.asList(shadowOf(menu[0]).getItems()));
         }
-        shadowOf(menu).clickOnItem(item);
+        shadowOf(menu[0]).clickOnItem(java.util.Arrays.asList(shadowOf(menu[0]).getItems()).indexOf(action));
     }
 
     /** The target (事务, 社群) on the share sheet the page shows: the screen it opens. */

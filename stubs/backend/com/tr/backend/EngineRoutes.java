@@ -1622,21 +1622,32 @@ class EngineRoutes {
     // ---------------------------------------------------------------- work (affairs)
 
     private static void work(Routes r, final Store store) {
-        r.add("/work/affar/detail.json", Routes.detail(store, "affar", "affar", "id"));
+        // the schedule (id) as the asker (userId) sees it (MiscRoutes.seenBy)
+        r.add("/work/affar/detail.json", act(store, new Body() {
+            public JsonElement run(BackendServer.Request req, Store s) throws Routes.Refused {
+                JsonObject affair = s.find("affar", req.string("id"));
+                if (affair == null) {
+                    throw new Routes.Refused("-1", "不存在");
+                }
+                JsonObject data = new JsonObject();
+                data.add("affar", MiscRoutes.seenBy(affair, req.string("userId")));
+                return data;
+            }
+        }));
         r.add("/work/affar/create.json", Routes.create(store, "affar", "affar"));
         r.add("/work/affar/modifyStatus.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject change = new JsonObject();
                 JsonObject affair = s.find("affar", req.string("id"));
-                // f marks the affair done, r opens it again (finished, which the pages read); d deletes it; q takes the
-                // user (userId) out of its memebers and its chat, and leaves it as it is for the others
+                // f marks the affair done, r opens it again, each for all or for the member (userId) alone
+                // (MiscRoutes.finish); d deletes it; q takes the user out of its memebers and its chat, and leaves it as
+                // it is for the others
                 if ("q".equals(req.string("operType")) && affair != null) {
                     change.add("memebers", MiscRoutes.withoutMember(affair, req.string("userId")));
+                } else if (("f".equals(req.string("operType")) || "r".equals(req.string("operType"))) && affair != null) {
+                    change = MiscRoutes.finish(s, affair, req.string("userId"), "f".equals(req.string("operType")));
                 } else {
                     change.add("status", req.body.get("operType"));
-                }
-                if ("f".equals(req.string("operType")) || "r".equals(req.string("operType"))) {
-                    change.addProperty("finished", "f".equals(req.string("operType")) ? "1" : "0");
                 }
                 s.update("affar", req.string("id"), change);
                 if ("d".equals(req.string("operType"))) {

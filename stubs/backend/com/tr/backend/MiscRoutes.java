@@ -398,7 +398,7 @@ class MiscRoutes {
                     if ((Routes.intOf(req, 0, "offstocks") == 1 && finished)
                             || (Routes.intOf(req, 0, "underway") == 1 && !finished && !past)
                             || (Routes.intOf(req, 0, "outdate") == 1 && !finished && past)) {
-                        list.add(task);
+                        list.add(seenBy(task, req.string("userId")));
                     }
                 }
                 JsonObject page = new JsonObject();
@@ -417,12 +417,7 @@ class MiscRoutes {
                 JsonObject data = new JsonObject();
                 data.addProperty("succeed", task != null);
                 if (task != null) {
-                    JsonObject detail = task.deepCopy();
-                    // the owner's own finish flag, kept by the server beside the task
-                    if (!detail.has("owerFinished")) {
-                        detail.addProperty("owerFinished", "0");
-                    }
-                    data.add("affairDetail", detail);
+                    data.add("affairDetail", seenBy(task, req.string("userId")));
                 }
                 return data;
             }
@@ -470,8 +465,9 @@ class MiscRoutes {
             }
         });
         // WorkTaskApi.UpdateWorkTaskStatue (the task row's check box and the task page's 更多): type f finishes the
-        // task (affairId), r opens it again, q takes the user (userId) out of its memebers and its chat, d deletes
-        // it, c (举报) leaves it as it is; the answer names the task, which the page loads again
+        // task (affairId), r opens it again, each for all or for the member (userId) alone (finish), q takes the user
+        // out of its memebers and its chat, d deletes it, c (举报) leaves it as it is; the answer names the task, which
+        // the page loads again
         r.add("/gtaffair/affair/actionTaskAffair.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 String id = req.string("affairId");
@@ -484,7 +480,7 @@ class MiscRoutes {
                 if ("d".equals(type)) {
                     store.delete("/gtaffair/affair", id);
                 } else if ("f".equals(type) || "r".equals(type)) {
-                    change.addProperty("finished", "f".equals(type) ? "1" : "0");
+                    change = finish(store, task, req.string("userId"), "f".equals(type));
                 } else if ("q".equals(type)) {
                     change.add("memebers", withoutMember(task, req.string("userId")));
                 }
@@ -555,6 +551,46 @@ class MiscRoutes {
             }
         }
         return rows;
+    }
+
+    /**
+     * The change that f (done) or r by the user makes to the affair: its creator's finishes it, or opens it again,
+     * for all, with the finishLog that names him; a member's is his own, kept with its log in memberFinished.
+     */
+    static JsonObject finish(Store store, JsonObject affair, String userId, boolean done) {
+        String log = nick(store, userId) + " 于 " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()) + " 完成";
+        JsonObject own = affair.has("memberFinished") ? affair.getAsJsonObject("memberFinished").deepCopy() : new JsonObject();
+        JsonObject change = new JsonObject();
+        boolean creator = false;
+        for (JsonElement member : taskMembers(affair, userId)) {
+            creator |= "c".equals(Store.str(member.getAsJsonObject(), "type"));
+        }
+        if (creator) {
+            change.addProperty("finished", done ? "1" : "0");
+            change.addProperty("finishLog", done ? log : "");
+            own = done ? own : new JsonObject();
+        } else if (done) {
+            own.addProperty(String.valueOf(userId), log);
+        } else {
+            own.remove(String.valueOf(userId));
+        }
+        change.add("memberFinished", own);
+        return change;
+    }
+
+    /**
+     * The affair as the user sees it: owerFinished (and childFinished, which the task lists read) says whether he
+     * finished it himself, and while it is open his own finishLog is the one shown.
+     */
+    static JsonObject seenBy(JsonObject affair, String userId) {
+        JsonObject seen = affair.deepCopy();
+        JsonElement own = seen.has("memberFinished") ? seen.remove("memberFinished").getAsJsonObject().get(String.valueOf(userId)) : null;
+        seen.addProperty("owerFinished", own == null ? "0" : "1");
+        seen.addProperty("childFinished", own == null ? "0" : "1");
+        if (own != null && !"1".equals(Store.str(seen, "finished"))) {
+            seen.add("finishLog", own);
+        }
+        return seen;
     }
 
     /** The affair's memebers without the user's rows, as 退出 leaves them. */

@@ -44,7 +44,7 @@ public class ScheduleTest {
     @Test
     public void detailShowsTheAffairAndAnEditRefreshesItThroughTheBroadcast() throws Exception {
         Store store = Session.signIn();
-        String id = store.create("affar", Session.json("{\"title\":\"周会\",\"location\":\"三楼会议室\",\"finished\":\"0\",\"infoStr\":\"带周报\"}"))
+        String id = store.create("affar", Session.json("{\"title\":\"周会\",\"location\":\"三楼会议室\",\"finished\":\"0\",\"infoStr\":\"带周报\",\"memebers\":[{\"memeberId\":1,\"name\":\"测试用户\",\"type\":\"c\"}]}"))
                 .get("id").getAsString();
         WorkNewActivity detail = openSchedule(id);
         Session.waitForText(detail, "周会");
@@ -64,10 +64,10 @@ public class ScheduleTest {
         assertEquals("月度例会", store.find("affar", id).get("title").getAsString());
         assertFalse(Session.texts(detail.getWindow().getDecorView()).contains("周会"));
 
-        // marking it done goes to the server and the page reloads
+        // its creator marking it done goes to the server and the page reloads
         detail.onDealChose("f");
         Session.waitForToast("事务已完成");
-        assertEquals("f", store.find("affar", id).get("status").getAsString());
+        assertEquals("1", store.find("affar", id).get("finished").getAsString());
         Session.waitForText(detail, "状态：已完成");
         // deleting closes the page with the result the list refreshes on
         detail.onDealChose("d");

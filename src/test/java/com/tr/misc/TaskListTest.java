@@ -2,6 +2,7 @@ package com.tr.misc;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +169,63 @@ public class TaskListTest {
         affairs = Session.forward(mine, "事务").getWindow().getDecorView();
         Session.waitForText(affairs, "李四周会");
         assertFalse(Session.texts(affairs).toString(), Session.texts(affairs).contains("整理季度报表"));
+    }
+
+    /**
+     * 李四's 我已完成 on 核对冷链仓储结算单, made by 测试用户 through 万能创建 with 李四 under 成员, is his own: his page shows
+     * his banner, naming him, and his 更多 → 重新开启 opens it again for him; done again, his 进行中 lists it ticked, and
+     * 测试用户's lists it open. 测试用户's 将事务标记完成 finishes it for both, whose pages then show the banner naming him.
+     */
+    @Test
+    public void aMembersFinishIsHisOwnAndTheCreatorsIsEveryones() throws Exception {
+        Session.signIn();
+        makeTask("核对冷链仓储结算单", "李四");
+
+        Session.signIn("lisi");
+        WorkFragmentActivity work = Session.work();
+        Session.waitForText(work, "核对冷链仓储结算单");
+        WorkNewTaskActivity page = openTask(work, "核对冷链仓储结算单");
+        Session.tap(page.getWindow().getDecorView(), "我已完成");
+        Session.waitForToast("任务已完成");
+        waitForBanner(page, "李四");
+        assertFalse(Session.texts(page.getWindow().getDecorView()).contains("我已完成"));
+        Session.more(page, "重新开启");
+        Session.waitForToast("任务重新开启");
+        Session.waitForText(page, "我已完成");
+        Session.tap(page.getWindow().getDecorView(), "我已完成");
+        Session.waitForToast("任务已完成");
+        waitForBanner(page, "李四");
+        work = Session.work();
+        Session.waitForText(work, "核对冷链仓储结算单");
+        ListView tasks = listHolding(work.getWindow().getDecorView(), "核对冷链仓储结算单");
+        assertTrue(Session.first(tasks.getAdapter().getView(row(tasks, "核对冷链仓储结算单"), null, tasks), CheckBox.class).isChecked());
+
+        Session.signIn("test");
+        work = Session.work();
+        Session.waitForText(work, "核对冷链仓储结算单");
+        page = openTask(work, "核对冷链仓储结算单");
+        waitForMark(page, true);
+        assertFalse(Session.texts(page.getWindow().getDecorView()).toString().contains("李四 于"));
+        Session.tap(page.getWindow().getDecorView(), "将事务标记完成");
+        Session.waitForToast("任务已完成");
+        waitForBanner(page, "测试用户");
+
+        Session.signIn("lisi");
+        work = Session.work();
+        work.findViewById(R.id.finished_layout).performClick();
+        Session.waitForText(work, "核对冷链仓储结算单");
+        waitForBanner(openTask(work, "核对冷链仓储结算单"), "测试用户");
+    }
+
+    /** Waits until the page shows the finish banner that names who finished the task today. */
+    private static void waitForBanner(final WorkNewTaskActivity page, String who) throws InterruptedException {
+        final String said = who + " 于 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return Session.texts(page.getWindow().getDecorView()).toString().contains(said);
+            }
+        });
     }
 
     /** 更多 → 编辑 on a task's page: the members named ticked (or unticked) under 成员, then 完成. */

@@ -178,4 +178,39 @@ public class WorkCreateTest {
         Session.signIn("test");
         Session.waitForText(Session.forward(page, "事务").getWindow().getDecorView(), "季度预算评审");
     }
+
+    /**
+     * 测试用户's 更多 → 完成 on 冷库验收碰头会, 李四's with 测试用户 among its members, is his own: his 更多 then offers
+     * 重新开启, which opens it again for him, and 李四's page reads 状态：进行中 until his own 完成 finishes it for both.
+     */
+    @Test
+    public void aMembersFinishOfAScheduleIsHisOwn() throws Exception {
+        Session.signIn("lisi");
+        Session.makeAffair("冷库验收碰头会", "测试用户");
+        Session.signIn("test");
+        WorkNewActivity page = schedule("冷库验收碰头会");
+        Session.waitForText(page, "状态：进行中");
+        Session.more(page, "完成");
+        Session.waitForToast("事务已完成");
+        Session.more(page, "重新开启");
+        Session.waitForToast("事务重新开启");
+        Session.more(page, "完成");
+        Session.waitForToast("事务已完成");
+
+        Session.signIn("lisi");
+        WorkNewActivity own = schedule("冷库验收碰头会");
+        Session.waitForText(own, "状态：进行中");
+        Session.more(own, "完成");
+        Session.waitForText(own, "状态：已完成");
+        Session.signIn("test");
+        Session.waitForText(schedule("冷库验收碰头会"), "状态：已完成");
+    }
+
+    /** The page of the schedule, opened from its row in 我的 → 事务. */
+    private static WorkNewActivity schedule(String title) throws Exception {
+        WorkFragmentActivity work = Session.work();
+        Session.waitForText(work, title);
+        Session.clickRow(work, title);
+        return Session.open(work);
+    }
 }

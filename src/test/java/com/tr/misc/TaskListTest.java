@@ -1,6 +1,8 @@
 package com.tr.misc;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -173,8 +175,9 @@ public class TaskListTest {
 
     /**
      * 李四's 我已完成 on 核对冷链仓储结算单, made by 测试用户 through 万能创建 with 李四 under 成员, is his own: his page shows
-     * his banner, naming him, and his 更多 → 重新开启 opens it again for him; done again, his 进行中 lists it ticked, and
-     * 测试用户's lists it open. 测试用户's 将事务标记完成 finishes it for both, whose pages then show the banner naming him.
+     * his banner, naming him, in its colour, and his 更多 → 重新开启 opens it again for him; done again, his 进行中 lists it
+     * ticked, and 测试用户's lists it open. 测试用户's 将事务标记完成 finishes it for both, whose pages then show the other
+     * banner, naming him.
      */
     @Test
     public void aMembersFinishIsHisOwnAndTheCreatorsIsEveryones() throws Exception {
@@ -187,14 +190,14 @@ public class TaskListTest {
         WorkNewTaskActivity page = openTask(work, "核对冷链仓储结算单");
         Session.tap(page.getWindow().getDecorView(), "我已完成");
         Session.waitForToast("任务已完成");
-        waitForBanner(page, "李四");
+        waitForBanner(page, "李四", R.color.affair_finished_me);
         assertFalse(Session.texts(page.getWindow().getDecorView()).contains("我已完成"));
         Session.more(page, "重新开启");
         Session.waitForToast("任务重新开启");
         Session.waitForText(page, "我已完成");
         Session.tap(page.getWindow().getDecorView(), "我已完成");
         Session.waitForToast("任务已完成");
-        waitForBanner(page, "李四");
+        waitForBanner(page, "李四", R.color.affair_finished_me);
         work = Session.work();
         Session.waitForText(work, "核对冷链仓储结算单");
         ListView tasks = listHolding(work.getWindow().getDecorView(), "核对冷链仓储结算单");
@@ -208,24 +211,30 @@ public class TaskListTest {
         assertFalse(Session.texts(page.getWindow().getDecorView()).toString().contains("李四 于"));
         Session.tap(page.getWindow().getDecorView(), "将事务标记完成");
         Session.waitForToast("任务已完成");
-        waitForBanner(page, "测试用户");
+        waitForBanner(page, "测试用户", R.color.affair_finished_other);
 
         Session.signIn("lisi");
         work = Session.work();
         work.findViewById(R.id.finished_layout).performClick();
         Session.waitForText(work, "核对冷链仓储结算单");
-        waitForBanner(openTask(work, "核对冷链仓储结算单"), "测试用户");
+        waitForBanner(openTask(work, "核对冷链仓储结算单"), "测试用户", R.color.affair_finished_other);
     }
 
-    /** Waits until the page shows the finish banner that names who finished the task today. */
-    private static void waitForBanner(final WorkNewTaskActivity page, String who) throws InterruptedException {
+    /** Waits until the page shows the finish banner that names who finished the task today, on the colour. */
+    private static void waitForBanner(final WorkNewTaskActivity page, String who, int colour) throws InterruptedException {
         final String said = who + " 于 " + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        final String[] banner = new String[1];
         Backend.idleUntil(new Backend.Condition() {
             @Override
             public boolean done() {
-                return Session.texts(page.getWindow().getDecorView()).toString().contains(said);
+                for (String text : Session.texts(page.getWindow().getDecorView())) {
+                    banner[0] = text.startsWith(said) ? text : banner[0];
+                }
+                return banner[0] != null;
             }
         });
+        Drawable shown = ((View) Session.find(page, banner[0]).getParent()).getBackground();
+        assertTrue(String.valueOf(shown), shown instanceof ColorDrawable && ((ColorDrawable) shown).getColor() == page.getResources().getColor(colour));
     }
 
     /** 更多 → 编辑 on a task's page: the members named ticked (or unticked) under 成员, then 完成. */

@@ -1720,7 +1720,8 @@ class EngineRoutes {
         r.add("/work/affar/search.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 List<JsonObject> items = new ArrayList<JsonObject>();
-                // the asker's schedules (made by him or naming him) whose days hold time (yyyyMMdd, yyyyMM) if one is given
+                // the asker's schedules (made by him or naming him) whose days hold time (yyyyMMdd, yyyyMM) if one is given,
+                // each as he sees it (MiscRoutes.seenBy)
                 String time = req.string("time") == null ? "" : req.string("time");
                 for (JsonObject a : s.search("affar", req.string("keyword"), "title", "content")) {
                     boolean his = String.valueOf(req.userId).equals(str(a, "userId", ""))
@@ -1728,7 +1729,7 @@ class EngineRoutes {
                     String start = (str(a, "startTime", "") + "        ").substring(0, time.length());
                     String end = (str(a, "endTime", "").length() > 0 ? str(a, "endTime", "") + "        " : start).substring(0, time.length());
                     if (his && start.compareTo(time) <= 0 && end.compareTo(time) >= 0) {
-                        items.add(a);
+                        items.add(MiscRoutes.seenBy(a, String.valueOf(req.userId)));
                     }
                 }
                 // the search of all kinds (type 0) finds the asker's tasks too, as taskScreenList.json lists them; type 1
@@ -1736,7 +1737,7 @@ class EngineRoutes {
                 if (Routes.intOf(req, 0, "type") != 1) {
                     for (JsonObject a : s.search("/gtaffair/affair", req.string("keyword"), "title", "content")) {
                         if (!MiscRoutes.taskMembers(a, String.valueOf(req.userId)).isEmpty()) {
-                            items.add(a);
+                            items.add(MiscRoutes.seenBy(a, String.valueOf(req.userId)));
                         }
                     }
                 }

@@ -422,7 +422,7 @@ class MiscRoutes {
                 return data;
             }
         });
-        // the affairs under one work tag: schedules and tasks whose tagIds hold the tag id
+        // the affairs under one work tag: schedules and tasks whose tagIds hold the tag id, as the asker sees each (seenBy)
         r.add("/gtaffair/affair/tag.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
                 String tagId = req.string("tagId");
@@ -430,7 +430,7 @@ class MiscRoutes {
                 for (String kind : new String[] {"affar", "/gtaffair/affair"}) {
                     for (JsonObject a : store.snapshot(kind)) {
                         if (a.has("tagIds") && a.get("tagIds").toString().matches(".*\\b" + tagId + "\\b.*")) {
-                            list.add(a);
+                            list.add(seenBy(a, String.valueOf(req.userId)));
                         }
                     }
                 }

@@ -175,9 +175,9 @@ public class TaskListTest {
 
     /**
      * 李四's 我已完成 on 核对冷链仓储结算单, made by 测试用户 through 万能创建 with 李四 under 成员, is his own: his page shows
-     * his banner, naming him, in its colour, and his 更多 → 重新开启 opens it again for him; done again, his 进行中 lists it
-     * ticked, and 测试用户's lists it open. 测试用户's 将事务标记完成 finishes it for both, whose pages then show the other
-     * banner, naming him.
+     * his banner, naming him, in its colour, and his 更多 → 重新开启 opens it again for him; done again, his 进行中 and his
+     * 事务 search list it ticked, and 测试用户's 进行中 lists it open. 测试用户's 将事务标记完成 finishes it for both, whose
+     * pages then show the other banner, naming him.
      */
     @Test
     public void aMembersFinishIsHisOwnAndTheCreatorsIsEveryones() throws Exception {
@@ -201,6 +201,10 @@ public class TaskListTest {
         work = Session.work();
         Session.waitForText(work, "核对冷链仓储结算单");
         ListView tasks = listHolding(work.getWindow().getDecorView(), "核对冷链仓储结算单");
+        assertTrue(Session.first(tasks.getAdapter().getView(row(tasks, "核对冷链仓储结算单"), null, tasks), CheckBox.class).isChecked());
+        View found = WorkPickersTest.search("冷链仓储").getWindow().getDecorView();
+        Session.waitForText(found, "核对冷链仓储结算单");
+        tasks = listHolding(found, "核对冷链仓储结算单");
         assertTrue(Session.first(tasks.getAdapter().getView(row(tasks, "核对冷链仓储结算单"), null, tasks), CheckBox.class).isChecked());
 
         Session.signIn("test");

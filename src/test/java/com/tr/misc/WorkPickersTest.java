@@ -177,7 +177,7 @@ public class WorkPickersTest {
     }
 
     /** 我的 → 事务 → its search icon, with the keyword typed and searched for: the search page. */
-    private static WorkSearchActivity search(String keyword) throws Exception {
+    static WorkSearchActivity search(String keyword) throws Exception {
         WorkFragmentActivity work = Session.work();
         Session.afterLastTap();
         work.getActionBar().getCustomView().findViewById(R.id.affair_menu_search).performClick();

@@ -135,7 +135,10 @@ public class TestSession {
         return shareTo(page, target);
     }
 
-    /** 更多 in a schedule's or task's page bar, once it offers the action of that name (the page loads again after each), then that action. */
+    /**
+     * 更多 in a schedule's or task's page bar, once it offers the action of that name (the page loads again after
+     * each), then that action.
+     */
     public static void more(final Activity page, final String action) throws InterruptedException {
         final AlertDialog[] menu = new AlertDialog[1];
         try {

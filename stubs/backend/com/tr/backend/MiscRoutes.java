@@ -554,8 +554,9 @@ class MiscRoutes {
     }
 
     /**
-     * The change that f (done) or r by the user makes to the affair: its creator's finishes it, or opens it again,
-     * for all, with the finishLog that names him; a member's is his own, kept with its log in memberFinished.
+     * The change that f (done) or r by the user makes to the affair: its creator's or 负责人's ("c" or "o" row)
+     * finishes it, or opens it again, for all, with the finishLog that names him; a member's is his own, kept with
+     * its log in memberFinished.
      */
     static JsonObject finish(Store store, JsonObject affair, String userId, boolean done) {
         String log = nick(store, userId) + " 于 " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()) + " 完成";
@@ -563,7 +564,7 @@ class MiscRoutes {
         JsonObject change = new JsonObject();
         boolean creator = false;
         for (JsonElement member : taskMembers(affair, userId)) {
-            creator |= "c".equals(Store.str(member.getAsJsonObject(), "type"));
+            creator |= "c".equals(Store.str(member.getAsJsonObject(), "type")) || "o".equals(Store.str(member.getAsJsonObject(), "type"));
         }
         if (creator) {
             change.addProperty("finished", done ? "1" : "0");
@@ -580,13 +581,22 @@ class MiscRoutes {
 
     /**
      * The affair as the user sees it: owerFinished (and childFinished, which the task lists read) says whether he
-     * finished it himself, and while it is open his own finishLog is the one shown.
+     * finished it himself, and while it is open his own finishLog is the one shown; memberC and memberO (1 or 0), which
+     * the lists' check boxes read too, whether he is its creator or its 负责人, whose childFinished is its finished.
      */
     static JsonObject seenBy(JsonObject affair, String userId) {
         JsonObject seen = affair.deepCopy();
+        boolean creator = false;
+        boolean head = false;
+        for (JsonElement member : taskMembers(affair, userId)) {
+            creator |= "c".equals(Store.str(member.getAsJsonObject(), "type"));
+            head |= "o".equals(Store.str(member.getAsJsonObject(), "type"));
+        }
+        seen.addProperty("memberC", creator ? 1 : 0);
+        seen.addProperty("memberO", head ? 1 : 0);
         JsonElement own = seen.has("memberFinished") ? seen.remove("memberFinished").getAsJsonObject().get(String.valueOf(userId)) : null;
         seen.addProperty("owerFinished", own == null ? "0" : "1");
-        seen.addProperty("childFinished", own == null ? "0" : "1");
+        seen.addProperty("childFinished", own == null && !((creator || head) && "1".equals(Store.str(seen, "finished"))) ? "0" : "1");
         if (own != null && !"1".equals(Store.str(seen, "finished"))) {
             seen.add("finishLog", own);
         }

@@ -50,6 +50,17 @@ final class Session extends com.tr.TestSession {
         return open(main);
     }
 
+    /** The check box of the list row that shows the title, as the list draws the row now. */
+    static android.widget.CheckBox box(android.view.View root, String title) {
+        android.widget.AdapterView<?> list = listShowing(root, title);
+        for (int i = 0; ; i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (find(row, title) != null) {
+                return first(row, android.widget.CheckBox.class);
+            }
+        }
+    }
+
     /** Opens the screen that the host's last startActivity named, with that Intent. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity host) throws Exception {

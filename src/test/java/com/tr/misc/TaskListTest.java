@@ -14,6 +14,7 @@ import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.OmnipotentCreateActivity;
+import com.tr.ui.im.IMRelationSelectActivity;
 import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.work.WorkCreateActivity;
 import com.tr.ui.work.WorkNewActivity;
@@ -131,7 +132,7 @@ public class TaskListTest {
     @Test
     public void aTasksChatIsTheSameForItsCreatorAndMembers() throws Exception {
         Session.signIn();
-        WorkNewTaskActivity page = makeTask("整理季度报表", "李四");
+        WorkNewTaskActivity page = makeTask("整理季度报表", null, "李四");
         String chat = chat(page);
         assertEquals(chat, chat(page));
         edit(page, "张三");
@@ -174,15 +175,16 @@ public class TaskListTest {
     }
 
     /**
-     * 李四's 我已完成 on 核对冷链仓储结算单, made by 测试用户 through 万能创建 with 李四 under 成员, is his own: his page shows
-     * his banner, naming him, in its colour, and his 更多 → 重新开启 opens it again for him; done again, his 进行中 and his
-     * 事务 search list it ticked, and 测试用户's 进行中 lists it open. 测试用户's 将事务标记完成 finishes it for both, whose
-     * pages then show the other banner, naming him.
+     * 李四's 我已完成 on 核对冷链仓储结算单, made by 测试用户 through 万能创建 with 张三 as 负责人 and 李四 under 成员, is his
+     * own: his page shows his banner, naming him, in its colour, and his 更多 → 重新开启 opens it again for him; done
+     * again, his 进行中 and his 事务 search list it ticked, and 测试用户's 进行中 lists it open. 测试用户's 将事务标记完成
+     * finishes it for all, whose pages then show the other banner, naming him; 测试用户's box in 已完成 opens it again for
+     * all, and 张三's in 进行中 finishes it for all.
      */
     @Test
     public void aMembersFinishIsHisOwnAndTheCreatorsIsEveryones() throws Exception {
         Session.signIn();
-        makeTask("核对冷链仓储结算单", "李四");
+        makeTask("核对冷链仓储结算单", "张三", "李四");
 
         Session.signIn("lisi");
         WorkFragmentActivity work = Session.work();
@@ -222,6 +224,25 @@ public class TaskListTest {
         work.findViewById(R.id.finished_layout).performClick();
         Session.waitForText(work, "核对冷链仓储结算单");
         waitForBanner(openTask(work, "核对冷链仓储结算单"), "测试用户", R.color.affair_finished_other);
+
+        Session.signIn("test");
+        work = Session.work();
+        work.findViewById(R.id.finished_layout).performClick();
+        Session.waitForText(work, "核对冷链仓储结算单");
+        Session.box(work.getWindow().getDecorView(), "核对冷链仓储结算单").performClick();
+        Session.waitForToast("任务重新开启");
+        assertFalse(Session.box(work.getWindow().getDecorView(), "核对冷链仓储结算单").isChecked());
+        // reopened for all, its 负责人's box in 进行中 finishes it for all
+        Session.signIn("zhangsan");
+        work = Session.work();
+        Session.waitForText(work, "核对冷链仓储结算单");
+        Session.box(work.getWindow().getDecorView(), "核对冷链仓储结算单").performClick();
+        Session.waitForToast("任务已完成");
+        Session.signIn("lisi");
+        work = Session.work();
+        work.findViewById(R.id.finished_layout).performClick();
+        Session.waitForText(work, "核对冷链仓储结算单");
+        waitForBanner(openTask(work, "核对冷链仓储结算单"), "张三", R.color.affair_finished_other);
     }
 
     /** Waits until the page shows the finish banner that names who finished the task today, on the colour. */
@@ -249,8 +270,8 @@ public class TaskListTest {
         Session.waitForToast("编辑任务成功");
     }
 
-    /** 我的 → 万能创建 → 事务 → 任务: a title and the members named, then 完成; the task's page that opens. */
-    private static WorkNewTaskActivity makeTask(String title, String... members) throws Exception {
+    /** 我的 → 万能创建 → 事务 → 任务: a title, the 负责人 (null: its creator) and the members named, then 完成; its page. */
+    private static WorkNewTaskActivity makeTask(String title, String lead, String... members) throws Exception {
         OmnipotentCreateActivity create = Session.createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
         GridView grid = (GridView) create.findViewById(R.id.grid_create_model);
         grid.performItemClick(null, Session.rows(grid).indexOf("事务"), 0);
@@ -261,6 +282,15 @@ public class TaskListTest {
             task = f instanceof WorkNewTaskFragment ? f.getView() : task;
         }
         ((EditText) Session.find(task, "任务名称（必填）")).setText(title);
+        if (lead != null) {
+            Session.tap(task, "负责人");
+            Intent open = shadowOf(editor).getNextStartedActivityForResult().intent;
+            IMRelationSelectActivity picker = Robolectric.buildActivity(IMRelationSelectActivity.class, open).setup().get();
+            ListView friends = Session.first(picker, ListView.class);
+            Session.waitForRow(friends, lead);
+            friends.performItemClick(null, Session.rows(friends).indexOf(lead), 0);
+            shadowOf(editor).receiveResult(open, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        }
         Session.pickMembers(editor, task, members);
         Session.tap(editor.getActionBar().getCustomView(), "完成");
         Session.waitFinishing(editor);

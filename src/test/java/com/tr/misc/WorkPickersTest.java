@@ -129,7 +129,8 @@ public class WorkPickersTest {
 
     /**
      * 测试用户's 核对年度预算 opens from the task list and is found by its tag; 事务's search finds it and 张三's
-     * 汇总年度预算, which names him, for 测试用户, and only 汇总年度预算 for 张三.
+     * 汇总年度预算, which names him, for 测试用户, and only 汇总年度预算 for 张三, whose box there finishes it and in his
+     * tag list opens it again.
      */
     @Test
     public void taskOpensInDisplayModeAndIsFoundBySearchAndTag() throws Exception {
@@ -138,7 +139,7 @@ public class WorkPickersTest {
                 + "\"endTime\":\"20991231 18:00:00\",\"tagIds\":[77],\"userId\":\"1\",\"memebers\":[{\"memeberId\":1,\"type\":\"c\"}]}"))
                 .get("id").getAsString();
         store.create("/gtaffair/affair", Session.json("{\"title\":\"汇总年度预算\",\"finished\":\"0\",\"type\":\"1\",\"remindType\":\"o\","
-                + "\"endTime\":\"20991231 18:00:00\",\"userId\":\"2\",\"memebers\":[{\"memeberId\":2,\"type\":\"c\"},{\"memeberId\":1,\"type\":\"m\"}]}"));
+                + "\"endTime\":\"20991231 18:00:00\",\"tagIds\":[77],\"userId\":\"2\",\"memebers\":[{\"memeberId\":2,\"type\":\"c\"},{\"memeberId\":1,\"type\":\"m\"}]}"));
         // the task list opens a task with its id
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WorkNewTaskActivity.class).putExtra("mAffarId", id);
         WorkNewTaskActivity task = Robolectric.buildActivity(WorkNewTaskActivity.class, intent).setup().get();
@@ -174,6 +175,14 @@ public class WorkPickersTest {
         Session.waitForText(search, "汇总年度预算");
         List<String> found = Session.texts(search.getWindow().getDecorView());
         assertFalse(found.toString(), found.contains("核对年度预算"));
+        // its creator's box finishes it for all, and in his tag list opens it again
+        Session.box(search.getWindow().getDecorView(), "汇总年度预算").performClick();
+        Session.waitForToast("任务已完成");
+        tags = Robolectric.buildActivity(WorkTagListActivity.class, tagged).setup().get();
+        Session.waitForText(tags, "汇总年度预算");
+        Session.box(tags.getWindow().getDecorView(), "汇总年度预算").performClick();
+        Session.waitForToast("任务重新开启");
+        assertFalse(Session.box(tags.getWindow().getDecorView(), "汇总年度预算").isChecked());
     }
 
     /** 我的 → 事务 → its search icon, with the keyword typed and searched for: the search page. */

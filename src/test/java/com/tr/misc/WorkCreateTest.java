@@ -181,7 +181,9 @@ public class WorkCreateTest {
 
     /**
      * 测试用户's 更多 → 完成 on 冷库验收碰头会, 李四's with 测试用户 among its members, is his own: his 更多 then offers
-     * 重新开启, which opens it again for him, and 李四's page reads 状态：进行中 until his own 完成 finishes it for both.
+     * 重新开启, which opens it again for him; done again, his search and day list show it ticked, and his box there
+     * opens it again for him. 李四's page reads 状态：进行中 until his own 完成 finishes it for both; then 测试用户's box
+     * is refused.
      */
     @Test
     public void aMembersFinishOfAScheduleIsHisOwn() throws Exception {
@@ -196,6 +198,16 @@ public class WorkCreateTest {
         Session.waitForToast("事务重新开启");
         Session.more(page, "完成");
         Session.waitForToast("事务已完成");
+        // his own finish shows ticked in his day list and his search, and his box there opens it again for him
+        View found = WorkPickersTest.search("冷库验收").getWindow().getDecorView();
+        Session.waitForText(found, "冷库验收碰头会");
+        assertTrue(Session.box(found, "冷库验收碰头会").isChecked());
+        WorkFragmentActivity work = Session.work();
+        Session.waitForText(work, "冷库验收碰头会");
+        assertTrue(Session.box(work.getWindow().getDecorView(), "冷库验收碰头会").isChecked());
+        Session.box(work.getWindow().getDecorView(), "冷库验收碰头会").performClick();
+        Session.waitForToast("事务重新开启");
+        assertFalse(Session.box(work.getWindow().getDecorView(), "冷库验收碰头会").isChecked());
 
         Session.signIn("lisi");
         WorkNewActivity own = schedule("冷库验收碰头会");
@@ -204,6 +216,11 @@ public class WorkCreateTest {
         Session.waitForText(own, "状态：已完成");
         Session.signIn("test");
         Session.waitForText(schedule("冷库验收碰头会"), "状态：已完成");
+        // finished for all, it is no longer his to finish or open again
+        work = Session.work();
+        Session.waitForText(work, "冷库验收碰头会");
+        Session.box(work.getWindow().getDecorView(), "冷库验收碰头会").performClick();
+        Session.waitForToast("该事务已被标记完成");
     }
 
     /** The page of the schedule, opened from its row in 我的 → 事务. */

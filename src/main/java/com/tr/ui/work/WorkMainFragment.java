@@ -216,7 +216,13 @@ public class WorkMainFragment extends JBaseFragment implements IBindData, WorkMa
 	public void onCheckBoxclick(View v) {
 		int position = (Integer) v.getTag();
 		mOperAffar = mAdapter.mItemsList.get(position);
-		mOperType = "1".equals(mOperAffar.finished) ? "r" : "f";
+		boolean forAll = mOperAffar.memberC == 1 || mOperAffar.memberO == 1;
+		if ("1".equals(mOperAffar.finished) && !forAll) {
+			showToast("该事务已被标记完成");
+			mAdapter.notifyDataSetChanged();
+			return;
+		}
+		mOperType = "1".equals(forAll ? mOperAffar.finished : mOperAffar.childFinished) ? "r" : "f";
 		showLoadingDialog();
 		WorkReqUtil.modifyAffarStatus(getActivity(), this, "", mOperAffar.id + "", App.getUserID(), mOperType, null);
 	}
@@ -233,7 +239,10 @@ public class WorkMainFragment extends JBaseFragment implements IBindData, WorkMa
 			mEmptyTv.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
 		} else if (tag == 5808) {
 			if (object instanceof BUResponseData && ((BUResponseData) object).succeed && mOperAffar != null) {
-				mOperAffar.finished = "f".equals(mOperType) ? "1" : "0";
+				if (mOperAffar.memberC == 1 || mOperAffar.memberO == 1) {
+					mOperAffar.finished = "f".equals(mOperType) ? "1" : "0";
+				}
+				mOperAffar.childFinished = "f".equals(mOperType) ? "1" : "0";
 				showToast("f".equals(mOperType) ? "事务已完成" : "事务重新开启");
 			} else {
 				showToast("操作失败");

@@ -100,7 +100,7 @@ public class WorkMainAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		BUAffar affar = mItemsList.get(position);
-		boolean finished = "1".equals(affar.finished) || ("1".equals(affar.childFinished) && !"0".equals(affar.type));
+		boolean finished = "1".equals(affar.finished) || "1".equals(affar.childFinished);
 		holder.checkBox.setChecked(finished);
 		holder.checkBox.setTag(position);
 		holder.checkBox.setOnClickListener(new View.OnClickListener() {

@@ -61,6 +61,14 @@ final class Session extends com.tr.TestSession {
         }
     }
 
+    /** 更多 in a schedule's or task's page bar: the actions it offers. */
+    static java.util.List<CharSequence> offered(Activity page) {
+        clickMenu(page, "更多");
+        android.app.Dialog menu = org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        menu.dismiss();
+        return java.util.Arrays.asList(shadowOf((android.app.AlertDialog) menu).getItems());
+    }
+
     /** Opens the screen that the host's last startActivity named, with that Intent. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity host) throws Exception {

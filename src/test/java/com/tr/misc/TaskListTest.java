@@ -21,6 +21,8 @@ import com.tr.ui.work.WorkNewActivity;
 import com.tr.ui.work.WorkNewTaskActivity;
 import com.tr.ui.work.WorkNewTaskFragment;
 
+import java.util.List;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -178,8 +180,8 @@ public class TaskListTest {
      * 李四's 我已完成 on 核对冷链仓储结算单, made by 测试用户 through 万能创建 with 张三 as 负责人 and 李四 under 成员, is his
      * own: his page shows his banner, naming him, in its colour, and his 更多 → 重新开启 opens it again for him; done
      * again, his 进行中 and his 事务 search list it ticked, and 测试用户's 进行中 lists it open. 测试用户's 将事务标记完成
-     * finishes it for all, whose pages then show the other banner, naming him; 测试用户's box in 已完成 opens it again for
-     * all, and 张三's in 进行中 finishes it for all.
+     * finishes it for all, whose pages then show the other banner, naming him, and 李四's 更多 offers neither 完成 nor
+     * 重新开启; 测试用户's box in 已完成 opens it again for all, and 张三's in 进行中 finishes it for all.
      */
     @Test
     public void aMembersFinishIsHisOwnAndTheCreatorsIsEveryones() throws Exception {
@@ -223,7 +225,10 @@ public class TaskListTest {
         work = Session.work();
         work.findViewById(R.id.finished_layout).performClick();
         Session.waitForText(work, "核对冷链仓储结算单");
-        waitForBanner(openTask(work, "核对冷链仓储结算单"), "测试用户", R.color.affair_finished_other);
+        page = openTask(work, "核对冷链仓储结算单");
+        waitForBanner(page, "测试用户", R.color.affair_finished_other);
+        List<CharSequence> offered = Session.offered(page);
+        assertFalse(offered.toString(), offered.contains("完成") || offered.contains("重新开启"));
 
         Session.signIn("test");
         work = Session.work();

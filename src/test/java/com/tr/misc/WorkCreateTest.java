@@ -182,8 +182,8 @@ public class WorkCreateTest {
     /**
      * 测试用户's 更多 → 完成 on 冷库验收碰头会, 李四's with 测试用户 among its members, is his own: his 更多 then offers
      * 重新开启, which opens it again for him; done again, his search and day list show it ticked, and his box there
-     * opens it again for him. 李四's page reads 状态：进行中 until his own 完成 finishes it for both; then 测试用户's box
-     * is refused.
+     * opens it again for him. 李四's page reads 状态：进行中 until his own 完成 finishes it for both; then 测试用户's 更多
+     * offers neither 完成 nor 重新开启, and his box is refused.
      */
     @Test
     public void aMembersFinishOfAScheduleIsHisOwn() throws Exception {
@@ -215,8 +215,11 @@ public class WorkCreateTest {
         Session.more(own, "完成");
         Session.waitForText(own, "状态：已完成");
         Session.signIn("test");
-        Session.waitForText(schedule("冷库验收碰头会"), "状态：已完成");
+        page = schedule("冷库验收碰头会");
+        Session.waitForText(page, "状态：已完成");
         // finished for all, it is no longer his to finish or open again
+        List<CharSequence> offered = Session.offered(page);
+        assertFalse(offered.toString(), offered.contains("完成") || offered.contains("重新开启"));
         work = Session.work();
         Session.waitForText(work, "冷库验收碰头会");
         Session.box(work.getWindow().getDecorView(), "冷库验收碰头会").performClick();

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * 事务“更多”操作框。type "0" 创建人：编辑、完成/重新开启、消息设置、转发、删除；
- * "1" 其他成员：完成/重新开启（看自己的完成状态）、消息设置、转发、退出、举报；"3" 无权限：转发、举报。
+ * "1" 其他成员：完成/重新开启（看自己的完成状态，事务已完成时不给）、消息设置、转发、退出、举报；"3" 无权限：转发、举报。
  * 选中后把操作码（e、f、r、s、sc、d、q、c）交给 OnDealChoseListener
  */
 public class WorkNewAffarDealDialog {
@@ -35,7 +35,9 @@ public class WorkNewAffarDealDialog {
 			add("转发", "sc");
 			add("删除", "d");
 		} else if ("1".equals(type)) {
-			add("1".equals(owerFinished) ? "重新开启" : "完成", "1".equals(owerFinished) ? "r" : "f");
+			if (!"1".equals(finished)) {
+				add("1".equals(owerFinished) ? "重新开启" : "完成", "1".equals(owerFinished) ? "r" : "f");
+			}
 			add("消息设置", "s");
 			add("转发", "sc");
 			add("退出", "q");

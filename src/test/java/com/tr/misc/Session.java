@@ -41,13 +41,15 @@ final class Session extends com.tr.TestSession {
         return open(apps);
     }
 
-    /** 我的 → 事务 on the home screen. */
+    /** 我的 → 事务 on the home screen, once its lists have answered, as a user taps a tab only then. */
     static com.tr.ui.tongren.WorkFragmentActivity work() throws Exception {
         com.tr.ui.home.MainActivity main = Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
         main.findViewById(com.tr.R.id.main_tab_mine).performClick();
         android.widget.ListView mine = (android.widget.ListView) main.findViewById(com.tr.R.id.main_mine_list);
         mine.performItemClick(null, rows(mine).indexOf("事务"), 0);
-        return open(main);
+        com.tr.ui.tongren.WorkFragmentActivity work = open(main);
+        Backend.settle();
+        return work;
     }
 
     /** The check box of the list row that shows the title, as the list draws the row now. */

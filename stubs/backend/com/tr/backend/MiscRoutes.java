@@ -562,11 +562,7 @@ class MiscRoutes {
         String log = nick(store, userId) + " 于 " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()) + " 完成";
         JsonObject own = affair.has("memberFinished") ? affair.getAsJsonObject("memberFinished").deepCopy() : new JsonObject();
         JsonObject change = new JsonObject();
-        boolean creator = false;
-        for (JsonElement member : taskMembers(affair, userId)) {
-            creator |= "c".equals(Store.str(member.getAsJsonObject(), "type")) || "o".equals(Store.str(member.getAsJsonObject(), "type"));
-        }
-        if (creator) {
+        if (isA(affair, userId, "c") || isA(affair, userId, "o")) {
             change.addProperty("finished", done ? "1" : "0");
             change.addProperty("finishLog", done ? log : "");
             own = done ? own : new JsonObject();
@@ -586,12 +582,8 @@ class MiscRoutes {
      */
     static JsonObject seenBy(JsonObject affair, String userId) {
         JsonObject seen = affair.deepCopy();
-        boolean creator = false;
-        boolean head = false;
-        for (JsonElement member : taskMembers(affair, userId)) {
-            creator |= "c".equals(Store.str(member.getAsJsonObject(), "type"));
-            head |= "o".equals(Store.str(member.getAsJsonObject(), "type"));
-        }
+        boolean creator = isA(affair, userId, "c");
+        boolean head = isA(affair, userId, "o");
         seen.addProperty("memberC", creator ? 1 : 0);
         seen.addProperty("memberO", head ? 1 : 0);
         JsonElement own = seen.has("memberFinished") ? seen.remove("memberFinished").getAsJsonObject().get(String.valueOf(userId)) : null;
@@ -601,6 +593,16 @@ class MiscRoutes {
             seen.add("finishLog", own);
         }
         return seen;
+    }
+
+    /** Whether one of the user's memebers rows in the affair is of the type: "c" its creator, "o" its 负责人. */
+    private static boolean isA(JsonObject affair, String userId, String type) {
+        for (JsonElement member : taskMembers(affair, userId)) {
+            if (type.equals(Store.str(member.getAsJsonObject(), "type"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The affair's memebers without the user's rows, as 退出 leaves them. */

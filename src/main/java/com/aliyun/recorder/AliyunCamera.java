@@ -184,7 +184,7 @@ class AliyunCamera implements AliyunICamera {
         flashType = getFlashType();
         boolean ret = setFlashMode(flashType);
         if (!ret) {
-            currentFlashMode--;
+            currentFlashMode = currentFlashMode == FLASH_MODE_OFF ? FLASH_MODE_TORCH : currentFlashMode - 1;
             flashType = getFlashType();
         }
 

@@ -206,6 +206,9 @@ public class BrowseCategoryResourse extends JBaseActivity implements MyReceiveDa
 		dismissLoadingDialog();
 		resourceLv.stopRefresh();
 		resourceLv.stopLoadMore();
+		if (loadingMore) {
+			index = index - MAX_COUNT;
+		}
 		loadingMore = false;
 		showToast("加载失败");
 	}

@@ -270,9 +270,15 @@ public class CategoryAdapter extends BaseAdapter implements OnClickListener {
 			onItemSingleSelectCallBack.onItemSingleSelecteChange(position, isChecked);
 		}
 		if (isSingleSelect && isChecked) {
-			for (int i = 0; i < mListCategory.size(); i++) {
-				if (i != position) {
-					mListCategory.get(i).setSelected(false);
+			UserCategory picked = mListCategory.get(position);
+			List<UserCategory> all = new ArrayList<UserCategory>();
+			for (UserCategory row : mListCategory) {
+				all.add(row);
+				collectSubtree(row, all);
+			}
+			for (UserCategory item : all) {
+				if (item != picked) {
+					item.setSelected(false);
 				}
 			}
 		}

@@ -140,7 +140,7 @@ public class FriendsCategorySelect extends JBaseActivity implements IBindData{
 						{
 							path = path + str;
 						}
-						String allPath = "根目录/"+path+"/"+u.getCategoryname();
+						String allPath = "根目录"+path+"/"+u.getCategoryname();
 						pathTv.setText(allPath);
 					}
 				}

@@ -190,12 +190,16 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 
 					@Override
 					public void onNext(CustomerCatalogResponse customerCatalogResponse) {
-						// Only the selection marks are refreshed, using mActivityResultCateList.
+						// The fetched directories join the selection, and the marks are refreshed from it.
 						if (customerCatalogResponse.isSuccess()) {
 							ArrayList<CategoryBean> listCategory = customerCatalogResponse.getDirecotory();
 							for (int i = 0; i < listCategory.size(); i++) {
 								listCategory.get(i).id = listCategory.get(i).id;
+								if (!StringUtils.checkCategoryAlreadyExist(saveSelectedCategoryBeanList, listCategory.get(i))) {
+									saveSelectedCategoryBeanList.add(listCategory.get(i));
+								}
 							}
+							mActivityResultCateList = saveSelectedCategoryBeanList;
 							mAdapter.checkItemSelected(mActivityResultCateList);
 							mAdapter.notifyDataSetChanged();
 						}
@@ -218,7 +222,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 			dirctoryIds.add(mActivityResultCateList.get(i).getId() + "");
 		}
 		saveCustomCategoryRequest.setLableList(dirctoryIds);
-		RetrofitHelper.getCustomerApi().saveCategory(saveCustomCategoryRequest).compose(RxUtil.<SaveResponse>rxSchedulerHelper())
+		Subscription saveSubscription = RetrofitHelper.getCustomerApi().saveCategory(saveCustomCategoryRequest).compose(RxUtil.<SaveResponse>rxSchedulerHelper())
 				.compose(RxUtil.<SaveResponse>handleResult()).subscribe(new Subscriber<SaveResponse>() {
 					@Override
 					public void onCompleted() {
@@ -241,6 +245,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 						}
 					}
 				});
+		addSubscribe(saveSubscription);
 	}
 
 	private boolean personCategoryTicked; // the person's directories are ticked from the first answer alone, so a reload keeps an untick
@@ -1214,8 +1219,8 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
                 rxSubscription = RetrofitHelper.getTagsApis().updateCalalogList(knowledgeCategoryBeanRequest).compose(RxUtil.<BaseResponse>rxSchedulerHelper()).subscribe(new Action1<BaseResponse>() {
                             @Override
                             public void call(BaseResponse baseResponse) {
-                                // The screen closes only when notifInfo equals "success". On an
-                                // error, nothing is shown and the screen stays open.
+                                // The screen closes only when notifInfo equals "success". Any other
+                                // reply shows nothing and the screen stays open.
                                 if (baseResponse.getNotification().getNotifInfo().equals("success")) {
                                     showToast("保存成功");
                                     Intent intent = new Intent();
@@ -1227,7 +1232,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                showToast("保存失败");
                             }
                         });
                 addSubscribe(rxSubscription);
@@ -1258,7 +1263,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-
+                                showToast("保存失败");
                             }
                         });
                 addSubscribe(rxSubscription);
@@ -1414,6 +1419,9 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 				int ints = StringUtils.getExistCategoryBeanPosition(saveSelectedCategoryBeanList, categoryBean);
 				saveSelectedCategoryBeanList.remove(ints);
 			}
+			if (mListSelectCategory != null && StringUtils.checkCategoryAlreadyExist(mListSelectCategory, categoryBean)) {
+				mListSelectCategory.remove(StringUtils.getExistCategoryBeanPosition(mListSelectCategory, categoryBean));
+			}
 		}
 		List<CategoryBean> showList = mAdapter.getCategoryList();
 		for (CategoryBean categoryBean1 : showList) {
@@ -1424,10 +1432,14 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 			}
 		}
 		// A filtered search list does not show the selection passed in by the caller. That
-		// selection is added back here, so leaving search mode does not lose it.
+		// selection, less what was unticked, is added back here once, so leaving search mode does not lose it.
 		if (mAdapter.isSearch()) { // 搜索不清楚原来列表的选中状态
 			if (mListSelectCategory != null && mListSelectCategory.size() > 0) {
-				saveSelectedCategoryBeanList.addAll(mListSelectCategory);
+				for (CategoryBean preselected : mListSelectCategory) {
+					if (!StringUtils.checkCategoryAlreadyExist(saveSelectedCategoryBeanList, preselected)) {
+						saveSelectedCategoryBeanList.add(preselected);
+					}
+				}
 			}
 		}
         // After this, both fields refer to the same list. The save paths read either one and get

@@ -462,4 +462,34 @@ public class CategoryTest {
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("2", home.getStringExtra("id"));
     }
+
+    /** 知识 editor → 目录: the directory picked before is picked once, however often the rows a search finds are ticked. */
+    @Test
+    public void aPickedDirectoryIsKeptOnceThroughTicksAmongASearchsRows() throws Exception {
+        Session.signIn();
+        OmnipotentCreateActivity create = Session.createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 6, 0);
+        CreateKnowledgeActivity knowledge = Session.next(create, CreateKnowledgeActivity.class);
+        Session.newDirectory(knowledge, "渠道分析");
+        Session.newDirectory(knowledge, "竞品分析");
+        NewCategoryActivity directories = Session.directories(knowledge);
+        Session.waitForRow((ListView) directories.findViewById(R.id.categoryLv), "渠道分析");
+        // the ticks are made once the picker has its answers (the tree, then the knowledge's own directories)
+        Backend.settle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        pick(directories, "渠道分析");
+        shadowOf(knowledge).receiveResult(directories.getIntent(), Activity.RESULT_OK, shadowOf(directories).getResultIntent());
+
+        directories = Session.directories(knowledge);
+        ListView list = (ListView) directories.findViewById(R.id.categoryLv);
+        Session.waitForRow(list, "竞品分析");
+        Backend.settle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((EditText) directories.findViewById(R.id.keywordEt)).setText("竞品");
+        list.getAdapter().getView(row(list, "竞品分析"), null, list).findViewById(R.id.selectCb2).performClick();
+        list.getAdapter().getView(row(list, "竞品分析"), null, list).findViewById(R.id.selectCb2).performClick();
+        shadowOf(directories).clickMenuItem(R.id.category_done);
+        shadowOf(knowledge).receiveResult(directories.getIntent(), Activity.RESULT_OK, shadowOf(directories).getResultIntent());
+        assertEquals("渠道分析", ((TextView) knowledge.findViewById(R.id.demandTreeIC).findViewById(R.id.view_et_edit)).getText().toString());
+    }
 }

@@ -142,7 +142,7 @@ public class NewCategoryActivityForSearch extends JBaseActivity implements MyRec
 				mState = STATE_LOADMORE;
 				// Paging offset for the next page: from 0 the first load-more asks from offset 10,
 				// since MAX_COUNT is 10.
-				index = (index + 1) * MAX_COUNT;
+				index += MAX_COUNT;
 				getDirSourceList(mCurrentCateId);
 			}
 		});
@@ -267,6 +267,7 @@ public class NewCategoryActivityForSearch extends JBaseActivity implements MyRec
 					// to the breadcrumbs again.
 					shouldAdd = false;
 					mState = STATE_NORMAL;
+					NewCategoryActivityForSearch.this.index = 0;
 					mCurrentCateId = categorybean.getId();
 					getChildrenDir(categorybean.getId());
 					getDirSourceList(categorybean.getId());
@@ -457,6 +458,7 @@ public class NewCategoryActivityForSearch extends JBaseActivity implements MyRec
 					getChildrenDir(mCategoryBean.getId());
 				}
 			}
+			isAddChildren = false;
 			break;
 		case DELETE_DEMAND_DIR_ACTION: // 删除目录
 			Boolean isSuccess_delete = (Boolean) data;
@@ -536,13 +538,13 @@ public class NewCategoryActivityForSearch extends JBaseActivity implements MyRec
 	}
 
 	private void upDateDir() {
-		// After a delete or rename, this reloads either the root or the children of mCategoryBean,
-		// without extending the breadcrumbs.
+		// After a delete or rename, this reloads either the root or the children of the current
+		// directory, without extending the breadcrumbs.
 		if (isCurrentRootDir) {
 			getRootDirectoryData();
 		} else {
 			shouldAdd = false;
-			getChildrenDir(mCategoryBean.getId());
+			getChildrenDir(mCurrentCateId);
 		}
 	}
 

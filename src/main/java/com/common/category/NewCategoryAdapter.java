@@ -306,7 +306,7 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 				popupWindow.setAnimationStyle(R.style.PupwindowAnimation);
 				popupWindow.setBackgroundDrawable(new BitmapDrawable());
 				popupWindow.setOutsideTouchable(true);
-				popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+				popupWindow.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 
 				LinearLayout fenxiangLl = (LinearLayout) view
 						.findViewById(R.id.fenxiangLl);
@@ -428,7 +428,7 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 		if (TextUtils.isEmpty(knowledge.pic)) {
 			knowledgeviewHolder.knowledgeIv.setVisibility(View.GONE);
 		} else {
-			knowledgeviewHolder.knowledgeIv.setVisibility(View.GONE);
+			knowledgeviewHolder.knowledgeIv.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().displayImage(knowledge.pic,
 					knowledgeviewHolder.knowledgeIv,
 					LoadImage.mKnowledgeDefaultImage);
@@ -438,11 +438,11 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 	}
 
 	/**
-	 * The tag names arrive asynchronously and are written into the TextView that was passed in
-	 * when the request was made.
+	 * The tag names arrive asynchronously and are written into the TextView that was passed in,
+	 * unless it has since been rebound to another item.
 	 */
-	public void setTagName(final TextView tagTextView, List<Long> listTag) {
-
+	public void setTagName(final TextView tagTextView, final List<Long> listTag) {
+		tagTextView.setTag(listTag);
 		netUtil.getKnowledegeTagNameById(listTag, new MyReceiveDataListener() {
 
 			@Override
@@ -450,7 +450,7 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 					Object data) {
 				switch (action) {
 				case GET_TAG_NAME_LIST_ACTION:
-					if (data != null) {
+					if (data != null && tagTextView.getTag() == listTag) {
 						List<TagData> tagList = (List<TagData>) data;
 						// Names are joined with a trailing comma that is then cut off. For
 						// example, [A, B] gives "A,B," and then "A,B".
@@ -460,7 +460,7 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 							sb.append(",");
 						}
 						tagTextView.setText(sb.substring(0,
-								sb.lastIndexOf(",")));
+								Math.max(0, sb.lastIndexOf(","))));
 					}
 					break;
 				default:
@@ -827,6 +827,21 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 		notifyDataSetChanged();
 	}
 
+	/**
+	 * Unchecks every directory below these, folded ones too, except the picked one.
+	 */
+	private void unselectChildren(List<CategoryBean> children, CategoryBean picked) {
+		if (children == null) {
+			return;
+		}
+		for (CategoryBean child : children) {
+			if (child != picked) {
+				child.setSelect(false);
+			}
+			unselectChildren(child.getChildDirectory(), picked);
+		}
+	}
+
 	public void setAllUnselect() {
 		for (CategoryBean category : getCategoryList()) {
 			category.setSelect(false);
@@ -861,13 +876,15 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 			if(onItemSingleSelectCallBack!=null){
 				onItemSingleSelectCallBack.onItemSingleSelecteChange(position, isChecked);
 			}
-			// Single-select mode: checking a row unchecks every other row, while unchecking leaves
-			// the others alone. The full refresh is needed only here, because other rows'
-			// checkboxes change too.
+			// Single-select mode: checking a row unchecks every other directory, folded ones too,
+			// while unchecking leaves the others alone. The full refresh is needed only here,
+			// because other rows' checkboxes change too.
 			if (isSingleSelect()) {
 				for (int i = 0; i < getCategoryList().size(); i++) {
 					if (isChecked && i != position)
 						getCategoryList().get(i).setSelect(false);
+					if (isChecked)
+						unselectChildren(getCategoryList().get(i).getChildDirectory(), mCategoryList.get(position));
 				}
 				notifyDataSetChanged();
 			}

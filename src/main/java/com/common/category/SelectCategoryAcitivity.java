@@ -1137,9 +1137,10 @@ public class SelectCategoryAcitivity extends JBaseActivity implements
                     public void onCompleted() {
                     }
 
-                    // A failed request shows nothing and leaves the screen as it is.
+                    // A failed request shows a retry toast and leaves the screen as it is.
                     @Override
                     public void onError(Throwable e) {
+                        showToast("保存失败，请重试!");
                     }
 
                     @Override

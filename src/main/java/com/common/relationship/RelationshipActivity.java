@@ -54,6 +54,14 @@ public class RelationshipActivity extends SwipeRefreshBaseActivity implements IB
      * When true, the next result replaces the list. When false, it is appended.
      */
     boolean isRefresh = false;
+    /**
+     * True while a page request is outstanding.
+     */
+    boolean isLoading = false;
+    /**
+     * False once a page comes back with fewer than size rows.
+     */
+    boolean hasMore = true;
 
     @Override
     public void initJabActionBar() {
@@ -116,8 +124,10 @@ public class RelationshipActivity extends SwipeRefreshBaseActivity implements IB
 
     @Override
     public void bindData(int tag, Object object) {
-        // A null result is ignored, and the refresh indicator is left as it was.
+        // A null result adds nothing, but the refresh indicator is still stopped.
+        isLoading = false;
         if (object != null) {
+            hasMore = ((List<RelationsListBean>) object).size() >= size;
             if(!isRefresh){
                 lists.addAll((List<RelationsListBean>)object);
             }else{
@@ -125,11 +135,12 @@ public class RelationshipActivity extends SwipeRefreshBaseActivity implements IB
                 lists = (List<RelationsListBean>) object;
             }
             adapter.notifyDataSetChanged();
-            setRefresh(false);
         }
+        setRefresh(false);
     }
 
     public  void getData(){
+        isLoading = true;
         CommonReqUtil.getAssociateByType(this, this, type,page,size,null);
     }
 
@@ -275,18 +286,17 @@ public class RelationshipActivity extends SwipeRefreshBaseActivity implements IB
     }
 
     /**
-     * Loads the next page when the last item is fully visible and no refresh is running. With an
-     * empty list, both sides are -1 (NO_POSITION and 0 - 1), so any scroll counts as reaching the
-     * bottom.
+     * Loads the next page when the last item is fully visible, no refresh or page request is
+     * running, and more pages remain. An empty list never counts as reaching the bottom.
      */
     RecyclerView.OnScrollListener getOnBottomListener(final LinearLayoutManager layoutManager) {
         return new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                boolean isBottom = layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1;
+                boolean isBottom = adapter.getItemCount() > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1;
 
                 //Only trigger adding more list item only while we're not refreshing the list and reach the bottom
-                if (!mSwipeRefreshLayout.isRefreshing() && isBottom) {
+                if (!mSwipeRefreshLayout.isRefreshing() && isBottom && !isLoading && hasMore) {
                     // Cleared so that the next page is appended rather than replacing the list.
                     isRefresh = false;
                     page ++;

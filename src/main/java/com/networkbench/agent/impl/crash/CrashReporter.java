@@ -199,25 +199,45 @@ public class CrashReporter implements CrashHandler {
         }
 
         private com.networkbench.agent.impl.crash.CrashReporter.CrashRecord loadCrashFile(File file) {
+            FileInputStream in = null;
             try {
                 com.networkbench.agent.impl.crash.CrashReporter.CrashRecord ex = new com.networkbench.agent.impl.crash.CrashReporter.CrashRecord();
-                ex.load(new FileInputStream(file));
+                in = new FileInputStream(file);
+                ex.load(in);
                 return ex;
             } catch (Exception e) {
                 return null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
 
         private boolean saveCrashFile() {
             File crashDir = this.getCrashDir();
+            FileOutputStream out = null;
 
             try {
                 // A record whose timestamp equals an existing file's overwrites that file.
-                this.store(new FileOutputStream(crashDir.getAbsolutePath() + File.separator + "crashInstance." + this.getProperty("timestamp")), null);
+                out = new FileOutputStream(crashDir.getAbsolutePath() + File.separator + "crashInstance." + this.getProperty("timestamp"));
+                this.store(out, null);
+                out.close();
+                out = null;
                 return true;
             } catch (Exception e) {
                 Log.d(CrashReporter.TAG, "Failed to save crash file", e);
                 return false;
+            } finally {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
         }
 

@@ -98,6 +98,9 @@ public class CameraProxy implements Camera.PreviewCallback {
 
     public float getCurrentExposureCompensationRatio() {
         if (currentParams != null) {
+            if (currentParams.getMaxExposureCompensation() == currentParams.getMinExposureCompensation()) {
+                return 0;
+            }
             // Maps the current compensation onto 0..1. For example, min -12, max 12 and current 0
             // gives 0.5.
             return (float) (
@@ -110,6 +113,7 @@ public class CameraProxy implements Camera.PreviewCallback {
 
     public void setCameraParam(CameraParam cameraParam) {
         // Kept and applied by openCam after the camera is open.
+        this.cameraParam = cameraParam;
         if (camera == null) {
             this.cameraParam = cameraParam;
         } else {
@@ -211,6 +215,7 @@ public class CameraProxy implements Camera.PreviewCallback {
             camera.setPreviewCallbackWithBuffer(this);
             camera.setPreviewTexture(surfaceTexture);
         } catch (Exception e) {
+            closeCam();
             if (onFrameCallBack != null) {
                 onFrameCallBack.openFailed();
             }
@@ -288,6 +293,7 @@ public class CameraProxy implements Camera.PreviewCallback {
             camera.release();
             camera = null;
         }
+        isDoingAutoFocus = false;
     }
 
     public float getAspect() {

@@ -38,8 +38,8 @@ public class CommunityRespFactory {
 
 	private static final String SUCCEE_CODE = "0001";
 	/**
-	 * Static and never reset: if a response has no notifCode, the code from the previous call is
-	 * kept, and the checks against SUCCEE_CODE use that stale value. msg behaves the same way.
+	 * Static, but reset to empty at the start of each parse: if a response has no notifCode, code
+	 * stays empty and the checks against SUCCEE_CODE fail. msg behaves the same way.
 	 */
 	private static String code = "";// 存放返回的码
 	private static String msg = "";// 存放返回的信息
@@ -70,6 +70,8 @@ public class CommunityRespFactory {
 			}
 
 			notification = json.getJSONObject("notification");
+			code = "";
+			msg = "";
 
 			if (!notification.isNull("notifCode")) // 成功的时候，为"0001",
 			{

@@ -42,7 +42,7 @@ public class IMRespFactory {
                 case 3001:
                     JSONObject noficeObj = obj.optJSONObject("notification");
                     try {
-                        if (noficeObj.has("notifCode")) {
+                        if (noficeObj != null && noficeObj.has("notifCode")) {
                             String notifCode = noficeObj.getString("notifCode");
                             // Notification code 1405 alone yields a message flagged isLive; other
                             // codes fall through to the shared switch.

@@ -68,6 +68,7 @@ public class Speech {
             @Override
             public void onError(int error) {
                 mListening = false;
+                releaseRecognizer();
                 KeelLog.e("Speech", "recognizer error " + error);
                 if (error == SpeechRecognizer.ERROR_NO_MATCH || error == SpeechRecognizer.ERROR_SPEECH_TIMEOUT) {
                     ToastUtil.showToast(mContext, "没有听清，请再说一遍");
@@ -81,6 +82,7 @@ public class Speech {
             @Override
             public void onResults(Bundle results) {
                 mListening = false;
+                releaseRecognizer();
                 ArrayList<String> texts = results == null ? null
                         : results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
                 if (texts != null && !texts.isEmpty() && mListener != null) {
@@ -96,6 +98,14 @@ public class Speech {
             public void onEvent(int eventType, Bundle params) {
             }
         });
+    }
+
+    /** 一段识别结束后销毁识别器，下次开始听写时再建 */
+    private void releaseRecognizer() {
+        if (mRecognizer != null) {
+            mRecognizer.destroy();
+            mRecognizer = null;
+        }
     }
 
     /** 开始听写一段中文 */

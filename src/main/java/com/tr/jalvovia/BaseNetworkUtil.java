@@ -142,12 +142,13 @@ class BaseNetworkUtil {
 		// 在子线程里面进行网络请求操作
 		new Thread() {
 			public void run() {
-				// mHandler reads this field when a message arrives, so results go to whichever
-				// callback was stored last.
+				// The field holds the callback stored last; mHandler uses the callback carried
+				// in each message, so every result goes back to the caller that started it.
 				callback = requestCallBack;
 				URL mURL = null;
 				HttpURLConnection conn = null;
 				Message msg = Message.obtain();
+				msg.obj = requestCallBack;
 				Bundle bundle = new Bundle();
 				// Set before the try so both success and failure messages carry the action.
 				bundle.putInt("action",action);
@@ -204,6 +205,7 @@ class BaseNetworkUtil {
 		// Runs on the Looper of the thread that constructed this object.
 		public void handleMessage(Message msg) {
 			Bundle data = msg.getData();
+			JRequestCallback callback = (JRequestCallback) msg.obj;
 			// Null on failure; only the success branch passes it on.
 			String message = data.getString("message");
 			int action = data.getInt("action");

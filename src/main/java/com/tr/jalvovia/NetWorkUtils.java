@@ -485,6 +485,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						receiveDataListener.onFile(action, "解析错误");
+						return;
 					}
 					receiveDataListener.onReceive(action, "", "", id);
 				}
@@ -585,8 +586,8 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		RequestParams params = new RequestParams();
 		try {
 			params.setBodyEntity(new StringEntity(json, "utf-8"));
-			// Updating a demand is a PUT on the URL createDemand POSTs to. code stays "-1" when
-			// the reply cannot be read.
+			// Updating a demand is a PUT on the URL createDemand POSTs to. A reply that cannot be
+			// read is reported through onFile.
 			put(params, creata_demand_url, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException exception, String msg) {
@@ -606,6 +607,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 					} catch (JSONException e) {
 						e.printStackTrace();
 						receiveDataListener.onFile(action, "解析错误");
+						return;
 					}
 					receiveDataListener.onReceive(action, code, "", id);
 				}
@@ -639,6 +641,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 				} catch (Exception e2) {
 					e2.printStackTrace();
 					receiveDataListener.onFile(action, "解析失败");
+					return;
 				}
 				receiveDataListener.onReceive(action, "" + code, msg, bean);
 			}
@@ -1280,7 +1283,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 			final MyReceiveDataListener myReceiveDataListener, final int action) {
 		String token = App.getSessionID();
 		String url = create_demand_tag_url + "?access_token=" + token
-				+ "&tagType=" + tagType + "&tagName=" + tagName;
+				+ "&tagType=" + tagType + "&tagName=" + Uri.encode(tagName);
 		RequestParams params = new RequestParams();
 		post(params, url, new RequestCallBack<String>() {
 			@Override
@@ -1364,9 +1367,9 @@ public class NetWorkUtils extends BaseNetworkUtil {
 		String token = App.getSessionID();
 		String userId = App.getUserID();
 		// As in deleteFileById, the id is parsed before the request: a non-numeric id throws to
-		// the caller, and "007" is sent as 7. The name is appended without encoding.
+		// the caller, and "007" is sent as 7. The name is encoded before it is appended.
 		String url = update_demand_tag_url + "?tagId=" + Long.parseLong(id)
-				+ "&tagName=" + name + "&userId=" + userId + "&appKey="
+				+ "&tagName=" + Uri.encode(name) + "&userId=" + userId + "&appKey="
 				+ appkey + "&access_token=" + token;
 		RequestParams params = new RequestParams();
 		put(params, url, new RequestCallBack<String>() {
@@ -1573,6 +1576,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					receiveDataListener.onFile(action, "解析错误");
 				}
 			}
 
@@ -1619,6 +1623,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					receiveDataListener.onFile(action, "解析错误");
 				}
 			}
 
@@ -1659,6 +1664,7 @@ public class NetWorkUtils extends BaseNetworkUtil {
 					receiveDataListener.onReceive(action, code, msg, obj);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					receiveDataListener.onFile(action, "解析错误");
 				}
 			}
 

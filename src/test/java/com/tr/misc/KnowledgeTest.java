@@ -233,4 +233,25 @@ public class KnowledgeTest {
             }
         });
     }
+
+    /** 我的知识 → 标签 → 新建: the label is kept under the name typed, plus signs and all. */
+    @Test
+    public void aKnowledgeLabelIsKeptUnderTheNameTyped() throws Exception {
+        final Store store = Session.signIn();
+        final int before = store.snapshot("tag").size();
+        Activity host = Session.host();
+        ENavigate.startMyKnowledgeActivity(host, false, 0, "1");
+        MyKnowledgeActivity mine = Session.open(host);
+        Session.click(mine.findViewById(R.id.tv_tag));
+        com.tr.ui.label.LabelActivity labels = Session.open(mine);
+        shadowOf(labels).clickMenuItem(R.id.add_label);
+        android.app.Dialog add = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.labelEt)).setText("C++");
+        add.findViewById(R.id.confirmTv).performClick();
+        Backend.idleUntil(() -> store.snapshot("tag").size() > before);
+        java.util.List<com.google.gson.JsonObject> kept = store.filter("tag", "tagName", "C++");
+        assertEquals(1, kept.size());
+        // the other label tests list the labels from the first
+        store.delete("tag", kept.get(0).get("id").getAsString());
+    }
 }

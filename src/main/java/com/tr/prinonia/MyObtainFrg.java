@@ -101,6 +101,13 @@ public class MyObtainFrg extends JBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        myXListView.stopLoadMore();
+                        myXListView.stopRefresh();
+                        myXListView.resetHeaderHeight();
+                        if (index > 0 && MyObtainFrg.this.index == index) {
+                            MyObtainFrg.this.index = index - 1;
+                        }
+                        ToastUtil.showToast(getContext(), "加载失败");
                     }
 
                     @Override
@@ -133,6 +140,7 @@ public class MyObtainFrg extends JBaseFragment {
 
                                     emptyLayout.setVisibility(View.GONE);
                                     myXListView.setVisibility(View.VISIBLE);
+                                    myXListView.setPullLoadEnable(true);
 
                                     // The header keeps the raw total. For example, a total of
                                     // 12345 gives withDrawingMoney 123.45.

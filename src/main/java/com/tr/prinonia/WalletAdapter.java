@@ -121,8 +121,9 @@ public class WalletAdapter extends BaseAdapter {
             holder.pay_for_other.setVisibility(View.GONE);
             // a recycled activity row may have hidden the duration view
             holder.open_duration_tv.setVisibility(View.VISIBLE);
-            // Order types other than 1 and 4 get only the resets above. The member layout is not
-            // touched for them.
+            holder.open_member_layout.setVisibility(View.GONE);
+            // Order types other than 1 and 4 get only the resets above, which hide the member
+            // layout.
             if (userOrdersBean.getOrderType() == 1) {
                 if ("0".equals(userOrdersBean.getDetail())) {//数量为零的时候，显示开通会员的布局
                     // When the payer and the recipient are the same user, the row uses the member
@@ -212,9 +213,9 @@ public class WalletAdapter extends BaseAdapter {
                             });
                         }
                         holder.duration_tv.setText(userOrdersBean.getCount() + "月");
-                        // No DecimalFormat is used here, so 1990 shows as "19.9元" and 2000 as
-                        // "20.0元". The member layout would show "19.90元" and "20.00元".
-                        holder.other_amount_tv.setText((userOrdersBean.getPayAmount() / 100.0) + "元");
+                        // The same "#0.00" format as the member layout, so 1990 shows as "19.90元"
+                        // and 2000 as "20.00元".
+                        holder.other_amount_tv.setText(new DecimalFormat("#0.00").format(userOrdersBean.getPayAmount() / 100.0) + "元");
                         try {
                             holder.pay_time_tv.setText(TimeUtil.longToString(userOrdersBean.getStartTime(), "yyyy-MM-dd   HH:mm"));
                         } catch (ParseException e) {
@@ -314,7 +315,7 @@ public class WalletAdapter extends BaseAdapter {
                             });
                         }
                         holder.duration_tv.setText(userOrdersBean.getCount() + "月");
-                        holder.other_amount_tv.setText((userOrdersBean.getPayAmount() / 100.0) + "元");
+                        holder.other_amount_tv.setText(new DecimalFormat("#0.00").format(userOrdersBean.getPayAmount() / 100.0) + "元");
                         try {
                             holder.pay_time_tv.setText(TimeUtil.longToString(userOrdersBean.getStartTime(), "yyyy-MM-dd   HH:mm"));
                         } catch (ParseException e) {

@@ -219,7 +219,14 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
                 changePayType();
                 break;
             case R.id.with_draw_tv:
-                if (check()) {
+                boolean valid;
+                try {
+                    valid = check();
+                } catch (NumberFormatException e) {
+                    valid = false;
+                    ToastUtil.showToast(context, "提现金额不合法!");
+                }
+                if (valid) {
                     toWithDraw();
                 }
                 break;
@@ -249,8 +256,8 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
             requst.amountCash = ""+(Integer.valueOf(amount_et.getText().toString())*100);
             requst.userId = App.getUserID();
             requst.userName = App.getUser_2().getmNick();
-            // The cast applies to withDrawingMoney before the multiplication.
-            requst.accountBalance = (long)withDrawingMoney*100;
+            // The balance is scaled by 100 first and then rounded to a whole number.
+            requst.accountBalance = Math.round(withDrawingMoney*100);
         }
 
         rxSubscription = RetrofitHelper.getWalletApi().withDraw(requst)
@@ -264,6 +271,7 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        ToastUtil.showToast(context, "提现申请提交失败,请重试");
                     }
 
                     @Override

@@ -202,6 +202,28 @@ public class WalletTest {
         });
     }
 
+    /** An amount too long to be one (11 digits) is refused with a word, and the form stays open. */
+    @Test
+    public void anElevenDigitAmountIsRefusedAndTheFormStays() throws Exception {
+        Store store = Session.signIn();
+        JsonObject income = new JsonObject();
+        income.addProperty("userId", "1");
+        income.addProperty("payAmount", 50000);
+        store.create("walletIncome", income);
+        MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, new Intent()).setup().get();
+        ListView obtained = (ListView) wallet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
+        Session.waitForRow(obtained, String.format("%.2f元", cash(store) / 100.0));
+        shadowOf(wallet).clickMenuItem(R.id.category_done);
+        WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.value_name_et)).setText("测试用户");
+        ((EditText) form.findViewById(R.id.value_account_et)).setText("test@example.com");
+        ((EditText) form.findViewById(R.id.value_confirm_et)).setText("test@example.com");
+        ((EditText) form.findViewById(R.id.amount_et)).setText("10000000000");
+        form.findViewById(R.id.with_draw_tv).performClick();
+        assertEquals("提现金额不合法!", ShadowToast.getTextOfLatestToast());
+        assertTrue(!form.isFinishing());
+    }
+
     /** What the user may still withdraw: income less withdrawals, in fen. */
     private static long cash(Store store) {
         long cash = 0;

@@ -123,7 +123,7 @@ public class WithDrawRecorderFrg extends JBaseFragment {
 
     Subscription rxSubscription;
 
-    private void toGetData(int index) {
+    private void toGetData(final int index) {
         showLoadingDialog();
         // The subscription goes through addSubscribe so the base fragment can manage it together
         // with its other subscriptions.
@@ -139,6 +139,12 @@ public class WithDrawRecorderFrg extends JBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        myXListView.stopLoadMore();
+                        myXListView.stopRefresh();
+                        if (index > 0 && WithDrawRecorderFrg.this.index == index) {
+                            WithDrawRecorderFrg.this.index--;
+                        }
+                        ToastUtil.showToast(getContext(), "加载失败");
                     }
 
                     @Override
@@ -174,6 +180,9 @@ public class WithDrawRecorderFrg extends JBaseFragment {
                                         // The list is cleared only once a non-empty first page has
                                         // arrived, so a refresh that fails keeps the rows already
                                         // shown.
+                                        emptyLayout.setVisibility(View.GONE);
+                                        myXListView.setVisibility(View.VISIBLE);
+                                        myXListView.setPullLoadEnable(true);
                                         resultBeanArrayList.clear();
                                         WithDrawResponse.PageResultBean.ResultBean headData = new WithDrawResponse.PageResultBean.ResultBean();
                                         headData.setHeadData(true);

@@ -1,6 +1,7 @@
 package com.tr.people;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -222,6 +223,39 @@ public class WalletTest {
         form.findViewById(R.id.with_draw_tv).performClick();
         assertEquals("提现金额不合法!", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+    }
+
+    /** 提现记录 is empty before 张三's first withdrawal, and lists it once it is asked for. */
+    @Test
+    public void theFirstWithdrawalShowsInTheEmptyRecordList() throws Exception {
+        Store store = Session.signIn("zhangsan");
+        JsonObject income = new JsonObject();
+        income.addProperty("userId", "2");
+        income.addProperty("payAmount", 50000);
+        store.create("walletIncome", income);
+        MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, new Intent()).setup().get();
+        ListView obtained = (ListView) wallet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
+        Session.waitForRow(obtained, "500.00元");
+        Session.tap(wallet.getWindow().getDecorView(), "提现记录");
+        View records = null;
+        for (android.support.v4.app.Fragment f : wallet.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WithDrawRecorderFrg) {
+                records = f.getView();
+            }
+        }
+        Session.waitForText(records, "500.00元");
+        assertTrue(!Session.texts(records).contains("待处理"));
+
+        shadowOf(wallet).clickMenuItem(R.id.category_done);
+        WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.value_name_et)).setText("张三");
+        ((EditText) form.findViewById(R.id.value_account_et)).setText("zhangsan@example.com");
+        ((EditText) form.findViewById(R.id.value_confirm_et)).setText("zhangsan@example.com");
+        ((EditText) form.findViewById(R.id.amount_et)).setText("300");
+        form.findViewById(R.id.with_draw_tv).performClick();
+        Session.waitFinishing(form);
+        Session.waitForText(records, "待处理");
+        assertTrue(Session.texts(records).contains("300.00元"));
     }
 
     /** What the user may still withdraw: income less withdrawals, in fen. */

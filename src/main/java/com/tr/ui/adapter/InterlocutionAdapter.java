@@ -189,6 +189,7 @@ public class InterlocutionAdapter extends BaseAdapter {
         } else {
             holder.header.setVisibility(View.GONE);
             holder.qaContainer.setVisibility(View.VISIBLE);
+            holder.content_read_num_tv.setVisibility(View.VISIBLE);
             // 更多操作
             if (statues == 0 || statues == -1 || statues == 4) holder.editSateIv.setVisibility(View.GONE);
             else {
@@ -293,10 +294,13 @@ public class InterlocutionAdapter extends BaseAdapter {
                                 new AsyncTask<Void, Void, Integer>() {
                                     @Override
                                     protected Integer doInBackground(Void... params) {
-                                        cursor = downloadManager.query(query);
-                                        int state = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                                        cursor.close();
-                                        return state;
+                                        Cursor taskCursor = downloadManager.query(query);
+                                        try {
+                                            if (!taskCursor.moveToFirst()) return -1;
+                                            return taskCursor.getInt(taskCursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                        } finally {
+                                            taskCursor.close();
+                                        }
                                     }
 
                                     @Override
@@ -309,12 +313,12 @@ public class InterlocutionAdapter extends BaseAdapter {
                                                 holder1.video_Iv.setVisibility(View.GONE);
                                                 break;
                                             default:
-                                                holder1.voiceLoadingPb.setVisibility(View.VISIBLE);
+                                                holder1.voiceLoadingPb.setVisibility(View.GONE);
                                                 holder1.video_Iv.setVisibility(View.VISIBLE);
                                                 break;
                                         }
                                     }
-                                };
+                                }.execute();
                             } catch (Exception e) {
                                 holder.voiceLoadingPb.setVisibility(View.GONE);
                                 holder.video_Iv.setVisibility(View.VISIBLE);

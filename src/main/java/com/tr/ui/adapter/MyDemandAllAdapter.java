@@ -132,10 +132,11 @@ public class MyDemandAllAdapter extends BaseAdapter {
 			holder.tv_createtime.setText(TimeUtil.newTimeFormat(Long.parseLong(createTime.trim())));
 		} else {
 
-			holder.tv_createtime.setVisibility(View.VISIBLE);
+			holder.tv_createtime.setVisibility(View.INVISIBLE);
 		}
 
 		// "0" marks a supply and "1" a demand; any other value sets no image.
+		holder.demand_type_iv.setImageDrawable(null);
 		if(!TextUtils.isEmpty(sup_Dem)){
 			if("0".equals(sup_Dem)){
 				holder.demand_type_iv.setImageResource(R.drawable.provider_icon);
@@ -182,7 +183,7 @@ public class MyDemandAllAdapter extends BaseAdapter {
 			m = endMoney + "万以下";
 		} else if (b <= 0 && e <= 0) {
 			m = "不限";
-		} else if (b >= 0 && e < 0) {
+		} else if (b >= 0 && e <= 0) {
 
 			m = beginMoney + "万以上";
 

@@ -94,7 +94,7 @@ public class DemandAdapter extends BaseAdapter{
 			holder.ed_iv.setTag(item);
 			holder.ed_iv.setOnClickListener(onclick);
 		}
-		// The title is only set when it is not empty.
+		// An empty title clears any text left over from a recycled row.
 		if(item != null){//0供应 1需求
 			if(!TextUtils.isEmpty(item.getSup_Dem())){
 				if("0".equals(item.getSup_Dem())){
@@ -105,6 +105,8 @@ public class DemandAdapter extends BaseAdapter{
 			}
 			if(!TextUtils.isEmpty(item.getDemandTitle())){
 				holder.name_tv.setText(item.getDemandTitle());
+			}else{
+				holder.name_tv.setText("");
 			}
 		}
 		

@@ -99,7 +99,7 @@ public class AudioRecordView extends FrameLayout implements View.OnClickListener
      */
     private boolean comingCall;
     /**
-     * Guards the one-time creation of the interval ticker.
+     * Guards the creation of the interval ticker while the view is attached.
      */
     private boolean hasStarted;
 
@@ -150,6 +150,8 @@ public class AudioRecordView extends FrameLayout implements View.OnClickListener
                             cancelSendVoice = false;
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        cancelSendVoice = true;
                     case MotionEvent.ACTION_UP:
                         currentRecordState = RecordState.RECORD_READY;
                         ivRecordBackground.clearAnimation();
@@ -408,11 +410,15 @@ public class AudioRecordView extends FrameLayout implements View.OnClickListener
                 mRecorder.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                mRecorder.release();
+                mRecorder = null;
+                keepScreenOn(false);
                 Toast.makeText(context, "可能没有录音权限，请在设置里面添加录音权限", Toast.LENGTH_SHORT).show();
                 resetRecordingViewSate();
             }
         } else {
             mAudioPath = ("");
+            keepScreenOn(false);
             Toast.makeText(context, "没有SD卡，无法生成语音文件", Toast.LENGTH_SHORT).show();
             resetRecordingViewSate();
         }
@@ -429,7 +435,7 @@ public class AudioRecordView extends FrameLayout implements View.OnClickListener
                 mRecorder.stop();
                 mRecorder.reset();
                 mRecorder.release();
-            } catch (IllegalStateException e) {
+            } catch (RuntimeException e) {
                 mRecorder.release();
                 e.printStackTrace();
                 KeelLog.e("" + e.getMessage());
@@ -466,8 +472,8 @@ public class AudioRecordView extends FrameLayout implements View.OnClickListener
         }
         // An empty path means no file was prepared, or this take was already sent.
         if (!TextUtils.isEmpty(mAudioPath)) {
+            MediaPlayer player = new MediaPlayer();
             try {
-                MediaPlayer player = new MediaPlayer();
                 player.setDataSource(mAudioPath);
                 player.prepare();
                 // The duration is truncated to whole seconds: 999 ms becomes 0 and counts as too
@@ -492,6 +498,8 @@ public class AudioRecordView extends FrameLayout implements View.OnClickListener
             } catch (IOException e) {
                 e.printStackTrace();
                 KeelLog.e("录音播放器异常：" + e.getMessage());
+            } finally {
+                player.release();
             }
             // Clearing the path makes a repeated sendRecord for the same take a no-op.
             mAudioPath = ("");
@@ -614,7 +622,7 @@ public class AudioRecordView extends FrameLayout implements View.OnClickListener
     }
 
     private void startTimeRecord() {
-        // One interval ticker is created per view instance and keeps running between takes.
+        // One interval ticker is created per attachment and keeps running between takes.
         // recorderTimeUp ignores ticks unless the state is RECORDING, so the first tick of a take
         // can arrive anywhere within a second of starting.
         if (hasStarted) {
@@ -634,14 +642,27 @@ public class AudioRecordView extends FrameLayout implements View.OnClickListener
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        initPhoneListener();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         // Stops the shared ticker so it no longer posts ticks to this view.
         super.onDetachedFromWindow();
+        if (currentRecordState == RecordState.RECORDING) {
+            stopRecord();
+        }
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        hasStarted = false;
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (tm != null) {
+            try {
+                tm.listen(comingCallListener, PhoneStateListener.LISTEN_NONE);
+            } catch (Exception e) {
+
+            }
         }
     }
 

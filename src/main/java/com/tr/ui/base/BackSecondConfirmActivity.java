@@ -13,7 +13,6 @@ public class BackSecondConfirmActivity extends JBaseActivity
 	@Override
 	public void initJabActionBar()
 	{
-		exit();
 	}
 
 	@Override

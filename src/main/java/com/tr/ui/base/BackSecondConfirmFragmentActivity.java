@@ -13,7 +13,6 @@ public class BackSecondConfirmFragmentActivity extends JBaseFragmentActivity
 	@Override
 	public void initJabActionBar()
 	{
-		exit();
 	}
 
 	@Override

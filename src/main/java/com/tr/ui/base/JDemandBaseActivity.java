@@ -1017,7 +1017,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 	}
 
 	/**
-	 * The combined list is rebuilt with network files first, then local files. Each local path
+	 * The combined list is rebuilt with local files first, then network files. Each local path
 	 * becomes a new JTFile with module type 15, type 3 and the current time as mCreateTime, which
 	 * later matches it to its uploader. The count label is empty when there are no files.
 	 */
@@ -1025,7 +1025,6 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 		if (selectList != null && selectList.size() >= 0) {
 			fileListSD.clear();
 			fileListSDAndNet.clear();
-			fileListSDAndNet.addAll(fileListNet);
 			ArrayList<String> list = new ArrayList<String>(selectList);
 			for (String str : list) {
 				JTFile jtFile = new JTFile();
@@ -1040,6 +1039,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 			}
 
 			fileListSDAndNet.addAll(fileListSD);
+			fileListSDAndNet.addAll(fileListNet);
 			if (accessoryAdapter != null) {
 				accessoryAdapter.notifyDataSetChanged();
 			}
@@ -1307,7 +1307,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
                 documentImgIv.setBackgroundResource(R.drawable.demand_excel);
             } else if (path.matches("^.*?\\.(ppt|pptx)$")) {
                 documentImgIv.setBackgroundResource(R.drawable.demand_ppt);
-            } else if (path.matches("^.*?\\.(doc|doc x)$")) {
+            } else if (path.matches("^.*?\\.(doc|docx)$")) {
                 documentImgIv.setBackgroundResource(R.drawable.demand_word);
             } else if (path.matches("^.*?\\.pdf$")) {
                 documentImgIv.setBackgroundResource(R.drawable.demand_pdf);

@@ -78,13 +78,14 @@ public class BizCardImageEditActivity extends BizCardBaseActivity {
                 Intent intent = new Intent();
                 // degree grows by 90 per tap, so degree % 360 is 0, 90, 180 or 270. Four taps give
                 // 360 % 360 = 0, so no file is written and the result carries no path.
-                if (this.degree % 360 > 0) {
+                if (this.degree % 360 > 0 && bizCardImg != null) {
                     Matrix matrix = new Matrix();
                     matrix.setRotate(this.degree % 360);
                     Bitmap rotateBitmap = Bitmap.createBitmap(bizCardImg, 0, 0, bizCardImg.getWidth(), bizCardImg.getHeight(), matrix, false);
                     // The original is recycled only when createBitmap returned a different object,
                     // so the bitmap about to be saved is never freed first.
                     if (rotateBitmap != bizCardImg && !bizCardImg.isRecycled()) {
+                        bizImageIv.setImageBitmap(null);
                         bizCardImg.recycle();
                     }
                     String filePath = BitmapUtils.saveBitmap(rotateBitmap, Bitmap.CompressFormat.JPEG, 80);

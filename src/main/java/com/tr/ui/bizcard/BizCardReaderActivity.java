@@ -237,7 +237,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
 
     /**
      * Key and secret are fetched again for every image before upload. The loading dialog is
-     * dismissed only in onNext.
+     * dismissed in onNext or onError.
      */
     private void getOcrKeyData(final String filePath) {
         showLoadingDialog();
@@ -252,6 +252,9 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        isDetecting = false;
+                        show("获取识别信息失败, 请重试");
                     }
 
                     @Override
@@ -274,6 +277,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
                                 }
                             });
                         } catch (JSONException e) {
+                            isDetecting = false;
                             e.printStackTrace();
                         }
                     }
@@ -285,6 +289,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
     public void onCameraStopped(byte[] data) {
         // JPEG decoding and file writes run off the UI thread on their own executor, not the
         // default serial AsyncTask queue.
+        isDetecting = true;
         new SaveCameraBitmapTask().executeOnExecutor(Executors.newCachedThreadPool(), data);
     }
 
@@ -410,11 +415,13 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
                 // This field is written on the background thread and read later by the UI.
                 mCompressedImg = compressedImageFile;
 
-                // remove the orgin image
-                File orginImgFile = new File(savedPath);
-                orginImgFile.delete();
+                if (compressedImageFile != null) {
+                    // remove the orgin image
+                    File orginImgFile = new File(savedPath);
+                    orginImgFile.delete();
 
-                result = mCompressedImg.getAbsolutePath();
+                    result = mCompressedImg.getAbsolutePath();
+                }
             }
 
             return result;
@@ -432,6 +439,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
                 refreshMediaStore(result);
                 getBizCardInfo(result);
             } else {
+                isDetecting = false;
                 show("无法保存图片, 请检查SD卡");
             }
         }
@@ -496,7 +504,12 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
                 mes.what = 2;
             } else {
                 System.out.println("服务器返回异常");
-                Toast.makeText(getApplicationContext(), "服务器返回异常", Toast.LENGTH_LONG).show();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), "服务器返回异常", Toast.LENGTH_LONG).show();
+                    }
+                });
                 Message mes = new Message();
                 mes.obj = "服务器返回异常";
                 mes.what = 1;
@@ -527,6 +540,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
      * 解析上传图片进行名片识别
      */
     private void getBizCardInfo(String fileData) {
+        isDetecting = true;
         getOcrKeyData(fileData);
     }
 
@@ -540,6 +554,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
         final File file = new File(filePath);
         // A missing file only shows a toast, and no request or result screen follows.
         if (!file.exists()) {
+            isDetecting = false;
             ToastUtil.showToast(BizCardReaderActivity.this, "识别名片丢失!");
         } else {
             new AsyncTask<Object, Object, Object>() {
@@ -594,6 +609,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
      */
     private void extractBizCardData(String result) {
 
+        bizCardInfo = null;
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject itemsJsonObj = null;
@@ -791,7 +807,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
                                 } else {
                                     ToastUtil.showToast(BizCardReaderActivity.this, "没有识别出具体数据，请重试！");
                                 }
-                                // bizCardInfo is reused across scans. Each setter below replaces
+                                // bizCardInfo is cleared before each parse. Each setter below replaces
                                 // its whole list, so no field carries over from an earlier card.
                                 if (bizCardInfo == null) {
                                     bizCardInfo = new BizCardInfo();
@@ -854,6 +870,12 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
         mLastX = x;
         mLastY = y;
         mLastZ = z;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mSensorManager.registerListener(this, mAccel, SensorManager.SENSOR_DELAY_UI);
     }
 
     @Override

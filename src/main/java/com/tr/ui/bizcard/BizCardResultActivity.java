@@ -175,7 +175,7 @@ public class BizCardResultActivity extends BizCardBaseActivity implements FileUp
 
                         TelephoneItem telephoneItem = telephone.getItem();
                         if (null == telephoneItem) {
-                            return;
+                            continue;
                         }
 
                         List<String> types = telephoneItem.getType();
@@ -250,7 +250,9 @@ public class BizCardResultActivity extends BizCardBaseActivity implements FileUp
                 AddressItem addressItem = address.getItem();
                 // Only the street goes into the address field. Country, region and locality are
                 // read again from mBizCardInfo at save time.
-                addressEdit.setText(addressItem.getStreet());
+                if (null != addressItem) {
+                    addressEdit.setText(addressItem.getStreet());
+                }
             }
 
             if (null != mBizCardInfo.getIm() && mBizCardInfo.getIm().size() > 0) {
@@ -333,6 +335,12 @@ public class BizCardResultActivity extends BizCardBaseActivity implements FileUp
             jtFile.mLocalFilePath = mRotatedImgPath;
         } else {
             jtFile.mLocalFilePath = mCropedImgPath;
+        }
+
+        if (TextUtils.isEmpty(jtFile.mLocalFilePath)) {
+            showLoadingDialog();
+            createConnectionsByBizCard(null);
+            return;
         }
 
         File file = new File(jtFile.mLocalFilePath);
@@ -509,7 +517,9 @@ public class BizCardResultActivity extends BizCardBaseActivity implements FileUp
                         ENavigate.startRelationHomeActivity(BizCardResultActivity.this, baseResult.id + "", false, 2);
                         BizCardResultActivity.this.setResult(4102);
                         finish();
-                        mBizBitmap.recycle();
+                        if (null != mBizBitmap) {
+                            mBizBitmap.recycle();
+                        }
                     } else {
                         show("人脉信息保存失败");
                     }

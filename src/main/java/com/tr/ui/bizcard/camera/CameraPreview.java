@@ -190,6 +190,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             }
             camera.release();
             camera = null;
+            taking = false;
         }
     }
 }

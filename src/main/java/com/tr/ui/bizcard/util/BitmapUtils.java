@@ -86,12 +86,15 @@ public class BitmapUtils {
      */
     public static Bitmap optimizeBitmap(String filePath, int needImageWidth, int needImageHeight) {
         Bitmap resultBitmap = null;
+        FileInputStream boundsStream = null;
+        FileInputStream fullStream = null;
         try {
             BitmapFactory.Options opts = new BitmapFactory.Options();
             // This pass only fills outWidth and outHeight and returns no bitmap, so the recycle
             // check below is a guard that never fires.
             opts.inJustDecodeBounds = true;
-            Bitmap orgBitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, opts);
+            boundsStream = new FileInputStream(filePath);
+            Bitmap orgBitmap = BitmapFactory.decodeStream(boundsStream, null, opts);
             if (orgBitmap != null && !orgBitmap.isRecycled()) {
                 orgBitmap.recycle();
             }
@@ -117,14 +120,28 @@ public class BitmapUtils {
             // pixels.
             opts.inJustDecodeBounds = false;
             //按照计算得到的大小进行缩小
-            Bitmap resultConver = BitmapFactory.decodeStream(new FileInputStream(filePath), null, opts);
+            fullStream = new FileInputStream(filePath);
+            Bitmap resultConver = BitmapFactory.decodeStream(fullStream, null, opts);
             if (resultConver != null) {
                 resultBitmap = resultConver;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeStream(boundsStream);
+            closeStream(fullStream);
         }
         return resultBitmap;
+    }
+
+    private static void closeStream(FileInputStream stream) {
+        if (stream != null) {
+            try {
+                stream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** No screen of the first commit opens the move-target picker; it reads no extras, so a plain Intent opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +44,21 @@ public class FileToMoveTest {
         Session.waitForToast("创建成功");
         assertEquals(1, store.filter("fileCategory", "name", "项目资料").size());
         Session.waitForText(move, "项目资料");
+    }
+
+    @Test
+    public void aTappedFolderListsTheFoldersMadeInIt() throws Exception {
+        Store store = Session.signIn();
+        store.create("fileCategory", Session.json("{\"name\":\"财务报表\",\"categoryname\":\"财务报表\",\"parentId\":\"0\"}"));
+        FileToMoveActivity move = Robolectric.buildActivity(FileToMoveActivity.class).setup().get();
+        Session.waitForText(move, "财务报表");
+        Session.tap(move.getWindow().getDecorView(), "财务报表");
+        Screens.clickMenu(move, R.id.new_dir);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) Session.find(dialog.getWindow().getDecorView(), "输入您的目录名称")).setText("二季度");
+        Session.find(dialog.getWindow().getDecorView(), "确定").performClick();
+        Session.waitForToast("创建成功");
+        Session.waitForText(move, "二季度");
+        assertFalse(Session.texts(move.getWindow().getDecorView()).contains("财务报表"));
     }
 }

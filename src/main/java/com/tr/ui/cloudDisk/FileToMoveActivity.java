@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.tr.R;
 import com.tr.ellazo.CloudDiskReqUtil;
 import com.tr.ui.base.SwipeRefreshBaseActivity;
 import com.tr.ui.cloudDisk.adapter.MyRecycleViewAdapter;
+import com.tr.ui.cloudDisk.model.CloudDiskQueryResponse;
 import com.tr.ui.cloudDisk.model.FileCategoryManager;
 import com.tr.ui.cloudDisk.model.FileManagerResponseData;
 import com.tr.ui.cloudDisk.model.UserCategory;
@@ -141,7 +143,7 @@ public class FileToMoveActivity extends SwipeRefreshBaseActivity implements
     public void startGetData(String id) {
         // 获取目录下所有的子目录和文件
         CloudDiskReqUtil.queryAllRCategory(this, this, null, "0", "9999",
-                null, null);
+                "0".equals(id) ? null : id, null);
     }
 
     @Override
@@ -150,7 +152,8 @@ public class FileToMoveActivity extends SwipeRefreshBaseActivity implements
             // A null result leaves both the list and the refresh indicator unchanged.
             case 8002:
                 // 获取目录下所有的子目录和文件
-                FileCategoryManager fileCategoryManager = (FileCategoryManager) object;
+                FileCategoryManager fileCategoryManager = object instanceof CloudDiskQueryResponse
+                        ? toCategoryManager((CloudDiskQueryResponse) object) : (FileCategoryManager) object;
                 if (fileCategoryManager != null) {
                     // Each response replaces the whole list rather than appending. Categories are
                     // added before files, so folders show first.
@@ -194,6 +197,34 @@ public class FileToMoveActivity extends SwipeRefreshBaseActivity implements
                 }
                 break;
         }
+    }
+
+    /**
+     * 子目录的回答把文件夹和文件都放在 jtFiles 里，这里分开
+     */
+    private FileCategoryManager toCategoryManager(CloudDiskQueryResponse response) {
+        if (response.getResponseData() == null || response.getResponseData().getJtFiles() == null) {
+            return null;
+        }
+        FileCategoryManager manager = new FileCategoryManager();
+        manager.categorys = new ArrayList<UserCategory>();
+        manager.files = new ArrayList<UserDocument>();
+        for (CloudDiskQueryResponse.ResponseDataBean.JtFilesBean jtFile : response.getResponseData().getJtFiles()) {
+            String name = TextUtils.isEmpty(jtFile.getServerFilename()) ? jtFile.getFileTitle() : jtFile.getServerFilename();
+            if (jtFile.getIsDir() == 1) {
+                UserCategory category = new UserCategory();
+                category.id = jtFile.getId() + "";
+                category.categoryname = name;
+                manager.categorys.add(category);
+            } else {
+                UserDocument document = new UserDocument();
+                document.id = jtFile.getId() + "";
+                document.fileName = name;
+                document.fileSize = jtFile.getFileSize() + "";
+                manager.files.add(document);
+            }
+        }
+        return manager;
     }
 
     /**

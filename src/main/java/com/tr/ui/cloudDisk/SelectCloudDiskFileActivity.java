@@ -668,27 +668,33 @@ public class SelectCloudDiskFileActivity extends JBaseFragmentActivity
 				editor.putInt("faile",faileNum + 1);
 				editor.putBoolean("isUpSucess",false);
 				editor.commit();
-				// The batch is finished when successes plus failures equal allUpNum. This read
-				// depends on the commit just above having stored the new failure count.
-				if(upLoadParmar.getInt("allUpNum",0) == upLoadParmar.getInt
-						("success",0)+upLoadParmar.getInt("faile",0)){
-					startGetData();
-					dismissLoadingDialog();
-					if(upLoadParmar.getBoolean("isUpSucess",true))
-						ToastUtil.showToast(SelectCloudDiskFileActivity.this,"上传成功");
-					else
-						ToastUtil.showToast(SelectCloudDiskFileActivity.this,"有"+upLoadParmar.getInt("faile",0)+"个文件上传失败");
-					// The counters are reset once a batch completes, so the next upload batch
-					// starts from zero.
-					editor.putInt("allUpNum",0);
-					editor.putInt("success",0);
-					editor.putInt("faile",0);
-					editor.putString("upFileCategoryId","");
-					editor.putBoolean("isUpSucess",true);
-					editor.commit();
-				}
+				endUploadBatch();
 			}
 		});
+	}
+
+	/**
+	 * The batch is finished when successes plus failures equal allUpNum. This read depends on the
+	 * caller's commit having stored the new count.
+	 */
+	private void endUploadBatch() {
+		if(upLoadParmar.getInt("allUpNum",0) == upLoadParmar.getInt
+				("success",0)+upLoadParmar.getInt("faile",0)){
+			startGetData();
+			dismissLoadingDialog();
+			if(upLoadParmar.getBoolean("isUpSucess",true))
+				ToastUtil.showToast(SelectCloudDiskFileActivity.this,"上传成功");
+			else
+				ToastUtil.showToast(SelectCloudDiskFileActivity.this,"有"+upLoadParmar.getInt("faile",0)+"个文件上传失败");
+			// The counters are reset once a batch completes, so the next upload batch
+			// starts from zero.
+			editor.putInt("allUpNum",0);
+			editor.putInt("success",0);
+			editor.putInt("faile",0);
+			editor.putString("upFileCategoryId","");
+			editor.putBoolean("isUpSucess",true);
+			editor.commit();
+		}
 	}
 	@Override
 	public void onSuccessForJTFile(final JTFile jtFile) {
@@ -702,6 +708,7 @@ public class SelectCloudDiskFileActivity extends JBaseFragmentActivity
 				editor.commit();
 				// The uploaded file is saved into the folder currently being shown.
 				CloudDiskReqUtil.doChatSaveCategory(SelectCloudDiskFileActivity.this,SelectCloudDiskFileActivity.this,null, jtFile.getId(),UserCurrentCategoryID);
+				endUploadBatch();
 			}
 		});
 	}

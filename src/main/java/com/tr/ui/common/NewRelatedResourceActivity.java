@@ -140,6 +140,9 @@ public class NewRelatedResourceActivity extends JBaseFragmentActivity {
 			if (sourceType == null){
 				if (id.contains("-1")) {
 					doFinish();
+				} else {
+					dismissLoadingDialog();
+					doFinish();
 				}
 			}else{
 
@@ -261,6 +264,7 @@ public class NewRelatedResourceActivity extends JBaseFragmentActivity {
 		// not answered yet, saving is refused so the loaded associations are not overwritten with
 		// only the new ones.
 		if (!oldDataLoadOk) {
+			dismissLoadingDialog();
 			showToast("原有关联数据加载失败");
 		} else {
 			ArrayList<ConnectionNode>  connectionNodeListp = new ArrayList<>();
@@ -400,6 +404,7 @@ public class NewRelatedResourceActivity extends JBaseFragmentActivity {
 	 */
 	private void saveCustomerAsso(final ArrayList<ConnectionNode> contactsNode, final ArrayList<ConnectionNode> organizationNode, final ArrayList<KnowledgeNode> knowledgeNode, final ArrayList<AffairNode> eventNode, ASSORPOK clientRelevance) {
 		if (!oldDataLoadOk) {
+			dismissLoadingDialog();
 			showToast("原有关联数据加载失败");
 		} else {
 			ArrayList<ConnectionNode> connectionNodeListp = new ArrayList<>();

@@ -620,9 +620,9 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 				for (Connections conns : ((ConnectionNode) mResNode)
 						.getListConnections()) {
 					if (conns.getAttribute() == ResourceAttribute.My) {
-						mUserPeople.add(conns);
+						(mResType == ResourceType.Organization ? mUserOrganization : mUserPeople).add(conns);
 					} else {
-						mPlatformPeople.add(conns);
+						(mResType == ResourceType.Organization ? mPlatformOrganization : mPlatformPeople).add(conns);
 					}
 				}
 			}
@@ -1193,7 +1193,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 			
 			if (view != null) {
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm.showSoftInputFromInputMethod(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 			}
 		}
 		
@@ -2541,6 +2541,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 								tagTv.setText("");
 								tagTv.setVisibility(View.GONE);
 							}else {
+								tagTv.setVisibility(View.VISIBLE);
 								tagTv.setText(people.isOnline() ? "我的好友" : "我的人脉");
 							}
 							

@@ -597,6 +597,7 @@ public class PermissionSettingActivity extends JBaseActivity {
                 can_docking = 1;
                 can_share = 0;
                 ivShareToDynamic.setImageResource(R.drawable.share_to_dynamic_uncheck);
+                ivCouldBeSearchOrRecommend.setImageResource(R.drawable.share_to_dynamic_uncheck);
                 couldShareToZone = false;
                 sync = false;
                 tvShareToZone.setTextColor(Color.parseColor("#9FA0A4"));

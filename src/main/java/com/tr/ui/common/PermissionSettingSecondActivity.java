@@ -94,10 +94,12 @@ public class PermissionSettingSecondActivity extends JBaseActivity implements
 	public void setSelectStatus(int flag){
 		if(flag==1){
 			cb_sync_to_zone.setEnabled(true);
+			cb_permission_public.setChecked(true);
 			cb_permission_private.setChecked(false);
 		}else{
 			cb_sync_to_zone.setEnabled(false);
 			cb_sync_to_zone.setChecked(false);
+			cb_permission_private.setChecked(true);
 			cb_permission_public.setChecked(false);
 		}
 	}

@@ -266,7 +266,7 @@ public class RelationSharePrivilegeActivity extends JBaseActivity implements Vie
      */
     private void getKnowledgeOrReqData(long sourceId, int sourceTypeId) {
         showLoadingDialog();
-        RetrofitHelper.getRelationApis().getRelationList(sourceId, sourceTypeId)
+        Subscription subscription = RetrofitHelper.getRelationApis().getRelationList(sourceId, sourceTypeId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribe(new Subscriber<Asso>() {
@@ -318,6 +318,7 @@ public class RelationSharePrivilegeActivity extends JBaseActivity implements Vie
                         }
                     }
                 });
+        addSubscribe(subscription);
     }
 
     /**
@@ -681,7 +682,7 @@ public class RelationSharePrivilegeActivity extends JBaseActivity implements Vie
                 //判断Desc是否相同，都为null或者isEmpty的也归为一组
                 if (TextUtils.isEmpty(arraylist.get(i).getAssocDesc()) && TextUtils.isEmpty(arraylist.get(0).getAssocDesc())) {
                     samplelist.add(arraylist.get(i));
-                } else if (arraylist.get(i).getAssocDesc().equals(arraylist.get(0).getAssocDesc())) {
+                } else if (TextUtils.equals(arraylist.get(i).getAssocDesc(), arraylist.get(0).getAssocDesc())) {
                     samplelist.add(arraylist.get(i));
                 } else {
                     //不同的数据
@@ -1073,6 +1074,8 @@ public class RelationSharePrivilegeActivity extends JBaseActivity implements Vie
             if (relationChildThreeBean != null) {
                 if (!TextUtils.isEmpty(relationChildThreeBean.getAssocTitle())) {
                     thirdHolder.titleTv.setText(relationChildThreeBean.getAssocTitle());
+                } else {
+                    thirdHolder.titleTv.setText("");
                 }
             }
             // type is fixed per adapter, so recycled rows stay within one section. Rows hidden for

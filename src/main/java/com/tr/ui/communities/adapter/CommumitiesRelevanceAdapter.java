@@ -58,12 +58,13 @@ public class CommumitiesRelevanceAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The old list is cleared in place before the new one is kept by reference. A null argument
+	 * The old list, unless it is the one passed again, is cleared in place before the new one is
+	 * kept by reference. A null argument
 	 * leaves that emptied list, so the count drops to 0.
 	 */
 	public void setData(List<DemandASSOData> conn){
 		
-		if( this.conn!= null){
+		if( this.conn!= null && this.conn != conn){
 			this.conn.clear();
 		}
 		if(conn!= null){

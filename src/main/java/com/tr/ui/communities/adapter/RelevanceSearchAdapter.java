@@ -87,11 +87,11 @@ public class RelevanceSearchAdapter extends RecyclerArrayAdapter<DemandASSOData>
         public void setData(DemandASSOData data) {
             tvName.setText(Util.setKeyWordColor(data.title, key, Color.RED));
             tvInfo.setText(data.tag);
-            // Types 4 and 5 fall back to the organization default head; types 2 and 3 use the
+            // Types 4 and 5 fall back to the organization default head; all other types use the
             // person default.
             if (data.type == 4 || data.type == 5) {  //机构
                 ImageLoader.getInstance().displayImage(data.picPath, ivAvatar, LoadImage.mOrganizationDefaultHead);
-            } else if (data.type == 2 || data.type == 3) {  //人
+            } else {  //人
                 ImageLoader.getInstance().displayImage(data.picPath, ivAvatar, LoadImage.mDefaultHead);
             }
         }

@@ -68,6 +68,10 @@ public class StartCreateCommunityFragment extends JBaseFragment implements
 	 */
 	private String picUrl = "";
 	/**
+	 * Task id of the most recent icon upload. Results for any other id are ignored.
+	 */
+	private String uploadingFileId;
+	/**
 	 * 0 means no type chosen yet. commitData requires a value above 0.
 	 */
 	private int typeId;
@@ -175,9 +179,11 @@ public class StartCreateCommunityFragment extends JBaseFragment implements
 							this);
 					JTFile mJTFile = new JTFile();
 					// The picked file's creation time serves as the upload task id.
-					mJTFile.setId(String.valueOf(pictures.get(0).mCreateTime));
+					uploadingFileId = String.valueOf(pictures.get(0).mCreateTime);
+					mJTFile.setId(uploadingFileId);
 					mJTFile.mLocalFilePath = pictures.get(0).mLocalFilePath;
 					mJTFile.mType = 4;
+					picUrl = "";
 					mUploader.startNewUploadTask(mJTFile);
 				}
 				break;
@@ -308,11 +314,14 @@ public class StartCreateCommunityFragment extends JBaseFragment implements
 	public void onCanceled(String fileId) {}
 
 	/**
-	 * Each new icon pick starts another upload. The last success to arrive sets picUrl, even to
-	 * null, but the toast only appears for a non-empty url.
+	 * Each new icon pick starts another upload. Only a success for the latest upload sets picUrl,
+	 * even to null, but the toast only appears for a non-empty url.
 	 */
 	@Override
 	public void onSuccess(String fileId, Map<String, String> returnVal) {
+		if (!TextUtils.equals(fileId, uploadingFileId)) {
+			return;
+		}
 		picUrl = returnVal.get("url");
 		if (!TextUtils.isEmpty(picUrl)) {
 			getActivity().runOnUiThread(new Runnable() {

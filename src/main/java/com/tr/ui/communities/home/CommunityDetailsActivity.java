@@ -274,8 +274,8 @@ public class CommunityDetailsActivity extends JBaseActivity implements View.OnCl
                 startActivityForResult(intent, REQUEST_CODE_FILE);
                 break;
             case R.id.ll_relevance:
-                // set is read without a null check, so this row relies on details having loaded.
-                ENavigate.startRelevanceActivity(context, communityId, asso, set.getAddFeilType(), set.getDeleteFeilType(), selfMemberType);
+                // Without settings, before details load or when none come, the page opens read-only.
+                ENavigate.startRelevanceActivity(context, communityId, asso, set == null ? 0 : set.getAddFeilType(), set == null ? 0 : set.getDeleteFeilType(), selfMemberType);
                 break;
             case R.id.com_detail_btn_tv:
                 if (isInCommunity) {

@@ -71,6 +71,8 @@ public class CommunityDownloadFileActivity extends JBaseActivity implements View
 
     private FileDownloader loader;
 
+    private Thread downloadThread;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,11 +238,11 @@ public class CommunityDownloadFileActivity extends JBaseActivity implements View
                 progress.setProgress(0);
                 break;
             case R.id.file_download_menu_left_tv:
-                // This path uses mFileName only. If that file exists it is opened, otherwise it is
-                // downloaded again.
+                // This path uses mFileName, or fileName when mFileName is empty. If that file
+                // exists it is opened, otherwise it is downloaded again.
                 String path = EUtil.getAppCacheFileDir(this).getAbsolutePath()
                         + File.separator;
-                String filePath = path + mJTFile.mFileName;
+                String filePath = path + (TextUtils.isEmpty(mJTFile.mFileName) ? mJTFile.fileName : mJTFile.mFileName);
                 File file = new File(filePath);
                 if (file.exists()) {
                     // 打开文件
@@ -398,9 +400,13 @@ public class CommunityDownloadFileActivity extends JBaseActivity implements View
     };
 
     private void download(final JTFile meta) {
+        if (downloadThread != null && downloadThread.isAlive()) {
+            return;
+        }
         // Cleared before the thread starts, so that progress from this run is shown.
         cancelDownload = false;
-        new Thread(downloadRunnable).start();
+        downloadThread = new Thread(downloadRunnable);
+        downloadThread.start();
     }
 
     DownloadProgressListener downloadListener = new DownloadProgressListener() {
@@ -427,6 +433,11 @@ public class CommunityDownloadFileActivity extends JBaseActivity implements View
 
     @Override
     public void onDestroy() {
+        cancelDownload = true;
+        if (loader != null) {
+            loader.cancleDownLoad();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

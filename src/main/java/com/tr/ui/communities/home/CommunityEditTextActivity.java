@@ -57,8 +57,8 @@ public class CommunityEditTextActivity extends JBaseActivity implements TextWatc
             tipTv.setText("可以输入" + maxLength + "个字符");
         }
         // Longer initial text is cut, e.g. maxLength 10 and 15 characters keep the first 10. If
-        // maxLength keeps its default of 0, any initial text becomes empty.
-        if (initText.length() > maxLength) {
+        // maxLength keeps its default of 0, the initial text is kept whole.
+        if (maxLength > 0 && initText.length() > maxLength) {
             // 从0开始截取 0-maxLength
             initText = initText.substring(0, maxLength);
             tipTv.setText("可以输入" + 0 + "个字符");

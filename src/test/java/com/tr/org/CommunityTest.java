@@ -453,6 +453,25 @@ public class CommunityTest {
     }
 
     @Test
+    public void membersMoreMenuTappedBeforeTheListHasComeWaitsForIt() throws Exception {
+        final Store store = Session.signIn();
+        store.create("communityMember", json("{communityId:7711,userId:1,memberId:31,type:1,name:'测试用户'}"));
+        store.create("communityMember", json("{communityId:7711,userId:4,memberId:32,type:3,name:'王小明'}"));
+        CommunityMembersActivity members;
+        // the server is slow to answer: 更多 is tapped while the members are still on their way
+        synchronized (store) {
+            members = Robolectric.buildActivity(CommunityMembersActivity.class,
+                    new Intent().putExtra("communityId", 7711L).putExtra("selfMemberType", 1)).setup().get();
+            shadowOf(members).clickMenuItem(R.id.more);
+        }
+        Session.waitForText(members.getWindow().getDecorView(), "王小明");
+        shadowOf(members).clickMenuItem(R.id.more);
+        android.widget.PopupWindow menu = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(true, menu.isShowing());
+        assertEquals(true, Session.texts(menu.getContentView()).contains("排序"));
+    }
+
+    @Test
     public void createConditionsMetLeadToTheCreateForm() throws Exception {
         Session.signIn();
         // the home screen's 我的社群 offers 创建社群

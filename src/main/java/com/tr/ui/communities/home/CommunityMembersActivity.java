@@ -184,7 +184,7 @@ public class CommunityMembersActivity extends JBaseActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id.more) {
+		if (item.getItemId() == R.id.more && titlePopup != null) {
 			titlePopup.show(view_line);
 		}
 		return super.onOptionsItemSelected(item);

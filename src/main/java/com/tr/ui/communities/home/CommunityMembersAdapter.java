@@ -288,6 +288,8 @@ class CommunityMembersAdapter extends BaseAdapter {
 			int result;
 			if(arg0.getMemberType() > arg1.getMemberType()){
 				result = 1;
+			} else if(arg0.getMemberType() < arg1.getMemberType()){
+				result = -1;
 			} else if(arg0.getMemberId() == 0 || arg1.getMemberId() == 0){
 				// group title item
 				result = arg1.getMemberId() == 0 ? 1 : -1;
@@ -312,6 +314,8 @@ class CommunityMembersAdapter extends BaseAdapter {
 			int result;
 			if(arg0.getMemberType() > arg1.getMemberType()){
 				result = 1;
+			} else if(arg0.getMemberType() < arg1.getMemberType()){
+				result = -1;
 			} else if(arg0.getMemberId() == 0 || arg1.getMemberId() == 0){
 				// group title item
 				result = arg1.getMemberId() == 0 ? 1 : -1;

@@ -56,6 +56,7 @@ class CommunityMembersBatchManagerAdapter extends BaseAdapter {
 		// The selection is cleared together with the data so no member from an earlier list can be
 		// submitted.
 		selectList.clear();
+		selectBatch = false;
 		cacheList.clear();
 		dataList.clear();
 		
@@ -260,8 +261,8 @@ class CommunityMembersBatchManagerAdapter extends BaseAdapter {
 				lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
 				holder.icon_iv.setLayoutParams(lp);
 				
-				// The checkbox follows select-all only, not selectList.
-				if(selectBatch){
+				// The checkbox follows selectList.
+				if(selectList.contains(item)){
 					holder.check_box.setChecked(true);
 				} else {
 					holder.check_box.setChecked(false);
@@ -305,11 +306,11 @@ class CommunityMembersBatchManagerAdapter extends BaseAdapter {
 		public int compare(CommunityMember arg0, CommunityMember arg1) {
 			// sort member type : 1->2->3->4...
 			int result;
-			if(arg0.getMemberType() > arg1.getMemberType()){
-				result = 1;
+			if(arg0.getMemberType() != arg1.getMemberType()){
+				result = arg0.getMemberType() > arg1.getMemberType() ? 1 : -1;
 			} else {
 				// group title item goes first
-				result = arg1.getMemberId() == 0 ? 1 : -1;
+				result = (arg0.getMemberId() == 0 ? 0 : 1) - (arg1.getMemberId() == 0 ? 0 : 1);
 			}
 			
 			return result;

@@ -1,6 +1,7 @@
 package com.tr.ui.communities.home;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -70,11 +71,14 @@ public class CommunityOnCreateActivity extends JBaseActivity implements OnClickL
 
 	private void checkPermisiion() {
 		try {
-			// Contacts access is judged only by whether this query throws; the result is ignored.
+			// Contacts access is judged only by whether this query throws; the result is only closed.
 			// READ_CONTACTS is never set back to false, so once granted in this instance it stays
 			// true.
-			getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null,
+			Cursor cursor = getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null,
 					ContactsContract.Contacts.DISPLAY_NAME + " COLLATE LOCALIZED ASC");
+			if (cursor != null) {
+				cursor.close();
+			}
 			READ_CONTACTS = true;
 		} catch (Exception e) {
 			e.printStackTrace();

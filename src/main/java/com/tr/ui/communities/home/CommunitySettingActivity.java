@@ -112,8 +112,9 @@ public class CommunitySettingActivity extends JBaseActivity implements
     private ArrayList<AffairNode> affairNodeList = new ArrayList<>();
 
     /**
-     * The count from the server's detail response is kept here. After editing, the new count is
-     * compared with it to get the add or delete amount sent in updateRelevance.
+     * The count from the server's detail response is kept here, and replaced by the sent count
+     * after each successful update. After editing, the new count is compared with it to get the
+     * add or delete amount sent in updateRelevance.
      */
     private int oldRelevanceCount;
     private int newRelevanceCount;
@@ -589,6 +590,7 @@ public class CommunitySettingActivity extends JBaseActivity implements
             relevance.setAddSourceCount(newRelevanceCount - oldRelevanceCount);
         }
         relevance.setCommunityId(communityId);
+        final int sentCount = newRelevanceCount;
 
         Subscription subscription = RetrofitHelper.getCommunityApi().updateRelevance(relevance)
                 .compose(RxUtil.rxSchedulerHelper())
@@ -601,6 +603,7 @@ public class CommunitySettingActivity extends JBaseActivity implements
                     @Override
                     public void onNext(Boolean aBoolean) {
                         if (aBoolean) {
+                            oldRelevanceCount = sentCount;
                             CommunitySettingActivity.this.showToast("修改关联成功");
                         } else {
                             CommunitySettingActivity.this.showToast("修改关联失败");

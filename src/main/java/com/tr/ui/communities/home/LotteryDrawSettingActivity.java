@@ -197,6 +197,7 @@ public class LotteryDrawSettingActivity extends JBaseActivity implements IBindDa
             ids.add(Long.valueOf(member.getUserId()));
         }
         param.setJoinIds(ids);
+        tvConfirm.setEnabled(false);
         Subscription subscription = RetrofitHelper.getCreateLotteryDrawApi().createLotteryDraw(param)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())

@@ -31,8 +31,8 @@ class MyCommunitiesAdapter extends BaseAdapter {
     private String keyword;
     private Context context;
     /**
-     * Set of community ids to mark with a red dot, tested as plain substring matches on each id's
-     * decimal text.
+     * Set of community ids to mark with a red dot, tested by matching each id's decimal text where
+     * it is not adjoined by other digits.
      */
     private String stateStr;//是否显示红点
 
@@ -149,13 +149,28 @@ class MyCommunitiesAdapter extends BaseAdapter {
         }else{
             tag_iv.setVisibility(View.GONE);
         }
-        if(stateStr.contains(wechat.getId()+"")){
+        if(containsId(stateStr, wechat.getId()+"")){
             red_fl.setVisibility(View.VISIBLE);
         }else{
             red_fl.setVisibility(View.GONE);
         }
 
         return convertView;
+    }
+
+    private static boolean containsId(String str, String id) {
+        int from = 0;
+        int idx;
+        while ((idx = str.indexOf(id, from)) >= 0) {
+            int end = idx + id.length();
+            boolean startOk = idx == 0 || !Character.isDigit(str.charAt(idx - 1));
+            boolean endOk = end == str.length() || !Character.isDigit(str.charAt(end));
+            if (startOk && endOk) {
+                return true;
+            }
+            from = idx + 1;
+        }
+        return false;
     }
 
 }

@@ -120,6 +120,9 @@ public class UpdateCommunityActivity extends JBaseActivity implements View.OnCli
 	// 缓存的社群号
 	private String tempCommunityNo = "";
 
+	// 社群号修改请求是否在等待结果
+	private boolean communityNoPending = false;
+
 	private Dialog dialog;
 
 	private long communityId;
@@ -228,8 +231,8 @@ public class UpdateCommunityActivity extends JBaseActivity implements View.OnCli
 			break;
 		case R.id.commumitiesNumberEtv:
 			// The number editor opens only while tempCommunityNo is empty. Once the server returns
-			// a community number, or a new one passes the existence check, every later tap only
-			// shows the "can change once" toast.
+			// a community number, or a new one passes the existence check and is saved, every later
+			// tap only shows the "can change once" toast.
 			if (TextUtils.isEmpty(tempCommunityNo)) {
 				Intent ii = new Intent(UpdateCommunityActivity.this, CommunityEditTextActivity.class);
 				ii.putExtra("initText", tempCommunityNo);
@@ -302,8 +305,8 @@ public class UpdateCommunityActivity extends JBaseActivity implements View.OnCli
 			case REQUEST_CODE_ICON:
 				picture = (ArrayList<JTFile>) data.getSerializableExtra("intent_selected_picture");
 				if (picture != null && !picture.isEmpty() && picture.size() > 0) {
-					// The loading dialog cannot be cancelled. It is closed in onSuccess once the
-					// upload returns a URL.
+					// The loading dialog cannot be cancelled. It is closed once the upload
+					// returns a URL or fails.
 					createDialog();
 					dialog.show();
 					 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -383,11 +386,12 @@ public class UpdateCommunityActivity extends JBaseActivity implements View.OnCli
 			for (Label userTag : lableData) {
 				tagStringList.add(userTag.getName());
 			}
-			// The label row is shown only when there is at least one label.
+			// The label row stays visible so the label editor can always be reached.
 			commumitiesLabelIC.setVisibility(View.VISIBLE);
 			view_Label_edit.setText(TextStrUtil.getComunityLableDataSize(9, lableData));
 		} else {
-			commumitiesLabelIC.setVisibility(View.GONE);
+			commumitiesLabelIC.setVisibility(View.VISIBLE);
+			view_Label_edit.setText("");
 		}
 	}
 
@@ -439,7 +443,10 @@ public class UpdateCommunityActivity extends JBaseActivity implements View.OnCli
 					ToastUtil.showToast(UpdateCommunityActivity.this, "该社群号已存在，请重新输入");
 				} else {
 					commumitiesNumberEtv.setText(tempCommunityNo);
+					communityNoPending = true;
 					doModifyCommunityInfo("communityNo", tempCommunityNo);
+					// The loading dialog now belongs to the modify request.
+					return;
 				}
 			} else {
 				// A null reply counts as a failed check and also unlocks the editor.
@@ -458,6 +465,12 @@ public class UpdateCommunityActivity extends JBaseActivity implements View.OnCli
 			break;
 		// 修改社群信息
 		case 6343:
+			boolean saved = object != null && (Boolean) object;
+			if (communityNoPending && !saved) {
+				tempCommunityNo = "";
+				commumitiesNumberEtv.setText("");
+			}
+			communityNoPending = false;
 			if (object != null) {
 				result = (Boolean) object;
 				if (result) {
@@ -572,6 +585,7 @@ public class UpdateCommunityActivity extends JBaseActivity implements View.OnCli
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
+				dialog.cancel();
 				Toast.makeText(UpdateCommunityActivity.this, errMsg, Toast.LENGTH_SHORT).show();
 			}
 		});

@@ -45,7 +45,7 @@ public class CommunityChatActivity extends GroupChatActivity {
     public static final int REQUEST_CODE_DETAILS = 1024;
     /**
      * Static, so it is shared by all instances, and each onCreate replaces it with a manager bound
-     * to the newest activity.
+     * to the application context.
      */
     protected static ChatRecordDBManager chatRecordDBManager;
 
@@ -62,7 +62,7 @@ public class CommunityChatActivity extends GroupChatActivity {
         // Defaults to 0 when the launching intent has no "communityId" extra.
         communityId = getIntent().getLongExtra("communityId", 0);
         communityName = getIntent().getStringExtra("communityName");
-        chatRecordDBManager = new ChatRecordDBManager(this);
+        chatRecordDBManager = new ChatRecordDBManager(getApplicationContext());
         imMucinfo = (ImMucinfo) getIntent().getSerializableExtra("imMucinfo");
         if (imMucinfo != null) {
             communityAvatar = imMucinfo.getPicPath();

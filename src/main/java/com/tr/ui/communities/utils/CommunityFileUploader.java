@@ -8,6 +8,7 @@ import com.utils.common.Md5Util;
 import com.utils.http.EAPIConsts;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,7 +29,7 @@ public class CommunityFileUploader {
 
     private OnCommunityFileUploadListener mListener;    // 回调接口对象
     private JTFile mJTFile;                             // JTFile对象
-    private boolean mIsCancel;                          // 取消标志
+    private volatile boolean mIsCancel;                 // 取消标志
     /**
      * Read by the worker thread when it connects, so assign it before calling start().
      */
@@ -37,8 +38,8 @@ public class CommunityFileUploader {
     private int mStatus = Status.Prepared;              // 上传操作状态
 
     public CommunityFileUploader(JTFile file, OnCommunityFileUploadListener listener) {
-        if (mListener != null) {
-            mListener.onPrepared();
+        if (listener != null) {
+            listener.onPrepared();
         }
         mIsCancel = false;
         mListener = listener;
@@ -114,11 +115,11 @@ public class CommunityFileUploader {
             return;
         }
 
-        doInBackground();
         mStatus = Status.Started;
         if (mListener != null) {
             mListener.onStarted();
         }
+        doInBackground();
     }
 
     /**
@@ -157,6 +158,15 @@ public class CommunityFileUploader {
      */
     public JTFile getJTFile() {
         return mJTFile;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     /**
@@ -214,9 +224,11 @@ public class CommunityFileUploader {
                 // The closing delimiter "\r\n--******--\r\n" is 14 bytes.
                 length += new StringBuilder().append(end).append(twoHyphens).append(boundary).append(twoHyphens).append(end).toString().getBytes().length;
                 URL url;
+                FileInputStream fis = null;
+                HttpURLConnection conn = null;
                 try {
                     url = new URL(WEB_URL); // 获取地址
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.setDoOutput(true);
                     conn.setUseCaches(false);
@@ -254,7 +266,7 @@ public class CommunityFileUploader {
                     fileBuffer.append(end);
                     dos.write(fileBuffer.toString().getBytes());
 
-                    FileInputStream fis = new FileInputStream(mJTFile.mLocalFilePath);
+                    fis = new FileInputStream(mJTFile.mLocalFilePath);
 
                     // For a local file, available() gives its remaining size, which serves as the
                     // progress denominator.
@@ -358,10 +370,18 @@ public class CommunityFileUploader {
                         return;
                     }
                 } catch (Exception e) {
+                    if (mIsCancel) {
+                        return;
+                    }
                     mStatus = Status.Error;
                     if (mListener != null) {
                         mListener.onError(ErrorCode.NetworkError, ErrorMessage.NETWORK_FAILED);
                         return;
+                    }
+                } finally {
+                    closeQuietly(fis);
+                    if (conn != null) {
+                        conn.disconnect();
                     }
                 }
             }

@@ -134,6 +134,24 @@ public class CompanyMoreTest {
     }
 
     @Test
+    public void upvoteTappedBeforeTheCompanyHasComeAsksToWait() throws Exception {
+        final Store store = Session.signIn();
+        store.create("company", json("{id:8121,customerId:8121,name:'青山纸业有限公司'}"));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
+        ENavigate.startCompanyHomeActivity(host, 8121);
+        CompanyHomeActivity home;
+        // the server is slow to answer: 赞 is tapped while the company is still on its way
+        synchronized (store) {
+            home = Robolectric.buildActivity(CompanyHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            Session.tap(home.findViewById(R.id.ll_approve));
+        }
+        assertEquals("请稍后再试", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        Session.later(500);
+        Session.waitForText(home.getWindow().getDecorView(), "青山纸业有限公司");
+        assertTrue(store.filter("customerUpvote", "cid", "8121").isEmpty());
+    }
+
+    @Test
     public void specialColumnsAreListedAndOpenTheirDetail() throws Exception {
         Store store = Session.signIn();
         store.create("special", json("{columnName:'智能制造专辑'}"));

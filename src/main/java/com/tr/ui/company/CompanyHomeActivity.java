@@ -818,9 +818,11 @@ public class CompanyHomeActivity extends JBaseFragmentActivity implements IBindD
                 // This is the only place companyId is set. Reporting, collecting, approving,
                 // commenting and tag requests all read it after this point.
                 companyId = companyInfo.customerId + "";
-                // bindView builds the pager before getTag loads evaluation tags. getTag's
+                // bindView builds the pager once, before getTag loads evaluation tags. getTag's
                 // callbacks dismiss the loading dialog opened in onCreate.
-                bindView();
+                if (fragments.isEmpty()) {
+                    bindView();
+                }
                 getTag();
                 break;
             case 6077:
@@ -941,6 +943,9 @@ public class CompanyHomeActivity extends JBaseFragmentActivity implements IBindD
     private void bindTagView(Tag tag) {
         isEvaluated = tag.isIsEvaluated();
         userCommentLists = tag.getListUserComment();
+        if (userCommentLists == null) {
+            userCommentLists = new ArrayList<CustomerEvaluate>();
+        }
         if (userCommentLists != null && userCommentLists.size() > 0) {
             // Every child except the last two is removed before the tags are added again, so
             // reloading tags does not duplicate them. For example, 7 children leaves 2, and the 5
@@ -1035,6 +1040,10 @@ public class CompanyHomeActivity extends JBaseFragmentActivity implements IBindD
         }
     }
     private void addApprove() {
+        if (TextUtils.isEmpty(companyId)) {
+            showToast("请稍后再试");
+            return;
+        }
         HashMap<String, Object> params = new HashMap();
         params.put("activeType", 1);
         params.put("cid", Long.parseLong(companyId));
@@ -1108,8 +1117,7 @@ public class CompanyHomeActivity extends JBaseFragmentActivity implements IBindD
      * 点击标签数字
      */
     private void checkTagCommentPerson() {
-        // userCommentLists is created in init, so this check only depends on the tag response not
-        // having replaced it with null.
+        // userCommentLists is created in init, and bindTagView never leaves it null.
         if (userCommentLists.size() < 1) {
             ToastUtil.showToast(context, "当前没有标签");
             return;

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,6 +51,7 @@ public class EnterpriseSpecialDetailActivity extends JBaseActivity implements Sw
      * higher pages append.
      */
     private int index;
+    private Subscription subscription;
     SpecialDetail special;
 
     @Override
@@ -92,12 +94,18 @@ public class EnterpriseSpecialDetailActivity extends JBaseActivity implements Sw
         params.put("index", index);
         // The page size is fixed at 20.
         params.put("size", 20);
-        Subscription subscription = RetrofitHelper.getEnterpriseApi().getSpecialDetail(params)
+        // A new request cancels the one still pending, so a late page can't land after a refresh.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        final int page = index;
+        subscription = RetrofitHelper.getEnterpriseApi().getSpecialDetail(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
                 .subscribe(new Subscriber<SpecialDetail>() {
-                    // onCompleted and onError are empty, so a failed page leaves the list and
-                    // index unchanged.
+                    // onError stops the refresh indicator, steps a failed load-more page back and
+                    // pauses the footer, which asks for that page again when tapped, and tells
+                    // the user.
                     @Override
                     public void onCompleted() {
 
@@ -105,7 +113,12 @@ public class EnterpriseSpecialDetailActivity extends JBaseActivity implements Sw
 
                     @Override
                     public void onError(Throwable e) {
-
+                        recyclerView.setRefreshing(false);
+                        if (page > 0) {
+                            index = page - 1;
+                            adapter.pauseMore();
+                        }
+                        Toast.makeText(context, "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -116,7 +129,7 @@ public class EnterpriseSpecialDetailActivity extends JBaseActivity implements Sw
                             // special holds the latest response and is what the share action
                             // passes on. It stays null until the first response arrives.
                             special = specialDetail;
-                            if (index == 0) {
+                            if (page == 0) {
                                 adapter.clear();
                             }
                             adapter.addAll(specialDetail.getEnterprise());

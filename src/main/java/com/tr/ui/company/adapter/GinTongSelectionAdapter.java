@@ -213,10 +213,11 @@ public class GinTongSelectionAdapter extends RecyclerArrayAdapter<HeadLineAndSel
         @Override
         public void setData(HeadLineAndSelection data) {
 
-            // Only source type 8 fills this row. A row of another type whose picture path is empty
-            // lands in this layout and is left as bound before.
+            // Every source type whose picture path is empty lands in this layout and fills the
+            // row the same way.
             switch (data.getSourceTypeId()) {
                 case 8:
+                default:
                     tvName.setText(data.getSourceTitle());
                     if (data.isRead()) {
                         tvName.setTextColor(ContextCompat.getColor(getContext(), R.color.common_text_gray_color));

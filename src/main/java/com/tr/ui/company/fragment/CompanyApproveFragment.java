@@ -115,13 +115,16 @@ public class CompanyApproveFragment extends LazyFragment implements BGARefreshLa
                 if (approveUser.isSuccess()) {
                     adapter.clear();
                     // A null or empty list becomes a single placeholder user with id -1. The count
-                    // listener is not called here, so the title keeps its previous number.
+                    // listener is told the count is 0.
                     if (approveUser.getUserList() == null || approveUser.getUserList().size() == 0) {
                         List<ApproveUser.UserListBean> emptyData = new ArrayList<>();
                         ApproveUser.UserListBean data = new ApproveUser.UserListBean();
                         data.setId(-1L);
                         emptyData.add(data);
                         adapter.setData(emptyData);
+                        if (approveCountListener != null) {
+                            approveCountListener.approveCount(0);
+                        }
                     } else {
                         adapter.setData(approveUser.getUserList());
                         if (approveCountListener != null) {

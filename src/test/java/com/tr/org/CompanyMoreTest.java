@@ -152,6 +152,22 @@ public class CompanyMoreTest {
     }
 
     @Test
+    public void companyHomeComesBackWhenTheSystemRecreatesIt() throws Exception {
+        Store store = Session.signIn();
+        store.create("company", json("{id:8131,customerId:8131,name:'白石陶瓷有限公司'}"));
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).get();
+        ENavigate.startCompanyHomeActivity(host, 8131);
+        org.robolectric.android.controller.ActivityController<CompanyHomeActivity> controller =
+                Robolectric.buildActivity(CompanyHomeActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        Session.later(500);
+        Session.waitForText(controller.get().getWindow().getDecorView(), "白石陶瓷有限公司");
+        // the screen turns, and the system builds it again with its pages
+        controller.recreate();
+        Session.later(500);
+        Session.waitForText(controller.get().getWindow().getDecorView(), "白石陶瓷有限公司");
+    }
+
+    @Test
     public void specialColumnsAreListedAndOpenTheirDetail() throws Exception {
         Store store = Session.signIn();
         store.create("special", json("{columnName:'智能制造专辑'}"));

@@ -91,9 +91,21 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
     private BGARefreshLayout refreshLayout;
 
     /**
-     * There is no no-arg constructor. The listener may be null, and every call to it is
-     * null-checked.
+     * Total comment count last reported by the server.
      */
+    private int commentsTotal;
+    /**
+     * Set while a load-more request for the comment list is pending.
+     */
+    private boolean loadingMore = false;
+
+    /**
+     * The no-arg constructor is used when the system recreates the fragment. The listener may be
+     * null, and every call to it is null-checked.
+     */
+    public CompanyCommentsFragment() {
+    }
+
     public CompanyCommentsFragment(CommentsAmountChangeListener commentsAmountChangeListener) {
         this.commentsAmountChangeListener = commentsAmountChangeListener;
     }
@@ -128,8 +140,9 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
     @Override
     protected void onVisibleToUser() {
         super.onVisibleToUser();
-        // Reloads with the current currentPage without resetting it. After paging, becoming
-        // visible again fetches that later page, and it is appended.
+        // Reloads from page 1, which replaces all rows.
+        currentPage = 1;
+        loadingMore = false;
         getList();
     }
 
@@ -165,6 +178,7 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
     public void bindData(int tag, Object object) {
         switch (tag) {
             case 7060:   //评论列表
+                loadingMore = false;
                 if (object != null) {
                     CommentList model = (CommentList) object;
                     list_view.setVisibility(View.VISIBLE);
@@ -193,6 +207,7 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
                     adapter.notifyDataSetChanged();
                     //总条数
                     int totalCount = model.getPage().getCount();
+                    commentsTotal = totalCount;
                     if (commentsAmountChangeListener!=null) {
                         commentsAmountChangeListener.Change(totalCount);
                     }
@@ -219,15 +234,16 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
 
                 break;
             case 7064:   //删除评论
-                // After a delete, the reported total is the adapter's row count. Deleting the last
-                // comment leaves 0 rows and adds no placeholder.
+                // After a delete, the reported total is the server total minus one. Deleting the
+                // last comment leaves 0 rows and adds no placeholder.
                 if (selectItem != null && object != null) {
                     boolean result = (boolean) object;
                     if (result) {
                         adapter.deleteItem(selectItem.getId());
                         adapter.notifyDataSetChanged();
                         if (commentsAmountChangeListener!=null) {
-                            commentsAmountChangeListener.Change(adapter.getItemCount());
+                            commentsTotal = commentsTotal - 1;
+                            commentsAmountChangeListener.Change(commentsTotal);
                         }
                     }
                 }
@@ -556,9 +572,9 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
                         if (listener != null) {
                             listener.onItemLongClick(item);
                         }
-                        // Returning false leaves the long press unconsumed, so lifting the finger
-                        // also fires the row click.
-                        return false;
+                        // Returning true consumes the long press, so lifting the finger does not
+                        // fire the row click.
+                        return true;
                     }
                 });
 
@@ -642,6 +658,11 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
             super.handleMessage(msg);
             requesting = false;
             dismissLoadingDialog();
+            if (loadingMore) {
+                loadingMore = false;
+                currentPage = currentPage - 1;
+            }
+            endRefresh();
             if (msg != null) {
                 Bundle bundle = msg.getData();
                 String code = bundle.getString("errorCode");
@@ -660,6 +681,7 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
         this.refreshLayout = refreshLayout;
         // A refresh starts again from page 1, which replaces all rows.
         currentPage = 1;
+        loadingMore = false;
         getList();
     }
 
@@ -669,6 +691,7 @@ public class CompanyCommentsFragment extends LazyFragment implements OnCommentCl
         // The page is advanced before the request. Returning true keeps the load-more indicator
         // running until endRefresh.
         currentPage = currentPage + 1;
+        loadingMore = true;
         getList();
         return true;
     }

@@ -58,6 +58,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private int noMoreRes;
     private int footerState = FOOTER_HIDE;
     private boolean loadingMore;
+    private boolean paused;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public RecyclerArrayAdapter(Context context) {
@@ -116,6 +117,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         }
         footerState = FOOTER_HIDE;
         loadingMore = false;
+        paused = false;
         notifyDataSetChanged();
     }
 
@@ -180,6 +182,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
+    /** A page failed: the footer stays, and asks again only when tapped. */
+    public void pauseMore() {
+        paused = true;
+        loadingMore = false;
+        notifyDataSetChanged();
+    }
+
     private boolean hasMore() {
         return moreListener != null || loadMoreListener != null;
     }
@@ -196,6 +205,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             footerState = FOOTER_NO_MORE;
         }
         loadingMore = false;
+        paused = false;
         notifyDataSetChanged();
     }
 
@@ -287,7 +297,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     /** Asked once per page: the next request waits until data comes or the list is cleared. */
     private void footerShown() {
-        if (footerState != FOOTER_MORE || loadingMore || !hasMore()) {
+        if (footerState != FOOTER_MORE || loadingMore || paused || !hasMore()) {
             return;
         }
         loadingMore = true;
@@ -305,6 +315,11 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     private void footerClicked() {
+        if (paused) {
+            paused = false;
+            footerShown();
+            return;
+        }
         if (footerState == FOOTER_MORE && moreListener != null) {
             moreListener.onMoreClick();
         }

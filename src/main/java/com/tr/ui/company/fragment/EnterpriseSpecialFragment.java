@@ -57,8 +57,8 @@ public class EnterpriseSpecialFragment extends LazyFragment implements SwipeRefr
             unbinder = ButterKnife.bind(this, view);
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
-                // This removes every child of the old parent, not just this view.
-                parent.removeAllViews();
+                // Only this view is detached from the old parent.
+                parent.removeView(view);
             }
         } else {
             // Inflated with no parent, so the root's layout_ attributes from the XML are not
@@ -73,7 +73,12 @@ public class EnterpriseSpecialFragment extends LazyFragment implements SwipeRefr
         Map<String, Object> params = new HashMap<>();
         params.put("index", index);
         params.put("size", 20);
-        // Each call replaces subscription, so onDestroy cancels only the most recent request.
+        // Each call cancels the previous request before replacing subscription, so onDestroy
+        // only has the most recent request to cancel.
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        final int page = index;
         subscription = RetrofitHelper.getEnterpriseApi().getEnterpriseSpecial(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
@@ -93,13 +98,17 @@ public class EnterpriseSpecialFragment extends LazyFragment implements SwipeRefr
                         if (recyclerView != null) {
                             recyclerView.setRefreshing(false);
                         }
+                        if (page > 0) {
+                            index = page - 1;
+                            adapter.pauseMore();
+                        }
                     }
 
                     @Override
                     public void onNext(EnterpriseSpecial enterpriseSpecial) {
                         // Page 0, from a refresh or the first load, replaces the list. Later pages
                         // are appended.
-                        if (index == 0) {
+                        if (page == 0) {
                             adapter.clear();
                         }
                         adapter.addAll(enterpriseSpecial.getColumns());

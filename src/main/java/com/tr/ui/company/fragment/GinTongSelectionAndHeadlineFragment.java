@@ -91,7 +91,7 @@ public class GinTongSelectionAndHeadlineFragment extends LazyFragment implements
             unbinder = ButterKnife.bind(this, view);
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(view);
             }
         } else {
             view = inflater.inflate(R.layout.fragment_gintong_selection, null);
@@ -199,6 +199,7 @@ public class GinTongSelectionAndHeadlineFragment extends LazyFragment implements
         params.put("index", index);
         params.put("size", 20);
         if (getActivity() != null) {
+            final int requestIndex = index;
             selectionSubscription = RetrofitHelper.getEnterpriseApi().getGinTongSelection(params)
                     .compose(RxUtil.rxSchedulerHelper())
                     .compose(RxUtil.handleResult())
@@ -219,15 +220,24 @@ public class GinTongSelectionAndHeadlineFragment extends LazyFragment implements
                             if (recyclerView != null) {
                                 recyclerView.setRefreshing(false);
                             }
+                            if (requestIndex > 0 && requestIndex == index) {
+                                index--;
+                                adapter.pauseMore();
+                            }
                         }
 
                         @Override
                         public void onNext(SelectionAndHeadline selectionAndHeadline) {
+                            if (requestIndex != index) {
+                                return;
+                            }
                             if (selectionAndHeadline == null || selectionAndHeadline.getHeadLineAndSelection() == null) {
                                 // An empty or missing result empties the list only on page 0. On
                                 // later pages it adds nothing.
                                 if (index == 0) {
                                     adapter.clear();
+                                } else {
+                                    adapter.stopMore();
                                 }
                             } else {
                                 if (getActivity() != null) {
@@ -354,7 +364,7 @@ public class GinTongSelectionAndHeadlineFragment extends LazyFragment implements
                 // The local selection is rebuilt from the checked tabs before the save request.
                 // The app-wide user data changes only in bindData, after the server reports
                 // success.
-                mIndustryList.clear();
+                mIndustryList = new ArrayList<>();
                 for (TabItem tabItem : gridTabView.getSelected()) {
                     MIndustry mIndustry = new MIndustry();
                     mIndustry.setName(tabItem.getName());
@@ -485,6 +495,7 @@ public class GinTongSelectionAndHeadlineFragment extends LazyFragment implements
                 Toast.makeText(getContext(), "设置成功", Toast.LENGTH_SHORT).show();
                 // The lists are reloaded so that items and tabs reflect the newly saved
                 // industries.
+                index = 0;
                 getData();
                 mIndustrys.setListIndustry(mIndustryList);
                 mMainApp.getAppData().setmIndustrys(mIndustrys);

@@ -139,6 +139,9 @@ public class ConferenceMessageActivity extends JBaseActivity implements SwipeRef
                         int location[] = new int[2];
                         view_l.getLocationInWindow(location);
                         int windowWidth = getWindowManager().getDefaultDisplay().getWidth();
+                        deleteView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                        measuredWidth = deleteView.getMeasuredWidth();
+                        measuredHeigh = deleteView.getMeasuredHeight();
                         // frame.top is the top of the visible window area. A row starting at or
                         // above it has the popup pinned just below that line instead of above the
                         // row.
@@ -179,7 +182,7 @@ public class ConferenceMessageActivity extends JBaseActivity implements SwipeRef
                                                     // delete. For example, with index 3 and 20 rows per
                                                     // page, pageSize becomes 60. pageSize keeps this
                                                     // value for later requests.
-                                                    pageSize = index * 20;
+                                                    pageSize = index * pageSize;
                                                     SharedPreferences sharedPreferences = getSharedPreferences(App.getUserID(), 0);
                                                     // Writing an empty string under the group's mucId
                                                     // key clears its draft, because bindData only shows
@@ -383,6 +386,9 @@ public class ConferenceMessageActivity extends JBaseActivity implements SwipeRef
                 if (object != null) {
                     CommunityIMRecordList model = (CommunityIMRecordList) object;
                     list = model.getListIMRecord();
+                    if (list == null) {
+                        list = new ArrayList<CommunityIMRecord>();
+                    }
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
                             // 给草稿内容赋值,并设置会话排序时间

@@ -183,8 +183,8 @@ public class MeetingDetailsPreviewActivity extends JBaseActivity {
         }
 
         /**
-         * Rows are recycled through the holder kept in the view tag. Only views whose data is
-         * present are set here.
+         * Rows are recycled through the holder kept in the view tag. Views without data for this
+         * row are hidden.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -218,7 +218,14 @@ public class MeetingDetailsPreviewActivity extends JBaseActivity {
                 }else{
                     userViewHolder.content.setVisibility(View.GONE);
                 }
+            }else{
+                userViewHolder.title.setVisibility(View.GONE);
+                userViewHolder.line1.setVisibility(View.GONE);
+                userViewHolder.content.setVisibility(View.GONE);
             }
+            resetImage(userViewHolder.imageView1);
+            resetImage(userViewHolder.imageView2);
+            resetImage(userViewHolder.imageView3);
             // At most the first three pictures are shown. Any beyond the third are ignored.
             ArrayList<JTFile> list = hotUser.getPicList();
             if (list != null && list.size() > 0) {
@@ -296,6 +303,12 @@ public class MeetingDetailsPreviewActivity extends JBaseActivity {
                 }
             }
             return convertView;
+        }
+
+        private void resetImage(ImageView imageView) {
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            imageView.setImageDrawable(null);
+            imageView.setVisibility(View.GONE);
         }
 
         /**

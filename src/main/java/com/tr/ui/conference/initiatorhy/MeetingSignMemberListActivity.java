@@ -241,7 +241,7 @@ public class MeetingSignMemberListActivity extends JBaseActivity implements Adap
                             // Only the first selected contact is invited, even if several come
                             // back in "redatas".
                             String ids = mMeetingMemberListForResult.get(0).getId();
-                            Long idl = Long.valueOf(ids);
+                            Long idl = ids != null ? Long.valueOf(ids) : null;
                             if (ids != null) {
                                 long id = idl;
                                 mAddMember.setMemberId(id);
@@ -282,6 +282,10 @@ public class MeetingSignMemberListActivity extends JBaseActivity implements Adap
                 view.getLocationInWindow(listYx);
                 //屏幕宽度
                 int win_width = getWindowManager().getDefaultDisplay().getWidth();
+                deleteView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                measuredWidth = deleteView.getMeasuredWidth();
+                measuredHeigh = deleteView.getMeasuredHeight();
                 // If the row's top is at or above the visible frame top, the popup is anchored to
                 // that frame top, so it is not drawn under the status bar.
                 if(linmitHeight >= listYx[1]){

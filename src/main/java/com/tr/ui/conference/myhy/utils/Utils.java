@@ -51,7 +51,7 @@ public class Utils {
 			calendar.setTime(sdf.parse(dateStr));
 			
 			StringBuilder builder = new StringBuilder();
-			result = builder.append(timeStr[0]+"/"+timeStr[1]+"/"+timeStr[2]+" ").append(timeStr2).toString();
+			result = builder.append(timeStr[0]+"/"+timeStr[1]+"/"+timeStr[2]).append(timeStr2).toString();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

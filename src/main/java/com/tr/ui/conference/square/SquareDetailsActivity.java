@@ -256,6 +256,7 @@ public class SquareDetailsActivity extends CodeLayoutActivity {
         meetingChargeTv.setText(TextUtils.isEmpty(charge) || "0".equals(charge) ? "免费" : "费用：" + charge);
         String cover = mMeeting.path;
         if (!TextUtils.isEmpty(cover)) {
+            coverImg.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(cover, coverImg);
         } else {
             coverImg.setVisibility(View.GONE);

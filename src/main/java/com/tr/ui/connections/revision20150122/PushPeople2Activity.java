@@ -14,6 +14,7 @@ import com.tr.ui.home.utils.HomeCommonUtils;
 public class PushPeople2Activity extends JBaseFragmentActivity {
 
     private long orgId;
+    private int containerId;
 
     @Override
     public void initJabActionBar() {
@@ -25,12 +26,21 @@ public class PushPeople2Activity extends JBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         orgId = getIntent().getLongExtra("orgId", 0);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt("containerId", View.generateViewId())
+                : View.generateViewId();
+        container.setId(containerId);
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(container.getId(), new PushPeopleFragment(this, orgId > 0 ? "org" : "", orgId))
                     .commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 }

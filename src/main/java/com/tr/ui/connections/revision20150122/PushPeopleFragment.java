@@ -576,6 +576,7 @@ public class PushPeopleFragment extends JBaseFragment implements
                 // the next sync starts empty.
                 contactArray.add(contact);
             } while (cur.moveToNext());
+            cur.close();
             JSONArray js = new JSONArray();
             for (Contact contact : contactArray) {
                 // Contacts whose toJson returns null are left out of the upload.
@@ -595,6 +596,7 @@ public class PushPeopleFragment extends JBaseFragment implements
             }
         }
 
+        cur.close();
         return null;
     }
 
@@ -657,6 +659,7 @@ public class PushPeopleFragment extends JBaseFragment implements
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.item_contacts, null);
                 holder = new ViewHolder(convertView);
+                holder.rlSendSmsTv.setTag(holder.rlSendSmsTv.getText());
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -665,6 +668,7 @@ public class PushPeopleFragment extends JBaseFragment implements
             // Views are recycled, so the header is hidden first. Otherwise a reused row would keep
             // an earlier row's header.
             holder.typeInfo.setVisibility(View.GONE);
+            holder.rlSendSmsTv.setText((CharSequence) holder.rlSendSmsTv.getTag());
             if (connection.onLineFirst) {
                 holder.typeInfo.setVisibility(View.VISIBLE);
                 holder.typeInfo.setText("好朋友也在这里，一起互动吧！");

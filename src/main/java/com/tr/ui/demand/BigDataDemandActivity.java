@@ -71,6 +71,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
 
     private HashMap<String, String> LimitsMap = new HashMap<String, String>();
     private ArrayList<FileUploader> mListJtImgVideo = new ArrayList<FileUploader>();
+    private int mPendingUploads = 0;
 
     public static String[] limits = {"介绍", "类型", "行业", "区域", "金额", "关联"};
     private IndustryData industryData = new IndustryData();
@@ -245,12 +246,12 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
                     startTime = Long.parseLong(detailBean.startTime);
                 if (!TextUtils.isEmpty(detailBean.endTime))
                     endTime = Long.parseLong(detailBean.endTime);
-                // Rules: both bounds with end after start give a range; start only gives "开始";
-                // neither gives "长期有效"; end only gives "截止". When both are set but end is not
-                // after start, no branch matches. The label and both strings then keep their
+                // Rules: both bounds with end not before start give a range; start only gives "开始";
+                // neither gives "长期有效"; end only gives "截止". When both are set but end is
+                // before start, no branch matches. The label and both strings then keep their
                 // earlier values. Long.parseLong throws NumberFormatException on non-numeric text,
                 // and only ParseException is caught.
-                if (startTime > 0 && endTime > 0 && endTime > startTime) {
+                if (startTime > 0 && endTime > 0 && endTime >= startTime) {
                     biginDateStr = TimeUtil.longToString(startTime, "yyyy-MM-dd");
                     endDateStr = TimeUtil.longToString(endTime, "yyyy-MM-dd");
                     date_tv.setText(biginDateStr + "至" + endDateStr);
@@ -418,13 +419,13 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
         if (!TextUtils.isEmpty(detailBean.contact)) {
             et_demand_include_contact.setText(detailBean.contact);
         } else {
-            et_demand_include_contact.setText("从个人信息获取");
+            et_demand_include_contact.setHint("从个人信息获取");
         }
 
         if (!TextUtils.isEmpty(detailBean.phone)) {
             et_demand_include_phone_number.setText(detailBean.phone);
         } else {
-            et_demand_include_phone_number.setText("填写手机号");
+            et_demand_include_phone_number.setHint("填写手机号");
         }
 
         // The amount is restored only when beginAmount is positive. A zero start leaves money null
@@ -450,8 +451,8 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
         if (isSave) {
             if (detailBean.assoList != null && detailBean.assoList.size() > 0) {
                 assoDataList.clear();
-                checkUserId(assoDataList);
                 assoDataList.addAll(detailBean.assoList);
+                checkUserId(assoDataList);
                 editAssoPeople(detailBean.assoList, "2");
                 editAssoOrganization(detailBean.assoList, "3");
                 editAssoDemandEvent(detailBean.assoList, "1");
@@ -465,8 +466,8 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
             setPermissionText();
             if (detailBean.assoList != null && detailBean.assoList.size() > 0) {
                 assoDataList.clear();
-                checkUserId(assoDataList);
                 assoDataList.addAll(detailBean.assoList);
+                checkUserId(assoDataList);
                 editAssoPeople(detailBean.assoList, "2");
                 editAssoOrganization(detailBean.assoList, "3");
                 editAssoDemandEvent(detailBean.assoList, "1");
@@ -789,6 +790,9 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
                             jtFileUploader.start();
                         }
                     }
+                    mPendingUploads = mListJtImgVideo.size();
+                    if (mPendingUploads == 0)
+                        dismissLoadingDialog();
                     break;
                 case 50001:
                     money = (AmountData) data.getSerializableExtra("ChooseType");
@@ -910,7 +914,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
         dismissLoadingDialog();
         if (action == 1107) {
             Log.i("王小明", (String) object);
-            if (isDemandEdit) {
+            if (isDemandEdit && !isSave) {
                 setResult(RESULT_OK);
                 // After a successful save, the four relation nodes are stored under keys made of
                 // the user id plus a fixed suffix. Both branches do the same.
@@ -1037,5 +1041,16 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
 
     @Override
     public void onSuccess(long uid, String fileUid) {
+        onImageUploadDone();
+    }
+
+    private void onImageUploadDone() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mPendingUploads > 0 && --mPendingUploads == 0)
+                    dismissLoadingDialog();
+            }
+        });
     }
 }

@@ -173,6 +173,38 @@ public class DemandTest {
         assertEquals("长期有效", ((android.widget.TextView) create.findViewById(R.id.date_tv)).getText().toString());
     }
 
+    /** 有效期: a start day after the chosen end day is refused, and 保存 hands back the end day with no start. */
+    @Test
+    public void validityPickerReturnsNoRefusedStartDay() throws Exception {
+        Session.signIn();
+        Activity editor = Session.demandEditor("需要投资");
+        Session.tap(editor.getWindow().getDecorView(), "有效期");
+        Intent pick = shadowOf(editor).getNextStartedActivity();
+        com.tr.ui.demand.ChooseValidDateActivity dates = org.robolectric.Robolectric.buildActivity(
+                com.tr.ui.demand.ChooseValidDateActivity.class, pick).setup().get();
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_MONTH, 10);
+        String end = pickDay(dates, "结束时间", day);
+        day.add(java.util.Calendar.DAY_OF_MONTH, 5);
+        pickDay(dates, "开始时间", day);
+        assertEquals("开始时间不能在结束时间之前", ShadowToast.getTextOfLatestToast());
+        Screens.clickMenu(dates, R.id.category_done);
+        Intent result = shadowOf(dates).getResultIntent();
+        assertEquals(end, result.getStringExtra("endTime"));
+        assertEquals("", result.getStringExtra("fromTime"));
+    }
+
+    /** Taps the row and, in the date picker it opens, the day: the day as the rows show it. */
+    private static String pickDay(Activity dates, String row, java.util.Calendar day) throws Exception {
+        Session.tap(dates.getWindow().getDecorView(), row);
+        android.app.AlertDialog picker = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog();
+        Session.first(picker.getWindow().getDecorView(), android.widget.DatePicker.class).updateDate(
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+    }
+
     @Test
     public void categoryPickedFromTheListShowsOnTheForm() throws Exception {
         Session.signIn();

@@ -293,6 +293,7 @@ public class ChooseValidDateActivity extends JBaseActivity implements
 				} else {
 					// A start day equal to the end day is rejected with a toast.
 					if (biginDateStr.equals(endday)) {
+						biginDateStr = start_date_tv.getText().toString();
 						ToastUtil.showToast(context, "开始时间和结束时间不能相同");
 					} else {
 						// Removing the dashes from yyyy-MM-dd leaves an eight-digit yyyyMMdd
@@ -302,6 +303,7 @@ public class ChooseValidDateActivity extends JBaseActivity implements
 						long starDayLong = Long.parseLong(starday);
 						long endDayLong = Long.parseLong(endDay);
 						if (starDayLong>endDayLong) {
+							biginDateStr = start_date_tv.getText().toString();
 							ToastUtil.showToast(context, "开始时间不能在结束时间之前");
 						}else {
 							start_date_tv.setText(biginDateStr);
@@ -327,6 +329,7 @@ public class ChooseValidDateActivity extends JBaseActivity implements
 						end_date_tv.setText(endDateStr);
 					} else {
 						if (endDateStr.equals(startday)) {
+							endDateStr = end_date_tv.getText().toString();
 							ToastUtil.showToast(context, "开始时间和结束时间不能相同");
 						} else {
 							String starday = startday.replaceAll("-", "");
@@ -334,9 +337,10 @@ public class ChooseValidDateActivity extends JBaseActivity implements
 							long starDayLong = Long.parseLong(starday);
 							long endDayLong = Long.parseLong(endDay);
 							if (starDayLong>endDayLong) {
+								endDateStr = end_date_tv.getText().toString();
 								ToastUtil.showToast(context, "结束时间不能在开始时间之前");
 							}else {
-								start_date_tv.setText(biginDateStr);
+								end_date_tv.setText(endDateStr);
 							}
 						}
 					} 

@@ -94,6 +94,24 @@ public class DemandTest {
         assertTrue(Session.texts(row).toString(), java.util.regex.Pattern.compile("\\d{2}:\\d{2}|昨天").matcher(Session.texts(row).toString()).find());
     }
 
+    /** 需要投资 published with no contact and phone: ⋯ → 编辑 and 保存 keep the fields' prompts out of them. */
+    @Test
+    public void anEditedDemandWithoutContactDoesNotSaveThePrompts() throws Exception {
+        Store store = Session.signIn();
+        Activity create = Session.demandEditor("需要投资");
+        ((EditText) Session.find(create, "请输入标题")).setText("寻找天使轮投资方");
+        Session.describe(create, "<p>详情</p>");
+        ((EditText) Session.find(create, "请输入联系人")).setText("");
+        ((EditText) Session.find(create, "请输入联系电话")).setText("");
+        Session.save(create);
+        DemandDetailActivity detail = Session.open(create);
+        Session.waitForText(detail, "寻找天使轮投资方");
+        Activity edit = editor(detail);
+        Session.save(edit);
+        JsonObject saved = store.filter("demand", "title", "寻找天使轮投资方").get(0);
+        assertTrue(saved.toString(), !saved.toString().contains("从个人信息获取") && !saved.toString().contains("填写手机号"));
+    }
+
     /** ⋯ → 编辑 on the detail: the editor it opens. */
     private static Activity editor(DemandDetailActivity detail) throws Exception {
         menu(detail, "编辑");

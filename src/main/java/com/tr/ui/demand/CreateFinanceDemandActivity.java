@@ -74,6 +74,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
     private HashMap<String, String> LimitsMap = new HashMap<String, String>();// 控件显示
 
     private ArrayList<FileUploader> mListJtImgVideo = new ArrayList<FileUploader>();//上传图片
+    private int mPendingUploads = 0;
     private List<String> attachmentUrlsList = new ArrayList<String>();//附件
 
     private IndustryData industryData = new IndustryData();
@@ -233,9 +234,9 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                     endTime = Long.parseLong(detailBean.endTime);
                 }
                 // Four cases set the label: both dates, start only, neither (long-term), and end
-                // only. If both are set but the end is not after the start, no branch runs, and
+                // only. If both are set but the end is before the start, no branch runs, and
                 // the label and both strings keep their earlier values.
-                if (startTime > 0 && endTime > 0 && endTime > startTime) {
+                if (startTime > 0 && endTime > 0 && endTime >= startTime) {
                     biginDateStr = TimeUtil.longToString(startTime, "yyyy-MM-dd");
                     endDateStr = TimeUtil.longToString(endTime, "yyyy-MM-dd");
                     date_tv.setText(biginDateStr + "至" + endDateStr);
@@ -405,12 +406,12 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
         if (!TextUtils.isEmpty(detailBean.contact)) {
             et_demand_include_contact.setText(detailBean.contact);
         } else {
-            et_demand_include_contact.setText("从个人信息获取");
+            et_demand_include_contact.setHint("从个人信息获取");
         }
         if (!TextUtils.isEmpty(detailBean.phone)) {
             et_demand_include_phone_number.setText(detailBean.phone);
         } else {
-            et_demand_include_phone_number.setText("填写手机号");
+            et_demand_include_phone_number.setHint("填写手机号");
         }
 
         // An amount is restored only if at least one bound is above 0. A stored 0-0 amount is
@@ -437,8 +438,8 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
 
             if (detailBean.assoList != null && detailBean.assoList.size() > 0) {
                 assoDataList.clear();
-                checkUserId(assoDataList);
                 assoDataList.addAll(detailBean.assoList);
+                checkUserId(assoDataList);
                 //编辑关联
                 editAssoPeople(detailBean.assoList, "2");
                 editAssoOrganization(detailBean.assoList, "3");
@@ -452,8 +453,8 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
         }else{
             if (detailBean.assoList != null && detailBean.assoList.size() > 0) {
                 assoDataList.clear();
-                checkUserId(assoDataList);
                 assoDataList.addAll(detailBean.assoList);
+                checkUserId(assoDataList);
                 //编辑关联
                 editAssoPeople(detailBean.assoList, "2");
                 editAssoOrganization(detailBean.assoList, "3");
@@ -772,6 +773,10 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                                 uploader.start();
                             }
                         }
+                        mPendingUploads = mListJtImgVideo.size();
+                        if (mPendingUploads == 0) {
+                            dismissLoadingDialog();
+                        }
                         break;
 
                     //需求行业
@@ -920,7 +925,14 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
 
     @Override
     public void onSuccess(long uid, String fileUrl) {
-
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mPendingUploads > 0 && --mPendingUploads == 0) {
+                    dismissLoadingDialog();
+                }
+            }
+        });
     }
 
     @Override
@@ -950,7 +962,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
         dismissLoadingDialog();
         if(action == CREATE_DEMAND_ACITON){
             Log.i("DemoDev",(String)data);
-            if (isDemandEdit){
+            if (isDemandEdit && !isSave){
                 setResult(RESULT_OK);
                 // The relation nodes are stored under per-user keys before finishing. For user 7,
                 // the keys are "7glp4", "7glo4", "7glk4" and "7glr4".

@@ -453,7 +453,6 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
 
                         @Override
                         public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-                            Toast.makeText(App.getApplicationConxt(), "分享成功", Toast.LENGTH_SHORT).show();
                             handlerShare.sendEmptyMessage(3);
                         }
 
@@ -797,7 +796,7 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
                 if (needFragment != null && needFragment.NeedDetailsSv != null) {
 
                     needFragment.NeedDetailsSv.fullScroll(View.FOCUS_UP);
-                    isComment = true;
+                    isComment = false;
                 }
             }
         }
@@ -849,7 +848,7 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
             } else if (position == 0) {
                 demandCommentIv.setVisibility(View.VISIBLE);
                 demandShareIv.setVisibility(View.VISIBLE);
-                demandMoreIv.setVisibility(View.VISIBLE);
+                demandMoreIv.setVisibility(showMoreOperation ? View.VISIBLE : View.GONE);
                 demandCommentTv.setVisibility(View.VISIBLE);
                 demandtypeTv_joint.setVisibility(View.GONE);
                 demandtypeTv.setVisibility(View.VISIBLE);
@@ -975,6 +974,7 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
             // 不是自己的需求
             if (detailsData.permission == null) {
                 showToast("权限信息错误");
+                this.popupW.dismiss();
                 return;
             }
             //判断权限

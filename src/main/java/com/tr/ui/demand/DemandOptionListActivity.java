@@ -147,7 +147,7 @@ public class DemandOptionListActivity extends OneActionActivity {
         int selected = 0;
         for (int i = 0; i < mMoneyTypes.size(); i++) {
             names.add(mMoneyTypes.get(i).name);
-            if (money != null && (TextUtils.equals(money.unit, mMoneyTypes.get(i).id) || TextUtils.equals(money.unitName, mMoneyTypes.get(i).name))) {
+            if (money != null && (TextUtils.equals(money.unit, mMoneyTypes.get(i).name) || TextUtils.equals(money.unitName, mMoneyTypes.get(i).id))) {
                 selected = i;
             }
         }

@@ -244,7 +244,7 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
             et_demand_include_contact.setText(detailBean.contact);
 
         } else {
-            et_demand_include_contact.setText("从个人信息获取");
+            et_demand_include_contact.setHint("从个人信息获取");
         }
 
         if (!TextUtils.isEmpty(detailBean.phone)) {
@@ -252,7 +252,7 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
 
 
         } else {
-            et_demand_include_phone_number.setText("填写手机号");
+            et_demand_include_phone_number.setHint("填写手机号");
         }
 
         if (detailBean.amount != null && detailBean.amount.amount > 0) {
@@ -356,7 +356,7 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
 
         } else {
             permissiondata = detailBean.permission;
-            Log.i("王晓东", "permission " + permissiondata.toString());
+            Log.i("王晓东", "permission " + permissiondata);
             setPermissionText();
             if (detailBean.assoList != null && detailBean.assoList.size() > 0) {
                 assoDataList.clear();
@@ -467,7 +467,7 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
         NetWorkUtils netWorkUtils = new NetWorkUtils(this);
         // A saved draft (isSave) goes through the create endpoint even though detailBean is
         // present. Only a true edit calls updateDemand. Both use the same action code, so
-        // onReceive tells them apart by isDemandEdit.
+        // onReceive tells them apart by isDemandEdit and isSave.
         if (!isDemandEdit || isSave) {
             netWorkUtils.createDemand(json, this, CREAETE_MEDICAL_DEMAND_ACTION);
         } else {
@@ -731,7 +731,7 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
         else {
 
             if (action == CREAETE_MEDICAL_DEMAND_ACTION) {//这里是创建成功回调
-                if (isDemandEdit) {
+                if (isDemandEdit && !isSave) {
                     setResult(Activity.RESULT_OK);
                     // Relation nodes are stored per user by prefixing the user id to the key
                     // suffix. Create and edit store the same four.

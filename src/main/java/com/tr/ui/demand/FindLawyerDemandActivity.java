@@ -125,12 +125,12 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
         if (!TextUtils.isEmpty(detailBean.contact)) {
             et_demand_include_contact.setText(detailBean.contact);
         } else {
-            et_demand_include_contact.setText("从个人信息获取");
+            et_demand_include_contact.setHint("从个人信息获取");
         }
         if (!TextUtils.isEmpty(detailBean.phone)) {
             et_demand_include_phone_number.setText(detailBean.phone);
         } else {
-            et_demand_include_phone_number.setText("填写手机号");
+            et_demand_include_phone_number.setHint("填写手机号");
         }
         if (detailBean.amount != null && detailBean.amount.amount > 0) {
             et_demand_include_money.setText("" + detailBean.amount.amount);
@@ -307,7 +307,7 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
                 if (!TextUtils.isEmpty(detailBean.endTime)) {
                     endTime = Long.parseLong(detailBean.endTime);
                 }
-                if (startTime > 0 && endTime > 0 && endTime > startTime) {
+                if (startTime > 0 && endTime > 0 && endTime >= startTime) {
                     biginDateStr = TimeUtil.longToString(startTime, "yyyy-MM-dd");
                     endDateStr = TimeUtil.longToString(endTime, "yyyy-MM-dd");
                     date_tv.setText(biginDateStr + "至" + endDateStr);
@@ -387,7 +387,7 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
         showLoadingDialog();
         NetWorkUtils netWorkUtils = new NetWorkUtils(this);
         // Only an existing, non-draft demand is updated. Both calls share one action code, so
-        // onReceive tells them apart through isDemandEdit.
+        // onReceive tells them apart through isDemandEdit and isSave.
         if (isDemandEdit && !isSave) {
             netWorkUtils.updateDemand(json, this, CREAETE_LAW_DEMAND_ACTION);
         } else {
@@ -602,9 +602,9 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
         if (code.equals("10001")) {
             showToast("编辑失败");
         } else {
-            // Creates and edits share this action code, so isDemandEdit decides what follows.
+            // Creates and edits share this action code, so isDemandEdit and isSave decide what follows.
             if (action == CREAETE_LAW_DEMAND_ACTION) {
-                if (isDemandEdit) {
+                if (isDemandEdit && !isSave) {
                     setResult(RESULT_OK);
                     Intent intent = new Intent();
                     intent.setAction("lihua_refresh_demand_detail");

@@ -112,6 +112,39 @@ public class DemandEditorsTest {
         assertEquals("二十万", ((android.widget.TextView) fields.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
     }
 
+    /** Two custom fields, the first deleted: the one left, tapped and edited, is the field changed, and the demand is kept with it. */
+    @Test
+    public void theCustomFieldTappedAfterAnEarlierOneIsDeletedIsTheOneEdited() throws Exception {
+        Store store = Session.signIn();
+        Activity editor = Session.demandEditor("找医生");
+        editField(editor, "添加自定义字段", "预算", "十万");
+        editField(editor, "添加自定义字段", "科室", "骨科");
+        android.view.View budget = Session.find(editor, "十万");
+        while (!budget.isClickable()) {
+            budget = (android.view.View) budget.getParent();
+        }
+        budget.findViewById(R.id.iv_delete).performClick();
+        editField(editor, "骨科", "科室", "外科");
+        com.tr.ui.demand.MyView.CustomFieldView fields = (com.tr.ui.demand.MyView.CustomFieldView) editor.findViewById(R.id.custom_field_view);
+        assertEquals("[科室, 外科]", Session.texts(fields).toString());
+        Session.publish(editor, "找外科医生");
+        com.google.gson.JsonObject kept = store.filter("demand", "title", "找外科医生").get(0);
+        com.google.gson.JsonArray defi = kept.getAsJsonArray("userDefi");
+        assertEquals(kept.toString(), "科室 外科", defi.size() == 1 ? defi.get(0).getAsJsonObject().get("name").getAsString() + " "
+                + defi.get(0).getAsJsonObject().get("content").getAsString() : defi.toString());
+    }
+
+    /** Taps the label on the editor, and in the custom field page it opens types the name and content and saves. */
+    private static void editField(Activity editor, String label, String name, String content) throws Exception {
+        Session.tap(editor.getWindow().getDecorView(), label);
+        Intent toField = shadowOf(editor).getNextStartedActivity();
+        Activity field = org.robolectric.Robolectric.buildActivity(com.tr.ui.common.CustomFieldActivity.class, toField).setup().get();
+        ((EditText) Session.find(field, "请输入标题")).setText(name);
+        ((EditText) Session.find(field, "请输入内容")).setText(content);
+        Screens.clickMenu(field, "保存");
+        shadowOf(editor).receiveResult(toField, shadowOf(field).getResultCode(), shadowOf(field).getResultIntent());
+    }
+
     @Test
     public void recruitmentAsksForItsRequiredFieldsFirst() throws Exception {
         Session.signIn();

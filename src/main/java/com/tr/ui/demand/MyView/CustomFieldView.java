@@ -65,9 +65,6 @@ public class CustomFieldView extends LinearLayout {
      * 初始化子Item控件, 插入到指定的位置
      */
     private void initItem(final CustomBean bean, int index) {
-        // Index -1 means append, so the row's position is the last slot, e.g. 2 after a third bean
-        // was added.
-        final int i = index == -1 ? beans.size() - 1 : index;
         final View view = inflate(getContext(), R.layout.item_for_custom_demand, null);
         view.findViewById(R.id.iv_delete).setOnClickListener(new OnClickListener() {
             @Override
@@ -85,9 +82,8 @@ public class CustomFieldView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // i is fixed when the row is built and is not recomputed after earlier rows
-                    // are deleted.
-                    listener.itemClick(bean, i);
+                    // The position is read when the row is clicked, so it follows earlier deletions.
+                    listener.itemClick(bean, CustomFieldView.this.indexOfChild(view));
                 }
             }
         });
@@ -116,6 +112,9 @@ public class CustomFieldView extends LinearLayout {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            beans.add(bean);
+            index = -1;
         }
         initItem(bean, index);
     }

@@ -154,6 +154,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 					@Override
 					public void onError(Throwable e) {
 						dismissLoadingDialog();
+						finish();
 					}
 
 					@Override
@@ -261,6 +262,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 					@Override
 					public void onError(Throwable e) {
 						dismissLoadingDialog();
+						finish();
 					}
 
 					@Override
@@ -491,6 +493,9 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 								case PeopleModules:
 									if (isTagNameExist(s) != null){
 										addSelected(isTagNameExist(s));
+										updateDefault();
+										updateMyLabel();
+										updateSelect();
 										showToast("该标签已存在");
 										KnoCategoryAlertDialog.closeInputMethod(labelEt, NewLableActivity.this);
 									}else PeopleReqUtil.addTag(NewLableActivity.this, NewLableActivity.this, s,null);
@@ -499,6 +504,9 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 								case OrgAndCustomModules:
 									if (isTagNameExist(s) != null){
 										addSelected(isTagNameExist(s));
+										updateDefault();
+										updateMyLabel();
+										updateSelect();
 										showToast("该标签已存在");
 										KnoCategoryAlertDialog.closeInputMethod(labelEt, NewLableActivity.this);
 									}else OrganizationReqUtil.addTag(NewLableActivity.this, NewLableActivity.this, s,null);

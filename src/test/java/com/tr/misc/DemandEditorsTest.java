@@ -167,6 +167,48 @@ public class DemandEditorsTest {
         assertEquals("美元", currencies.getAdapter().getItem(1));
     }
 
+    /** 大众招聘 with its required rows filled and a 推荐奖励 typed: the demand is kept with that reward. */
+    @Test
+    public void recruitmentIsKeptWithItsRecommendationReward() throws Exception {
+        Store store = Session.signIn();
+        Activity recruitment = Session.demandEditor("大众招聘");
+        ((EditText) Session.find(recruitment, "请输入名称")).setText("招聘测试工程师");
+        ((EditText) Session.find(recruitment, "请输入招聘公司")).setText("金桐科技");
+        choose(recruitment, R.id.rl_demand_include_recruitmeng, "技术", "软件工程师");
+        choose(recruitment, R.id.rl_demand_include_degree, "硕士");
+        choose(recruitment, R.id.rl_demand_include_experience, "3-5年");
+
+        recruitment.findViewById(R.id.rl_demand_include_salay_range).performClick();
+        Intent toSalary = shadowOf(recruitment).getNextStartedActivity();
+        Activity salary = org.robolectric.Robolectric.buildActivity(com.tr.ui.demand.DemandOptionListActivity.class, toSalary).setup().get();
+        final android.widget.Spinner currencies = Session.first(salary, android.widget.Spinner.class);
+        Backend.idleUntil(() -> currencies.getAdapter() != null);
+        ((EditText) Session.find(salary, "最低薪资（元）")).setText("10000");
+        ((EditText) Session.find(salary, "最高薪资（元）")).setText("20000");
+        Screens.clickMenu(salary, "确定");
+        shadowOf(recruitment).receiveResult(toSalary, shadowOf(salary).getResultCode(), shadowOf(salary).getResultIntent());
+
+        // 工作地点: 北京, its 全部
+        recruitment.findViewById(R.id.rl_demand_include_work_location).performClick();
+        Intent toAreas = shadowOf(recruitment).getNextStartedActivity();
+        Activity areas = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.AreaListActivity.class, toAreas).setup().get();
+        android.widget.ListView provinces = (android.widget.ListView) areas.findViewById(R.id.lv_area_list);
+        Session.waitForRow(provinces, "北京");
+        provinces.performItemClick(null, Session.rows(provinces).indexOf("北京"), 0);
+        Intent toCities = shadowOf(areas).getNextStartedActivity();
+        Activity cities = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.AreaListSecondActivity.class, toCities).setup().get();
+        Session.waitForRow((android.widget.ListView) cities.findViewById(R.id.lv_area_list), "北京市");
+        Screens.clickMenu(cities, R.id.save_demand);
+        shadowOf(areas).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        shadowOf(recruitment).receiveResult(toAreas, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+
+        ((EditText) Session.find(recruitment, "请输入推荐奖励")).setText("3000");
+        Session.publish(recruitment, "招聘测试工程师");
+        com.google.gson.JsonObject kept = store.filter("demand", "title", "招聘测试工程师").get(0);
+        com.google.gson.JsonElement reward = kept.get("amount") instanceof com.google.gson.JsonObject ? kept.getAsJsonObject("amount").get("amount") : null;
+        assertEquals(kept.toString(), "3000", String.valueOf(reward));
+    }
+
     /** Taps the form's row and, in the category lists it opens, the names level by level; saves and hands the choice back. */
     private static void choose(Activity form, int row, String... names) throws Exception {
         form.findViewById(row).performClick();

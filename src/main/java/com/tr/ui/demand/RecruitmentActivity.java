@@ -330,11 +330,11 @@ public class RecruitmentActivity
         if (!TextUtils.isEmpty(detailBean.contact))
             et_demand_include_contact.setText(detailBean.contact);
         else
-            et_demand_include_contact.setText("从个人信息获取");
+            et_demand_include_contact.setHint("从个人信息获取");
         if (!TextUtils.isEmpty(detailBean.phone))
             et_demand_include_phone_number.setText(detailBean.phone);
         else
-            et_demand_include_phone_number.setText("填写手机号");
+            et_demand_include_phone_number.setHint("填写手机号");
         // 工作地点
         if (detailBean.area != null)
         {
@@ -730,7 +730,7 @@ public class RecruitmentActivity
         // amount 推荐奖励单位设置为 "元/人"
         amount.unit = "元/人";
         amount.unitName = "元/人";
-        demand.amount = null;
+        demand.amount = amount;
         // 月薪范围
         DemandAmount salaryRange = new DemandAmount();
         if (money != null)
@@ -990,10 +990,9 @@ public class RecruitmentActivity
             showToast("编辑失败");
         else
         {
-            // isDemandEdit is true whenever detailBean was given, including the save path. So a
-            // demand created from a prefilled form also ends here with the refresh broadcast and
-            // never reaches the share or detail step below.
-            if (isDemandEdit)
+            // Only a true edit ends here; a demand created from a saved draft (isSave) goes on to
+            // the share or detail step below.
+            if (isDemandEdit && !isSave)
             {
                 setResult(Activity.RESULT_OK);
                 RelateSharedPreferences.sharedPreferencesK(this, App.getUserID() + "glp4",

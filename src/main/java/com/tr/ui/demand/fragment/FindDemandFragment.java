@@ -149,6 +149,8 @@ public class FindDemandFragment extends JBaseFragment implements View.OnClickLis
         beginAmount = "";
         endAmount = "";
         unit = "";
+        rouble = "";
+        endRouble = "";
     }
 
     private DemandSelectPopWindow pop;
@@ -241,6 +243,7 @@ public class FindDemandFragment extends JBaseFragment implements View.OnClickLis
         index = 0;
         currentSize = 0;
         mList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

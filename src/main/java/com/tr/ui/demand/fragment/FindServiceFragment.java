@@ -293,6 +293,7 @@ public class FindServiceFragment extends JBaseFragment implements CompoundButton
         index = 0;
         currentSize = 0;
         mList.clear();
+        adapter.notifyDataSetChanged();
     }
 
     protected void searchDemand(int index) {
@@ -333,7 +334,7 @@ public class FindServiceFragment extends JBaseFragment implements CompoundButton
         if (data.getList().size() > 0 && (currentSize == 0)) {
             infoLv.setPullRefreshEnable(true);
         }
-        currentSize += mList.size();
+        currentSize = mList.size();
         totalSize = data.getTotalCount();
 
         // An empty total or nothing counted leaves load-more off.

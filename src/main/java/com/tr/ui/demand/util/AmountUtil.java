@@ -22,9 +22,12 @@ public class AmountUtil {
 		if (range == null) {
 			return amount;
 		}
-		String moneyUnit = range.contains("亿") ? "亿" : range.contains("万") ? "万" : "";
+		int wan = range.indexOf("万");
+		int yi = range.indexOf("亿");
+		String moneyUnit = yi >= 0 && (wan < 0 || yi < wan) ? "亿" : wan >= 0 ? "万" : "";
+		String endMoneyUnit = range.lastIndexOf("亿") > range.lastIndexOf("万") ? "亿" : wan >= 0 ? "万" : "";
 		amount.money_unit = moneyUnit;
-		amount.endMoney_unit = moneyUnit;
+		amount.endMoney_unit = endMoneyUnit;
 		Matcher matcher = NUMBER.matcher(range);
 		long first = -1;
 		long second = -1;

@@ -12,9 +12,11 @@ import com.utils.common.TaskIDMaker;
 import com.utils.http.EAPIConsts;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -36,7 +38,7 @@ public class TongRenFileUploader {
 	private JTFile mJTFile;
 	private int mProgress = 0;
 	private int mStatus;
-	private boolean mIsCancel;
+	private volatile boolean mIsCancel;
 
 	public interface OnTRFileUploadListener {
 		void onPrepared();
@@ -130,6 +132,7 @@ public class TongRenFileUploader {
 			mJTFile.mFileSize = tempFile.length();
 			mJTFile.mTaskId = TaskIDMaker.getTaskId(App.getUserName());
 		} else {
+			mListener = l;
 			mStatus = Status.Error;
 			if (mListener != null) {
 				mListener.onError(ErrorCode.FileNotExist,
@@ -142,13 +145,13 @@ public class TongRenFileUploader {
 	 * start task
 	 */
 	public void start() {
-		// The thread is launched before status becomes Started, so onStarted runs on the caller's
-		// thread while the upload may already be running.
-		doInBackground();
+		// Status becomes Started and onStarted runs on the caller's thread before the thread is
+		// launched.
 		mStatus = Status.Started;
 		if (mListener != null) {
 			mListener.onStarted();
 		}
+		doInBackground();
 	}
 
 	/**
@@ -224,9 +227,13 @@ public class TongRenFileUploader {
 				String end = "\r\n";
 				String twoHyphens = "--";
 				String boundary = "******";
+				HttpURLConnection httpURLConnection = null;
+				DataOutputStream dos = null;
+				FileInputStream fis = null;
+				InputStream in = null;
 				try {
 					URL url = new URL(FILE_URL);
-					HttpURLConnection httpURLConnection = (HttpURLConnection) url
+					httpURLConnection = (HttpURLConnection) url
 							.openConnection();
 
 					// 设置连接参数
@@ -249,7 +256,7 @@ public class TongRenFileUploader {
 					httpURLConnection.setRequestProperty("Content-Type",
 							"multipart/form-data;boundary=" + boundary);
 					// 开始写数据
-					DataOutputStream dos = new DataOutputStream(
+					dos = new DataOutputStream(
 							httpURLConnection.getOutputStream());
 					StringBuffer sb = new StringBuffer();
 					sb.append(twoHyphens).append(boundary).append(end);
@@ -264,7 +271,7 @@ public class TongRenFileUploader {
 					dos.write(sb.toString().getBytes());
 
 					// 获取并读取目标文件
-					FileInputStream fis = new FileInputStream(
+					fis = new FileInputStream(
 							mJTFile.mLocalFilePath);
 					// available() gives the byte count read as 100 %. An empty file never enters
 					// the loop, so no division by zero happens.
@@ -306,7 +313,7 @@ public class TongRenFileUploader {
 
 					// 操作成功
 					if (res == 200) {
-						InputStream in = httpURLConnection.getInputStream();
+						in = httpURLConnection.getInputStream();
 						InputStreamReader inn = new InputStreamReader(in,
 								"UTF-8");
 						BufferedReader buffer = new BufferedReader(inn);
@@ -364,6 +371,12 @@ public class TongRenFileUploader {
 					}
 
 				} catch (Exception e) {
+					closeQuietly(fis);
+					closeQuietly(dos);
+					closeQuietly(in);
+					if (httpURLConnection != null) {
+						httpURLConnection.disconnect();
+					}
 					mStatus = Status.Error;
 					if (mListener != null) {
 						mListener.onError(ErrorCode.NetworkError,
@@ -372,6 +385,15 @@ public class TongRenFileUploader {
 				}
 			}
 		}).start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -133,4 +133,21 @@ public class LocalFileTest {
         row(local, "产品演示.mp4").performClick();
         assertEquals(video.getPath(), confirm(local));
     }
+
+    /** Turned, the picker is made again from its saved state; the document then picked on it is returned. */
+    @Test
+    public void afterTurningTheDocumentPickedIsReturned() throws Exception {
+        File doc = write("季度报告.txt");
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startLocalFileActivity(host, 1006, false);
+        org.robolectric.android.controller.ActivityController<LocalFileActivity> picker =
+                org.robolectric.Robolectric.buildActivity(LocalFileActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        picker.recreate();
+        LocalFileActivity local = picker.get();
+        local.findViewById(R.id.tv_document).performClick();
+        Session.waitForText(local, "季度报告.txt");
+        row(local, "季度报告.txt").performClick();
+        assertEquals(doc.getPath(), confirm(local));
+    }
 }

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -56,7 +57,7 @@ public class LocalFileActivity extends JBaseFragmentActivity {
     @BindView(R.id.tv_all)
     TextView tvAll;
     /**
-     * Created in init() and reused by the pager adapter and by confirm().
+     * Created in init(), replaced by the pager adapter with any restored instances, and used by confirm().
      */
     private LocalPictureFragment pictureFragment;//图片
     private LocalDocumentFragment documentFragment;//文档
@@ -322,6 +323,26 @@ public class LocalFileActivity extends JBaseFragmentActivity {
             // FragmentPagerAdapter calls getItem only when the manager holds no fragment for that
             // position, so the prebuilt instances are returned.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    pictureFragment = (LocalPictureFragment) fragment;
+                    break;
+                case 1:
+                    documentFragment = (LocalDocumentFragment) fragment;
+                    break;
+                case 2:
+                    localAudioFragment = (LocalAudioFragment) fragment;
+                    break;
+                case 3:
+                    videoFragment = (LocalVideoFragment) fragment;
+                    break;
+            }
+            return fragment;
         }
 
         @Override

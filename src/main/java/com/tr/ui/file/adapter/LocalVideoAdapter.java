@@ -18,6 +18,7 @@ import com.tr.R;
 import com.tr.ui.file.bean.Video;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,11 +30,10 @@ public class LocalVideoAdapter extends RecyclerArrayAdapter<Object> {
 	private Listener listener;
 	private ArrayList<Video> selectedVideo = new ArrayList<Video>();
 	private boolean isSingleSelection;
-	private Bitmap extractMiniThumb;
 	/**
 	 * Thumbnail cache keyed by video path. Nothing here removes entries.
 	 */
-	private Map<String, Bitmap> map = new HashMap<String,Bitmap>();
+	private Map<String, Bitmap> map = Collections.synchronizedMap(new HashMap<String,Bitmap>());
 
 	public LocalVideoAdapter(Context context) {
 		super(context);
@@ -76,7 +76,7 @@ public class LocalVideoAdapter extends RecyclerArrayAdapter<Object> {
 	/**
 	 * The no-argument Handler is bound to the Looper of the thread that creates the adapter. The
 	 * bitmap is therefore applied there rather than on the worker thread. msg.obj is {ImageView,
-	 * Bitmap}.
+	 * Bitmap, path}.
 	 */
 	private Handler handlerVid = new Handler() {
 		@Override
@@ -84,7 +84,9 @@ public class LocalVideoAdapter extends RecyclerArrayAdapter<Object> {
 			Object[] obj = (Object[]) msg.obj;
 			ImageView image = (ImageView) obj[0];
 			Bitmap bitmap = (Bitmap) obj[1];
-			image.setImageBitmap(bitmap);
+			if (obj[2].equals(image.getTag(R.id.iv_picture))) {
+				image.setImageBitmap(bitmap);
+			}
 		}
 	};
 	
@@ -92,6 +94,7 @@ public class LocalVideoAdapter extends RecyclerArrayAdapter<Object> {
 	private void videoThread(final ImageView image, final String imagePath){
 		// On a cache hit the image is set at once. On a miss, each bind of that path starts its
 		// own thread until one result is cached.
+		image.setTag(R.id.iv_picture, imagePath);
 		Bitmap bitmap= map.get(imagePath);
 		if (bitmap == null){
 			new Thread(new Runnable() {
@@ -99,10 +102,10 @@ public class LocalVideoAdapter extends RecyclerArrayAdapter<Object> {
 				public void run() {
 					Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(imagePath, MediaStore.Video.Thumbnails.MINI_KIND);
 					// Scaled and center-cropped to 200 x 200 pixels.
-					extractMiniThumb = ThumbnailUtils.extractThumbnail(bitmap, 200, 200);
+					Bitmap extractMiniThumb = ThumbnailUtils.extractThumbnail(bitmap, 200, 200);
 					Message msg = handlerVid.obtainMessage();
-					// The array order must match handleMessage: [0] ImageView, [1] Bitmap.
-					Object[] obj = new Object[] {image, extractMiniThumb};
+					// The array order must match handleMessage: [0] ImageView, [1] Bitmap, [2] path.
+					Object[] obj = new Object[] {image, extractMiniThumb, imagePath};
 					map.put(imagePath, extractMiniThumb);
 					msg.obj = obj;
 					handlerVid.sendMessage(msg);

@@ -51,7 +51,7 @@ public class LocalDocumentFragment extends LazyFragment {
         if (recyclerView != null) {
             ViewGroup parent = (ViewGroup) recyclerView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(recyclerView);
             }
             return recyclerView;
         }
@@ -172,7 +172,7 @@ public class LocalDocumentFragment extends LazyFragment {
 
             // Only paths ending in a listed extension are kept, and zero-length files are left
             // out.
-            if (!path.startsWith(".") && path.matches("^.*?\\.(" + fuJianTmp + ")$")) {
+            if (!f.getName().startsWith(".") && path.matches("^.*?\\.(" + fuJianTmp + ")$")) {
                 if (f.length() > 0) {
                     allFiles.add(path);
                 }

@@ -166,6 +166,8 @@ public class DynamicNewCommentAdapter extends BaseAdapter implements IBindData {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String date = df.format(new Date(Long.parseLong(comment.getCtime())));
             holder.HFLLIComment_timeTv.setText(TimeUtil.TimeFormat(date));
+        } else {
+            holder.HFLLIComment_timeTv.setText("");
         }
 
 

@@ -467,8 +467,15 @@ public class AreaListActivity extends JBaseActivity implements
 						int position, long arg3) {
 					menuItem.setVisible(true);
 					// 备份点开的省份数据
-					provinceData = (AreaData) arg0
+					AreaData tappedData = (AreaData) arg0
 							.getItemAtPosition(position);
+					if (provinceData == null
+							|| !TextUtils.equals(provinceData.getCname(),
+									tappedData.getCname())) {
+						cityData = null;
+						townData = null;
+					}
+					provinceData = tappedData;
 					checkIfHasSecond(position, mListData);
 					adapter.itemSelected(position);
 				}
@@ -477,6 +484,10 @@ public class AreaListActivity extends JBaseActivity implements
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
+			dismissLoadingDialog();
 		}
 	}
 

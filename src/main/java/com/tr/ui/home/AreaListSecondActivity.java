@@ -150,6 +150,9 @@ public class AreaListSecondActivity extends JBaseActivity implements MyReceiveDa
      * parent level.
      */
     private void closeActivity(){
+        if (adapter == null) {
+            return;
+        }
         AreaData selectArea = adapter.getItemSelected() ;
 
         Intent intent = new Intent() ;

@@ -192,6 +192,9 @@ public class AreaListThirdActivity extends JBaseActivity implements MyReceiveDat
      * onActivityResult.
      */
     private void closeActivity(){
+        if(adapter == null){
+            return ;
+        }
         AreaData selectArea = adapter.getItemSelected() ;
 
         Intent intent = new Intent() ;

@@ -166,7 +166,8 @@ public class CategoryListActivity extends JBaseActivity implements MyReceiveData
 		case android.R.id.home:
 			intent = new Intent();
 			Bundle bundle = new Bundle();
-			categoryItem = adapter.getSelectedItem();
+			if (adapter != null)
+				categoryItem = adapter.getSelectedItem();
 			// Cancel returns explicit nulls for both keys, so the caller receives no selection.
 			bundle.putSerializable("category2", null);
 			bundle.putSerializable("category", null);
@@ -187,7 +188,8 @@ public class CategoryListActivity extends JBaseActivity implements MyReceiveData
 		intent = new Intent();
 		Bundle bundle = new Bundle();
 		// The selection is read from the adapter at save time, not from the last click.
-		categoryItem = adapter.getSelectedItem();
+		if (adapter != null)
+			categoryItem = adapter.getSelectedItem();
 		bundle.putSerializable("category2", categoryItem2);
 		bundle.putSerializable("category", categoryItem);
 		intent.putExtras(bundle);
@@ -238,7 +240,10 @@ public class CategoryListActivity extends JBaseActivity implements MyReceiveData
 	
 	protected void checkIfHasSecond(int position, List<CategoryItem> list) {
 		// Stored even when hasSecond is false, so Save then returns this item.
+		CategoryItem previous = categoryItem;
 		categoryItem = list.get(position);
+		if (previous == null || previous.getId() != categoryItem.getId())
+			categoryItem2 = null;
 		if(hasSecond){
 			// 获取class为CategoryListSecondActivity的intent 
 			Intent intent = new Intent(CategoryListActivity.this,CategoryListSecondActivity.class);

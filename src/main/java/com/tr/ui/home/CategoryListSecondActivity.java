@@ -111,7 +111,9 @@ public class CategoryListSecondActivity extends JBaseActivity implements MyRecei
 		case android.R.id.home:
 			intent = new Intent();
 			Bundle bundle = new Bundle();
-			categoryItem2 = adapter.getSelectedItem();
+			if (adapter != null) {
+				categoryItem2 = adapter.getSelectedItem();
+			}
 			// The null is sent explicitly so the parent overwrites its stored child with null. The
 			// back key returns no data instead.
 			bundle.putSerializable("category2", null);
@@ -164,7 +166,7 @@ public class CategoryListSecondActivity extends JBaseActivity implements MyRecei
 			boolean hasOneSelected = false;
 			// Stops at the first id match, so at most one further row is checked here.
 			for (CategoryItem categoryItem : list) {
-				if (categoryItem2!=null&&categoryItem.getId()==categoryItem2.getId()) {
+				if (categoryItem != all && categoryItem2!=null&&categoryItem.getId()==categoryItem2.getId()) {
 					categoryItem.setChecked(true);
 					hasOneSelected = true;
 					break;
@@ -196,7 +198,9 @@ public class CategoryListSecondActivity extends JBaseActivity implements MyRecei
 		intent = new Intent();
 		Bundle bundle = new Bundle();
 		// On RESULT_OK the parent stores this item and finishes itself too.
-		categoryItem2 = adapter.getSelectedItem();
+		if (adapter != null) {
+			categoryItem2 = adapter.getSelectedItem();
+		}
 		bundle.putSerializable("category2", categoryItem2);
 		intent.putExtras(bundle);
 		this.setResult(RESULT_OK, intent);

@@ -147,7 +147,7 @@ public class ChooseGTUserDailog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancelTv:
-                if (onClickCallBack != null) {
+                if (onClickCallBack != null && checkUserResponseList != null) {
                     // The callback fires once per selected row. Clicks keep at most one selected,
                     // so it fires at most once, and not at all for an empty list.
                     for (CheckUserResponse checkUserResponse : checkUserResponseList) {
@@ -159,7 +159,7 @@ public class ChooseGTUserDailog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.okTv:
-                if (onClickCallBack != null) {
+                if (onClickCallBack != null && checkUserResponseList != null) {
                     for (CheckUserResponse checkUserResponse : checkUserResponseList) {
                         if (checkUserResponse.isSelected()) {
                             onClickCallBack.onOkClicked(checkUserResponse);

@@ -408,6 +408,8 @@ public class InterlocutionDetailActivity extends JBaseActivity {
                 recorder.stop();
             } catch (RuntimeException e) {
                 e.printStackTrace();
+                voiceFile.delete();
+                voiceFile = null;
             }
             recorder.release();
             recorder = null;
@@ -419,6 +421,10 @@ public class InterlocutionDetailActivity extends JBaseActivity {
         jtFile.reserved2 = String.valueOf((SystemClock.elapsedRealtime() - recordStart) / 1000);
         stopRecorder();
         voiceDialog.dismiss();
+        if (voiceFile == null) {
+            showToast("录音时间太短，请重新录音");
+            return;
+        }
         jtFile.mType = 1;
         jtFile.mLocalFilePath = voiceFile.getAbsolutePath();
         jtFile.fileName = voiceFile.getName();

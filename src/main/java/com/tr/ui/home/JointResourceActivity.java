@@ -50,8 +50,10 @@ public class JointResourceActivity extends JBaseFragmentActivity {
             // The arguments are attached before the transaction is committed, so the fragment has
             // them from its first lifecycle callback.
             fragment.setArguments(bundle);
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fragment_jointresource, fragment).commit();
+            if (getSupportFragmentManager().findFragmentById(R.id.fragment_jointresource) == null) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fragment_jointresource, fragment).commit();
+            }
     }
 
 

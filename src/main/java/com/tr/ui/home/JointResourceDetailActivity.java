@@ -109,7 +109,7 @@ public class JointResourceDetailActivity extends JBaseActivity implements View.O
         JointResource_Base info = JointResources.getResources().get(index);
 
         String portrait = info.getPortrait();
-        if (portrait == null)
+        if (TextUtils.isEmpty(portrait))
             portrait = "";
         else if (!portrait.startsWith("http"))
         {

@@ -78,10 +78,10 @@ public class JointResourceResultActivity extends JBaseFragmentActivity {
 		gtJR = (JointResource) intent.getSerializableExtra("jointGintong");
 		friendJR = (JointResource) intent.getSerializableExtra("jointfriend");
 		resultFragment.setJointResourceResourceBase(people, myJR, friendJR, gtJR);
-		// add, not replace, because the container starts empty. Later rebuilds go through replace
-		// in the receiver.
+		// replace, so a fragment restored after recreation is swapped for this one. Later rebuilds
+		// go through replace in the receiver.
 		getSupportFragmentManager().beginTransaction()
-				.add(R.id.fragment_jointresource, resultFragment)
+				.replace(R.id.fragment_jointresource, resultFragment)
 				.commit();
 	}
 

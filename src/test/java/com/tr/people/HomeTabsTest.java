@@ -48,6 +48,24 @@ public class HomeTabsTest {
         return list;
     }
 
+    /** Turning the screen on the 人脉 tab keeps one page in view: the rebuilt home screen shows no second copy over it. */
+    @Test
+    public void turningTheScreenKeepsOnePageInView() throws Exception {
+        Session.signIn();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.main_tab_connections).performClick();
+        MainActivity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = 0;
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                shown++;
+            }
+        }
+        assertEquals(1, shown);
+    }
+
     @Test
     public void connectionsTabListsTheFriendsTheServerHolds() throws Exception {
         Session.signIn();

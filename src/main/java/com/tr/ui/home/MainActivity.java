@@ -67,6 +67,8 @@ public class MainActivity extends JBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_main);
         mMineList = (ListView) findViewById(R.id.main_mine_list);
+        mFindFragment = getSupportFragmentManager().findFragmentByTag(FrgInterlocution.class.getName());
+        mConnectionsFragment = getSupportFragmentManager().findFragmentByTag(FrgConnectionsAndFriends.class.getName());
         mMineList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, MINE_ENTRIES));
         mMineList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -185,7 +187,7 @@ public class MainActivity extends JBaseFragmentActivity {
         if (target.isAdded()) {
             transaction.show(target);
         } else {
-            transaction.add(R.id.main_content, target);
+            transaction.add(R.id.main_content, target, target.getClass().getName());
         }
         transaction.commitNowAllowingStateLoss();
     }

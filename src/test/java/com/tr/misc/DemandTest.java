@@ -112,6 +112,32 @@ public class DemandTest {
         assertTrue(saved.toString(), !saved.toString().contains("从个人信息获取") && !saved.toString().contains("填写手机号"));
     }
 
+    /** 保存 in the menu of 李四's demand: the editor it opens publishes the user's own copy and opens that. */
+    @Test
+    public void savingAnothersDemandPublishesTheUsersCopyAndOpensIt() throws Exception {
+        Session.signIn("lisi");
+        Session.publish(Session.demandEditor("找项目"), "寻找物流合作项目");
+        Store store = Session.signIn("test");
+        try {
+            DemandDetailActivity detail = org.robolectric.Robolectric.buildActivity(DemandDetailActivity.class,
+                    open(finder(), 0, "寻找物流合作项目")).setup().get();
+            Session.waitForText(detail, "寻找物流合作项目");
+            menu(detail, "保存");
+            Activity copy = Session.open(detail);
+            Session.save(copy);
+            JsonObject mine = store.filter("demand", "ownerId", com.tr.App.getUserID()).stream()
+                    .filter(d -> "寻找物流合作项目".equals(d.get("title").getAsString())).findFirst().get();
+            Intent opened = shadowOf(copy).getNextStartedActivity();
+            assertEquals(DemandDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(mine.get("id").getAsString(), opened.getStringExtra("demand_id"));
+        } finally {
+            // neither left for the other tests of the class
+            for (JsonObject demand : store.search("demand", "寻找物流合作项目", "title")) {
+                store.delete("demand", demand.get("id").getAsString());
+            }
+        }
+    }
+
     /** ⋯ → 编辑 on the detail: the editor it opens. */
     private static Activity editor(DemandDetailActivity detail) throws Exception {
         menu(detail, "编辑");

@@ -175,9 +175,9 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
                     endTime = Long.parseLong(detailBean.endTime);
                 }
                 // Times are epoch values in which 0 means unset. A pair of positive times where
-                // the end is not after the start matches no branch, so the strings stay empty and
+                // the end is before the start matches no branch, so the strings stay empty and
                 // date_tv keeps its layout text.
-                if (startTime > 0 && endTime > 0 && endTime > startTime) {
+                if (startTime > 0 && endTime > 0 && endTime >= startTime) {
                     biginDateStr = TimeUtil.longToString(startTime, "yyyy-MM-dd");
                     endDateStr = TimeUtil.longToString(endTime, "yyyy-MM-dd");
                     date_tv.setText(biginDateStr + "至" + endDateStr );
@@ -223,12 +223,12 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
         if(!TextUtils.isEmpty(detailBean.contact)){
             et_demand_include_contact.setText(detailBean.contact);
         }else{
-            et_demand_include_contact.setText("从个人信息获取");
+            et_demand_include_contact.setHint("从个人信息获取");
         }
         if(!TextUtils.isEmpty(detailBean.phone)){
             et_demand_include_phone_number.setText(detailBean.phone);
         }else{
-            et_demand_include_phone_number.setText("填写手机号");
+            et_demand_include_phone_number.setHint("填写手机号");
         }
         // Only a positive amount is shown and kept. Otherwise amount stays null until
         // makeDemandJson creates one.
@@ -516,8 +516,8 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
     private void sendDemandData(String json) {
         showLoadingDialog();
         NetWorkUtils netWorkUtils = new NetWorkUtils(this);
-        // Create and update share one request code, so onReceive tells them apart only by
-        // isDemandEdit.
+        // Create and update share one request code, so onReceive tells them apart by the same
+        // isDemandEdit and isSave test used here.
         if (!isDemandEdit || isSave) {// 不是编辑状态 或 保存状态(也是没有DemandId的状态,所以是新建需求)
             netWorkUtils.createDemand(json, this, CREAETE_PROJECT_DEMAND_ACTION);
         } else { // 编辑需求
@@ -724,7 +724,7 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
         }
         if (action == CREAETE_PROJECT_DEMAND_ACTION) {// 新建找项目需求
             // 编辑需求
-            if (isDemandEdit) {
+            if (isDemandEdit && !isSave) {
                 setResult(RESULT_OK);
                 RelateSharedPreferences.sharedPreferencesK(OutsourcingDemandActivity.this, App.getUserID() + "glp4", contactsNode);
                 RelateSharedPreferences.sharedPreferencesK(OutsourcingDemandActivity.this, App.getUserID() + "glo4", organizationNode);

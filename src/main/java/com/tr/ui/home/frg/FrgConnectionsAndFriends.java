@@ -195,7 +195,6 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         mContext = getActivity();
         setHasOptionsMenu(true);//设置fragment中允许添加菜单
         // Registering needs an attached activity. onDestroy unregisters the receiver through the
@@ -236,6 +235,7 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
         // 初始化DB
         connectionsDBManager = ConnectionsDBManager.buildConnectionsDBManager(getActivity());
         cnsCacheData = new ConnectionsCacheData(connectionsDBManager);
@@ -347,7 +347,10 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
                     layoutParams.width = 40;
                     layoutParams.height = 40;
                     rightView.setLayoutParams(layoutParams);
-
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     searchView.onActionViewCollapsed();
                     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
@@ -370,8 +373,6 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
                         }
                     });
                 } catch (Exception e) {
-                    // If any reflection step throws, the rest of the block is skipped, including
-                    // its query listener. The block below may still attach one.
                     e.printStackTrace();
                 }
             }
@@ -731,7 +732,7 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
                         dismissLoadingDialog();
                         // Success is recognized only by the exact text "succeed" in the
                         // notification info. Any other reply shows the failure toast.
-                        if (baseResponse.getNotification().getNotifInfo().equals("succeed")) {
+                        if (baseResponse.getNotification() != null && "succeed".equals(baseResponse.getNotification().getNotifInfo())) {
                             // The share reads the connections field, so it must still point at the
                             // row picked when the dialog opened.
                             if (connections == null) {
@@ -954,6 +955,7 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
     }
 
     private void deletePeople(String id) {
+        delPeopleId = id;
         showLoadingDialog();
         JSONObject jb = new JSONObject();
         try {
@@ -1237,7 +1239,6 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
             final Connections connections = listConnections.get(position);
 
             if (convertView == null || (Integer) convertView.getTag(R.id.tag) == 1) {
-                if (null != connections.id) {
                     convertView = View.inflate(mContext, R.layout.im_relationcontactmain_item, null);
                     viewHolder = new ViewHolder();
                     viewHolder.contactNameTv = (TextView) convertView
@@ -1261,7 +1262,6 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
                         viewHolder.shotCutIv.setVisibility(View.VISIBLE);
                     }
                     convertView.setTag(viewHolder);
-                }
                 convertView.setTag(R.id.tag, 1);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -1637,6 +1637,7 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
         MessageDialog dialog = new MessageDialog((Activity) mContext, "确定解除好友关系吗？", new MessageDialog.OnDialogFinishListener() {
             @Override
             public void onFinish(String content) {
+                delPeopleId = userId;
 
                 ConnectionsReqUtil.dodeleteFriend(getActivity(), iBindData,
                         ConnectionsReqUtil.getDeleteFriendJson(userId, FriendRequest.type_persion), null);

@@ -220,7 +220,11 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        refreshLayout.refreshFinish(1);
+                        refreshLayout.loadmoreFinish(1);
+                        if (currentIndex > 1)
+                            currentIndex--;
+                        showToast("加载失败");
                     }
 
                     @Override
@@ -231,18 +235,18 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
                             // The page number reported by the server becomes the new index, so the
                             // next load-more requests the page after it.
                             currentIndex = connectionList.getPage();
-                            // A page-1 result replaces both groups. Group 0 is added only when the
-                            // star list is non-null, and the page's connections are always added
+                            // A page-1 result replaces both groups. Group 0 is always added, empty
+                            // when the star list is null, and the page's connections are added
                             // after it. Any later page is appended to group 1.
                             if (connectionList.getPage() == 1) {
                                 //下拉刷新
                                 listConnectionList.clear();
+                                List<Connections> starConnectionsList = new ArrayList<>();
                                 if (connectionList.getStarFriendsConnections() != null) {
-                                    List<Connections> starConnectionsList = new ArrayList<>();
                                     starConnectionsList.addAll(connectionList.getStarFriendsConnections());
-                                    listConnectionList.add(starConnectionsList);
-                                    contactAdapter.refresh(lvContact, 0);
                                 }
+                                listConnectionList.add(starConnectionsList);
+                                contactAdapter.refresh(lvContact, 0);
                                 listConnectionList.add(connectionList.getConnections());
                                 contactAdapter.refresh(lvContact, 1);
                                 // When a page comes back with no connections, load-more is hidden,
@@ -254,7 +258,9 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
                                 }
                             } else {
                                 //上拉加载
-                                listConnectionList.get(1).addAll(connectionList.getConnections());
+                                if (connectionList.getConnections() != null) {
+                                    listConnectionList.get(1).addAll(connectionList.getConnections());
+                                }
                                 contactAdapter.refresh(lvContact, 1);
                                 if (connectionList.getConnections() != null && connectionList.getConnections().size() > 0) {
                                     refreshLayout.hintLoadMoreLayout(false);
@@ -302,6 +308,15 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+        if (rxSubscription != null) {
+            rxSubscription.unsubscribe();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // ButterKnife bindings are released here, so no bound view is touched after the fragment
@@ -315,13 +330,13 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // When the profile screen reports a change, the current page index is fetched again. A
-        // page-1 result replaces the groups, while any other page is appended to group 1.
+        // When the profile screen reports a change, the list is refreshed from the first page,
+        // and the page-1 result replaces the groups.
         if (REQUEST_CODE_HOME_ACTIVITY == requestCode && data != null) {
             boolean IsChange = data.getBooleanExtra("IsChange", false);
 
             if (IsChange) {
-                getPeopleList();
+                reFreshData();
             }
         }
 
@@ -370,8 +385,8 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
 
     /**
      * Keeps the star group (index 0) in step with the full list (index 1) without refetching. It
-     * expects both groups to exist, which is only the case after a page-1 response that carried a
-     * star list. It also expects every id in both groups to be non-null.
+     * expects both groups to exist, which is the case after any page-1 response. It also expects
+     * every id in both groups to be non-null.
      */
     public void updateDate(boolean isAdd, String userId) {
         Connections connections = null;
@@ -389,7 +404,9 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
         }
         if (isAdd) {
             // The newly starred friend goes to the top of the star group.
-            listConnectionList.get(0).add(0, connections);
+            if (connections != null) {
+                listConnectionList.get(0).add(0, connections);
+            }
         } else {
             // Unstarring removes the matching entries from the star group by id.
             for (int i = 0; i < listConnectionList.get(0).size(); i++) {
@@ -606,6 +623,7 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
                 viewHolder.checkBox = (CheckBox) view.findViewById(R.id.checkbox);
                 viewHolder.rl_send_sms = (RelativeLayout) view.findViewById(R.id.rl_send_sms);
                 viewHolder.rlSendSmsTv = (TextView) view.findViewById(R.id.rl_send_sms_tv);
+                viewHolder.rlSendSmsTv.setTag(viewHolder.rlSendSmsTv.getText());
                 view.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) view.getTag();
@@ -778,6 +796,8 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
                         // that was already invited shows "已邀请".
                         if (connections.getFriendState() == 4) {
                             viewHolder.rlSendSmsTv.setText("已邀请");
+                        } else {
+                            viewHolder.rlSendSmsTv.setText((CharSequence) viewHolder.rlSendSmsTv.getTag());
                         }
                     }
                     // The check state is restored from the model because recycled views keep the
@@ -992,6 +1012,8 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
                     if (((String) data).equals("true")) {
                         reFreshData();
                         showToast("删除成功");
+                    } else {
+                        showToast("删除失败，请重试");
                     }
                 } else {
                     showToast("删除失败，请重试");
@@ -1023,7 +1045,7 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
 
     /**
      * Invites every selected member to the organization in one request, sending ids as strings. On
-     * success the host activity is finished. The loading dialog is closed in onCompleted.
+     * success the host activity is finished. The loading dialog is closed in onCompleted or onError.
      */
     public void addPersonGroup() {
         showLoadingDialog();
@@ -1046,6 +1068,7 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         showToast("邀请成员失败");
                     }
 

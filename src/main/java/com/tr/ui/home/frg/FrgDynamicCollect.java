@@ -171,6 +171,9 @@ public class FrgDynamicCollect extends JBaseFragment {
                         // have started this request.
                         collectLv.stopLoadMore();
                         collectLv.stopRefresh();
+                        if (start > 0 && frgDynamicCollect.start == start) {
+                            frgDynamicCollect.start = start - 1;
+                        }
                         dismissLoadingDialog();
                     }
 

@@ -196,6 +196,16 @@ public class TestSession {
         return found[0];
     }
 
+    /** The pages of the home screen's 发现 tab (问答, 视频, 热门), which its fragment holds as children. */
+    public static List<android.support.v4.app.Fragment> findTabPages(MainActivity main) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tr.ui.home.frg.FrgInterlocution) {
+                return f.getChildFragmentManager().getFragments();
+            }
+        }
+        return Collections.emptyList();
+    }
+
     /** Types keyword into 搜索's bar and submits it, as the keyboard's search key does. */
     public static void searchFor(com.tr.ui.search.HomePageSearchActivity search, String keyword) {
         EditText input = (EditText) search.getActionBar().getCustomView().findViewById(R.id.home_search_edit);

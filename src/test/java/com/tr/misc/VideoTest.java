@@ -91,7 +91,7 @@ public class VideoTest {
         Session.waitForText(main, "新品试用");
         assertFalse(Session.texts(main.getWindow().getDecorView()).contains("待审视频"));
         android.view.View page = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : Session.findTabPages(main)) {
             if (f instanceof com.tr.ui.video.FindVideoListFragment) {
                 page = f.getView();
             }

@@ -138,7 +138,7 @@ public class Organization2MoreTest {
         store.create("organization", json("{name:'远望咨询',createrId:2,userId:'2',virtual:1}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView organizations = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : Session.findTabPages(main)) {
             if (f instanceof com.tr.ui.hot.HotFragment) {
                 organizations = (ListView) f.getView().findViewById(R.id.organization_lv);
             }
@@ -214,7 +214,7 @@ public class Organization2MoreTest {
         store.update("/ask-answer/ask", asked, change);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InterlocutionFragment questions = null;
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : Session.findTabPages(main)) {
             if (f instanceof InterlocutionFragment) {
                 questions = (InterlocutionFragment) f;
             }

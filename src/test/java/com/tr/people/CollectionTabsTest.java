@@ -67,7 +67,7 @@ public class CollectionTabsTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // 张三's demand is collected through 收藏 on its detail, opened from 热门
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Session.findTabPages(main)) {
             if (f instanceof com.tr.ui.hot.HotFragment) {
                 ListView hot = (ListView) f.getView().findViewById(R.id.demand_lv);
                 Session.waitForRow(hot, "收藏的融资需求");

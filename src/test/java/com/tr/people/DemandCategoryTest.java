@@ -96,7 +96,7 @@ public class DemandCategoryTest {
         assertEquals(1, store.search("demand", "寻找智慧农业项目", "title").size());
         // 热门 on the home screen lists it (the editor sends its area as an object)
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : Session.findTabPages(main)) {
             if (f instanceof com.tr.ui.hot.HotFragment) {
                 Session.waitForRow((ListView) f.getView().findViewById(R.id.demand_lv), "寻找智慧农业项目");
             }

@@ -29,7 +29,7 @@ public class HotTest {
 
     /** The home screen's 热门 tab. */
     private static HotFragment hot(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Session.findTabPages(main)) {
             if (f instanceof HotFragment) {
                 return (HotFragment) f;
             }

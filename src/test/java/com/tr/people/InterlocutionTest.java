@@ -41,7 +41,7 @@ public class InterlocutionTest {
         final Store store = Session.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InterlocutionFragment questions = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Session.findTabPages(main)) {
             if (f instanceof InterlocutionFragment) {
                 questions = (InterlocutionFragment) f;
             }

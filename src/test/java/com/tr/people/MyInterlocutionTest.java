@@ -58,7 +58,7 @@ public class MyInterlocutionTest {
         store.update("/ask-answer/ask", "402", change);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InterlocutionFragment questions = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : Session.findTabPages(main)) {
             if (f instanceof InterlocutionFragment) {
                 questions = (InterlocutionFragment) f;
             }

@@ -107,9 +107,9 @@ public class FrgInterlocution extends JBaseFragment implements ViewPager.OnPageC
         // The pager only gets its adapter and tab strip when the fragment is attached to an
         // activity.
         if (mActivity!=null) {
-            // Pages are added through the activity's FragmentManager, not this fragment's child
+            // Pages are added through this fragment's child FragmentManager, not the activity's
             // manager.
-            mViewPagerAdapter = new ViewPagerAdapters(mActivity.getSupportFragmentManager(), Titles, fragments);
+            mViewPagerAdapter = new ViewPagerAdapters(getChildFragmentManager(), Titles, fragments);
             mViewPager.setAdapter(mViewPagerAdapter);
             // With three pages, a limit of 3 keeps every page alive once it has been created.
             mViewPager.setOffscreenPageLimit(3);

@@ -58,6 +58,9 @@ public class FrgmyDemandFragment extends JBaseFragment implements MyReceiveDataL
 	public RelativeLayout empty_layout;
 	SearchView searchView;
 
+	public FrgmyDemandFragment() {
+	}
+
 	public FrgmyDemandFragment(SearchView searchView) {
 		this.searchView = searchView;
 	}
@@ -105,6 +108,10 @@ public class FrgmyDemandFragment extends JBaseFragment implements MyReceiveDataL
 				layoutParams.width = 40;
 				layoutParams.height = 40;
 				rightView.setLayoutParams(layoutParams);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			try {
 				searchView.onActionViewCollapsed();
 				searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 					@Override
@@ -260,6 +267,7 @@ public class FrgmyDemandFragment extends JBaseFragment implements MyReceiveDataL
 		// it.
 		if (isSearch) {
 			mState=STATE_REFRESH;
+			start = 0;
 		}
 		// The keyword is static, so it is shared by every instance and reused by pull-refresh and
 		// load-more. A null keyword is stored as "".
@@ -425,7 +433,8 @@ public class FrgmyDemandFragment extends JBaseFragment implements MyReceiveDataL
 				timeTv.setText("时间解析错误");
 			}
 			
-			// Only "0" and "1" set an icon; any other value leaves the image view as it was.
+			// Only "0" and "1" set an icon; any other value leaves the image view empty.
+			demandTypeIv.setImageDrawable(null);
 			if(!TextUtils.isEmpty(needItem.sup_Dem)){
 				if("0".equals(needItem.sup_Dem) ){
 					demandTypeIv.setImageResource(R.drawable.provider_icon);
@@ -460,5 +469,8 @@ public class FrgmyDemandFragment extends JBaseFragment implements MyReceiveDataL
 	public void onFile(int action, Object data) {
 		ListLv.stopLoadMore();
 		ListLv.stopRefresh();
+		if (action == GET_MY_DEMAND_LIST_ACTION && mState == STATE_GETMORE) {
+			start -= MAX_COUNT;
+		}
 	}
 }

@@ -167,4 +167,34 @@ public class CollectionTabsTest {
             }
         });
     }
+
+    /** Turning the screen while 我的收藏 shows its 需求 tab rebuilds the tabs: 知识 still lists the collected knowledge. */
+    @Test
+    public void collectionTabsOutliveTurningTheScreen() throws Exception {
+        final Store store = Session.signIn();
+        JsonObject knowledge = new JsonObject();
+        knowledge.addProperty("title", "转屏后的行业报告");
+        knowledge.addProperty("type", 1);
+        knowledge.addProperty("collected", 1);
+        knowledge.addProperty("collectUserId", App.getUserID());
+        knowledge.addProperty("modifytime", String.valueOf(System.currentTimeMillis()));
+        store.create("knowledge", knowledge);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView mine = (ListView) main.findViewById(R.id.main_mine_list);
+        mine.performItemClick(null, Session.rows(mine).indexOf("我的收藏"), 0);
+        org.robolectric.android.controller.ActivityController<MyCollectionActivity> controller =
+                Robolectric.buildActivity(MyCollectionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        controller.get().findViewById(R.id.layout_demand).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MyCollectionActivity turned = controller.recreate().get();
+        turned.findViewById(R.id.layout_knowledge).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (Fragment f : turned.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.tr.ui.home.frg.FrgmyKnowlegeFragment) {
+                Session.waitForRow((ListView) f.getView().findViewById(R.id.home_frg_regions_listview), "转屏后的行业报告");
+                return;
+            }
+        }
+        throw new AssertionError("no 知识 tab after turning the screen");
+    }
 }

@@ -73,6 +73,9 @@ public class FrgmyKnowlegeFragment extends JBaseFragment implements MyReceiveDat
         searchView = sv;
     }
 
+    public FrgmyKnowlegeFragment() {
+    }
+
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -238,6 +241,7 @@ public class FrgmyKnowlegeFragment extends JBaseFragment implements MyReceiveDat
             ArrayList<KnowledgeMini2> list = (ArrayList<KnowledgeMini2>) data;
             if (mState == STATE_REFRESH) {
                 knowledgeList.clear();
+                knowledgeListLv.setPullLoadEnable(true);
             } else if (mState == STATE_GETMORE) {
                 checkHasMoreData(list);
             }
@@ -268,6 +272,9 @@ public class FrgmyKnowlegeFragment extends JBaseFragment implements MyReceiveDat
     public void onFile(int action, Object data) {
         knowledgeListLv.stopLoadMore();
         knowledgeListLv.stopRefresh();
+        if (action == GET_MY_COLLECT_KNOWLEDGE_ACTION && mState == STATE_GETMORE) {
+            start -= MAX_COUNT;
+        }
     }
 
 
@@ -281,7 +288,7 @@ public class FrgmyKnowlegeFragment extends JBaseFragment implements MyReceiveDat
         searchView = (SearchView) menu.findItem(R.id.search).getActionView();
         if (null != searchView) {
             // Reaches SearchView's private fields by reflection. If either field is missing, the
-            // exception is caught and the query listener below is never registered.
+            // exception is caught and the styling is skipped.
             try {
                 Class<?> argClass = searchView.getClass();
                 // mSearchPlate
@@ -301,25 +308,25 @@ public class FrgmyKnowlegeFragment extends JBaseFragment implements MyReceiveDat
                 rightView.setLayoutParams(layoutParams);
 
                 searchView.onActionViewCollapsed();
-
-                searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
-                    @Override
-                    public boolean onQueryTextSubmit(String query) {
-                        startGetData(query, true);
-                        searchView.clearFocus();
-                        return true;
-                    }
-
-                    @Override
-                    public boolean onQueryTextChange(String newText) {
-                        // Every keystroke sends a new request from offset 0.
-                        startGetData(newText, true);
-                        return true;
-                    }
-                });
             } catch (Exception e) {
                 e.printStackTrace();
             }
+
+            searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+                @Override
+                public boolean onQueryTextSubmit(String query) {
+                    startGetData(query, true);
+                    searchView.clearFocus();
+                    return true;
+                }
+
+                @Override
+                public boolean onQueryTextChange(String newText) {
+                    // Every keystroke sends a new request from offset 0.
+                    startGetData(newText, true);
+                    return true;
+                }
+            });
         }
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -415,7 +422,7 @@ public class FrgmyKnowlegeFragment extends JBaseFragment implements MyReceiveDat
             if (TextUtils.isEmpty(knowledge.pic)) {
                 viewHolder.knowledgeIv.setVisibility(View.GONE);
             } else {
-                viewHolder.knowledgeIv.setVisibility(View.GONE);
+                viewHolder.knowledgeIv.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(knowledge.pic, viewHolder.knowledgeIv, LoadImage.mDefaultImage);
             }
             //更多点击事件

@@ -118,6 +118,9 @@ public class InterlocutionFragment extends JBaseFragment implements Interlocutio
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.interlocution_frgment, container, false);
         unbinder = ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Must run before the adapter is built, since the adapter takes voiceFileManager and
         // downloadManager from here. It also fills mFilter, which onResume needs.
         ininData();
@@ -180,6 +183,9 @@ public class InterlocutionFragment extends JBaseFragment implements Interlocutio
 
                     @Override
                     public void onError(Throwable e) {
+                        if (start > 0) {
+                            start--;
+                        }
                         dismissLoadingDialog();
                         interlocutionList.stopLoadMore();
                         interlocutionList.stopRefresh();
@@ -202,7 +208,8 @@ public class InterlocutionFragment extends JBaseFragment implements Interlocutio
                             interlocutionList.setPullLoadEnable(true);
                         }
 
-                        ArrayList<InterlocutionBean> datas = baseResponse.getResponseData();
+                        ArrayList<InterlocutionBean> datas = baseResponse.getResponseData() == null
+                                ? new ArrayList<InterlocutionBean>() : baseResponse.getResponseData();
                         if (datas.size() == 0) {
                             interlocutionList.setPullLoadEnable(false);
                             showToast("没有更多了");
@@ -461,6 +468,7 @@ public class InterlocutionFragment extends JBaseFragment implements Interlocutio
                                     Cursor cursor = null;
                                     try {
                                         cursor = downloadManager.query(query);
+                                        cursor.moveToFirst();
                                         // This local status is the DownloadManager state, not the
                                         // filter field of the same name.
                                         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -688,7 +696,9 @@ public class InterlocutionFragment extends JBaseFragment implements Interlocutio
             mPlayer.release();
             mPlayer = null;
         }
+        mHandler.removeCallbacks(mStopPlayingRunnable);
         stopPlayingAnim();
+        mPlaying = false;
     }
 
 

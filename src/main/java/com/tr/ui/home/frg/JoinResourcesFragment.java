@@ -68,7 +68,7 @@ public class JoinResourcesFragment extends JBaseFragment implements IBindData,
 	 * Selects the source: 1 mine, 2 friends, 3 the 3418 source, -5 the first load that requests
 	 * all three and broadcasts the results.
 	 */
-	private int flag = 1;
+	private int flag = -5;
 
 	private int org_size;
 
@@ -264,6 +264,8 @@ public class JoinResourcesFragment extends JBaseFragment implements IBindData,
 							Toast.LENGTH_SHORT).show();
 				}
 			}
+			if (null == object)
+				dismissLoadingDialog();
 
 			break;
 		case 3417:// 好友资源
@@ -289,6 +291,8 @@ public class JoinResourcesFragment extends JBaseFragment implements IBindData,
 
 				}
 			}
+			if (null == object)
+				dismissLoadingDialog();
 
 			break;
 		case 3418:
@@ -312,6 +316,8 @@ public class JoinResourcesFragment extends JBaseFragment implements IBindData,
 					}
 				}
 			}
+			if (null == object)
+				dismissLoadingDialog();
 			break;
 		case 7003:
 			if (null != object) {
@@ -433,7 +439,7 @@ public class JoinResourcesFragment extends JBaseFragment implements IBindData,
 		}
 
 		radarView.setMaxValue(getActivity(), max_num);
-		// The loading dialog closes only after the chart finishes drawing.
+		// The loading dialog closes after the chart finishes drawing.
 		radarView.setListener(new RadarView.onDrawListener() {
 			@Override
 			public void onDrawFinished() {

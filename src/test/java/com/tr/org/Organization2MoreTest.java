@@ -240,6 +240,25 @@ public class Organization2MoreTest {
         assertTrue(!Session.rows(found).contains("欢迎来交流。"));
     }
 
+    /** An organization's Q&A list, scrolled to its end, goes on with its next page and repeats none of the first. */
+    @Test
+    public void theOrganizationsQuestionsLoadTheirNextPageAtTheListsEnd() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{id:9307,name:'远山科技',createrId:2}"));
+        for (int i = 1; i <= 12; i++) {
+            store.create("/ask-answer/ask", json("{title:'远山问题" + i + "',userId:9307,userName:'远山科技'}"));
+        }
+        shadowOf(openHome(9307, "远山科技")).clickMenuItem(3);
+        QaListActivity qa = Robolectric.buildActivity(QaListActivity.class, Session.waitStarted(QaListActivity.class)).setup().get();
+        Session.later(300);
+        ListView list = Session.first(qa, ListView.class);
+        Session.waitForRow(list, "远山问题1");
+        Session.scrollToEnd(list);
+        Session.waitForRow(list, "远山问题12");
+        java.util.List<String> rows = Session.rows(list);
+        assertEquals(rows.toString(), rows.indexOf("远山问题1"), rows.lastIndexOf("远山问题1"));
+    }
+
     @Test
     public void homePageVideosAreTheApprovedOnesForOthersAndTheVideoPageForItsCreator() throws Exception {
         Store store = Session.signIn();

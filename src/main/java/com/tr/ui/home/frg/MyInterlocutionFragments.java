@@ -128,8 +128,9 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
     private long organizationId;
     public MyInterlocutionFragments(){}
     /**
-     * mActivity is set only by this constructor. ininData, onResume, onPause and the dialogs all
-     * dereference it, so it must be set before onCreateView runs.
+     * mActivity is set by this constructor, or from getActivity() in onCreate when the fragment is
+     * recreated. ininData, onResume, onPause and the dialogs all dereference it, so it must be set
+     * before onCreateView runs.
      */
     public MyInterlocutionFragments(Activity mActivity, int status){
         this.status = status;
@@ -138,6 +139,9 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
         EventBus.getDefault().register(this);
         if(getArguments()!=null){
             organizationId = getArguments().getLong("id");
@@ -162,7 +166,7 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
         }else if(msg.msgType == EvenBusMessage.INTERLOCUTION_APPROVE){
             if(msg.object instanceof Long){
                 for (int i = 0;i<dataList.size();i++){
-                    if(dataList.get(i).id == (long)msg.object){
+                    if(dataList.get(i).id == (long)msg.object && dataList.get(i).topAnswer != null){
                         // Answers are changed in place from the event, mirroring what
                         // OperationApprove does after a successful request, so other screens and
                         // this list stay in step without a reload.
@@ -175,7 +179,7 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
         }else if(msg.msgType == EvenBusMessage.DELETE_INTERLOCUTION_APPROVE){
             if(msg.object instanceof Long){
                 for (int i = 0;i<dataList.size();i++){
-                    if(dataList.get(i).id == (long)msg.object){
+                    if(dataList.get(i).id == (long)msg.object && dataList.get(i).topAnswer != null){
                         dataList.get(i).topAnswer.isPraise = 0;
                         dataList.get(i).topAnswer.praiseCount--;
                     }
@@ -185,7 +189,7 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
         }else if(msg.msgType == EvenBusMessage.ANSWER_DELETE){//删除回答
             if(msg.object instanceof Long){
                 for (int i = 0;i<dataList.size();i++){
-                    if(dataList.get(i).topAnswer.answerId == (long)msg.object){
+                    if(dataList.get(i).topAnswer != null && dataList.get(i).topAnswer.answerId == (long)msg.object){
                         dataList.get(i).topAnswer = null;
                     }
                 }
@@ -219,6 +223,9 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_myinterlocution_layout,container,false);
         unbinder = ButterKnife.bind(this, view);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Must run before the adapter is built, because the adapter receives voiceFileManager and
         // downloadManager.
         ininData();
@@ -292,7 +299,9 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
                             dismissLoadingDialog();
                             recyclerView.stopLoadMore();
                             recyclerView.stopRefresh();
-
+                            if (start > 0) {
+                                MyInterlocutionFragments.this.start = start - 1;
+                            }
                         }
 
                         @Override
@@ -401,18 +410,25 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
      * 获取某个机构的问答列表
      */
     private void getOrganizationQa(){
-        rxSubscription = RetrofitHelper.getInterlucationApi().getOtherQa(1, 0, size,organizationId)
+        rxSubscription = RetrofitHelper.getInterlucationApi().getOtherQa(1, start, size,organizationId)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new BaseSubscriber<BaseResponse<QaResponse>>(getActivity()) {
                     @Override
                     public void onCompleted() {
                         dismissLoadingDialog();
+                        recyclerView.stopLoadMore();
+                        recyclerView.stopRefresh();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         dismissLoadingDialog();
+                        recyclerView.stopLoadMore();
+                        recyclerView.stopRefresh();
+                        if (start > 0) {
+                            start--;
+                        }
                     }
 
                     @Override
@@ -546,6 +562,7 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
                                             // catch below then restores the play icon.
                                             cursor.moveToFirst();
                                             int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                            cursor.close();
                                             // While the download is still pending or running, only
                                             // the spinner is shown. Any other status, including a
                                             // finished download whose size did not match, removes
@@ -619,6 +636,7 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
                                         cursor = downloadManager.query(query);
                                         cursor.moveToFirst();
                                         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                                        cursor.close();
                                         if (status == DownloadManager.STATUS_PENDING || status == DownloadManager.STATUS_RUNNING) {
 
                                             holder.voiceLoadingPb.setVisibility(View.VISIBLE);
@@ -910,6 +928,7 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
             mPlayer = null;
         }
         stopPlayingAnim();
+        mPlaying = false;
     }
 
     /**

@@ -302,6 +302,7 @@ public class HotDetailActivity extends JBaseActivity implements AdapterView.OnIt
                                 hot_detail_lv.stopRefresh();
                                 hot_detail_lv.stopLoadMore();
                                 dismissLoadingDialog();
+                                onHotMoreError();
                             }
 
                             @Override
@@ -398,6 +399,7 @@ public class HotDetailActivity extends JBaseActivity implements AdapterView.OnIt
                                 hot_detail_lv.stopRefresh();
                                 hot_detail_lv.stopLoadMore();
                                 dismissLoadingDialog();
+                                onHotMoreError();
                             }
 
                             @Override
@@ -468,6 +470,7 @@ public class HotDetailActivity extends JBaseActivity implements AdapterView.OnIt
                                 hot_detail_lv.stopRefresh();
                                 hot_detail_lv.stopLoadMore();
                                 dismissLoadingDialog();
+                                onHotMoreError();
                             }
 
                             @Override
@@ -534,6 +537,7 @@ public class HotDetailActivity extends JBaseActivity implements AdapterView.OnIt
                                 hot_detail_lv.stopRefresh();
                                 hot_detail_lv.stopLoadMore();
                                 dismissLoadingDialog();
+                                onHotMoreError();
                             }
 
                             @Override
@@ -601,6 +605,7 @@ public class HotDetailActivity extends JBaseActivity implements AdapterView.OnIt
                                 hot_detail_lv.stopRefresh();
                                 hot_detail_lv.stopLoadMore();
                                 dismissLoadingDialog();
+                                onHotMoreError();
                             }
 
                             @Override
@@ -652,6 +657,15 @@ public class HotDetailActivity extends JBaseActivity implements AdapterView.OnIt
                 break;
         }
 
+    }
+
+    //请求失败时恢复状态
+    private void onHotMoreError() {
+        if (isUpdata) {
+            isUpdata = false;
+        } else if (mIndex > 0) {
+            mIndex--;
+        }
     }
 
     //关注

@@ -95,6 +95,8 @@ public class HotCustomerAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(hotCustomer.getSourceTitle())) {
                 userViewHolder.customer_name.setText(hotCustomer.getSourceTitle());
+            }else{
+                userViewHolder.customer_name.setText("");
             }
 
             if(!TextUtils.isEmpty(hotCustomer.getIndustry())){
@@ -119,6 +121,8 @@ public class HotCustomerAdapter extends BaseAdapter {
 
             if(!TextUtils.isEmpty(hotCustomer.getAddress())){
                 userViewHolder.customer_location.setText(hotCustomer.getAddress());
+            }else{
+                userViewHolder.customer_location.setText("");
             }
         }
         return convertView;

@@ -70,6 +70,8 @@ public class HotDemandAdapter extends BaseAdapter {
         HotDemand hotDemand = mList.get(position);
         if (!TextUtils.isEmpty(hotDemand.getSourceTitle())) {
             userViewHolder.demand_name.setText(hotDemand.getSourceTitle());
+        } else {
+            userViewHolder.demand_name.setText("");
         }
         // The time is milliseconds since the epoch, so 0 shows as "1970-01-01 00:00" in UTC.
         userViewHolder.demand_time.setText(simpleDateFormat.format(new Date(hotDemand.getSourceCreateTime())));

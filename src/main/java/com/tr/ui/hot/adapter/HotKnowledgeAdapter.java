@@ -77,11 +77,14 @@ public class HotKnowledgeAdapter extends BaseAdapter {
                 // Math.random() is in [0, 1), so the index runs from 0 to 3. For example, 0.99 * 4
                 // = 3.96 truncates to 3, so imagelists must keep at least four entries.
                 int random = (int) (Math.random() * 4);
+                ImageLoader.getInstance().cancelDisplayTask(userViewHolder.kno_img_iv);
                 userViewHolder.kno_img_iv.setImageDrawable(mContext.getResources().getDrawable(imagelists[random]));
             }
 
             if (!TextUtils.isEmpty(hotKnowledge.getSourceTitle())) {
                 userViewHolder.kno_name.setText(hotKnowledge.getSourceTitle());
+            } else {
+                userViewHolder.kno_name.setText("");
             }
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // The time is milliseconds since the epoch, shown in the device's default time zone.

@@ -113,7 +113,8 @@ public class HotUserAdapter extends BaseAdapter {
 			}
 
 			String url = hotUser.getPicPath();
-			// A null path leaves the avatar as it was, so a recycled row keeps its earlier image.
+			// A null path is passed on as an empty uri, which clears the avatar and ends any
+			// earlier load for this row.
 			if (url != null) {
 				// "http" also matches "https". Other paths are prefixed with
 				// EAPIConsts.getWebUrl().
@@ -122,6 +123,8 @@ public class HotUserAdapter extends BaseAdapter {
 				} else {
 					ImageLoader.getInstance().displayImage(EAPIConsts.getWebUrl() + url, holder.ivAvatar, LoadImage.mDefaultHead);
 				}
+			} else {
+				ImageLoader.getInstance().displayImage(null, holder.ivAvatar, LoadImage.mDefaultHead);
 			}
 			holder.user_name.setText(hotUser.getSourceTitle());
 			holder.user_function.setText(hotUser.getFunction());

@@ -149,6 +149,29 @@ public class KnowledgeTest {
         Session.waitForToast("解析失败");
     }
 
+    /** A second link fetched into the title replaces the first page's pictures: the knowledge saved keeps the second's alone. */
+    @Test
+    public void aSecondLinkFetchedReplacesTheFirstPagesPictures() throws Exception {
+        final Store store = Session.signIn();
+        String fair = store.putUpload("fair.html", "text/html", ("<html><head><title>展会观察</title></head>"
+                + "<body><p>人气很旺。<img src=\"http://127.0.0.1/files/1/fair.png\"></p></body></html>").getBytes("UTF-8"));
+        String forum = store.putUpload("forum.html", "text/html", ("<html><head><title>论坛纪要</title></head>"
+                + "<body><p>嘉宾发言。<img src=\"http://127.0.0.1/files/1/forum.png\"></p></body></html>").getBytes("UTF-8"));
+        Activity host = Session.host();
+        ENavigate.startNewCreateKnowledgeActivity(host, 0, null, CreateKnowledgeActivity.OperateType.Create, null, null, false);
+        final CreateKnowledgeActivity create = Session.open(host);
+        final EditText title = (EditText) create.findViewById(R.id.knowledgeTitleEt);
+        title.setText("http://" + System.getProperty("jt.server") + "/files/" + fair);
+        Backend.idleUntil(() -> "展会观察".equals(title.getText().toString()));
+        title.setText("");
+        title.setText("http://" + System.getProperty("jt.server") + "/files/" + forum);
+        Backend.idleUntil(() -> "论坛纪要".equals(title.getText().toString()));
+        Screens.clickMenu(create, R.id.save_demand);
+        Backend.idleUntil(create::isFinishing);
+        assertEquals("[\"http://127.0.0.1/files/1/forum.png\"]", store.filter("knowledge", "title", "论坛纪要").get(0)
+                .getAsJsonObject("knowledgeDetail").get("multiUrls").toString());
+    }
+
     @Test
     public void myKnowledgeListsWhatTheServerHolds() throws Exception {
         Session.signIn();

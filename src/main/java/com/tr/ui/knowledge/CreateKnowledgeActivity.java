@@ -319,8 +319,8 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
         List<AssoNewData> asso = mCreateBean.asso;
         if (asso != null && asso.size() > 0) {
             assoDataList.clear();
-            checkUserId(assoDataList);
             assoDataList.addAll(asso);
+            checkUserId(assoDataList);
             editAssoPeople(asso, "2");
             editAssoOrganization(asso, "3");
             editAssoDemandEvent(asso, "1");
@@ -468,6 +468,7 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
                 // parseImgFromHmtl only appends.
                 picUrlList.clear();
                 parseImgFromHmtl(content);
+                contentImageGvAdapter.notifyDataSetChanged();
             }
         } else if (requestCode == 1110 && resultCode == RESULT_OK) {
             setResult(1110);
@@ -639,7 +640,9 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
             Selection.setSelection(knowledgeTitleEt.getText(), knowledgeTitleEt.getText().toString().length());
             mContent = content;
             knowledgeContentTv.setText(parseHtmlContent(content));
+            picUrlList.clear();
             parseImgFromHmtl(content);
+            contentImageGvAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             showToast("解析失败");
         }

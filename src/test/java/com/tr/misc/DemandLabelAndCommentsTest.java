@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +127,7 @@ public class DemandLabelAndCommentsTest {
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) comments.findViewById(R.id.commentEt)).setText("很实用");
         comments.findViewById(R.id.sendKnowCommentIv).performClick();
-        Session.waitForText(comments, "很实用");
+        Session.waitForText(Session.first(comments, android.support.v7.widget.RecyclerView.class), "很实用");
         assertEquals(1, store.filter("knowledgeComment", "content", "很实用").size());
 
         // 删除 on one's own comment takes it away
@@ -156,5 +157,25 @@ public class DemandLabelAndCommentsTest {
             }
         });
         assertEquals(1, store.filter("knowledgeComment", "content", "很实用").size());
+    }
+
+    /** 李四's comment on 测试用户's knowledge is kept and shown as his, not as the knowledge author's. */
+    @Test
+    public void aCommentOnAnothersKnowledgeIsTheCommentersOwn() throws Exception {
+        final Store store = Session.signIn("lisi");
+        String id = store.create("knowledge", Session.json("{\"title\":\"年度复盘\",\"columnId\":\"1\"}")).get("id").getAsString();
+        store.update("knowledge", id, Session.json("{\"knowledgeDetail\":{\"id\":" + id + ",\"title\":\"年度复盘\",\"content\":\"先看数据\","
+                + "\"cid\":1,\"cname\":\"测试用户\",\"columnType\":1}}"));
+        Activity host = Session.host();
+        ENavigate.startKnowledgeOfDetailActivity(host, Long.parseLong(id), 1);
+        Activity detail = Session.open(host);
+        Session.waitForText(detail, "年度复盘");
+        Screens.clickMenu(detail, "评论");
+        KnowledgeAndDemandCommentsActivity comments = Session.open(detail);
+        ((EditText) comments.findViewById(R.id.commentEt)).setText("复盘很到位");
+        comments.findViewById(R.id.sendKnowCommentIv).performClick();
+        Session.waitForText(Session.first(comments, android.support.v7.widget.RecyclerView.class), "复盘很到位");
+        assertEquals("3", store.filter("knowledgeComment", "content", "复盘很到位").get(0).get("ownerId").getAsString());
+        assertFalse(Session.texts(comments.getWindow().getDecorView()).contains("测试用户"));
     }
 }

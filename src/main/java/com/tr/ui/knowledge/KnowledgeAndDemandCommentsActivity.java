@@ -114,9 +114,12 @@ public class KnowledgeAndDemandCommentsActivity extends JBaseActivity implements
     }
 
     private void getParams_2() {
-        // type, the ids and the beans all come from the intent. If TYPE is missing, type is null,
-        // and this method and getData() both take the knowledge branch.
-        type = (Type) getIntent().getSerializableExtra(TYPE);
+        // type, the ids and the beans all come from the intent. If TYPE is missing, type keeps
+        // its knowledge default.
+        Type extraType = (Type) getIntent().getSerializableExtra(TYPE);
+        if (extraType != null) {
+            type = extraType;
+        }
         if (type == Type.DEMAND) {
             demandId = getIntent().getStringExtra("demandId");
             demand = (NewDemandDetailBean) getIntent().getSerializableExtra("data");
@@ -427,8 +430,8 @@ public class KnowledgeAndDemandCommentsActivity extends JBaseActivity implements
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("knowledgeId", 0);
                 jsonObject.addProperty("knowledgeId", knowledgeId);
-                jsonObject.addProperty("ownerId", mKnowledgeBean.knowledgeDetail.cid);
-                jsonObject.addProperty("ownerName", mKnowledgeBean.knowledgeDetail.cname);
+                jsonObject.addProperty("ownerId", App.getUserID());
+                jsonObject.addProperty("ownerName", App.getUserName());
                 jsonObject.addProperty("createTime", "");
                 jsonObject.addProperty("content", comment);
                 jsonObject.addProperty("pic", App.getUserAvatar());
@@ -573,7 +576,6 @@ public class KnowledgeAndDemandCommentsActivity extends JBaseActivity implements
                     addComment(mComment, isReply);
                     isReply = false; //回复完成设置为直接回复
                     hideKeyboard();
-                    textEt.setText("");
                 }
             }
 

@@ -79,6 +79,9 @@ public class KnowledgeCommentsAdapter<T> extends RecyclerArrayAdapter<T> {
 					} else {
 						ImageLoader.getInstance().displayImage(EAPIConsts.getWebUrl() + pic, namePicIv, LoadImage.mDefaultHead);
 					}
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(namePicIv);
+					namePicIv.setImageResource(R.drawable.ic_default_avatar);
 				}
 				// A positive targetUid marks a reply, shown as "owner 回复 target". Zero or a
 				// negative value shows the owner alone.
@@ -91,6 +94,8 @@ public class KnowledgeCommentsAdapter<T> extends RecyclerArrayAdapter<T> {
 				// 评论的时间
 				if (!TextUtils.isEmpty(comment.createtime ))
 					commentDataTv.setText(TimeUtil.TimeFormat(Long.parseLong(comment.createtime )));
+				else
+					commentDataTv.setText("");
 
 				// Knowledge comment content goes through both smiley parsers. Demand comment
 				// content below is set as plain text.

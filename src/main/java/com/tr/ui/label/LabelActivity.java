@@ -261,11 +261,13 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
                         .subscribe(new Subscriber<ArrayList<LabelData>>() {
                             @Override
                             public void onCompleted() {
+                                dismissLoadingDialog();
                                 setRefresh(false);
                             }
 
                             @Override
                             public void onError(Throwable e) {
+                                dismissLoadingDialog();
                                 setRefresh(false);
                             }
 
@@ -280,7 +282,7 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
                                     }
                                 }
                                 // The new list is kept here but handed to the adapter only when
-                                // the source counts arrive, so the previous rows stay on screen
+                                // the source counts answer, so the previous rows stay on screen
                                 // until then.
                                 labelDatas = labelData;
                                 getTagSourcesCount();
@@ -606,7 +608,7 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
 
                             @Override
                             public void onError(Throwable e) {
-
+                                showToast("添加失败");
                             }
 
                             @Override
@@ -831,7 +833,8 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
 
                         @Override
                         public void onError(Throwable e) {
-
+                            adapter.setData(labelDatas);
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
@@ -867,6 +870,8 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    adapter.setData(labelDatas);
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }

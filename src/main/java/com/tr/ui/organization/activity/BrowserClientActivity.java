@@ -74,7 +74,9 @@ public class BrowserClientActivity extends JBaseActivity implements SwipeRefresh
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.setRefreshing(true, true);
+                if (recyclerView != null) {
+                    recyclerView.setRefreshing(true, true);
+                }
             }
         }, 1000);
     }
@@ -95,6 +97,7 @@ public class BrowserClientActivity extends JBaseActivity implements SwipeRefresh
             params.put("cid", cid);
             params.put("type", 3);
             params.put("index", index);
+            final int requestIndex = index;
             params.put("size", pageSize);
             Subscription subscription = RetrofitHelper.getEnterpriseApi().getBrowserUser(params)
                     .compose(RxUtil.<BrowserUser>rxSchedulerHelper())
@@ -102,13 +105,14 @@ public class BrowserClientActivity extends JBaseActivity implements SwipeRefresh
                     .subscribe(new Subscriber<BrowserUser>() {
                         @Override
                         public void onCompleted() {
-                            // The spinner is stopped only on completion.
+                            // The spinner is stopped on completion, and on error below.
                             recyclerView.setRefreshing(false);
                         }
 
                         @Override
                         public void onError(Throwable e) {
-
+                            recyclerView.setRefreshing(false);
+                            showToast("加载失败");
                         }
 
                         @Override
@@ -116,7 +120,7 @@ public class BrowserClientActivity extends JBaseActivity implements SwipeRefresh
                             if (browserClient.isSuccess()) {
                                 // A reload from page 0 clears the old items first, so the list is
                                 // not duplicated.
-                                if (index == 0) {
+                                if (requestIndex == 0) {
                                     adapter.clear();
                                 }
                                 adapter.addAll(browserClient.getUserList());
@@ -177,16 +181,17 @@ public class BrowserClientActivity extends JBaseActivity implements SwipeRefresh
         dismissLoadingDialog();
         if (object != null) {
             if (((String) object).equals("true")) {
+                int loadedIndex = index;
                 pageSize *= (index + 1);
                 index = 0;
                 getData();
+                index = loadedIndex;
             } else {
                 showToast("添加好友失败");
             }
         }
         // getData has already built its request parameters, so this reset only affects later
         // requests.
-        index = 0;
         pageSize = 20;
     }
 }

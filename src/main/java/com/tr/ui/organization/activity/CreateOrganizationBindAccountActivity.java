@@ -234,6 +234,7 @@ public class CreateOrganizationBindAccountActivity extends JBaseActivity impleme
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        showToast("创建组织失败");
                     }
 
                     @Override

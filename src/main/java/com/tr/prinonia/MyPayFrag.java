@@ -156,6 +156,13 @@ public class MyPayFrag extends JBaseFragment implements PayListener {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        myXListView.stopLoadMore();
+                        myXListView.stopRefresh();
+                        myXListView.resetHeaderHeight();
+                        if (index > 0 && MyPayFrag.this.index == index) {
+                            MyPayFrag.this.index = index - 1;
+                        }
+                        ToastUtil.showToast(getContext(), "加载失败");
                     }
 
                     @Override
@@ -188,6 +195,7 @@ public class MyPayFrag extends JBaseFragment implements PayListener {
                                     bean.setHeadData(true);
                                     emptyLayout.setVisibility(View.GONE);
                                     myXListView.setVisibility(View.VISIBLE);
+                                    myXListView.setPullLoadEnable(true);
                                     bean.setTotalPay(responseData.getExpense());
                                     userOrdersBeanList.add(0, bean);
                                 }

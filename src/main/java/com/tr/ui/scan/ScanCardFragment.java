@@ -233,6 +233,8 @@ public class ScanCardFragment extends JBaseFragment implements
         super.setUserVisibleHint(isVisibleToUser);
         isVisible = isVisibleToUser;
         if(isVisibleToUser){
+            // A scan cancelled when the tab was left no longer blocks the buttons.
+            isDetecting = false;
             if (mScanningHintTv != null) {
                 mScanningHintTv.setVisibility(View.INVISIBLE);
             }
@@ -350,8 +352,8 @@ public class ScanCardFragment extends JBaseFragment implements
     }
 
     private void getOcrKeyData(final String filePath) {
-        // The keys are fetched again for every recognition. The loading dialog is dismissed only
-        // in onNext.
+        // The keys are fetched again for every recognition. The loading dialog is dismissed in
+        // onNext or onError.
         showLoadingDialog();
         RetrofitHelper.getOcrApi()
                 .getOrcKey()
@@ -363,6 +365,9 @@ public class ScanCardFragment extends JBaseFragment implements
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
+                        isDetecting = false;
+                        ToastUtil.showToast(getActivity(), "获取识别信息失败, 请重试");
                     }
 
                     @Override
@@ -386,6 +391,7 @@ public class ScanCardFragment extends JBaseFragment implements
                             });
 
                         } catch (JSONException e) {
+                            isDetecting = false;
                             e.printStackTrace();
                         }
                     }
@@ -398,6 +404,7 @@ public class ScanCardFragment extends JBaseFragment implements
     public void onCameraStopped(byte[] data) {
         // Each picture gets its own cached pool, so saving does not queue behind mAsyncTask on the
         // default serial executor.
+        isDetecting = true;
         mSaveCameraBitmapTask = new SaveCameraBitmapTask();
         mSaveCameraBitmapTask.executeOnExecutor(Executors.newCachedThreadPool(), data);
     }
@@ -487,7 +494,12 @@ public class ScanCardFragment extends JBaseFragment implements
                 mes.what = 2;  //成功
             } else {
                 System.out.println("服务器返回异常");
-                Toast.makeText(getActivity(), "服务器返回异常", Toast.LENGTH_LONG).show();
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getActivity(), "服务器返回异常", Toast.LENGTH_LONG).show();
+                    }
+                });
                 mes = new Message();
                 mes.obj = "服务器返回异常";
                 mes.what = 1; //错误信息
@@ -515,6 +527,7 @@ public class ScanCardFragment extends JBaseFragment implements
     }
 
     private void getBizCardInfo(String finalCompressedFilePath) {
+        isDetecting = true;
         getOcrKeyData(finalCompressedFilePath);
     }
 
@@ -525,6 +538,7 @@ public class ScanCardFragment extends JBaseFragment implements
         filePath = imgPath;
         final File file = new File(imgPath);
         if (!file.exists()) {
+            isDetecting = false;
             ToastUtil.showToast(getActivity(), "识别名片丢失!");
             return;
         }
@@ -586,10 +600,11 @@ public class ScanCardFragment extends JBaseFragment implements
     /**
      * The expected shape is
      * {"message":{"status":0,"value":"识别完成"},"cardsinfo":[{"type":...,"items":[{"nID","content","desc","index"}]}]}.
-     * Anything else shows a toast and leaves bizCardInfo untouched. A JSON error stops the parse
+     * Anything else shows a toast and leaves bizCardInfo null. A JSON error stops the parse
      * with whatever was already set.
      */
     private void extractBizCardData(String result) {
+        bizCardInfo = null;
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject resultObject = new JSONObject(result);
@@ -601,8 +616,8 @@ public class ScanCardFragment extends JBaseFragment implements
                         JSONArray cardsInfoArray = resultObject.optJSONArray("cardsinfo");
                         if (null != cardsInfoArray && cardsInfoArray.length() > 0) {
                             // Every card replaces all of bizCardInfo's lists, so with several
-                            // cards only the last one's data survives. bizCardInfo is reused
-                            // across scans, and fields not set here keep their old values.
+                            // cards only the last one's data survives. bizCardInfo is cleared
+                            // before each parse, so nothing carries over from an earlier scan.
                             for (int j = 0; j < cardsInfoArray.length(); j++) {
                                 JSONObject cardInfoObj = cardsInfoArray.optJSONObject(j);
                                 String cardType = cardInfoObj.optString("type");
@@ -864,6 +879,7 @@ public class ScanCardFragment extends JBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        mSensorManager.registerListener(this, mAccel, SensorManager.SENSOR_DELAY_UI);
         isVisible = true;
         Log.e("ZDM", "名片+onResume");
         // isPauseVisible becomes true only after the first onPause. On the first resume the camera
@@ -1004,10 +1020,12 @@ public class ScanCardFragment extends JBaseFragment implements
                 // The thumbnail name inserts "_thumb" before the extension, e.g. "/x/123.jpg"
                 // becomes "/x/123_thumb.jpg".
                 File compressedFile = BitmapUtils.createThumbnailFile(photoPath, prx + "_thumb" + sfx, 1024, 768);
-                File deleteFile = new File(photoPath);
-                deleteFile.delete();
                 mCompressedImg = compressedFile;
-                imgPath = mCompressedImg.getAbsolutePath();
+                if (compressedFile != null) {
+                    File deleteFile = new File(photoPath);
+                    deleteFile.delete();
+                    imgPath = mCompressedImg.getAbsolutePath();
+                }
             }
 
 
@@ -1031,6 +1049,7 @@ public class ScanCardFragment extends JBaseFragment implements
                     refreshMediaStore(data);
                     getBizCardInfo(data);
                 } else {
+                    isDetecting = false;
                     ToastUtil.showToast(getActivity(), "无法保存图片, 请检查SD卡");
                 }
             }

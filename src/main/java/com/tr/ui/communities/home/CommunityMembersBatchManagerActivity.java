@@ -222,6 +222,8 @@ public class CommunityMembersBatchManagerActivity extends JBaseActivity implemen
 			if(object != null){
 				boolean result = (Boolean) object;
 				if(result){
+					// The removed members were the selection, so select-all goes off with it.
+					com_member_all_cb.setChecked(false);
 					// remove success, reload the member list
 					getMemberList();
 					

@@ -46,7 +46,7 @@ public class LocalAudioFragment extends LazyFragment {
         if (recyclerView != null){
             ViewGroup parent = (ViewGroup) recyclerView.getParent();
             if (parent != null){
-                parent.removeAllViews();
+                parent.removeView(recyclerView);
             }
             return recyclerView;
         }

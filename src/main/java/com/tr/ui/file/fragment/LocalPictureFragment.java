@@ -74,7 +74,7 @@ public class LocalPictureFragment extends LazyFragment {
         if (recyclerView != null) {
             ViewGroup parent = (ViewGroup) recyclerView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(recyclerView);
             }
             return recyclerView;
         }

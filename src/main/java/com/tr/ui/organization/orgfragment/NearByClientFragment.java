@@ -110,7 +110,7 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
             unbinder = ButterKnife.bind(this, view);
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(view);
             }
             return view;
         } else {

@@ -154,7 +154,7 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
 
             ViewGroup parent = (ViewGroup) view.getParent();
             if (null != parent) {
-                parent.removeAllViews();
+                parent.removeView(view);
             }
         } else {
             view = inflater.inflate(R.layout.fragment_find_customer, null);

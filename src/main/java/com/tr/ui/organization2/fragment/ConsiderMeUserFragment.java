@@ -88,7 +88,7 @@ public class ConsiderMeUserFragment extends LazyFragment implements BGARefreshLa
 
             if (parent != null) {
 
-                parent.removeAllViews();
+                parent.removeView(recyclerView);
             }
             return recyclerView;
         } else {

@@ -169,10 +169,13 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The ListView survives view recreation. On later calls it is detached from its old parent
         // and returned as is, so initData, the list and the adapter are built only once.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (xListView != null) {
             ViewGroup parent = (ViewGroup) xListView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(xListView);
             }
         } else {
             xListView = (ListView) inflater.inflate(R.layout.fragment_qa_for_organization, container, false);
@@ -224,6 +227,9 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (start > 0) {
+                            start--;
+                        }
                         endRefresh();
                     }
 
@@ -293,6 +299,9 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
 
                     @Override
                     public void onError(Throwable e) {
+                        if (start > 0) {
+                            start--;
+                        }
                         dismissLoadingDialog();
                         endRefresh();
                     }
@@ -302,7 +311,8 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
                         dismissLoadingDialog();
                         if (response.getNotification() != null
                                 && response.getNotification().getNotifCode().equals("0")) {
-                            ArrayList<InterlocutionBean> datas = response.getResponseData();
+                            ArrayList<InterlocutionBean> datas = response.getResponseData() == null
+                                    ? new ArrayList<InterlocutionBean>() : response.getResponseData();
                             if (datas.size() == 0) {
                                 showToast("没有更多了");
                             }
@@ -690,7 +700,9 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
             mPlayer.release();
             mPlayer = null;
         }
+        mHandler.removeCallbacks(mStopPlayingRunnable);
         stopPlayingAnim();
+        mPlaying = false;
     }
 
     /*

@@ -22,6 +22,8 @@ import com.tr.welrolor.obj.JTFile;
  */
 public class MyFriendAllActivity extends JBaseFragmentActivity {
 
+    private int containerId;
+
     @Override
     public void initJabActionBar() {
         HomeCommonUtils.initSimpleActionBar(this, getActionBar(),
@@ -32,7 +34,10 @@ public class MyFriendAllActivity extends JBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt("containerId", View.generateViewId())
+                : View.generateViewId();
+        container.setId(containerId);
         setContentView(container);
         if (savedInstanceState == null) {
             Intent intent = getIntent();
@@ -47,6 +52,12 @@ public class MyFriendAllActivity extends JBaseFragmentActivity {
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 
     /** FrgConnectionsAndFriends puts its search box into the host's search item. */

@@ -16,6 +16,8 @@ import com.tr.ui.home.utils.HomeCommonUtils;
  */
 public class CommunityStartCreateActivity extends JBaseFragmentActivity {
 
+    private int containerId;
+
     @Override
     public void initJabActionBar() {
         HomeCommonUtils.initLeftCustomActionBar(this, getActionBar(), "创建社群", false, null, true, true);
@@ -25,7 +27,10 @@ public class CommunityStartCreateActivity extends JBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        container.setId(ViewCompat.generateViewId());
+        containerId = savedInstanceState != null
+                ? savedInstanceState.getInt("containerId", ViewCompat.generateViewId())
+                : ViewCompat.generateViewId();
+        container.setId(containerId);
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -34,6 +39,12 @@ public class CommunityStartCreateActivity extends JBaseFragmentActivity {
         }
         // 片段在创建成功后直接 finish 本页，所以默认结果是成功；用户主动返回时改为取消
         setResult(RESULT_OK);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 
     @Override

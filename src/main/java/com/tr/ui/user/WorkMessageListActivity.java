@@ -150,6 +150,10 @@ public class WorkMessageListActivity extends JBaseActivity implements SwipeRefre
                 childViewUnder.getLocationInWindow(location1);
                 // Display width, used to center the popup horizontally.
                 final int askTime = getWindowManager().getDefaultDisplay().getWidth();
+                deleteView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                measuredWidth = deleteView.getMeasuredWidth();
+                measuredHeigh = deleteView.getMeasuredHeight();
                 if (linmitHeight >= location1[1]) {
                     //在上边显示
                     popupWindow.showAtLocation(childViewUnder, Gravity.TOP | Gravity.LEFT, askTime / 2 - measuredWidth / 2, linmitHeight - measuredHeigh + 10);

@@ -558,7 +558,6 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 
 					@Override
 					public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-						Toast.makeText(App.getApplicationConxt(), "分享成功", 0).show();
 						handlerShare.sendEmptyMessage(3);
 					}
 

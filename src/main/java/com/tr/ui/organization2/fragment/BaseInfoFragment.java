@@ -589,7 +589,6 @@ public class BaseInfoFragment extends LazyFragment implements BGARefreshLayout.B
                         ShareUtils.share_CircleFriend(getContext(), new PlatformActionListener() {
                             @Override
                             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                                Toast.makeText(App.getApplicationConxt(), "分享成功", Toast.LENGTH_SHORT).show();
                                 handler.sendEmptyMessage(3);
                             }
 

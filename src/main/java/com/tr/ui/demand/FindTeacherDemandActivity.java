@@ -145,10 +145,10 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 					endTime = Long.parseLong(detailBean.endTime);
 				}
 				// All values are epoch milliseconds, and 0 means "not set". If both are set and
-				// endTime <= startTime, no branch matches: date_tv keeps its layout text and both
+				// endTime < startTime, no branch matches: date_tv keeps its layout text and both
 				// date strings stay "". Only ParseException from formatting is caught; a
 				// non-numeric value from Long.parseLong is not.
-				if(startTime > 0 && endTime > 0 && endTime > startTime){
+				if(startTime > 0 && endTime > 0 && endTime >= startTime){
 					biginDateStr = TimeUtil.longToString(startTime, "yyyy-MM-dd");
 					endDateStr = TimeUtil.longToString(endTime, "yyyy-MM-dd");
 					date_tv.setText(biginDateStr+"至"+endDateStr);
@@ -199,12 +199,12 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 		if(!TextUtils.isEmpty(detailBean.contact)){
 			et_demand_include_contact.setText(detailBean.contact);
 		}else{
-			et_demand_include_contact.setText("从个人信息获取");
+			et_demand_include_contact.setHint("从个人信息获取");
 		}
 		if(!TextUtils.isEmpty(detailBean.phone)){
 			et_demand_include_phone_number.setText(detailBean.phone);
 		}else{
-			et_demand_include_phone_number.setText("填写手机号");
+			et_demand_include_phone_number.setHint("填写手机号");
 		}
 		if(detailBean.amount != null && detailBean.amount.amount > 0){
 			et_demand_include_money.setText(""+detailBean.amount.amount);
@@ -540,7 +540,7 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 		if (code.equals("10001")) {
 			showToast("编辑失败");
 		} else {
-			if(isDemandEdit){
+			if(isDemandEdit && !isSave){
 				setResult(RESULT_OK);
 				// Stores the association nodes under keys of the user id plus "glp4", "glo4",
 				// "glk4" and "glr4". The create branch below writes the same keys.

@@ -129,6 +129,10 @@ public class AddressBookActivity extends JBaseFragmentActivity implements View.O
 		updateView();
 	}
 	public void initVars() {
+		frgContacts = (FrgContacts) getSupportFragmentManager().findFragmentById(R.id.fragment_jointresource);
+		if (frgContacts != null) {
+			return;
+		}
 		frgContacts = new FrgContacts();
 		Bundle bundle = new Bundle();
 		// The fragment receives the id under "OrganId", not the intent key "organId". A value of 0

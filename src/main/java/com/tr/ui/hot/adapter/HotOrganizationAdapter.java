@@ -115,6 +115,7 @@ public class HotOrganizationAdapter extends BaseAdapter {
 					ImageLoader.getInstance().displayImage(EAPIConsts.getWebUrl() + url, holder.ivAvatar, LoadImage.mOrganizationDefaultHead);
 				}
 			}else{
+				ImageLoader.getInstance().cancelDisplayTask(holder.ivAvatar);
 				holder.ivAvatar.setImageResource(R.drawable.org_default_avator);
 			}
 			holder.user_name.setText(hotOrganization.getSourceTitle());

@@ -828,17 +828,17 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 	}
 
 	/**
-	 * Unchecks every directory below these, folded ones too, except the picked one.
+	 * Unchecks every directory in these and below them, folded ones too, except the picked one.
 	 */
-	private void unselectChildren(List<CategoryBean> children, CategoryBean picked) {
-		if (children == null) {
+	private void unselectAllBut(List<CategoryBean> categories, CategoryBean picked) {
+		if (categories == null) {
 			return;
 		}
-		for (CategoryBean child : children) {
-			if (child != picked) {
-				child.setSelect(false);
+		for (CategoryBean category : categories) {
+			if (category != picked) {
+				category.setSelect(false);
 			}
-			unselectChildren(child.getChildDirectory(), picked);
+			unselectAllBut(category.getChildDirectory(), picked);
 		}
 	}
 
@@ -880,12 +880,8 @@ public class NewCategoryAdapter extends BaseAdapter implements OnClickListener,
 			// while unchecking leaves the others alone. The full refresh is needed only here,
 			// because other rows' checkboxes change too.
 			if (isSingleSelect()) {
-				for (int i = 0; i < getCategoryList().size(); i++) {
-					if (isChecked && i != position)
-						getCategoryList().get(i).setSelect(false);
-					if (isChecked)
-						unselectChildren(getCategoryList().get(i).getChildDirectory(), mCategoryList.get(position));
-				}
+				if (isChecked)
+					unselectAllBut(getCategoryList(), mCategoryList.get(position));
 				notifyDataSetChanged();
 			}
 			if (checkBoxClicked != null && mCategoryList != null) {

@@ -114,9 +114,7 @@ public class CameraProxy implements Camera.PreviewCallback {
     public void setCameraParam(CameraParam cameraParam) {
         // Kept and applied by openCam after the camera is open.
         this.cameraParam = cameraParam;
-        if (camera == null) {
-            this.cameraParam = cameraParam;
-        } else {
+        if (camera != null) {
             if (currentParams == null) {
                 currentParams = camera.getParameters();
             }

@@ -23,7 +23,9 @@ import com.utils.http.EAPIConsts;
 import com.utils.log.ToastUtil;
 import com.utils.display.DisplayUtil;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -246,6 +248,16 @@ public class EUtil {
 			}
 		}
 		return size;
+	}
+
+	/** 关闭流或连接，null 和关闭时的错误都忽略 */
+	public static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
+		}
 	}
 
 	/** 删除目录下的文件（不删子目录本身） */

@@ -89,15 +89,7 @@ public class WalletTest {
     @Test
     public void aBankCardWithdrawalIsSentAsOneAndARefusalSaysWhy() throws Exception {
         Store store = Session.signIn();
-        JsonObject income = new JsonObject();
-        income.addProperty("userId", "1");
-        income.addProperty("payAmount", 50000);
-        store.create("walletIncome", income);
-        MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, new Intent()).setup().get();
-        ListView obtained = (ListView) wallet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
-        Session.waitForRow(obtained, String.format("%.2f元", cash(store) / 100.0));
-        shadowOf(wallet).clickMenuItem(R.id.category_done);
-        final WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        final WithDrawActivity form = withdrawForm(store);
         form.findViewById(R.id.change_type_tv).performClick();
         assertEquals("持卡人姓名", ((android.widget.TextView) form.findViewById(R.id.key_name_tv)).getText().toString());
         ((EditText) form.findViewById(R.id.value_name_et)).setText("测试用户");
@@ -206,16 +198,7 @@ public class WalletTest {
     /** An amount too long to be one (11 digits) is refused with a word, and the form stays open. */
     @Test
     public void anElevenDigitAmountIsRefusedAndTheFormStays() throws Exception {
-        Store store = Session.signIn();
-        JsonObject income = new JsonObject();
-        income.addProperty("userId", "1");
-        income.addProperty("payAmount", 50000);
-        store.create("walletIncome", income);
-        MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, new Intent()).setup().get();
-        ListView obtained = (ListView) wallet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
-        Session.waitForRow(obtained, String.format("%.2f元", cash(store) / 100.0));
-        shadowOf(wallet).clickMenuItem(R.id.category_done);
-        WithDrawActivity form = Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        WithDrawActivity form = withdrawForm(Session.signIn());
         ((EditText) form.findViewById(R.id.value_name_et)).setText("测试用户");
         ((EditText) form.findViewById(R.id.value_account_et)).setText("test@example.com");
         ((EditText) form.findViewById(R.id.value_confirm_et)).setText("test@example.com");
@@ -256,6 +239,19 @@ public class WalletTest {
         Session.waitFinishing(form);
         Session.waitForText(records, "待处理");
         assertTrue(Session.texts(records).contains("300.00元"));
+    }
+
+    /** 提现 from the wallet, once the test user has been paid 500元 and the wallet shows it. */
+    private static WithDrawActivity withdrawForm(Store store) throws Exception {
+        JsonObject income = new JsonObject();
+        income.addProperty("userId", "1");
+        income.addProperty("payAmount", 50000);
+        store.create("walletIncome", income);
+        MyMoneyBagActivity wallet = Robolectric.buildActivity(MyMoneyBagActivity.class, new Intent()).setup().get();
+        ListView obtained = (ListView) wallet.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.list_view);
+        Session.waitForRow(obtained, String.format("%.2f元", cash(store) / 100.0));
+        shadowOf(wallet).clickMenuItem(R.id.category_done);
+        return Robolectric.buildActivity(WithDrawActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
     }
 
     /** What the user may still withdraw: income less withdrawals, in fen. */

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SearchView;
 
@@ -22,8 +21,6 @@ import com.tr.welrolor.obj.JTFile;
  */
 public class MyFriendAllActivity extends JBaseFragmentActivity {
 
-    private int containerId;
-
     @Override
     public void initJabActionBar() {
         HomeCommonUtils.initSimpleActionBar(this, getActionBar(),
@@ -34,10 +31,8 @@ public class MyFriendAllActivity extends JBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        containerId = savedInstanceState != null
-                ? savedInstanceState.getInt("containerId", View.generateViewId())
-                : View.generateViewId();
-        container.setId(containerId);
+        // A fixed id, so a fragment restored after rotation finds its container again.
+        container.setId(R.id.root);
         setContentView(container);
         if (savedInstanceState == null) {
             Intent intent = getIntent();
@@ -52,12 +47,6 @@ public class MyFriendAllActivity extends JBaseFragmentActivity {
             fragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commit();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("containerId", containerId);
     }
 
     /** FrgConnectionsAndFriends puts its search box into the host's search item. */

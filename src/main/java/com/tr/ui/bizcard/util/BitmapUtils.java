@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.utils.common.EUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -128,20 +130,10 @@ public class BitmapUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            closeStream(boundsStream);
-            closeStream(fullStream);
+            EUtil.closeQuietly(boundsStream);
+            EUtil.closeQuietly(fullStream);
         }
         return resultBitmap;
-    }
-
-    private static void closeStream(FileInputStream stream) {
-        if (stream != null) {
-            try {
-                stream.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     /**

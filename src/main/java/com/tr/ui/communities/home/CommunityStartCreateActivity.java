@@ -1,11 +1,11 @@
 package com.tr.ui.communities.home;
 
-import android.support.v4.view.ViewCompat;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tr.R;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.communities.frag.StartCreateCommunityFragment;
 import com.tr.ui.home.utils.HomeCommonUtils;
@@ -16,8 +16,6 @@ import com.tr.ui.home.utils.HomeCommonUtils;
  */
 public class CommunityStartCreateActivity extends JBaseFragmentActivity {
 
-    private int containerId;
-
     @Override
     public void initJabActionBar() {
         HomeCommonUtils.initLeftCustomActionBar(this, getActionBar(), "创建社群", false, null, true, true);
@@ -27,10 +25,8 @@ public class CommunityStartCreateActivity extends JBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         FrameLayout container = new FrameLayout(this);
-        containerId = savedInstanceState != null
-                ? savedInstanceState.getInt("containerId", ViewCompat.generateViewId())
-                : ViewCompat.generateViewId();
-        container.setId(containerId);
+        // A fixed id, so a fragment restored after rotation finds its container again.
+        container.setId(R.id.root);
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -39,12 +35,6 @@ public class CommunityStartCreateActivity extends JBaseFragmentActivity {
         }
         // 片段在创建成功后直接 finish 本页，所以默认结果是成功；用户主动返回时改为取消
         setResult(RESULT_OK);
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("containerId", containerId);
     }
 
     @Override

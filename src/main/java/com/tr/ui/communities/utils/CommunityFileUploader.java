@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.tr.App;
 import com.tr.welrolor.obj.JTFile;
+import com.utils.common.EUtil;
 import com.utils.common.Md5Util;
 import com.utils.http.EAPIConsts;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -158,15 +158,6 @@ public class CommunityFileUploader {
      */
     public JTFile getJTFile() {
         return mJTFile;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception ignored) {
-            }
-        }
     }
 
     /**
@@ -379,7 +370,7 @@ public class CommunityFileUploader {
                         return;
                     }
                 } finally {
-                    closeQuietly(fis);
+                    EUtil.closeQuietly(fis);
                     if (conn != null) {
                         conn.disconnect();
                     }

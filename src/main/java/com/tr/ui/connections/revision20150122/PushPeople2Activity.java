@@ -1,9 +1,9 @@
 package com.tr.ui.connections.revision20150122;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
+import com.tr.R;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 
@@ -14,8 +14,6 @@ import com.tr.ui.home.utils.HomeCommonUtils;
 public class PushPeople2Activity extends JBaseFragmentActivity {
 
     private long orgId;
-    private int containerId;
-
     @Override
     public void initJabActionBar() {
         HomeCommonUtils.initSimpleActionBar(this, getActionBar(), "手机通讯录", true);
@@ -26,21 +24,13 @@ public class PushPeople2Activity extends JBaseFragmentActivity {
         super.onCreate(savedInstanceState);
         orgId = getIntent().getLongExtra("orgId", 0);
         FrameLayout container = new FrameLayout(this);
-        containerId = savedInstanceState != null
-                ? savedInstanceState.getInt("containerId", View.generateViewId())
-                : View.generateViewId();
-        container.setId(containerId);
+        // A fixed id, so a fragment restored after rotation finds its container again.
+        container.setId(R.id.root);
         setContentView(container);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .add(container.getId(), new PushPeopleFragment(this, orgId > 0 ? "org" : "", orgId))
                     .commit();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("containerId", containerId);
     }
 }

@@ -12,7 +12,6 @@ import com.utils.common.TaskIDMaker;
 import com.utils.http.EAPIConsts;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -371,9 +370,9 @@ public class TongRenFileUploader {
 					}
 
 				} catch (Exception e) {
-					closeQuietly(fis);
-					closeQuietly(dos);
-					closeQuietly(in);
+					EUtil.closeQuietly(fis);
+					EUtil.closeQuietly(dos);
+					EUtil.closeQuietly(in);
 					if (httpURLConnection != null) {
 						httpURLConnection.disconnect();
 					}
@@ -385,15 +384,6 @@ public class TongRenFileUploader {
 				}
 			}
 		}).start();
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
-			}
-		}
 	}
 
 	@SuppressLint("HandlerLeak")

@@ -110,7 +110,6 @@ public class InterlocutionFragment extends JBaseFragment implements Interlocutio
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = getActivity();
-        EventBus.getDefault().register(this);
     }
 
     @Nullable
@@ -118,9 +117,7 @@ public class InterlocutionFragment extends JBaseFragment implements Interlocutio
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.interlocution_frgment, container, false);
         unbinder = ButterKnife.bind(this, view);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         // Must run before the adapter is built, since the adapter takes voiceFileManager and
         // downloadManager from here. It also fills mFilter, which onResume needs.
         ininData();

@@ -142,7 +142,6 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
         if (mActivity == null) {
             mActivity = getActivity();
         }
-        EventBus.getDefault().register(this);
         if(getArguments()!=null){
             organizationId = getArguments().getLong("id");
         }
@@ -223,9 +222,7 @@ public class MyInterlocutionFragments extends JBaseFragment implements Interlocu
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_myinterlocution_layout,container,false);
         unbinder = ButterKnife.bind(this, view);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         // Must run before the adapter is built, because the adapter receives voiceFileManager and
         // downloadManager.
         ininData();

@@ -85,7 +85,6 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this);
         organizationId = getArguments() == null ? 0 : getArguments().getLong("id");
     }
 
@@ -169,9 +168,7 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The ListView survives view recreation. On later calls it is detached from its old parent
         // and returned as is, so initData, the list and the adapter are built only once.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         if (xListView != null) {
             ViewGroup parent = (ViewGroup) xListView.getParent();
             if (parent != null) {

@@ -538,6 +538,7 @@ public class CreateOrganizationPerfectInformationActivity extends JBaseActivity 
                             @Override
                             public void onError(Throwable e) {
                                 dismissLoadingDialog();
+                                showToast("校验失败");
                             }
                             @Override
                             public void onNext(OrganizationCheckNum boolen) {
@@ -651,6 +652,7 @@ public class CreateOrganizationPerfectInformationActivity extends JBaseActivity 
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        showToast("创建失败");
                     }
                     @Override
                     public void onNext(OrganizationId organizationId) {

@@ -59,6 +59,7 @@ public class CreateOrganizationSuccessActivity extends JBaseActivity implements 
        mPhoneTv = (TextView) findViewById(R.id.phoneTv);
        authentication_Tv = (TextView) findViewById(R.id.authentication_Tv);
        mEnterTv.setOnClickListener(this);
+       mPhoneTv.setOnClickListener(this);
        authentication_Tv.setOnClickListener(this);
        mContent = "2. 使用过程中如有任何疑问，请拨打电话<font color='#448AFF'>4000-0000-00</font>咨询 ";
        mPhoneTv.setText(Html.fromHtml(mContent));

@@ -93,10 +93,9 @@ public class MyOrganizationActivity extends JBaseFragmentActivity implements The
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 1) {
-            // Creating requires a bound mobile number. Both checks are false only when the mobile
-            // is empty. The toast text depends on whether the user registered through a
-            // third-party login.
-            if (!getEmailPermission() && !getWXPermission()) {
+            // Creating requires a bound mobile number; either check fails when the mobile is empty.
+            // The toast text depends on whether the user registered through a third-party login.
+            if (!getEmailPermission() || !getWXPermission()) {
                 if (isWXLogin()) {
                     ToastUtil.showToast(context, "微信登录用户请先绑定手机号!");
                 } else {

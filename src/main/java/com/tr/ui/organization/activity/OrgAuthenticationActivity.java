@@ -352,7 +352,7 @@ public class OrgAuthenticationActivity extends JBaseActivity {
             orgCreditCodeChangeLayout.setVisibility(View.GONE);
             orgInstitutionalCodeChangeLayout.setVisibility(View.GONE);
             if (!EUtil.isEmpty(organAuthBean.businessLicensePath)){
-                orgRegistrationNumberChange.setVisibility(View.VISIBLE);
+                orgRegistrationNumberChange.setVisibility(View.GONE);
                 orgRegistrationNumberLayout.setVisibility(View.GONE);
                 orgRegistrationNumberPic.setVisibility(View.VISIBLE);
                 String path;

@@ -94,6 +94,7 @@ public class NearbyClientAdapter extends RecyclerArrayAdapter<NearByClient.PageB
                 tvInfo.setText(data.getIndustry() + isListing);
                 tvName.setText(data.getCreateName());
                 tvLoginTime.setText(data.getLastLonginTime());
+                tvLoginTime.setVisibility(View.VISIBLE);
             } else {
                 // 虚拟客户
                 tvName.setText("星河智能客户");

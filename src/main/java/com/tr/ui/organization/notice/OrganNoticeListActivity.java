@@ -256,6 +256,9 @@ public class OrganNoticeListActivity extends JBaseActivity implements IBindData 
 					Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
+					// The row was already dropped locally, so reload the first page to show it again.
+					index = 1;
+					startGetData();
 				}
 				adapter.setData(reportArray);
 				if (reportArray.size() == 0) {

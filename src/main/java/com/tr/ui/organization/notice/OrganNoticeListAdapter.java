@@ -100,6 +100,9 @@ public class OrganNoticeListAdapter extends BaseAdapter {
 			}
 		} else {
 			holder.title_layout.setVisibility(View.GONE);
+			holder.notice_name.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			holder.notice_name.setTextColor(mContext.getResources().getColor(R.color.work_title));
+			holder.notice_info.setTextSize(12);
 		}
 		holder.notice_name.setText(mReportList.get(position).title);
 		holder.notice_date.setText(mReportList.get(position).createTime);

@@ -88,7 +88,7 @@ public class ClientRelevanceMainFragment extends JBaseFragment {
             ClientRelevanceResultFragment fragment = new ClientRelevanceResultFragment();
             Bundle args = new Bundle();
             args.putString("title", TITLES[i]);
-            args.putSerializable("list", (Serializable) new ArrayList<ASSOData>(listOf(i)));
+            args.putSerializable("list", (Serializable) (listOf(i) == null ? new ArrayList<ASSOData>() : new ArrayList<ASSOData>(listOf(i))));
             fragment.setArguments(args);
             fragments.add(fragment);
         }

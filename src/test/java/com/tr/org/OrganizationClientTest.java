@@ -169,6 +169,19 @@ public class OrganizationClientTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A customer related to people under two tags: the 人 tab shows the last tag's people, and tapping one opens that person. */
+    @Test
+    public void aRelatedPersonUnderTheLastOfTwoTagsOpensThatPerson() throws Exception {
+        Store store = Session.signIn();
+        long id = store.create("organization", json("{name:'远航物流有限公司',createById:1,moudles:[],"
+                + "relevance:{p:[{tag:'合作伙伴',conn:[{id:'2',name:'周建华'}]},{tag:'同事',conn:[{id:'3',name:'李四'},{id:'4',name:'王芳'}]}]}}"))
+                .get("id").getAsLong();
+        ClientRelevanceActivity relevance = openRelevance(id, "远航物流有限公司");
+        Session.waitForText(relevance.getWindow().getDecorView(), "王芳");
+        Session.clickRow(relevance, "王芳");
+        assertEquals("4", Session.waitStarted(com.tr.ui.home.HomePageActivity.class).getStringExtra("id"));
+    }
+
     /** Opens the client's details as its callers do, then taps their 关联 row. */
     private static ClientRelevanceActivity openRelevance(long customerId, String name) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).get();

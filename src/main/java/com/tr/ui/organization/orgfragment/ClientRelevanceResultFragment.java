@@ -83,13 +83,13 @@ public class ClientRelevanceResultFragment extends JBaseFragment {
 
 	/**
 	 * Opens the detail screen for the tapped row according to assoType, reading the row from the
-	 * first group's conn list. The defaults type 2, empty userid and columntype "1" apply only
+	 * last group's conn list. The defaults type 2, empty userid and columntype "1" apply only
 	 * when that list is empty.
 	 */
 	public AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
-			ASSOData info = arrayList.get(0);
+			ASSOData info = arrayList.get(arrayList.size() - 1);
 			List<DemandASSOData> listaAffairsMini =info.conn;
 			String userid="";
 			String columntype="1";

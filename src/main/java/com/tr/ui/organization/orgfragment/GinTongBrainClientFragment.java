@@ -349,9 +349,9 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
 
                 metadata01 = itemList.get(position);
 
-                // itemList2 is emptied first because the price branch fills it in place. showData
-                // may replace it with a new list.
-                itemList2.clear();
+                // itemList2 starts as a new empty list because the price branch fills it in place.
+                // showData may replace it with another list.
+                itemList2 = new ArrayList<Metadata>();
                 // Position 0 of the first column is always "全部" and clears the current tab's
                 // selection.
                 if (position == 0) {
@@ -385,9 +385,9 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
                                     TypeItem.item2, itemList2, getActivity());
                         } else {
                             findProjectAdapter2 = showData(itemList.get(position));
-                            if (findProjectAdapter2 == null) {
-                                // A null adapter means the children are being fetched or none were
-                                // found. The popup stays open, and when a fetch was started,
+                            if (findProjectAdapter2 == null && curMetadata == metadata01) {
+                                // A null adapter with curMetadata set to this entry means its
+                                // children are being fetched. The popup stays open, and
                                 // bindData case 6092 fills the second column later.
                                 break;
                             }
@@ -691,6 +691,7 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
             } else {
                 OrganizationReqUtil.getCode(getActivity(), this, null, null);
                 showLoading();
+                itemList.add(0, new Metadata("0", "全部"));
             }
         } else {
             itemList.add(0, new Metadata("0", "全部"));
@@ -761,8 +762,13 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
             infoLv.stopRefresh();
             infoLv.showFooterView(false);
         }
-        if (null == object)
+        if (null == object) {
+            if (tag == 6092) {
+                hideLoading();
+                curMetadata = null;
+            }
             return;
+        }
         switch (tag) {
             // 组织列表
             case 6007: {
@@ -789,6 +795,7 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
                 hideLoading();
                 List<Metadata> dshList = (List<Metadata>) ((Map) object).get("list");
                 if (dshList == null) {
+                    curMetadata = null;
                     break;
                 }
                 Metadata data = new Metadata();
@@ -798,10 +805,16 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
                 // checks this id so that cached childs do not get it twice.
                 dshList.add(0, data);
                 // curMetadata is only set by showData when it asks for a parent's children. Null
-                // here means no such request has been made, so the reply is stored in AppData as
+                // here means no such request is pending, so the reply is stored in AppData as
                 // the top-level industry list for later openings.
                 if (curMetadata == null) {
                     App.getApp().getAppData().orgInstruryList = dshList;
+                    if (popW != null && popW.isShowing() && typeTitle == TypeTitle.industry) {
+                        itemList = dshList;
+                        findProjectAdapter = new FindProjectAdapterOrg(TypeItem.item1, itemList, getContext());
+                        findProjectAdapter.setSelectItem(-1);
+                        itemLv1.setAdapter(findProjectAdapter);
+                    }
 
                 } else {
                     curMetadata.childs = dshList;
@@ -814,6 +827,7 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
                         itemLv2.setAdapter(findProjectAdapter2);
                         createAnimation(itemLv2, screenWidth / 2, 0, 0, 0, 200);
                     }
+                    curMetadata = null;
                 }
                 break;
 

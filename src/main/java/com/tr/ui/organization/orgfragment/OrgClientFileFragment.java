@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.ui.base.JBaseFragment;
@@ -176,6 +177,7 @@ public class OrgClientFileFragment extends JBaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        Toast.makeText(getActivity(), "获取关联失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

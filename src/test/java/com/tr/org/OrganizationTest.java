@@ -112,6 +112,59 @@ public class OrganizationTest {
         assertEquals(6103L, Session.waitStarted(com.tr.ui.tongren.home.TongRenOrganizationDetailsActivity.class).getLongExtra("oid", 0));
     }
 
+    /** 我创建的 with 21 organizations: after one is deleted from its row's menu, scrolling down still brings every other one. */
+    @Test
+    public void afterADeleteTheCreatedListStillBringsEveryOtherOrganization() throws Exception {
+        final Store store = Session.signIn();
+        for (int i = 1; i <= 21; i++) {
+            store.create("organization", json("{name:'城南协会" + i + "',createrId:1,userId:'1'}"));
+        }
+        try {
+            MyOrganizationActivity mine = Robolectric.buildActivity(MyOrganizationActivity.class, new Intent()).setup().get();
+            Session.later(500);
+            Session.waitForText(mine.getWindow().getDecorView(), "城南协会1");
+            android.support.v7.widget.RecyclerView created = listWith(mine.getWindow().getDecorView(), "城南协会1");
+            android.support.v7.widget.RecyclerView.ViewHolder first = created.getAdapter().createViewHolder(created,
+                    created.getAdapter().getItemViewType(0));
+            created.getAdapter().bindViewHolder(first, 0);
+            first.itemView.findViewById(R.id.iv_end).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.del_layout).performClick();
+            Session.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+            final int left = store.filter("organization", "createrId", "1").size();
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return store.filter("organization", "createrId", "1").size() == left - 1;
+                }
+            });
+            Session.waitForListEnd(created);
+            final android.support.v7.widget.RecyclerView list = created;
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    List<String> shown = new java.util.ArrayList<String>();
+                    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                        android.support.v7.widget.RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list,
+                                list.getAdapter().getItemViewType(i));
+                        list.getAdapter().bindViewHolder(row, i);
+                        shown.addAll(Session.texts(row.itemView));
+                    }
+                    for (JsonObject org : store.filter("organization", "createrId", "1")) {
+                        if (!shown.contains(org.get("name").getAsString())) {
+                            return false;
+                        }
+                    }
+                    return true;
+                }
+            });
+        } finally {
+            for (JsonObject org : store.search("organization", "城南协会", "name")) {
+                store.delete("organization", org.get("id").getAsString());
+            }
+        }
+    }
+
     @Test
     public void perfectInformationChecksChoicesAndCreatesTheOrganization() throws Exception {
         Store store = Session.signIn();

@@ -74,7 +74,9 @@ public class TheOrganizationCreatedFragment extends JBaseFragment implements Swi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         adapter = new OrganizationAdapter(getContext(), new OrganizationAdapter.MoreClickListener() {
             @Override
             public void moreClick(View v, OrganizationBean data) {
@@ -186,9 +188,11 @@ public class TheOrganizationCreatedFragment extends JBaseFragment implements Swi
                     @Override
                     public void onNext(DeleteResponse deleteResponse) {
                         if (deleteResponse.isSuccess()) {
-                            // The deleted item is dropped from the adapter locally rather than by
-                            // reloading, so the loaded pages and the current index stay unchanged.
+                            // The deleted item is dropped from the adapter and the list is reloaded
+                            // from the first page, so later pages stay in step with the server.
                             adapter.remove(data);
+                            index = 0;
+                            getMyOrganizationData(index, size);
                             // After a successful delete, the app-wide list of the user's
                             // organization ids is refreshed.
                             getMyOrganization();
@@ -249,6 +253,11 @@ public class TheOrganizationCreatedFragment extends JBaseFragment implements Swi
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        recyclerView.setRefreshing(false);
+                        if (index > 0) {
+                            adapter.pauseMore();
+                            TheOrganizationCreatedFragment.this.index = index - 1;
+                        }
                     }
 
                     @Override
@@ -263,7 +272,9 @@ public class TheOrganizationCreatedFragment extends JBaseFragment implements Swi
                         if (myOrganization != null) {
                             // The total count is passed on for every page received, not only the
                             // first.
-                            dataListener.count(myOrganization.getCount());
+                            if (dataListener != null) {
+                                dataListener.count(myOrganization.getCount());
+                            }
                             // The first page replaces the list, while any later page is appended.
                             // Refresh and the count-changed event both reset index to 0, so they
                             // always rebuild from scratch.

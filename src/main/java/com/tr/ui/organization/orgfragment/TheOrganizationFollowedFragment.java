@@ -163,9 +163,9 @@ public class TheOrganizationFollowedFragment extends JBaseFragment implements Sw
         if (data != null){
             JTFile jtFile = new JTFile();
             // The organization id is passed as a string.
-            jtFile.mTaskId = ""+data.getId();
+            jtFile.mTaskId = ""+data.getOrgId();
             jtFile.setmUrl(data.getPicLogo());
-            jtFile.fileName = data.getName();
+            jtFile.fileName = data.getOrgName();
             jtFile.mModuleType = 9;// 组织 9
             jtFile.mFileSize = 0L;
             jtFile.setmType(16);//组织16
@@ -193,6 +193,11 @@ public class TheOrganizationFollowedFragment extends JBaseFragment implements Sw
 
                     @Override
                     public void onError(Throwable e) {
+                        recyclerView.setRefreshing(false);
+                        if (index > 0 && TheOrganizationFollowedFragment.this.index == index) {
+                            adapter.pauseMore();
+                            TheOrganizationFollowedFragment.this.index = index - 1;
+                        }
                         super.onError(e);
                     }
 

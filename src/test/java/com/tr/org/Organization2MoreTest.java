@@ -15,6 +15,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.frg.InterlocutionFragment;
+import com.tr.ui.organization2.activity.DepartmentSelectActivity;
 import com.tr.ui.organization2.activity.DepartmentSettingActivity;
 import com.tr.ui.organization2.activity.HomePageActivity;
 import com.tr.ui.organization2.activity.MemberSelectActivity;
@@ -102,6 +103,57 @@ public class Organization2MoreTest {
         JsonObject saved = store.find("organDepartment", depId);
         assertEquals("技术研发部", saved.get("dname").getAsString());
         assertEquals("[2]", saved.get("charges").toString());
+    }
+
+    /** A department ticked on the superior-department picker, then unticked after going into another and back, is not handed back. */
+    @Test
+    public void aSuperiorDepartmentUntickedAfterGoingBackIsNotHandedBack() throws Exception {
+        Store store = Session.signIn();
+        store.create("organDepartment", json("{organId:9308,pdId:0,dname:'市场部',dgroupId:0,dconceal:0,autoAddUser:0}"));
+        store.create("organDepartment", json("{organId:9308,pdId:0,dname:'财务部',dgroupId:0,dconceal:0,autoAddUser:0}"));
+        String depId = store.create("organDepartment", json("{organId:9308,pdId:0,dname:'人事部',dgroupId:0,dconceal:0,autoAddUser:0}"))
+                .get("id").getAsString();
+        Intent open = new Intent().putExtra("SUPERIOR_DEPARTMENT_ID", 0L).putExtra("SUPERIOR_DEPARTMENT_NAME", "")
+                .putExtra("ORG_ID", 9308L).putExtra("ORG_NAME", "星河科技").putExtra("DEPARTMENT_ID", Long.parseLong(depId))
+                .putExtra("DEPARTMENT_NAME", "人事部");
+        DepartmentSettingActivity setting = Robolectric.buildActivity(DepartmentSettingActivity.class, open).setup().get();
+        Session.waitForText(setting.getWindow().getDecorView(), "未创建");
+        Session.tap(setting.getWindow().getDecorView(), "上级部门");
+        DepartmentSelectActivity picker = Robolectric.buildActivity(DepartmentSelectActivity.class,
+                shadowOf(setting).getNextStartedActivityForResult().intent).setup().get();
+        final RecyclerView list = Session.first(picker, RecyclerView.class);
+        rowOnceShown(list, "市场部").findViewById(R.id.iv_select).performClick();
+        rowOnceShown(list, "财务部").performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return "没有下级部门".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        picker.onBackPressed();
+        rowOnceShown(list, "市场部").findViewById(R.id.iv_select).performClick();
+        shadowOf(picker).clickMenuItem(1);
+        assertEquals("请选择部门", ShadowToast.getTextOfLatestToast());
+        assertTrue(!picker.isFinishing());
+    }
+
+    /** The row laid out in the RecyclerView that shows the text, once the list shows it. */
+    private static View rowOnceShown(final RecyclerView list, final String text) throws Exception {
+        final View[] row = new View[1];
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                Session.later(20);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    if (Session.texts(list.getChildAt(i)).contains(text)) {
+                        row[0] = list.getChildAt(i);
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return row[0];
     }
 
     @Test

@@ -340,9 +340,9 @@ public class DepartmentSettingActivity extends JBaseActivity {
      */
     private void updateVisibleName() {
         StringBuilder builder = new StringBuilder();
-        // A null or empty list leaves the previous text in place. Names are joined with ";", for
-        // example "A;B".
-        if (conceals != null && conceals.size() != 0) {
+        // A null list leaves the previous text in place, and an empty list clears it. Names are
+        // joined with ";", for example "A;B".
+        if (conceals != null) {
             for (int i = 0; i < conceals.size(); i++) {
                 if (i == conceals.size() - 1) {
                     builder.append(conceals.get(i).getName());

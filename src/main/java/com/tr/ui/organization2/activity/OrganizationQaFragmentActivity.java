@@ -13,6 +13,9 @@ public class OrganizationQaFragmentActivity extends JBaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_organization_qa_fragment);
+        if (savedInstanceState != null) {
+            return;
+        }
         // QaFragment takes the organization's id ("id"). It is placed in R.id.root of the layout set just above.
         QaFragment qaFragment = new QaFragment();
         Bundle arguments = new Bundle();

@@ -25,7 +25,9 @@ public class OrganizationVideoFragmentActivity extends JBaseFragmentActivity {
         videoArgument.putBoolean("forOrganization", true);
         videoArgument.putInt("isAuthen", isAuth);
         videoListFragment.setArguments(videoArgument);
-        getSupportFragmentManager().beginTransaction().add(R.id.root, videoListFragment).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.root, videoListFragment).commit();
+        }
     }
 
     @Override

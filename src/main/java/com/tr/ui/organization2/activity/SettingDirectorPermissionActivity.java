@@ -500,6 +500,7 @@ public class SettingDirectorPermissionActivity extends JBaseActivity implements 
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         showToast("更改权限失败");
                     }
 

@@ -687,9 +687,9 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
                                 }
                             }
                         };
-                        spanbuilder.setSpan(clickableSpan, 0, dn.getCreaterName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//这里将光标放在dn.getCreaterName().length() +1 的位置,因为加了一个：号,下面span都一样
+                        spanbuilder.setSpan(clickableSpan, 0, (TextUtils.isEmpty(dn.getCreaterName()) ? 0 : dn.getCreaterName().length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//这里将光标放在dn.getCreaterName().length() +1 的位置,因为加了一个：号,下面span都一样
                         ForegroundColorSpan fspan = new ForegroundColorSpan(context.getResources().getColor(R.color.text_flow_more));
-                        spanbuilder.setSpan(fspan, 0, dn.getCreaterName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanbuilder.setSpan(fspan, 0, (TextUtils.isEmpty(dn.getCreaterName()) ? 0 : dn.getCreaterName().length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         holder.contentTv.setText(spanbuilder);
                         //不设置会没效果
                         holder.contentTv.setMovementMethod(LinkMovementClickMethod.getInstance());
@@ -773,9 +773,9 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
                             }
                         }
                     };
-                    spanbuilder.setSpan(clickableSpan, 0, dn.getCreaterName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//这里将光标放在dn.getCreaterName().length() +1 的位置,因为加了一个：号,下面span都一样
+                    spanbuilder.setSpan(clickableSpan, 0, (TextUtils.isEmpty(dn.getCreaterName()) ? 0 : dn.getCreaterName().length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//这里将光标放在dn.getCreaterName().length() +1 的位置,因为加了一个：号,下面span都一样
                     ForegroundColorSpan fspan = new ForegroundColorSpan(context.getResources().getColor(R.color.text_flow_more));
-                    spanbuilder.setSpan(fspan, 0, dn.getCreaterName().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanbuilder.setSpan(fspan, 0, (TextUtils.isEmpty(dn.getCreaterName()) ? 0 : dn.getCreaterName().length()) + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.contentTv.setText(spanbuilder);
                     //不设置会没效果
                     holder.contentTv.setMovementMethod(LinkMovementClickMethod.getInstance());
@@ -845,7 +845,7 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
                 }
             }
             holder.contentTv.setMaxLines(3);
-            String contentstr = dn.getContent();
+            String contentstr = dn.getContent() == null ? "" : dn.getContent();
             String[] spaceArr = contentstr.split("\n");
             int linecount = 0;
             int leftpadint = Util.DensityUtil.dip2px(context, 15) * 2;
@@ -1407,7 +1407,7 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
             });
             viewHolder.text_edit_accessory_LL.setVisibility(View.GONE);
 
-            for(int i = 0; i < customerOrganization.customer.moudles.size() ; i++) {
+            for(int i = 0; customerOrganization.customer.moudles != null && i < customerOrganization.customer.moudles.size() ; i++) {
                 GTUserTemplateModuleInfo info = customerOrganization.customer.moudles.get(i);
                 if (info.moudleId == 1 || info.moudleId == 2) {
                     for(int j = 0; j < info.controlList.size(); j++){
@@ -1447,6 +1447,7 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
 
             if (customerOrganization.customer.moudles != null){
                 viewHolder.llCustomerFieldContainer.removeAllViews();
+                mMobilePhoneList.clear();
                 //处理3 动静态
                 for(int i = 0; i < customerOrganization.customer.moudles.size() ; i++) {
                     GTUserTemplateModuleInfo info = customerOrganization.customer.moudles.get(i);
@@ -1474,10 +1475,10 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
                                 return super.shouldOverrideUrlLoading(view, request);
                             }
                         });
-                        viewHolder.webViewDescribe.getSettings().setJavaScriptEnabled(true);
+                        viewHolder.webViewDescribe.getSettings().setJavaScriptEnabled(false);
                         WebSettings webSettings = viewHolder.webViewDescribe.getSettings();
-                        webSettings.setJavaScriptEnabled(true);//设置webview支持javascript
-                        webSettings.setAllowFileAccess(true);//设置可以访问文件
+                        webSettings.setJavaScriptEnabled(false);//设置webview不支持javascript
+                        webSettings.setAllowFileAccess(false);//设置不可以访问文件
                         webSettings.setBuiltInZoomControls(false);//设置是否显示缩放按钮，默认false
                         String content = customerOrganization.customer.discribe;
                         if (TextUtils.isEmpty(content) || "null".equals(content) || (content.contains("null"))) {
@@ -1493,6 +1494,9 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
                             viewHolder.llWebViewDescribeContainer.setVisibility(View.VISIBLE);
                         }
 
+                        if (content == null) {
+                            content = "";
+                        }
                         //根据value加载页面
                         if (URLUtil.isNetworkUrl(content.trim())) {
                             viewHolder.webViewDescribe.loadUrl(content.trim());
@@ -1578,10 +1582,10 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
 
             if (customerOrganization.announcmentList != null && customerOrganization.announcmentList.size() > 0) {
                 viewHolder.announcementWebViewContainer.setVisibility(View.VISIBLE);
-                viewHolder.webViewAnnouncement.getSettings().setJavaScriptEnabled(true);
+                viewHolder.webViewAnnouncement.getSettings().setJavaScriptEnabled(false);
                 WebSettings webSettings = viewHolder.webViewAnnouncement.getSettings();
-                webSettings.setJavaScriptEnabled(true);//设置webview支持javascript
-                webSettings.setAllowFileAccess(true);//设置可以访问文件
+                webSettings.setJavaScriptEnabled(false);//设置webview不支持javascript
+                webSettings.setAllowFileAccess(false);//设置不可以访问文件
                 webSettings.setBuiltInZoomControls(false);//设置是否显示缩放按钮，默认false
                 String content = customerOrganization.announcmentList.get(0).getContent();
                 String  html = "<!DOCTYPE html><html><head lang=\"en\"><meta charset=\"UTF-8\"><tvTitle></tvTitle>" +
@@ -2121,9 +2125,15 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
                 public void bindData(int tag, Object object) {
                     mDynamicApprove.setId((long) object);
                     if (dynamicNewses.get(mIndex).getType() != 98) {
+                        if (dynamicNewses.get(mIndex).getApproves() == null) {
+                            dynamicNewses.get(mIndex).approves = new ArrayList<>();
+                        }
                         dynamicNewses.get(mIndex).getApproves().add(mDynamicApprove);
                     } else {
                         if (dynamicNewses.get(mIndex).targetDynamicNews != null) {
+                            if (dynamicNewses.get(mIndex).targetDynamicNews.getApproves() == null) {
+                                dynamicNewses.get(mIndex).targetDynamicNews.approves = new ArrayList<>();
+                            }
                             dynamicNewses.get(mIndex).targetDynamicNews.getApproves().add(mDynamicApprove);
                         }
                     }

@@ -106,7 +106,7 @@ public class BaseInfoFragment extends LazyFragment implements BGARefreshLayout.B
      */
     private boolean noMoreDynamic;
 
-    private ArrayList<CustomerEvaluate> userCommentLists;
+    private ArrayList<CustomerEvaluate> userCommentLists = new ArrayList<>();
     private String evaluationContent;
 
     /**
@@ -947,6 +947,8 @@ public class BaseInfoFragment extends LazyFragment implements BGARefreshLayout.B
                                     }, 2000);
                                     return;
                                 }
+                                dismissLoadingDialog();
+                                return;
                             }
 
                             customerOrganizationDetail = customerOrganization;

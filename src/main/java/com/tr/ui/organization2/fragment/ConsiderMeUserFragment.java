@@ -177,7 +177,7 @@ public class ConsiderMeUserFragment extends LazyFragment implements BGARefreshLa
 
                 //全部用户
                 type = 0;
-                getData();
+                refreshData();
             }
 
             @Override
@@ -185,7 +185,7 @@ public class ConsiderMeUserFragment extends LazyFragment implements BGARefreshLa
 
                 //新增用户
                 type = 1;
-                getData();
+                refreshData();
             }
 
             @Override
@@ -213,7 +213,7 @@ public class ConsiderMeUserFragment extends LazyFragment implements BGARefreshLa
                 } else {
                     adapter.setTimeSort("时间正序排序");
                 }
-                getData();
+                refreshData();
             }
 
             @Override
@@ -259,7 +259,7 @@ public class ConsiderMeUserFragment extends LazyFragment implements BGARefreshLa
                     adapter.setFunctionType(tabItems.get(0).getName());
                 }
 
-                getData();
+                refreshData();
                 dialog.dismiss();
             }
         });
@@ -271,6 +271,7 @@ public class ConsiderMeUserFragment extends LazyFragment implements BGARefreshLa
      */
     private void getData() {
 
+        final int requestIndex = index;
         Map<String, Object> params = new HashMap<>();
         params.put("index", index);
         params.put("size", size);
@@ -292,6 +293,9 @@ public class ConsiderMeUserFragment extends LazyFragment implements BGARefreshLa
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (requestIndex > 0 && index == requestIndex) {
+                            index = requestIndex - 1;
+                        }
                         endRefresh();
                     }
 

@@ -271,7 +271,7 @@ public class ContactsFragment extends LazyFragment
     /**
      * Filters the last loaded data in memory. An empty or null key restores the full list.
      * Otherwise, names are matched by case-sensitive substring: "an" matches "Dan" but not "Andy".
-     * data must already be loaded.
+     * Before data is loaded, a non-empty key shows no rows.
      */
     public void localSearch(String key) {
         if (TextUtils.isEmpty(key)) {
@@ -281,7 +281,7 @@ public class ContactsFragment extends LazyFragment
         } else {
             // The adapter still gets the key, so it can use it when showing the filtered rows.
             List<ContactsResponse.Member> temp = new ArrayList<>();
-            for (ContactsResponse.Member item : data) {
+            for (ContactsResponse.Member item : data != null ? data : new ArrayList<ContactsResponse.Member>()) {
                 if (item.getName().contains(key)) {
                     temp.add(item);
                 }
@@ -389,14 +389,15 @@ public class ContactsFragment extends LazyFragment
     }
 
     /**
-     * target is an adapter position. The response reuses the same index to mark the row invited,
-     * which assumes the list has not been replaced while the request was in flight.
+     * target is an adapter position. The member at that position is kept, and the response marks
+     * that member invited wherever it now sits in the list.
      */
     @Override
     public void clickInvite(int target) {
         List<String> userList = new ArrayList<>();
         // The invite API takes a list of user ids as strings. Here it always holds exactly one id.
-        userList.add(adapter.getAllData().get(target).getId() + "");
+        final ContactsResponse.Member invitedMember = adapter.getAllData().get(target);
+        userList.add(invitedMember.getId() + "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("organId", orgId);
         map.put("userList", userList);
@@ -419,8 +420,12 @@ public class ContactsFragment extends LazyFragment
                     public void onNext(SaveResponse saveResponse) {
                         if (saveResponse.isSuccess()) {
                             showToast("\u9080\u8bf7\u6210\u5458\u6210\u529f");
-                            adapter.getAllData().get(target).isInvited = true;
-                            adapter.notifyItemChanged(target);
+                            invitedMember.isInvited = true;
+                            int position = adapter.getAllData().indexOf(invitedMember);
+                            if (position >= 0) {
+                                adapter.getAllData().get(position).isInvited = true;
+                                adapter.notifyItemChanged(position);
+                            }
                         } else {
                             showToast("\u9080\u8bf7\u6210\u5458\u5931\u8d25");
                         }

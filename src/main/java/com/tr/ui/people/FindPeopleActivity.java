@@ -20,6 +20,7 @@ public class FindPeopleActivity extends JBaseFragmentActivity {
 
     private FrgSearch frgSearch;
     private EditText keywordEt;
+    private int containerId;
 
     @Override
     public void initJabActionBar() {
@@ -41,11 +42,25 @@ public class FindPeopleActivity extends JBaseFragmentActivity {
         }));
         root.addView(searchRow);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        containerId = savedInstanceState != null ? savedInstanceState.getInt("container_id", View.NO_ID) : View.NO_ID;
+        if (containerId == View.NO_ID) {
+            containerId = View.generateViewId();
+        }
+        container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        frgSearch = new FrgSearch();
-        getSupportFragmentManager().beginTransaction().add(container.getId(), frgSearch).commit();
+        if (getSupportFragmentManager().findFragmentById(containerId) instanceof FrgSearch) {
+            frgSearch = (FrgSearch) getSupportFragmentManager().findFragmentById(containerId);
+        } else {
+            frgSearch = new FrgSearch();
+            getSupportFragmentManager().beginTransaction().add(container.getId(), frgSearch).commit();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("container_id", containerId);
     }
 
     private void search() {

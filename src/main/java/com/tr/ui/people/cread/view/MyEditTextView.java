@@ -120,6 +120,15 @@ public class MyEditTextView extends LinearLayout {
                     performClick();
                 }
             });
+        } else {
+            editText.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (choose) {
+                        performClick();
+                    }
+                }
+            });
         }
     }
 }

@@ -159,6 +159,66 @@ public class CommentTest {
         assertTrue(!Session.rows((ListView) other.findViewById(R.id.comment_list_lv)).contains("合作很愉快"));
     }
 
+    /** 测试用户 taps 李四's reply to his comment and answers: the answer is addressed to 李四. */
+    @Test
+    public void answeringAReplyAddressesItsAuthor() throws Exception {
+        Session.signIn("test");
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("targetId", 103L)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.flow_create);
+        NewCommentActivity comment = Robolectric.buildActivity(NewCommentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) comment.findViewById(R.id.new_comment_content_tv)).setText("方案很专业");
+        shadowOf(Looper.getMainLooper()).idle();
+        comment.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFinishing(comment);
+
+        Session.signIn("lisi");
+        CommentDetailsActivity details = openComment("方案很专业");
+        details.findViewById(R.id.comment_critical_count_tv).performClick();
+        ((EditText) details.findViewById(R.id.comment_content_et)).setText("谢谢认可");
+        details.findViewById(R.id.comment_send_btn).performClick();
+        waitForReply(details, "谢谢认可");
+
+        Session.signIn("test");
+        details = openComment("方案很专业");
+        waitForReply(details, "谢谢认可");
+        android.view.ViewGroup replies = (android.view.ViewGroup) details.findViewById(R.id.comment_critical_box_ll);
+        for (int i = 1; i < replies.getChildCount(); i++) {
+            if (Session.texts(replies.getChildAt(i)).toString().contains("谢谢认可")) {
+                replies.getChildAt(i).performClick();
+            }
+        }
+        ((EditText) details.findViewById(R.id.comment_content_et)).setText("不客气");
+        details.findViewById(R.id.comment_send_btn).performClick();
+        waitForReply(details, "回复李四：不客气");
+    }
+
+    private static void waitForReply(CommentDetailsActivity details, final String text) throws InterruptedException {
+        final android.view.View replies = details.findViewById(R.id.comment_critical_box_ll);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return Session.texts(replies).toString().contains(text);
+            }
+        });
+    }
+
+    /** The comment's page, opened by a tap on its row in the list of target 103. */
+    private static CommentDetailsActivity openComment(String text) throws Exception {
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("targetId", 103L)).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.comment_list_lv);
+        Session.waitForRow(rows, text);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (Session.texts(row).contains(text)) {
+                row.performClick();
+            }
+        }
+        CommentDetailsActivity details = Robolectric.buildActivity(CommentDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Session.waitForText(details.getWindow().getDecorView(), text);
+        return details;
+    }
+
     private static void waitForText(final TextView view, final String text) throws InterruptedException {
         Backend.idleUntil(new Backend.Condition() {
             @Override

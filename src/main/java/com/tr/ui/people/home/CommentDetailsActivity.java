@@ -133,6 +133,7 @@ public class CommentDetailsActivity extends JBaseActivity implements View.OnClic
 
 
     private void getData() {
+        requesting = true;
         showLoadingDialog();
         // Every reload closes the input box and discards its text, including the reload that
         // follows a successful reply.
@@ -147,6 +148,10 @@ public class CommentDetailsActivity extends JBaseActivity implements View.OnClic
 
     @Override
     public void bindData(int tag, Object object) {
+
+        // Runs first for every tag, known or not; a reload started below locks the screen again.
+        requesting = false;
+        dismissLoadingDialog();
 
         // Tags match the requests sent: 7061 loads, 7063 replies, 7065 deletes, and 7066 and 7067
         // are sent by praiseComment when not yet praised and when already praised.
@@ -201,9 +206,6 @@ public class CommentDetailsActivity extends JBaseActivity implements View.OnClic
                 break;
         }
 
-        // Runs for every tag, known or not, so the screen is never left locked after a result.
-        requesting = false;
-        dismissLoadingDialog();
     }
 
     @Override
@@ -320,8 +322,8 @@ public class CommentDetailsActivity extends JBaseActivity implements View.OnClic
                     params.setWhetherorgan(App.getApp().isOrganUser);
                     // App.getUserID() must be a numeric string, or parseLong throws
                     // NumberFormatException.
-                    params.setBereplyuserid(Long.parseLong(App.getUserID()));
-                    params.setBereplyusername(App.getUserName());
+                    params.setBereplyuserid(selectItem != null ? selectItem.getReplyuserid() : Long.parseLong(App.getUserID()));
+                    params.setBereplyusername(selectItem != null ? selectItem.getReplyusername() : App.getUserName());
                     PeopleReqUtil.doRequestWebAPI(this, this, params, handler, 7063);
                 }
             }

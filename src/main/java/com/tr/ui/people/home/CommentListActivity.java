@@ -173,6 +173,8 @@ public class CommentListActivity extends JBaseActivity implements View.OnClickLi
 				if (currentPage == 1) {
 					tip_view.setVisibility(View.VISIBLE); // 提示
 					list_view.setVisibility(View.GONE); // 列表
+				} else {
+					currentPage--;
 				}
 				
 			}
@@ -199,9 +201,9 @@ public class CommentListActivity extends JBaseActivity implements View.OnClickLi
 					if (result) {
 						adapter.deleteItem(selectItem.getId());
 						adapter.notifyDataSetChanged();
-						// After a delete the title counts the rows loaded in the adapter. For
-						// example, 20 loaded and one deleted shows 19.
-						totalCount = adapter.getCount();
+						// After a delete the title shows the server total less one. For
+						// example, 45 in total and one deleted shows 44.
+						totalCount--;
 						initActionBar();
 					}
 				}
@@ -303,6 +305,7 @@ public class CommentListActivity extends JBaseActivity implements View.OnClickLi
 	public void onRefresh() {
 		// Page 1 makes the response replace the list instead of appending to it.
 		currentPage = 1;
+		list_view.setPullLoadEnable(true);
 		getList();
 	}
 

@@ -126,6 +126,36 @@ public class CreatePeopleTest {
         assertTrue(store.search("person", "王五", "name").isEmpty());
     }
 
+    /** A 微信 added in his page's 联系方式 stays with a person made through 万能创建 when the page's 编辑 saves him. */
+    @Test
+    public void editingAPersonKeepsHisOtherContacts() throws Exception {
+        Store store = Session.signIn();
+        OmnipotentCreateActivity create = Session.createAnything(Robolectric.buildActivity(MainActivity.class).setup().get());
+        ((GridView) create.findViewById(R.id.grid_create_model)).performItemClick(null, 4, 0);
+        CreatePeopleActivity people = Robolectric.buildActivity(CreatePeopleActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        edits(people.getWindow().getDecorView()).get(0).setText("钱七");
+        shadowOf(people).clickMenuItem(1);
+        Session.waitFinishing(people);
+        HomePageActivity page = Robolectric.buildActivity(HomePageActivity.class, shadowOf(people).getNextStartedActivity()).setup().get();
+        Session.waitForText(page.getWindow().getDecorView(), "联系方式");
+        Session.find(page, "联系方式").performClick();
+        Intent open = shadowOf(page).getNextStartedActivity();
+        com.tr.ui.people.editor.PeopleContactEditorActivity contacts = Robolectric.buildActivity(
+                com.tr.ui.people.editor.PeopleContactEditorActivity.class, open).setup().get();
+        android.view.ViewGroup social = (android.view.ViewGroup) contacts.findViewById(R.id.people_contact_social_block);
+        ((EditText) social.getChildAt(1).findViewById(R.id.people_contact_item_content_et)).setText("10001");
+        shadowOf(contacts).clickMenuItem(R.id.flow_create);
+        Session.waitFinishing(contacts);
+        shadowOf(page).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
+        Session.waitForText(page.getWindow().getDecorView(), "微信：10001");
+
+        Session.find(page, "编辑").performClick();
+        CreatePeopleActivity edit = Robolectric.buildActivity(CreatePeopleActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        shadowOf(edit).clickMenuItem(1);
+        Session.waitFinishing(edit);
+        assertTrue(store.search("person", "钱七", "name").get(0).getAsJsonArray("contactInformationList").toString().contains("10001"));
+    }
+
     private static List<EditText> edits(android.view.View view) {
         List<EditText> found = new ArrayList<EditText>();
         if (view instanceof EditText) {

@@ -155,6 +155,20 @@ public class CreatePeopleActivity extends OneActionActivity implements IBindData
         person.position = positionEt.getText().toString().trim();
         person.telephone = mobileEt.getText().toString().trim();
         person.email = emailEt.getText().toString().trim();
+        List<PersonContact> others = new ArrayList<PersonContact>();
+        boolean mobileSeen = false;
+        boolean emailSeen = false;
+        if (person.getContactInformationList() != null) {
+            for (PersonContact old : person.getContactInformationList()) {
+                if ("1".equals(old.type) && !mobileSeen) {
+                    mobileSeen = true;
+                } else if ("4".equals(old.type) && !emailSeen) {
+                    emailSeen = true;
+                } else {
+                    others.add(old);
+                }
+            }
+        }
         List<PersonContact> contacts = new ArrayList<PersonContact>();
         if (!TextUtils.isEmpty(person.telephone)) {
             contacts.add(contact("手机", person.telephone, "1"));
@@ -162,6 +176,7 @@ public class CreatePeopleActivity extends OneActionActivity implements IBindData
         if (!TextUtils.isEmpty(person.email)) {
             contacts.add(contact("邮箱", person.email, "4"));
         }
+        contacts.addAll(others);
         person.contactInformationList = contacts;
         details.people = person;
         if (details.permissions == null) {

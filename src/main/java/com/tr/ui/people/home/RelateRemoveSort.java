@@ -44,6 +44,7 @@ public class RelateRemoveSort {
 						for (int l = 0; l < son2.size(); l++) {
 							if (suonama == son2.get(l).id) {
 								son2.remove(l);
+								l--;
 							}
 						}
 					}
@@ -80,6 +81,7 @@ public class RelateRemoveSort {
 							// Items are matched by title, so every title in son must be non-null.
 							if (suonama.equals(son2.get(l).getTitle())) {
 								son2.remove(l);
+								l--;
 							}
 						}
 					}
@@ -172,6 +174,7 @@ public class RelateRemoveSort {
 							}
 							if (suonama.equals(suonam)) {
 								personNodeList2.remove(l);
+								l--;
 							}
 						}
 					}
@@ -207,6 +210,7 @@ public class RelateRemoveSort {
 						for (int l = 0; l < son2.size(); l++) {
 							if (suonama == son2.get(l).id) {
 								son2.remove(l);
+								l--;
 							}
 						}
 					}

@@ -54,7 +54,6 @@ public class RelateSharedPreferences {
 		SharedPreferences.Editor add_edi = add_s.edit();
 
 
-		add_edi.putInt(SharedName + "size", arrayStrings.size());
 		if (arrayStrings.size() > 0) {
 			int j = 0;
 			for (int i = 0; i < arrayStrings.size(); i++) {
@@ -66,6 +65,7 @@ public class RelateSharedPreferences {
 					break;
 				}
 			}
+			add_edi.putInt(SharedName + "size", j);
 			add_edi.commit();
 		}
 	}
@@ -78,7 +78,6 @@ public class RelateSharedPreferences {
 		SharedPreferences.Editor add_edi = add_s.edit();
 
 
-		add_edi.putInt(SharedName + "size", arrayStrings.size());
 		if (arrayStrings.size() > 0) {
 			int j = 0;
 			for (int i = 0; i < arrayStrings.size(); i++) {
@@ -90,6 +89,7 @@ public class RelateSharedPreferences {
 					break;
 				}
 			}
+			add_edi.putInt(SharedName + "size", j);
 			add_edi.commit();
 		}
 	}
@@ -101,7 +101,6 @@ public class RelateSharedPreferences {
 		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
 		SharedPreferences.Editor add_edi = add_s.edit();
 
-		add_edi.putInt(SharedName + "size", arrayStrings.size());
 		if (arrayStrings.size() > 0) {
 			int j = 0;
 			for (int i = 0; i < arrayStrings.size(); i++) {
@@ -113,6 +112,7 @@ public class RelateSharedPreferences {
 					break;
 				}
 			}
+			add_edi.putInt(SharedName + "size", j);
             add_edi.commit();
 		}
 	}

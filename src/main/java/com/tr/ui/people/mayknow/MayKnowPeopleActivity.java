@@ -48,8 +48,8 @@ public class MayKnowPeopleActivity extends JBaseActivity implements IBindData, S
     private int index = 0;
     private Context context;
     /**
-     * Id of the latest add-friend request. bindData marks only rows with this id, so each reply is
-     * applied to the most recent user asked.
+     * Id of the add-friend request whose reply is being handled. bindData marks only rows with
+     * this id, so each reply is applied to the user it was sent for.
      */
     private String addUserId;
 
@@ -64,10 +64,16 @@ public class MayKnowPeopleActivity extends JBaseActivity implements IBindData, S
         // bindData.
         mayKnowPeopleAdapter.setAddListener(new MayKnowPeopleAdapter.AddFriendListener() {
             @Override
-            public void addFriend(String userId) {
+            public void addFriend(final String userId) {
                 addUserId = userId;
                 JSONObject jb = ConnectionsReqUtil.getReqNewFriend(userId, FriendRequest.type_persion);
-                ConnectionsReqUtil.doReqNewFriend(context, MayKnowPeopleActivity.this, jb,null);
+                ConnectionsReqUtil.doReqNewFriend(context, new IBindData() {
+                    @Override
+                    public void bindData(int tag, Object object) {
+                        addUserId = userId;
+                        MayKnowPeopleActivity.this.bindData(tag, object);
+                    }
+                }, jb,null);
             }
         });
         recyclerView.setAdapter(mayKnowPeopleAdapter);

@@ -1,7 +1,7 @@
 package com.tr.ui.people.model;
 
 import java.io.Serializable;
-import java.security.Timestamp;
+import java.sql.Timestamp;
 
 /**
  * <p>Title: PersonCategoryRelation.java</p>

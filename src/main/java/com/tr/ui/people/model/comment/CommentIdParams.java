@@ -24,7 +24,7 @@ public class CommentIdParams implements Serializable{
 	}
 	
 	public long getId(long id){
-		return id;
+		return this.id;
 	}
 
 }

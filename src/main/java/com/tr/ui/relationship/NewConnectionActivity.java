@@ -130,6 +130,9 @@ public class NewConnectionActivity extends JBaseActivity implements IBindData {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        items.clear();
+                        emptyTv.setVisibility(View.VISIBLE);
+                        adapter.notifyDataSetChanged();
                         showToast("获取好友请求失败");
                     }
 

@@ -32,6 +32,11 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // This runs before super.onCreate, so saved fragments are not restored.
+        if (savedInstanceState != null) {
+            final String FRAGMENTS_TAG = "android:fragments";
+            savedInstanceState.remove(FRAGMENTS_TAG);
+        }
         super.onCreate(savedInstanceState);
 
         // setStatusBarColor exists only from API 21.
@@ -42,12 +47,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             window.setStatusBarColor(getResources().getColor(R.color.actionbar_color));
         }
 
-        // This runs after super.onCreate, so the entry is removed only from the bundle later
-        // passed to initView and initData.
-        if (savedInstanceState != null) {
-            final String FRAGMENTS_TAG = "Android:support:fragments";
-            savedInstanceState.remove(FRAGMENTS_TAG);
-        }
         KeelLog.e(getClass().getName(), getClass().getSimpleName());
         int layoutResID = getLayoutResId();
         // A layout id of zero or less skips setContentView, and the subclass must supply its own

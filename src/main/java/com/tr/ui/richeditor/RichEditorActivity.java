@@ -440,7 +440,11 @@ public class RichEditorActivity extends BaseActivity
   protected void onViewClick(View v) {
     switch (v.getId()) {
       case R.id.rich_editor_save:
-        handleRichData();
+        if (isAllFileUploaded()) {
+          handleRichData();
+        } else {
+          showNeedUploadDialog();
+        }
         break;
       case R.id.rich_editor_attachment_dialog_gallery:
         //浏览图片库取图片
@@ -487,7 +491,11 @@ public class RichEditorActivity extends BaseActivity
   @Override
   public void onBackPressed() {
     // Back saves and returns the content with RESULT_OK instead of discarding it.
-    handleRichData();
+    if (isAllFileUploaded()) {
+      handleRichData();
+    } else {
+      showNeedUploadDialog();
+    }
   }
 
   private boolean isAllFileUploaded() {
@@ -758,6 +766,9 @@ public class RichEditorActivity extends BaseActivity
             jtFile.type = "4";
           }
           jtFile.mType = Integer.valueOf(jtFile.type);
+        }
+        if (jtFile == null) {
+          return;
         }
         if (!jtFile.url.startsWith("http://")) {
           jtFile.url = EAPIConsts.getFileHost() + jtFile.url;

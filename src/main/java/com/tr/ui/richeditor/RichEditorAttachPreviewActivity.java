@@ -63,7 +63,7 @@ public class RichEditorAttachPreviewActivity extends BaseActivity {
      * Set on the UI thread and read by mHandler to drop progress messages still queued after a
      * cancel.
      */
-    private boolean     mCancled = false;     // 取消下载
+    private volatile boolean     mCancled = false;     // 取消下载
     private boolean        mFileExist = false;      // 文件已经下载
     private FILE_OPERATION_STATUS   mOptStatus = FILE_OPERATION_STATUS.NEED_DOWNLOAD;         // 文件操作状态
 
@@ -108,9 +108,9 @@ public class RichEditorAttachPreviewActivity extends BaseActivity {
 
     private void initFileTypeIcon() {
         int resID;
-        // The suffix is upper-cased in the default locale before matching. The branches are tested
+        // The suffix is upper-cased in the US locale before matching. The branches are tested
         // in order, the first hit wins, and anything unmatched gets the generic icon.
-        String suffixName = mJTFile.suffixName.toUpperCase(Locale.getDefault());
+        String suffixName = mJTFile.suffixName.toUpperCase(Locale.US);
         if(".JPG/.PNG/.BMP/.JPEG/.GIF".contains(suffixName)) {
             resID = R.drawable.picture_fang;
         }else if (".AVI/.MPEG/.MPG/.QT/.RAM/.VIV/.AVI/.MP4/.WMV/.RMVB/.MKV/.VOB/.3GP".contains(suffixName)) {
@@ -231,13 +231,19 @@ public class RichEditorAttachPreviewActivity extends BaseActivity {
             show("无法找到文件路径");
             return;
         }
+        if (mDownloadThread != null && mDownloadThread.isAlive()) {
+            return;
+        }
         mCancled = false;
         // The downloader is built and run off the UI thread. Progress goes to mHandler as what=1
         // with a "size" extra, and any exception as what=-1.
-        new Thread(new Runnable() {
+        mDownloadThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 mDownloader = new FileDownloader(RichEditorAttachPreviewActivity.this, mJTFile, 3);
+                if (mCancled) {
+                    return;
+                }
                 mProgressBar.setMax(mDownloader.getFileSize());
                 try {
                     mDownloader.download(new DownloadProgressListener() {
@@ -253,10 +259,22 @@ public class RichEditorAttachPreviewActivity extends BaseActivity {
                     mHandler.obtainMessage(-1).sendToTarget();
                 }
             }
-        }).start();
+        });
+        mDownloadThread.start();
     }
 
-    private FileDownloader  mDownloader;
+    @Override
+    protected void onDestroy() {
+        mCancled = true;
+        if (mDownloader != null) {
+            mDownloader.cancleDownLoad();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private Thread  mDownloadThread;
+    private volatile FileDownloader  mDownloader;
     /**
      * Created during field initialisation on the main thread, so handleMessage runs on the UI
      * thread.

@@ -79,4 +79,35 @@ public class RichEditorTest {
         assertEquals("文件名: 报价单.pdf\n" + size, ((TextView) preview.findViewById(R.id.rich_editor_attach_preview_filename_size)).getText().toString());
         assertEquals("下载 (" + size + ")", ((TextView) preview.findViewById(R.id.rich_editor_attach_preview_operation)).getText().toString());
     }
+
+    /** A cloud-disk file attached through 附件 → 文件 opens its preview from the row's ⋯ → 开通. */
+    @Test
+    public void aCloudDiskAttachmentOpensItsPreview() throws Exception {
+        Session.signIn();
+        Activity demand = Session.demandEditor("找项目");
+        Session.tap(demand.getWindow().getDecorView(), "描述");
+        RichEditorActivity editor = Session.open(demand);
+        Session.tap(editor.getWindow().getDecorView(), "附件");
+        Session.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "文件");
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        // what 选择云盘文件 hands back for a picked PDF
+        JTFile file = new JTFile();
+        file.url = "http://127.0.0.1:1/file/报价单.pdf";
+        file.mFileName = "报价单.pdf";
+        file.fileSize = 2048;
+        file.mFileSize = 2048;
+        file.mSuffixName = "PDF";
+        file.isCloudFile = true;
+        file.reserved3 = "1";
+        file.moduleType = "0";
+        file.type = "2";
+        file.id = "1";
+        java.util.ArrayList<JTFile> picked = new java.util.ArrayList<JTFile>();
+        picked.add(file);
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("JTFile", picked).putExtra("CloudDisk", true));
+
+        editor.findViewById(R.id.rich_editor_attachment_operation).performClick();
+        Session.tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "开通");
+        assertEquals(RichEditorAttachPreviewActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -111,7 +111,7 @@ public class AttachmentLayout extends FrameLayout implements View.OnClickListene
             } else {
                 if (!TextUtils.isEmpty(mJTFile.suffixName)) {
                     int resId = 0;
-                    String suffix = mJTFile.suffixName.toUpperCase(Locale.getDefault());
+                    String suffix = mJTFile.suffixName.toUpperCase(Locale.US);
                     // contains() tests the suffix against the whole slash-joined list, so any
                     // substring matches. For example ".PNG" and "PNG" both select the image icon.
                     if (".JPG/.PNG/.BMP/.JPEG/.GIF".contains(suffix)) {
@@ -202,7 +202,7 @@ public class AttachmentLayout extends FrameLayout implements View.OnClickListene
                 final TextView tv = (TextView) contentView.getChildAt(i);
                 if (i == 0) {
                     if (!TextUtils.isEmpty(mJTFile.suffixName)) {
-                        String suffix = mJTFile.suffixName.toUpperCase(Locale.getDefault());
+                        String suffix = mJTFile.suffixName.toUpperCase(Locale.US);
                         if (".JPG/.PNG/.BMP/.JPEG/.GIF".contains(suffix)) {
                             tv.setText("点击查看大图");
                         }
@@ -236,8 +236,18 @@ public class AttachmentLayout extends FrameLayout implements View.OnClickListene
                                         Toast.makeText(mContext, "系统不支持打开该类型文件", Toast.LENGTH_LONG).show();
                                     }
                                 } else {
-                                    String suffix = mJTFile.suffixName.toUpperCase(Locale.getDefault());
-                                    if (".JPG/.PNG/.BMP/.JPEG/.GIF".contains(suffix)) {
+                                    boolean isImage = false;
+                                    if (!TextUtils.isEmpty(mJTFile.suffixName)) {
+                                        String suffix = mJTFile.suffixName.toUpperCase(Locale.US);
+                                        isImage = ".JPG/.PNG/.BMP/.JPEG/.GIF".contains(suffix);
+                                    } else {
+                                        try {
+                                            isImage = Integer.valueOf(mJTFile.type) == 3;//"图片"
+                                        } catch (NumberFormatException e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                    if (isImage) {
                                         // Remote images open in the image viewer at index 0. Other
                                         // remote files go to the preview activity.
                                         ENavigate.startImageDetailActivity(mContext, mJTFile.url, 0);

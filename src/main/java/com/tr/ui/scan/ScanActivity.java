@@ -58,10 +58,16 @@ public class ScanActivity extends AppCompatJBaseFragmentActivity implements View
      * onActivityResult all hard-code these indexes, so reordering breaks them.
      */
     private void initFrgment() {
-        mScanQRCodeFragment = new ScanQRCodeFragment();
+        Fragment restoredQR = findPagerFragment(0);
+        mScanQRCodeFragment = restoredQR instanceof ScanQRCodeFragment ? (ScanQRCodeFragment) restoredQR : new ScanQRCodeFragment();
         mFragments.add(mScanQRCodeFragment);
-        mScanCardFragment = new ScanCardFragment();
+        Fragment restoredCard = findPagerFragment(1);
+        mScanCardFragment = restoredCard instanceof ScanCardFragment ? (ScanCardFragment) restoredCard : new ScanCardFragment();
         mFragments.add(mScanCardFragment);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.homeVPager + ":" + position);
     }
 
     private void InitViewPager() {

@@ -173,10 +173,9 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change sends a new request using the current page index and sort
-                // type. Replies are applied in the order they arrive.
+                // Every text change reloads the list from page 1 with the current sort type.
                 keyword = s.toString();
-                getPeopleList(keyword);
+                reFreshData();
             }
 
             @Override
@@ -197,6 +196,7 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
                 if (KnoCategoryAlertDialog.OperType.Delete == operType) {
                     boolean isOnline = mAttachConnections.isOnline();
                     String id = mAttachConnections.getId();
+                    delPeopleId = id;
                     // Online contacts are removed as friends, and offline ones as local contacts.
                     // Each request reports through iBindData.
                     if (isOnline) {
@@ -388,6 +388,7 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
                                 new MessageDialog(getActivity(), "确定解除好友关系吗？", new MessageDialog.OnDialogFinishListener() {
                                     @Override
                                     public void onFinish(String content) {
+                                        delPeopleId = connections.getId();
                                         showLoadingDialog();
                                         ConnectionsReqUtil.dodeleteFriend(getActivity(), iBindData, ConnectionsReqUtil.getDeleteFriendJson(connections.getId(), FriendRequest.type_persion), null);
                                     }
@@ -556,7 +557,7 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
                                 }
                                 contactAdapter.notifyDataSetChanged();
                             } else {
-                                Toast.makeText(getActivity(), baseResponse.getNotification().getNotifInfo(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(getActivity(), baseResponse.getNotification() != null ? baseResponse.getNotification().getNotifInfo() : "设为星标好友失败", Toast.LENGTH_LONG).show();
                             }
                         }
                     });
@@ -666,7 +667,7 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
                 // 1 sorts by name and 2 sorts by time. The list is queried again with the current
                 // keyword.
                 sortType = 1;
-                getPeopleList(keyword);
+                reFreshData();
                 dialog.dismiss();
             }
         });
@@ -675,7 +676,7 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
             @Override
             public void onClick(View v) {
                 sortType = 2;
-                getPeopleList(keyword);
+                reFreshData();
                 dialog.dismiss();
             }
         });
@@ -705,8 +706,11 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
             params.keyword = keyword;
         }
 
-        // Each call replaces this field, so onDestroy cancels only the latest request. Replies to
-        // earlier requests can still reach onNext.
+        // Each call cancels the previous request and replaces this field, so only the latest
+        // request's reply reaches onNext, and onDestroy cancels it.
+        if (rxSubscription != null && !rxSubscription.isUnsubscribed()) {
+            rxSubscription.unsubscribe();
+        }
         rxSubscription = RetrofitHelper.getContactsApi().getMyContacts(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .compose(RxUtil.handleResult())
@@ -718,7 +722,10 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        lvContact.stopLoadMore();
+                        lvContact.stopRefresh();
+                        currentIndex--;
+                        showToast("加载失败，请重试");
                     }
 
                     @Override

@@ -567,6 +567,9 @@ public class AllSearchFragment extends JBaseFragment implements
 
     @Override
     public void bindData(int tag, Object object) {
+        if (object == null && tag == 3106) {
+            activity.dismissLoadingDialog();
+        }
         if (object != null) {
             switch (tag) {
                 case 3106:
@@ -589,9 +592,8 @@ public class AllSearchFragment extends JBaseFragment implements
                             for (int i = 0; i < mPage.getLists().size(); i++) {
                                 list.add((SearchResult) mPage.getLists().get(i));
                             }
-                            // Only product types 4, 6, 8 and 5 are routed to a list. An entry with
-                            // any other product type is dropped, so the conference section is
-                            // filled only through tag 3129.
+                            // Only product types 4, 6, 8, 9 and 5 are routed to a list. An entry
+                            // with any other product type is dropped.
                             for (int i = 0; i < list.size(); i++) {
                                 if (list.get(i).getProductType() == TYPE_MEMBER) {// 联系人
                                     srl.getPersonList().add(list.get(i));
@@ -599,6 +601,8 @@ public class AllSearchFragment extends JBaseFragment implements
                                     srl.getOrganList().add(list.get(i));
                                 } else if (list.get(i).getProductType() == TYPE_KNOWLEDGE) {// 项目知识
                                     srl.getKnowledgeList().add(list.get(i));
+                                } else if (list.get(i).getProductType() == TYPE_METTING) {// 会议
+                                    srl.getMeetingList().add(list.get(i));
                                 } else if (list.get(i).getProductType() == TYPE_DEMAND) {// 需求
                                     srl.getDemandList().add(list.get(i));
                                 }

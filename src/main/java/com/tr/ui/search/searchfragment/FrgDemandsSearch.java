@@ -260,8 +260,8 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
     private void loadMoreData() {
 
         mState = 1;
-        // page advances before the response, so it counts pages requested rather than pages
-        // received.
+        // page advances before the response; bindData takes it back when the response is
+        // dropped while paused.
         page = page + 1;
         startGetData(page, false, mType);
 
@@ -288,6 +288,9 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
 
         // Responses that arrive while paused are discarded, so the list keeps its previous rows.
         if (isHasPause() == true) {
+            if (mState == 1 && tag != 3419) {
+                page = page - 1;
+            }
             stopLoading();
             return;
         }
@@ -375,6 +378,7 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
     public void OnEvenBusMessage(EvenBusMessage msg) {
         // Reloads page 1 with searchFlag true and uses the message type itself as the search type.
         if (msg.msgType == EvenBusMessage.SEARCH_FRAGMENT4) {
+            page = 1;
             startGetData(1, true, msg.msgType);
         } else if (msg.msgType == EvenBusMessage.SEARCH_FRAGMENT4_VISIBLE) {
 
@@ -415,8 +419,12 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
             search_four.setVisibility(View.GONE);
             search_five.setVisibility(View.GONE);
         } else if (mType == TYPE_ORGANDCUSTOMER) {
-            search_third.setText("不限类别");
-            search_four.setText("不限类型");
+            if (idOfName(orgCategoryLists, search_third.getText().toString()) == null) {
+                search_third.setText("不限类别");
+            }
+            if (idOfName(orgTwoCategoryLists, search_four.getText().toString()) == null) {
+                search_four.setText("不限类型");
+            }
             search_five.setVisibility(View.GONE);
         }
         // pageIndex 1 marks a refresh (mState 2). Any other page marks load-more (mState 1), which
@@ -467,9 +475,8 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
             if (search_five.getText().toString().equals("不限职能")) {
                 positionId = "";
             } else {
-                // searchItem is the entry picked most recently in any filter dialog, not
-                // necessarily the function dialog, so positionId is that entry's id.
-                positionId = searchItem.id;
+                // The function label's name is looked up in functionLists for its id.
+                positionId = idOfName(functionLists, search_five.getText().toString());
             }
             HomeReqUtil.getSearchHomePageList(getActivity(), this, null, title, sort, mType, ptype, area, positionId, "", "", mCurKeyword, pageIndex, 10);
         } else if (mType == TYPE_ORGANDCUSTOMER) {
@@ -477,15 +484,14 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
             if (search_third.getText().toString().equals("不限类别")) {
                 ocategory = "";
             } else {
-                // Both ocategory and otype take searchItem.id from the most recent dialog pick, so
-                // when both filters are set they send the same id.
-                ocategory = searchItem.id;
+                // ocategory and otype take the ids of the entries named by their own labels.
+                ocategory = idOfName(orgCategoryLists, search_third.getText().toString());
             }
             String otype = "";
             if (search_four.getText().toString().equals("不限类型")) {
                 otype = "";
             } else {
-                otype = searchItem.id;
+                otype = idOfName(orgTwoCategoryLists, search_four.getText().toString());
             }
             HomeReqUtil.getSearchHomePageList(getActivity(), this, null, title, sort, mType, "", "", "", ocategory, otype, mCurKeyword, pageIndex, 10);
         }
@@ -534,12 +540,8 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
                 if (mType == TYPE_ORGANDCUSTOMER) {
                     showAlterDialog(orgTwoCategoryLists, search_four.getText().toString());
                 } else {
-                    showAlterDialog(categoryLists, search_four.getText().toString());
+                    showAlterDialog(areLists, search_four.getText().toString());
                 }
-
-                // The area dialog is shown after the one above in every case, and dialog ends up
-                // holding it, so an item click dismisses the area dialog.
-                showAlterDialog(areLists, search_four.getText().toString());
                 break;
             case R.id.search_five:
                 searchType = functionType;
@@ -551,6 +553,15 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
                 break;
 
         }
+    }
+
+    private String idOfName(ArrayList<SearchHistory> lists, String name) {
+        for (SearchHistory item : lists) {
+            if (item.name.equals(name)) {
+                return item.id;
+            }
+        }
+        return null;
     }
 
     public void showAlterDialog(ArrayList<SearchHistory> lists, String name) {

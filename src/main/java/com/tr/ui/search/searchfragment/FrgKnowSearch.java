@@ -277,6 +277,9 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 		mListView.stopLoadMore();
 		mListView.stopRefresh();
 		if (isHasPause()) {
+			if (mState == 1 && tag != 3419) {
+				page--;
+			}
 			stopLoading();
 		} else {
 			if (object == null) {
@@ -358,9 +361,21 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 	public void stopLoading(){
 	}
 
+	private String findId(ArrayList<SearchHistory> lists, String name){
+		if(lists != null){
+			for(SearchHistory his : lists){
+				if(his.name.equals(name)){
+					return his.id;
+				}
+			}
+		}
+		return null;
+	}
+
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void OnEvenBusMessage(EvenBusMessage msg) {
 		if (msg.msgType == EvenBusMessage.SEARCH_FRAGMENT3) {
+			page = 1;
 			startGetData(1,true,msg.msgType);
 		}else if (msg.msgType == EvenBusMessage.SEARCH_FRAGMENT3_VISIBLE) {
 			// The Handler is created on the main thread, because this subscriber runs with
@@ -407,8 +422,12 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 		}else if(mType == TYPE_MEMBER){
 			
 		}else if(mType == TYPE_ORGANDCUSTOMER){
-			search_third.setText("不限类别");
-			search_four.setText("不限类型");
+			if(findId(orgCategoryLists, search_third.getText().toString()) == null){
+				search_third.setText("不限类别");
+			}
+			if(findId(orgTwoCategoryLists, search_four.getText().toString()) == null){
+				search_four.setText("不限类型");
+			}
 			search_five.setVisibility(View.GONE);
 		}
 		if(page == 1){
@@ -456,9 +475,8 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 			}
 			String positionId = "";
 			if(!search_five.getText().toString().equals("不限职能")){
-				// searchItem is whatever tag was picked last in any of the three dialogs, not only
-				// the function dialog.
-				positionId = searchItem.id;
+				// The id comes from the function tag named by the label.
+				positionId = findId(functionLists, search_five.getText().toString());
 			}
 			HomeReqUtil.getSearchHomePageList(getActivity(), this,null, title, sort,mType, ptype,area,positionId,"","", mCurKeyword, page,
 					10);
@@ -467,15 +485,14 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 			if(search_third.getText().toString().equals("不限类别")){
 				ocategory = "";
 			}else {
-		  		// ocategory and otype below both take searchItem.id, the id of the most recent
-		  		// pick from either dialog.
-		  		ocategory = searchItem.id;
+		  		// ocategory and otype below each take the id of the tag named by their own label.
+		  		ocategory = findId(orgCategoryLists, search_third.getText().toString());
 			}
 			String otype;
 			if(search_four.getText().toString().equals("不限类型")){
 				otype = "";
 			}else {
-		  		otype = searchItem.id;
+		  		otype = findId(orgTwoCategoryLists, search_four.getText().toString());
 			}
 			HomeReqUtil.getSearchHomePageList(getActivity(), this,null, title, sort,mType, "","","",ocategory,otype, mCurKeyword, page,
 					10);

@@ -268,7 +268,7 @@ public class FrgOrgSearch extends JBaseFragment implements IBindData,View.OnClic
 
     /**
      * The page number goes up before the request and does not go back down, even if the response
-     * brings no rows.
+     * brings no rows, unless the response is dropped while the fragment is paused.
      */
     private void loadMoreData() {
         mState = 1;
@@ -296,6 +296,9 @@ public class FrgOrgSearch extends JBaseFragment implements IBindData,View.OnClic
 
         // A result that arrives while the fragment is paused is dropped and not added to the list.
         if (isHasPause()) {
+            if (mState == 1 && tag != 3419) {
+                page = page - 1;
+            }
             stopLoading();
             return;
         }
@@ -623,6 +626,7 @@ public class FrgOrgSearch extends JBaseFragment implements IBindData,View.OnClic
 		// The message type itself is passed as the search type, so it also becomes mType; the
 		// search always starts at page 1.
 		if (msg.msgType == EvenBusMessage.SEARCH_FRAGMENT2) {
+			page = 1;
 			startGetData(1, true, msg.msgType);
 			
 		}else if (msg.msgType == EvenBusMessage.SEARCH_FRAGMENT2_VISIBLE) {
@@ -717,8 +721,9 @@ public class FrgOrgSearch extends JBaseFragment implements IBindData,View.OnClic
     			}
     			
     			String mAddress="";
-    			// The area filter sends the label text itself unless it reads "不限地区".
-    			if ( search_four.getText().toString().equals("不限地区")) {
+    			// The area filter sends the label text itself unless it reads "不限地区" or the
+    			// default "不限类型".
+    			if ( search_four.getText().toString().equals("不限地区") || search_four.getText().toString().equals("不限类型")) {
     				mAddress="";
     			}else {
     				mAddress=search_four.getText().toString();

@@ -351,7 +351,7 @@ public class WorkFragmentActivity extends JBaseFragmentActivity implements View.
         mPopWindow.setAnimationStyle(R.style.AnimationRightFade);
         mPopWindow.setBackgroundDrawable(new ColorDrawable(getResources()
                 .getColor(R.color.white)));
-        mPopWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_work, null),
+        mPopWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.RIGHT, 0, -1);
         // The window is dimmed to half brightness here and restored to full in the dismiss
         // listener. Every way of closing, including work_filter_ok, therefore undoes the dimming.

@@ -303,6 +303,9 @@ public class NewProjectAdapter extends BaseAdapter {
                             projectViewHolder.adapterProjectApplySum.setVisibility(View.GONE);
                             ColorStateList stateList = mContext.getResources().getColorStateList(R.color.projecttextorangebg);
                             projectViewHolder.adapterProjectStatus.setTextColor(stateList);
+                        } else {
+                            projectViewHolder.adapterProjectStatus.setVisibility(View.GONE);
+                            projectViewHolder.adapterProjectApplySum.setVisibility(View.GONE);
                         }
                         projectViewHolder.adapterProjectName.setText(publish.getProject().getName());//项目的名字
                     }

@@ -85,9 +85,9 @@ public class PeojectAccessoryAdapter extends BaseAdapter{
                         jtFile.mFileSize = (Long.parseLong(item.fileIndex.fileSize));
                         jtFile.mType=2;
                         jtFile.mTaskId = item.fileIndex.taskId;
-                        // The suffix is everything after the first dot: "a.b.pdf" gives "b.pdf". A
-                        // name without a dot gives the whole name, since indexOf returns -1.
-                        jtFile.mSuffixName = jtFile.mFileName.substring(jtFile.mFileName.indexOf(".") + 1,jtFile.mFileName.length());
+                        // The suffix is everything after the last dot: "a.b.pdf" gives "pdf". A
+                        // name without a dot gives the whole name, since lastIndexOf returns -1.
+                        jtFile.mSuffixName = jtFile.mFileName.substring(jtFile.mFileName.lastIndexOf(".") + 1,jtFile.mFileName.length());
                         // A file already in the app cache under the same name is opened directly.
                         // Otherwise the download screen fetches it.
                         File file = new File(EUtil.getAppCacheFileDir(mContext), jtFile.mFileName);

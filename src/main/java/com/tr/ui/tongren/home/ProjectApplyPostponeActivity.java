@@ -90,7 +90,12 @@ public class ProjectApplyPostponeActivity extends JBaseFragmentActivity implemen
 			}
 			// The number keyboard set in onCreate limits typing to digits; the range check accepts
 			// 0 to 999 inclusive.
-			int cc = Integer.valueOf(cycle).intValue();
+			int cc;
+			try {
+				cc = Integer.valueOf(cycle).intValue();
+			} catch (NumberFormatException e) {
+				cc = -1;
+			}
 			if(cc<0 || cc>999){
 				ToastUtil.showToast(this, "请输入正确的延期天数");
 				return;

@@ -167,7 +167,12 @@ public class ProjectDetailsActivity extends TongRenDetailsActivity {
 			}
 			break;
 		case TAG_INVITE:
-			showToast("已发送邀请");
+			// The reply body is not passed on for this request; a failed request gives null.
+			if (object != null) {
+				showToast("已发送邀请");
+			} else {
+				showToast("邀请失败");
+			}
 			break;
 		default:
 			break;

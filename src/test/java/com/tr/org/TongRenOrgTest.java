@@ -327,6 +327,27 @@ public class TongRenOrgTest {
     }
 
     @Test
+    public void foldingADepartmentFoldsItsOpenSubDepartmentWithIt() throws Exception {
+        Store store = Session.signIn();
+        String top = store.create("tongrenDep", json("{organizationId:'5803',name:'销售部'}")).get("id").getAsString();
+        store.create("tongrenDep", json("{organizationId:'5803',pid:" + top + ",name:'华东组',depMembers:[{userId:3,userName:'李四',roleName:'成员',extend:{createrRole:'',adminRole:''}}]}"));
+        TongRenOrganizationInternalMembersActivity members = Robolectric.buildActivity(
+                TongRenOrganizationInternalMembersActivity.class, new Intent().putExtra("organizationId", "5803")).setup().get();
+        android.view.View page = members.getWindow().getDecorView();
+        Session.waitForText(page, "销售部");
+        Session.clickRow(members, "销售部");
+        Session.clickRow(members, "华东组");
+        Session.waitForText(page, "李四");
+        Session.clickRow(members, "销售部");
+        assertFalse(Session.texts(page).contains("华东组"));
+        assertFalse(Session.texts(page).contains("李四"));
+        // opened again, the sub-department shows folded
+        Session.clickRow(members, "销售部");
+        Session.waitForText(page, "华东组");
+        assertFalse(Session.texts(page).contains("李四"));
+    }
+
+    @Test
     public void memberManagementMovesAMemberIntoAGroup() throws Exception {
         Store store = Session.signIn();
         store.create("tongrenMember", json("{organizationId:5802,userId:'3',userName:'李四'}"));

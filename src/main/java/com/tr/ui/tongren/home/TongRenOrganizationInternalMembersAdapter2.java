@@ -125,18 +125,18 @@ class TongRenOrganizationInternalMembersAdapter2 extends BaseAdapter {
      */
     public void changeDataList(TongRenOrganizationDepModel data, int position) {
         TongRenOrganizationDepModel dep;
-        // Collapsing removes every row after the department whose pid equals its id. These are its
-        // own member rows and its direct sub-departments. The index steps back after each removal
-        // so the row that shifts down is not skipped.
+        // Collapsing removes the rows directly after the department that have a deeper tier. These
+        // are its own member rows and all nested departments with their rows, which are folded
+        // again. The index steps back after each removal so the row that shifts down is not skipped.
         if (data.getUnfolded()) {
             int startIndex = position + 1;
             for (int i = startIndex; i < dataList.size(); i++) {
                 dep = dataList.get(i);
                 if (dep == null) continue;
-                if (dep.getPid() == data.getId()) {
-                    dataList.remove(i);
-                    i--;
-                }
+                if (dep.getTier() <= data.getTier()) break;
+                if (dep.getDataType() == 0) dep.setUnfolded(false);
+                dataList.remove(i);
+                i--;
             }
         } else {
             int nextIndex = position + 1;

@@ -133,6 +133,20 @@ class TongRenOrganizationMemberGroupAdapter extends BaseAdapter
 			select_iv.setVisibility(View.GONE);
 		}
 		
+		if(select_depName != null && model.getT().getId() == select_depId)
+		{
+			select_iv.setImageResource(R.drawable.tagcb_checked);
+			select_view = select_iv;
+		}
+		else
+		{
+			select_iv.setImageResource(R.drawable.tagcb_normal);
+			if(select_view == select_iv)
+			{
+				select_view = null;
+			}
+		}
+		
 		name_tv.setText(model.getT().getName());
 		
 		// Captured for the listeners, which look the row up again in dataList when clicked.
@@ -147,16 +161,21 @@ class TongRenOrganizationMemberGroupAdapter extends BaseAdapter
 				{
 					if(conventModel.getUnfolded())
 					{
-						// Folding scans from the row just below and removes only rows whose pid
-						// equals this node's nid. i is stepped back after each removal because the
-						// later rows shift left.
-						long nid = conventModel.getNid();
+						// Folding scans from the row just below and removes every following row
+						// with a deeper tier, so all shown descendants go and are folded again.
+						// i is stepped back after each removal because the later rows shift left.
+						int tier = conventModel.getTier();
 						for (int i = index + 1; i < dataList.size(); i++)
 						{
-							if(dataList.get(i).getPid() == nid)
+							if(dataList.get(i).getTier() > tier)
 							{
+								dataList.get(i).setUnfolded(false);
 								dataList.remove(i);
 								i--;
+							}
+							else
+							{
+								break;
 							}
 						}
 					}

@@ -136,6 +136,10 @@ public class TongRenOrganizationMemberSelectorActivity extends JBaseActivity imp
 		// memberList. An empty key shows the whole list again. tempList is reused, so each search
 		// clears and refills the list the adapter holds.
 		searchKey = org_member_selector_search_ccset.getText().toString();
+		if(adapter == null || memberList == null)
+		{
+			return;
+		}
 		if(!TextUtils.isEmpty(searchKey))
 		{
 			tempList.clear();

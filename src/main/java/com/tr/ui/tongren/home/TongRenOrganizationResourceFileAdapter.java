@@ -22,10 +22,10 @@ public class TongRenOrganizationResourceFileAdapter extends TwoLineAdapter<Resou
 		super(context);
 	}
 
-	/** 空列表不替换已有数据 */
+	/** 为 null 时不替换已有数据 */
 	@Override
 	public void setDataList(List<Resource> list) {
-		if (list == null || list.isEmpty()) {
+		if (list == null) {
 			return;
 		}
 		super.setDataList(list);

@@ -144,10 +144,12 @@ import java.util.List;
 			content_tv.setText(item.getTitle());
 			
 			Connections cc = item.connections;
-			// Without connections the name view is left untouched, so a recycled row keeps its
+			// Without connections the name view is cleared, so a recycled row does not keep its
 			// earlier text.
 			if (cc != null) {
 				name_tv.setText(cc.getName());
+			} else {
+				name_tv.setText("");
 			}
 			
 			time_tv.setText(getTimeFormat(item.modifytime));

@@ -178,8 +178,11 @@ public class TongRenProjectInviteRecipientActivity extends JBaseActivity
 		case 3245:
 			if (object != null) {
 				HashMap<String, Object> map = (HashMap<String, Object>) object;
-				// If the requested page is past pageCount, a toast is shown and the current rows
-				// are kept.
+				// If the requested page is past pageCount, a toast is shown and the rows of earlier
+				// pages are kept.
+				if (pageIndex <= 1) {
+					adapter.clearDataList();
+				}
 				int pageCount = (Integer) map.get("pageCount");
 				if (pageIndex <= pageCount) {
 					ArrayList<ArrayList<Connections>> lists = (ArrayList<ArrayList<Connections>>) map

@@ -82,6 +82,37 @@ public class TongRenTest {
     }
 
     @Test
+    public void recommendedOrganizationsShowTheirSecondPageAfterARefresh() throws Exception {
+        Store store = Session.signIn();
+        // 21 organizations in all: the last one comes on the second page
+        java.util.List<String> made = new java.util.ArrayList<String>();
+        for (int i = store.snapshot("organization").size() + 1; i <= 21; i++) {
+            made.add(store.create("organization", json("{name:'推荐组织" + i + "',createrId:9}")).get("id").getAsString());
+        }
+        try {
+            TongRenRecommendActivity recommend = Robolectric.buildActivity(TongRenRecommendActivity.class, new Intent()).setup().get();
+            Session.tap(recommend.getActionBar().getCustomView(), "组织");
+            final android.view.View page = recommend.getWindow().getDecorView();
+            Session.waitForText(page, "组织名称：推荐组织20");
+            android.widget.AdapterView<?> list = Session.listShowing(page, "组织名称：推荐组织20");
+            Session.dragDown(list);
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return !Session.texts(page).contains("正在刷新...");
+                }
+            });
+            list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+            Session.waitForText(page, "组织名称：推荐组织21");
+            assertEquals(1, java.util.Collections.frequency(Session.texts(page), "组织名称：推荐组织20"));
+        } finally {
+            for (String id : made) {
+                store.delete("organization", id);
+            }
+        }
+    }
+
+    @Test
     public void createOrganizationNeedsANameAndKeepsWhatWasTyped() throws Exception {
         Store store = Session.signIn();
         store.create("organization", json("{id:5103,name:'登山队',createrId:1,memberSize:1}"));

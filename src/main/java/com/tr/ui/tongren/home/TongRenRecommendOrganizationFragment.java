@@ -64,9 +64,9 @@ public class TongRenRecommendOrganizationFragment extends JBaseFragment implemen
         list_view.setXListViewListener(new MyXListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Refresh asks for index 0. bindData treats any returned index up to 1 as a first
+                // Refresh asks for index 1. bindData treats any returned index up to 1 as a first
                 // page, so the list is replaced.
-                pageNumberIndex = 0;
+                pageNumberIndex = 1;
                 getData();
             }
 
@@ -112,12 +112,12 @@ public class TongRenRecommendOrganizationFragment extends JBaseFragment implemen
     @Override
     public void bindData(int tag, Object object) {
         dismissLoadingDialog();
+        list_view.stopLoadMore();
+        list_view.stopRefresh();
         if (object != null) {
             switch (tag) {
                 case 9041:
                     RecommendPageOrgPublish data = (RecommendPageOrgPublish) object;
-                    list_view.stopLoadMore();
-                    list_view.stopRefresh();
                     // Uses the index sent back in the response, not pageNumberIndex. A first page
                     // scrolls to the top and replaces the rows; later pages append.
                     if (data.index <= 1) {

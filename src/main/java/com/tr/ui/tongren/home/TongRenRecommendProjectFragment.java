@@ -106,6 +106,13 @@ public class TongRenRecommendProjectFragment extends JBaseFragment implements Vi
     public void bindData(int tag, Object object) {
         // The loading dialog is closed for every response, including a null result.
         dismissLoadingDialog();
+        if(object == null) {
+            list_view.stopLoadMore();
+            list_view.stopRefresh();
+            if(pageNumberIndex > 1) {
+                pageNumberIndex--;
+            }
+        }
         if(object != null) {
             switch(tag) {
             // This tag must match the one getData passes to doRequestWebAPI.

@@ -168,6 +168,7 @@ public class AccountBindInfoManagerActivity extends JBaseActivity implements Vie
         } else if (msg.msgType == EvenBusMessage.ACCOUNT_EMAIL_UNBIND) {//邮箱解绑结果
             boolean result = (Boolean) msg.object;
             if (result) {//解绑
+                saveUser(null, "");
                 if (other_login_01_key.getText().toString().equals("邮箱")) {
                     other_login_01_value.setText("去绑定");
                 } else if (other_login_02_key.getText().toString().equals("邮箱")) {

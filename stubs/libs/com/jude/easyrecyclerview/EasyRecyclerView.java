@@ -202,6 +202,11 @@ public class EasyRecyclerView extends FrameLayout {
         mRecycler.setVisibility(INVISIBLE);
     }
 
+    /** Hides the progress, the empty view and the list; no error layout is read. */
+    public void showError() {
+        hideAll();
+    }
+
     private void showEmpty() {
         hideAll();
         mEmptyView.setVisibility(VISIBLE);

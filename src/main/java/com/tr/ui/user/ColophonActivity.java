@@ -81,6 +81,15 @@ public class ColophonActivity extends JBaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
+                        showToast("加载失败");
+                        if (index > 0) {
+                            // Step back so the next load-more requests the page that failed.
+                            if (ColophonActivity.this.index == index) ColophonActivity.this.index--;
+                            adapter.pauseMore();
+                        } else {
+                            recyclerView.setRefreshing(false);
+                            if (adapter.getCount() == 0) recyclerView.showError();
+                        }
                     }
 
                     @Override

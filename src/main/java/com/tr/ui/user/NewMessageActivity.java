@@ -359,7 +359,7 @@ public class NewMessageActivity extends JBaseActivity implements SwipeRefreshLay
 
     @Override
     public void onMoreShow() {
-        // The page number is advanced before the request. A failed request does not roll it back.
+        // The page number is advanced before the request. A failed request rolls it back.
         index++;
         startGetData();
     }
@@ -383,10 +383,15 @@ public class NewMessageActivity extends JBaseActivity implements SwipeRefreshLay
 
                     }
 
-                    // Errors are ignored. The adapter keeps what it had, and the refresh spinner
-                    // is not stopped here.
+                    // A failed load-more rolls the page back and pauses loading more. The adapter
+                    // keeps what it had, and the refresh spinner is not stopped here.
                     @Override
                     public void onError(Throwable e) {
+                        if (index > 0) {
+                            index--;
+                            adapter.pauseMore();
+                            showToast("加载失败");
+                        }
                     }
 
                     @Override

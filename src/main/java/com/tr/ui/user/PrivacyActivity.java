@@ -44,6 +44,7 @@ public class PrivacyActivity extends JBaseActivity {
 	private int whetherHomepage;// 是否允许查看动态（主页）
 	private int whetherComment;// 是否允许评价
 	private String reqTypeStr;
+	private CompoundButton lastToggled;
 	
 	@BindView(R.id.rl_industrial_preference)
 	RelativeLayout rlIndustrialPreference;
@@ -148,6 +149,7 @@ public class PrivacyActivity extends JBaseActivity {
 		
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			lastToggled = buttonView;
 			switch (buttonView.getId()) {
 			case R.id.user_setting_search_me_cb:
 				showLoadingDialog();
@@ -191,15 +193,21 @@ public class PrivacyActivity extends JBaseActivity {
 		public void bindData(int tag, Object object) {
 			// Result of an update. On success only the homepage or evaluation setting is copied
 			// into AppData, chosen by reqTypeStr. Any failure shows a toast.
-			if (tag == 1045&&object!=null) {
+			if (tag == 1045) {
 				DataBox box = (DataBox) object;
-				if (box.mUpdateSuccess) {
+				if (box != null && box.mUpdateSuccess) {
 					if("1".equals(reqTypeStr)){
 						mMainApp.getAppData().setmBrowseHomepageType(userSettingBrowsingHomepageCb.isChecked() ? 2 : 1);
 					}else if("2".equals(reqTypeStr)){
 						mMainApp.getAppData().setmFriendsAppraiseType(userSettingEvaluationCb.isChecked() ? 2 : 1);
 					}
 				}else{
+					if (lastToggled != null) {
+						lastToggled.setOnCheckedChangeListener(null);
+						lastToggled.toggle();
+						lastToggled.setOnCheckedChangeListener(onCheckedChangeListener);
+						syncFromCheckBoxes();
+					}
 					Toast.makeText(PrivacyActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				}
 		    }else if (tag == 1058) {
@@ -238,6 +246,14 @@ public class PrivacyActivity extends JBaseActivity {
 			showSettingIndustry();
 		};
 	};
+
+	private void syncFromCheckBoxes() {
+		whetherSearch = userSettingSearchMeCb.isChecked() ? 2 : 1;
+		whetherShare = userSettingShareMeCb.isChecked() ? 2 : 1;
+		whetherDocking = userSettingDockingMeCb.isChecked() ? 2 : 1;
+		whetherHomepage = userSettingBrowsingHomepageCb.isChecked() ? 2 : 1;
+		whetherComment = userSettingEvaluationCb.isChecked() ? 2 : 1;
+	}
 
 	/**
 	 * An empty or missing list returns early and leaves AppData untouched.

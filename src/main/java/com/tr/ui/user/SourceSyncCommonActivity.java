@@ -427,7 +427,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                 //指定好友
                 ArrayList<TargetSourceBean> friend = bean.getFriend() != null ? bean.getFriend().getSyncSources() : null;
                 if (bean.getFriend() != null && friend != null && "1".equals(bean.getFriend().getFlag()) && friend.size() > 0) {
-                    channelList.add("选中用户");
+                    channelList.add("指定好友");
                     SourceSyncSettingItemBean friendBean = new SourceSyncSettingItemBean();
                     friendBean.setType(5);
                     friendBean.setInfo("同步至指定好友");

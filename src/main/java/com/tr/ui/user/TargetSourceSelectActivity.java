@@ -483,6 +483,7 @@ public class TargetSourceSelectActivity extends JBaseActivity implements SwipeRe
                 subscriber.onCompleted();
             }
         })
+                .compose(RxUtil.<ArrayList<Connections>>rxSchedulerHelper())
                 .subscribe(new Subscriber<ArrayList<Connections>>() {
                     @Override
                     public void onCompleted() {
@@ -748,6 +749,7 @@ public class TargetSourceSelectActivity extends JBaseActivity implements SwipeRe
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         showToast("创建聊天失败");
                     }
 
@@ -780,6 +782,7 @@ public class TargetSourceSelectActivity extends JBaseActivity implements SwipeRe
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissLoadingDialog();
                         showToast("创建组织群聊失败");
                     }
 

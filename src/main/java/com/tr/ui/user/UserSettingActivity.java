@@ -341,7 +341,9 @@ public class UserSettingActivity extends JBaseActivity implements IBindData {
             // starts counting from zero here.
             mMainApp.getAppData()
                     .setAppCache(EUtil.getDirSize(getCacheDir()));
-            userSettingClearCacheTv.setText(EUtil.formatFileSize(0L));
+            if (userSettingClearCacheTv != null) {
+                userSettingClearCacheTv.setText(EUtil.formatFileSize(0L));
+            }
 
         }
     };
@@ -401,7 +403,9 @@ public class UserSettingActivity extends JBaseActivity implements IBindData {
 
             @Override
             public void onError(int code, String message) {
-
+                if (callback != null) {
+                    callback.onError(code, message);
+                }
             }
 
             @Override

@@ -255,7 +255,7 @@ public class WorkMessageListActivity extends JBaseActivity implements SwipeRefre
     }
 
     private void getAffairNotificationCount() {
-        RetrofitHelper.getUnReadMessageCountApi().getAffairNotifyCount(9)
+        Subscription subscription = RetrofitHelper.getUnReadMessageCountApi().getAffairNotifyCount(9)
                 .compose(RxUtil.<WorkResponse>rxSchedulerHelper())
                 .compose(RxUtil.<Integer>handleResult())
                 .subscribe(new Subscriber<Integer>() {
@@ -273,6 +273,7 @@ public class WorkMessageListActivity extends JBaseActivity implements SwipeRefre
                         adapter.notifyDataSetChanged();
                     }
                 });
+        addSubscribe(subscription);
     }
 
     @Override
@@ -375,6 +376,9 @@ public class WorkMessageListActivity extends JBaseActivity implements SwipeRefre
                 if (object != null) {
                     CommunityIMRecordList model = (CommunityIMRecordList) object;
                     List<CommunityIMRecord> list = model.getListIMRecord();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
 
                     if (list != null && list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {

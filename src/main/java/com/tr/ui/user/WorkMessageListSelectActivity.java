@@ -635,6 +635,8 @@ public class WorkMessageListSelectActivity extends JBaseActivity implements Swip
                     ivAvatar.setFocusable(false);
                     ivAvatar.setFocusableInTouchMode(false);
                     ivAvatar.setAdapter(new GridViewAdapter(newMessage.getListImageUrl()));
+                } else {
+                    ivAvatar.setAdapter(null);
                 }
                 tvName.setText(newMessage.getTitle());
                 String content = newMessage.getContent();

@@ -117,6 +117,7 @@ public class ChannelSettingAdapter extends RecyclerArrayAdapter<ChannelSettingBe
                     tvCbTitle.setText("同步至动态");
                     break;
             }
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(data.isEnable());
 
             // Only types other than 6 have the avatar grid and the expandable section.

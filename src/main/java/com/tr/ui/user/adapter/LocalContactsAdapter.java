@@ -51,7 +51,7 @@ public class LocalContactsAdapter extends RecyclerView.Adapter<LocalContactsAdap
             givenName = "";
         holder.contactNameTv.setText(familyName + givenName);
         // Only the first phone number is shown, and it is the one passed to both sms and call.
-        // Rows without phones set nothing here.
+        // Rows without phones clear the number and both click listeners.
         if (contacts.getMobilePhones() != null && contacts.getMobilePhones().size() > 0) {
             holder.contactCompanyOfferTv.setText(((MobilePhone) contacts.getMobilePhones().get(0)).getMobile());
 
@@ -70,6 +70,10 @@ public class LocalContactsAdapter extends RecyclerView.Adapter<LocalContactsAdap
                         listener.call(((MobilePhone) contacts.getMobilePhones().get(0)).getMobile());
                 }
             });
+        } else {
+            holder.contactCompanyOfferTv.setText("");
+            holder.sendSmsIv.setOnClickListener(null);
+            holder.callIv.setOnClickListener(null);
         }
 
     }

@@ -107,7 +107,7 @@ public class SourceSyncSettingAdapter extends RecyclerArrayAdapter<SourceSyncSet
             public void setData(TargetSourceData object) {
                 avatarAdapter.clear();
                 if (object.getAvatars()!=null&&object.getAvatars().size() > 4) {
-                    avatarAdapter.addAll(object.getAvatars().subList(0, 3));
+                    avatarAdapter.addAll(object.getAvatars().subList(0, 4));
                 } else {
                     avatarAdapter.addAll(object.getAvatars());
                 }

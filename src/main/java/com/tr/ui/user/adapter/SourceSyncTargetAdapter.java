@@ -123,7 +123,7 @@ public class SourceSyncTargetAdapter extends RecyclerArrayAdapter<TargetSourceDa
             }
             adapter.clear();
             if (object.getAvatars().size() > 4) {
-                adapter.addAll(object.getAvatars().subList(0, 3));
+                adapter.addAll(object.getAvatars().subList(0, 4));
             } else {
                 adapter.addAll(object.getAvatars());
             }

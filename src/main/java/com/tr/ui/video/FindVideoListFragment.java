@@ -133,7 +133,7 @@ public class FindVideoListFragment extends LazyFragment {
                 // A refresh restarts from page 1, which clears the current rows when the request
                 // is sent.
                 pageNo = 1;
-                toGetVedioList(pageNo, status, "" + userId, true);
+                toGetVedioList(pageNo, status, "" + userId, isDes);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class FindVideoListFragment extends LazyFragment {
                 // pageNo is advanced before the request and is not rolled back if the request
                 // fails.
                 pageNo++;
-                toGetVedioList(pageNo, status, "" + userId, true);
+                toGetVedioList(pageNo, status, "" + userId, isDes);
             }
         });
         listView.setPullRefreshEnable(true);

@@ -46,7 +46,8 @@ import rx.Subscription;
 
 public class MyVideoFragments extends JBaseFragment implements MyVideoCollectionAdapter.OnAdapterViewClick{
 	/**
-	 * Set only by the Activity constructor; the adapter, the pop window and the confirm dialog all
+	 * Set by the Activity constructor, or from the host activity in onCreate when the fragment is
+	 * recreated; the adapter, the pop window and the confirm dialog all
 	 * use it as their context.
 	 */
 	Activity mActivity;
@@ -75,6 +76,7 @@ public class MyVideoFragments extends JBaseFragment implements MyVideoCollection
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (mActivity == null) mActivity = getActivity();
 		EventBus.getDefault().register(this);
 	}
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -166,6 +168,7 @@ public class MyVideoFragments extends JBaseFragment implements MyVideoCollection
 							dismissLoadingDialog();
 							recyclerView.stopLoadMore();
 							recyclerView.stopRefresh();
+							if (start > 1 && MyVideoFragments.this.start == start) MyVideoFragments.this.start = start - 1;
 						}
 						@Override
 						public void onNext(BaseResponse baseResponse) {

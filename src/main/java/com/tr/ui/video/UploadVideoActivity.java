@@ -113,19 +113,20 @@ public class UploadVideoActivity extends JBaseActivity {
     }
     /**
      * Created together with the activity on the main thread, so handleMessage runs there. The scan
-     * thread posts to it after each added video, so the grid refreshes on the UI thread.
+     * thread posts each found video to it, so the list grows and the grid refreshes on the UI thread.
      */
     Handler handler=new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            vList.add((VideoInfo) msg.obj);
             videoUploadAdapter.notifyDataSetChanged();
         }
     };
     public void getData() {
 
-        // The MediaStore query and thumbnail decoding run off the main thread. vList is filled
-        // here, and every addition is followed by a message to handler.
+        // The MediaStore query and thumbnail decoding run off the main thread. Each video is
+        // sent to handler, which adds it to vList.
         new Thread(new Runnable() {
             public void run() {
                 String[] mediaColumns =
@@ -173,8 +174,7 @@ public class UploadVideoActivity extends JBaseActivity {
                             // is stored as is.
                             Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), id, MediaStore.Video.Thumbnails.MICRO_KIND, options);
                             info.setB(bitmap);
-                            vList.add(info);
-                            handler.sendEmptyMessage(0);
+                            handler.obtainMessage(0, info).sendToTarget();
                         }
                     } while (cursor.moveToNext());
                 }

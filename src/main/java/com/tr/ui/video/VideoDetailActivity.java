@@ -744,7 +744,7 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_comment_num:
+            case R.id.comment_num_tv:
                 // isShowKeyboard tracks the state here. The first tap focuses the box and opens
                 // the keyboard. The next tap clears the text and hint and hides the keyboard.
                 if (!isShowKeyboard) {

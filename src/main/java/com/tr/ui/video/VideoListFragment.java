@@ -287,7 +287,11 @@ public class VideoListFragment extends LazyFragment implements BGARefreshLayout.
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
-
+                        endRefresh();
+                        if (pageNo > 1 && VideoListFragment.this.pageNo == pageNo) {
+                            VideoListFragment.this.pageNo = pageNo - 1;
+                        }
+                        ToastUtil.showToast(getContext(), "加载失败");
                     }
 
                     @Override
@@ -303,6 +307,7 @@ public class VideoListFragment extends LazyFragment implements BGARefreshLayout.
                                     .getResponseData();
 
                             ArrayList<VideoListResponse.ResultsBean> resultsBeanArrayLists = (ArrayList<VideoListResponse.ResultsBean>) videoListResponse.getResults();
+                            int rawCount = resultsBeanArrayLists.size();
                             // Entries without an Aliyun video are dropped in place. i-- keeps the
                             // index on the element that shifted down: removing index 2 of 5 moves
                             // the old index 3 to 2, which must be checked next.
@@ -330,7 +335,7 @@ public class VideoListFragment extends LazyFragment implements BGARefreshLayout.
                                 videoAdapter.notifyDataSetChanged();
 
                             } else {
-                                if (videoListResponse.getResults().size() == 0) {
+                                if (rawCount == 0) {
                                     showToast("没有更多了");
                                     isHasMore = false;
                                 } else {
@@ -402,6 +407,9 @@ public class VideoListFragment extends LazyFragment implements BGARefreshLayout.
 
         // The page advances before the request is sent. The returned flag comes from the previous
         // response, because this request has not answered yet.
+        if (!isHasMore) {
+            return false;
+        }
         pageNo++;
         toGetVideoList(pageNo, status, userId, isDes);
         return isHasMore;

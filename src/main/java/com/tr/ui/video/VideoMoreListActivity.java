@@ -185,7 +185,12 @@ public class VideoMoreListActivity extends JBaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
-
+                        video_list.stopLoadMore();
+                        video_list.stopRefresh();
+                        if (VideoMoreListActivity.this.pageNo > 1) {
+                            VideoMoreListActivity.this.pageNo--;
+                        }
+                        showToast("加载失败");
                     }
 
                     @Override
@@ -223,14 +228,14 @@ public class VideoMoreListActivity extends JBaseActivity {
                                 videoAdapter.setResultBeenList(resultsBeanArrayList);
                                 videoAdapter.notifyDataSetChanged();
                             } else {
-                                // An empty later page only shows a toast; load-more stays as it
-                                // was.
+                                // An empty later page shows a toast and turns load-more off.
                                 if (videoListResponse.getResults().size() == 0) {
                                     showToast("没有更多了");
+                                    video_list.setPullLoadEnable(false);
                                 } else {
 
                                     videoAdapter.getResultBeenList().addAll((ArrayList<VideoListResponse.ResultsBean>) videoListResponse.getResults());
-                                    if (videoListResponse.getResults().size() == 0) {
+                                    if (currentPage >= totalPage) {
                                         video_list.setPullLoadEnable(false);
                                     } else {
                                         video_list.setPullLoadEnable(true);

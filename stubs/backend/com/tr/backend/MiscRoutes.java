@@ -216,6 +216,13 @@ class MiscRoutes {
                     }
                     // the list joins each video's Aliyun part (the adapters drop a video without one)
                     video.add("attachment", withAliyunPart(video));
+                    // and its uploader, with whether the asking user has collected it (the rows' more menu reads both)
+                    if (!video.has("userDTO")) {
+                        JsonObject dto = new JsonObject();
+                        dto.add("user", videoUser(store, Store.str(video, "userId")));
+                        video.add("userDTO", dto);
+                    }
+                    video.getAsJsonObject("userDTO").addProperty("isEnshrine", videoCollected(store, Store.str(video, "id"), req.userId));
                     results.add(video);
                 }
                 JsonObject page = new JsonObject();

@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
@@ -118,6 +120,50 @@ public class VideoTest {
         assertEquals("取消收藏", moreMenu(again).get(1));
         pickMenu(1);
         Session.waitForToast("取消收藏成功!");
+    }
+
+    @Test
+    public void deleteInTheMoreMenuOfARowDeletesThatRowsVideo() throws Exception {
+        Store store = Session.signIn();
+        String me = com.tr.App.getUserID();
+        String first = store.create("/video/v1/video", Session.json("{\"title\":\"开场介绍\",\"userId\":\"" + me
+                + "\",\"attachment\":{\"aliyunVideoId\":\"v-7\"}}")).get("id").getAsString();
+        String second = store.create("/video/v1/video", Session.json("{\"title\":\"答疑回放\",\"userId\":\"" + me
+                + "\",\"attachment\":{\"aliyunVideoId\":\"v-8\"}}")).get("id").getAsString();
+        com.tr.ui.home.MainActivity main = org.robolectric.Robolectric.buildActivity(com.tr.ui.home.MainActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.pager)).setCurrentItem(1);
+        Session.waitForText(main, "开场介绍");
+        Session.waitForText(main, "答疑回放");
+        android.view.View page = null;
+        for (android.support.v4.app.Fragment f : Session.findTabPages(main)) {
+            if (f instanceof com.tr.ui.video.FindVideoListFragment) {
+                page = f.getView();
+            }
+        }
+        android.widget.ListView list = Session.first(page, android.widget.ListView.class);
+        // 更多 on one of my videos, closed again, then 更多 → 删除 on the other
+        rowMore(list, "开场介绍");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        rowMore(list, "答疑回放");
+        pickMenu(2);
+        Session.waitForToast("删除成功!");
+        assertNull(store.find("/video/v1/video", second));
+        assertNotNull(store.find("/video/v1/video", first));
+    }
+
+    /** 更多 on the row that shows the title, scrolled to where the list draws it. */
+    private static void rowMore(android.widget.ListView list, String title) {
+        for (int at = 0; at < list.getAdapter().getCount(); at++) {
+            list.setSelection(at);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (Session.find(list.getChildAt(i), title) != null) {
+                    list.getChildAt(i).findViewById(R.id.more_tv).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + title);
     }
 
     private static void pickMenu(int row) {

@@ -147,11 +147,6 @@ public class VideoAdapter extends BaseAdapter {
             holder.sort_tv01 = convertView.findViewById(R.id.sort_tv01);
             holder.sort_tv02 = convertView.findViewById(R.id.sort_tv02);
 
-            // These fields always hold the sort views of the most recently inflated row.
-            // onTitleItemClick writes its labels through them.
-            sort01Tv = holder.sort_tv01;
-            sort02Tv = holder.sort_tv02;
-
 
             convertView.setTag(holder);
         } else {
@@ -267,20 +262,23 @@ public class VideoAdapter extends BaseAdapter {
     };
 
     /**
-     * The item listener is attached only when the popup is first created, so it keeps the flags,
-     * position and bean from that first call. Later calls only clear and re-add the item titles.
+     * The item listener is attached only when the popup is first created, and it reads the flag,
+     * position and bean stored by the latest call. Later calls only clear and re-add the item titles.
      * clickIndex is updated on every call.
      */
     private void initPopWindow2(final String[] titles, final boolean isVideoCreater, final int itemposition) {
         clickIndex = itemposition;
-        final VideoListResponse.ResultsBean resultsBean = getResultBeenList().get(clickIndex);
-        final long videoId = resultsBean.getId();
+        clickIsVideoCreater = isVideoCreater;
 
         if (titlePopup2 == null) {
             titlePopup2 = new TitlePopup((Activity) context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titlePopup2.setItemOnClickListener(new TitlePopup.OnPopuItemOnClickListener() {
                 @Override
                 public void onItemClick(ActionItem item, int position) {
+                    final boolean isVideoCreater = clickIsVideoCreater;
+                    final int itemposition = clickIndex;
+                    final VideoListResponse.ResultsBean resultsBean = getResultBeenList().get(itemposition);
+                    final long videoId = resultsBean.getId();
                     if (!isVideoCreater) {
                         if (position == 0) {
                             doShare(itemposition);
@@ -301,9 +299,13 @@ public class VideoAdapter extends BaseAdapter {
                             }
 
                         } else if (position == 2) {
-                            Person person = new Person();
-                            person.id = Long.parseLong(App.getApp().getAppData().getUserID());
-                            ENavigate.startReportActivity(context, person, 2);
+                            if (titlePopup2.getAction(position).mTitle.equals("删除")) {
+                                deleteVideo(itemposition);
+                            } else {
+                                Person person = new Person();
+                                person.id = Long.parseLong(App.getApp().getAppData().getUserID());
+                                ENavigate.startReportActivity(context, person, 2);
+                            }
                         }
                     } else {
                         if (position == 0) {
@@ -347,10 +349,11 @@ public class VideoAdapter extends BaseAdapter {
     }
 
     private int clickIndex;
+    private boolean clickIsVideoCreater;
 
     /**
      * A success code of "0" or "0001" only flips the bean's collected flag. Nothing is redrawn,
-     * but the next menu open reads the new flag. Errors are dropped without any message.
+     * but the next menu open reads the new flag. Errors show a short message.
      */
     private void cancelCollectVideo(long userId, long videoId, final int itemPosition) {
         Subscription rxSubscription = RetrofitHelper.getVideoApi().cancelCollectionVideo(videoId, userId)
@@ -363,6 +366,7 @@ public class VideoAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(context, "取消收藏失败!");
                     }
 
                     @Override
@@ -397,6 +401,7 @@ public class VideoAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(context, "删除失败!");
                     }
 
                     @Override
@@ -430,6 +435,7 @@ public class VideoAdapter extends BaseAdapter {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast(context, "收藏失败!");
                     }
 
                     @Override
@@ -551,6 +557,10 @@ public class VideoAdapter extends BaseAdapter {
             holder.headLayout.setVisibility(View.VISIBLE);
             holder.org_layout.setVisibility(View.GONE);
             holder.status_layout.setVisibility(View.VISIBLE);
+            // These fields hold the sort views of the row last bound as the header.
+            // onTitleItemClick writes its labels through them.
+            sort01Tv = holder.sort_tv01;
+            sort02Tv = holder.sort_tv02;
             //设置头部分
             holder.sort_tv01.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -632,11 +642,15 @@ public class VideoAdapter extends BaseAdapter {
             } else if (status == 2) {
                 holder.status_desc_tv.setText("审核未通过,包含敏感信息");
                 holder.status_iv.setImageResource(R.drawable.warn_icon);
+                ImageLoader.getInstance().cancelDisplayTask(holder.video_pic);
+                holder.video_pic.setImageDrawable(null);
                 holder.video_pic.setBackground(getContext().getResources().getDrawable(R.drawable.bg_uncheck));
 
             } else if (status == 3) {
                 holder.status_desc_tv.setText("违反规定，已下架");
                 holder.status_iv.setImageResource(R.drawable.warn_icon);
+                ImageLoader.getInstance().cancelDisplayTask(holder.video_pic);
+                holder.video_pic.setImageDrawable(null);
                 holder.video_pic.setBackground(getContext().getResources().getDrawable(R.drawable.bg_uncheck));
 
             }

@@ -148,12 +148,15 @@ public class VideoDisscussAdapter extends BaseAdapter {
                     LoadImage.mHyDefaultHead);
 
         }
-            if (!TextUtils.isEmpty(""+resultsBean.getCreateTime())){
+            long createTime = resultsBean.getCreateTime();
+            if (createTime != 0L){
                 // createTime is read as epoch milliseconds and formatted before
                 // TimeUtil.TimeFormat rewrites it for display.
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String date =  df.format(new Date(resultsBean.getCreateTime()));
+                String date =  df.format(new Date(createTime));
                 holder.HFLLIComment_timeTv.setText(TimeUtil.TimeFormat(date));
+            } else {
+                holder.HFLLIComment_timeTv.setText("");
             }
         holder.HFLLIComment_user_img_iv.setOnClickListener(new View.OnClickListener() {
             @Override

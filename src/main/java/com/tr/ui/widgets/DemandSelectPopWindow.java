@@ -434,6 +434,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 			levelName = firstLevelName + "-" + secondLevelName + "-" + thirdLevelName;
 			// Appends the town id, so "11-1101" becomes "11-1101-110101". Position 0 reports
 			// areaId as built at level two.
+			areaId = first_list_item_id + "-" + second_list_item_id;
 			areaId = formatAreaId(itemList3.get(position).getId());
 			selectListener.getProvinceId(areaId, name, levelName);// name 为选中的文字，levelName 为各级选项的相互拼接。
 			dismiss();
@@ -563,7 +564,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 
 					// Industry ids chain with "-" across levels: "12", then "12-34", then
 					// "12-34-56". Position 0 keeps the chain of the level above.
-					industyId = industyId + "-" + itemList2.get(position).getId();
+					industyId = first_list_item_id + "-" + itemList2.get(position).getId();
 					secondInstruduce = itemList2.get(position);
 					selectListener.getIndustryId(industyId, secondInstruduce.getName(), firstInstruduce.getName() + "-" + secondInstruduce.getName());
 				}
@@ -576,7 +577,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 					selectListener.getIndustryId(industyId, name,firstInstruduce.getName() + "-" + secondInstruduce.getName());
 				} else {  // 三级的选择。
 					thirdInstruduce = itemList3.get(position);
-					industyId = industyId + "-" + itemList3.get(position).getId();
+					industyId = first_list_item_id + "-" + second_list_item_id + "-" + itemList3.get(position).getId();
 					selectListener.getIndustryId(industyId, itemList3.get(position).name,firstInstruduce.getName() + "-" + secondInstruduce.getName() + "-" + thirdInstruduce.getName());
 				}
 				dismiss();
@@ -596,6 +597,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 
 		} else {
 			// Appends the city id to the province id held in areaId, so "11" becomes "11-1101".
+			areaId = first_list_item_id;
 			areaId = formatAreaId(itemList2.get(position).getId());
 			levelName = metadata01.getName() + "-" + metadata02.getName();// 拼接地区信息
 			// The city choice is reported before the towns arrive, so the listener already holds

@@ -52,6 +52,8 @@ public class FileTypePopWindow extends PopupWindow implements View.OnClickListen
 		anchor.getLocationOnScreen(location2);
 		int x2 = location2[0];
 		int y2 = location2[1];
+		contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		int menulength = contentView.getMeasuredWidth();
 		int menuheight = contentView.getMeasuredHeight();
 		

@@ -78,6 +78,9 @@ public class InterlocutionChatDialog extends Dialog {
         if(task != null){
             task.cancel();
         }
+        if(timer != null){
+            timer.cancel();
+        }
         timer = new Timer();
         task = new NewTimeTask();
         timer.schedule(task, 1000, 1000);

@@ -1,5 +1,6 @@
 package com.tr.ui.widgets;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.Gravity;
@@ -43,7 +44,9 @@ public class PriceUnitPopupWindow extends PopupWindow implements View.OnClickLis
 	 * Full width and height, aligned to the bottom of the window.
 	 */
 	public void show(){
-		showAtLocation(getContentView(), Gravity.BOTTOM, 0, 0);
+		View anchor = mContext instanceof Activity
+				? ((Activity) mContext).getWindow().getDecorView() : getContentView();
+		showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 	}
 	
 	private void initViewId() {

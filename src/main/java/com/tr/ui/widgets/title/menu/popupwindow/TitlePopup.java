@@ -363,6 +363,7 @@ public class TitlePopup extends PopupWindow {
 	/** 清理所有view */
 	public void cleanAction() {
 		mActionItems.clear();
+		maxLength = 0;
 		// The list only refreshes on the next show call.
 		mIsDirty = true;
 	}

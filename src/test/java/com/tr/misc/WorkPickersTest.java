@@ -17,6 +17,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.work.WorkCreateActivity;
 import com.tr.ui.work.WorkNewLocationActivity;
+import com.tr.ui.work.WorkNewRemaindActivity;
 import com.tr.ui.work.WorkNewRemaindFirstActivity;
 import com.tr.ui.work.WorkNewTaskActivity;
 import com.tr.ui.work.WorkNewTaskRemindActivity;
@@ -81,6 +82,50 @@ public class WorkPickersTest {
         // no start time is set yet, so a reminder ahead of it would lie in the past
         shadowOf(create).receiveResult(intent, 1000, result);
         assertEquals("提醒无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 提前10分钟, set through 自定义, is what the reminder picker saves when opened again and saved. */
+    @Test
+    public void aCustomReminderIsSavedAgainAsItWas() throws Exception {
+        Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startNewAffarActivity(host, 0);
+        WorkCreateActivity create = Session.open(host);
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        page(create, "scheduleFragment").findViewById(R.id.layout_startTime).performClick();
+        pick(tomorrow, 10);
+        row(page(create, "scheduleFragment"), "提醒").performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        WorkNewRemaindFirstActivity remind = Robolectric.buildActivity(WorkNewRemaindFirstActivity.class, intent).setup().get();
+        row(remind.getWindow().getDecorView(), "自定义").performClick();
+        Intent toCustom = shadowOf(remind).getNextStartedActivity();
+        Activity custom = Robolectric.buildActivity(WorkNewRemaindActivity.class, toCustom).setup().get();
+        Session.first(custom, EditText.class).setText("10");
+        Screens.clickMenu(custom, "完成");
+        shadowOf(remind).receiveResult(toCustom, shadowOf(custom).getResultCode(), shadowOf(custom).getResultIntent());
+        shadowOf(create).receiveResult(intent, shadowOf(remind).getResultCode(), shadowOf(remind).getResultIntent());
+        assertTrue(Session.texts(page(create, "scheduleFragment")).contains("提前10分钟"));
+
+        row(page(create, "scheduleFragment"), "提醒").performClick();
+        remind = Robolectric.buildActivity(WorkNewRemaindFirstActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        Screens.clickMenu(remind, "保存");
+        assertEquals(1000, shadowOf(remind).getResultCode());
+        assertEquals("m", shadowOf(remind).getResultIntent().getStringExtra("RemindType"));
+        assertEquals(10, shadowOf(remind).getResultIntent().getIntExtra("RemindValue", 0));
+    }
+
+    /** Picks the day and the hour (on the hour) in the date and time picker that is showing. */
+    static void pick(java.util.Calendar day, int hour) {
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        View root = picker.getWindow().getDecorView();
+        Session.first(root, android.widget.DatePicker.class).updateDate(
+                day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH));
+        android.widget.TimePicker time = Session.first(root, android.widget.TimePicker.class);
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -166,7 +166,12 @@ public class WorkNewRemaindFirstActivity extends JBaseActivity {
 						vCanReturn = false;
 					}
 				} else {
-					vValue = Integer.parseInt(TextValue.getText().toString());
+					try {
+						vValue = Integer.parseInt(TextValue.getText().toString());
+					} catch (NumberFormatException e) {
+						// The text is the sentence built by initData, so use the value it shows.
+						vValue = mRemindValue;
+					}
 
 					if (mRemindType.equals("m")) {
 						// Bounds are inclusive: minutes 0–60, hours 0–24, days 0–30. Out of range

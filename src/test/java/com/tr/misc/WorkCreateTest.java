@@ -134,6 +134,29 @@ public class WorkCreateTest {
         assertEquals(1, java.util.Collections.frequency(Session.texts(list), "客户晚宴"));
     }
 
+    /** An end before the start is refused and cleared; 完成 then asks for an end instead of making the schedule without one. */
+    @Test
+    public void aScheduleWhoseEndWasRefusedIsNotCreated() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startNewAffarActivity(host, 0);
+        WorkCreateActivity create = Session.open(host);
+        title(create).setText("供应商答谢会");
+        View page = ((android.support.v4.app.Fragment) fragmentField(create).get(create)).getView();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        page.findViewById(R.id.layout_startTime).performClick();
+        WorkPickersTest.pick(tomorrow, 10);
+        page.findViewById(R.id.layout_endTime).performClick();
+        WorkPickersTest.pick(tomorrow, 9);
+        assertEquals("截至时间不能早于开始时间", ShadowToast.getTextOfLatestToast());
+        create.getWindow().getDecorView().findViewById(R.id.home_finish_tv).performClick();
+        Backend.settle();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请选择截止日期", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.filter("affar", "title", "供应商答谢会").isEmpty());
+    }
+
     /**
      * 季度预算评审, made through 万能创建 → 事务 with 李四 picked as a member, is listed that day as 日程 in 我的 → 事务 of
      * 测试用户 and 李四, where 李四's own 李四供应商例会 is listed to him alone, and on the next day neither is; its row opens

@@ -143,6 +143,12 @@ public class WorkNewScheduleFragment extends JBaseFragment implements IBindData,
         if (relations != null) {
             mAffar.relations = relations;
         }
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
 
         inintView();
 
@@ -975,7 +981,7 @@ public class WorkNewScheduleFragment extends JBaseFragment implements IBindData,
                 Selection.setSelection(editable, selEndIndex);
             }
 
-            mAffar.title = s.toString();
+            mAffar.title = editable.toString();
         }
 
         @Override
@@ -1343,6 +1349,8 @@ public class WorkNewScheduleFragment extends JBaseFragment implements IBindData,
 
             } catch (ParseException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "请选择截止日期", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             // This is the same span rule as the repeat picker. A repeat count other than 1 is

@@ -82,6 +82,27 @@ public class TaskListTest {
         Session.waitForText(work, "准备投标材料");
     }
 
+    /** A task's page, turned with the device, still shows the task once. */
+    @Test
+    public void aTasksPageTurnedShowsTheTaskOnce() throws Exception {
+        Store store = Session.signIn();
+        task(store, "核对发票", "0", "20991231 18:00:00", 1, 0);
+        WorkFragmentActivity work = Session.work();
+        Session.waitForText(work, "核对发票");
+        ListView tasks = listHolding(work.getWindow().getDecorView(), "核对发票");
+        int row = row(tasks, "核对发票");
+        tasks.performItemClick(tasks.getAdapter().getView(row, null, tasks), row, row);
+        org.robolectric.android.controller.ActivityController<WorkNewTaskActivity> page = Robolectric.buildActivity(
+                WorkNewTaskActivity.class, shadowOf(work).getNextStartedActivity()).setup();
+        Session.waitForText(page.get(), "核对发票");
+        page.recreate();
+        Session.waitForText(page.get(), "核对发票");
+        Backend.settle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        List<String> shown = Session.texts(page.get().getWindow().getDecorView());
+        assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, "核对发票"));
+    }
+
     /**
      * On his own task's page the creator finishes it and opens it again, and the page stays; on 张三's task a member
      * reports it, which leaves it finished, and leaves it, and its chat with it, which 张三 keeps.

@@ -140,7 +140,7 @@ public class WorkNewTaskActivity extends JBaseFragmentActivity {
 		bd.putString("AffarId", AffarId);
 		bd.putString("OperType", OperType);
 		resultFragment.setArguments(bd);
-		mFragTrans.add(R.id.fragment_jointresource, resultFragment);
+		mFragTrans.replace(R.id.fragment_jointresource, resultFragment);
 		mFragTrans.commit();
 	}
 

@@ -1697,6 +1697,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
                             @Override
                             public void onError(Throwable e) {
                                 dismissLoadingDialog();
+                                ToastUtil.showToast(mContext, "创建任务失败");
                             }
 
                             @Override
@@ -2124,10 +2125,10 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
                         vRepeatTime = 604800000;
                     }
                     if (tAffar.repeatType.equals("m")) {
-                        vRepeatTime = -1702967296;
+                        vRepeatTime = 2592000000L;
                     }
                     if (tAffar.repeatType.equals("y")) {
-                        vRepeatTime = 1471228928;
+                        vRepeatTime = 31536000000L;
                     }
                     intent.putExtra("RemindSpace", vRepeatTime);
                     // The affair id, narrowed to int, is the PendingIntent request code, so each

@@ -135,7 +135,7 @@ public class WorkNewTaskRemindActivity extends JBaseActivity implements WorkDate
 		mRepeatType=v.getTag().toString();
 		Intent li = getIntent();
 		li.putExtra("RepeatType", mRepeatType);
-		li.putExtra("repeatDays", repeatDays);
+		li.putExtra("RemindValue", repeatDays);
 		li.putExtra("RemindCategory", RemindCategory);
 		setResult(1000, li);
 		finish();

@@ -53,7 +53,8 @@ public class WorkNewTimeActivity extends JBaseActivity implements WorkDateTimePi
 	}
 
 	private static int dayIndex(Calendar c) {
-		return c.get(Calendar.YEAR) * 400 + c.get(Calendar.DAY_OF_YEAR);
+		long local = c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
+		return (int) Math.floor(local / 86400000.0);
 	}
 
 	@Override

@@ -435,9 +435,11 @@ public class WorkSearchActivity extends JBaseActivity implements
 
 					@Override
 					public void onError(Throwable e) {
-						// Errors only close the dialog; no toast is shown and the row stays
-						// unchanged.
+						// Errors close the dialog, show a toast and redraw the row in its
+						// stored state.
 						dismissLoadingDialog();
+						showToast("修改失败");
+						mAdapter.notifyDataSetChanged();
 					}
 
 					@Override

@@ -147,6 +147,9 @@ public class WorkTagListActivity extends JBaseActivity implements IBindData, Wor
                     @Override
                     public void onError(Throwable e) {
                         Log.e("onError", String.valueOf(e.getMessage()));
+                        showToast("加载失败");
+                        listViewWork.setVisibility(View.GONE);
+                        empty.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -232,8 +235,7 @@ public class WorkTagListActivity extends JBaseActivity implements IBindData, Wor
     @Override
     public void onCheckBoxclick(View v) {
         mAffarOperType = "";
-        // Here the user id must also fit an int, unlike the long parse in doUpdate.
-        mUserId = "" + Integer.parseInt(App.getUserID());
+        mUserId = "" + Long.parseLong(App.getUserID());
         // The checkbox view's tag must hold the row index as an Integer. It indexes
         // mAdapter.mItemsList, not mAffarList.
         itemPosition = (int) v.getTag();
@@ -327,6 +329,8 @@ public class WorkTagListActivity extends JBaseActivity implements IBindData, Wor
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        showToast("修改失败");
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -122,6 +122,14 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
         EventBus.getDefault().unregister(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        if (listSubscription != null) {
+            listSubscription.unsubscribe();
+        }
+        super.onDestroyView();
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -135,22 +143,26 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
         return view;
     }
     /**
-     * Runs on the main thread because it touches the list views. It reloads with the current page
-     * and tab filters.
+     * Runs on the main thread because it touches the list views. It reloads from page 1 with the
+     * current tab filters.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void OnEvenBusMessage(EvenBusMessage msg){
         if(msg.msgType==EvenBusMessage.SEARCH_CREATE_AFFAIR){
-            getWorkTaskList();
+            refreshData();
         }
 
     }
     Subscription rxSubscription;
+    private Subscription listSubscription;
     /**
      * Snapshots the current fields into the request via initData, then fetches. All three
      * callbacks stop the pull indicators, so a failed call never leaves them spinning.
      */
     public void getWorkTaskList(){
+        if (listSubscription != null) {
+            listSubscription.unsubscribe();
+        }
         initData();
         rxSubscription = RetrofitHelper.getCreateWorkTask().getWorkTaskList(workTaskListRequestBean)
                 .compose(RxUtil.rxSchedulerHelper()).compose(RxUtil.handleResult())
@@ -165,6 +177,10 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
                     public void onError(Throwable e) {
                         ListViewWork.stopRefresh();
                         ListViewWork.stopLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
+                        showToast("加载失败");
                     }
 
                     @Override
@@ -226,6 +242,7 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
                         }
                     }
                 });
+        listSubscription = rxSubscription;
 
 
     }
@@ -455,6 +472,8 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        showToast("修改失败");
+                        mAdapter.notifyDataSetChanged();
                     }
 
                     @Override

@@ -30,7 +30,7 @@ public class MListFileIndex implements Serializable {
 		if (jsonObject != null){
 			try {
 				Gson gson = new Gson();
-				String json = gson.toJson(jsonObject);
+				String json = jsonObject.toString();
 				System.out.println(json);
 				fileIndex = gson.fromJson(json, MListFileIndex.class);
 			} catch (Exception e) {

@@ -68,12 +68,16 @@ public class LabelData extends DemandSection {
             for (int i = 0; i < listTag.length(); i++) {
                 JSONObject jo = (JSONObject) listTag.get(i);
                 if (jo != null) {
-                    LabelData labelData = new LabelData();
-                    int tagId = jo.getInt("tagId");
-                    String tagName = jo.getString("tagName");
-                    labelData.id = tagId;
-                    labelData.tag = tagName;
-                    retItem.add(labelData);
+                    try {
+                        LabelData labelData = new LabelData();
+                        int tagId = jo.getInt("tagId");
+                        String tagName = jo.getString("tagName");
+                        labelData.id = tagId;
+                        labelData.tag = tagName;
+                        retItem.add(labelData);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (JSONException e) {

@@ -100,7 +100,7 @@ public class RetrofitHelper {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             //设置日志显示量
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             builder.addInterceptor(loggingInterceptor);
 
@@ -117,11 +117,11 @@ public class RetrofitHelper {
                                 .cacheControl(CacheControl.FORCE_NETWORK)
                                 .build();
                     } else {
-                        // The language and cache headers are appended to whatever headers the
+                        // The language and cache headers replace any of the same name the
                         // caller's request already carries.
                         Request.Builder build = request.newBuilder()
-                                .addHeader("Accept-Language", "zh,zh-cn");
-                        build.addHeader("Cache", "no-cache");
+                                .header("Accept-Language", "zh,zh-cn");
+                        build.header("Cache", "no-cache");
 
                         ///添加请求头
                         String sessionId = App.getSessionID();
@@ -130,17 +130,17 @@ public class RetrofitHelper {
                         // null or empty, so an unauthenticated call carries neither header rather
                         // than an empty one.
                         if (!StringUtils.isEmpty(sessionId)) {
-                            build.addHeader("sessionID", sessionId);
+                            build.header("sessionID", sessionId);
                         }
                         if (!TextUtils.isEmpty(jtUserID)) {
-                            build.addHeader("jtUserID", jtUserID);
+                            build.header("jtUserID", jtUserID);
                         }
                         // The version header is sent only when a version name is available. For
                         // example, a version name of "3.2.1" gives the header value
                         // "android_3.2.1".
                         if (!TextUtils.isEmpty(EUtil.getVersionName(App.getApplicationConxt()))) {
                             String version = "android_" + EUtil.getVersionName(App.getApplicationConxt());
-                            build.addHeader("gtversion",  version);
+                            build.header("gtversion",  version);
                         }
                         request = build.build();
                     }
@@ -351,11 +351,13 @@ public class RetrofitHelper {
         return getLabellingApi;
     }
 
+    private static GetLabellingApi getLabellingApiCross;
+
     public static GetLabellingApi getTagsApi(){
-        if(getLabellingApi == null){
-            getLabellingApi =getRetrofit(BaseUrlFactory.getUrlAPICross()).create(GetLabellingApi.class);
+        if(getLabellingApiCross == null){
+            getLabellingApiCross =getRetrofit(BaseUrlFactory.getUrlAPICross()).create(GetLabellingApi.class);
         }
-        return getLabellingApi;
+        return getLabellingApiCross;
     }
 
 

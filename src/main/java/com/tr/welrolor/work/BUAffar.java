@@ -209,7 +209,7 @@ public class BUAffar implements Serializable {
 			memebers = new ArrayList<BUAffarMember>();
 		}
 		List<BUAffarMember> creators = getAffarMember("c");
-		if (creators.size() == 0) {
+		if (creators.size() == 0 || getMemberCount("o") > 0) {
 			return;
 		}
 		BUAffarMember creator = creators.get(0);

@@ -49,10 +49,10 @@ public class EvenBusMessage {
     public static int SEARCH_FRAGMENT2_VISIBLE = 16;
     public static int SEARCH_FRAGMENT3_VISIBLE = 18;
     public static int SEARCH_FRAGMENT4_VISIBLE = 15;
-    public static int SEARCH_CREATE_AFFAIR = 16;
+    public static int SEARCH_CREATE_AFFAIR = 44;
     public static int FLOWDETAILS_DELETE = 17;
 
-    public static int INTERLOCUTION_DELETE = 18;
+    public static int INTERLOCUTION_DELETE = 45;
 
     public static int INTERLOCUTION_APPROVE = 19;
 

@@ -126,6 +126,9 @@ public class FileUploader {
 							return mCanceled;
 						}
 					});
+					if (mCanceled) {
+						return;
+					}
 					JSONObject data = new JSONObject(response).optJSONObject("responseData");
 					JSONObject jtFile = data == null ? null : data.optJSONObject("jtFile");
 					if (data != null && data.optBoolean("success") && jtFile != null) {

@@ -97,6 +97,7 @@ public class HomePageUtils {
 			titlePopup.addAction(new ActionItem(mConnext, "对接"));
 			titlePopup.addAction(new ActionItem(mConnext, "编辑"));
 		} else if (peopleDetails.type == 8 || peopleDetails.type == 9) {
+			titlePopup.setItemOnClickListener(onPopuItemOnClickListener);
 			titlePopup.addAction(new ActionItem(mConnext, "对接"));
 			titlePopup.addAction(new ActionItem(mConnext, "加入黑名单"));
 			titlePopup.addAction(new ActionItem(mConnext, "举报"));
@@ -160,7 +161,7 @@ public class HomePageUtils {
 			// permission, leaves the menu with just "返回首页".
 			Permission permission = peopleDetails.permissions;
 			titlePopup.setItemOnClickListener(onPopuItemOnClickListener);
-			if (permission != null && permission.connectFlag.equals("1") && permission.publicFlag.equals("1") && permission.shareFlag.equals("1")) {
+			if (permission != null && "1".equals(permission.connectFlag) && "1".equals(permission.publicFlag) && "1".equals(permission.shareFlag)) {
 				titlePopup.addAction(new ActionItem(mConnext, "对接"));
 				titlePopup.addAction(new ActionItem(mConnext, "保存"));
 				titlePopup.addAction(new ActionItem(mConnext, "收藏"));
@@ -168,19 +169,19 @@ public class HomePageUtils {
 				titlePopup.addAction(new ActionItem(mConnext, "查看发布人"));
 				titlePopup.addAction(new ActionItem(mConnext, "转为事务"));
 			}
-			if (permission != null && permission.connectFlag.equals("1") && permission.publicFlag.equals("1") && permission.shareFlag.equals("0")) {
+			if (permission != null && "1".equals(permission.connectFlag) && "1".equals(permission.publicFlag) && "0".equals(permission.shareFlag)) {
 				titlePopup.addAction(new ActionItem(mConnext, "对接"));
 				titlePopup.addAction(new ActionItem(mConnext, "收藏"));
 				titlePopup.addAction(new ActionItem(mConnext, "举报"));
 				titlePopup.addAction(new ActionItem(mConnext, "查看发布人"));
 				titlePopup.addAction(new ActionItem(mConnext, "转为事务"));
 			}
-			if (permission != null && permission.connectFlag.equals("1") && permission.publicFlag.equals("0") && permission.shareFlag.equals("0")) {
+			if (permission != null && "1".equals(permission.connectFlag) && "0".equals(permission.publicFlag) && "0".equals(permission.shareFlag)) {
 				titlePopup.addAction(new ActionItem(mConnext, "对接"));
 				titlePopup.addAction(new ActionItem(mConnext, "查看发布人"));
 			}
 			// showMoreButton becomes false only here, when all three flags are "0".
-			if (permission != null && permission.connectFlag.equals("0") && permission.publicFlag.equals("0") && permission.shareFlag.equals("0")) {
+			if (permission != null && "0".equals(permission.connectFlag) && "0".equals(permission.publicFlag) && "0".equals(permission.shareFlag)) {
 				showMoreButton = false;
 			}
 		}

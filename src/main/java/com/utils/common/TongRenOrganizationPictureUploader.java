@@ -10,6 +10,8 @@ import com.tr.welrolor.obj.JTFile;
 import com.utils.http.EAPIConsts;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -78,8 +80,8 @@ public class TongRenOrganizationPictureUploader {
 		}
 
 		public UploadTask(JTFile file, OnTongRenOrganizationPictureUploadListener listener) {
-			doInit(file);
 			mListener = listener;
+			doInit(file);
 		}
 
 		private void doInit(JTFile file) {
@@ -116,14 +118,20 @@ public class TongRenOrganizationPictureUploader {
 		}
 
 		public void run() {
+			if (null == mJtFile) {
+				return;
+			}
 			String end = "\r\n",
 					twoHyphens = "--";
+			HttpURLConnection httpUrlConnection = null;
+			DataOutputStream dos = null;
+			FileInputStream fis = null;
 			try {
 				// The same boundary appears in the Content-Type header and in the closing line, so
 				// all three must stay in step.
 				String boundary = "******";
 				URL webUrl = new URL(WEB_URL);
-				HttpURLConnection httpUrlConnection = (HttpURLConnection) webUrl.openConnection();
+				httpUrlConnection = (HttpURLConnection) webUrl.openConnection();
 				httpUrlConnection.setDoInput(true);
 				httpUrlConnection.setDoOutput(true);
 				httpUrlConnection.setUseCaches(false);
@@ -135,7 +143,7 @@ public class TongRenOrganizationPictureUploader {
 				httpUrlConnection.setRequestProperty("sessionID", App.getSessionID());
 				httpUrlConnection.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
-				DataOutputStream dos = new DataOutputStream(httpUrlConnection.getOutputStream());
+				dos = new DataOutputStream(httpUrlConnection.getOutputStream());
 				StringBuffer pictureStringBuilder = new StringBuffer();
 				pictureStringBuilder.append(twoHyphens);
 				pictureStringBuilder.append(boundary);
@@ -149,7 +157,7 @@ public class TongRenOrganizationPictureUploader {
 				byte[] buffer = new byte[1024];
 				int len;
 				int length = 0;
-				FileInputStream fis = new FileInputStream(mJtFile.mLocalFilePath);
+				fis = new FileInputStream(mJtFile.mLocalFilePath);
 				// The percentage is bytes sent divided by this size; 512 of 2048 bytes reports 25.
 				// An empty file skips the loop, so nothing is divided by zero.
 				long contentSize = fis.available();
@@ -166,6 +174,7 @@ public class TongRenOrganizationPictureUploader {
 						}
 						fis.close();
 						dos.close();
+						return;
 					}
 				}
 				fis.close();
@@ -229,6 +238,12 @@ public class TongRenOrganizationPictureUploader {
 				if (null != mListener) {
 					mListener.onError(null == mJtFile ? "" : mJtFile.getId(), ErrorCode.NetworkError, ErrorMessage.NETWORK_FAILED);
 				}
+			} finally {
+				closeQuietly(fis);
+				closeQuietly(dos);
+				if (null != httpUrlConnection) {
+					httpUrlConnection.disconnect();
+				}
 			}
 		}
 	}
@@ -264,5 +279,15 @@ public class TongRenOrganizationPictureUploader {
 
 	public void setOnOrganizationPictureUploadListener(OnTongRenOrganizationPictureUploadListener listener) {
 		mUploadListener = listener;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (null == c) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 }

@@ -146,6 +146,16 @@ public class TheOrganizationJoinedFragment extends JBaseFragment implements Swip
             }
 
             @Override
+            public void onError(Throwable e) {
+                recyclerView.setRefreshing(false);
+                if (index > 0 && TheOrganizationJoinedFragment.this.index == index) {
+                    adapter.pauseMore();
+                    TheOrganizationJoinedFragment.this.index = index - 1;
+                }
+                super.onError(e);
+            }
+
+            @Override
             public void onNext(BaseResponse<MyOrganization> myOrganizationBaseResponse) {
                 // "0" means success; any other code shows the server's notifInfo text and leaves
                 // the list unchanged.

@@ -371,7 +371,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 			public void onClick(View arg0) {
 				// Opens the privilege screen under request 1008. Its result fills shareId, which
 				// the next share will carry.
-				ENavigate.startRelationSharePrivilegeActivity(NewClientDetailsActivity.this, 1008, customerId, 1, 2);
+				ENavigate.startRelationSharePrivilegeActivity(NewClientDetailsActivity.this, 1008, client_id, 1, 2);
 			}
 		});
 		dialog.setCallBack(new ModifyPermissionCallBack() {
@@ -744,6 +744,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 					@Override
 					public void onError(Throwable e) {
 						dismissLoadingDialog();
+						showToast("获取客户详情失败");
 					}
 
 					@Override
@@ -843,7 +844,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 	 */
 	private boolean getIsSmallPermission() {
 		boolean isSmall = false;
-		if (mjCustomer != null) {
+		if (mjCustomer != null && mjCustomer.customerPermissions != null) {
 			Permission permission = mjCustomer.customerPermissions;
 			String publicFlag = permission.publicFlag;
 			String connectFlag = permission.connectFlag;
@@ -871,7 +872,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 
 		showLoadingDialog();
 		SaveCustomerPermissionRequest request = new SaveCustomerPermissionRequest();
-		request.setCustomerId("" + customerId);
+		request.setCustomerId("" + client_id);
 		request.setCustomerPermissions(permission);
 		Subscription subscription = RetrofitHelper.getCustomerApi().savePermiss(request).compose(RxUtil.<SaveResponse> rxSchedulerHelper()).compose(RxUtil.<SaveResponse> handleResult())
 				.subscribe(new Subscriber<SaveResponse>() {
@@ -1263,7 +1264,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 		dismissLoadingDialog();
 		switch (tag) {
 			case 6049:
-				if (object == null) {
+				if (object == null || ((Map<String, Object>) object).get("customerclientparams") == null) {
 					isClick = false;
 					showToast("该客户不存在!");
 					new Handler().postDelayed(new Runnable() {
@@ -1357,7 +1358,6 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {

@@ -340,9 +340,7 @@ public class WorkSearchActivity extends JBaseActivity implements
 
 		// Both fields are reset on every click and read again when the reply arrives.
 		mAffarOperType = "";
-		// The id must be a decimal within int range, or Integer.parseInt throws
-		// NumberFormatException.
-		mUserId = "" + Integer.parseInt(App.getUserID());
+		mUserId = "" + Long.parseLong(App.getUserID());
 
 		// The tag holds the row index in mAdapter.mItemsList.
 		itemPosition = (Integer) v.getTag();

@@ -417,7 +417,7 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
         // The type and itemPosition are kept in fields because the reply callback reads them. A
         // second tap before the reply overwrites them.
         mAffarOperType = "";
-        mUserId = ""+ Integer.parseInt(App.getUserID());
+        mUserId = ""+ Long.parseLong(App.getUserID());
         itemPosition = (int) v.getTag();
         BUAffar mAffarItem = (BUAffar) mAdapter.mItemsList.get(itemPosition);
         // An unfinished item is finished when memberC or memberO is 1. Otherwise childFinished

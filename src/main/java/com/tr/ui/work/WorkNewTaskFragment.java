@@ -142,7 +142,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
                 }
                 Selection.setSelection(editable, selEndIndex);
             }
-            tAffar.title = s.toString();
+            tAffar.title = editable.toString();
         }
 
         @Override
@@ -178,6 +178,10 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
     List<BUAffarRelation> relations;
 
 
+    public WorkNewTaskFragment() {
+
+    }
+
     /**
      * The relations are kept for onCreateView, which replaces tAffar.
      */
@@ -200,6 +204,12 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
         View view = inflater.inflate(R.layout.work_new_activity, container, false);
         ButterKnife.bind(this, view);
         setParent(getActivity());
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (workNewTaskActivity == null) {
+            workNewTaskActivity = getActivity();
+        }
         affairChildren = new ArrayList<>();
         getIntentData();
         // tAffar is static and rebuilt here on every view creation, so relations passed to the
@@ -1804,6 +1814,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
                             @Override
                             public void onError(Throwable e) {
                                 dismissLoadingDialog();
+                                ToastUtil.showToast(mContext, "编辑任务失败");
                             }
 
                             @Override
@@ -1860,6 +1871,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        showToast("修改失败");
                     }
 
                     @Override

@@ -13,6 +13,7 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
+import com.tr.ui.home.CreateInterlocutionActivity;
 import com.tr.ui.home.MainActivity;
 import com.tr.ui.home.frg.InterlocutionFragment;
 import com.tr.ui.organization2.activity.DepartmentSelectActivity;
@@ -290,6 +291,37 @@ public class Organization2MoreTest {
         });
         assertTrue(Session.rows(found).contains("别家组织的问题"));
         assertTrue(!Session.rows(found).contains("欢迎来交流。"));
+    }
+
+    /** A question asked from the find tab while an organization's Q&A page shows all its questions leaves them shown there. */
+    @Test
+    public void aQuestionAskedMeanwhileLeavesTheOrganizationsQuestionsShown() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", json("{id:9309,name:'远景科技',createrId:1}"));
+        store.create("/ask-answer/ask", json("{title:'远景科技在哪里？',userId:9309,userName:'远景科技'}"));
+        shadowOf(openHome(9309, "远景科技")).clickMenuItem(3);
+        OrganizationQaFragmentActivity qa = Robolectric.buildActivity(OrganizationQaFragmentActivity.class,
+                Session.waitStarted(OrganizationQaFragmentActivity.class)).setup().get();
+        Session.later(300);
+        ListView questions = Session.first(qa, ListView.class);
+        Session.waitForRow(questions, "远景科技在哪里？");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InterlocutionFragment find = null;
+        for (android.support.v4.app.Fragment f : Session.findTabPages(main)) {
+            if (f instanceof InterlocutionFragment) {
+                find = (InterlocutionFragment) f;
+            }
+        }
+        find.getView().findViewById(R.id.request_tv).performClick();
+        final CreateInterlocutionActivity create = Robolectric.buildActivity(CreateInterlocutionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ((EditText) create.findViewById(R.id.interlocutionTitleEt)).setText("怎样找合伙人？");
+        shadowOf(create).clickMenuItem(1);
+        Session.waitForRow((ListView) find.getView().findViewById(R.id.interlocution_list), "怎样找合伙人？");
+        Backend.settle();
+        Session.later(300);
+        assertTrue(Session.rows(questions).toString(), Session.rows(questions).contains("远景科技在哪里？"));
     }
 
     /** An organization's Q&A list, scrolled to its end, goes on with its next page and repeats none of the first. */

@@ -109,7 +109,7 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
                 // Only copies a like made elsewhere into the matching rows; no request is sent
                 // here.
                 for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).id == ((long) msg.object)) {
+                    if (dataList.get(i).id == ((long) msg.object) && dataList.get(i).topAnswer != null) {
                         dataList.get(i).topAnswer.isPraise = 1;
                         dataList.get(i).topAnswer.praiseCount++;
                     }
@@ -120,7 +120,7 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
         {
             if (msg.object instanceof Long) {
                 for (int i = 0; i < dataList.size(); i++) {
-                    if (dataList.get(i).id == ((long) msg.object)) {
+                    if (dataList.get(i).id == ((long) msg.object) && dataList.get(i).topAnswer != null) {
                         dataList.get(i).topAnswer.isPraise = 0;
                         dataList.get(i).topAnswer.praiseCount--;
                     }
@@ -142,12 +142,12 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
             }
         } else if (msg.msgType == EvenBusMessage.INTERLOCUTION_CREATE) //新建问答
         {
-            // A new question reloads the first page of my answers, whatever tab is showing.
+            // A new question reloads the first page of the tab that is showing.
             start = 0;
-            getMyAnswer();
+            getData();
         } else if (msg.msgType == EvenBusMessage.INTERLOCUTION_COLLECTION) { //问答添加收藏
             start = 0;
-            getMyAnswer();
+            getData();
 
         } else if (msg.msgType == EvenBusMessage.INTERLOCUTION_UNCOLLECTION) {  // 问答取消收藏
             ArrayList<InterlocutionBean> NewDataList = new ArrayList<>();
@@ -487,11 +487,12 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
                                             }
                                         }
                                     } catch (Exception ex) {
+                                        holder.voiceLoadingPb.setVisibility(View.GONE);
+                                        holder.video_Iv.setVisibility(View.VISIBLE);
+                                    } finally {
                                         if (c != null) {
                                             c.close();
                                         }
-                                        holder.voiceLoadingPb.setVisibility(View.GONE);
-                                        holder.video_Iv.setVisibility(View.VISIBLE);
                                     }
                                 }
                             } catch (Exception e) {
@@ -542,11 +543,7 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
                                         // Stops playback when the deleted answer is the one last
                                         // clicked for playing.
                                         if (data.topAnswer.jtFile != null && curVoiceUrl.equals(data.topAnswer.jtFile.url)) {
-                                            if (mPlayer != null) {
-                                                mPlayer.release();
-                                                mPlayer = null;
-                                            }
-                                            stopPlayingAnim();
+                                            stopPlaying();
                                         }
                                     }
                                     showToast("删除成功");
@@ -747,7 +744,7 @@ public class QaFragment extends LazyFragment implements InterlocutionAdapter.OnA
                     holder.video_Iv.setVisibility(View.VISIBLE);
                     // Only the clip last clicked starts playing on completion; other finished rows
                     // just swap the spinner for the icon.
-                    if (curVoiceUrl.equals(data.topAnswer.jtFile.url)) {
+                    if (data.topAnswer.jtFile.url.equals(curVoiceUrl)) {
                         if (StringUtils.isEmpty(data.topAnswer.jtFile.reserved2)) {
                             showToast("无法播放语音文件，文件可能已损坏");
                             // Returns instead of continuing, so later rows with the same url are

@@ -105,9 +105,13 @@ public class MemberSelectActivity extends JBaseFragmentActivity implements Conta
                 ids.add(member.getId());
             }
         }
-        contactsFragment = ContactsFragment.newInstance(orgId, false, true, "", memberType, departmentId, ids, filterMySelf);
+        if (savedInstanceState == null) {
+            contactsFragment = ContactsFragment.newInstance(orgId, false, true, "", memberType, departmentId, ids, filterMySelf);
+            getSupportFragmentManager().beginTransaction().add(R.id.root, contactsFragment).commit();
+        } else {
+            contactsFragment = (ContactsFragment) getSupportFragmentManager().findFragmentById(R.id.root);
+        }
         contactsFragment.setItemSelectListener(this);
-        getSupportFragmentManager().beginTransaction().add(R.id.root, contactsFragment).commit();
         adapter = new SelectedMemberAdapter();
         adapter.setItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

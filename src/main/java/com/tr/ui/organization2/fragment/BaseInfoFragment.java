@@ -1023,6 +1023,8 @@ public class BaseInfoFragment extends LazyFragment implements BGARefreshLayout.B
                     adapter.setDynamic(mListDynamicNews);
                     adapter.notifyDataSetChanged();
                 }
+            } else if (index > 0) {
+                index--;
             }
             // The list jumps back to the top only on a first-page load. Paging keeps the current
             // scroll position.

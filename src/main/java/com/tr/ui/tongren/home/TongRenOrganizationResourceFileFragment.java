@@ -176,8 +176,9 @@ public class TongRenOrganizationResourceFileFragment extends JBaseFragment
 	public void bindData(int tag, Object object) {
 		dismissLoadingDialog();
 		
-		// A null reply returns before the stopRefresh call below.
+		// A null reply stops the refresh too, and keeps the rows.
 		if (object == null) {
+			list_view.stopRefresh();
 			root_ll.setBackgroundResource(R.drawable.empty);
 			return;
 		}
@@ -190,11 +191,9 @@ public class TongRenOrganizationResourceFileFragment extends JBaseFragment
 				
 				
 				List<Resource> list = (List<Resource>) object;
-				// An empty result shows the empty background and keeps the earlier rows, since
-				// setDataList ignores empty lists too.
+				// An empty result shows the empty background and clears the earlier rows.
 				if (list.isEmpty()) {
 					root_ll.setBackgroundResource(R.drawable.empty);
-					return;
 				}
 				
 				adapter.setDataList(list);

@@ -114,6 +114,9 @@ public class TongRenRecommendOrganizationFragment extends JBaseFragment implemen
         dismissLoadingDialog();
         list_view.stopLoadMore();
         list_view.stopRefresh();
+        if (object == null && pageNumberIndex > 1) {
+            pageNumberIndex--;
+        }
         if (object != null) {
             switch (tag) {
                 case 9041:

@@ -149,6 +149,9 @@ public class TongRenOrganizationResourceKnowledgeFragment extends JBaseFragment 
 		if (object == null) {
 			// 出错啦。。。
 			root_ll.setBackgroundResource(R.drawable.empty);
+			if (index > 1) {
+				index--;
+			}
 		} else {
 			switch (tag) {
 				case 3313:

@@ -237,6 +237,9 @@ public class TongRenOrganizationResourceConnectionFragment extends JBaseFragment
 		// A null reply shows the empty background but leaves the rows already loaded.
 		if (object == null) {
 			root_ll.setBackgroundResource(R.drawable.empty);
+			if (index > 1) {
+				index--;
+			}
 			return;
 		}
 		switch (tag) {

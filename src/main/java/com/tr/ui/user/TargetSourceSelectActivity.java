@@ -429,6 +429,12 @@ public class TargetSourceSelectActivity extends JBaseActivity implements SwipeRe
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        // A failed load-more rolls the page back and pauses loading more.
+                        if (index > 0) {
+                            index--;
+                            targetAdapter.pauseMore();
+                            showToast("加载失败");
+                        }
                     }
 
                     @Override

@@ -217,6 +217,9 @@ public class WorkMessageListSelectActivity extends JBaseActivity implements Swip
                         @Override
                         public void onNext(CommunityIMRecordList structureResponse) {
                             List<CommunityIMRecord> list = structureResponse.getListIMRecord();
+                            if (list == null) {
+                                list = new ArrayList<>();
+                            }
                             // Page 1 replaces both lists and the new-id list; later pages append
                             // to what is already shown.
                             if (index > 1) {
@@ -461,6 +464,9 @@ public class WorkMessageListSelectActivity extends JBaseActivity implements Swip
                 if (object != null) {
                     CommunityIMRecordList model = (CommunityIMRecordList) object;
                     List<CommunityIMRecord> list = model.getListIMRecord();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     if (index > 1) {
                         communityIMlists.addAll(list);
                         adapter.addAll(list);

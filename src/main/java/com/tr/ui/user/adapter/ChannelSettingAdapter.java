@@ -275,10 +275,9 @@ public class ChannelSettingAdapter extends RecyclerArrayAdapter<ChannelSettingBe
                 // leaves the grid empty.
                 adapter.clear();
                 if (data.getAvatars() != null) {
-                    // More than 4 avatars show only the first 3. Four or fewer are shown in full.
-                    // For example, 6 avatars show 3 and 4 avatars show 4.
+                    // More than 4 avatars show only the first 4. Four or fewer are shown in full.
                     if (data.getAvatars().size() > 4) {
-                        List<String> list = data.getAvatars().subList(0, 3);
+                        List<String> list = data.getAvatars().subList(0, 4);
                         adapter.addAll(list);
                     } else {
                         adapter.addAll(data.getAvatars());

@@ -138,8 +138,7 @@ public class FindVideoListFragment extends LazyFragment {
 
             @Override
             public void onLoadMore() {
-                // pageNo is advanced before the request and is not rolled back if the request
-                // fails.
+                // pageNo is advanced before the request and is rolled back if the request fails.
                 pageNo++;
                 toGetVedioList(pageNo, status, "" + userId, isDes);
             }
@@ -238,6 +237,10 @@ public class FindVideoListFragment extends LazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        if (pageNo > 1 && FindVideoListFragment.this.pageNo == pageNo) {
+                            FindVideoListFragment.this.pageNo = pageNo - 1;
+                        }
+                        ToastUtil.showToast(getContext(), "加载失败");
                     }
 
                     @Override
@@ -251,6 +254,7 @@ public class FindVideoListFragment extends LazyFragment {
                             VideoListResponse videoListResponse = (VideoListResponse) re.getResponseData();
 
                             ArrayList<VideoListResponse.ResultsBean> resultsBeanArrayLists = (ArrayList<VideoListResponse.ResultsBean>) videoListResponse.getResults();
+                            int rawCount = resultsBeanArrayLists.size();
 
                             // Rows with no Aliyun video are dropped. i is stepped back after a
                             // removal so the item shifted into slot i is still checked. For [a, b,
@@ -278,7 +282,7 @@ public class FindVideoListFragment extends LazyFragment {
                             } else {
                                 // An empty later page keeps the current rows and only shows a
                                 // message.
-                                if (videoListResponse.getResults().size() == 0) {
+                                if (rawCount == 0) {
                                     showToast("没有更多了");
                                 } else {
                                     videoAdapter.getResultBeenList().addAll(resultsBeanArrayLists);

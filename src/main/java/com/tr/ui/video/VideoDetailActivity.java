@@ -965,6 +965,7 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        showToast("收藏失败!");
                     }
 
                     @Override
@@ -1001,6 +1002,7 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        showToast("取消收藏失败!");
                     }
 
                     @Override
@@ -1208,6 +1210,7 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
                     @Override
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
+                        showToast("删除失败!");
 
                     }
 

@@ -89,6 +89,8 @@ public class NewWorkMessageAdapter extends RecyclerArrayAdapter<CommunityIMRecor
                     ivAvatar.setFocusableInTouchMode(false);
                     GridViewAdapter adapter = new GridViewAdapter(listImageUrl);
                     ivAvatar.setAdapter(adapter);
+                } else {
+                    ivAvatar.setAdapter(null);
                 }
                 tvName.setText(newMessage.getTitle());
                 if (newMessage.getAtMsgId() != 0 && newMessage.getAtName() != 0 && newMessage.getAtName() == Long.parseLong(App.getUserID())) {

@@ -367,6 +367,9 @@ public class ScanCardFragment extends JBaseFragment implements
                     public void onError(Throwable e) {
                         dismissLoadingDialog();
                         isDetecting = false;
+                        mScanningHintTv.setVisibility(View.INVISIBLE);
+                        mGalleryIv.setClickable(true);
+                        mTakeBtn.setClickable(true);
                         ToastUtil.showToast(getActivity(), "获取识别信息失败, 请重试");
                     }
 
@@ -521,6 +524,8 @@ public class ScanCardFragment extends JBaseFragment implements
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         System.out.println("result:" + result);
         return result;

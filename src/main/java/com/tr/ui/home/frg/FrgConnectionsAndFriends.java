@@ -1740,7 +1740,7 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
                             showToast("设置成功");
                         } else {
                             // The server's own message is shown as is.
-                            showToast(baseResponse.getNotification().getNotifInfo());
+                            showToast(baseResponse.getNotification() != null ? baseResponse.getNotification().getNotifInfo() : "设为星标好友失败");
                         }
                     }
                 });

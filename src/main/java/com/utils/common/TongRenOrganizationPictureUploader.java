@@ -10,8 +10,6 @@ import com.tr.welrolor.obj.JTFile;
 import com.utils.http.EAPIConsts;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
-import java.io.IOException;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -239,8 +237,8 @@ public class TongRenOrganizationPictureUploader {
 					mListener.onError(null == mJtFile ? "" : mJtFile.getId(), ErrorCode.NetworkError, ErrorMessage.NETWORK_FAILED);
 				}
 			} finally {
-				closeQuietly(fis);
-				closeQuietly(dos);
+				EUtil.closeQuietly(fis);
+				EUtil.closeQuietly(dos);
 				if (null != httpUrlConnection) {
 					httpUrlConnection.disconnect();
 				}
@@ -279,15 +277,5 @@ public class TongRenOrganizationPictureUploader {
 
 	public void setOnOrganizationPictureUploadListener(OnTongRenOrganizationPictureUploadListener listener) {
 		mUploadListener = listener;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (null == c) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-		}
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.tr.R;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
@@ -20,7 +21,6 @@ public class FindPeopleActivity extends JBaseFragmentActivity {
 
     private FrgSearch frgSearch;
     private EditText keywordEt;
-    private int containerId;
 
     @Override
     public void initJabActionBar() {
@@ -42,25 +42,16 @@ public class FindPeopleActivity extends JBaseFragmentActivity {
         }));
         root.addView(searchRow);
         FrameLayout container = new FrameLayout(this);
-        containerId = savedInstanceState != null ? savedInstanceState.getInt("container_id", View.NO_ID) : View.NO_ID;
-        if (containerId == View.NO_ID) {
-            containerId = View.generateViewId();
-        }
-        container.setId(containerId);
+        // A fixed id, so a fragment restored after rotation finds its container again.
+        container.setId(R.id.root);
         root.addView(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
-        if (getSupportFragmentManager().findFragmentById(containerId) instanceof FrgSearch) {
-            frgSearch = (FrgSearch) getSupportFragmentManager().findFragmentById(containerId);
+        if (getSupportFragmentManager().findFragmentById(R.id.root) instanceof FrgSearch) {
+            frgSearch = (FrgSearch) getSupportFragmentManager().findFragmentById(R.id.root);
         } else {
             frgSearch = new FrgSearch();
             getSupportFragmentManager().beginTransaction().add(container.getId(), frgSearch).commit();
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("container_id", containerId);
     }
 
     private void search() {

@@ -419,10 +419,10 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
             search_four.setVisibility(View.GONE);
             search_five.setVisibility(View.GONE);
         } else if (mType == TYPE_ORGANDCUSTOMER) {
-            if (idOfName(orgCategoryLists, search_third.getText().toString()) == null) {
+            if (SearchHistory.idOfName(orgCategoryLists, search_third.getText().toString()) == null) {
                 search_third.setText("不限类别");
             }
-            if (idOfName(orgTwoCategoryLists, search_four.getText().toString()) == null) {
+            if (SearchHistory.idOfName(orgTwoCategoryLists, search_four.getText().toString()) == null) {
                 search_four.setText("不限类型");
             }
             search_five.setVisibility(View.GONE);
@@ -476,7 +476,7 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
                 positionId = "";
             } else {
                 // The function label's name is looked up in functionLists for its id.
-                positionId = idOfName(functionLists, search_five.getText().toString());
+                positionId = SearchHistory.idOfName(functionLists, search_five.getText().toString());
             }
             HomeReqUtil.getSearchHomePageList(getActivity(), this, null, title, sort, mType, ptype, area, positionId, "", "", mCurKeyword, pageIndex, 10);
         } else if (mType == TYPE_ORGANDCUSTOMER) {
@@ -485,13 +485,13 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
                 ocategory = "";
             } else {
                 // ocategory and otype take the ids of the entries named by their own labels.
-                ocategory = idOfName(orgCategoryLists, search_third.getText().toString());
+                ocategory = SearchHistory.idOfName(orgCategoryLists, search_third.getText().toString());
             }
             String otype = "";
             if (search_four.getText().toString().equals("不限类型")) {
                 otype = "";
             } else {
-                otype = idOfName(orgTwoCategoryLists, search_four.getText().toString());
+                otype = SearchHistory.idOfName(orgTwoCategoryLists, search_four.getText().toString());
             }
             HomeReqUtil.getSearchHomePageList(getActivity(), this, null, title, sort, mType, "", "", "", ocategory, otype, mCurKeyword, pageIndex, 10);
         }
@@ -553,15 +553,6 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
                 break;
 
         }
-    }
-
-    private String idOfName(ArrayList<SearchHistory> lists, String name) {
-        for (SearchHistory item : lists) {
-            if (item.name.equals(name)) {
-                return item.id;
-            }
-        }
-        return null;
     }
 
     public void showAlterDialog(ArrayList<SearchHistory> lists, String name) {

@@ -361,17 +361,6 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 	public void stopLoading(){
 	}
 
-	private String findId(ArrayList<SearchHistory> lists, String name){
-		if(lists != null){
-			for(SearchHistory his : lists){
-				if(his.name.equals(name)){
-					return his.id;
-				}
-			}
-		}
-		return null;
-	}
-
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void OnEvenBusMessage(EvenBusMessage msg) {
 		if (msg.msgType == EvenBusMessage.SEARCH_FRAGMENT3) {
@@ -422,10 +411,10 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 		}else if(mType == TYPE_MEMBER){
 			
 		}else if(mType == TYPE_ORGANDCUSTOMER){
-			if(findId(orgCategoryLists, search_third.getText().toString()) == null){
+			if(SearchHistory.idOfName(orgCategoryLists, search_third.getText().toString()) == null){
 				search_third.setText("不限类别");
 			}
-			if(findId(orgTwoCategoryLists, search_four.getText().toString()) == null){
+			if(SearchHistory.idOfName(orgTwoCategoryLists, search_four.getText().toString()) == null){
 				search_four.setText("不限类型");
 			}
 			search_five.setVisibility(View.GONE);
@@ -476,7 +465,7 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 			String positionId = "";
 			if(!search_five.getText().toString().equals("不限职能")){
 				// The id comes from the function tag named by the label.
-				positionId = findId(functionLists, search_five.getText().toString());
+				positionId = SearchHistory.idOfName(functionLists, search_five.getText().toString());
 			}
 			HomeReqUtil.getSearchHomePageList(getActivity(), this,null, title, sort,mType, ptype,area,positionId,"","", mCurKeyword, page,
 					10);
@@ -486,13 +475,13 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 				ocategory = "";
 			}else {
 		  		// ocategory and otype below each take the id of the tag named by their own label.
-		  		ocategory = findId(orgCategoryLists, search_third.getText().toString());
+		  		ocategory = SearchHistory.idOfName(orgCategoryLists, search_third.getText().toString());
 			}
 			String otype;
 			if(search_four.getText().toString().equals("不限类型")){
 				otype = "";
 			}else {
-		  		otype = findId(orgTwoCategoryLists, search_four.getText().toString());
+		  		otype = SearchHistory.idOfName(orgTwoCategoryLists, search_four.getText().toString());
 			}
 			HomeReqUtil.getSearchHomePageList(getActivity(), this,null, title, sort,mType, "","","",ocategory,otype, mCurKeyword, page,
 					10);

@@ -9,9 +9,9 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tr.db.greenDao.GinTongDbManager;
-import com.tr.welrolor.api.MemberPermissionLimite;
-import com.tr.welrolor.user.JTMember;
-import com.tr.welrolor.user.OrganizationInfo;
+import com.tr.model.api.MemberPermissionLimite;
+import com.tr.model.user.JTMember;
+import com.tr.model.user.OrganizationInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedList;

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tr.welrolor.api.MemberPermissionLimite;
-import com.tr.welrolor.api.UserLoginThird;
-import com.tr.welrolor.demand.Metadata;
-import com.tr.welrolor.home.MIndustrys;
-import com.tr.welrolor.obj.MoneyType;
-import com.tr.welrolor.user.JTMember;
+import com.tr.model.api.MemberPermissionLimite;
+import com.tr.model.api.UserLoginThird;
+import com.tr.model.demand.Metadata;
+import com.tr.model.home.MIndustrys;
+import com.tr.model.obj.MoneyType;
+import com.tr.model.user.JTMember;
 import com.utils.string.StringUtils;
 
 import java.util.ArrayList;

@@ -9,10 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.tr.ellazo.ReqBase;
+import com.tr.api.ReqBase;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.upgrade.api.BaseUrlFactory;
+import com.tr.model.upgrade.api.BaseUrlFactory;
 import com.utils.common.EUtil;
 import com.utils.time.TimeUtil;
 

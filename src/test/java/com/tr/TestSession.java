@@ -25,7 +25,7 @@ import com.tr.ui.knowledge.CreateKnowledgeActivity;
 import com.tr.ui.user.modified.LoginActivity;
 import com.tr.ui.work.WorkCreateActivity;
 import com.tr.ui.work.WorkNewActivity;
-import com.tr.welrolor.api.MemberPermissionLimite;
+import com.tr.model.api.MemberPermissionLimite;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -666,7 +666,7 @@ public class TestSession {
 
     private static int row(ListView level, String name) {
         for (int i = 0; level.getAdapter() != null && i < level.getAdapter().getCount(); i++) {
-            if (name.equals(((com.tr.welrolor.demand.Metadata) level.getAdapter().getItem(i)).getName())) {
+            if (name.equals(((com.tr.model.demand.Metadata) level.getAdapter().getItem(i)).getName())) {
                 return i;
             }
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the backend's old-engine API: the *.json paths that the XxxReqUtil classes post
  * to, each over a generic Store collection, answered with the responseData keys the response
- * factories (com.tr.ellazo.*RespFactory) read.
+ * factories (com.tr.api.*RespFactory) read.
  */
 package com.tr.backend;
 

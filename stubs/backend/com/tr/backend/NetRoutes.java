@@ -1,5 +1,5 @@
 /*
- * Stand-in for the backend services that NetWorkUtils (com.tr.jalvovia) calls for region
+ * Stand-in for the backend services that NetWorkUtils (com.tr.network) calls for region
  * metadata, directories and the knowledge of a directory; ids the client appends to a path arrive
  * as path parameters.
  */

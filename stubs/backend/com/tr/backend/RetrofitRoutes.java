@@ -1,6 +1,6 @@
 /*
  * Stand-in for the backend's newer REST API: paths of the Retrofit interfaces
- * (com.tr.welrolor.upgrade.api, com.tr.ui.*.api) that the other route files do not answer (the
+ * (com.tr.model.upgrade.api, com.tr.ui.*.api) that the other route files do not answer (the
  * account's own data, the lottery draw, customer evaluations), in the BaseResponse envelope.
  */
 package com.tr.backend;

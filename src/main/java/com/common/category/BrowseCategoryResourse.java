@@ -14,18 +14,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.constvalue.EnumConst;
-import com.tr.ellazo.PeopleReqUtil;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
+import com.tr.api.PeopleReqUtil;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.common.view.XListView;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.people.model.ConnectionList;
-import com.tr.welrolor.obj.Connections;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
-import com.tr.welrolor.newcategory.CategoryBean;
-import com.tr.welrolor.newcategory.DirResourceModle;
+import com.tr.model.obj.Connections;
+import com.tr.model.knowledge.KnowledgeMini2;
+import com.tr.model.newcategory.CategoryBean;
+import com.tr.model.newcategory.DirResourceModle;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;

@@ -20,11 +20,11 @@ import android.widget.TextView;
 
 import com.common.constvalue.EnumConst;
 import com.tr.R;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
 import com.tr.ui.base.JBaseActivity;
-import com.tr.welrolor.newcategory.CategoryBean;
-import com.tr.welrolor.newcategory.CategoryListBean;
+import com.tr.model.newcategory.CategoryBean;
+import com.tr.model.newcategory.CategoryListBean;
 import com.utils.string.StringUtils;
 
 import java.util.ArrayList;

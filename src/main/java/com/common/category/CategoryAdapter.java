@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.common.constvalue.EnumConst.ModuleType;
 import com.tr.R;
-import com.tr.welrolor.knowledge.UserCategory;
+import com.tr.model.knowledge.UserCategory;
 import com.utils.common.EUtil;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.newcategory.CategoryBean;
+import com.tr.model.newcategory.CategoryBean;
 
 import java.util.List;
 

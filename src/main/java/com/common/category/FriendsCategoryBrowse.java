@@ -15,11 +15,11 @@ import android.widget.ListView;
 
 import com.common.constvalue.EnumConst;
 import com.tr.R;
-import com.tr.ellazo.PeopleReqUtil;
-import com.tr.welrolor.demand.NeedItemData;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
-import com.tr.welrolor.knowledge.UserCategory;
-import com.tr.welrolor.obj.Connections;
+import com.tr.api.PeopleReqUtil;
+import com.tr.model.demand.NeedItemData;
+import com.tr.model.knowledge.KnowledgeMini2;
+import com.tr.model.knowledge.UserCategory;
+import com.tr.model.obj.Connections;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.organization.model.Contacts;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.common.constvalue.EnumConst;
 import com.tr.R;
-import com.tr.ellazo.PeopleReqUtil;
-import com.tr.welrolor.knowledge.UserCategory;
+import com.tr.api.PeopleReqUtil;
+import com.tr.model.knowledge.UserCategory;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.utils.http.IBindData;

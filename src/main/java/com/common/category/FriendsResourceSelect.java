@@ -17,9 +17,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.ellazo.PeopleReqUtil;
-import com.tr.welrolor.knowledge.UserCategory;
-import com.tr.welrolor.obj.Connections;
+import com.tr.api.PeopleReqUtil;
+import com.tr.model.knowledge.UserCategory;
+import com.tr.model.obj.Connections;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.common.FriendCheckAdapter;
 import com.tr.ui.home.utils.HomeCommonUtils;

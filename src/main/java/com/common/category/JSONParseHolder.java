@@ -2,7 +2,7 @@ package com.common.category;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.tr.welrolor.newcategory.CategoryBeanReponse;
+import com.tr.model.newcategory.CategoryBeanReponse;
 
 /**
  * Parses the directory replies ({"notification": ..., "responseData": {"list": [...]}}).

@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.common.constvalue.EnumConst;
 import com.tr.R;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
-import com.tr.welrolor.newcategory.CategoryBean;
-import com.tr.welrolor.newcategory.CategoryListBean;
-import com.tr.welrolor.newcategory.DirResourceModle;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
+import com.tr.model.knowledge.KnowledgeMini2;
+import com.tr.model.newcategory.CategoryBean;
+import com.tr.model.newcategory.CategoryListBean;
+import com.tr.model.newcategory.DirResourceModle;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.common.view.XListView;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tr.R;
-import com.tr.ellazo.CommonReqUtil;
+import com.tr.api.CommonReqUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.SwipeRefreshBaseActivity;
 import com.tr.ui.home.HomePageActivity;

@@ -1,6 +1,6 @@
 package com.tr.db;
 
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 
 import java.util.ArrayList;
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.tr.App;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.tr.welrolor.demand.Metadata;
+import com.tr.model.demand.Metadata;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.tr.ellazo.ReqBase;
+import com.tr.api.ReqBase;
 import com.tr.db.ConnectionsDBManager;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 import com.utils.http.EAPIConsts;
 import com.utils.log.KeelLog;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.tr.welrolor.demand.NewDemandDetailBean;
+import com.tr.model.demand.NewDemandDetailBean;
 import com.tr.navigate.ENavigate;
 
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.tr.App;
 import com.tr.R;
 import com.tr.db.ConnectionsDBManager;
 import com.tr.ui.search.searchbean.SearchHistory;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.utils.http.EAPIConsts;
 import com.utils.log.ToastUtil;
 import com.utils.display.DisplayUtil;

@@ -3,7 +3,7 @@ package com.utils.common;
 import android.text.TextUtils;
 
 import com.tr.App;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.utils.http.EAPIConsts;
 
 import org.json.JSONObject;

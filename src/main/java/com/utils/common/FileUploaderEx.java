@@ -3,7 +3,7 @@ package com.utils.common;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 /**
  * 上传一个文件，成功时回调带上服务器返回信息的 JTFile（mUrl 为文件地址）

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 import com.utils.image.LoadImage;
 import com.utils.display.DisplayUtil;
 

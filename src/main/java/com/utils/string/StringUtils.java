@@ -7,17 +7,17 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.tr.App;
-import com.tr.welrolor.demand.AssoNewData;
-import com.tr.welrolor.demand.Metadata;
-import com.tr.welrolor.home.AreaData;
-import com.tr.welrolor.joint.AffairNode;
-import com.tr.welrolor.joint.ConnectionNode;
-import com.tr.welrolor.joint.KnowledgeNode;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
-import com.tr.welrolor.newcategory.CategoryBean;
-import com.tr.welrolor.obj.AffairsMini;
-import com.tr.welrolor.obj.Connections;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.demand.AssoNewData;
+import com.tr.model.demand.Metadata;
+import com.tr.model.home.AreaData;
+import com.tr.model.joint.AffairNode;
+import com.tr.model.joint.ConnectionNode;
+import com.tr.model.joint.KnowledgeNode;
+import com.tr.model.knowledge.KnowledgeMini2;
+import com.tr.model.newcategory.CategoryBean;
+import com.tr.model.obj.AffairsMini;
+import com.tr.model.obj.Connections;
+import com.tr.model.obj.JTFile;
 import com.utils.common.Md5Util;
 
 import org.json.JSONArray;

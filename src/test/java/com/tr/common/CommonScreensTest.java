@@ -22,10 +22,10 @@ import com.tr.ui.common.RelationSharePrivilegeActivity;
 import com.tr.ui.home.JointResourceDetailActivity;
 import com.tr.ui.home.JointResourceResultActivity;
 import com.tr.ui.organization.model.permission.Permission;
-import com.tr.welrolor.demand.CustomBean;
-import com.tr.welrolor.joint.ConnectionNode;
-import com.tr.welrolor.joint.JointResource;
-import com.tr.welrolor.joint.JointResource_classify;
+import com.tr.model.demand.CustomBean;
+import com.tr.model.joint.ConnectionNode;
+import com.tr.model.joint.JointResource;
+import com.tr.model.joint.JointResource_classify;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -166,7 +166,7 @@ public class CommonScreensTest {
     private static JointResource joint(String group) {
         JointResource_classify classify = new JointResource_classify();
         classify.classifyName = group;
-        classify.resources = new java.util.ArrayList<com.tr.welrolor.joint.JointResource_Base>();
+        classify.resources = new java.util.ArrayList<com.tr.model.joint.JointResource_Base>();
         JointResource jr = new JointResource();
         jr.peoples.add(classify);
         jr.jointType = 1;

@@ -283,7 +283,7 @@ public class WidgetsTest {
             }
 
             @Override
-            public void getAmount(com.tr.welrolor.demand.AmountData amount, String position) {
+            public void getAmount(com.tr.model.demand.AmountData amount, String position) {
             }
         });
         pop.setTypeTitle(DemandSelectPopWindow.TypeTitle.area);

@@ -1,9 +1,9 @@
 package com.tr.core;
 
 import com.tr.Backend;
-import com.tr.jalvovia.NetWorkUtils;
+import com.tr.network.NetWorkUtils;
 import com.tr.ui.richeditor.RichEditorActivity;
-import com.tr.welrolor.upgrade.api.BaseUrlFactory;
+import com.tr.model.upgrade.api.BaseUrlFactory;
 import com.utils.http.EAPIConsts;
 
 import java.lang.reflect.Field;

@@ -3,8 +3,8 @@ package com.tr.core;
 import com.tr.App;
 import com.tr.AppData;
 import com.tr.Backend;
-import com.tr.ellazo.UserReqUtil;
-import com.tr.welrolor.user.JTMember;
+import com.tr.api.UserReqUtil;
+import com.tr.model.user.JTMember;
 import com.utils.http.IBindData;
 
 import java.util.Map;

@@ -13,10 +13,10 @@ import com.tr.db.ConnectionsDBManager;
 import com.tr.db.DemandDBManager;
 import com.tr.db.VoiceFileDBManager;
 import com.tr.service.GetConnectionsListService;
-import com.tr.welrolor.demand.Metadata;
-import com.tr.welrolor.obj.Connections;
-import com.tr.welrolor.obj.JTContactMini;
-import com.tr.welrolor.user.OrganizationMini;
+import com.tr.model.demand.Metadata;
+import com.tr.model.obj.Connections;
+import com.tr.model.obj.JTContactMini;
+import com.tr.model.user.OrganizationMini;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -3,10 +3,10 @@ package com.tr.core;
 import com.tr.App;
 import com.tr.Backend;
 import com.tr.backend.Store;
-import com.tr.ellazo.ReqBase;
-import com.tr.ellazo.UserReqUtil;
-import com.tr.welrolor.api.DataBox;
-import com.tr.welrolor.user.GTCompanyInfo;
+import com.tr.api.ReqBase;
+import com.tr.api.UserReqUtil;
+import com.tr.model.api.DataBox;
+import com.tr.model.user.GTCompanyInfo;
 import com.utils.http.EAPIConsts;
 
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.tr.core;
 
 import com.tr.Backend;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.utils.common.FileUploader;
 import com.utils.file.downloader.DownloadProgressListener;
 import com.utils.file.downloader.FileDownloader;

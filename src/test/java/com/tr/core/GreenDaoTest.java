@@ -6,7 +6,7 @@ import com.tr.ui.company.model.GinTongSelectionBrowserHistory;
 import com.tr.ui.home.db.HistoryArea;
 import com.tr.ui.home.model.HeadLineAndSelection;
 import com.tr.ui.im.db.VoiceBean;
-import com.tr.welrolor.upgrade.bean.response.MayKnowPeopleResponse;
+import com.tr.model.upgrade.bean.response.MayKnowPeopleResponse;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,9 +1,9 @@
 package com.tr.core;
 
 import com.tr.Backend;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
-import com.tr.welrolor.demand.NewDemandDetailBean;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
+import com.tr.model.demand.NewDemandDetailBean;
 import com.utils.http.ServerAddress;
 
 import java.net.ServerSocket;

@@ -1,7 +1,7 @@
 package com.tr.core;
 
-import com.tr.ellazo.JTApiRespFactory;
-import com.tr.welrolor.api.DataBox;
+import com.tr.api.JTApiRespFactory;
+import com.tr.model.api.DataBox;
 
 import java.util.Map;
 

@@ -2,11 +2,11 @@ package com.tr.core;
 
 import com.tr.Backend;
 import com.tr.backend.Store;
-import com.tr.welrolor.upgrade.bean.request.CreateLotteryDrawBeanBody;
-import com.tr.welrolor.upgrade.bean.response.LotteryResultResponse;
-import com.tr.welrolor.upgrade.net.ApiException;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.request.CreateLotteryDrawBeanBody;
+import com.tr.model.upgrade.bean.response.LotteryResultResponse;
+import com.tr.model.upgrade.net.ApiException;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 
 import java.util.Arrays;
 

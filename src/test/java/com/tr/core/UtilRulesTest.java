@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import com.tr.Backend;
 import com.tr.R;
-import com.tr.welrolor.demand.Metadata;
-import com.tr.welrolor.home.AreaData;
+import com.tr.model.demand.Metadata;
+import com.tr.model.home.AreaData;
 import com.utils.common.EUtil;
 import com.utils.string.StringUtils;
 import com.utils.time.TimeUtil;

@@ -99,7 +99,7 @@ public class CloudDiskTest {
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
         // a tapped file opens its preview
         android.content.Intent preview = org.robolectric.Shadows.shadowOf(picker).getNextStartedActivity();
-        com.tr.welrolor.obj.JTFile file = (com.tr.welrolor.obj.JTFile) preview.getSerializableExtra("jt_file");
+        com.tr.model.obj.JTFile file = (com.tr.model.obj.JTFile) preview.getSerializableExtra("jt_file");
         assertEquals("XLSX", file.mSuffixName);
         android.app.Activity shown = org.robolectric.Robolectric.buildActivity(com.tr.ui.common.FilePreviewActivity.class, preview).setup().get();
         assertTrue(Session.texts(shown.getWindow().getDecorView()).contains("文件名：报价.xlsx"));

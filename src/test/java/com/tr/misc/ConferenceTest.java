@@ -78,7 +78,7 @@ public class ConferenceTest {
                 ((android.view.View) Session.find(detail.getWindow().getDecorView(), "签到名单").getParent()).performClick();
                 signIntent[0] = shadowOf(detail).getNextStartedActivity();
                 java.util.List<?> listed = (java.util.List<?>) signIntent[0].getSerializableExtra("listMeetingMember");
-                return ((com.tr.welrolor.conference.MMeetingMember) listed.get(0)).isSign == 1;
+                return ((com.tr.model.conference.MMeetingMember) listed.get(0)).isSign == 1;
             }
         });
         assertEquals(2L, signIntent[0].getLongExtra("createId", 0));
@@ -211,9 +211,9 @@ public class ConferenceTest {
         long me = Long.parseLong(com.tr.App.getUserID());
         store.create("meetingMember", Session.json("{\"meetingId\":" + id + ",\"memberId\":" + me + ",\"memberName\":\"测试用户\"}"));
         store.create("meetingMember", Session.json("{\"meetingId\":" + id + ",\"memberId\":2,\"memberName\":\"张三\"}"));
-        java.util.ArrayList<com.tr.welrolor.conference.MMeetingMember> members = new java.util.ArrayList<com.tr.welrolor.conference.MMeetingMember>();
+        java.util.ArrayList<com.tr.model.conference.MMeetingMember> members = new java.util.ArrayList<com.tr.model.conference.MMeetingMember>();
         for (long memberId : new long[]{me, 2}) {
-            com.tr.welrolor.conference.MMeetingMember member = new com.tr.welrolor.conference.MMeetingMember();
+            com.tr.model.conference.MMeetingMember member = new com.tr.model.conference.MMeetingMember();
             member.setMemberId(memberId);
             member.setMemberName(memberId == me ? "测试用户" : "张三");
             member.isSign = 1;

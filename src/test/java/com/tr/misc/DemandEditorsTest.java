@@ -93,7 +93,7 @@ public class DemandEditorsTest {
         Activity host = Session.host();
         ENavigate.startBigDataActivityForResult(host, 1, 1, null, null, null, false);
         Activity editor = Session.open(host);
-        com.tr.welrolor.demand.CustomBean field = new com.tr.welrolor.demand.CustomBean();
+        com.tr.model.demand.CustomBean field = new com.tr.model.demand.CustomBean();
         field.name = "预算";
         field.content = "十万";
         editor.findViewById(R.id.add_custom_layout).performClick();
@@ -240,7 +240,7 @@ public class DemandEditorsTest {
 
     private static int position(android.widget.ListView rows, String name) {
         for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
-            if (name.equals(((com.tr.welrolor.home.CategoryItem) rows.getAdapter().getItem(i)).getName())) {
+            if (name.equals(((com.tr.model.home.CategoryItem) rows.getAdapter().getItem(i)).getName())) {
                 return i;
             }
         }

@@ -11,7 +11,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.demand.NewLableActivity;
 import com.tr.ui.knowledge.KnowledgeAndDemandCommentsActivity;
-import com.tr.welrolor.demand.LabelData;
+import com.tr.model.demand.LabelData;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -259,7 +259,7 @@ public class DemandTest {
         Intent pick = shadowOf(create).getNextStartedActivity();
         assertEquals(com.tr.ui.home.CategoryListActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(create).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().putExtra("category", new com.tr.welrolor.home.CategoryItem("数学", 360)));
+                new Intent().putExtra("category", new com.tr.model.home.CategoryItem("数学", 360)));
         assertEquals("数学", ((android.widget.TextView) create.findViewById(R.id.tv_demand_include_category)).getText().toString());
     }
 
@@ -268,7 +268,7 @@ public class DemandTest {
         com.tr.backend.Store store = Session.signIn();
         String id = store.create("demand", Session.json("{\"title\":\"招聘安卓工程师\",\"demandType\":355,"
                 + "\"tags\":[{\"id\":\"9\",\"name\":\"招聘\"}]}")).get("id").getAsString();
-        com.tr.welrolor.demand.LabelData label = new com.tr.welrolor.demand.LabelData();
+        com.tr.model.demand.LabelData label = new com.tr.model.demand.LabelData();
         label.id = 9;
         label.tag = "招聘";
         Activity host = Session.host();
@@ -449,8 +449,8 @@ public class DemandTest {
             android.widget.Adapter adapter = Session.first(page.getView(), android.widget.ListView.class).getAdapter();
             titles.append("|");
             for (int i = 0; i < adapter.getCount(); i++) {
-                if (adapter.getItem(i) instanceof com.tr.welrolor.demand.NewDemandListItem) {
-                    titles.append(((com.tr.welrolor.demand.NewDemandListItem) adapter.getItem(i)).title).append(",");
+                if (adapter.getItem(i) instanceof com.tr.model.demand.NewDemandListItem) {
+                    titles.append(((com.tr.model.demand.NewDemandListItem) adapter.getItem(i)).title).append(",");
                 }
             }
         }

@@ -11,8 +11,8 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.flow.CreateFlowActivity;
 import com.tr.ui.knowledge.DynamicPermissionSetting;
-import com.tr.welrolor.obj.Connections;
-import com.tr.welrolor.obj.JTContactMini;
+import com.tr.model.obj.Connections;
+import com.tr.model.obj.JTContactMini;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -14,7 +14,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.flow.CreateFlowActivity;
 import com.tr.ui.flow.FlowDetailsActivity;
-import com.tr.welrolor.obj.DynamicComment;
+import com.tr.model.obj.DynamicComment;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import com.tr.Backend;
 import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.demand.CreateLabelActivity;
-import com.tr.welrolor.demand.LabelData;
+import com.tr.model.demand.LabelData;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import com.tr.R;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.richeditor.RichEditorActivity;
 import com.tr.ui.richeditor.RichEditorAttachPreviewActivity;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

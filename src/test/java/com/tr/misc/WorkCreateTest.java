@@ -116,7 +116,7 @@ public class WorkCreateTest {
                 return !kept.filter("imRecord", "title", "客户晚宴").isEmpty();
             }
         });
-        com.tr.welrolor.obj.JTFile file = new com.tr.welrolor.obj.JTFile();
+        com.tr.model.obj.JTFile file = new com.tr.model.obj.JTFile();
         file.fileName = "季度报告";
         com.tr.ui.home.FrameWorkUtils.showSharePopupWindow2(host, file).getContentView().findViewById(R.id.logo_affair).performClick();
         com.tr.ui.user.WorkMessageListSelectActivity affairs = Session.open(host);

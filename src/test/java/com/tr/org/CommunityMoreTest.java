@@ -19,8 +19,8 @@ import com.tr.ui.communities.home.CommunitySettingActivity;
 import com.tr.ui.communities.im.CommunityChatActivity;
 import com.tr.ui.communities.im.CommunitySearchChatRecordActivity;
 import com.tr.ui.communities.model.CommunityMember;
-import com.tr.welrolor.joint.ConnectionNode;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.joint.ConnectionNode;
+import com.tr.model.obj.Connections;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,7 +101,7 @@ public class CommunityMoreTest {
         final Store store = Session.signIn();
         final String id = store.create("communityFile", json("{communityId:7503,fileName:'章程.pdf'}")).get("id").getAsString();
         byte[] body = "社团章程全文".getBytes("UTF-8");
-        com.tr.welrolor.obj.JTFile file = new com.tr.welrolor.obj.JTFile();
+        com.tr.model.obj.JTFile file = new com.tr.model.obj.JTFile();
         file.id = id;
         file.mFileName = "章程.pdf";
         file.fileName = "章程.pdf";
@@ -202,7 +202,7 @@ public class CommunityMoreTest {
         android.widget.GridView grid = (android.widget.GridView) details.findViewById(R.id.com_detail_member_gv);
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         Intent ask = shadowOf(details).getNextStartedActivityForResult().intent;
-        com.tr.welrolor.obj.JTContactMini mini = new com.tr.welrolor.obj.JTContactMini();
+        com.tr.model.obj.JTContactMini mini = new com.tr.model.obj.JTContactMini();
         mini.setId("2");
         mini.setName("张三");
         ArrayList<Connections> picked = new ArrayList<Connections>();
@@ -253,8 +253,8 @@ public class CommunityMoreTest {
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("relevanceContact", people);
         data.put("relevanceOrganization", new ArrayList<ConnectionNode>());
-        data.put("relevanceKnowledge", new ArrayList<com.tr.welrolor.joint.KnowledgeNode>());
-        data.put("relevanceDemand", new ArrayList<com.tr.welrolor.joint.AffairNode>());
+        data.put("relevanceKnowledge", new ArrayList<com.tr.model.joint.KnowledgeNode>());
+        data.put("relevanceDemand", new ArrayList<com.tr.model.joint.AffairNode>());
         // CommunitySettingActivity's relevance row
         CommunityRelevanceEditActivity edit = Robolectric.buildActivity(CommunityRelevanceEditActivity.class,
                 new Intent().putExtra("relationEditeTitle", "社群关联").putExtra("data", data)).setup().get();

@@ -24,7 +24,7 @@ import com.tr.ui.communities.home.CommunitySelectTypeActivity;
 import com.tr.ui.communities.home.CommunityStartCreateActivity;
 import com.tr.ui.communities.home.JoinCommunityActivity;
 import com.tr.ui.user.CommunityMessageSelectActivity;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

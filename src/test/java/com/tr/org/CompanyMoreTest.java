@@ -68,7 +68,7 @@ public class CompanyMoreTest {
         store.create("headline", json("{typeId:1,sourceTypeId:8,sourceId:8102,sourceTitle:'华东重工上榜',picPath:'',createTime:1500000000000}"));
         store.create("headline", json("{typeId:2,sourceTypeId:3,sourceId:8103,sourceTitle:'另一类的精选',picPath:''}"));
         // the industries the user follows (the page reads them from the user it holds)
-        com.tr.App.getApp().getAppData().getUser().setListIndustry(new java.util.ArrayList<com.tr.welrolor.home.MIndustry>());
+        com.tr.App.getApp().getAppData().getUser().setListIndustry(new java.util.ArrayList<com.tr.model.home.MIndustry>());
         // the home screen's 金桐头条 menu entry
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(1);

@@ -111,8 +111,8 @@ public class OrganizationClientTest {
         out.close();
         ArrayList<String> urls = new ArrayList<String>();
         urls.add(picture.getPath());
-        ArrayList<com.tr.welrolor.obj.JTFile> files = new ArrayList<com.tr.welrolor.obj.JTFile>();
-        com.tr.welrolor.obj.JTFile file = new com.tr.welrolor.obj.JTFile();
+        ArrayList<com.tr.model.obj.JTFile> files = new ArrayList<com.tr.model.obj.JTFile>();
+        com.tr.model.obj.JTFile file = new com.tr.model.obj.JTFile();
         file.mLocalFilePath = picture.getPath();
         file.mFileName = picture.getPath();
         file.fileName = name;
@@ -351,7 +351,7 @@ public class OrganizationClientTest {
         Store store = Session.signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ENavigate.startNewRelatedResourceActivityForResult(host, 3, "", JointResourceFragment.ResourceType.Organization,
-                new com.tr.welrolor.joint.ConnectionNode(), 7);
+                new com.tr.model.joint.ConnectionNode(), 7);
         NewRelatedResourceActivity related = Robolectric.buildActivity(NewRelatedResourceActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         Session.tap(related.findViewById(R.id.addIv));

@@ -16,7 +16,7 @@ import com.tr.ui.home.MainActivity;
 import com.tr.ui.user.AccountBindInfoManagerActivity;
 import com.tr.ui.user.BindingActivity;
 import com.tr.ui.user.UserSettingActivity;
-import com.tr.welrolor.user.JTMember;
+import com.tr.model.user.JTMember;
 import com.tr.ui.user.PhoneNumberManagerActivity;
 
 import org.junit.BeforeClass;

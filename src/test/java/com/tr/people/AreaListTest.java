@@ -10,7 +10,7 @@ import com.tr.navigate.ENavigate;
 import com.tr.ui.home.AreaListActivity;
 import com.tr.ui.home.AreaListSecondActivity;
 import com.tr.ui.home.AreaListThirdActivity;
-import com.tr.welrolor.home.AreaData;
+import com.tr.model.home.AreaData;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,8 +81,8 @@ public class AreaListTest {
         boolean ticked = false;
         for (int i = 0; i < provinces.getAdapter().getCount(); i++) {
             Object item = provinces.getAdapter().getItem(i);
-            if (item instanceof com.tr.welrolor.home.AreaData && "上海".equals(((com.tr.welrolor.home.AreaData) item).cname)) {
-                ticked = ((com.tr.welrolor.home.AreaData) item).isChecked();
+            if (item instanceof com.tr.model.home.AreaData && "上海".equals(((com.tr.model.home.AreaData) item).cname)) {
+                ticked = ((com.tr.model.home.AreaData) item).isChecked();
             }
         }
         assertTrue(ticked);

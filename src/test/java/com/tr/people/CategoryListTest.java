@@ -8,7 +8,7 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.home.CategoryListActivity;
-import com.tr.welrolor.home.CategoryItem;
+import com.tr.model.home.CategoryItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

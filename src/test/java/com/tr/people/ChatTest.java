@@ -10,7 +10,7 @@ import com.tr.backend.Store;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.im.ChatActivity;
 import com.tr.ui.im.GroupChatActivity;
-import com.tr.welrolor.im.ChatDetail;
+import com.tr.model.im.ChatDetail;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -65,7 +65,7 @@ public class ChatTest {
         ChatActivity chat = openChat(caller);
         java.io.File take = java.io.File.createTempFile("take", ".amr");
         java.nio.file.Files.write(take.toPath(), new byte[]{1, 2, 3});
-        com.tr.welrolor.obj.JTFile record = new com.tr.welrolor.obj.JTFile();
+        com.tr.model.obj.JTFile record = new com.tr.model.obj.JTFile();
         record.fileName = take.getName();
         record.mLocalFilePath = take.getPath();
         record.reserved2 = "3";

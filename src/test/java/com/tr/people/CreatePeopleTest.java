@@ -87,8 +87,8 @@ public class CreatePeopleTest {
         // what an own person's does (邀请添加 as he has no account)
         Session.waitForRow(connections, "王五");
         int row = 0;
-        while (!(connections.getAdapter().getItem(row) instanceof com.tr.welrolor.obj.Connections)
-                || !"王五".equals(((com.tr.welrolor.obj.Connections) connections.getAdapter().getItem(row)).getName())) {
+        while (!(connections.getAdapter().getItem(row) instanceof com.tr.model.obj.Connections)
+                || !"王五".equals(((com.tr.model.obj.Connections) connections.getAdapter().getItem(row)).getName())) {
             row++;
         }
         Session.afterLastTap();
@@ -435,8 +435,8 @@ public class CreatePeopleTest {
     private static List<String> people(ListView list) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof com.tr.welrolor.obj.Connections) {
-                names.add(((com.tr.welrolor.obj.Connections) list.getAdapter().getItem(i)).getName());
+            if (list.getAdapter().getItem(i) instanceof com.tr.model.obj.Connections) {
+                names.add(((com.tr.model.obj.Connections) list.getAdapter().getItem(i)).getName());
             }
         }
         return names;

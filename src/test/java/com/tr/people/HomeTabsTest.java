@@ -131,7 +131,7 @@ public class HomeTabsTest {
         int position = -1;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof com.tr.welrolor.obj.Connections && "王五".equals(((com.tr.welrolor.obj.Connections) item).getName())) {
+            if (item instanceof com.tr.model.obj.Connections && "王五".equals(((com.tr.model.obj.Connections) item).getName())) {
                 position = i;
             }
         }
@@ -147,7 +147,7 @@ public class HomeTabsTest {
         Session.find(permission.getWindow().getDecorView(), "确定分享").performClick();
         Intent flow = shadowOf(pick).getNextStartedActivity();
         assertEquals(com.tr.ui.flow.CreateFlowActivity.class.getName(), flow.getComponent().getClassName());
-        assertEquals(55L, ((com.tr.welrolor.obj.JTFile) flow.getSerializableExtra("jtFile")).shareId);
+        assertEquals(55L, ((com.tr.model.obj.JTFile) flow.getSerializableExtra("jtFile")).shareId);
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.tr.Backend;
 import com.tr.R;
 import com.tr.ui.im.IMMemberActivity;
 import com.tr.ui.widgets.IMEditMumberGrid;
-import com.tr.welrolor.obj.MUCDetail;
+import com.tr.model.obj.MUCDetail;
 
 import java.util.ArrayList;
 

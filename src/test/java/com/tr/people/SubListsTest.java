@@ -12,8 +12,8 @@ import com.tr.ui.home.AreaListSecondActivity;
 import com.tr.ui.home.AreaListThirdActivity;
 import com.tr.ui.home.CategoryListActivity;
 import com.tr.ui.home.CategoryListSecondActivity;
-import com.tr.welrolor.home.AreaData;
-import com.tr.welrolor.home.CategoryItem;
+import com.tr.model.home.AreaData;
+import com.tr.model.home.CategoryItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;

@@ -9,9 +9,9 @@ import com.google.gson.JsonObject;
 import com.tr.Backend;
 import com.tr.R;
 import com.tr.backend.Store;
-import com.tr.prinonia.MyMoneyBagActivity;
-import com.tr.prinonia.WithDrawActivity;
-import com.tr.prinonia.WithDrawRecorderFrg;
+import com.tr.wallet.MyMoneyBagActivity;
+import com.tr.wallet.WithDrawActivity;
+import com.tr.wallet.WithDrawRecorderFrg;
 import com.tr.ui.home.MainActivity;
 
 import java.util.List;

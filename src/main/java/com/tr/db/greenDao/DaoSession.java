@@ -1,6 +1,6 @@
 package com.tr.db.greenDao;
 
-import com.tr.welrolor.upgrade.bean.response.MayKnowPeopleResponse;
+import com.tr.model.upgrade.bean.response.MayKnowPeopleResponse;
 import com.tr.ui.company.model.GinTongSelectionBrowserHistory;
 import com.tr.ui.home.db.HistoryArea;
 import com.tr.ui.home.model.HeadLineAndSelection;

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
 import com.tr.App;
-import com.tr.welrolor.upgrade.bean.response.MayKnowPeopleResponse;
+import com.tr.model.upgrade.bean.response.MayKnowPeopleResponse;
 import com.tr.ui.company.model.GinTongSelectionBrowserHistory;
 import com.tr.ui.home.db.HistoryArea;
 import com.tr.ui.home.model.HeadLineAndSelection;

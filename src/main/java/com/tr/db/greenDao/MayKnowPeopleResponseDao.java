@@ -3,7 +3,7 @@ package com.tr.db.greenDao;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import com.tr.welrolor.upgrade.bean.response.MayKnowPeopleResponse;
+import com.tr.model.upgrade.bean.response.MayKnowPeopleResponse;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

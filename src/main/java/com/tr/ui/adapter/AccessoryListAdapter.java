@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.utils.common.EUtil;
 import com.utils.string.StringUtils;
 import com.utils.time.TimeUtil;

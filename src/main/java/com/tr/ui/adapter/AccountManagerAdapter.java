@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.user.OrganizationInfo;
+import com.tr.model.user.OrganizationInfo;
 import com.tr.ui.widgets.CircleImageView;
 import com.utils.string.StringUtils;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.home.AreaData;
+import com.tr.model.home.AreaData;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.home.CategoryItem;
+import com.tr.model.home.CategoryItem;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.tr.ui.widgets.DemandSelectPopWindow.TypeItem;
-import com.tr.welrolor.demand.Metadata;
+import com.tr.model.demand.Metadata;
 
 import java.util.ArrayList;
 import java.util.List;

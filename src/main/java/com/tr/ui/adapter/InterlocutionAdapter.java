@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.App;
 import com.tr.R;
 import com.tr.db.VoiceFileDBManager;
-import com.tr.welrolor.upgrade.bean.response.InterlocutionBean;
+import com.tr.model.upgrade.bean.response.InterlocutionBean;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.widgets.CircleImageView;
 import com.utils.common.EUtil;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.demand.NewDemandListItem;
+import com.tr.model.demand.NewDemandListItem;
 import com.utils.time.TimeUtil;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.widgets.MessageDialog;
 import com.utils.common.EUtil;
 import com.utils.common.TaskIDMaker;

@@ -26,9 +26,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tr.R;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.bizcard.bean.Address;
 import com.tr.ui.bizcard.bean.AddressItem;
 import com.tr.ui.bizcard.bean.BizCardInfo;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.PeopleReqUtil;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.api.PeopleReqUtil;
+import com.tr.model.obj.JTFile;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.bizcard.bean.Address;
 import com.tr.ui.bizcard.bean.AddressItem;

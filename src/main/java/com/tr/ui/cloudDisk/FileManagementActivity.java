@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tr.ellazo.CloudDiskReqUtil;
+import com.tr.api.CloudDiskReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.cloudDisk.model.CloudDiskQueryResponse;
 import com.tr.ui.cloudDisk.model.FileManagerResponseData;

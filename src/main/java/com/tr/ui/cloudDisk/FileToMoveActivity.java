@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tr.R;
-import com.tr.ellazo.CloudDiskReqUtil;
+import com.tr.api.CloudDiskReqUtil;
 import com.tr.ui.base.SwipeRefreshBaseActivity;
 import com.tr.ui.cloudDisk.adapter.MyRecycleViewAdapter;
 import com.tr.ui.cloudDisk.model.CloudDiskQueryResponse;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tr.R;
-import com.tr.ellazo.CloudDiskReqUtil;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.api.CloudDiskReqUtil;
+import com.tr.model.obj.JTFile;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.cloudDisk.model.CloudDiskQueryResponse;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.tr.R;
-import com.tr.welrolor.demand.CustomBean;
+import com.tr.model.demand.CustomBean;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.widgets.MessageDialog;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tr.ui.widgets.CircleImageView;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 import com.utils.common.Util;
 
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.joint.JointResource;
-import com.tr.welrolor.joint.JointResource_classify;
+import com.tr.model.joint.JointResource;
+import com.tr.model.joint.JointResource_classify;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.JointResourceResultMainFragment.ResourceSource;
 import com.tr.ui.home.JointResourceDetailActivity;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.tr.R;
-import com.tr.welrolor.joint.JointResource;
+import com.tr.model.joint.JointResource;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.people.model.PeopleDetails;
 import com.tr.ui.widgets.LazyViewPager;

@@ -16,17 +16,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tr.R;
-import com.tr.ellazo.IMReqUtil;
-import com.tr.ellazo.PeopleReqUtil;
+import com.tr.api.IMReqUtil;
+import com.tr.api.PeopleReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.people.model.ConnectionList;
-import com.tr.welrolor.SendMessageForwardSocial;
-import com.tr.welrolor.SendMessages;
-import com.tr.welrolor.im.MSendMessage;
-import com.tr.welrolor.obj.Connections;
-import com.tr.welrolor.obj.IMBaseMessage;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.SendMessageForwardSocial;
+import com.tr.model.SendMessages;
+import com.tr.model.im.MSendMessage;
+import com.tr.model.obj.Connections;
+import com.tr.model.obj.IMBaseMessage;
+import com.tr.model.obj.JTFile;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.tr.R;
-import com.tr.welrolor.user.GTCompanyInfo;
+import com.tr.model.user.GTCompanyInfo;
 import com.tr.ui.people.cread.view.MyEditTextView;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.tr.R;
-import com.tr.welrolor.user.GTCompanyInfo;
+import com.tr.model.user.GTCompanyInfo;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.common.view.MyXListView;
 import com.tr.ui.home.utils.HomeCommonUtils;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 import java.io.File;
 import java.util.ArrayList;

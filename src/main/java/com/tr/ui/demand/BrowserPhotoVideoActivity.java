@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.ui.base.OneActionActivity;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 import java.util.ArrayList;
 

@@ -15,9 +15,9 @@ import android.widget.ListView;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.demand.util.TextStrUtil;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.demand.LabelData;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.demand.LabelData;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 
 import java.util.ArrayList;
 

@@ -9,14 +9,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.demand.LabelData;
-import com.tr.welrolor.demand.NeedItemData;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
+import com.tr.model.demand.LabelData;
+import com.tr.model.demand.NeedItemData;
+import com.tr.model.knowledge.KnowledgeMini2;
 
 import java.util.ArrayList;
 import java.util.List;

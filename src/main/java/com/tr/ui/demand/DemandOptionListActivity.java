@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.CategoryListActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.demand.AmountData;
-import com.tr.welrolor.obj.NewMoneyType;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.demand.AmountData;
+import com.tr.model.obj.NewMoneyType;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 
 import java.util.ArrayList;
 

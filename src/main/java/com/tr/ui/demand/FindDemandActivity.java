@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tr.prinonia.MyFragmentPagerAdapter;
+import com.tr.wallet.MyFragmentPagerAdapter;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.demand.fragment.FindDemandFragment;
 import com.tr.ui.demand.fragment.FindServiceFragment;

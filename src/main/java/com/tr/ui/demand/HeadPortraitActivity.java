@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 
 import com.common.constvalue.EnumConst;
 import com.google.gson.Gson;
-import com.tr.jalvovia.NetWorkUtils;
+import com.tr.network.NetWorkUtils;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.FilteredListActivity;
 import com.tr.ui.label.LabelActivity;
-import com.tr.welrolor.demand.NewDemandListData;
-import com.tr.welrolor.demand.NewDemandListItem;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.demand.NewDemandListData;
+import com.tr.model.demand.NewDemandListItem;
+import com.tr.model.obj.JTFile;
 
 import java.util.List;
 

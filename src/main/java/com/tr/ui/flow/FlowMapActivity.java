@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.obj.DynamicLocation;
+import com.tr.model.obj.DynamicLocation;
 
 /**
  * 显示一个位置（"location"：DynamicLocation，坐标为 "纬度#经度"），可交给地图应用查看

@@ -17,7 +17,7 @@ import com.shizhefei.view.largeimage.LargeImageView;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.cloudDisk.FileManagementActivity;
 import com.tr.ui.im.ChatImageBrowserActivity;
-import com.tr.welrolor.obj.DynamicPicturePath;
+import com.tr.model.obj.DynamicPicturePath;
 
 import java.util.ArrayList;
 import java.util.List;

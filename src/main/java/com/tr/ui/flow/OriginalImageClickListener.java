@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.shizhefei.view.largeimage.LargeImageView;
-import com.tr.welrolor.obj.DynamicPicturePath;
+import com.tr.model.obj.DynamicPicturePath;
 import com.tr.ui.cloudDisk.FileManagementActivity;
 
 /**

@@ -13,7 +13,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.ConnectionsReqUtil;
+import com.tr.api.ConnectionsReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.utils.http.IBindData;

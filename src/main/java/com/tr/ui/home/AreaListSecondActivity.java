@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.tr.R;
 import com.tr.db.greenDao.GinTongDbManager;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
-import com.tr.welrolor.home.AreaData;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
+import com.tr.model.home.AreaData;
 import com.tr.ui.adapter.AreaListAdapter;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.demand.HeadPortraitActivity;

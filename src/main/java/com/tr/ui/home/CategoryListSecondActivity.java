@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
-import com.tr.welrolor.home.CategoryItem;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
+import com.tr.model.home.CategoryItem;
 import com.tr.ui.adapter.CategoryListAdapter;
 import com.tr.ui.base.JBaseActivity;
 

@@ -16,7 +16,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.upgrade.bean.response.CheckUserResponse;
+import com.tr.model.upgrade.bean.response.CheckUserResponse;
 
 import java.util.ArrayList;
 

@@ -14,10 +14,10 @@ import com.tr.R;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.bean.response.CreateInterlocutionBean;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.response.CreateInterlocutionBean;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.utils.common.EvenBusMessage;
 
 import org.greenrobot.eventbus.EventBus;

@@ -22,8 +22,8 @@ import com.tr.ui.communities.model.CommunityDetails;
 import com.tr.ui.company.model.SpecialDetail;
 import com.tr.ui.user.CommunityMessageSelectActivity;
 import com.tr.ui.user.WorkMessageListSelectActivity;
-import com.tr.welrolor.obj.JTFile;
-import com.tr.welrolor.work.BUAffar;
+import com.tr.model.obj.JTFile;
+import com.tr.model.work.BUAffar;
 
 import java.util.HashMap;
 

@@ -7,9 +7,9 @@ import android.widget.Toast;
 
 import com.tr.R;
 import com.tr.navigate.ENavigate;
-import com.tr.welrolor.demand.ASSOData;
-import com.tr.welrolor.demand.DemandASSOData;
-import com.tr.welrolor.obj.DynamicNews;
+import com.tr.model.demand.ASSOData;
+import com.tr.model.demand.DemandASSOData;
+import com.tr.model.obj.DynamicNews;
 
 import java.util.List;
 

@@ -18,10 +18,10 @@ import butterknife.ButterKnife;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.bean.response.AnswerDataBean;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.response.AnswerDataBean;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.utils.common.EUtil;
 import com.utils.log.ToastUtil;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 
 import com.tr.R;
-import com.tr.welrolor.joint.JointResource;
+import com.tr.model.joint.JointResource;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.common.JointResourceResultMainFragment;
 import com.tr.ui.people.model.PeopleDetails;

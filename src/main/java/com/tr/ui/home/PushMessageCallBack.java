@@ -1,6 +1,6 @@
 package com.tr.ui.home;
 
-import com.tr.welrolor.conference.MSociality;
+import com.tr.model.conference.MSociality;
 
 public interface PushMessageCallBack {
 

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.SendMessages;
-import com.tr.welrolor.im.ChatDetail;
-import com.tr.welrolor.obj.IMBaseMessage;
-import com.tr.welrolor.obj.JTFile;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.model.SendMessages;
+import com.tr.model.im.ChatDetail;
+import com.tr.model.obj.IMBaseMessage;
+import com.tr.model.obj.JTFile;
+import com.tr.model.upgrade.net.RetrofitHelper;
 
 import java.util.HashMap;
 

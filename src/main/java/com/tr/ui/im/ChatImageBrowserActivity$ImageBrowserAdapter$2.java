@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.shizhefei.view.largeimage.LargeImageView;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.cloudDisk.FileManagementActivity;
 
 class ChatImageBrowserActivity$ImageBrowserAdapter$2 implements View.OnClickListener {

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target;
 import com.shizhefei.view.largeimage.LargeImageView;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.ScreenViews;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 import java.util.ArrayList;
 

@@ -19,17 +19,17 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.tr.App;
 import com.tr.R;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
-import com.tr.welrolor.demand.AssoNewData;
-import com.tr.welrolor.demand.CatalogData;
-import com.tr.welrolor.demand.CustomBean;
-import com.tr.welrolor.demand.DemandFile;
-import com.tr.welrolor.demand.TagData;
-import com.tr.welrolor.knowledge.Knowledge2;
-import com.tr.welrolor.knowledge.KnowledgeCreateBean;
-import com.tr.welrolor.knowledge.KnowledgeCreateModel;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
+import com.tr.model.demand.AssoNewData;
+import com.tr.model.demand.CatalogData;
+import com.tr.model.demand.CustomBean;
+import com.tr.model.demand.DemandFile;
+import com.tr.model.demand.TagData;
+import com.tr.model.knowledge.Knowledge2;
+import com.tr.model.knowledge.KnowledgeCreateBean;
+import com.tr.model.knowledge.KnowledgeCreateModel;
+import com.tr.model.obj.JTFile;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.adapter.NewKnowledgePicAdapter;
 import com.tr.ui.base.JDemandBaseActivity;
@@ -278,7 +278,7 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
         content = content.equals("大文章") ? StringUtils.getBigTextRef() : content;
         if (mCreateBean.knowledgeDetail != null && mCreateBean.knowledgeDetail.selfDef != null && mCreateBean.knowledgeDetail.selfDef.size() > 0) {
             List<CustomBean> custombeans = new ArrayList<CustomBean>();
-            for (com.tr.welrolor.knowledge.CustomBean bean : mCreateBean.knowledgeDetail.selfDef) {
+            for (com.tr.model.knowledge.CustomBean bean : mCreateBean.knowledgeDetail.selfDef) {
                 custombeans.add(new CustomBean(bean.getName(), bean.getValue()));
             }
             // The knowledge model's custom beans are copied into the demand CustomBean type that
@@ -394,9 +394,9 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
         KnowledgeCreateBean bean = new KnowledgeCreateBean();
         KnowledgeCreateModel knowledge = new KnowledgeCreateModel();
         List<CustomBean> customBeanList = getCustomField();
-        List<com.tr.welrolor.knowledge.CustomBean> customBeen = new ArrayList<com.tr.welrolor.knowledge.CustomBean>();
+        List<com.tr.model.knowledge.CustomBean> customBeen = new ArrayList<com.tr.model.knowledge.CustomBean>();
         for (int i = 0; i < customBeanList.size(); i++) {
-            customBeen.add(new com.tr.welrolor.knowledge.CustomBean(customBeanList.get(i).getName(), customBeanList.get(i).getContent()));
+            customBeen.add(new com.tr.model.knowledge.CustomBean(customBeanList.get(i).getName(), customBeanList.get(i).getContent()));
         }
         knowledge.id = mId;
         knowledge.title = knowledgeTitleEt.getText().toString().trim();

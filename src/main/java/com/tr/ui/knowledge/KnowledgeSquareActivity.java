@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.knowledge.KnowledgeListBean;
+import com.tr.model.knowledge.KnowledgeListBean;
 
 import java.util.ArrayList;
 import java.util.List;

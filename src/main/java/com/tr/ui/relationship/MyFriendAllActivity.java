@@ -12,7 +12,7 @@ import com.tr.R;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.home.frg.FrgConnectionsAndFriends;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 /**
  * 我的好友和人脉: hosts FrgConnectionsAndFriends for the user in "userId" (the signed-in user when

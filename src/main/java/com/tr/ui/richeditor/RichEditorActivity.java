@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.richeditor.util.FileUtil;
 import com.tr.ui.richeditor.util.PhotoUtil;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.richeditor.util.FileUtil;
 import com.utils.common.EUtil;
 import com.utils.common.OpenFiles;

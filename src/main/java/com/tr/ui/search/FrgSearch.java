@@ -13,13 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tr.ellazo.HomeReqUtil;
+import com.tr.api.HomeReqUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.home.utils.ScreenViews;
-import com.tr.welrolor.home.MGetSearchList;
-import com.tr.welrolor.obj.SearchResult;
-import com.tr.welrolor.page.JTPage;
+import com.tr.model.home.MGetSearchList;
+import com.tr.model.obj.SearchResult;
+import com.tr.model.page.JTPage;
 import com.utils.common.EvenBusMessage;
 import com.utils.http.IBindData;
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.ellazo.TongRenReqUtils;
+import com.tr.api.TongRenReqUtils;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.widgets.HintListView;

@@ -10,8 +10,8 @@ import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.user.api.UserApi;
 import com.tr.ui.user.api.UserApiHelper;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.util.RxUtil;
 
 import java.util.HashMap;
 

@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tr.ellazo.ConnectionsReqUtil;
+import com.tr.api.ConnectionsReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.user.api.UserApi;
 import com.tr.ui.user.api.UserApiHelper;
 import com.tr.ui.widgets.MessageDialog;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.util.RxUtil;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;

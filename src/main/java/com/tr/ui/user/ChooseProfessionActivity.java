@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tr.ellazo.CommonReqUtil;
+import com.tr.api.CommonReqUtil;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
-import com.tr.welrolor.home.MIndustry;
-import com.tr.welrolor.home.MIndustrys;
-import com.tr.welrolor.home.PeopleIndustry;
-import com.tr.welrolor.home.PeopleIndustrys;
+import com.tr.model.home.MIndustry;
+import com.tr.model.home.MIndustrys;
+import com.tr.model.home.PeopleIndustry;
+import com.tr.model.home.PeopleIndustrys;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;

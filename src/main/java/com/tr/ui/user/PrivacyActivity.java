@@ -18,10 +18,10 @@ import butterknife.Unbinder;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.UserReqUtil;
-import com.tr.welrolor.api.DataBox;
-import com.tr.welrolor.home.MIndustry;
-import com.tr.welrolor.home.MIndustrys;
+import com.tr.api.UserReqUtil;
+import com.tr.model.api.DataBox;
+import com.tr.model.home.MIndustry;
+import com.tr.model.home.MIndustrys;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.home.EvaluationPrivacyActivity;
 import com.tr.ui.base.JBaseActivity;

@@ -12,17 +12,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tr.ellazo.ConnectionsReqUtil;
+import com.tr.api.ConnectionsReqUtil;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.AddFriendsActivity;
 import com.tr.ui.home.CheckPhoneDailog;
 import com.tr.ui.home.ChooseGTUserDailog;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.home.utils.ScreenViews;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.bean.response.CheckUserResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.response.CheckUserResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.utils.common.EUtil;
 import com.utils.http.IBindData;
 

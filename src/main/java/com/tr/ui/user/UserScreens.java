@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.tr.ui.base.JBaseActivity;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.util.RxUtil;
 
 import org.greenrobot.eventbus.EventBus;
 

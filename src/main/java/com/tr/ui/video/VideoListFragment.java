@@ -13,10 +13,10 @@ import android.widget.ListView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tr.R;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.bean.base.Notification;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.base.Notification;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.LazyFragment;
 import com.tr.ui.organization.activity.OrgAuthenticationActivity;

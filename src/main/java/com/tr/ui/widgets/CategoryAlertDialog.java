@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.newcategory.CategoryBean;
+import com.tr.model.newcategory.CategoryBean;
 import com.tr.ui.cloudDisk.FileManagementActivity;
 import com.utils.common.EUtil;
 

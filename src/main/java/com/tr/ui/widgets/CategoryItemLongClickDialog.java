@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.newcategory.CategoryBean;
+import com.tr.model.newcategory.CategoryBean;
 
 /**
  * 长按目录后的操作框：新建子目录、重命名、删除，选中的操作和目录交给 OnSelectListener

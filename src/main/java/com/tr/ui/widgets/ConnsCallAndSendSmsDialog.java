@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tr.R;
-import com.tr.welrolor.obj.MobilePhone;
+import com.tr.model.obj.MobilePhone;
 
 import java.util.ArrayList;
 

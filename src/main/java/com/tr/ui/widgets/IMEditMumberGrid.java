@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.tr.welrolor.obj.ConnectionsMini;
+import com.tr.model.obj.ConnectionsMini;
 import com.utils.common.Util;
 
 import java.io.Serializable;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.tr.ui.communities.model.Label;
 import com.tr.ui.organization.model.evaluate.CustomerEvaluate;
 import com.tr.ui.search.searchbean.SearchHistory;
-import com.tr.welrolor.demand.LabelData;
+import com.tr.model.demand.LabelData;
 
 import java.util.List;
 

@@ -6,11 +6,11 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.tr.App;
-import com.tr.ellazo.WorkReqUtil;
+import com.tr.api.WorkReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.work.BUAffar;
-import com.tr.welrolor.work.BUAffarRelation;
+import com.tr.model.work.BUAffar;
+import com.tr.model.work.BUAffarRelation;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;

@@ -6,10 +6,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tr.App;
-import com.tr.ellazo.WorkReqUtil;
+import com.tr.api.WorkReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.work.BUAffar;
+import com.tr.model.work.BUAffar;
 import com.utils.http.IBindData;
 
 /**

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 
 import com.tr.R;
-import com.tr.ellazo.WorkReqUtil;
+import com.tr.api.WorkReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.utils.http.IBindData;

@@ -13,16 +13,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.App;
-import com.tr.ellazo.WorkReqUtil;
+import com.tr.api.WorkReqUtil;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.tongren.WorkFragmentActivity;
 import com.tr.ui.work.adapter.WorkMainAdapter;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
-import com.tr.welrolor.work.BUAffar;
-import com.tr.welrolor.work.BUAffarList;
-import com.tr.welrolor.work.BUResponseData;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
+import com.tr.model.work.BUAffar;
+import com.tr.model.work.BUAffarList;
+import com.tr.model.work.BUResponseData;
 import com.utils.http.IBindData;
 
 import java.text.SimpleDateFormat;

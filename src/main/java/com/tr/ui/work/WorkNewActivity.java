@@ -16,17 +16,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tr.App;
-import com.tr.ellazo.WorkReqUtil;
+import com.tr.api.WorkReqUtil;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.work.EditeAffairBean;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
-import com.tr.welrolor.work.BUAffar;
-import com.tr.welrolor.work.BUAffarMember;
-import com.tr.welrolor.work.BUAffarRelation;
-import com.tr.welrolor.work.BUResponseData;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.work.EditeAffairBean;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
+import com.tr.model.work.BUAffar;
+import com.tr.model.work.BUAffarMember;
+import com.tr.model.work.BUAffarRelation;
+import com.tr.model.work.BUResponseData;
 import com.utils.http.IBindData;
 
 import java.util.HashSet;

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 
 import java.util.ArrayList;
 

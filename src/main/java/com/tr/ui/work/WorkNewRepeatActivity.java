@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.work.BUAffar;
+import com.tr.model.work.BUAffar;
 
 /**
  * 日程重复方式：不重复、每天、每周、每月、每年；以 resultCode 1000 返回 "RepeatType" 与 "repeatDays"

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.tr.R;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.home.FrameWorkUtils;
 import com.tr.ui.home.utils.HomeCommonUtils;

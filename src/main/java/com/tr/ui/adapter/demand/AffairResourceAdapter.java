@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tr.welrolor.joint.AffairNode;
-import com.tr.welrolor.obj.AffairsMini;
+import com.tr.model.joint.AffairNode;
+import com.tr.model.obj.AffairsMini;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -3,8 +3,8 @@ package com.tr.ui.adapter.demand;
 import android.content.Context;
 import android.view.View;
 
-import com.tr.welrolor.joint.ConnectionNode;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.joint.ConnectionNode;
+import com.tr.model.obj.Connections;
 
 import java.util.ArrayList;
 import java.util.List;

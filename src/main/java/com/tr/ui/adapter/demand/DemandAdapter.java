@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.demand.DemandBean;
+import com.tr.model.demand.DemandBean;
 
 import java.util.ArrayList;
 import java.util.List;

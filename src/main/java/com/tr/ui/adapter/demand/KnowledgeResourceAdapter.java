@@ -3,8 +3,8 @@ package com.tr.ui.adapter.demand;
 import android.content.Context;
 import android.view.View;
 
-import com.tr.welrolor.joint.KnowledgeNode;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
+import com.tr.model.joint.KnowledgeNode;
+import com.tr.model.knowledge.KnowledgeMini2;
 
 import java.util.ArrayList;
 import java.util.List;

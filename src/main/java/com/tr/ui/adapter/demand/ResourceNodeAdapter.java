@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tr.welrolor.joint.ResourceNode;
+import com.tr.model.joint.ResourceNode;
 
 import java.util.ArrayList;
 import java.util.List;

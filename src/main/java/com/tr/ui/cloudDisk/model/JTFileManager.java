@@ -1,6 +1,6 @@
 package com.tr.ui.cloudDisk.model;
 
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 import java.io.Serializable;
 import java.util.ArrayList;

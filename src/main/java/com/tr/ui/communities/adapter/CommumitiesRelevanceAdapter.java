@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.R;
-import com.tr.welrolor.demand.DemandASSOData;
+import com.tr.model.demand.DemandASSOData;
 import com.tr.ui.communities.ModulesType;
 import com.tr.ui.widgets.selectTime.Utils;
 import com.tr.ui.widgets.title.menu.popupwindow.ViewHolder;

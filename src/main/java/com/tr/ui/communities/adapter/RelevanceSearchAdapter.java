@@ -10,7 +10,7 @@ import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.R;
-import com.tr.welrolor.demand.DemandASSOData;
+import com.tr.model.demand.DemandASSOData;
 import com.utils.common.Util;
 import com.utils.image.LoadImage;
 

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tr.R;
-import com.tr.ellazo.CommunityReqUtil;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.api.CommunityReqUtil;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.communities.home.CommunityDetailsActivity;
 import com.tr.ui.communities.home.CommunityLabelsActivity;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tr.R;
-import com.tr.ellazo.CommunityReqUtil;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.api.CommunityReqUtil;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.widgets.MessageDialog;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.ellazo.CommunityReqUtil;
+import com.tr.api.CommunityReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.communities.model.CreateSet;
 import com.tr.ui.home.utils.HomeCommonUtils;

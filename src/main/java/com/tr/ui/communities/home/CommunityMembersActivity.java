@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.ellazo.CommunityReqUtil;
-import com.tr.welrolor.obj.Connections;
-import com.tr.welrolor.obj.JTContactMini;
+import com.tr.api.CommunityReqUtil;
+import com.tr.model.obj.Connections;
+import com.tr.model.obj.JTContactMini;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.communities.model.CommunityMember;

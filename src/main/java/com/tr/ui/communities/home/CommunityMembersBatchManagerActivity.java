@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.ellazo.CommunityReqUtil;
+import com.tr.api.CommunityReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.communities.model.CommunityMember;
 import com.tr.ui.communities.model.CommunityMemberList;

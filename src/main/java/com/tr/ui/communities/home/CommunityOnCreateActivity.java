@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tr.R;
-import com.tr.ellazo.CommunityReqUtil;
+import com.tr.api.CommunityReqUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.communities.model.CreatePrecondition;

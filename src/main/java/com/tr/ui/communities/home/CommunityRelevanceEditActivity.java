@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.demand.AssoNewData;
-import com.tr.welrolor.joint.AffairNode;
-import com.tr.welrolor.joint.ConnectionNode;
-import com.tr.welrolor.joint.KnowledgeNode;
+import com.tr.model.demand.AssoNewData;
+import com.tr.model.joint.AffairNode;
+import com.tr.model.joint.ConnectionNode;
+import com.tr.model.joint.KnowledgeNode;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.adapter.demand.AffairResourceAdapter;
 import com.tr.ui.adapter.demand.ConnectionResourceAdapter;

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.bean.response.LotteryResultResponse;
-import com.tr.welrolor.upgrade.net.BaseSubscriber;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.response.LotteryResultResponse;
+import com.tr.model.upgrade.net.BaseSubscriber;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.utils.image.LoadImage;
 
 import java.util.List;

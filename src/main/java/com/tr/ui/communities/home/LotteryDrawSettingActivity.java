@@ -15,11 +15,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tr.R;
-import com.tr.ellazo.CommunityReqUtil;
-import com.tr.welrolor.upgrade.bean.request.CreateLotteryDrawBeanBody;
-import com.tr.welrolor.upgrade.net.ApiException;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.api.CommunityReqUtil;
+import com.tr.model.upgrade.bean.request.CreateLotteryDrawBeanBody;
+import com.tr.model.upgrade.net.ApiException;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.communities.model.CommunityMember;
 import com.tr.ui.communities.model.CommunityMemberList;

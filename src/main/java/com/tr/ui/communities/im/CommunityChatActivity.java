@@ -9,11 +9,11 @@ import android.widget.AdapterView;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.CommonReqUtil;
-import com.tr.ellazo.CommunityReqUtil;
+import com.tr.api.CommonReqUtil;
+import com.tr.api.CommunityReqUtil;
 import com.tr.db.ChatRecordDBManager;
-import com.tr.welrolor.obj.IMBaseMessage;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.IMBaseMessage;
+import com.tr.model.obj.JTFile;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.audio.AudioRecordView;
 import com.tr.ui.common.FilePreviewActivity;

@@ -16,9 +16,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.ellazo.CommunityReqUtil;
-import com.tr.welrolor.im.MGetMUCMessage;
-import com.tr.welrolor.obj.IMBaseMessage;
+import com.tr.api.CommunityReqUtil;
+import com.tr.model.im.MGetMUCMessage;
+import com.tr.model.obj.IMBaseMessage;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.communities.model.CommunityMember;

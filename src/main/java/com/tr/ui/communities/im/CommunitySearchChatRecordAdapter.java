@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.tr.ui.communities.model.CommunityMember;
 import com.tr.ui.tongren.adapter.TwoLineAdapter;
-import com.tr.welrolor.obj.IMBaseMessage;
+import com.tr.model.obj.IMBaseMessage;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.tr.ui.communities.model;
 
-import com.tr.welrolor.upgrade.bean.request.AnswerJTFile;
-import com.tr.welrolor.upgrade.bean.response.AnswerDataBean;
+import com.tr.model.upgrade.bean.request.AnswerJTFile;
+import com.tr.model.upgrade.bean.response.AnswerDataBean;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.tr.ui.communities.model;
 
-import com.tr.welrolor.demand.ASSORPOK;
+import com.tr.model.demand.ASSORPOK;
 
 import java.io.Serializable;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tr.ui.communities.model;
 
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 import java.io.Serializable;
 

@@ -3,7 +3,7 @@ package com.tr.ui.communities.utils;
 import android.text.TextUtils;
 
 import com.tr.App;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.utils.common.EUtil;
 import com.utils.common.Md5Util;
 import com.utils.http.EAPIConsts;

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tr.R;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.LazyFragment;
 import com.tr.ui.company.adapter.CompanyApproveAdapter;

@@ -23,7 +23,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.PeopleReqUtil;
+import com.tr.api.PeopleReqUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.LazyFragment;
 import com.tr.ui.company.datalistener.AddCommentsListener;

@@ -23,7 +23,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tr.R;
 import com.tr.ui.company.CompanyYearReportActivity;
-import com.tr.welrolor.user.GTCompanyInfo;
+import com.tr.model.user.GTCompanyInfo;
 
 /**
  * Shows the registration details, shareholders, principal members, change records and outbound

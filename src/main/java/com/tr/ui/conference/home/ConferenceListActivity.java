@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.ui.base.JBaseActivity;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.util.RxUtil;
 
 import java.util.ArrayList;
 import java.util.List;

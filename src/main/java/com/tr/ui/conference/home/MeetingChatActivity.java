@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tr.ui.im.GroupChatActivity;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 /**
  * 活动群聊："meetingId" 为活动的群聊 id，"topicId" 为议题（可空，消息发到该议题下），"type"、"index" 为打开方式与起始页

@@ -1,8 +1,8 @@
 package com.tr.ui.conference.home;
 
-import com.tr.welrolor.conference.MeetingInvitationBean;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.model.conference.MeetingInvitationBean;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
 
 import rx.Observable;
 

@@ -2,9 +2,9 @@ package com.tr.ui.conference.home;
 
 import android.text.TextUtils;
 
-import com.tr.welrolor.home.ActivityImageBean;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
+import com.tr.model.home.ActivityImageBean;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
 
 import java.util.ArrayList;
 import java.util.List;

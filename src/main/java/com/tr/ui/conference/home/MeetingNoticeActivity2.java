@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.tr.navigate.ENavigate;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.conference.MeetingInvitationBean;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.conference.MeetingInvitationBean;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.tr.navigate.ENavigate;
 import com.tr.ui.home.utils.HomeCommonUtils;
-import com.tr.welrolor.home.ActivityImageBean;
+import com.tr.model.home.ActivityImageBean;
 
 /**
  * 活动广场：列出推荐的活动，点一项打开活动详情；上方可发起活动、看活动消息

@@ -14,8 +14,8 @@ import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.conference.utile.MeetingReqUtil;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.work.WorkDateTimePickerDialog;
-import com.tr.welrolor.model.MeetingDetailBean;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.model.MeetingDetailBean;
+import com.tr.model.obj.JTFile;
 import com.utils.http.IBindData;
 
 import java.text.SimpleDateFormat;

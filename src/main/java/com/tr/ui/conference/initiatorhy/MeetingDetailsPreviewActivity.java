@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.R;
-import com.tr.welrolor.model.MeetingDetailBean;
-import com.tr.welrolor.model.MeetingDetailsPreviewBean;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.model.MeetingDetailBean;
+import com.tr.model.model.MeetingDetailsPreviewBean;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 

@@ -1,6 +1,6 @@
 package com.tr.ui.conference.square;
 
-import com.tr.welrolor.conference.JTFile2ForHY;
+import com.tr.model.conference.JTFile2ForHY;
 
 import java.io.Serializable;
 

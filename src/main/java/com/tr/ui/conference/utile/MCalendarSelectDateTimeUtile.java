@@ -1,6 +1,6 @@
 package com.tr.ui.conference.utile;
 
-import com.tr.welrolor.conference.MCalendarSelectDateTime;
+import com.tr.model.conference.MCalendarSelectDateTime;
 
 public class MCalendarSelectDateTimeUtile {
 

@@ -3,7 +3,7 @@ package com.tr.ui.conference.utile;
 import android.content.Context;
 import android.os.Handler;
 
-import com.tr.ellazo.ReqBase;
+import com.tr.api.ReqBase;
 import com.utils.http.IBindData;
 
 import java.util.Map;

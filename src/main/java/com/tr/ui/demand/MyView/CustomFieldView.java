@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.demand.CustomBean;
+import com.tr.model.demand.CustomBean;
 
 import java.util.ArrayList;
 import java.util.List;

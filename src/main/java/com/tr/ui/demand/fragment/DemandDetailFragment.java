@@ -17,14 +17,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tr.App;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
 import com.tr.ui.demand.MyView.MyViewPager;
 import com.tr.ui.demand.util.OnNeedDetails;
 import com.tr.ui.demand.util.OnNeedRefresh;
-import com.tr.welrolor.demand.DemandComment;
-import com.tr.welrolor.demand.NewDemandDetailBean;
-import com.tr.welrolor.demand.TagData;
+import com.tr.model.demand.DemandComment;
+import com.tr.model.demand.NewDemandDetailBean;
+import com.tr.model.demand.TagData;
 import com.utils.time.TimeUtil;
 
 import java.text.SimpleDateFormat;

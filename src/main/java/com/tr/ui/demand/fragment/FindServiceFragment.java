@@ -16,12 +16,12 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.tr.R;
-import com.tr.ellazo.DemandReqUtil;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.welrolor.demand.AmountData;
-import com.tr.welrolor.demand.Metadata;
-import com.tr.welrolor.demand.NewDemandListData;
-import com.tr.welrolor.demand.NewDemandListItem;
+import com.tr.api.DemandReqUtil;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.model.demand.AmountData;
+import com.tr.model.demand.Metadata;
+import com.tr.model.demand.NewDemandListData;
+import com.tr.model.demand.NewDemandListItem;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.adapter.MyDemandAllAdapter;
 import com.tr.ui.base.JBaseFragment;

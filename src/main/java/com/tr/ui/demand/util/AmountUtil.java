@@ -1,6 +1,6 @@
 package com.tr.ui.demand.util;
 
-import com.tr.welrolor.demand.AmountData;
+import com.tr.model.demand.AmountData;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -3,7 +3,7 @@ package com.tr.ui.demand.util;
 import android.content.Context;
 
 import com.tr.App;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.tr.navigate.ENavigate;
 
 public class DemandSharUtil {

@@ -1,6 +1,6 @@
 package com.tr.ui.demand.util;
 
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 
 /**
  * 需求/活动附件上传：com.utils.common.FileUploader 的上传，moduleType 字段取 JTFile 的 mModuleType；

@@ -1,7 +1,7 @@
 package com.tr.ui.demand.util;
 
 import com.tr.ui.communities.model.Label;
-import com.tr.welrolor.demand.LabelData;
+import com.tr.model.demand.LabelData;
 
 import java.util.ArrayList;
 import java.util.List;

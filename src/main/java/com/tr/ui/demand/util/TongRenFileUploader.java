@@ -6,7 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.tr.App;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.utils.common.EUtil;
 import com.utils.common.TaskIDMaker;
 import com.utils.http.EAPIConsts;

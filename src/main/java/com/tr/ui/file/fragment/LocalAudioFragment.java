@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tr.R;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.LazyFragment;
 import com.tr.ui.file.adapter.LocalAudioAdapter;
 import com.tr.ui.file.bean.Audio;

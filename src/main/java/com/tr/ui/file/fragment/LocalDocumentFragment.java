@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.tr.R;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.LazyFragment;
 import com.tr.ui.file.adapter.LocalDocumentAdapter;
 import com.tr.ui.file.bean.Document;

@@ -25,7 +25,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.LazyFragment;
 import com.tr.ui.file.adapter.LocalPictureAdapter;
 import com.tr.ui.file.bean.Folder;

@@ -1,6 +1,6 @@
 package com.tr.ui.flow.model;
 
-import com.tr.welrolor.obj.DynamicNews;
+import com.tr.model.obj.DynamicNews;
 
 import java.io.Serializable;
 import java.util.ArrayList;

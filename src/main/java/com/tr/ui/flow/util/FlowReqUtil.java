@@ -3,9 +3,9 @@ package com.tr.ui.flow.util;
 import android.content.Context;
 import android.os.Handler;
 
-import com.tr.ellazo.ReqBase;
+import com.tr.api.ReqBase;
 import com.tr.ui.flow.model.DynamicNewsRequest;
-import com.tr.welrolor.obj.DynamicComment;
+import com.tr.model.obj.DynamicComment;
 import com.utils.http.IBindData;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.R;
-import com.tr.welrolor.upgrade.bean.response.CollectDynamicResponse;
+import com.tr.model.upgrade.bean.response.CollectDynamicResponse;
 
 import java.util.ArrayList;
 

@@ -16,10 +16,10 @@ import butterknife.Unbinder;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.bean.response.CollectDynamicResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.response.CollectDynamicResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.view.MyXListView;
 import com.tr.ui.flow.FlowDetailsActivity;

@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.tr.R;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
-import com.tr.welrolor.demand.NewDemandListData;
-import com.tr.welrolor.demand.NewDemandListItem;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
+import com.tr.model.demand.NewDemandListData;
+import com.tr.model.demand.NewDemandListItem;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.view.MyXListView;

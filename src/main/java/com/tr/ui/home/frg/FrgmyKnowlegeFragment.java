@@ -19,9 +19,9 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.R;
-import com.tr.jalvovia.MyReceiveDataListener;
-import com.tr.jalvovia.NetWorkUtils;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
+import com.tr.network.MyReceiveDataListener;
+import com.tr.network.NetWorkUtils;
+import com.tr.model.knowledge.KnowledgeMini2;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.view.MyXListView;

@@ -25,11 +25,11 @@ import com.tr.ui.people.model.PersonName;
 import com.tr.ui.people.model.details.Person;
 import com.tr.ui.people.model.details.PersonContact;
 import com.tr.ui.user.AccountInformationActivity;
-import com.tr.welrolor.im.ChatDetail;
-import com.tr.welrolor.obj.JTFile;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.im.ChatDetail;
+import com.tr.model.obj.JTFile;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 
 import java.util.ArrayList;
 

@@ -30,10 +30,10 @@ import butterknife.Unbinder;
 
 import com.tr.R;
 import com.tr.db.VoiceFileDBManager;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.bean.response.InterlocutionBean;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.response.InterlocutionBean;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.adapter.InterlocutionAdapter;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.view.MyXListView;

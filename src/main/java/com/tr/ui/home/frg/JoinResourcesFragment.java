@@ -11,9 +11,9 @@ import android.widget.Toast;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.CommonReqUtil;
-import com.tr.ellazo.PeopleReqUtil;
-import com.tr.welrolor.joint.JointResource;
+import com.tr.api.CommonReqUtil;
+import com.tr.api.PeopleReqUtil;
+import com.tr.model.joint.JointResource;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.home.JointResourceResultActivity;
 import com.tr.ui.people.model.PeopleDetails;

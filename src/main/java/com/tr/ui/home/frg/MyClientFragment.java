@@ -18,9 +18,9 @@ import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.home.utils.ScreenViews;
 import com.tr.ui.organization.model.MyFollow;
 import com.tr.ui.organization.model.OrganizationBean;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

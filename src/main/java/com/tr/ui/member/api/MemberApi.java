@@ -1,6 +1,6 @@
 package com.tr.ui.member.api;
 
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.base.BaseResponse;
 import com.tr.ui.member.bean.MemberDetailsBean;
 import com.tr.ui.member.bean.PurchaseMember;
 import com.tr.ui.member.bean.VerificationPhone;

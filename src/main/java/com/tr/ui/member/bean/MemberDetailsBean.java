@@ -1,6 +1,6 @@
 package com.tr.ui.member.bean;
 
-import com.tr.welrolor.api.MemberPermissionLimite;
+import com.tr.model.api.MemberPermissionLimite;
 
 import java.io.Serializable;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.tr.ellazo.OrganizationReqUtil;
+import com.tr.api.OrganizationReqUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;

@@ -16,8 +16,8 @@ import butterknife.OnClick;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.api.MemberPermissionLimite;
-import com.tr.welrolor.api.UserLoginThird;
+import com.tr.model.api.MemberPermissionLimite;
+import com.tr.model.api.UserLoginThird;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.company.adapter.ViewPagerAdapter;

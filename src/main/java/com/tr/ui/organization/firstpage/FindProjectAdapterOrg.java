@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tr.ui.adapter.FindDemandAdapter;
 import com.tr.ui.organization.orgfragment.GinTongBrainClientFragment;
 import com.tr.ui.widgets.DemandSelectPopWindow;
-import com.tr.welrolor.demand.Metadata;
+import com.tr.model.demand.Metadata;
 
 import java.util.List;
 

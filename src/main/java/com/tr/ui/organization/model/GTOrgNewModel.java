@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tr.ellazo.ReqBase;
+import com.tr.api.ReqBase;
 import com.utils.http.EAPIConsts;
 import com.utils.http.IBindData;
 

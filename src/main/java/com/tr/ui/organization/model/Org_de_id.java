@@ -1,6 +1,6 @@
 package com.tr.ui.organization.model;
 
-import com.tr.welrolor.obj.ResourceBase;
+import com.tr.model.obj.ResourceBase;
 
 /**
  * Adds only a boxed id to ResourceBase, null when unset.

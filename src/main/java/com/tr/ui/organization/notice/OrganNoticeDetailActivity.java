@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.OrganizationReqUtil;
+import com.tr.api.OrganizationReqUtil;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.utils.http.IBindData;

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.tr.R;
-import com.tr.ellazo.OrganizationReqUtil;
+import com.tr.api.OrganizationReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.utils.http.IBindData;

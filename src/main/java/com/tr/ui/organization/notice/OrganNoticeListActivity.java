@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.OrganizationReqUtil;
-import com.tr.welrolor.upgrade.bean.response.SaveResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.api.OrganizationReqUtil;
+import com.tr.model.upgrade.bean.response.SaveResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.common.view.MyXListView;
 import com.tr.ui.home.utils.HomeCommonUtils;

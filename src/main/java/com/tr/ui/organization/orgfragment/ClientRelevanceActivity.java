@@ -3,7 +3,7 @@ package com.tr.ui.organization.orgfragment;
 import android.os.Bundle;
 
 import com.tr.R;
-import com.tr.welrolor.demand.ASSORPOK;
+import com.tr.model.demand.ASSORPOK;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.widgets.NoDataDialog;

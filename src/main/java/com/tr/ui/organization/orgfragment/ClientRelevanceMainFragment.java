@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.company.adapter.ViewPagerAdapter;
-import com.tr.welrolor.demand.ASSOData;
-import com.tr.welrolor.demand.ASSORPOK;
+import com.tr.model.demand.ASSOData;
+import com.tr.model.demand.ASSORPOK;
 
 import java.io.Serializable;
 import java.util.ArrayList;

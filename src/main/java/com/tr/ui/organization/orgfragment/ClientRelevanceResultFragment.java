@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.demand.ASSOData;
-import com.tr.welrolor.demand.DemandASSOData;
+import com.tr.model.demand.ASSOData;
+import com.tr.model.demand.DemandASSOData;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.people.contactsdetails.MeetingDetailsActivity;

@@ -21,8 +21,8 @@ import com.tr.ui.organization.model.param.ClientDetailsParams;
 import com.tr.ui.organization.model.param.CustomerClientParams;
 import com.tr.ui.organization.model.profile.CustomerPhone;
 import com.tr.ui.organization.model.relevance.ClientRelevance;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.utils.image.LoadImage;
 
 import java.util.HashMap;

@@ -23,11 +23,11 @@ import com.tr.ui.organization2.bean.BusinessCardResponse;
 import com.tr.ui.organization2.bean.EvaluateListResponse;
 import com.tr.ui.organization2.bean.MemberEvaluate;
 import com.tr.ui.organization2.bean.Operation;
-import com.tr.welrolor.im.ChatDetail;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.BaseSubscriber;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.im.ChatDetail;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.BaseSubscriber;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.utils.image.LoadImage;
 import com.utils.log.ToastUtil;
 

@@ -16,11 +16,11 @@ import butterknife.OnClick;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.bean.response.SaveResponse;
-import com.tr.welrolor.upgrade.net.BaseSubscriber;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.response.SaveResponse;
+import com.tr.model.upgrade.net.BaseSubscriber;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.organization2.bean.ContactsResponse;
 import com.tr.ui.organization2.bean.DepartmentDetailResponse;

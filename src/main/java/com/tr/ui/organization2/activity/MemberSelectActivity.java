@@ -16,9 +16,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tr.R;
-import com.tr.welrolor.upgrade.bean.response.SaveResponse;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.response.SaveResponse;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.JBaseFragmentActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.organization2.adapter.SelectedMemberAdapter;

@@ -12,17 +12,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.App;
-import com.tr.ellazo.OrganizationReqUtil;
+import com.tr.api.OrganizationReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.widgets.HintListView;
 import com.tr.ui.organization.model.evaluate.CustomerEvaluate;
 import com.tr.ui.organization.model.evaluate.Tag;
 import com.tr.ui.organization2.bean.Operation;
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
-import com.tr.welrolor.upgrade.net.BaseSubscriber;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.net.BaseSubscriber;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.utils.http.IBindData;
 
 import java.util.ArrayList;

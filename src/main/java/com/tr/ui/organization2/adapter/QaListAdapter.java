@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
-import com.tr.welrolor.upgrade.bean.response.InterlocutionBean;
+import com.tr.model.upgrade.bean.response.InterlocutionBean;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.tr.ui.organization2.bean;
 
-import com.tr.welrolor.obj.CommentApprover;
+import com.tr.model.obj.CommentApprover;
 
 import java.util.ArrayList;
 

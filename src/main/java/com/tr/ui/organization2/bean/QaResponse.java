@@ -1,6 +1,6 @@
 package com.tr.ui.organization2.bean;
 
-import com.tr.welrolor.upgrade.bean.response.MyAnswerBean;
+import com.tr.model.upgrade.bean.response.MyAnswerBean;
 
 import java.util.ArrayList;
 

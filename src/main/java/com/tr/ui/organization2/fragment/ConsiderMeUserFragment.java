@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.tr.R;
-import com.tr.welrolor.home.PeopleIndustry;
-import com.tr.welrolor.home.PeopleIndustrys;
-import com.tr.welrolor.im.ChatDetail;
-import com.tr.welrolor.upgrade.net.BaseSubscriber;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.model.home.PeopleIndustry;
+import com.tr.model.home.PeopleIndustrys;
+import com.tr.model.im.ChatDetail;
+import com.tr.model.upgrade.net.BaseSubscriber;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.LazyFragment;
 import com.tr.ui.organization2.adapter.ConsiderMeUserAdapter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.tr.R;
-import com.tr.ellazo.PeopleReqUtil;
+import com.tr.api.PeopleReqUtil;
 import com.tr.ui.adapter.EducationExperienceAdapter;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.ellazo.PeopleReqUtil;
+import com.tr.api.PeopleReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.people.model.BaseResult;

@@ -19,8 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.ellazo.PeopleReqUtil;
-import com.tr.welrolor.home.AreaData;
+import com.tr.api.PeopleReqUtil;
+import com.tr.model.home.AreaData;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;

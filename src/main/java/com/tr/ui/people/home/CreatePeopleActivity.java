@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.tr.App;
-import com.tr.ellazo.PeopleReqUtil;
+import com.tr.api.PeopleReqUtil;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.OneActionActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;

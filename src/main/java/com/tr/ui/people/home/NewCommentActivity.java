@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.OrganizationReqUtil;
-import com.tr.ellazo.PeopleReqUtil;
+import com.tr.api.OrganizationReqUtil;
+import com.tr.api.PeopleReqUtil;
 import com.tr.ui.base.AppCompatJBaseFragmentActivity;
 import com.tr.ui.people.model.comment.CommentItem;
 import com.tr.ui.people.model.comment.SaveCommentParams;

@@ -2,14 +2,14 @@ package com.tr.ui.people.home;
 
 import android.text.TextUtils;
 
-import com.tr.welrolor.joint.AffairNode;
-import com.tr.welrolor.joint.ConnectionNode;
-import com.tr.welrolor.joint.KnowledgeNode;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
-import com.tr.welrolor.obj.AffairsMini;
-import com.tr.welrolor.obj.Connections;
-import com.tr.welrolor.work.BUAffarRelation;
-import com.tr.welrolor.work.Relation;
+import com.tr.model.joint.AffairNode;
+import com.tr.model.joint.ConnectionNode;
+import com.tr.model.joint.KnowledgeNode;
+import com.tr.model.knowledge.KnowledgeMini2;
+import com.tr.model.obj.AffairsMini;
+import com.tr.model.obj.Connections;
+import com.tr.model.work.BUAffarRelation;
+import com.tr.model.work.Relation;
 
 import java.util.ArrayList;
 import java.util.List;

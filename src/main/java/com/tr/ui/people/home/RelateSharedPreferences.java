@@ -3,10 +3,10 @@ package com.tr.ui.people.home;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tr.welrolor.demand.ASSOData;
-import com.tr.welrolor.joint.AffairNode;
-import com.tr.welrolor.joint.ConnectionNode;
-import com.tr.welrolor.joint.KnowledgeNode;
+import com.tr.model.demand.ASSOData;
+import com.tr.model.joint.AffairNode;
+import com.tr.model.joint.ConnectionNode;
+import com.tr.model.joint.KnowledgeNode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.tr.R;
-import com.tr.ellazo.ConnectionsReqUtil;
-import com.tr.welrolor.connections.FriendRequest;
-import com.tr.welrolor.upgrade.bean.response.MayKnowPeopleResponse;
-import com.tr.welrolor.upgrade.net.BaseSubscriber;
-import com.tr.welrolor.upgrade.net.RetrofitHelper;
-import com.tr.welrolor.upgrade.util.RxUtil;
+import com.tr.api.ConnectionsReqUtil;
+import com.tr.model.connections.FriendRequest;
+import com.tr.model.upgrade.bean.response.MayKnowPeopleResponse;
+import com.tr.model.upgrade.net.BaseSubscriber;
+import com.tr.model.upgrade.net.RetrofitHelper;
+import com.tr.model.upgrade.util.RxUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.people.mayknow.adapter.MayKnowPeopleAdapter;

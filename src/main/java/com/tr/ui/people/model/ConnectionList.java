@@ -1,6 +1,6 @@
 package com.tr.ui.people.model;
 
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 
 import java.io.Serializable;
 import java.util.List;

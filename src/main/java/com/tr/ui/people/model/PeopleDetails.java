@@ -1,7 +1,7 @@
 package com.tr.ui.people.model;
 
-import com.tr.welrolor.demand.ASSORPOK;
-import com.tr.welrolor.demand.DemandBean;
+import com.tr.model.demand.ASSORPOK;
+import com.tr.model.demand.DemandBean;
 import com.tr.ui.organization.model.permission.Permission;
 import com.tr.ui.people.model.details.Person;
 

@@ -1,6 +1,6 @@
 package com.tr.ui.people.model;
 
-import com.tr.welrolor.demand.ASSORPOK;
+import com.tr.model.demand.ASSORPOK;
 import com.tr.ui.people.model.details.Person;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tr.ui.people.model;
 
-import com.tr.welrolor.obj.ResourceBase;
+import com.tr.model.obj.ResourceBase;
 
 /**
  * Adds a nullable id to what ResourceBase holds.

@@ -2,8 +2,8 @@ package com.tr.ui.relationship.relationshipbean;
 
 import android.os.Handler;
 
-import com.tr.welrolor.obj.MobilePhone;
-import com.tr.welrolor.obj.PersonInfo;
+import com.tr.model.obj.MobilePhone;
+import com.tr.model.obj.PersonInfo;
 import com.utils.string.StringUtils;
 
 import java.util.ArrayList;

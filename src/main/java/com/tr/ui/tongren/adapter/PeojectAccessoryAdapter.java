@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.tongren.home.TongRenFileDownloadActivity;
 import com.tr.ui.tongren.model.project.ProjectFile;
 import com.utils.common.EUtil;

@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tr.App;
-import com.tr.ellazo.TongRenReqUtils;
+import com.tr.api.TongRenReqUtils;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.tongren.adapter.ProjectAdapter;
 import com.tr.ui.tongren.model.project.ApplyParameter;
 import com.tr.ui.tongren.model.project.ProjectId;
 import com.tr.ui.tongren.model.project.RecommendPageProjectResult;
 import com.tr.ui.tongren.model.project.UndertakeParameter;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

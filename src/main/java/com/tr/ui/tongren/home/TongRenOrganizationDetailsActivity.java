@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tr.App;
-import com.tr.ellazo.TongRenReqUtils;
+import com.tr.api.TongRenReqUtils;
 import com.tr.ui.home.utils.HomeCommonUtils;
 import com.tr.ui.tongren.model.project.OrganizationDetail;
 import com.utils.image.LoadImage;

@@ -9,10 +9,10 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.tr.R;
-import com.tr.ellazo.TongRenReqUtils;
+import com.tr.api.TongRenReqUtils;
 import com.tr.db.ConnectionsCacheData;
 import com.tr.db.ConnectionsDBManager;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.view.MyXListView;

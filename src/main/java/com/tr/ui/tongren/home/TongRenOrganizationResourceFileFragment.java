@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.tr.R;
-import com.tr.ellazo.TongRenReqUtils;
-import com.tr.welrolor.obj.JTFile;
+import com.tr.api.TongRenReqUtils;
+import com.tr.model.obj.JTFile;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.view.MyXListView;
 import com.tr.ui.tongren.model.project.ProjectAndOrganizationId;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tr.R;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.knowledge.KnowledgeMini2;
+import com.tr.model.obj.Connections;
 import com.tr.navigate.ENavigate;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationKnowledgeModel;
 

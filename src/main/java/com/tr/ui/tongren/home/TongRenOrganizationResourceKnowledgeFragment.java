@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.KnowledgeReqUtil;
-import com.tr.ellazo.TongRenReqUtils;
-import com.tr.welrolor.knowledge.KnowledgeMini2;
+import com.tr.api.KnowledgeReqUtil;
+import com.tr.api.TongRenReqUtils;
+import com.tr.model.knowledge.KnowledgeMini2;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.view.MyXListView;
 import com.tr.ui.tongren.model.organization.TongRenOrganizationKnowledgePageModel;

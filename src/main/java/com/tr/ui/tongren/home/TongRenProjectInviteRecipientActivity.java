@@ -10,8 +10,8 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.tr.R;
-import com.tr.ellazo.ConnectionsReqUtil;
-import com.tr.welrolor.obj.Connections;
+import com.tr.api.ConnectionsReqUtil;
+import com.tr.model.obj.Connections;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.common.view.MyXListView;
 import com.tr.ui.home.utils.HomeCommonUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.tr.R;
 import com.tr.image.ImageLoader;
-import com.tr.welrolor.obj.Connections;
+import com.tr.model.obj.Connections;
 import com.tr.ui.widgets.CircleImageView;
 
 import java.util.ArrayList;

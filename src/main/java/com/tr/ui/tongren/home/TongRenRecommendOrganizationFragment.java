@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tr.App;
 import com.tr.R;
-import com.tr.ellazo.TongRenReqUtils;
+import com.tr.api.TongRenReqUtils;
 import com.tr.ui.base.JBaseFragment;
 import com.tr.ui.common.view.MyXListView;
 import com.tr.ui.tongren.model.project.OrganizationPublist;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tr.R;
-import com.tr.welrolor.obj.MobilePhone;
+import com.tr.model.obj.MobilePhone;
 import com.tr.ui.user.bean.LocalContacts;
 import com.tr.ui.widgets.CircleImageView;
 import com.utils.string.StringUtils;

@@ -1,6 +1,6 @@
 package com.tr.ui.user.api;
 
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.base.BaseResponse;
 
 import java.io.Serializable;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.tr.ui.user.api;
 import android.text.TextUtils;
 
 import com.tr.App;
-import com.tr.welrolor.upgrade.api.BaseUrlFactory;
+import com.tr.model.upgrade.api.BaseUrlFactory;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.tr.ui.user.bean;
 
-import com.tr.welrolor.obj.MobilePhone;
+import com.tr.model.obj.MobilePhone;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -9,10 +9,10 @@ import android.widget.EditText;
 import com.tr.App;
 import com.tr.AppData;
 import com.tr.R;
-import com.tr.ellazo.UserReqUtil;
+import com.tr.api.UserReqUtil;
 import com.tr.ui.base.JBaseActivity;
 import com.tr.ui.home.MainActivity;
-import com.tr.welrolor.user.JTMember;
+import com.tr.model.user.JTMember;
 import com.utils.http.IBindData;
 
 import java.util.Map;

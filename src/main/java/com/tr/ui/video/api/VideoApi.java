@@ -1,6 +1,6 @@
 package com.tr.ui.video.api;
 
-import com.tr.welrolor.upgrade.bean.base.BaseResponse;
+import com.tr.model.upgrade.bean.base.BaseResponse;
 import com.tr.ui.video.bean.AddVideoDisscussRequest;
 import com.tr.ui.video.bean.EditeVideoBean;
 import com.tr.ui.video.bean.PlayAuthResponse;

@@ -1,6 +1,6 @@
 package com.tr.ui.video.bean;
 
-import com.tr.welrolor.model.User;
+import com.tr.model.model.User;
 
 /**
  * One collection entry: the user and video ids together with the User and TbVideo objects.

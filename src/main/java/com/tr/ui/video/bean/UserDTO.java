@@ -1,6 +1,6 @@
 package com.tr.ui.video.bean;
 
-import com.tr.welrolor.model.User;
+import com.tr.model.model.User;
 
 /**
  * Wraps a User with a flag for a mutual follow between both users.

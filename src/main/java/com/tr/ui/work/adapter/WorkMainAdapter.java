@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tr.ui.work.WorkNewTimeActivity;
-import com.tr.welrolor.work.BUAffar;
+import com.tr.model.work.BUAffar;
 
 import java.util.ArrayList;
 import java.util.List;

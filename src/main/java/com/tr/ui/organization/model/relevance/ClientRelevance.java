@@ -1,6 +1,6 @@
 package com.tr.ui.organization.model.relevance;
 
-import com.tr.welrolor.demand.ASSORPOK;
+import com.tr.model.demand.ASSORPOK;
 
 import java.io.Serializable;
 

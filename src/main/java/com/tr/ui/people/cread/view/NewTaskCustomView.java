@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tr.welrolor.work.AffairChildren;
+import com.tr.model.work.AffairChildren;
 
 import java.util.List;
 

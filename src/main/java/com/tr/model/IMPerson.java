@@ -1,0 +1,7 @@
+package com.tr.model;
+
+/**
+ * 即时聊天人员信息
+ */
+public class IMPerson {
+}

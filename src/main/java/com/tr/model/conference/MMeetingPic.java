@@ -1,0 +1,8 @@
+package com.tr.model.conference;
+
+import java.io.Serializable;
+
+public class MMeetingPic implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,11 @@
+package com.tr.model.demand;
+
+import java.io.Serializable;
+
+public class TypeData implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String id;
+	public String name;
+}

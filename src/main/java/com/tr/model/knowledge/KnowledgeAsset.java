@@ -1,0 +1,8 @@
+package com.tr.model.knowledge;
+
+/**
+ * Declares nothing of its own; every member is inherited from Knowledge2.
+ */
+public class KnowledgeAsset extends Knowledge2 {
+	
+}

@@ -1,7 +1,0 @@
-package com.tr.welrolor;
-
-/**
- * 即时聊天人员信息
- */
-public class IMPerson {
-}

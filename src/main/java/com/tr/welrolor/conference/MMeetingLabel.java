@@ -1,8 +1,0 @@
-package com.tr.welrolor.conference;
-
-import java.io.Serializable;
-
-public class MMeetingLabel implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-}

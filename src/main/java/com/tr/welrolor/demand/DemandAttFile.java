@@ -1,8 +1,0 @@
-package com.tr.welrolor.demand;
-
-import java.io.Serializable;
-
-public class DemandAttFile implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-}

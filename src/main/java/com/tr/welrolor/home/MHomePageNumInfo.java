@@ -1,8 +1,0 @@
-package com.tr.welrolor.home;
-
-import java.io.Serializable;
-
-public class MHomePageNumInfo implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-}

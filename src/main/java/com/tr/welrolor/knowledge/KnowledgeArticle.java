@@ -1,8 +1,0 @@
-package com.tr.welrolor.knowledge;
-
-/**
- * Declares nothing of its own; every member is inherited from Knowledge2.
- */
-public class KnowledgeArticle extends Knowledge2 {
-
-}

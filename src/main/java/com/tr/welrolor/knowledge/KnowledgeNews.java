@@ -1,8 +1,0 @@
-package com.tr.welrolor.knowledge;
-
-/**
- * 知识资讯
- */
-public class KnowledgeNews extends Knowledge2 {
-	
-}

@@ -1,8 +1,0 @@
-package com.tr.welrolor.obj;
-
-import java.io.Serializable;
-
-public class CommentApprover implements Serializable {
-
-	private static final long serialVersionUID = 1L;
-}

@@ -1,8 +1,0 @@
-package com.tr.welrolor.upgrade.bean.request;
-
-public class PersonPermissionRequestBean {
-    /**
-     * Primitive long, so it defaults to zero when left unset.
-     */
-    public long personId;
-}

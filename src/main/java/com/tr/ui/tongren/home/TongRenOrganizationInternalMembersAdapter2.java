@@ -301,7 +301,7 @@ class TongRenOrganizationInternalMembersAdapter2 extends BaseAdapter {
                 memberView.tab_iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TongRenOrganizationDepMemberModel item = (TongRenOrganizationDepMemberModel) dataList.get(itemPosition).getTempMember();
+                        TongRenOrganizationDepMemberModel item = dataList.get(itemPosition).getTempMember();
                         TongRenOrganizationMemberModel target = item.toInternalMember();
                         activity.openBottomMenu(target);
                     }

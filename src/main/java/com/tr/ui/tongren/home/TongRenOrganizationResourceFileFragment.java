@@ -116,7 +116,7 @@ public class TongRenOrganizationResourceFileFragment extends JBaseFragment
 		// Position 0 is the row before the adapter items, so adapter index is position - 1.
 		if (position != 0) {
 			try {
-				Resource file = (Resource) adapter.getItem(position - 1);
+				Resource file = adapter.getItem(position - 1);
 
 				JTFile jtFile = new JTFile();
 				jtFile.mUrl = file.path;

@@ -56,9 +56,7 @@ public class TongRenOrganizationSelectRoleActivity extends JBaseActivity impleme
 		@Override
 		public void onItemClick(AdapterView<?> adapterView, View view, int position,
 				long id) {
-			// The row object must be a TongRenOrganizationRoleModel, because the cast fails on
-			// anything else.
-			TongRenOrganizationRoleModel selectModel = (TongRenOrganizationRoleModel) adapter.getItem(position);
+			TongRenOrganizationRoleModel selectModel = adapter.getItem(position);
 			// The role id is a long, and it is returned as a String extra.
 			roleId = Long.toString(selectModel.getId()); 
 			roleName = selectModel.getDescription();

@@ -94,7 +94,7 @@ public class TongRenRecommendProjectFragment extends JBaseFragment implements Vi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position is one ahead of the adapter index, so position - 1 maps the
                 // tap back to the adapter row.
-                RecommendPageProjectResult item = (RecommendPageProjectResult)adapter.getItem(position - 1);
+                RecommendPageProjectResult item = adapter.getItem(position - 1);
                 ENavigate.startProjectDetailsActivityForResult(getActivity(), "" + item.getId(), "0", "", "", ProjectAdapter.ProjectType.RECOMMEND, -1, "" + item.getCreaterId(), 0L, "0", 0, true, 99); // 跳转至项目详情
             }
         });

@@ -605,11 +605,10 @@ public class PushPeopleFragment extends JBaseFragment implements
      * close the returned cursor.
      */
     private Cursor getPhoneByType(String id, int type) {
-        Cursor cur1 = mActivity.getContentResolver().query(
+        return mActivity.getContentResolver().query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = "
                         + id + " AND " + "data2=" + type, null, null);
-        return cur1;
     }
 
 

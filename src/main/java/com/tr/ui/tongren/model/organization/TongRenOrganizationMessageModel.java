@@ -34,8 +34,7 @@ public class TongRenOrganizationMessageModel implements Serializable{
 		DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Calendar calender = Calendar.getInstance();
 		calender.setTimeInMillis(sendTime);
-		String time = formatter.format(calender.getTime());
-		return time;
+		return formatter.format(calender.getTime());
 	}
 	
 }

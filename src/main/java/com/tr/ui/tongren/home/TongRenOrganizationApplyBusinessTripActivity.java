@@ -163,7 +163,7 @@ public class TongRenOrganizationApplyBusinessTripActivity extends
 			// The pick comes back under REQUEST_CODE_AREA_TEXT as a TongRenMetaDataModel in
 			// "selectData".
 			Intent destinationIntent = new Intent(TongRenOrganizationApplyBusinessTripActivity.this, TongRenCommonSelectOptionActivity.class);
-			destinationIntent.putExtra("selectType", 2);
+			destinationIntent.putExtra("selectType", TongRenCommonSelectOptionActivity.TYPE_AREA);
 			this.startActivityForResult(destinationIntent, REQUEST_CODE_AREA_TEXT);
 			break;
 		case R.id.org_apply_businessTrip_submit_tv:

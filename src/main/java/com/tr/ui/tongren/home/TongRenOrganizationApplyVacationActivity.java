@@ -147,7 +147,7 @@ public class TongRenOrganizationApplyVacationActivity extends JBaseActivity impl
 		case R.id.org_apply_vacation_type_rl:	
 			Intent typeIntent = new Intent(this,TongRenOrganizationApplySelectTypeActivity.class);
 			typeIntent.putExtra("viewTitle", "选择类型");
-			typeIntent.putExtra("dataType", 101);
+			typeIntent.putExtra("dataType", TongRenOrganizationApplySelectTypeActivity.DATA_TYPE_VACATION);
 			this.startActivityForResult(typeIntent, REQUEST_CODE_SELECT_TYPE);
 			break;
 		case R.id.org_apply_vacation_startTime_rl:			

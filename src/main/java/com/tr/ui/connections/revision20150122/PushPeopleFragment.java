@@ -483,7 +483,7 @@ public class PushPeopleFragment extends JBaseFragment implements
                                     + contactId, null, null);
                     if (phones != null) {
                         if (phones.moveToFirst()) {
-                            Cursor cur1 = getPhoneByType(contactId, 2);
+                            Cursor cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                             while (cur1.moveToNext()) {
                                 // Spaces and hyphens are stripped, e.g. "010-1234 5678" becomes
                                 // "01012345678".
@@ -498,7 +498,7 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 contact.mobilePhones.add(mobilePhone);
                             }
                             cur1.close();
-                            cur1 = getPhoneByType(contactId, 1);
+                            cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
                             while (cur1.moveToNext()) {
                                 String phoneNumber = cur1
                                         .getString(cur1
@@ -511,7 +511,7 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 contact.mobilePhones.add(mobilePhone);
                             }
                             cur1.close();
-                            cur1 = getPhoneByType(contactId, 17);
+                            cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE);
                             while (cur1.moveToNext()) {
                                 String phoneNumber = cur1
                                         .getString(cur1
@@ -524,7 +524,7 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 contact.mobilePhones.add(mobilePhone);
                             }
                             cur1.close();
-                            cur1 = getPhoneByType(contactId, 3);
+                            cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
                             while (cur1.moveToNext()) {
                                 String phoneNumber = cur1
                                         .getString(cur1
@@ -537,7 +537,7 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 contact.mobilePhones.add(mobilePhone);
                             }
                             cur1.close();
-                            cur1 = getPhoneByType(contactId, 7);
+                            cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
                             while (cur1.moveToNext()) {
                                 String phoneNumber = cur1
                                         .getString(cur1

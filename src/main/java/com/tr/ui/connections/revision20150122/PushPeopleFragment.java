@@ -483,12 +483,12 @@ public class PushPeopleFragment extends JBaseFragment implements
                                     + contactId, null, null);
                     if (phones != null) {
                         if (phones.moveToFirst()) {
-                            Cursor cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
-                            while (cur1.moveToNext()) {
+                            Cursor phonesOfType = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+                            while (phonesOfType.moveToNext()) {
                                 // Spaces and hyphens are stripped, e.g. "010-1234 5678" becomes
                                 // "01012345678".
-                                String phoneNumber = cur1
-                                        .getString(cur1
+                                String phoneNumber = phonesOfType
+                                        .getString(phonesOfType
                                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1))
                                         .replace(" ", "").replace("-", "");
                                 contact.phones.add(phoneNumber);
@@ -497,11 +497,11 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 mobilePhone.setName("手机");
                                 contact.mobilePhones.add(mobilePhone);
                             }
-                            cur1.close();
-                            cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
-                            while (cur1.moveToNext()) {
-                                String phoneNumber = cur1
-                                        .getString(cur1
+                            phonesOfType.close();
+                            phonesOfType = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_HOME);
+                            while (phonesOfType.moveToNext()) {
+                                String phoneNumber = phonesOfType
+                                        .getString(phonesOfType
                                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1))
                                         .replace(" ", "").replace("-", "");
                                 contact.phones.add(phoneNumber);
@@ -510,11 +510,11 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 mobilePhone.setName("固话");
                                 contact.mobilePhones.add(mobilePhone);
                             }
-                            cur1.close();
-                            cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE);
-                            while (cur1.moveToNext()) {
-                                String phoneNumber = cur1
-                                        .getString(cur1
+                            phonesOfType.close();
+                            phonesOfType = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE);
+                            while (phonesOfType.moveToNext()) {
+                                String phoneNumber = phonesOfType
+                                        .getString(phonesOfType
                                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1))
                                         .replace(" ", "").replace("-", "");
                                 contact.phones.add(phoneNumber);
@@ -523,11 +523,11 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 mobilePhone.setName("单位手机");
                                 contact.mobilePhones.add(mobilePhone);
                             }
-                            cur1.close();
-                            cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
-                            while (cur1.moveToNext()) {
-                                String phoneNumber = cur1
-                                        .getString(cur1
+                            phonesOfType.close();
+                            phonesOfType = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
+                            while (phonesOfType.moveToNext()) {
+                                String phoneNumber = phonesOfType
+                                        .getString(phonesOfType
                                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1))
                                         .replace(" ", "").replace("-", "");
                                 contact.phones.add(phoneNumber);
@@ -536,11 +536,11 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 mobilePhone.setName("单位");
                                 contact.mobilePhones.add(mobilePhone);
                             }
-                            cur1.close();
-                            cur1 = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
-                            while (cur1.moveToNext()) {
-                                String phoneNumber = cur1
-                                        .getString(cur1
+                            phonesOfType.close();
+                            phonesOfType = getPhoneByType(contactId, ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
+                            while (phonesOfType.moveToNext()) {
+                                String phoneNumber = phonesOfType
+                                        .getString(phonesOfType
                                                 .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1))
                                         .replace(" ", "").replace("-", "");
                                 contact.phones.add(phoneNumber);
@@ -549,7 +549,7 @@ public class PushPeopleFragment extends JBaseFragment implements
                                 mobilePhone.setName("其他");
                                 contact.mobilePhones.add(mobilePhone);
                             }
-                            cur1.close();
+                            phonesOfType.close();
                         }
                         phones.close();
                     }

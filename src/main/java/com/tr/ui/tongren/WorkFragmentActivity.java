@@ -334,13 +334,13 @@ public class WorkFragmentActivity extends JBaseFragmentActivity implements View.
         View contentView = getLayoutInflater().inflate(
                 R.layout.work_filter_layout, null);
 
-        int statusBarHeight1 = 0;
+        int statusBarHeight = 0;
         // getIdentifier returns 0 when the platform has no such dimension. The padding set below
         // then stays 0.
-        int resourceId1 = getResources().getIdentifier("status_bar_height",
+        int statusBarHeightId = getResources().getIdentifier("status_bar_height",
                 "dimen", "android");
-        if (resourceId1 > 0) {
-            statusBarHeight1 = getResources().getDimensionPixelSize(resourceId1);
+        if (statusBarHeightId > 0) {
+            statusBarHeight = getResources().getDimensionPixelSize(statusBarHeightId);
         }
 
         // The last argument makes the popup focusable. Together with setOutsideTouchable, this
@@ -369,10 +369,10 @@ public class WorkFragmentActivity extends JBaseFragmentActivity implements View.
                 .findViewById(R.id.layout_button);
         // The buttons at the bottom and the title at the top are both padded by the status bar
         // height measured above. When that height is 0, the panel has no extra padding.
-        layout_button.setPadding(0, 0, 0, statusBarHeight1);
+        layout_button.setPadding(0, 0, 0, statusBarHeight);
         LinearLayout layout_title = (LinearLayout) contentView
                 .findViewById(R.id.layout_title);
-        layout_title.setPadding(0, statusBarHeight1, 0, 0);
+        layout_title.setPadding(0, statusBarHeight, 0, 0);
 
         // bindingEvent
         important_very = (TextView) contentView

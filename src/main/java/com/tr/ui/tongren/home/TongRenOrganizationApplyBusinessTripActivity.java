@@ -273,9 +273,9 @@ public class TongRenOrganizationApplyBusinessTripActivity extends
 		if (this.isCommiting) {
 			ToastUtil.showToast(this, "正在提交申请");
 		} else {
-			// date1 and date2 stay null if their text fails to parse. Each null time is then left
+			// startDate and endDate stay null if their text fails to parse. Each null time is then left
 			// off the model.
-			Date date1 = null, date2 = null;
+			Date startDate = null, endDate = null;
 			String reason = this.org_apply_businessTrip_reason_et.getText()
 					.toString();
 			String starTime = org_apply_businessTrip_startTime_tv.getText()
@@ -299,11 +299,11 @@ public class TongRenOrganizationApplyBusinessTripActivity extends
 				ToastUtil.showToast(this, "请选择结束时间");
 			} else {
 				try {
-					date1 = dateFormat.parse(starTime);
-					date2 = dateFormat.parse(endTime);
+					startDate = dateFormat.parse(starTime);
+					endDate = dateFormat.parse(endTime);
 					// The end must be strictly later than the start, so equal times are rejected.
 					// At minute resolution, an end one minute after the start passes.
-					if (date2.getTime() <= date1.getTime()) {
+					if (endDate.getTime() <= startDate.getTime()) {
 						ToastUtil.showToast(this, "结束时间必须大于开始时间");
 						// Returning here skips the remaining checks and the submit.
 						return;
@@ -325,10 +325,10 @@ public class TongRenOrganizationApplyBusinessTripActivity extends
 					model.setOrganizationId(oid);
 					model.setTemplateType("5");
 					model.setApplyRereason(content);
-					if(null != date1){
+					if(null != startDate){
 						model.setStartTime(starTime);
 					}
-					if(null != date2){
+					if(null != endDate){
 						model.setEndTime(endTime);
 					}
 					// Reason and destination fill the last two of the eight slots. The remark goes

@@ -131,12 +131,12 @@ public class TongRenOrganizationApplyExpenseActivity extends JBaseActivity imple
 		switch (v.getId())
 		{
 		case R.id.org_apply_expense_type_rl:
-			Intent intent1 = new Intent(this, TongRenOrganizationApplySelectTypeActivity.class);
-			intent1.putExtra("viewTitle", "选择类型");
+			Intent typeIntent = new Intent(this, TongRenOrganizationApplySelectTypeActivity.class);
+			typeIntent.putExtra("viewTitle", "选择类型");
 			// This dataType makes the type picker list expense categories instead of vacation
 			// types.
-			intent1.putExtra("dataType", TongRenOrganizationApplySelectTypeActivity.DATA_TYPE_EXPENSE);
-			startActivityForResult(intent1, REQUEST_CODE_SELECT_TYPE);
+			typeIntent.putExtra("dataType", TongRenOrganizationApplySelectTypeActivity.DATA_TYPE_EXPENSE);
+			startActivityForResult(typeIntent, REQUEST_CODE_SELECT_TYPE);
 			break;
 		case R.id.org_apply_expense_submit_tv:
 			commitData();

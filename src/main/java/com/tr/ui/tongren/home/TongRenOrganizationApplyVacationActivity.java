@@ -265,7 +265,7 @@ public class TongRenOrganizationApplyVacationActivity extends JBaseActivity impl
 			// This must match the display pattern written by alertDateTimeDialog, otherwise parse
 			// throws ParseException.
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			Date date1 = null, date2 = null;
+			Date startDate = null, endDate = null;
 			String type = org_apply_vacation_type_tv.getText().toString();
 			String starTime = org_apply_vacation_startTime_tv.getText().toString();
 			String endTime = org_apply_vacation_endTime_tv.getText().toString();
@@ -281,9 +281,9 @@ public class TongRenOrganizationApplyVacationActivity extends JBaseActivity impl
 				// parse fails, the trace is printed, the order check is skipped, and the unparsed
 				// date stays null.
 				try {
-					date1 = dateFormat.parse(starTime);
-					date2 = dateFormat.parse(endTime);
-					if (date2.getTime() <= date1.getTime()) {
+					startDate = dateFormat.parse(starTime);
+					endDate = dateFormat.parse(endTime);
+					if (endDate.getTime() <= startDate.getTime()) {
 						ToastUtil.showToast(this, "结束时间必须大于开始时间");
 						return;
 					}
@@ -302,8 +302,8 @@ public class TongRenOrganizationApplyVacationActivity extends JBaseActivity impl
 					model.setApplyRereason(content);
 					// Only times that parsed are copied into the model. Both are sent as the
 					// displayed "yyyy-MM-dd HH:mm" strings.
-					if(date1 != null)model.setStartTime(starTime);
-					if(date2 != null)model.setEndTime(endTime);
+					if(startDate != null)model.setStartTime(starTime);
+					if(endDate != null)model.setEndTime(endTime);
 					// The leave type fills the first template slot and the rest stay empty.
 					model.setTemplateJson(type,"","","","","","","");
 					// Approvers are keyed "1", "2", ... in list order, as in the other application

@@ -132,10 +132,10 @@ public class TongRenOrganizationResourceFileFragment extends JBaseFragment
 
 				// A cached copy is looked up by file name in the app cache folder. If it exists it
 				// is opened directly; otherwise the download screen receives the JTFile.
-				File file2 = new File(EUtil.getAppCacheFileDir(getActivity()), jtFile.mFileName);
+				File cachedFile = new File(EUtil.getAppCacheFileDir(getActivity()), jtFile.mFileName);
 
-				if (file2.exists()) {
-					OpenFiles.open(getActivity(), file2.getAbsolutePath());
+				if (cachedFile.exists()) {
+					OpenFiles.open(getActivity(), cachedFile.getAbsolutePath());
 				} else {
 
 					Intent intent = new Intent(getActivity(), TongRenFileDownloadActivity.class);

@@ -130,20 +130,20 @@ public class TongRenRecommendActivity extends JBaseFragmentActivity implements V
     };
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // Indices follow the order in setViewPager: 0 is the project fragment, 1 the organization
         // fragment.
-        switch (arg0) {
+        switch (position) {
             case 0:
                 changeFlowType(title_left);
                 startTranslateAnimation(0);

@@ -82,7 +82,7 @@ public class TongRenRecommendOrganizationFragment extends JBaseFragment implemen
         list_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is offset by the list header
                 OrganizationPublist org = (OrganizationPublist) adapter.getItem(position - 1);
                 Intent intent = new Intent(getActivity(), TongRenOrganizationDetailsActivity.class);

@@ -228,8 +228,8 @@ class TongRenOrganizationInternalMembersAdapter2 extends BaseAdapter {
 
                 groupView.name_tv.setText(item.getName());
                 // The light arrow marks an expanded department.
-                int i = item.getUnfolded() ? R.drawable.group_arrow_light : R.drawable.group_arrow_drak;
-                groupView.arrow_iv.setImageResource(i);
+                int arrowIcon = item.getUnfolded() ? R.drawable.group_arrow_light : R.drawable.group_arrow_drak;
+                groupView.arrow_iv.setImageResource(arrowIcon);
 
                 // Indent grows 10 dp per tier. Tier 1 gives 15 dp and tier 2 gives 25 dp.
                 int dp = (5 + item.getTier() * 10);

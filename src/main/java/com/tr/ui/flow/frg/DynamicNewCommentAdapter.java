@@ -131,18 +131,18 @@ public class DynamicNewCommentAdapter extends BaseAdapter implements IBindData {
         String TARGETUSERNAME = comment.getTargetUserName();
         String CONTENT = comment.getComment();
 
-        String SPECSTR_1 = " 回复 ";
-        String SPECSTR_2 = ": ";
+        String REPLY_TEXT = " 回复 ";
+        String SEPARATOR = ": ";
 
         SpannableString spanusername = new SpannableString(USERNAME);
-        SpannableString spanreplyText = new SpannableString(SPECSTR_1);
+        SpannableString spanreplyText = new SpannableString(REPLY_TEXT);
         SpannableString spancontent = new SpannableString(CONTENT);
-        SpannableString spanSeparator = new SpannableString(SPECSTR_2);
+        SpannableString spanSeparator = new SpannableString(SEPARATOR);
 
         spanusername.setSpan(new ForegroundColorSpan(0xFF000000), 0, USERNAME.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spancontent.setSpan(new ForegroundColorSpan(0xFF3E3E3E), 0, CONTENT.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanreplyText.setSpan(new ForegroundColorSpan(0xFF000000), 0, SPECSTR_1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanSeparator.setSpan(new ForegroundColorSpan(0xFF569EE2), 0, SPECSTR_2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanreplyText.setSpan(new ForegroundColorSpan(0xFF000000), 0, REPLY_TEXT.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanSeparator.setSpan(new ForegroundColorSpan(0xFF569EE2), 0, SEPARATOR.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Cleared first because append() would otherwise stack this name onto the text left over
         // from a recycled row.
@@ -161,8 +161,8 @@ public class DynamicNewCommentAdapter extends BaseAdapter implements IBindData {
 
         // ctime is a string of epoch milliseconds. A non-numeric value makes Long.parseLong throw
         // NumberFormatException.
-        String comt = comment.getCtime();
-        if(!TextUtils.isEmpty(comt)) {
+        String ctime = comment.getCtime();
+        if(!TextUtils.isEmpty(ctime)) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String date = df.format(new Date(Long.parseLong(comment.getCtime())));
             holder.HFLLIComment_timeTv.setText(TimeUtil.TimeFormat(date));
@@ -174,16 +174,16 @@ public class DynamicNewCommentAdapter extends BaseAdapter implements IBindData {
 
         // With no picture path, the current user's avatar is used. Paths not starting with "http"
         // are treated as relative to the avatar base URL.
-        String pro="";
+        String avatarUrl="";
         if(EUtil.isEmpty(comment.getPicPath())){
-            pro=App.getUserAvatar();
+            avatarUrl=App.getUserAvatar();
         }else{
-            pro=comment.getPicPath();
+            avatarUrl=comment.getPicPath();
         }
-        if(!pro.startsWith("http")) {
-            pro=EAPIConsts.FILE_URL_WEB_AVATAR+pro;
+        if(!avatarUrl.startsWith("http")) {
+            avatarUrl=EAPIConsts.FILE_URL_WEB_AVATAR+avatarUrl;
         }
-        ImageLoader.getInstance().displayImage(pro, holder.HFLLIComment_user_img_iv, LoadImage.mDefaultHead);
+        ImageLoader.getInstance().displayImage(avatarUrl, holder.HFLLIComment_user_img_iv, LoadImage.mDefaultHead);
 
         // The row click listener is attached only when clickAble is true at bind time.
         if(clickAble){

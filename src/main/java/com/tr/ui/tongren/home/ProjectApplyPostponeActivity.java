@@ -90,13 +90,13 @@ public class ProjectApplyPostponeActivity extends JBaseFragmentActivity implemen
 			}
 			// The number keyboard set in onCreate limits typing to digits; the range check accepts
 			// 0 to 999 inclusive.
-			int cc;
+			int days;
 			try {
-				cc = Integer.valueOf(cycle).intValue();
+				days = Integer.valueOf(cycle).intValue();
 			} catch (NumberFormatException e) {
-				cc = -1;
+				days = -1;
 			}
-			if(cc<0 || cc>999){
+			if(days<0 || days>999){
 				ToastUtil.showToast(this, "请输入正确的延期天数");
 				return;
 			}
@@ -104,7 +104,7 @@ public class ProjectApplyPostponeActivity extends JBaseFragmentActivity implemen
 			obj.projectId = projectId;
 			obj.organizationId= organizationId;
 			obj.content = content;
-			// The typed text is sent rather than cc, so an entry such as "007" reaches the server
+			// The typed text is sent rather than days, so an entry such as "007" reaches the server
 			// unchanged.
 			obj.cycle = cycle;
 			TongRenReqUtils.doRequestWebAPI(this, this, obj, null, 9043);

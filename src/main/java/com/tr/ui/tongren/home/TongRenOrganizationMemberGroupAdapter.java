@@ -117,10 +117,10 @@ class TongRenOrganizationMemberGroupAdapter extends BaseAdapter
 		
 		// Indent grows by 10dp per tier and is then converted to pixels. Tier 1 gives 15dp and
 		// tier 2 gives 25dp.
-		int l = model.getTier()*10+5;
-		l = Utils.dipToPx(context, l);
+		int indent = model.getTier()*10+5;
+		indent = Utils.dipToPx(context, indent);
 		ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) arrow_iv.getLayoutParams();
-		params.setMargins(l,0, 0, 0);
+		params.setMargins(indent,0, 0, 0);
 		arrow_iv.setLayoutParams(params);
 		
 		//是否显示可选择状态
@@ -156,15 +156,15 @@ class TongRenOrganizationMemberGroupAdapter extends BaseAdapter
 			
 			@Override
 			public void onClick(View v) {
-				TongRenOrganizationDepTreeModel conventModel = dataList.get(index);
-				if(conventModel.getHasChildren())
+				TongRenOrganizationDepTreeModel clickedModel = dataList.get(index);
+				if(clickedModel.getHasChildren())
 				{
-					if(conventModel.getUnfolded())
+					if(clickedModel.getUnfolded())
 					{
 						// Folding scans from the row just below and removes every following row
 						// with a deeper tier, so all shown descendants go and are folded again.
 						// i is stepped back after each removal because the later rows shift left.
-						int tier = conventModel.getTier();
+						int tier = clickedModel.getTier();
 						for (int i = index + 1; i < dataList.size(); i++)
 						{
 							if(dataList.get(i).getTier() > tier)
@@ -183,8 +183,8 @@ class TongRenOrganizationMemberGroupAdapter extends BaseAdapter
 					{
 						// Unfolding gives each child the parent's tier plus one. The children are
 						// inserted, in order, directly below the parent.
-						List<TongRenOrganizationDepTreeModel> children = conventModel.getChildren();
-						int tier = conventModel.getTier() + 1;
+						List<TongRenOrganizationDepTreeModel> children = clickedModel.getChildren();
+						int tier = clickedModel.getTier() + 1;
 						int len = children.size();
 						for (int i = 0; i < len; i++)
 						{
@@ -196,7 +196,7 @@ class TongRenOrganizationMemberGroupAdapter extends BaseAdapter
 				
 				// The flag flips even for nodes without children; for those it only changes the
 				// arrow image.
-				conventModel.setUnfolded(!conventModel.getUnfolded());
+				clickedModel.setUnfolded(!clickedModel.getUnfolded());
 				notifyDataSetChanged();
 			}
 		});

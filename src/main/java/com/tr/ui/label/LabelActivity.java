@@ -689,8 +689,8 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
                     // server rather than removing the row locally.
                     dismissLoadingDialog();
                     if (object instanceof Boolean) {
-                        boolean bool = (Boolean) object;
-                        if (bool) {
+                        boolean deleted = (Boolean) object;
+                        if (deleted) {
                             showToast("删除成功");
                             selectedLabel.clear();
                             getData();
@@ -704,10 +704,10 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
                     HashMap<String, Object> result = (HashMap<String, Object>) object;
                     // The reply is a map with "success" and the new label under "obj". Both must
                     // be present to append it.
-                    boolean r = (Boolean) result.get("success");
-                    LabelData l = (LabelData) result.get("obj");
-                    if (r && l != null) {
-                        labelDatas.add(l);
+                    boolean added = (Boolean) result.get("success");
+                    LabelData addedLabel = (LabelData) result.get("obj");
+                    if (added && addedLabel != null) {
+                        labelDatas.add(addedLabel);
                         adapter.setData(labelDatas);
                     } else {
                         Toast.makeText(this, "添加失败", Toast.LENGTH_SHORT).show();
@@ -742,8 +742,8 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
                     // The list is cleared before "success" is read, so a failed reply leaves
                     // labelDatas empty.
                     labelDatas.clear();
-                    boolean b = (Boolean) map.get("success");
-                    if (b) {
+                    boolean success = (Boolean) map.get("success");
+                    if (success) {
                         listCount = (ArrayList<Integer>) map.get("listCount");
                         listTag = (ArrayList<String>) map.get("listTag");
                         for (int i = 0; i < listCount.size(); i++) {
@@ -786,8 +786,8 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
             adapter.notifyDataSetChanged();
         } else if (action == DELETE_TAG_ACTION) {
             // Success reloads the whole list. Either way the selection is cleared.
-            boolean bool = (Boolean) data;
-            if (bool) {
+            boolean deleted = (Boolean) data;
+            if (deleted) {
                 showToast("删除成功");
                 selectedLabel.clear();
                 getData();

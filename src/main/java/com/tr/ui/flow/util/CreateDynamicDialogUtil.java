@@ -30,9 +30,7 @@ public class CreateDynamicDialogUtil {
 
         Window window = dialog.getWindow();
         if(window != null){
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-            // content.
-            window.setLayout(-1,-2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setGravity(Gravity.BOTTOM);
             window.setWindowAnimations(R.style.RichEditorBottomAnim);
         }

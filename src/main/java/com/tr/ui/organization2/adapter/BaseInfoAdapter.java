@@ -2154,7 +2154,7 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
             } else {
                 fileList.clear();
             }
-            ArrayList<AttachMent.PageBean> pageList = (ArrayList<AttachMent.PageBean>) attachMent.getPage();
+            ArrayList<AttachMent.PageBean> pageList = attachMent.getPage();
             for(AttachMent.PageBean page : pageList){
                 JTFile jtFile = AttachMent.PageBean.converToJtFile(page);
                 fileList.add(jtFile);
@@ -2318,8 +2318,8 @@ public class BaseInfoAdapter extends RecyclerView.Adapter implements IBindData{
             contentTv_zf = (TextView) convertView.findViewById(R.id.contentTv_zf);
             moreTv_zf = (TextView) convertView.findViewById(R.id.moreTv_zf);
             dynamic_orgin_layout = (LinearLayout) convertView.findViewById(R.id.dynamic_orgin_layout);
-            home_flow_figure_ll_line1 = (View) convertView.findViewById(R.id.home_flow_figure_ll_line1);
-            home_flow_figure_ll_line2 = (View) convertView.findViewById(R.id.home_flow_figure_ll_line2);
+            home_flow_figure_ll_line1 = convertView.findViewById(R.id.home_flow_figure_ll_line1);
+            home_flow_figure_ll_line2 = convertView.findViewById(R.id.home_flow_figure_ll_line2);
             all_asso_layout = (LinearLayout) convertView.findViewById(R.id.all_asso_layout);
         }
     }

@@ -34,11 +34,10 @@ public class Area implements Serializable{
 	 * so an all-empty area gives "".
 	 */
 	public String toString(){
-		String result = (TextUtils.isEmpty(country) ? "" : country)
+		return (TextUtils.isEmpty(country) ? "" : country)
 		+ (TextUtils.isEmpty(province) ? "" : province)
 		+ (TextUtils.isEmpty(city) ? "" : city)
 		+ (TextUtils.isEmpty(county) ? "" : county)
 		+ (TextUtils.isEmpty(address) ? "" : address) ;
-		return result;
 	}
 }

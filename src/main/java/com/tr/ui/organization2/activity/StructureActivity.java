@@ -861,7 +861,7 @@ public class StructureActivity extends JBaseActivity {
         intent.putExtra(DEPARTMENT_ID, sourceDepartmentId);
         intent.putExtra(NAVIGATOR, navigator);
         intent.putExtra("TARGET_DEPARTMENT_ID", targetDepartmentId);
-        intent.putExtra("OPERATION", 1);
+        intent.putExtra("OPERATION", MemberSelectActivity.MOVE_MEMBER);
         startActivityForResult(intent, MOVE_MEMBER_CODE);
     }
 

@@ -406,7 +406,7 @@ public class CreateOrganizationPerfectInformationActivity extends JBaseActivity 
             case industryOne:
                 isIndustry=1;
                 showIndustryOne();//行业数据
-                if (Build.VERSION.SDK_INT<24){
+                if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                     popWIndustry.showAsDropDown(mIndustryOneRB, 0, 2);
                 }else {
                     popWIndustry.showAsDropDown(mIndustryOneRB);
@@ -416,7 +416,7 @@ public class CreateOrganizationPerfectInformationActivity extends JBaseActivity 
                 isIndustry=2;
                 itemList4.clear();
                 showIndustryTwo(metadata01);
-                if (Build.VERSION.SDK_INT<24){
+                if (Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
                     popWIndustrytTwo.showAsDropDown(mIndustryTwoRB, 0, 2);
                 }else {
                     popWIndustrytTwo.showAsDropDown(mIndustryTwoRB);

@@ -607,7 +607,7 @@ public class GinTongBrainClientFragment extends LazyFragment implements View.OnC
 
         // Below API 24 the popup drops down from ll_title with a 2px gap. From 24 on it is placed
         // at the anchor's bottom edge, computed in window coordinates.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 
             popW.showAsDropDown(ll_title, 0, 2);
         } else {

@@ -347,7 +347,7 @@ public class CreateOrganizationPerfectInformationActivity extends JBaseActivity 
             switch (typeTitle) {
                 case industryOne:
                     View v = View.inflate(this, R.layout.organization_area_pop, null);
-                    popWIndustry= new MyPopWindow(v, 350, ViewGroup.LayoutParams.WRAP_CONTENT);// -2：LayoutParams.WRAP_CONTENT
+                    popWIndustry= new MyPopWindow(v, 350, ViewGroup.LayoutParams.WRAP_CONTENT);
                     itemLv1 = (ListView) v.findViewById(R.id.lv_item1);
                     popWIndustry.setBackgroundDrawable(new ColorDrawable());// 必须加上这一句否则显示不出来
                     popWIndustry.setFocusable(true);// 获取焦点
@@ -364,7 +364,7 @@ public class CreateOrganizationPerfectInformationActivity extends JBaseActivity 
                 case industryTwo:
                     itemList4.clear();
                     View v2 = View.inflate(this, R.layout.organization_area_pop, null);
-                    popWIndustrytTwo= new MyPopWindow(v2, 350, ViewGroup.LayoutParams.WRAP_CONTENT);// -2：LayoutParams.WRAP_CONTENT
+                    popWIndustrytTwo= new MyPopWindow(v2, 350, ViewGroup.LayoutParams.WRAP_CONTENT);
                     itemLv1 = (ListView) v2.findViewById(R.id.lv_item1);
                     popWIndustrytTwo.setBackgroundDrawable(new ColorDrawable());// 必须加上这一句否则显示不出来
                     popWIndustrytTwo.setFocusable(true);// 获取焦点
@@ -383,7 +383,7 @@ public class CreateOrganizationPerfectInformationActivity extends JBaseActivity 
         } else {
             if (popW==null){
                 View v = View.inflate(this, R.layout.organization_area_pop, null);
-                popW= new MyPopWindow(v, 200, ViewGroup.LayoutParams.WRAP_CONTENT);// -2：LayoutParams.WRAP_CONTENT
+                popW= new MyPopWindow(v, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
                 itemLv1 = (ListView) v.findViewById(R.id.lv_item1);
                 popW.setBackgroundDrawable(new ColorDrawable());// 必须加上这一句否则显示不出来
                 popW.setFocusable(true);// 获取焦点

@@ -730,7 +730,7 @@ class OrgRoutes {
                 return data;
             }
         });
-        // OrganizationApi.exitOrganization0rRemoveMember: the member (memeberId, as the structure's
+        // OrganizationApi.exitOrganizationOrRemoveMember: the member (memeberId, as the structure's
         // 退出 sends it, or memberId) leaves the organization
         r.add("/cross/organ/member/removMember.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {

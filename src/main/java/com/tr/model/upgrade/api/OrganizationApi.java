@@ -150,7 +150,7 @@ public interface OrganizationApi {
      * 退出机构或移除成员数据接口
      **/
     @POST("/cross/organ/member/removMember.json")
-    Observable<BaseResponse<Operation>> exitOrganization0rRemoveMember(@Body Map<String, Long> params);
+    Observable<BaseResponse<Operation>> exitOrganizationOrRemoveMember(@Body Map<String, Long> params);
 
     /**
      * 通过同意申请

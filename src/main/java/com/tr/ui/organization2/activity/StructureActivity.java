@@ -1141,7 +1141,7 @@ public class StructureActivity extends JBaseActivity {
         params.put("memeberId", Long.parseLong(App.getUserID()));
         params.put("organId", orgId);
         Subscription subscription = RetrofitHelper.getOrganizationApi()
-                .exitOrganization0rRemoveMember(params)
+                .exitOrganizationOrRemoveMember(params)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new BaseSubscriber<BaseResponse<com.tr.ui.organization2.bean.Operation>>(context) {
                     @Override

@@ -67,7 +67,7 @@ public class TheOrganizationFollowedFragment extends JBaseFragment implements Sw
         adapter = new OrganizationAdapter(getContext(), new OrganizationAdapter.MoreClickListener() {
             @Override
             public void moreClick(View v, final OrganizationBean data) {
-                domFowOrg(v,data);
+                unfollowAndShare(v,data);
             }
         },1);
         // Showing the more footer calls onMoreShow, which fetches the next page.
@@ -98,7 +98,7 @@ public class TheOrganizationFollowedFragment extends JBaseFragment implements Sw
      * Offers share and unfollow for one row; unfollow runs only after the user confirms the
      * dialog.
      */
-    private void domFowOrg(View v, final OrganizationBean data){
+    private void unfollowAndShare(View v, final OrganizationBean data){
             final MyCommonPopWindow mMyCommonPopWindow = new MyCommonPopWindow(getActivity(),
                     v, new boolean[]{false, false, true, false, false, true});
             mMyCommonPopWindow.setDeleteText("取消关注");

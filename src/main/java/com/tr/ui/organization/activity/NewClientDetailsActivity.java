@@ -113,7 +113,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 	TextView back_tv;
 	TextView cancel_tv;
 	private boolean isClick = true;
-	private int view2;
+	private int control;
 
 	/**
 	 * Outcome codes for third-party share callbacks: 1 failure, 2 WeChat not installed, anything
@@ -184,7 +184,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 	public void getIntentData() {
 		guanlian = getIntent().getIntExtra("guanlian", 1);
 		label = getIntent().getIntExtra("label", 1);
-		view2 = getIntent().getIntExtra("control", 1);
+		control = getIntent().getIntExtra("control", 1);
 		customerId = getIntent().getLongExtra("customerId", -1);
 		organ_Id = getIntent().getLongExtra("Organ_Id", -1);
 		mParams = new ClientDetialsIncomParams();
@@ -216,7 +216,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 				break;
 			case 6:
 				mParams.customerId = customerId;
-				mParams.view = view2;
+				mParams.view = control;
 				break;
 		}
 		//分享的ID不为0时需要走分享接口

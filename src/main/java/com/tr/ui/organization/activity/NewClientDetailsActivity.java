@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnKeyListener;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -918,7 +919,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 		popupWindow.setWidth(LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setContentView(view);
 		Util.darkenWindow(NewClientDetailsActivity.this, 0.5f);
 		popupWindow.showAtLocation(mOrgClientFrg.getView(), Gravity.BOTTOM, 0, 0);
@@ -1069,7 +1070,7 @@ public class NewClientDetailsActivity extends JBaseFragmentActivity implements I
 		popupWindow.setWidth(LayoutParams.WRAP_CONTENT);
 		popupWindow.setHeight(LayoutParams.WRAP_CONTENT);
 
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setAnimationStyle(R.style.AnimBottom);
 		popupWindow.setContentView(view);
 		Util.darkenWindow(NewClientDetailsActivity.this, 0.5f);

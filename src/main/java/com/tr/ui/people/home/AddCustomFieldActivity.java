@@ -72,7 +72,7 @@ public class AddCustomFieldActivity extends JBaseActivity {
             this.customModular.setText(this.personcustom.getName());
             for (int i = 0; i < this.personcustom.getCustomUnits().size(); i++) {
                 NewCustomView customActivityEtvs = new NewCustomView(this.context);
-                customActivityEtvs.addItemCustom(this.context, (PersonContact) this.personcustom.getCustomUnits().get(i), this.customLl, true, false, true, this.lists);
+                customActivityEtvs.addItemCustom(this.context, this.personcustom.getCustomUnits().get(i), this.customLl, true, false, true, this.lists);
             }
         } else {
             // A new module starts with one empty row, and personcustom is never null after this,

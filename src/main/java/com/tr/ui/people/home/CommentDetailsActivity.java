@@ -116,7 +116,7 @@ public class CommentDetailsActivity extends JBaseActivity implements View.OnClic
 
         tip_view = (TextView) findViewById(R.id.comment_reply_empty_tip_tv);
 
-        input_view = (View) findViewById(R.id.comment_input_view);
+        input_view = findViewById(R.id.comment_input_view);
         input_content_et = (EditText) findViewById(R.id.comment_content_et);
         Button input_send_btn = (Button) findViewById(R.id.comment_send_btn);
         input_send_btn.setOnClickListener(this);

@@ -69,10 +69,10 @@ public class RelateRemoveSort {
 			Relation mini = relationList.get(i);
 			// Every Relation must hold at least one connection. The label of its first connection
 			// is the grouping key.
-			String keyA=((BUAffarRelation)mini.getListConnections().get(0)).getLabel();
+			String keyA=mini.getListConnections().get(0).getLabel();
 			ArrayList<BUAffarRelation> son = mini.getListConnections();
 			for (int j = relationList.size() - 1; j > i; j--) {
-				String keyB = ((BUAffarRelation)relationList.get(j).getListConnections().get(0)).getLabel();
+				String keyB = relationList.get(j).getListConnections().get(0).getLabel();
 				if (keyB.equals(keyA)) {
 					ArrayList<BUAffarRelation> son2 = relationList.get(j).getListConnections();
 					for (int k = 0; k < son.size(); k++) {

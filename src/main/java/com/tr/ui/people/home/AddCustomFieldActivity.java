@@ -58,9 +58,9 @@ public class AddCustomFieldActivity extends JBaseActivity {
         getIntentData();
         if (this.isEditeFrom) {
             // The delete button is shown only when an existing module is being edited.
-            this.deleteCustomModular.setVisibility(0);
+            this.deleteCustomModular.setVisibility(View.VISIBLE);
         } else {
-            this.deleteCustomModular.setVisibility(8);
+            this.deleteCustomModular.setVisibility(View.GONE);
         }
         inintViewData();
     }

@@ -498,8 +498,8 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 	private void doFinsih() {
 		Intent intent = new Intent();
 		intent.putExtra("dataList", (Serializable) contactData);
-		// -1 is Activity.RESULT_OK. The caller reads the rebuilt list from "dataList".
-		setResult(-1, intent);
+		// The caller reads the rebuilt list from "dataList".
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 

@@ -105,7 +105,7 @@ public class AddCustomFieldActivity extends JBaseActivity {
                     i.putExtra("PersonCustom_position", 0);
                 }
                 i.putExtra("PersonCustom_details", AddCustomFieldActivity.this.personcustom);
-                AddCustomFieldActivity.this.setResult(-1, i);
+                AddCustomFieldActivity.this.setResult(RESULT_OK, i);
                 AddCustomFieldActivity.this.finish();
             }
         });
@@ -163,7 +163,7 @@ public class AddCustomFieldActivity extends JBaseActivity {
                     i.putExtra("PersonCustom_position", 0);
                 }
                 i.putExtra("PersonCustom_details", this.personcustom);
-                setResult(-1, i);
+                setResult(RESULT_OK, i);
                 finish();
             }
         }

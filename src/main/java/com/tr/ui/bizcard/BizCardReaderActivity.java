@@ -353,7 +353,7 @@ public class BizCardReaderActivity extends BizCardBaseActivity implements Camera
 
                 // Both request codes are handled the same way: resolve the Uri to a path,
                 // compress, then start recognition.
-                case 18:
+                case PhotoUtil.REQUEST_CODE_SELECT_PHOTO:
                     Uri imageUri = data.getData();
                     String path = PhotoUtil.getInstance().getPath(BizCardReaderActivity.this, imageUri);
                     // The picked image is compressed into the photo save directory under its own

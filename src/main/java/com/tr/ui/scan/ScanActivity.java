@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.tr.R;
 import com.tr.ui.base.AppCompatJBaseFragmentActivity;
+import com.tr.ui.bizcard.util.PhotoUtil;
 import com.tr.ui.widgets.NoPreloadViewPager;
 import com.utils.time.TimeUtil;
 
@@ -166,9 +167,9 @@ public class ScanActivity extends AppCompatJBaseFragmentActivity implements View
                     Log.e("ZDM", "ScanActivity+onActivityResult扫一扫");
                     mFragments.get(0).onActivityResult(requestCode, resultCode, data);
                     break;
-                // Requests 18 and 19 go to index 1, the card fragment. Only RESULT_OK results are
+                // These requests go to index 1, the card fragment. Only RESULT_OK results are
                 // forwarded; any other result code is dropped here.
-                case 18:
+                case PhotoUtil.REQUEST_CODE_SELECT_PHOTO:
                 case 19:
                     Log.e("ZDM", "ScanActivity+onActivityResult名片");
                     mFragments.get(1).onActivityResult(requestCode, resultCode, data);

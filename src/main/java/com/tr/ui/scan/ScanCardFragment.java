@@ -428,7 +428,7 @@ public class ScanCardFragment extends JBaseFragment implements
             Log.e("ZDM", "名片+onActivityResult名片");
             switch (requestCode) {
                 // Both request codes take the same path.
-                case 18:
+                case PhotoUtil.REQUEST_CODE_SELECT_PHOTO:
                 case 19:
                     Uri imageUri = data.getData();
                     String imgPath = PhotoUtil.getInstance().getPath(getActivity(), imageUri);
@@ -438,7 +438,7 @@ public class ScanCardFragment extends JBaseFragment implements
                     ext = BitmapUtils.getPhotoSavePath() + ext;
                     File imgFile = BitmapUtils.createThumbnailFile(imgPath, ext, 1024, 768);
                     mCompressedImg = imgFile;
-                    Log.e("ZDM", "名片+onActivityResult" + (requestCode == 18 ? "23333" : "2222222") + "名片" + imgFile);
+                    Log.e("ZDM", "名片+onActivityResult" + (requestCode == PhotoUtil.REQUEST_CODE_SELECT_PHOTO ? "23333" : "2222222") + "名片" + imgFile);
                     if (imgFile != null) {
                         isActivityResult = true;
                         if (mScanningHintTv != null) {

@@ -231,23 +231,23 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 	}
 
 	/**
-	 * The branches key on label text, in the same order as validate. Non-QQ social labels get 8,
-	 * and address labels fall through to 0.
+	 * The branches key on label text, in the same order as validate. Non-QQ social labels get
+	 * TYPE_ACCOUNT, and address labels fall through to TYPE_DEFAULT.
 	 */
 	private void setInputType(LimitEditText content_et, String[] arr, int position) {
 		String text = arr[position];
 		if (text.contains("手机")) {
-			content_et.setInputType(4);
+			content_et.setInputType(LimitEditText.TYPE_NUMBER);
 		} else if (text.contains("工作电话") ||
 				text.contains("家庭电话") ||
 				text.contains("工作传真") ||
 				text.contains("家庭传真")) {
-			content_et.setInputType(2);
+			content_et.setInputType(LimitEditText.TYPE_PHONE);
 		} else if (text.contains("工作邮箱")
 				|| text.contains("私人邮箱")) {
-			content_et.setInputType(3);
+			content_et.setInputType(LimitEditText.TYPE_EMAIL);
 		} else if (text.contains("QQ")) {
-			content_et.setInputType(2);
+			content_et.setInputType(LimitEditText.TYPE_PHONE);
 		} else if (text.contains("微信")
 				|| text.contains("微博")
 				|| text.contains("人人网")
@@ -255,12 +255,12 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 				|| text.contains("Twitter")
 				|| text.contains("LinkedIn")
 				|| text.contains("WhatsApp")) {
-			content_et.setInputType(8);
+			content_et.setInputType(LimitEditText.TYPE_ACCOUNT);
 		} else if (text.contains("公司网址")
 				|| text.contains("个人网址")) {
-			content_et.setInputType(7);
+			content_et.setInputType(LimitEditText.TYPE_URL);
 		} else {
-			content_et.setInputType(0);
+			content_et.setInputType(LimitEditText.TYPE_DEFAULT);
 		}
 	}
 

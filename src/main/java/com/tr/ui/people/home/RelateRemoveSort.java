@@ -40,9 +40,9 @@ public class RelateRemoveSort {
 					// An item of the later group whose id matches an item already in son is
 					// dropped before appending. The merged list keeps the first group's copy.
 					for (int k = 0; k < son.size(); k++) {
-						long suonama = son.get(k).id;
+						long existingId = son.get(k).id;
 						for (int l = 0; l < son2.size(); l++) {
-							if (suonama == son2.get(l).id) {
+							if (existingId == son2.get(l).id) {
 								son2.remove(l);
 								l--;
 							}
@@ -76,10 +76,10 @@ public class RelateRemoveSort {
 				if (keyB.equals(keyA)) {
 					ArrayList<BUAffarRelation> son2 = relationList.get(j).getListConnections();
 					for (int k = 0; k < son.size(); k++) {
-						String suonama = son.get(k).getTitle();
+						String existingTitle = son.get(k).getTitle();
 						for (int l = 0; l < son2.size(); l++) {
 							// Items are matched by title, so every title in son must be non-null.
-							if (suonama.equals(son2.get(l).getTitle())) {
+							if (existingTitle.equals(son2.get(l).getTitle())) {
 								son2.remove(l);
 								l--;
 							}
@@ -141,38 +141,38 @@ public class RelateRemoveSort {
 						// The match key is the first non-empty value of getId() and the id field.
 						// Failing those, it is the contact's id, then the organization's id, else
 						// "". Two items that both end up with "" count as the same.
-						String suonama = personNodeList1.get(k).getId();
+						String existingId = personNodeList1.get(k).getId();
 						// 为空则依次改用其他字段中的 id
-						if(TextUtils.isEmpty(suonama)){
-							suonama = personNodeList1.get(k).id;
-							if(TextUtils.isEmpty(suonama)){
+						if(TextUtils.isEmpty(existingId)){
+							existingId = personNodeList1.get(k).id;
+							if(TextUtils.isEmpty(existingId)){
 								if(personNodeList1.get(k).getJtContactMini() != null){
-									suonama = personNodeList1.get(k).getJtContactMini().getId();
+									existingId = personNodeList1.get(k).getJtContactMini().getId();
 								}else if(personNodeList1.get(k).getOrganizationMini() != null){
-									suonama = personNodeList1.get(k).getOrganizationMini().getId();
+									existingId = personNodeList1.get(k).getOrganizationMini().getId();
 								}else{
-									suonama = "";
+									existingId = "";
 								}
 							}
 						}
 						for (int l = 0; l < personNodeList2.size(); l++) {
 							// The later group's items go through the same fallback, so both sides
 							// are compared by the same key.
-							String suonam = personNodeList2.get(l).getId();
+							String laterId = personNodeList2.get(l).getId();
 							// 为空则依次改用其他字段中的 id
-							if(TextUtils.isEmpty(suonam)){
-								suonam = personNodeList2.get(l).id;
-								if(TextUtils.isEmpty(suonam)){
+							if(TextUtils.isEmpty(laterId)){
+								laterId = personNodeList2.get(l).id;
+								if(TextUtils.isEmpty(laterId)){
 									if(personNodeList2.get(l).getJtContactMini() != null){
-										suonam = personNodeList2.get(l).getJtContactMini().getId();
+										laterId = personNodeList2.get(l).getJtContactMini().getId();
 									}else if(personNodeList2.get(l).getOrganizationMini() != null){
-										suonam = personNodeList2.get(l).getOrganizationMini().getId();
+										laterId = personNodeList2.get(l).getOrganizationMini().getId();
 									}else{
-										suonam = "";
+										laterId = "";
 									}
 								}
 							}
-							if (suonama.equals(suonam)) {
+							if (existingId.equals(laterId)) {
 								personNodeList2.remove(l);
 								l--;
 							}
@@ -206,9 +206,9 @@ public class RelateRemoveSort {
 				if (keyB.equals(keyA)) {
 					ArrayList<KnowledgeMini2> son2 = groupMiniList.get(j).getListKnowledgeMini2();
 					for (int k = 0; k < son.size(); k++) {
-						long suonama = son.get(k).id;
+						long existingId = son.get(k).id;
 						for (int l = 0; l < son2.size(); l++) {
-							if (suonama == son2.get(l).id) {
+							if (existingId == son2.get(l).id) {
 								son2.remove(l);
 								l--;
 							}

@@ -21,9 +21,9 @@ public class RelateSharedPreferences {
 	 * 保存标签页面搜索的关联数据
 	 */
 	public static void sharedPreferencesO(Context context, String SharedName, List<ASSOData> arrayStrings) {
-		// Mode 0 is Context.MODE_PRIVATE. Tags are stored under SharedName+0 up to SharedName+4,
-		// and the count under SharedName+"size".
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		// Tags are stored under SharedName+0 up to SharedName+4, and the count under
+		// SharedName+"size".
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor add_edi = add_s.edit();
 
 		// For an empty list nothing is written, and the earlier saved tags stay.
@@ -50,7 +50,7 @@ public class RelateSharedPreferences {
 	 * 保存标签页面搜索的关联数据
 	 */
 	public static void sharedPreferencesR(Context context, String SharedName, List<ASSOData> arrayStrings) {
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor add_edi = add_s.edit();
 
 
@@ -74,7 +74,7 @@ public class RelateSharedPreferences {
 	 * 保存标签页面搜索的关联数据，值为空则不保存
 	 */
 	public static void sharedPreferencesDo(Context context, String SharedName, List<ASSOData> arrayStrings) {
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor add_edi = add_s.edit();
 
 
@@ -98,7 +98,7 @@ public class RelateSharedPreferences {
 	 * 保存标签页面搜索的关联数据，值为空则不保存
 	 */
 	public static void sharedPreferencesShe(Context context, String SharedName, List<ASSOData> arrayStrings) {
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor add_edi = add_s.edit();
 
 		if (arrayStrings.size() > 0) {
@@ -124,7 +124,7 @@ public class RelateSharedPreferences {
 		// Previously saved tags are read first so they can fill slots the new tags leave free. A
 		// missing key reads as "".
 		List<String> temp = new ArrayList<String>();
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		if (add_s != null) {
 			int _number_ = add_s.getInt(SharedName + "size", 0);
 			for (int i = 0; i < _number_; i++) {
@@ -132,7 +132,7 @@ public class RelateSharedPreferences {
 				temp.add(position);
 			}
 		}
-		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor add_edi = add_s0.edit();
 		ArrayList<String> content = new ArrayList<String>();
 		if (arrayStrings.size() > 0) {
@@ -188,7 +188,7 @@ public class RelateSharedPreferences {
 	public static void sharedPreferencesP(Context context, String SharedName, List<ASSOData> arrayStrings) {
 		// This reads ASSOData.tag. Otherwise the steps are the same as in sharedPreferencesShi.
 		List<String> temp = new ArrayList<String>();
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		if (add_s != null) {
 			int _number_ = add_s.getInt(SharedName + "size", 0);
 			for (int i = 0; i < _number_; i++) {
@@ -198,7 +198,7 @@ public class RelateSharedPreferences {
 
 		}
 
-		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor add_edi = add_s0.edit();
 		ArrayList<String> content = new ArrayList<String>();
 		if (arrayStrings.size() > 0) {
@@ -248,7 +248,7 @@ public class RelateSharedPreferences {
 	public static void sharedPreferencesK(Context context, String SharedName, List<ConnectionNode> arrayStrings) {
 
 		List<String> temp = new ArrayList<String>();
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		if (add_s != null) {
 			int _number_ = add_s.getInt(SharedName + "size", 0);
 			for (int i = 0; i < _number_; i++) {
@@ -258,7 +258,7 @@ public class RelateSharedPreferences {
 
 		}
 
-		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor add_edi = add_s0.edit();
 
@@ -308,7 +308,7 @@ public class RelateSharedPreferences {
 	public static void sharedPreferencesKK(Context context, String SharedName, List<KnowledgeNode> arrayStrings) {
 
 		List<String> temp = new ArrayList<String>();
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		if (add_s != null) {
 			int _number_ = add_s.getInt(SharedName + "size", 0);
 			for (int i = 0; i < _number_; i++) {
@@ -318,7 +318,7 @@ public class RelateSharedPreferences {
 
 		}
 
-		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor add_edi = add_s0.edit();
 
@@ -368,7 +368,7 @@ public class RelateSharedPreferences {
 	 */
 	public static void sharedPreferencesKR(Context context, String SharedName, List<AffairNode> arrayStrings) {
 		List<String> temp = new ArrayList<String>();
-		SharedPreferences add_s = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 		if (add_s != null) {
 			int _number_ = add_s.getInt(SharedName + "size", 0);
 			for (int i = 0; i < _number_; i++) {
@@ -378,7 +378,7 @@ public class RelateSharedPreferences {
 
 		}
 
-		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, 0);
+		SharedPreferences add_s0 = context.getSharedPreferences(SharedName, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor add_edi = add_s0.edit();
 

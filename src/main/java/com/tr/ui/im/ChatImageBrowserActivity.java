@@ -119,20 +119,20 @@ public class ChatImageBrowserActivity extends JBaseActivity {
     }
 
     /**
-     * One page per picture. Its click listeners are the classes ChatImageBrowserActivity$ImageBrowserAdapter$1
-     * (title toggle) and $2 (original picture), which reach this activity through this$0.
+     * One page per picture. Its click listeners are TitleToggleListener (title toggle) and
+     * OriginalImageClickListener (original picture), which reach this activity through activity.
      */
     static class ImageBrowserAdapter extends PagerAdapter {
 
-        final ChatImageBrowserActivity this$0;
+        final ChatImageBrowserActivity activity;
 
         ImageBrowserAdapter(ChatImageBrowserActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
         public int getCount() {
-            return this$0.images.size();
+            return activity.images.size();
         }
 
         @Override
@@ -142,14 +142,14 @@ public class ChatImageBrowserActivity extends JBaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            JTFile jtFile = this$0.images.get(position);
-            FrameLayout page = new FrameLayout(this$0);
-            LargeImageView imgIv = new LargeImageView(this$0);
+            JTFile jtFile = activity.images.get(position);
+            FrameLayout page = new FrameLayout(activity);
+            LargeImageView imgIv = new LargeImageView(activity);
             page.addView(imgIv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            LinearLayout checkPicLayout = ScreenViews.row(this$0);
-            TextView checkTv = ScreenViews.text(this$0, 0, "查看原图");
-            ImageView cancleIv = new ImageView(this$0);
+            LinearLayout checkPicLayout = ScreenViews.row(activity);
+            TextView checkTv = ScreenViews.text(activity, 0, "查看原图");
+            ImageView cancleIv = new ImageView(activity);
             cancleIv.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
             cancleIv.setVisibility(View.GONE);
             checkPicLayout.addView(checkTv);
@@ -161,9 +161,9 @@ public class ChatImageBrowserActivity extends JBaseActivity {
             if (TextUtils.equals(thumbUrl, orgUrl)) {
                 checkPicLayout.setVisibility(View.GONE);
             }
-            this$0.showImageView(imgIv, thumbUrl, checkTv, cancleIv, checkPicLayout, false);
-            imgIv.setOnClickListener(new ChatImageBrowserActivity$ImageBrowserAdapter$1(this, imgIv));
-            View.OnClickListener originalClick = new ChatImageBrowserActivity$ImageBrowserAdapter$2(this,
+            activity.showImageView(imgIv, thumbUrl, checkTv, cancleIv, checkPicLayout, false);
+            imgIv.setOnClickListener(new TitleToggleListener(this, imgIv));
+            View.OnClickListener originalClick = new OriginalImageClickListener(this,
                     checkTv, jtFile, cancleIv, imgIv, orgUrl, checkPicLayout);
             checkTv.setOnClickListener(originalClick);
             cancleIv.setOnClickListener(originalClick);

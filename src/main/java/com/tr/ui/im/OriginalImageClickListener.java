@@ -10,7 +10,7 @@ import com.shizhefei.view.largeimage.LargeImageView;
 import com.tr.model.obj.JTFile;
 import com.tr.ui.cloudDisk.FileManagementActivity;
 
-class ChatImageBrowserActivity$ImageBrowserAdapter$2 implements View.OnClickListener {
+class OriginalImageClickListener implements View.OnClickListener {
     final ChatImageBrowserActivity.ImageBrowserAdapter adapter;
     final ImageView cancleIv;
     final TextView checkTv;
@@ -19,7 +19,7 @@ class ChatImageBrowserActivity$ImageBrowserAdapter$2 implements View.OnClickList
     final LargeImageView imgIv;
     final String orgUrl;
 
-    ChatImageBrowserActivity$ImageBrowserAdapter$2(ChatImageBrowserActivity.ImageBrowserAdapter adapter, TextView textView, JTFile jTFile, ImageView imageView, LargeImageView largeImageView, String str, LinearLayout linearLayout) {
+    OriginalImageClickListener(ChatImageBrowserActivity.ImageBrowserAdapter adapter, TextView textView, JTFile jTFile, ImageView imageView, LargeImageView largeImageView, String str, LinearLayout linearLayout) {
         this.adapter = adapter;
         this.checkTv = textView;
         this.jtFile = jTFile;
@@ -39,24 +39,24 @@ class ChatImageBrowserActivity$ImageBrowserAdapter$2 implements View.OnClickList
                 && !this.checkTv.getText().toString().contains("已完成")) {
             // Inside this branch the label never contains "查看原图", so only isDownLoadPause decides
             // between resuming and pausing.
-            if (this.checkTv.getText().toString().contains("查看原图") || this.adapter.this$0.isDownLoadPause) {
-                this.adapter.this$0.isDownLoadPause = false;
-                Glide.with(this.adapter.this$0).resumeRequests();
-                this.adapter.this$0.showLoadingDialog("");
-                this.adapter.this$0.showImageView(this.imgIv, this.orgUrl, this.checkTv, this.cancleIv, this.checkPicLayout, true);
+            if (this.checkTv.getText().toString().contains("查看原图") || this.adapter.activity.isDownLoadPause) {
+                this.adapter.activity.isDownLoadPause = false;
+                Glide.with(this.adapter.activity).resumeRequests();
+                this.adapter.activity.showLoadingDialog("");
+                this.adapter.activity.showImageView(this.imgIv, this.orgUrl, this.checkTv, this.cancleIv, this.checkPicLayout, true);
                 return;
             }
             // Pausing Glide stops every request of this activity, not just this image. The label
             // then offers the original again with its formatted size, and 8 hides the cancel icon
             // as View.GONE.
-            this.adapter.this$0.isDownLoadPause = true;
-            Glide.with(this.adapter.this$0).pauseRequests();
+            this.adapter.activity.isDownLoadPause = true;
+            Glide.with(this.adapter.activity).pauseRequests();
             this.checkTv.setText("查看原图(" + FileManagementActivity.FormetFileSize(this.jtFile.getmFileSize()) + ")");
             this.cancleIv.setVisibility(8);
         } else if (!this.checkTv.getText().toString().contains("已完成")) {
-            this.adapter.this$0.isDownLoadPause = false;
-            this.adapter.this$0.showLoadingDialog("");
-            this.adapter.this$0.showImageView(this.imgIv, this.orgUrl, this.checkTv, this.cancleIv, this.checkPicLayout, true);
+            this.adapter.activity.isDownLoadPause = false;
+            this.adapter.activity.showLoadingDialog("");
+            this.adapter.activity.showImageView(this.imgIv, this.orgUrl, this.checkTv, this.cancleIv, this.checkPicLayout, true);
         }
     }
 }

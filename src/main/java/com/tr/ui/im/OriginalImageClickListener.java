@@ -47,12 +47,11 @@ class OriginalImageClickListener implements View.OnClickListener {
                 return;
             }
             // Pausing Glide stops every request of this activity, not just this image. The label
-            // then offers the original again with its formatted size, and 8 hides the cancel icon
-            // as View.GONE.
+            // then offers the original again with its formatted size, and the cancel icon is hidden.
             this.adapter.activity.isDownLoadPause = true;
             Glide.with(this.adapter.activity).pauseRequests();
             this.checkTv.setText("查看原图(" + FileManagementActivity.FormetFileSize(this.jtFile.getmFileSize()) + ")");
-            this.cancleIv.setVisibility(8);
+            this.cancleIv.setVisibility(View.GONE);
         } else if (!this.checkTv.getText().toString().contains("已完成")) {
             this.adapter.activity.isDownLoadPause = false;
             this.adapter.activity.showLoadingDialog("");

@@ -15,19 +15,18 @@ class TitleToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE; a tap toggles between them, and a layout left
-        // GONE is not touched.
-        if (this.adapter.activity.title_layout.getVisibility() == 0) {
-            this.adapter.activity.title_layout.setVisibility(4);
-        } else if (this.adapter.activity.title_layout.getVisibility() == 4) {
-            this.adapter.activity.title_layout.setVisibility(0);
+        // A tap toggles between VISIBLE and INVISIBLE; a layout left GONE is not touched.
+        if (this.adapter.activity.title_layout.getVisibility() == View.VISIBLE) {
+            this.adapter.activity.title_layout.setVisibility(View.INVISIBLE);
+        } else if (this.adapter.activity.title_layout.getVisibility() == View.INVISIBLE) {
+            this.adapter.activity.title_layout.setVisibility(View.VISIBLE);
             // Hide the title bar again after five seconds
             this.imgIv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Each show posts its own hide, so several taps within five seconds queue
                     // several hides.
-                    adapter.activity.title_layout.setVisibility(4);
+                    adapter.activity.title_layout.setVisibility(View.INVISIBLE);
                 }
             }, 5000L);
         }

@@ -19,14 +19,14 @@ class OriginalImageClickListener implements View.OnClickListener {
     final LargeImageView imgIv;
     final String orgUrl;
 
-    OriginalImageClickListener(ChatImageBrowserActivity.ImageBrowserAdapter adapter, TextView textView, JTFile jTFile, ImageView imageView, LargeImageView largeImageView, String str, LinearLayout linearLayout) {
+    OriginalImageClickListener(ChatImageBrowserActivity.ImageBrowserAdapter adapter, TextView checkTv, JTFile jtFile, ImageView cancleIv, LargeImageView imgIv, String orgUrl, LinearLayout checkPicLayout) {
         this.adapter = adapter;
-        this.checkTv = textView;
-        this.jtFile = jTFile;
-        this.cancleIv = imageView;
-        this.imgIv = largeImageView;
-        this.orgUrl = str;
-        this.checkPicLayout = linearLayout;
+        this.checkTv = checkTv;
+        this.jtFile = jtFile;
+        this.cancleIv = cancleIv;
+        this.imgIv = imgIv;
+        this.orgUrl = orgUrl;
+        this.checkPicLayout = checkPicLayout;
     }
 
     /**

@@ -8,9 +8,9 @@ class TitleToggleListener implements View.OnClickListener {
     final ChatImageBrowserActivity.ImageBrowserAdapter adapter;
     final LargeImageView imgIv;
 
-    TitleToggleListener(ChatImageBrowserActivity.ImageBrowserAdapter adapter, LargeImageView largeImageView) {
+    TitleToggleListener(ChatImageBrowserActivity.ImageBrowserAdapter adapter, LargeImageView imgIv) {
         this.adapter = adapter;
-        this.imgIv = largeImageView;
+        this.imgIv = imgIv;
     }
 
     @Override

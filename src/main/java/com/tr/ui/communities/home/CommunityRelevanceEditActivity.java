@@ -496,12 +496,12 @@ public class CommunityRelevanceEditActivity extends JBaseActivity implements Ada
 		RelateSharedPreferences.sharedPreferencesKR(this, App.getUserID() + "glr7", eventNode);
 		
 		Intent intent = new Intent();
-		// The casts are redundant because the fields are already ArrayLists. Each list goes in as
-		// a Serializable extra under the same key the picker uses for a single node.
-		intent.putExtra("related_people_node", (ArrayList<ConnectionNode>)contactsNode);
-		intent.putExtra("related_organization_node", (ArrayList<ConnectionNode>)organizationNode);
-		intent.putExtra("related_knowledge_node", (ArrayList<KnowledgeNode>)knowledgeNode);
-		intent.putExtra("related_affair_node", (ArrayList<AffairNode>)eventNode);
+		// Each list goes in as a Serializable extra under the same key the picker uses for a
+		// single node.
+		intent.putExtra("related_people_node", contactsNode);
+		intent.putExtra("related_organization_node", organizationNode);
+		intent.putExtra("related_knowledge_node", knowledgeNode);
+		intent.putExtra("related_affair_node", eventNode);
 		setResult(RESULT_OK, intent);
 
 		finish();

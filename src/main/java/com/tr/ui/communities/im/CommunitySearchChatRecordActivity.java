@@ -143,7 +143,7 @@ public class CommunitySearchChatRecordActivity extends JBaseFragmentActivity imp
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        IMBaseMessage imMessage = (IMBaseMessage) adapter.getItem(position);
+        IMBaseMessage imMessage = adapter.getItem(position);
         // The receiver id must be a decimal number, or parseLong throws NumberFormatException.
         long jabberId = Long.parseLong(imMessage.getRecvID());
         // Passes the message index so the chat opens at that message, and passes the loaded member

@@ -311,8 +311,8 @@ public class CommunityChatActivity extends GroupChatActivity {
             labels = new String[]{"需求", "知识", "人脉", "客户","图片", "拍摄", "视频", "位置", "文件", "抽奖"};
         }
 
-        void setHasLottery(boolean f) {
-            hasLottery = f;
+        void setHasLottery(boolean hasLottery) {
+            this.hasLottery = hasLottery;
         }
 
         @Override

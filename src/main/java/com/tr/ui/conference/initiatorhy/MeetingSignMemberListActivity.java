@@ -323,8 +323,8 @@ public class MeetingSignMemberListActivity extends JBaseActivity implements Adap
         dismissLoadingDialog();
         if(tag == 4015){
             if(object != null){
-                SimpleResult flag = (SimpleResult) object;
-                if (flag.isSucceed()) {
+                SimpleResult result = (SimpleResult) object;
+                if (result.isSucceed()) {
                     ToastUtil.showToast(this, "邀请成功");
                 } else {
                     ToastUtil.showToast(this, "邀请失败");
@@ -333,8 +333,8 @@ public class MeetingSignMemberListActivity extends JBaseActivity implements Adap
         }else if(tag == 4046){
             if(object != null){
                 // For tag 4046 the object is a Boolean that reports whether the delete succeeded.
-                boolean b = ((Boolean) object).booleanValue();
-                if (b) {
+                boolean deleted = ((Boolean) object).booleanValue();
+                if (deleted) {
                     ToastUtil.showToast(this, "删除成功");
                     if(mUserList2 != null &&mUserList2.size() > 0){
                         for(int i = 0;i < mUserList2.size();i++){

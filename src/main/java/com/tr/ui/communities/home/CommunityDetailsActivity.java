@@ -704,10 +704,9 @@ public class CommunityDetailsActivity extends JBaseActivity implements View.OnCl
                 setResult(resultCode);
                 break;
             case REQUEST_CODE_SETTING:
-                // Result code 1 from the settings screen also closes this page, and 0 is passed
-                // back to the caller.
+                // Result code 1 from the settings screen also closes this page.
                 if (resultCode == 1) {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
                 break;

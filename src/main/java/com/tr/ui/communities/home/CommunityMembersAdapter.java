@@ -235,7 +235,7 @@ class CommunityMembersAdapter extends BaseAdapter {
 			int px = Utils.dipToPx(context, 15);
 			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.icon_iv.getLayoutParams();
 			lp.setMargins(px, 0, 0, 0);
-			lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 			holder.icon_iv.setLayoutParams(lp);
 			
 			// The manage button shows only when the viewer's type number is lower than the

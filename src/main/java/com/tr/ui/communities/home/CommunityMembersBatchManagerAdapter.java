@@ -258,7 +258,7 @@ class CommunityMembersBatchManagerAdapter extends BaseAdapter {
 				int px = Utils.dipToPx(context, 50);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.icon_iv.getLayoutParams();
 				lp.setMargins(px, 0, 0, 0);
-				lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				holder.icon_iv.setLayoutParams(lp);
 				
 				// The checkbox follows selectList.
@@ -275,7 +275,7 @@ class CommunityMembersBatchManagerAdapter extends BaseAdapter {
 				int px = Utils.dipToPx(context, 15);
 				RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.icon_iv.getLayoutParams();
 				lp.setMargins(px, 0, 0, 0);
-				lp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+				lp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 				holder.icon_iv.setLayoutParams(lp);
 			}
 		}

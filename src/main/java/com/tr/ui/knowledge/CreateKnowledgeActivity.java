@@ -473,7 +473,7 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
         } else if (requestCode == 1110 && resultCode == RESULT_OK) {
             setResult(1110);
             finish();
-        } else if (requestCode == 1116 && resultCode == RESULT_OK) {
+        } else if (requestCode == REQUEST_CODE_NEW_PERMISSION && resultCode == RESULT_OK) {
             // The menu label shows whether saving will also share; item is the one kept by
             // onCreateOptionsMenu.
             if (syncToZone) {

@@ -217,9 +217,9 @@ public class CommunityChatActivity extends GroupChatActivity {
                 dismissLoadingDialog();
                 // Expects this user's outcome of the draw as an Integer (1 won, 2 not won, 3 drawn
                 // already, 4 not among its members), which the result dialog shows.
-                int joinerCount = (int) object;
+                int drawState = (int) object;
                 LotteryDrawResultDialog lotteryDrawResultDialog = new LotteryDrawResultDialog(context,
-                        joinerCount + "", lotteryDes, communityAvatar, communityName);
+                        drawState + "", lotteryDes, communityAvatar, communityName);
                 lotteryDrawResultDialog.setDescStr(lotteryDes);
                 lotteryDrawResultDialog.setCommunityUserName(ownerName);
                 lotteryDrawResultDialog.setId(lotteryId);

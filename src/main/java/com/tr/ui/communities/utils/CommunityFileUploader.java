@@ -236,17 +236,17 @@ public class CommunityFileUploader {
 
                     //请求普通信息
                     for (Map.Entry<String, String> entry : datas.entrySet()) {
-                        StringBuilder tr = new StringBuilder();
-                        tr.append(twoHyphens);
-                        tr.append(boundary);
-                        tr.append(end);
-                        tr.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + end);
-                        tr.append(end);
-                        tr.append(entry.getValue());
-                        tr.append(end);
+                        StringBuilder textPart = new StringBuilder();
+                        textPart.append(twoHyphens);
+                        textPart.append(boundary);
+                        textPart.append(end);
+                        textPart.append("Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + end);
+                        textPart.append(end);
+                        textPart.append(entry.getValue());
+                        textPart.append(end);
                         // getBytes() uses the default charset, the same as in the length pass, so
                         // the two byte counts agree.
-                        dos.write(tr.toString().getBytes());
+                        dos.write(textPart.toString().getBytes());
                     }
 
                     StringBuffer fileBuffer = new StringBuffer();

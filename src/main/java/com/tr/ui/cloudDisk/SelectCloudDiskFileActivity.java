@@ -272,7 +272,7 @@ public class SelectCloudDiskFileActivity extends JBaseFragmentActivity
 			if (cloudDiskQueryResponse != null && cloudDiskQueryResponse.getResponseData() != null){
 				if (cloudDiskQueryResponse.getResponseData().isSuccess()){
 					// The list is replaced wholesale, not merged with earlier results.
-					allCategoryDocumentLists = (ArrayList<CloudDiskQueryResponse.ResponseDataBean.JtFilesBean>) cloudDiskQueryResponse.getResponseData().getJtFiles();
+					allCategoryDocumentLists = cloudDiskQueryResponse.getResponseData().getJtFiles();
 					showMakeFileManagementUI(mListView,allCategoryDocumentLists);
 				}else{
 					String notifactionInfo = cloudDiskQueryResponse.getNotification().getNotifInfo();
@@ -287,7 +287,7 @@ public class SelectCloudDiskFileActivity extends JBaseFragmentActivity
 				cloudDiskQueryResponse = (CloudDiskQueryResponse) object;
 				if(cloudDiskQueryResponse.getResponseData()!=null){
 					if (cloudDiskQueryResponse.getResponseData().isSuccess()){
-						allCategoryDocumentLists = (ArrayList<CloudDiskQueryResponse.ResponseDataBean.JtFilesBean>) cloudDiskQueryResponse.getResponseData().getJtFiles();
+						allCategoryDocumentLists = cloudDiskQueryResponse.getResponseData().getJtFiles();
 						showMakeFileManagementUI(mListView,allCategoryDocumentLists);
 					}else{
 						String notifactionInfo = cloudDiskQueryResponse.getNotification().getNotifInfo();
@@ -380,7 +380,7 @@ public class SelectCloudDiskFileActivity extends JBaseFragmentActivity
 				// allCategoryFileLists, so each lookup here uses position - 1.
 				switch (checkFileType(allCategoryFileLists.get(position-1))) {
 					case Category:
-						CloudDiskQueryResponse.ResponseDataBean.JtFilesBean category = (CloudDiskQueryResponse.ResponseDataBean.JtFilesBean) allCategoryFileLists
+						CloudDiskQueryResponse.ResponseDataBean.JtFilesBean category = allCategoryFileLists
 								.get(position - 1);
 						UserCurrentCategoryID = category.getId()+"";
 						UserParentCategoryLists.add(category);
@@ -401,7 +401,7 @@ public class SelectCloudDiskFileActivity extends JBaseFragmentActivity
 						}
 						break;
 					case Document:
-						CloudDiskQueryResponse.ResponseDataBean.JtFilesBean mjtFile= (CloudDiskQueryResponse.ResponseDataBean.JtFilesBean) // 获取绑定在对象上的数据项目
+						CloudDiskQueryResponse.ResponseDataBean.JtFilesBean mjtFile= // 获取绑定在对象上的数据项目
 								allCategoryFileLists.get(position - 1);
 						JTFile jtFile = new JTFile();
 						jtFile.mUrl = mjtFile.getUrl();
@@ -548,7 +548,7 @@ public class SelectCloudDiskFileActivity extends JBaseFragmentActivity
 						case Category:
 							break;
 						case Document:
-							CloudDiskQueryResponse.ResponseDataBean.JtFilesBean userDocument =  (CloudDiskQueryResponse.ResponseDataBean.JtFilesBean)allCategoryDocumentLists.get(position);
+							CloudDiskQueryResponse.ResponseDataBean.JtFilesBean userDocument =  allCategoryDocumentLists.get(position);
 							// Selection holds at most one file: checking a file clears the others,
 							// and notifyDataSetChanged redraws the visible rows so their boxes
 							// uncheck.

@@ -995,7 +995,7 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
         empty_layout = (RelativeLayout) view.findViewById(R.id.empty_layout);
         mDialogText.setVisibility(View.INVISIBLE);
 
-        include_title = (View) view.findViewById(R.id.include_title);
+        include_title = view.findViewById(R.id.include_title);
         if (isNewUse) {
             include_title.setVisibility(View.GONE);
         }

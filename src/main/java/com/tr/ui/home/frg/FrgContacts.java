@@ -578,7 +578,7 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
         @Override
         public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
             ViewHolder viewHolder;
-            final Connections connections = (Connections) listConnectionList.get(i).get(i1);
+            final Connections connections = listConnectionList.get(i).get(i1);
             if (view == null) {
                 view = View.inflate(mContext, R.layout.item_contacts_list, null);
                 viewHolder = new ViewHolder();

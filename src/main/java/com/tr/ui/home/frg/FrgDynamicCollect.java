@@ -84,7 +84,7 @@ public class FrgDynamicCollect extends JBaseFragment {
                 Intent intent = new Intent(getContext(), FlowDetailsActivity.class);
                 // The click position counts the list's header row, so 1 is subtracted to index the
                 // adapter. For example, tapping the first item gives position 1, which is item 0.
-                long   dynamicId=(long)((CollectDynamicResponse.ResultBean.DynamicBean) collectDynamicAdapter.getItem(position - 1)).getId();
+                long   dynamicId=((CollectDynamicResponse.ResultBean.DynamicBean) collectDynamicAdapter.getItem(position - 1)).getId();
                 // The key "Detailsid" must match the key FlowDetailsActivity reads the id from.
                 intent.putExtra("Detailsid",dynamicId);
                 startActivity(intent);

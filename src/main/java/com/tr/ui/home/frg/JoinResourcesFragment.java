@@ -348,7 +348,7 @@ public class JoinResourcesFragment extends JBaseFragment implements IBindData,
 	private void sendForceRefresh() {
 	    	Intent intent = new Intent();
 	    	intent.putExtra("peopleDetails",
-	    			(PeopleDetails) peopleDetails);
+	    			peopleDetails);
 	    	// The current type goes into each resource before it is sent, so receivers know which
 	    	// joint type the totals belong to.
 	    	myJR.jointType=type;
@@ -486,7 +486,7 @@ public class JoinResourcesFragment extends JBaseFragment implements IBindData,
 					getActivity(),
 					JointResourceResultActivity.class);
 			intent.putExtra("peopleDetails",
-					(PeopleDetails) peopleDetails);
+					peopleDetails);
 			myJR.jointType=type;
 	    	friendJR.jointType=type;
 	    	gtJR.jointType=type;

@@ -105,7 +105,7 @@ public class WorkMessageListActivity extends JBaseActivity implements SwipeRefre
                     Intent i = new Intent(WorkMessageListActivity.this, AffairNotifyActivity.class);
                     startActivity(i);
                 } else {
-                    CommunityIMRecord communityIm = (CommunityIMRecord) adapter.getItem(position);
+                    CommunityIMRecord communityIm = adapter.getItem(position);
                     showLoadingDialog();
                     mUserId = App.getUserID();
                     // Saved here because the 5804 response does not carry the group id, and it is
@@ -162,7 +162,7 @@ public class WorkMessageListActivity extends JBaseActivity implements SwipeRefre
                     popupWindow.showAtLocation(childViewUnder, Gravity.TOP | Gravity.LEFT, askTime / 2 - measuredWidth / 2, location1[1] - measuredHeigh);
 
                 }
-                final CommunityIMRecord imRecord = (CommunityIMRecord) adapter.getItem(position);
+                final CommunityIMRecord imRecord = adapter.getItem(position);
                 // The listener is replaced on every long press, so a click deletes the record
                 // pressed most recently.
                 deleteTv.setOnClickListener(new View.OnClickListener() {
@@ -269,7 +269,7 @@ public class WorkMessageListActivity extends JBaseActivity implements SwipeRefre
 
                     @Override
                     public void onNext(Integer integer) {
-                        ((CommunityIMRecord) adapter.getItem(0)).setNewCount(integer);
+                        adapter.getItem(0).setNewCount(integer);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.tr.R;
-import com.tr.model.obj.MobilePhone;
 import com.tr.ui.user.bean.LocalContacts;
 import com.tr.ui.widgets.CircleImageView;
 import com.utils.string.StringUtils;
@@ -53,21 +52,21 @@ public class LocalContactsAdapter extends RecyclerView.Adapter<LocalContactsAdap
         // Only the first phone number is shown, and it is the one passed to both sms and call.
         // Rows without phones clear the number and both click listeners.
         if (contacts.getMobilePhones() != null && contacts.getMobilePhones().size() > 0) {
-            holder.contactCompanyOfferTv.setText(((MobilePhone) contacts.getMobilePhones().get(0)).getMobile());
+            holder.contactCompanyOfferTv.setText(contacts.getMobilePhones().get(0).getMobile());
 
             holder.sendSmsIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The listener is read at click time. A null listener ignores the tap.
                     if (listener != null)
-                        listener.sms(((MobilePhone) contacts.getMobilePhones().get(0)).getMobile());
+                        listener.sms(contacts.getMobilePhones().get(0).getMobile());
                 }
             });
             holder.callIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.call(((MobilePhone) contacts.getMobilePhones().get(0)).getMobile());
+                        listener.call(contacts.getMobilePhones().get(0).getMobile());
                 }
             });
         } else {

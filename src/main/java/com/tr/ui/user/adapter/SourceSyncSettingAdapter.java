@@ -59,8 +59,7 @@ public class SourceSyncSettingAdapter extends RecyclerArrayAdapter<SourceSyncSet
 
     @Override
     public ArrayList<SourceSyncSettingItemBean> getAllData() {
-        ArrayList<SourceSyncSettingItemBean> arrayList = new ArrayList<>(mObjects);
-        return arrayList;
+        return new ArrayList<>(mObjects);
     }
 
     private class TargetSourceAdapter extends RecyclerArrayAdapter<TargetSourceData> {

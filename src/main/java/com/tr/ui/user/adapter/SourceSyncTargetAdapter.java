@@ -94,8 +94,7 @@ public class SourceSyncTargetAdapter extends RecyclerArrayAdapter<TargetSourceDa
 
     @Override
     public ArrayList<TargetSourceData> getAllData() {
-        ArrayList<TargetSourceData> arrayList=new ArrayList<>(mObjects);
-        return arrayList;
+        return new ArrayList<>(mObjects);
     }
 
     private class MultiAvatarViewHolder extends BaseViewHolder<TargetSourceData> {

@@ -438,8 +438,7 @@ public class InterlocutionFragment extends JBaseFragment implements Interlocutio
                         protected Long doInBackground(Void... params) {
                             // The record lookup runs off the main thread. A negative result means
                             // no download is recorded for this URL.
-                            long result = voiceFileManager.query(data.topAnswer.jtFile.url);
-                            return result;
+                            return voiceFileManager.query(data.topAnswer.jtFile.url);
                         }
 
                         @Override

@@ -142,7 +142,7 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
                 Intent intent = new Intent(context, CustomFieldActivity.class);
                 intent.putExtra("custom_data", data);
                 intent.putExtra("index", index);
-                ((Activity) context).startActivityForResult(intent, 4002);
+                ((Activity) context).startActivityForResult(intent, REQUEST_CODE_CUSTOM_ACTIVITY);
             }
         });
         if(detailBean!=null){
@@ -381,7 +381,7 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
                     isLongValid = true;
                 }
                 intent.putExtra("isLongValid", isLongValid);
-                startActivityForResult(intent, 1123);
+                startActivityForResult(intent, REQUEST_CODE_VALID_DATE);
                 break;
             case R.id.rl_demand_include_industry:
                 ENavigate.startIndustryListActivityFroResult(this, 1407, categoryIndustry1, categoryIndustry2);
@@ -398,7 +398,7 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
         //判断是哪个页面返回回来的
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1123: {//选择有效时间的返回
+                case REQUEST_CODE_VALID_DATE: {
                     // In long-term mode the returned strings are stored as given. makeDemandJson
                     // turns any empty one into 0.
                     boolean isLongValid = data.getBooleanExtra("isLongValid", false);
@@ -418,7 +418,7 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
                         }
                     }
                 }break;
-                case 1108://选择行业
+                case REQUEST_CODE_INDUSTRY_LIST:
                     categoryIndustry1 = (CategoryItem) data.getExtras().getSerializable("category");
                     categoryIndustry2 = (CategoryItem) data.getExtras().getSerializable("category2");
                     if (categoryIndustry2 != null) {
@@ -429,7 +429,7 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
                       break;
                 // item is the menu entry captured in onCreateOptionsMenu. Its title here follows
                 // syncToZone.
-                case 1116:// 权限
+                case REQUEST_CODE_NEW_PERMISSION:
                     if (syncToZone) {
                         item.setTitle("完成并分享");
                     } else {

@@ -107,36 +107,36 @@ public class SourceSyncChannelSettingActivity extends JBaseActivity implements C
         ChannelSettingBean channelSettingBean = new ChannelSettingBean();
         // The dynamic row only needs its type and enable flag. It gets an item bean with no source
         // list.
-        channelSettingBean.setType(6);
+        channelSettingBean.setType(ChannelSettingBean.DYNAMIC);
         channelSettingBean.setEnable(hasDynamic);
 
         SourceSyncSettingItemBean sourceSyncSettingItemBean = new SourceSyncSettingItemBean();
-        sourceSyncSettingItemBean.setType(6);
+        sourceSyncSettingItemBean.setType(SourceSyncSettingItemBean.DYNAMIC);
         channelSettingBean.setSourceSyncSettingItemBean(sourceSyncSettingItemBean);
 
         // Added first, so it takes position 0.
         channelSettingBeen.add(channelSettingBean);
         group = new ChannelSettingBean();
-        group.setType(3);
+        group.setType(ChannelSettingBean.GROUP);
 
         starFriend = new ChannelSettingBean();
-        starFriend.setType(4);
+        starFriend.setType(ChannelSettingBean.STAR_FRIEND);
 
         friend = new ChannelSettingBean();
-        friend .setType(5);
+        friend .setType(ChannelSettingBean.FRIEND);
 
         // Types other than 3, 4 and 5 are ignored. If the same type appears twice, the later item
         // replaces the earlier one.
         for (SourceSyncSettingItemBean item : intentData) {
             switch (item.getType()) {
-                case 3:
+                case SourceSyncSettingItemBean.GROUP_CHAT:
                     ChannelSettingBean chat = group;
                     chat.setSourceSyncSettingItemBean(item);
                     break;
-                case 4:
+                case SourceSyncSettingItemBean.STAR_FRIEND:
                     starFriend.setSourceSyncSettingItemBean(item);
                     break;
-                case 5:
+                case SourceSyncSettingItemBean.FRIEND:
                     friend.setSourceSyncSettingItemBean(item);
                     break;
             }
@@ -147,7 +147,7 @@ public class SourceSyncChannelSettingActivity extends JBaseActivity implements C
         // entry (avatar type 3), so the row starts disabled below.
         if (group.getSourceSyncSettingItemBean() == null) {
             SourceSyncSettingItemBean item = new SourceSyncSettingItemBean();
-            item.setType(3);
+            item.setType(SourceSyncSettingItemBean.GROUP_CHAT);
             item.setEnable(true);
 
             TargetSourceData targetSourceData = new TargetSourceData();
@@ -161,7 +161,7 @@ public class SourceSyncChannelSettingActivity extends JBaseActivity implements C
 
         if (starFriend.getSourceSyncSettingItemBean() == null) {
             SourceSyncSettingItemBean item = new SourceSyncSettingItemBean();
-            item.setType(4);
+            item.setType(SourceSyncSettingItemBean.STAR_FRIEND);
             item.setEnable(true);
 
             TargetSourceData targetSourceData = new TargetSourceData();
@@ -175,7 +175,7 @@ public class SourceSyncChannelSettingActivity extends JBaseActivity implements C
         }
         if (friend.getSourceSyncSettingItemBean() == null) {
             SourceSyncSettingItemBean item = new SourceSyncSettingItemBean();
-            item.setType(5);
+            item.setType(SourceSyncSettingItemBean.FRIEND);
             item.setEnable(true);
 
             TargetSourceData targetSourceData = new TargetSourceData();

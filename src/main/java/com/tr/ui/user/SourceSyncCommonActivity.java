@@ -103,11 +103,11 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
             public void onItemClick(int position) {
                 SourceSyncSettingItemBean bean = adapter.getItem(position);
                 switch (bean.getType()) {
-                    case 1:
+                    case SourceSyncSettingItemBean.JURISDICTION:
                         //跳转权限设置页面
                         ENavigate.startNewPermissionActivity(activity, permission, PERMISSION_REQUEST_CODE);
                         break;
-                    case 2:
+                    case SourceSyncSettingItemBean.CHANNEL:
                         //跳转同步渠道设置页面
                         if (adapter.getItem(position).isEnable()) {
                             KeelLog.e("点击渠道设置");
@@ -165,7 +165,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
     private ArrayList<SourceSyncSettingItemBean> getTargetSource() {
         ArrayList<SourceSyncSettingItemBean> beans = new ArrayList<>();
         for (SourceSyncSettingItemBean item : adapter.getAllData()) {
-            if (item.getType() == 3 || item.getType() == 4 || item.getType() == 5) {
+            if (item.getType() == SourceSyncSettingItemBean.GROUP_CHAT || item.getType() == SourceSyncSettingItemBean.STAR_FRIEND || item.getType() == SourceSyncSettingItemBean.FRIEND) {
                 beans.add(item);
             }
         }
@@ -331,7 +331,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
             }
             //可见法则
             SourceSyncSettingItemBean jurisdictionBean = new SourceSyncSettingItemBean();
-            jurisdictionBean.setType(1);
+            jurisdictionBean.setType(SourceSyncSettingItemBean.JURISDICTION);
             // The flags default to 1, so a response without permission yields 大乐.
             if (publicFlag == 1 && can_share == 1 && can_docking == 1) {
                 jurisdictionBean.setInfo("大乐");
@@ -345,7 +345,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
 
             //同步渠道
             SourceSyncSettingItemBean channelBean = new SourceSyncSettingItemBean();
-            channelBean.setType(2);
+            channelBean.setType(SourceSyncSettingItemBean.CHANNEL);
 
             // Rows are appended in a fixed order: permission at position 0, channel at position 1,
             // then group, star-friend and friend rows. Other methods read positions 0 and 1
@@ -368,7 +368,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                     channelList.add("指定群组");
                     //指定群组
                     SourceSyncSettingItemBean chatBean = new SourceSyncSettingItemBean();
-                    chatBean.setType(3);
+                    chatBean.setType(SourceSyncSettingItemBean.GROUP_CHAT);
                     chatBean.setInfo("指定群组");
                     ArrayList<TargetSourceData> sourceData = new ArrayList<>();
                     for (TargetSourceBean targetSource : chat) {
@@ -403,7 +403,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                 if (bean.getStarFriend() != null && "1".equals(bean.getStarFriend().getFlag()) && starFriends != null && starFriends.size() > 0) {
                     channelList.add("星标好友");
                     SourceSyncSettingItemBean starFriendBean = new SourceSyncSettingItemBean();
-                    starFriendBean.setType(4);
+                    starFriendBean.setType(SourceSyncSettingItemBean.STAR_FRIEND);
                     starFriendBean.setInfo("同步至星标好友");
                     ArrayList<TargetSourceData> sourceData = new ArrayList<>();
                     for (TargetSourceBean targetSource : starFriends) {
@@ -429,7 +429,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                 if (bean.getFriend() != null && friend != null && "1".equals(bean.getFriend().getFlag()) && friend.size() > 0) {
                     channelList.add("指定好友");
                     SourceSyncSettingItemBean friendBean = new SourceSyncSettingItemBean();
-                    friendBean.setType(5);
+                    friendBean.setType(SourceSyncSettingItemBean.FRIEND);
                     friendBean.setInfo("同步至指定好友");
                     ArrayList<TargetSourceData> sourceData = new ArrayList<>();
                     for (TargetSourceBean targetSource : friend) {
@@ -511,7 +511,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
 
             SourceSyncSettingItemBean channel = new SourceSyncSettingItemBean();
             channel.setInfo("");
-            channel.setType(2);
+            channel.setType(SourceSyncSettingItemBean.CHANNEL);
             channel.setEnable(true);
             ArrayList<String> channelList = new ArrayList<>();
             adapter.clear();
@@ -529,7 +529,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                 for (ChannelSettingBean bean : all) {
                     if (bean.isEnable()) {
                         switch (bean.getType()) {
-                            case 3:
+                            case ChannelSettingBean.GROUP:
                                 //指定群组
                                 if (bean.getSourceSyncSettingItemBean().getSourceData().size() > 1) {
                                     adapter.add(bean.getSourceSyncSettingItemBean());
@@ -537,7 +537,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                                     channelList.add("指定群组");
                                 }
                                 break;
-                            case 4:
+                            case ChannelSettingBean.STAR_FRIEND:
                                 //同步星标好友
                                 if (bean.getSourceSyncSettingItemBean().getSourceData().size() > 1) {
                                     channelList.add("星标好友");
@@ -545,7 +545,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                                     targetSource.add(bean.getSourceSyncSettingItemBean());
                                 }
                                 break;
-                            case 5:
+                            case ChannelSettingBean.FRIEND:
                                 //同步选中好友
                                 if (bean.getSourceSyncSettingItemBean().getSourceData().size() > 1) {
                                     channelList.add("指定好友");
@@ -553,7 +553,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                                     targetSource.add(bean.getSourceSyncSettingItemBean());
                                 }
                                 break;
-                            case 6:
+                            case ChannelSettingBean.DYNAMIC:
                                 channelList.add("动态");
                                 hasDynamic = true;
                                 break;
@@ -595,7 +595,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
         // Updates the first friend row, if present. Its data then also replaces the matching
         // targetSource entry so both lists stay in step.
         for (SourceSyncSettingItemBean bean : adapter.getAllData()) {
-            if (bean.getType() == 5) {
+            if (bean.getType() == SourceSyncSettingItemBean.FRIEND) {
                 bean.setSourceData(sourceData);
                 updateTargetSource(bean);
                 break;
@@ -610,7 +610,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
         ArrayList<String> channelList = new ArrayList<>();
         SourceSyncSettingItemBean channel = new SourceSyncSettingItemBean();
         channel.setInfo("");
-        channel.setType(2);
+        channel.setType(SourceSyncSettingItemBean.CHANNEL);
         channel.setEnable(true);
         if (hasDynamic) {
             channelList.add("动态");
@@ -620,13 +620,13 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
         for (SourceSyncSettingItemBean bean : all) {
             if (bean.getSourceData() != null && bean.getSourceData().size() > 1) {
                 switch (bean.getType()) {
-                    case 3:
+                    case SourceSyncSettingItemBean.GROUP_CHAT:
                         channelList.add("指定群组");
                         break;
-                    case 4:
+                    case SourceSyncSettingItemBean.STAR_FRIEND:
                         channelList.add("星标好友");
                         break;
-                    case 5:
+                    case SourceSyncSettingItemBean.FRIEND:
                         channelList.add("指定好友");
                         break;
                 }
@@ -659,7 +659,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
         add.setAvatarType(3);
         sourceData.add(add);
         for (SourceSyncSettingItemBean bean : adapter.getAllData()) {
-            if (bean.getType() == 4) {
+            if (bean.getType() == SourceSyncSettingItemBean.STAR_FRIEND) {
                 bean.setSourceData(sourceData);
                 updateTargetSource(bean);
                 break;
@@ -676,7 +676,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
         add.setAvatarType(3);
         sourceData.add(add);
         for (SourceSyncSettingItemBean bean : adapter.getAllData()) {
-            if (bean.getType() == 3) {
+            if (bean.getType() == SourceSyncSettingItemBean.GROUP_CHAT) {
                 bean.setSourceData(sourceData);
                 updateTargetSource(bean);
                 break;
@@ -715,7 +715,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                 publicFlag = Integer.parseInt(permission.publicFlag);
             }
             SourceSyncSettingItemBean jurisdiction = new SourceSyncSettingItemBean();
-            jurisdiction.setType(1);
+            jurisdiction.setType(SourceSyncSettingItemBean.JURISDICTION);
             // Label rule: all three flags 1 gives 大乐; public 1, share 0, docking 1 gives 中乐;
             // public 0, share 0, docking 1 gives 小乐; any other combination gives 独乐. The same rule
             // is used in dealWithResponseData.
@@ -729,7 +729,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                 jurisdiction.setInfo("独乐");
             }
             SourceSyncSettingItemBean channel = new SourceSyncSettingItemBean();
-            channel.setType(2);
+            channel.setType(SourceSyncSettingItemBean.CHANNEL);
             // With 小乐 or 独乐 only the permission and channel rows stay in the adapter. targetSource
             // and hasDynamic are left untouched, so switching back to 大乐 or 中乐 re-adds the same
             // rows through addAll(targetSource).
@@ -747,19 +747,19 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                 }
                 for (SourceSyncSettingItemBean bean : targetSource) {
                     switch (bean.getType()) {
-                        case 3:
+                        case SourceSyncSettingItemBean.GROUP_CHAT:
                             //指定群组
                             if (bean.getSourceData().size() > 1) {
                                 channelList.add("指定群组");
                             }
                             break;
-                        case 4:
+                        case SourceSyncSettingItemBean.STAR_FRIEND:
                             //同步星标好友
                             if (bean.getSourceData().size() > 1) {
                                 channelList.add("星标好友");
                             }
                             break;
-                        case 5:
+                        case SourceSyncSettingItemBean.FRIEND:
                             //同步选中好友
                             if (bean.getSourceData().size() > 1) {
                                 channelList.add("指定好友");
@@ -800,7 +800,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                 case 3:
                     intent.putExtra("TYPE", TargetSourceSelectActivity.Type.GROUP_CHAT);
                     for (SourceSyncSettingItemBean bean : adapter.getAllData()) {
-                        if (bean.getType() == 3) {
+                        if (bean.getType() == SourceSyncSettingItemBean.GROUP_CHAT) {
                             // Passes the current real targets to the picker as preselected,
                             // leaving out the placeholder.
                             for (TargetSourceData beanItem : bean.getSourceData()) {
@@ -816,7 +816,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                     requestCode = STAR_FRIEND_REQUEST_CODE;
                     intent.putExtra("TYPE", TargetSourceSelectActivity.Type.STAR_FRIEND);
                     for (SourceSyncSettingItemBean bean : adapter.getAllData()) {
-                        if (bean.getType() == 4) {
+                        if (bean.getType() == SourceSyncSettingItemBean.STAR_FRIEND) {
                             for (TargetSourceData beanItem : bean.getSourceData()) {
                                 if (beanItem.getAvatarType() != 3) {
                                     selectedData.add(beanItem);
@@ -829,7 +829,7 @@ public class SourceSyncCommonActivity extends JBaseActivity implements SourceSyn
                     requestCode = FRIEND_REQUEST_CODE;
                     intent.putExtra("TYPE", TargetSourceSelectActivity.Type.FRIEND);
                     for (SourceSyncSettingItemBean bean : adapter.getAllData()) {
-                        if (bean.getType() == 5) {
+                        if (bean.getType() == SourceSyncSettingItemBean.FRIEND) {
                             for (TargetSourceData beanItem : bean.getSourceData()) {
                                 if (beanItem.getAvatarType() != 3) {
                                     selectedData.add(beanItem);

@@ -101,19 +101,19 @@ public class ChannelSettingAdapter extends RecyclerArrayAdapter<ChannelSettingBe
             // Type 6 sets only the checkbox title. tvTitle keeps earlier text, but its section is
             // always hidden for that type.
             switch (data.getType()) {
-                case 3://群组
+                case ChannelSettingBean.GROUP:
                     tvCbTitle.setText("同步至指定群组");
                     tvTitle.setText("选中群组");
                     break;
-                case 4://星标好友
+                case ChannelSettingBean.STAR_FRIEND:
                     tvCbTitle.setText("同步星标好友");
                     tvTitle.setText("星标好友");
                     break;
-                case 5://好友
+                case ChannelSettingBean.FRIEND:
                     tvCbTitle.setText("同步至指定好友");
                     tvTitle.setText("选中用户");
                     break;
-                case 6://动态
+                case ChannelSettingBean.DYNAMIC:
                     tvCbTitle.setText("同步至动态");
                     break;
             }
@@ -121,7 +121,7 @@ public class ChannelSettingAdapter extends RecyclerArrayAdapter<ChannelSettingBe
             checkBox.setChecked(data.isEnable());
 
             // Only types other than 6 have the avatar grid and the expandable section.
-            if (data.getType() != 6) {//非动态选项
+            if (data.getType() != ChannelSettingBean.DYNAMIC) {
                 adapter.clear();
                 adapter.addAll(data.getSourceSyncSettingItemBean().getSourceData());
                 // Shows the item count minus one, e.g. 4 items show "3".
@@ -174,7 +174,7 @@ public class ChannelSettingAdapter extends RecyclerArrayAdapter<ChannelSettingBe
                     if (listener != null) {
                         listener.checkBoxClick(data);
                     }
-                    if (data.getType() != 6) {//非动态选项
+                    if (data.getType() != ChannelSettingBean.DYNAMIC) {
                         if (!isChecked) {
                             llContent.setVisibility(View.GONE);
                         } else {

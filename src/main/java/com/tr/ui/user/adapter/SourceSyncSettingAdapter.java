@@ -43,13 +43,13 @@ public class SourceSyncSettingAdapter extends RecyclerArrayAdapter<SourceSyncSet
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 1:
+            case SourceSyncSettingItemBean.JURISDICTION:
                 return new JurisdictionViewHolder(parent);
-            case 2:
+            case SourceSyncSettingItemBean.CHANNEL:
                 return new ChannelViewHolder(parent);
-            case 3:
-            case 4:
-            case 5:
+            case SourceSyncSettingItemBean.GROUP_CHAT:
+            case SourceSyncSettingItemBean.STAR_FRIEND:
+            case SourceSyncSettingItemBean.FRIEND:
 
                 return new TargetSourceHolder(parent, listener);
             default:
@@ -197,13 +197,13 @@ public class SourceSyncSettingAdapter extends RecyclerArrayAdapter<SourceSyncSet
         @Override
         public void setData(final SourceSyncSettingItemBean data) {
             switch (data.getType()) {
-                case 3:
+                case SourceSyncSettingItemBean.GROUP_CHAT:
                     tvTitle.setText("选中群组");
                     break;
-                case 4:
+                case SourceSyncSettingItemBean.STAR_FRIEND:
                     tvTitle.setText("星标好友");
                     break;
-                case 5:
+                case SourceSyncSettingItemBean.FRIEND:
                     tvTitle.setText("选中用户");
                     break;
             }

@@ -428,8 +428,7 @@ public class WorkMessageListSelectActivity extends JBaseActivity implements Swip
                         }
                     }
                     if (TextUtils.isEmpty(sBuilder.toString().trim())) {
-                        // A duration of 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this, "分享成功", 1).show();
+                        Toast.makeText(this, "分享成功", Toast.LENGTH_LONG).show();
                         ArrayList<Long> chatId = new ArrayList<>();
                         Iterator<Map.Entry<String, SendMessages>> iter = sendMessagesList.entrySet().iterator();
                         while (iter.hasNext()) {
@@ -452,10 +451,10 @@ public class WorkMessageListSelectActivity extends JBaseActivity implements Swip
                             addVideoShare();
                         }
                     } else {
-                        Toast.makeText(this, sBuilder.toString(), 1).show();
+                        Toast.makeText(this, sBuilder.toString(), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(this, "分享失败", 1).show();
+                    Toast.makeText(this, "分享失败", Toast.LENGTH_LONG).show();
                 }
                 // The screen closes after any share result, success or failure.
                 finish();

@@ -956,7 +956,7 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
                                             // request is sent.
                                             if (value.length() > 10) {
                                                 Toast.makeText(getActivity(), "标签名称最多10个字",
-                                                        0).show();
+                                                        Toast.LENGTH_SHORT).show();
                                             } else {
                                                 PersonLabelReqUtil.doAddEvaluate(getActivity(),
                                                         iBindData, Long.parseLong(connections.getId()),
@@ -964,7 +964,7 @@ public class FrgContacts extends JBaseFragment implements PullToRefreshLayout.On
                                             }
                                         } else {
                                             Toast.makeText(getActivity(), "请输入评价",
-                                                    0).show();
+                                                    Toast.LENGTH_SHORT).show();
                                         }
                                     }
                                 });

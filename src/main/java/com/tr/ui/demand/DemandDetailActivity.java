@@ -671,7 +671,7 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
      * px screen.
      */
     public void InitTextBar() {
-        barText = (View) findViewById(R.id.cursor);
+        barText = findViewById(R.id.cursor);
         Display display = this.getWindow().getWindowManager()
                 .getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();

@@ -253,7 +253,7 @@ public class FindVideoListFragment extends LazyFragment {
                         if ("0".equals(notification.getNotifCode()) || "0001".equals(notification.getNotifCode())) {
                             VideoListResponse videoListResponse = (VideoListResponse) re.getResponseData();
 
-                            ArrayList<VideoListResponse.ResultsBean> resultsBeanArrayLists = (ArrayList<VideoListResponse.ResultsBean>) videoListResponse.getResults();
+                            ArrayList<VideoListResponse.ResultsBean> resultsBeanArrayLists = videoListResponse.getResults();
                             int rawCount = resultsBeanArrayLists.size();
 
                             // Rows with no Aliyun video are dropped. i is stepped back after a

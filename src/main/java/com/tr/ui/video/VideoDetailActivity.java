@@ -672,7 +672,7 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
                         if ("0".equals(notification.getNotifCode())
                                 || "0001".equals(notification.getNotifCode())) {
                             VideoDisscussResponse videoDisscussResponse = (VideoDisscussResponse) re.getResponseData();
-                            ArrayList<VideoDisscussResponse.ResultsBean> disscussList = (ArrayList<VideoDisscussResponse.ResultsBean>) videoDisscussResponse.getResults();
+                            ArrayList<VideoDisscussResponse.ResultsBean> disscussList = videoDisscussResponse.getResults();
 
                             // Appends when the page has rows, or when it is page 1 even if empty,
                             // so a refresh that returns nothing still updates totalPage and leaves

@@ -306,7 +306,7 @@ public class VideoListFragment extends LazyFragment implements BGARefreshLayout.
                             VideoListResponse videoListResponse = (VideoListResponse) re
                                     .getResponseData();
 
-                            ArrayList<VideoListResponse.ResultsBean> resultsBeanArrayLists = (ArrayList<VideoListResponse.ResultsBean>) videoListResponse.getResults();
+                            ArrayList<VideoListResponse.ResultsBean> resultsBeanArrayLists = videoListResponse.getResults();
                             int rawCount = resultsBeanArrayLists.size();
                             // Entries without an Aliyun video are dropped in place. i-- keeps the
                             // index on the element that shifted down: removing index 2 of 5 moves

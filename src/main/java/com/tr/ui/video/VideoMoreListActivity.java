@@ -218,7 +218,7 @@ public class VideoMoreListActivity extends JBaseActivity {
                             // Aliyun-video filtering the fragment does.
                             if (currentPage == 1) {
                                 resultBeanList.clear();
-                                ArrayList<VideoListResponse.ResultsBean> resultsBeanArrayList = (ArrayList<VideoListResponse.ResultsBean>) videoListResponse.getResults();
+                                ArrayList<VideoListResponse.ResultsBean> resultsBeanArrayList = videoListResponse.getResults();
 
                                 if (resultsBeanArrayList.size() == 0) {
                                     video_list.setPullLoadEnable(false);
@@ -234,7 +234,7 @@ public class VideoMoreListActivity extends JBaseActivity {
                                     video_list.setPullLoadEnable(false);
                                 } else {
 
-                                    videoAdapter.getResultBeenList().addAll((ArrayList<VideoListResponse.ResultsBean>) videoListResponse.getResults());
+                                    videoAdapter.getResultBeenList().addAll(videoListResponse.getResults());
                                     if (currentPage >= totalPage) {
                                         video_list.setPullLoadEnable(false);
                                     } else {

@@ -328,7 +328,7 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
                 if (position != 0) {
                     // List positions are offset by the header. For example, position 3 maps to
                     // mAffarList index 2.
-                    BUAffar vAffar = (BUAffar) mBUAffarList.mAffarList.get(position - 1);
+                    BUAffar vAffar = mBUAffarList.mAffarList.get(position - 1);
                   Intent intent = new Intent(getActivity(), WorkNewTaskActivity.class);
                 intent.putExtra("mAffarId", ""+vAffar.id);
                     // Started through mActivity with request code 1, so the result is delivered to
@@ -419,7 +419,7 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
         mAffarOperType = "";
         mUserId = ""+ Long.parseLong(App.getUserID());
         itemPosition = (int) v.getTag();
-        BUAffar mAffarItem = (BUAffar) mAdapter.mItemsList.get(itemPosition);
+        BUAffar mAffarItem = mAdapter.mItemsList.get(itemPosition);
         // An unfinished item is finished when memberC or memberO is 1. Otherwise childFinished
         // decides: "0" finishes and anything else resumes.
         if (mAffarItem.finished.equals("0")) {
@@ -500,7 +500,7 @@ public class WorkTaskListFragment extends JBaseFragment implements View.OnClickL
                                 vMsg = "任务删除成功";
                             }
                             showToast(vMsg);
-                            BUAffar mAffarItem = (BUAffar) mAdapter.mItemsList.get(itemPosition);
+                            BUAffar mAffarItem = mAdapter.mItemsList.get(itemPosition);
                             // Mirrors the server change locally instead of reloading. With memberO
                             // or memberC both flags flip, otherwise only childFinished flips.
                             if (mAffarItem.memberO == 1 || mAffarItem.memberC == 1) {

@@ -746,8 +746,7 @@ public class VideoAdapter extends BaseAdapter {
      */
     public static String getStringDate(long currentTime) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**

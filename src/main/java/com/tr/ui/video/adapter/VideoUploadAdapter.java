@@ -38,8 +38,7 @@ public class VideoUploadAdapter extends RecyclerView.Adapter<VideoUploadAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = inf.inflate(R.layout.video_upload_item_activity, viewGroup, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -505,7 +505,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
                     isLongValid = true;
                 }
                 intent.putExtra("isLongValid", isLongValid);
-                startActivityForResult(intent, 1123);
+                startActivityForResult(intent, REQUEST_CODE_VALID_DATE);
                 break;
             case R.id.rl_demand_include_industry:
                 ENavigate.startIndustryListActivityFroResult(this, 1407, categoryIndustry1, categoryIndustry2);
@@ -732,7 +732,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
         // current selection as it was.
         if (resultCode == RESULT_OK)
             switch (requestCode) {
-                case 1116:
+                case REQUEST_CODE_NEW_PERMISSION:
                     // The menu item title shows whether finishing will also share.
                     if (syncToZone) {
                         item.setTitle("完成并分享");
@@ -741,7 +741,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
                     }
                     setPermissionText();
                     break;
-                case 1100:
+                case REQUSET_CODE_CATEGORY_LIST:
                     categoryItem1 = (CategoryItem) data.getExtras().getSerializable("category");
                     categoryItem2 = (CategoryItem) data.getExtras().getSerializable("category2");
                     // A second level of "全部" shows the first-level name. No second level shows the
@@ -754,7 +754,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
                         tv_demand_include_category.setText(categoryItem1.getName());
                     }
                     break;
-                case 1108:
+                case REQUEST_CODE_INDUSTRY_LIST:
                     categoryIndustry1 = (CategoryItem) data.getExtras().getSerializable("category");
                     categoryIndustry2 = (CategoryItem) data.getExtras().getSerializable("category2");
                     // Same display rule as for the category: "全部" falls back to the first-level
@@ -768,7 +768,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
                         tv_demand_include_industry.setText(name_Industry1);
                     }
                     break;
-                case 1002:
+                case REQUEST_CODE_ADD_ACTIVITY:
                     selectedPictureSDAndNet.clear();
                     selectedPictureSDAndNet = (ArrayList<JTFile>) data.getSerializableExtra("intent_selected_picture");
                     Log.i("王小明", "返回图片的数量 = " + selectedPictureSDAndNet.size());
@@ -801,7 +801,7 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
                         demandAmount.setText(money.unit + "-" + money.getNewAmountData());
                     }
                     break;
-                case 1123://日期选择返回
+                case REQUEST_CODE_VALID_DATE:
                     // Both date strings are copied even in the long-term case, so whatever the
                     // picker returns decides what makeDemandJson sends.
                     boolean isLongValid = data.getBooleanExtra("isLongValid", false);

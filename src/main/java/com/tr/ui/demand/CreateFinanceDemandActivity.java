@@ -170,7 +170,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                 Intent intent = new Intent(context, CustomFieldActivity.class);
                 intent.putExtra("custom_data", bean);
                 intent.putExtra("index", position);
-                ((Activity) context).startActivityForResult(intent, 4002);
+                ((Activity) context).startActivityForResult(intent, REQUEST_CODE_CUSTOM_ACTIVITY);
             }
         });
 
@@ -500,7 +500,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                     isLongValid = true;
                 }
                 intent.putExtra("isLongValid", isLongValid);
-                startActivityForResult(intent, 1123);
+                startActivityForResult(intent, REQUEST_CODE_VALID_DATE);
 
                 break;
 
@@ -752,7 +752,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                             uploader.start();
                         }
                         break;
-                    case 1002 :
+                    case REQUEST_CODE_ADD_ACTIVITY :
                         selectedPictureSDAndNet.clear();
                         selectedPictureSDAndNet = (ArrayList<JTFile>) data.getSerializableExtra("intent_selected_picture");
                         Log.i("DemoDev","返回图片的数量 = " + selectedPictureSDAndNet.size());
@@ -780,7 +780,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                         break;
 
                     //需求行业
-                    case 1108:
+                    case REQUEST_CODE_INDUSTRY_LIST:
                         categoryIndustry1 = (CategoryItem) data.getExtras().getSerializable("category");
                         categoryIndustry2 = (CategoryItem) data.getExtras().getSerializable("category2");
 
@@ -796,7 +796,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                         break;
 
                         //需求类型
-                    case 1100:
+                    case REQUSET_CODE_CATEGORY_LIST:
                         categoryItem1 = (CategoryItem) data.getExtras().getSerializable("category");
                         categoryItem2 = (CategoryItem) data.getExtras().getSerializable("category2");
                         if(categoryItem2 != null){
@@ -807,7 +807,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                             tv_demand_include_category.setText(name_categoryItem1);
                         }
                         break;
-                    case 1116:
+                    case REQUEST_CODE_NEW_PERMISSION:
                         // The save item's title tracks whether finishing will also share to the
                         // zone.
                         if(syncToZone){
@@ -819,7 +819,7 @@ public class CreateFinanceDemandActivity extends JDemandBaseActivity implements 
                         break;
 
                     //选择时间段回到这里
-                    case 1123:
+                    case REQUEST_CODE_VALID_DATE:
                         // The begin and end strings are taken from the result in both branches.
                         // When neither is set and long-term is false, the label is not changed.
                         boolean isLongValid = data.getBooleanExtra("isLongValid", false);

@@ -137,12 +137,12 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
         customFieldView.setListener(new CustomFieldView.ItemClickListener() {
             @Override
             public void itemClick(CustomBean param, int position) {
-                // The result comes back under request 4002, and the index identifies which custom
-                // field was edited.
+                // The result comes back under REQUEST_CODE_CUSTOM_ACTIVITY, and the index identifies
+                // which custom field was edited.
                 Intent intent = new Intent(context, CustomFieldActivity.class);
                 intent.putExtra("custom_data", param);
                 intent.putExtra("index", position);
-                ((Activity) context).startActivityForResult(intent, 4002);
+                ((Activity) context).startActivityForResult(intent, REQUEST_CODE_CUSTOM_ACTIVITY);
             }
         });
 
@@ -646,7 +646,7 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
                     isLongValid=true;
                 }
                 intent.putExtra("isLongValid",isLongValid);
-                startActivityForResult(intent,1123);
+                startActivityForResult(intent,REQUEST_CODE_VALID_DATE);
 
                 break;
         }
@@ -670,14 +670,14 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1101:
+                case REQUEST_CODE_DEPARTMENT_LIST:
                     department = (CategoryItem) data.getExtras().getSerializable("category");
                     if (department != null) {
                         tv_demand_include_department.setText(department.getName());
                     }
 
                     break;
-                case 1116:
+                case REQUEST_CODE_NEW_PERMISSION:
                     if (syncToZone) {
                         // item is assigned in onCreateOptionsMenu, so this relies on the menu
                         // having been created.
@@ -688,7 +688,7 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
                     setPermissionText();
                     break;
 
-                case 1123:
+                case REQUEST_CODE_VALID_DATE:
                     boolean isLongValid=data.getBooleanExtra("isLongValid",false);
                     // Even a long-term result copies fromTime and endTime, which are expected to
                     // be empty here.

@@ -264,12 +264,12 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
         customFieldView.setListener(new CustomFieldView.ItemClickListener() {
             @Override
             public void itemClick(CustomBean bean, int index) {
-                // Request 4002 has no case in onActivityResult below, so its result reaches only
-                // super.onActivityResult.
+                // REQUEST_CODE_CUSTOM_ACTIVITY has no case in onActivityResult below, so its result
+                // reaches only super.onActivityResult.
                 Intent intent = new Intent(context, CustomFieldActivity.class);
                 intent.putExtra("custom_data", bean);
                 intent.putExtra("index", index);
-                ((Activity) context).startActivityForResult(intent, 4002);
+                ((Activity) context).startActivityForResult(intent, REQUEST_CODE_CUSTOM_ACTIVITY);
             }
         });
         // A detail bean means edit mode, and the sync checkbox is hidden. Without one this is a
@@ -551,7 +551,7 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1116:
+                case REQUEST_CODE_NEW_PERMISSION:
                     // item is null if the menu has not been created yet.
                     if (syncToZone) {
                         item.setTitle("完成并分享");
@@ -560,7 +560,7 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
                     }
                     setPermissionText();
                     break;
-                case 1100:
+                case REQUSET_CODE_CATEGORY_LIST:
                     categoryItem = (CategoryItem) data.getExtras().getSerializable("category");
                     if (categoryItem != null) {
                         tv_demand_include_category.setText(categoryItem.getName());
@@ -568,7 +568,7 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
                         tv_demand_include_category.setText("请选择分类");
                     }
                     break;
-                case 1123:
+                case REQUEST_CODE_VALID_DATE:
                     // In the long-term branch, the returned strings are stored as they are, and
                     // makeDemandJson uses any that are not empty.
                     boolean isLongValid = data.getBooleanExtra("isLongValid", false);
@@ -661,13 +661,12 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
                 validTimeIntent.putExtra("initStartTime", biginDateStr);
                 validTimeIntent.putExtra("initEndTime", endDateStr);
                 boolean isLongValid = false;
-                // No start and no end date means long-term validity. The choice returns under
-                // request 1123.
+                // No start and no end date means long-term validity.
                 if(TextUtils.isEmpty(biginDateStr) && TextUtils.isEmpty(endDateStr)){
                     isLongValid = true;
                 }
                 validTimeIntent.putExtra("isLongValid", isLongValid);
-                startActivityForResult(validTimeIntent, 1123);
+                startActivityForResult(validTimeIntent, REQUEST_CODE_VALID_DATE);
                 break;
         }
     }

@@ -99,14 +99,14 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 
 			@Override
 			public void itemClick(CustomBean customBean, int pos) {
-				// This class has no case for request 4002, so that result only reaches
-				// super.onActivityResult.
+				// This class has no case for REQUEST_CODE_CUSTOM_ACTIVITY, so that result only
+				// reaches super.onActivityResult.
 				Intent intent = new Intent(context,
 						CustomFieldActivity.class);
 				intent.putExtra("custom_data", customBean);
 				intent.putExtra("index", pos);
 				((Activity) context).startActivityForResult(intent,
-						4002);
+						REQUEST_CODE_CUSTOM_ACTIVITY);
 			}
 		});
 		initTitleLyaout();
@@ -486,7 +486,7 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1100:
+			case REQUSET_CODE_CATEGORY_LIST:
 				categoryItem = (CategoryItem) data.getExtras().getSerializable(
 						"category");
 				if (categoryItem != null) {
@@ -495,7 +495,7 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 					tv_demand_include_category.setText("请选择分类");
 				}
 				break;
-			case 1116:
+			case REQUEST_CODE_NEW_PERMISSION:
 				// Once sharing to the zone is on, the save item reads "完成并分享". onReceive then
 				// shares the demand instead of opening its detail page.
 				if (syncToZone) { // 同步到智库
@@ -505,7 +505,7 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 				}
 				setPermissionText();
 				break;
-			case 1123:
+			case REQUEST_CODE_VALID_DATE:
 				boolean isLongValid= data.getBooleanExtra("isLongValid", false);
 				// In long-valid mode the returned strings are still stored. makeDemandJson sends
 				// whatever non-empty dates they hold.
@@ -599,13 +599,12 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 			intent.putExtra("initStartTime", biginDateStr);
 			intent.putExtra("initEndTime", endDateStr);
 			boolean isLongValid = false;
-			// Both dates empty is how long-valid mode is passed to the picker. The result comes
-			// back under 1123.
+			// Both dates empty is how long-valid mode is passed to the picker.
 			if(TextUtils.isEmpty(biginDateStr) && TextUtils.isEmpty(endDateStr)){
 				isLongValid = true;
 			}
 			intent.putExtra("isLongValid", isLongValid);
-			startActivityForResult(intent, 1123);
+			startActivityForResult(intent, REQUEST_CODE_VALID_DATE);
 			break;
 		}
 	}

@@ -201,7 +201,7 @@ public class RecruitmentActivity
                 Intent intent = new Intent(context, CustomFieldActivity.class);
                 intent.putExtra("custom_data", bean);
                 intent.putExtra("index", position);
-                ((Activity) context).startActivityForResult(intent, 4002);
+                ((Activity) context).startActivityForResult(intent, REQUEST_CODE_CUSTOM_ACTIVITY);
             }
         });
 
@@ -856,7 +856,7 @@ public class RecruitmentActivity
                 if (TextUtils.isEmpty(biginDateStr) && TextUtils.isEmpty(endDateStr))
                     isLongValid = true;
                 intent.putExtra("isLongValid", isLongValid);
-                startActivityForResult(intent, 1123);
+                startActivityForResult(intent, REQUEST_CODE_VALID_DATE);
                 break;
             case R.id.rl_demand_include_degree:
                 ENavigate.startDegreListActivityForResult(this, 647, degree_item);
@@ -886,12 +886,12 @@ public class RecruitmentActivity
         // super runs first so the base class can handle its own request codes.
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK, so a cancelled picker changes nothing.
-        if (resultCode == -1)
+        // A cancelled picker changes nothing.
+        if (resultCode == RESULT_OK)
         {
             switch (requestCode)
             {
-                case 1102:
+                case REQUEST_CODE_JOBSKILL_LIST:
                     job_skill_item_1 = (CategoryItem) data.getExtras().getSerializable("category");
                     job_skill_item_2 = (CategoryItem) data.getExtras().getSerializable("category2");
 
@@ -911,14 +911,14 @@ public class RecruitmentActivity
                         tv_demand_include_job_skill.setText(job_skill_item_1.getName());
                     }
                     break;
-                case 1103:
+                case REQUEST_CODE_DEGREE_LIST:
                     degree_item = (CategoryItem) data.getExtras().getSerializable("category");
                     if (degree_item != null)
                     {
                         tv_demand_include_degree.setText(degree_item.getName());
                     }
                     break;
-                case 1104:
+                case REQUEST_CODE_EXPERIENCE_LIST:
                     experience_item = (CategoryItem) data.getExtras().getSerializable("category");
                     if (experience_item != null)
                     {
@@ -932,7 +932,7 @@ public class RecruitmentActivity
                         tv_demand_include_salary_range.setText(money.unit + "-" + money.getSalaryData());
                     }
                     break;
-                case 1123:
+                case REQUEST_CODE_VALID_DATE:
                     // For long-term validity the returned strings are stored as they come, and the
                     // label is fixed to "长期有效".
                     boolean isLongValid = data.getBooleanExtra("isLongValid", false);
@@ -964,7 +964,7 @@ public class RecruitmentActivity
                     break;
                 // item comes from onCreateOptionsMenu, so the menu must exist before this result
                 // arrives. The title tells the user whether finishing will also share.
-                case 1116:
+                case REQUEST_CODE_NEW_PERMISSION:
                     if (syncToZone)
                         item.setTitle("完成并分享");
                     else

@@ -151,8 +151,7 @@ public class ChooseValidDateActivity extends JBaseActivity implements
 					intent.putExtra("fromTime", longBiginDateStr);
 					intent.putExtra("endTime", "");
 					intent.putExtra("isLongValid", true);
-					// -1 is Activity.RESULT_OK.
-					setResult(-1, intent);
+					setResult(RESULT_OK, intent);
 					finish();
 				} else {
 					// If both dates are empty, no branch matches, so no result is set and the
@@ -161,25 +160,25 @@ public class ChooseValidDateActivity extends JBaseActivity implements
 						intent.putExtra("fromTime", biginDateStr);
 						intent.putExtra("endTime", endDateStr);
 						intent.putExtra("isLongValid", false);
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}else if(!TextUtils.isEmpty(biginDateStr)&&TextUtils.isEmpty(endDateStr)){
 						intent.putExtra("fromTime", biginDateStr);
 						intent.putExtra("endTime", endDateStr);
 						intent.putExtra("isLongValid", false);
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}else if(TextUtils.isEmpty(biginDateStr)&&!TextUtils.isEmpty(endDateStr)){
 						intent.putExtra("fromTime", biginDateStr);
 						intent.putExtra("endTime", endDateStr);
 						intent.putExtra("isLongValid", false);
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}else if(TextUtils.isEmpty(endDateStr)&&!TextUtils.isEmpty(biginDateStr)){
 						intent.putExtra("fromTime", biginDateStr);
 						intent.putExtra("endTime", endDateStr);
 						intent.putExtra("isLongValid", false);
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 				}

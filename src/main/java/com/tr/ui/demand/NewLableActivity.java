@@ -644,7 +644,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 				if(isSuccess && ld != null) {
 					addSelected(ld);
 				} else {
-					Toast.makeText(this,"添加失败", 0).show();
+					Toast.makeText(this,"添加失败", Toast.LENGTH_SHORT).show();
 				}
 			}else if(actionId == 7027){
 				ArrayList<LabelData> list = new ArrayList<LabelData>();
@@ -655,7 +655,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 					if(isSuccess && ld != null) {
 						addSelected(ld);
 					} else {
-						Toast.makeText(this,"添加失败", 0).show();
+						Toast.makeText(this,"添加失败", Toast.LENGTH_SHORT).show();
 					}
 				}	
 			} else if (actionId == 3305) {
@@ -700,7 +700,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 							if(s.equals(labelData.tag))
 							addSelected(labelData);
 						} else {
-							Toast.makeText(this,"添加失败", 0).show();
+							Toast.makeText(this,"添加失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				}

@@ -159,10 +159,10 @@ public class WorkMSGSetUp extends JBaseActivity implements IBindData{
 			if (object != null) {
 				boolean isSucceful = (Boolean) object;
 				if (!isSucceful) {
-					Toast.makeText(this, "修改失败", 0).show();
+					Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
 				}
 			}else{
-				Toast.makeText(this, "修改失败", 0).show();
+				Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

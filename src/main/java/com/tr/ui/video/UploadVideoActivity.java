@@ -173,7 +173,7 @@ public class UploadVideoActivity extends JBaseActivity {
                             // MICRO_KIND asks for the smallest thumbnail size, and a null result
                             // is stored as is.
                             Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(getContentResolver(), id, MediaStore.Video.Thumbnails.MICRO_KIND, options);
-                            info.setB(bitmap);
+                            info.setThumbnail(bitmap);
                             handler.obtainMessage(0, info).sendToTarget();
                         }
                     } while (cursor.moveToNext());

@@ -53,7 +53,7 @@ public class VideoUploadAdapter extends RecyclerView.Adapter<VideoUploadAdapter.
             viewHolder.textView.setText(lists.get(i).getCreateTime() + " " + lists.get(i).getTime());
             // Alpha 125 of 255 leaves the label background about half opaque.
             viewHolder.textView.getBackground().setAlpha(125);
-            viewHolder.imageView.setBackground(new BitmapDrawable(lists.get(i).getB()));
+            viewHolder.imageView.setBackground(new BitmapDrawable(lists.get(i).getThumbnail()));
         }
     }
 

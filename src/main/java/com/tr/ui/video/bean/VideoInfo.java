@@ -13,14 +13,14 @@ public class VideoInfo implements Serializable {
     private String time;
     private String size;
     private String createTime;
-    private transient android.graphics.Bitmap b;
+    private transient android.graphics.Bitmap thumbnail;
     
-    public android.graphics.Bitmap getB() {
-        return b;
+    public android.graphics.Bitmap getThumbnail() {
+        return thumbnail;
     }
     
-    public void setB(android.graphics.Bitmap b) {
-        this.b = b;
+    public void setThumbnail(android.graphics.Bitmap thumbnail) {
+        this.thumbnail = thumbnail;
     }
 
     public String getFilePath() {

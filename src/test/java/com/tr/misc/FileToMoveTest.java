@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** No screen of the first commit opens the move-target picker; it reads no extras, so a plain Intent opens it. */
+/** No screen opens the move-target picker; it reads no extras, so a plain Intent opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class FileToMoveTest {
 

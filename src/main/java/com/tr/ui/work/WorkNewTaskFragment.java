@@ -667,7 +667,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
      */
     private void resetTaskView(View view) {
         LinearLayout layouttitle = (LinearLayout) view.findViewById(R.id.work_new_task_title);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, Util.DensityUtil.dip2px(workNewTaskActivity, 41));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Util.DensityUtil.dip2px(workNewTaskActivity, 41));
         lp.setMargins(0, 16, 0, 8);
         layouttitle.setLayoutParams(lp);
         final NewTaskCustomView linearLayout = (NewTaskCustomView) view.findViewById(R.id.work_new_taskitem_layout);
@@ -681,7 +681,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
             title.setText("添加子任务");
             title.setTextSize(16);
             title.setTextColor(ContextCompat.getColor(mContext, R.color.work_title));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(Util.DensityUtil.dip2px(mContext, 15), 0, 0, 0);
             title.setLayoutParams(params);
             title.setGravity(Gravity.CENTER_VERTICAL);
@@ -746,7 +746,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
         ImageView voiceToTv = (ImageView) inView.findViewById(R.id.voiceToTv);
         iv_importantDegree = (ImageView) inView.findViewById(R.id.iv_importantDegree);
         LinearLayout linearLayout = (LinearLayout) inView.findViewById(R.id.layout_title);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 16, 0, 16);
         linearLayout.setLayoutParams(lp);
         editTextTitle.addTextChangedListener(mTextWatcher);
@@ -817,7 +817,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
         TextView TextViewTitle = (TextView) inView.findViewById(R.id.TextViewTitle);
         TextViewTitle.setText(tAffar.getTitle());
         LinearLayout linearLayout = (LinearLayout) inView.findViewById(R.id.layout_worktitle);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 16, 0, 16);
         linearLayout.setLayoutParams(lp);
         ImageView ImageViewPic = (ImageView) inView.findViewById(R.id.ImageViewPic);
@@ -844,14 +844,14 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
         // Only 截止日期 gets the clock icon and no bottom margin; every other name gets the notice
         // icon.
         if (inName.equals("截止日期")) {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 16, 0, 0);
             linearLayout.setLayoutParams(lp);
             Drawable drawable = getResources().getDrawable(R.drawable.work_time);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             TextViewName.setCompoundDrawables(drawable, null, null, null);
         } else {
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 16, 0, 16);
             linearLayout.setLayoutParams(lp);
             Drawable drawable = getResources().getDrawable(R.drawable.work_notice);
@@ -1046,7 +1046,7 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
 
     public void resetViewInfo(View inView) {
         LinearLayout linearLayout = (LinearLayout) inView.findViewById(R.id.layout_remarks);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, 16, 0, 0);
         linearLayout.setLayoutParams(lp);
         TextView TextViewName = (TextView) inView.findViewById(R.id.TextViewName);

@@ -1157,15 +1157,15 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
                         break;
                     case R.id.logo_community:
                         Log.e("GinDysnamicNew", "分享到社群");
-                        Intent i0 = new Intent(VideoDetailActivity.this, CommunityMessageSelectActivity.class);
-                        i0.putExtra("EShareParam", jtFile);
-                        startActivity(i0);
+                        Intent communityIntent = new Intent(VideoDetailActivity.this, CommunityMessageSelectActivity.class);
+                        communityIntent.putExtra("EShareParam", jtFile);
+                        startActivity(communityIntent);
                         break;
                     case R.id.logo_affair:
                         Log.e("GinDysnamicNew", "分享到事物");
-                        Intent i1 = new Intent(VideoDetailActivity.this, WorkMessageListSelectActivity.class);
-                        i1.putExtra("EShareParam", jtFile);
-                        startActivity(i1);
+                        Intent affairIntent = new Intent(VideoDetailActivity.this, WorkMessageListSelectActivity.class);
+                        affairIntent.putExtra("EShareParam", jtFile);
+                        startActivity(affairIntent);
                         break;
                     case R.id.logo_wechatmoments:
                         Log.e("GinDysnamicNew", "分享到朋友圈");

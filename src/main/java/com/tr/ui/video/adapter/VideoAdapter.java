@@ -499,17 +499,17 @@ public class VideoAdapter extends BaseAdapter {
                     case R.id.logo_community:
 
                         Log.e("GinDysnamicNew", "分享到社群");
-                        Intent i0 = new Intent(context, CommunityMessageSelectActivity.class);
-                        i0.putExtra("EShareParam", jtFile);
-                        context.startActivity(i0);
+                        Intent communityIntent = new Intent(context, CommunityMessageSelectActivity.class);
+                        communityIntent.putExtra("EShareParam", jtFile);
+                        context.startActivity(communityIntent);
 
                         break;
                     case R.id.logo_affair:
 
                         Log.e("GinDysnamicNew", "分享到事物");
-                        Intent i1 = new Intent(context, WorkMessageListSelectActivity.class);
-                        i1.putExtra("EShareParam", jtFile);
-                        context.startActivity(i1);
+                        Intent affairIntent = new Intent(context, WorkMessageListSelectActivity.class);
+                        affairIntent.putExtra("EShareParam", jtFile);
+                        context.startActivity(affairIntent);
 
                         break;
                     default:

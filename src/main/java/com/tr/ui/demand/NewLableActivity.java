@@ -659,9 +659,9 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 					}
 				}	
 			} else if (actionId == 3305) {
-				Map<String, Object> data2 = (Map<String, Object>) data;
-				ArrayList<Integer> listCount = (ArrayList<Integer>) data2.get("listCount");
-				ArrayList<String> listTag = (ArrayList<String>) data2.get("listTag");
+				Map<String, Object> resultMap = (Map<String, Object>) data;
+				ArrayList<Integer> listCount = (ArrayList<Integer>) resultMap.get("listCount");
+				ArrayList<String> listTag = (ArrayList<String>) resultMap.get("listTag");
 				ArrayList<LabelData> userTagList = new ArrayList<>();
 				// listCount and listTag are paired by index, so listTag must be at least as long
 				// as listCount. The names are also collected in the field listTag, which the local
@@ -679,12 +679,12 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 				}
 
 			} else if (actionId == 3306) {
-				Map<String, Object> data2 = (Map<String, Object>) data;
-				boolean status = (boolean) data2.get("success");
+				Map<String, Object> resultMap = (Map<String, Object>) data;
+				boolean status = (boolean) resultMap.get("success");
 				if(status){
-					ArrayList<Integer> listCount = (ArrayList<Integer>) data2.
+					ArrayList<Integer> listCount = (ArrayList<Integer>) resultMap.
 							get("listCount");
-					ArrayList<String> listTag = (ArrayList<String>) data2.get("listTag");
+					ArrayList<String> listTag = (ArrayList<String>) resultMap.get("listTag");
 					ArrayList<LabelData> userTagList = new ArrayList<LabelData>();
 					for (int i = 0; i < listCount.size(); i++) {
 						LabelData labelData = new LabelData();
@@ -1023,10 +1023,10 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 				}
 			}
 		} else if (actionType == DEMAND_ADD_MY_TAG_ACTION) {
-			LabelData data1 = (LabelData) data;
-				Log.i("tester", "添加标签：id = " + data1.id + " tag = " + data1.tag);
+			LabelData addedLabel = (LabelData) data;
+				Log.i("tester", "添加标签：id = " + addedLabel.id + " tag = " + addedLabel.tag);
 			// A tag created from this screen is selected as soon as it is returned.
-			addSelected(data1);
+			addSelected(addedLabel);
 		}
 		updateDefault();
 		updateMyLabel();

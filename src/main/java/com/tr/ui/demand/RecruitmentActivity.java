@@ -611,9 +611,9 @@ public class RecruitmentActivity
                 }
                 else
                 {
-                    String data2 = makeDemandJson();
+                    String json = makeDemandJson();
                     showLoadingDialog();
-                    sendDemandData(data2);
+                    sendDemandData(json);
                 }
                 break;
             default:
@@ -622,7 +622,7 @@ public class RecruitmentActivity
         return super.onOptionsItemSelected(item);
     }
 
-    private void sendDemandData(String data2)
+    private void sendDemandData(String json)
     {
         showLoadingDialog();
         NetWorkUtils netWorkUtils = new NetWorkUtils(this);
@@ -630,11 +630,11 @@ public class RecruitmentActivity
         // creation and the save path both create a demand.
         if (isDemandEdit && !isSave)
         {// 编辑
-            netWorkUtils.updateDemand(data2, this, RecruitmentActivity.CREATE_RECRUITMENT_DEMAND_ACTION);
+            netWorkUtils.updateDemand(json, this, RecruitmentActivity.CREATE_RECRUITMENT_DEMAND_ACTION);
         }
         else
         {
-            netWorkUtils.createDemand(data2, this, RecruitmentActivity.CREATE_RECRUITMENT_DEMAND_ACTION);
+            netWorkUtils.createDemand(json, this, RecruitmentActivity.CREATE_RECRUITMENT_DEMAND_ACTION);
         }
 
     }
@@ -782,9 +782,9 @@ public class RecruitmentActivity
         createBean.tags = tagsDataList;
         createBean.asso = assoDataList;
         Gson gson = new Gson();
-        String data2 = gson.toJson(createBean);
-        Log.i("王小明", "创建的 json = " + data2);
-        return data2;
+        String json = gson.toJson(createBean);
+        Log.i("王小明", "创建的 json = " + json);
+        return json;
     }
 
     /**

@@ -820,7 +820,7 @@ public class WorkNewScheduleFragment extends JBaseFragment implements IBindData,
             mSetTimeFlag = 0;
             WorkDateTimePickerDialog datePicKDialog;
             Calendar calendar = Calendar.getInstance();
-            Date aa = calendar.getTime();
+            Date now = calendar.getTime();
 
             SimpleDateFormat df;
             if (isAllDataWork)
@@ -829,7 +829,7 @@ public class WorkNewScheduleFragment extends JBaseFragment implements IBindData,
                 df = new SimpleDateFormat("yyyyMMdd");
             }
 
-            String vStr = df.format(aa);
+            String vStr = df.format(now);
 
             if (!mBeginTime.equals("")) {
                 vStr = mBeginTime;

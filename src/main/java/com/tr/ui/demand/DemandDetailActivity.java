@@ -526,9 +526,9 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
                         if (jtFile.mSuffixName.length() > 1000)
                             jtFile.mSuffixName = jtFile.mSuffixName.substring(0, 800);
                     }
-                    Intent intent1 = new Intent(context, CommunityMessageSelectActivity.class);
-                    intent1.putExtra("EShareParam", jtFile);
-                    context.startActivity(intent1);
+                    Intent communityIntent = new Intent(context, CommunityMessageSelectActivity.class);
+                    communityIntent.putExtra("EShareParam", jtFile);
+                    context.startActivity(communityIntent);
                     break;
                 case 8://事务
                     if (jtFile.mType == 15) {
@@ -1070,13 +1070,13 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
             } else if (type[10] == id) {
                 AffairNode affarObj = new AffairNode();
                 ArrayList<AffairsMini> listAffry = new ArrayList();
-                AffairsMini affair1 = new AffairsMini();
-                affair1.id = Long.parseLong(detailsData.id);
-                affair1.title = detailsData.title;
-                affair1.type = detailsData.demandType;
-                affair1.name = detailsData.ownerName;
-                affair1.content = detailsData.noteIgnoreHtml;
-                listAffry.add(affair1);
+                AffairsMini affair = new AffairsMini();
+                affair.id = Long.parseLong(detailsData.id);
+                affair.title = detailsData.title;
+                affair.type = detailsData.demandType;
+                affair.name = detailsData.ownerName;
+                affair.content = detailsData.noteIgnoreHtml;
+                listAffry.add(affair);
                 affarObj.setListAffairMini(listAffry);
                 affarObj.setMemo("事务");
                 ENavigate.startNewAffarActivityByRelation(DemandDetailActivity.this, null, null, null, affarObj);

@@ -330,15 +330,15 @@ public class TongRenFileUploader {
 									&& !jObject.isNull(str_key)) {
 								JSONObject subJObject = jObject
 										.getJSONObject(str_key);
-								JSONArray subJObject1 = subJObject
+								JSONArray fileObjects = subJObject
 										.getJSONArray("fileObjects");
-								JSONObject subJObject2 = (JSONObject) subJObject1
+								JSONObject fileObject = (JSONObject) fileObjects
 										.get(0);
 								Map<String, String> result = new HashMap<String, String>();
 								result.put("url",
-										subJObject2.optString("imgFullpath"));
+										fileObject.optString("imgFullpath"));
 								result.put("taskId",
-										subJObject2.optString("taskId"));
+										fileObject.optString("taskId"));
 
 								mStatus = Status.Success;
 								if (mListener != null) {

@@ -287,11 +287,11 @@ public class MyVideoFragments extends JBaseFragment implements MyVideoCollection
 
                                     @Override
                                     public void onNext(BaseResponse re) {
-                                        Notification re1 = re.getNotification();
+                                        Notification notification = re.getNotification();
                                         // Codes "0" and "0001" both count as success. The row at
                                         // the position captured when the pop window opened is then
                                         // removed locally, without reloading.
-                                        if ("0".equals(re1.getNotifCode()) || "0001".equals(re1.getNotifCode())){
+                                        if ("0".equals(notification.getNotifCode()) || "0001".equals(notification.getNotifCode())){
                                             showToast("取消收藏成功");
                                             dataList.remove(position);
                                             adapter.notifyDataSetChanged();

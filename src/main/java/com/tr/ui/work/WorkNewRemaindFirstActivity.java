@@ -69,8 +69,8 @@ public class WorkNewRemaindFirstActivity extends JBaseActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuItem item1 = menu.add(Menu.NONE, 101, 0, "保存");
-		item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItem itemSave = menu.add(Menu.NONE, 101, 0, "保存");
+		itemSave.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		return true;
 	}
 

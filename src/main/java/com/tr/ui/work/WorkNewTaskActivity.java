@@ -107,9 +107,9 @@ public class WorkNewTaskActivity extends JBaseFragmentActivity {
 				itemShare.setIcon(R.drawable.forward_share_white);
 				itemShare.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-				MenuItem item1 = mMenu.add(Menu.NONE, 102, 0, "更多");
-				item1.setIcon(R.drawable.ic_action_overflow);
-				item1.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+				MenuItem itemMore = mMenu.add(Menu.NONE, 102, 0, "更多");
+				itemMore.setIcon(R.drawable.ic_action_overflow);
+				itemMore.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
 				HomeCommonUtils.initLeftMainActionBar(this, this.getActionBar(), "任务详情", false, null, R.color.white);
 				this.jabGetActionBar().setDisplayShowHomeEnabled(true);// 左侧图标是否显示

@@ -658,21 +658,21 @@ public class WorkNewScheduleFragment extends JBaseFragment implements IBindData,
 
         TextView TextViewValue = (TextView) inView.findViewById(R.id.TextViewValue);
         TextView TextViewValue2 = (TextView) inView.findViewById(R.id.TextViewValue2);
-        String tigs = "";
+        String tagNames = "";
         for (int j = 0; j < mAffar.tid.size(); j++) {
             if (mAffar.tid.size() == 1) {
-                tigs += mAffar.tid.get(j).tag;
+                tagNames += mAffar.tid.get(j).tag;
                 continue;
             }
             if (j == mAffar.tid.size() - 1) {
-                tigs += mAffar.tid.get(j).tag;
+                tagNames += mAffar.tid.get(j).tag;
             } else {
-                tigs += mAffar.tid.get(j).tag + "，";
+                tagNames += mAffar.tid.get(j).tag + "，";
             }
         }
         TextViewValue.setVisibility(View.VISIBLE);
         TextViewValue2.setVisibility(View.GONE);
-        TextViewValue.setText(tigs);
+        TextViewValue.setText(tagNames);
 
         LinearLayout LinearLayoutSounds = (LinearLayout) inView.findViewById(R.id.LinearLayoutSounds);
         LayoutInflater flater = LayoutInflater.from(mContext);

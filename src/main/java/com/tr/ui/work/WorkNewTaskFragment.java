@@ -1080,15 +1080,15 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
         TextView TextViewValue2 = (TextView) inView.findViewById(R.id.TextViewValue2);
         // Tag names are joined with a full-width comma, so tags A, B, C give "A，B，C". A single tag
         // gets no comma.
-        String tigs = "";
+        String tagNames = "";
         for (int j = 0; j < tAffar.tid.size(); j++) {
             if (tAffar.tid.size() == 1)
-                tigs += tAffar.tid.get(j).tagName;
+                tagNames += tAffar.tid.get(j).tagName;
             else {
                 if (j == tAffar.tid.size() - 1)
-                    tigs += tAffar.tid.get(j).tagName;
+                    tagNames += tAffar.tid.get(j).tagName;
                 else {
-                    tigs += tAffar.tid.get(j).tagName + "，";
+                    tagNames += tAffar.tid.get(j).tagName + "，";
                 }
             }
         }
@@ -1097,11 +1097,11 @@ public class WorkNewTaskFragment extends JBaseFragment implements IBindData, Wor
         if (mOperateType.equals("c") || mOperateType.equals("b")) {
             TextViewValue.setVisibility(View.VISIBLE);
             TextViewValue2.setVisibility(View.GONE);
-            TextViewValue.setText(tigs);
+            TextViewValue.setText(tagNames);
         } else {
             TextViewValue2.setVisibility(View.VISIBLE);
             TextViewValue.setVisibility(View.GONE);
-            TextViewValue2.setText(tigs);
+            TextViewValue2.setText(tagNames);
         }
         LinearLayout LinearLayoutSounds = (LinearLayout) inView.findViewById(R.id.LinearLayoutSounds);
         LayoutInflater flater = LayoutInflater.from(mContext);

@@ -347,7 +347,7 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 
 	private String makeDemandJson() {
 		EducationCreateBean educationCreateBean = new EducationCreateBean();
-		List<CustomBean> again = getCustomField();
+		List<CustomBean> customFields = getCustomField();
 		EducationModel educationModel = new EducationModel();
 		educationModel.title = et_demand_include_title.getText().toString();
 		educationModel.note = mContent;
@@ -401,7 +401,7 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 		
 		educationModel.amount = amount;
 		educationModel.publicFlag = publicFlag;
-		educationModel.userDefi = again;
+		educationModel.userDefi = customFields;
 
 		educationCreateBean.demand = educationModel;
 		// An empty Permission is sent when none was chosen, so the field is never null in the

@@ -64,7 +64,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 	int sourceType;
 	String sourceTitle;
 	int columnId;
-	private String s;
+	private String newTagName;
 	/**
 	 * Identifies the row a tag view belongs to: select is the chosen row, me is 我的标签, defaule is
 	 * the recommended row.
@@ -461,55 +461,55 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 					if(labelEt != null){
 						// Kept in a field because the 3306 reply in bindData selects only the
 						// returned entry whose tag equals this typed name.
-						s = labelEt.getText().toString().trim();
+						newTagName = labelEt.getText().toString().trim();
 						// Empty input leaves the dialog open. Any non-empty input dismisses it
 						// below, whichever branch runs.
-						if (EUtil.isEmpty(s)) {
+						if (EUtil.isEmpty(newTagName)) {
 							Toast.makeText(NewLableActivity.this, "请输入标签名", Toast.LENGTH_SHORT).show();
 						} else {
 							switch (mModulesType){
 								case DemandModules:
 									// If the name is already known locally, that LabelData is
 									// reused instead of creating a duplicate on the server.
-									if (isTagNameExist(s) != null){
-										addSelected(isTagNameExist(s));
+									if (isTagNameExist(newTagName) != null){
+										addSelected(isTagNameExist(newTagName));
 										updateDefault();
 										updateMyLabel();
 										updateSelect();
 										KnoCategoryAlertDialog.closeInputMethod(labelEt, NewLableActivity.this);
-									} else	netWorkUtils.createNewDemandTag(s,TAG_TYPE_DEMAND,NewLableActivity.this,DEMAND_ADD_MY_TAG_ACTION);
+									} else	netWorkUtils.createNewDemandTag(newTagName,TAG_TYPE_DEMAND,NewLableActivity.this,DEMAND_ADD_MY_TAG_ACTION);
 									break;
 
 								case KnowledgeModules:
-									if (isTagNameExist(s) != null){
-										addSelected(isTagNameExist(s));
+									if (isTagNameExist(newTagName) != null){
+										addSelected(isTagNameExist(newTagName));
 										updateDefault();
 										updateMyLabel();
 										updateSelect();
 										KnoCategoryAlertDialog.closeInputMethod(labelEt, NewLableActivity.this);
-									} else netWorkUtils.createNewDemandTag(s,TAG_TYPE_KNOWLEDGE,NewLableActivity.this,DEMAND_ADD_MY_TAG_ACTION);
+									} else netWorkUtils.createNewDemandTag(newTagName,TAG_TYPE_KNOWLEDGE,NewLableActivity.this,DEMAND_ADD_MY_TAG_ACTION);
 									break;
 
 								case PeopleModules:
-									if (isTagNameExist(s) != null){
-										addSelected(isTagNameExist(s));
+									if (isTagNameExist(newTagName) != null){
+										addSelected(isTagNameExist(newTagName));
 										updateDefault();
 										updateMyLabel();
 										updateSelect();
 										showToast("该标签已存在");
 										KnoCategoryAlertDialog.closeInputMethod(labelEt, NewLableActivity.this);
-									}else PeopleReqUtil.addTag(NewLableActivity.this, NewLableActivity.this, s,null);
+									}else PeopleReqUtil.addTag(NewLableActivity.this, NewLableActivity.this, newTagName,null);
 									break;
 
 								case OrgAndCustomModules:
-									if (isTagNameExist(s) != null){
-										addSelected(isTagNameExist(s));
+									if (isTagNameExist(newTagName) != null){
+										addSelected(isTagNameExist(newTagName));
 										updateDefault();
 										updateMyLabel();
 										updateSelect();
 										showToast("该标签已存在");
 										KnoCategoryAlertDialog.closeInputMethod(labelEt, NewLableActivity.this);
-									}else OrganizationReqUtil.addTag(NewLableActivity.this, NewLableActivity.this, s,null);
+									}else OrganizationReqUtil.addTag(NewLableActivity.this, NewLableActivity.this, newTagName,null);
 									break;
 
 								default:
@@ -697,7 +697,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 						if (labelData != null) {
 							// Only the entry whose tag equals the name typed in the dialog is
 							// selected. Other returned tags are ignored.
-							if(s.equals(labelData.tag))
+							if(newTagName.equals(labelData.tag))
 							addSelected(labelData);
 						} else {
 							Toast.makeText(this,"添加失败", Toast.LENGTH_SHORT).show();

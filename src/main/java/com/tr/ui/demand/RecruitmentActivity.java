@@ -901,9 +901,9 @@ public class RecruitmentActivity
                         {
                             // When the second level is "全部", the label shows the industry name
                             // instead.
-                            String sString = job_skill_item_2.getName().equals("全部") ? job_skill_item_1.getName()
+                            String jobSkillName = job_skill_item_2.getName().equals("全部") ? job_skill_item_1.getName()
                                     : job_skill_item_2.getName();
-                            tv_demand_include_job_skill.setText(sString);
+                            tv_demand_include_job_skill.setText(jobSkillName);
                         }
                     }
                     else if (job_skill_item_1 != null && job_skill_item_1.getName() != null)

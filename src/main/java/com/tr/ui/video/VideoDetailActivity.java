@@ -942,8 +942,8 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
         try {
             // The flag is cleared before the call, so it reads hidden even if hiding throws.
             isShowKeyboard = false;
-            InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            m.hideSoftInputFromWindow(mHomeFrgCommentEt.getApplicationWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(mHomeFrgCommentEt.getApplicationWindowToken(), 0);
         } catch (Exception e) {
         }
 

@@ -160,7 +160,7 @@ public class FriendsCategoryBrowse extends JBaseActivity implements IBindData {
 
 					// position indexes the adapter's current list, which may be filtered or
 					// collapsed, not the full tree.
-					userCategory = (UserCategory) mAdapter
+					userCategory = mAdapter
 							.getmListCategory().get(position);
 					Intent intent = new Intent(FriendsCategoryBrowse.this,
 							FriendsResourceSelect.class);

@@ -551,7 +551,7 @@ public class NewCategoryActivityForSearch extends JBaseActivity implements MyRec
 	@SuppressWarnings({ "rawtypes", "unused" })
 	private List<CategoryBean> dealCategoryData(String datas) {
 
-		CategoryListBean categoryListBean = JSONParseHolder.parseCategoryList((String) datas).responseData;
+		CategoryListBean categoryListBean = JSONParseHolder.parseCategoryList(datas).responseData;
 		mAdapter.setCategoryType(categoryType);
 		mAdapter.setCategoryList(categoryListBean.list);
 		mAdapter.checkItemSelected(mActivityResultCateList); // 反显判断,在从目录A进入目录B中,先查看目录B下的数据中有无选择过的项.如果有的话,则显示已选中的项

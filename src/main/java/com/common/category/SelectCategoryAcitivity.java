@@ -1456,7 +1456,7 @@ public class SelectCategoryAcitivity extends JBaseActivity implements
             case GET_DIR_TYPE_LIST_ACTION:
                 // The reply maps type names to ids. A module type other than demand or knowledge
                 // keeps mTypeListId as "".
-                Map<String,String> map = (Map<String, String>) StringUtils.convertToDirType((String) object);
+                Map<String,String> map = StringUtils.convertToDirType((String) object);
                 if (moduleType == EnumConst.ModuleType.DEMAND) {
                     mTypeListId = map.get("需求");
                 } else if (moduleType == EnumConst.ModuleType.KNOWLEDGE) {

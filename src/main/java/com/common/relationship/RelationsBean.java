@@ -170,7 +170,7 @@ public class RelationsBean {
             for (int i = 0; i < items.length(); i++) {
                 JSONObject item = items.getJSONObject(i);
                 Gson mGson = new Gson();
-                RelationsListBean pdb = (RelationsListBean) mGson.fromJson(item.toString(), RelationsListBean.class);
+                RelationsListBean pdb = mGson.fromJson(item.toString(), RelationsListBean.class);
 
                 String assoMeData = pdb.assoc.assocMetadata;
                 // A null assocMetadata leaves type, userPicPath and columnType unset. A non-null

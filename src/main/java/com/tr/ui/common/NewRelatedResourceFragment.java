@@ -323,7 +323,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 				.findViewById(R.id.pulldown_footer_text);
 		mvTextView = (TextView) moreView
 				.findViewById(R.id.pulldown_footer_text);
-		mvProgressBar = (View) moreView
+		mvProgressBar = moreView
 				.findViewById(R.id.pulldown_footer_loading);
 		moreView.setOnClickListener(new View.OnClickListener() {
 

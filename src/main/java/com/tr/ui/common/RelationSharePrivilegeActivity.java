@@ -1057,7 +1057,7 @@ public class RelationSharePrivilegeActivity extends JBaseActivity implements Vie
 
         @Override
         public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-            final RelationsBean relationChildThreeBean = (RelationsBean) relationChildBeans.get(groupPosition).getAsso().get(childPosition);
+            final RelationsBean relationChildThreeBean = relationChildBeans.get(groupPosition).getAsso().get(childPosition);
             Log.e("ZDM", "relationChildThreeBean->" + relationChildThreeBean.getAssocMetadata());
             GroupViewThreeHolder thirdHolder;
             if (convertView == null) {

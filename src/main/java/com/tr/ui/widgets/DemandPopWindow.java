@@ -89,7 +89,7 @@ public class DemandPopWindow extends PopupWindow implements
 
 	private int getScreenHight() {
 
-		WindowManager wm = (WindowManager) (activity)
+		WindowManager wm = activity
 				.getWindowManager();
 		int height = wm.getDefaultDisplay().getHeight();
 		return height;

@@ -183,7 +183,7 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
 
         moreView = inflater.inflate(R.layout.pulldown_footer, null);
         mvTextView = (TextView) moreView.findViewById(R.id.pulldown_footer_text);
-        mvProgressBar = (View) moreView.findViewById(R.id.pulldown_footer_loading);
+        mvProgressBar = moreView.findViewById(R.id.pulldown_footer_loading);
         mListView = (MyXListView) view.findViewById(R.id.search_frg_requirement_listview);
         adapter = new SearchResultAdapter(getActivity());
         View views = getActivity().getLayoutInflater().inflate(R.layout.activity_search_title_layout, mListView, false);

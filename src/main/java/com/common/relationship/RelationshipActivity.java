@@ -158,8 +158,7 @@ public class RelationshipActivity extends SwipeRefreshBaseActivity implements IB
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(RelationshipActivity.this).inflate(R.layout.relationship_recycleview_item, parent, false), mItemClickListener);
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(RelationshipActivity.this).inflate(R.layout.relationship_recycleview_item, parent, false), mItemClickListener);
         }
 
         @Override

@@ -609,8 +609,7 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
             }
             // true if any mobile entry survived the filter, or if the first kept fixed entry has a
             // non-empty number.
-            boolean flag = mobilePhoneList.size() > 0 || (fixedPhoneList.size() > 0 && !TextUtils.isEmpty(fixedPhoneList.get(0).getMobile()));
-            return flag;
+            return mobilePhoneList.size() > 0 || (fixedPhoneList.size() > 0 && !TextUtils.isEmpty(fixedPhoneList.get(0).getMobile()));
         }
 
         @Override

@@ -6,7 +6,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -89,10 +88,7 @@ public class DemandPopWindow extends PopupWindow implements
 
 	private int getScreenHight() {
 
-		WindowManager wm = activity
-				.getWindowManager();
-		int height = wm.getDefaultDisplay().getHeight();
-		return height;
+		return activity.getWindowManager().getDefaultDisplay().getHeight();
 	}
 
 	private void setOnClickListeners() {

@@ -459,9 +459,7 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
      * Reads the balance passed in by the caller, defaulting to 0.
      */
     public double getParams_2() {
-        Intent intent = getIntent();
-        double withDrawingMoney = intent.getDoubleExtra("withDrawingMoney", 0);
-        return withDrawingMoney;
+        return getIntent().getDoubleExtra("withDrawingMoney", 0);
     }
 
 }

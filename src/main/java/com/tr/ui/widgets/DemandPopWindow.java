@@ -15,8 +15,8 @@ import com.utils.common.Util;
 
 public class DemandPopWindow extends PopupWindow implements
 		android.view.View.OnClickListener {
-	private LinearLayout add_tag_layout;
-	private LinearLayout add_catalog_layout;
+	private LinearLayout replaceLayout;
+	private LinearLayout deleteLayout;
 
 	public interface OnClickListener {
 		public void OnClickListener(View view);
@@ -92,13 +92,13 @@ public class DemandPopWindow extends PopupWindow implements
 	}
 
 	private void setOnClickListeners() {
-		add_tag_layout.setOnClickListener(this);
-		add_catalog_layout.setOnClickListener(this);
+		replaceLayout.setOnClickListener(this);
+		deleteLayout.setOnClickListener(this);
 	}
 
 	private void findViews(View view) {
-		add_tag_layout = (LinearLayout) view.findViewById(R.id.replace_layout);
-		add_catalog_layout = (LinearLayout) view.findViewById(R.id.delete_layout);
+		replaceLayout = (LinearLayout) view.findViewById(R.id.replace_layout);
+		deleteLayout = (LinearLayout) view.findViewById(R.id.delete_layout);
 		popUp = (ImageView) view.findViewById(R.id.pop_up);
 		popDown = (ImageView) view.findViewById(R.id.pop_down);
 	}

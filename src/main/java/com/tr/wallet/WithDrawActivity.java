@@ -113,7 +113,7 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
         ButterKnife.bind(this);
         // A missing extra yields 0, so the balance shows "0.00" and every positive amount fails
         // the balance check.
-        withDrawingMoney = getParams_2();
+        withDrawingMoney = readWithDrawingMoney();
         // Two fixed decimals, e.g. 12.5 shows as "12.50". moneyStr is reused below to restore the
         // balance label once the amount field is cleared.
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
@@ -458,7 +458,7 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
     /**
      * Reads the balance passed in by the caller, defaulting to 0.
      */
-    public double getParams_2() {
+    public double readWithDrawingMoney() {
         return getIntent().getDoubleExtra("withDrawingMoney", 0);
     }
 

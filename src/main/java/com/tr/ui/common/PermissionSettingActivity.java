@@ -418,7 +418,7 @@ public class PermissionSettingActivity extends JBaseActivity {
         permissionData.shareFlag = can_share + "";
 
         // sourceId 0 means the resource is not created yet, so nothing is sent. The choice is
-        // returned with result code -1 (RESULT_OK). The caller must read the key "permissonData",
+        // returned with RESULT_OK. The caller must read the key "permissonData",
         // which differs from the "permissionData" key read in getParameters.
         if (sourceId == 0) { // 新建资源，返回权限设置结果
             Intent intent = new Intent();
@@ -427,7 +427,7 @@ public class PermissionSettingActivity extends JBaseActivity {
             bundle.putBoolean("syncToZone", sync);
             bundle.putInt(COULD_BE_SEARCH_AND_RECOMMAND, couldBeRecommendOrSearch);
             intent.putExtras(bundle);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
             // For an existing resource the screen closes only on a success reply. A failure shows

@@ -440,8 +440,7 @@ public class FrgOrgSearch extends JBaseFragment implements IBindData,View.OnClic
             if (convertView == null) {
                 holder = new ItemHolder();
 
-                // The literals 4 and 6 are TYPE_MEMBER and TYPE_ORGANDCUSTOMER.
-                if (mType == 4||mType==6) {
+                if (mType == TYPE_MEMBER||mType==TYPE_ORGANDCUSTOMER) {
                     convertView = View.inflate(mContext, R.layout.home_search_relation_item_new, null);
                     holder.imageIv = (ImageView) convertView.findViewById(R.id.searchAvatarIv);
                     holder.mTime = (TextView) convertView.findViewById(R.id.contactTimeTv);
@@ -473,7 +472,7 @@ public class FrgOrgSearch extends JBaseFragment implements IBindData,View.OnClic
             	holder.mTitle.setText(dataHolder.getTitle());
             }
 
-            if (mType == 4) {
+            if (mType == TYPE_MEMBER) {
                 Drawable drawable = null;
                 // Type 1 gets the user tag; every other type gets the contact tag.
                 drawable = dataHolder != null&&dataHolder.getType()==1 ? getResources().getDrawable(R.drawable.contactusertag)
@@ -488,7 +487,7 @@ public class FrgOrgSearch extends JBaseFragment implements IBindData,View.OnClic
                 Util.initAvatarImage(mContext, holder.imageIv, "", imageUrl, 0, 1);
                 holder.mTime.setText(dataHolder.getCompany());
                 
-            }  else if (mType == 6) {
+            }  else if (mType == TYPE_ORGANDCUSTOMER) {
 					Drawable drawable = null;
 					// Type 0 gets the client tag; every other type gets the organization tag.
 					drawable = dataHolder != null

@@ -507,8 +507,8 @@ public class HomePageSearchActivity extends JBaseFragmentActivity implements Vie
 	}
 
 	public void saveHistory(ArrayList<SearchHistory> historyDataList) {
-		// Mode 0 is MODE_PRIVATE. The whole history is one JSON string under a single key.
-		SharedPreferences.Editor sharedEditor = getSharedPreferences("HistoryDataList", 0).edit();// 实例化Editor对象
+		// The whole history is one JSON string under a single key.
+		SharedPreferences.Editor sharedEditor = getSharedPreferences("HistoryDataList", MODE_PRIVATE).edit();// 实例化Editor对象
 		// 然后用toJson()方法存储进SharedPreferences保存
 		Gson gson = new Gson();
 		String json = gson.toJson(historyDataList);
@@ -521,7 +521,7 @@ public class HomePageSearchActivity extends JBaseFragmentActivity implements Vie
 	public ArrayList<SearchHistory> getHistory() {// 获取搜索记录
 		// An empty list is returned when nothing has been saved yet.
 		ArrayList<SearchHistory> historyDataList = new ArrayList<>();
-		SharedPreferences sharedPreferences = getSharedPreferences("HistoryDataList", 0);// 存在名字为HistoryDataList的，xml文件
+		SharedPreferences sharedPreferences = getSharedPreferences("HistoryDataList", MODE_PRIVATE);// 存在名字为HistoryDataList的，xml文件
 		String listJason = sharedPreferences.getString("SearchHistoryData", null);// 这个key是保存时的key
 		if (listJason != null) {
 			Gson gson = new Gson(); // 这里采用Json将数据读入list
@@ -534,7 +534,7 @@ public class HomePageSearchActivity extends JBaseFragmentActivity implements Vie
 	}
 
 	public void deleteHistory() {
-		SharedPreferences.Editor sharedEditor = getSharedPreferences("HistoryDataList", 0).edit();// 实例化Editor对象
+		SharedPreferences.Editor sharedEditor = getSharedPreferences("HistoryDataList", MODE_PRIVATE).edit();// 实例化Editor对象
 		// Clears every key in this preferences file, not only the history entry.
 		sharedEditor.clear();// 将全部数据清零
 		sharedEditor.apply();

@@ -1172,7 +1172,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 					int kind = MediaStore.Video.Thumbnails.MINI_KIND;
 					try {
 						// From API 14 the header-map overload is used, which accepts remote URLs.
-						if (Build.VERSION.SDK_INT >= 14) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 							retriever.setDataSource(imgPath, new HashMap<String, String>());
 						} else {
 							retriever.setDataSource(imgPath);
@@ -1237,7 +1237,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			int kind = MediaStore.Video.Thumbnails.MINI_KIND;
 			try {
-				if (Build.VERSION.SDK_INT >= 14) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					retriever.setDataSource(url, new HashMap<String, String>());
 				} else {
 					retriever.setDataSource(url);

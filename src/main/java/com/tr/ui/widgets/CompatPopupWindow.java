@@ -17,7 +17,7 @@ public class CompatPopupWindow extends PopupWindow {
 
 	@Override
 	public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
-		if (Build.VERSION.SDK_INT >= 24 && getHeight() == ViewGroup.LayoutParams.MATCH_PARENT) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && getHeight() == ViewGroup.LayoutParams.MATCH_PARENT) {
 			Rect visibleFrame = new Rect();
 			anchor.getGlobalVisibleRect(visibleFrame);
 			int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;

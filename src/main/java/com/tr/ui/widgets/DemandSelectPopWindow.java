@@ -304,7 +304,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 		int y = location[1] + view.getHeight();
 		if (typeTitle != lastTypeTitle) {
 			lastTypeTitle = typeTitle;
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				showAsDropDown(view, 0, 0);
 			} else {
 				showAtLocation(view, Gravity.NO_GRAVITY, 0, y);
@@ -317,7 +317,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 				dismiss();
 				isShowing = false;
 			} else {
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					showAsDropDown(view, 0, 0);
 				} else {
 					showAtLocation(view, Gravity.NO_GRAVITY, 0, y);

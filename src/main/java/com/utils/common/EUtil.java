@@ -205,7 +205,7 @@ public class EUtil {
 
 	/** 设备带指纹传感器并已录入指纹 */
 	public static boolean isFinger(Context context) {
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return false;
 		}
 		try {

@@ -2663,33 +2663,29 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 							// layout, or this cast fails. By the time onClick runs, isChecked
 							// already holds the new state.
 							LinearLayout linearLayout = (LinearLayout) (((CheckBox) v).getParent());
-							int h = ((CheckBox) v).isChecked() ? R.color.relate_bg
-									: R.drawable.common_bg;
-							linearLayout.setBackgroundResource(h);
+							linearLayout.setBackgroundResource(((CheckBox) v).isChecked() ? R.color.relate_bg
+									: R.drawable.common_bg);
 							break;
 						case People:
 							editSelectedPeople((Connections)v.getTag(), ((CheckBox)v).isChecked());
 							LinearLayout linearLayout3 = (LinearLayout) (((CheckBox) v)
 									.getParent());
-							int data =  ((CheckBox) v).isChecked() ? R.color.relate_bg
-									: R.drawable.common_bg;
-							linearLayout3.setBackgroundResource(data);
+							linearLayout3.setBackgroundResource(((CheckBox) v).isChecked() ? R.color.relate_bg
+									: R.drawable.common_bg);
 							break;
 						case Organization:
 							editSelectedOrganization((Connections)v.getTag(), ((CheckBox)v).isChecked());
 							LinearLayout linearLayout2 = (LinearLayout) (((CheckBox) v)
 									.getParent());
-							int h2 = ((CheckBox) v).isChecked() ? R.color.relate_bg
-									: R.drawable.common_bg;
-							linearLayout2.setBackgroundResource(h2);
+							linearLayout2.setBackgroundResource(((CheckBox) v).isChecked() ? R.color.relate_bg
+									: R.drawable.common_bg);
 							break;
 						case Knowledge:
 							editSelectedKnowledge((KnowledgeMini2)v.getTag(), ((CheckBox)v).isChecked());
 							LinearLayout linearLayout4 = (LinearLayout) (((CheckBox) v)
 									.getParent());
-							int h4 = ((CheckBox) v).isChecked() ? R.color.relate_bg
-									: R.drawable.common_bg;
-							linearLayout4.setBackgroundResource(h4);
+							linearLayout4.setBackgroundResource(((CheckBox) v).isChecked() ? R.color.relate_bg
+									: R.drawable.common_bg);
 							break;
 						}
 					}

@@ -2,7 +2,6 @@ package com.tr.ui.search.searchfragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -558,10 +557,9 @@ public class AllSearchFragment extends JBaseFragment implements
         } else {
             res = R.drawable.no_avatar_client_organization;
         }
-        Bitmap test = Util.createBGBItmap(getActivity(), res,
+        view.setImageBitmap(Util.createBGBItmap(getActivity(), res,
                 R.color.avatar_text_color, R.dimen.avatar_text_size,
-                mName);
-        view.setImageBitmap(test);
+                mName));
     }
 
 

@@ -528,7 +528,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 				ENavigate.startNewRelatedResourceActivityForResult(this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY,
 						"",JointResourceFragment.ResourceType.People,null,4);
-			} else if (sourceTag == 2) {
+			} else if (sourceTag == KNOWLEDGE_TAG) {
 				presourceEnum = ResourceNodeEnum.Add;
 				ENavigate.startNewRelatedResourceActivityForResult(this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY,
@@ -570,7 +570,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 			if (sourceTag==1) {
 				ENavigate.startNewCategoryActivityForResult(this, REQUEST_CODE_GLOBAL_KNOWLEDGE_CATEGORY_ACTIVITY,
 						treeData,EnumConst.ModuleType.DEMAND, true, "创建需求");
-			} else if (sourceTag==2) {
+			} else if (sourceTag==KNOWLEDGE_TAG) {
 				ENavigate.startNewCategoryActivityForResult(this, REQUEST_CODE_GLOBAL_KNOWLEDGE_CATEGORY_ACTIVITY,
 						treeData,EnumConst.ModuleType.KNOWLEDGE, true, "创建知识");
 			}
@@ -583,7 +583,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 						REQUEST_CODE_LABLE_ACTIVITY,
 						labelData,
 						NewLableActivity.ModulesType.DemandModules);
-			} else if (sourceTag == 2){
+			} else if (sourceTag == KNOWLEDGE_TAG){
 				ENavigate.startNewLabelActivity(this,
 						REQUEST_CODE_LABLE_ACTIVITY,
 						labelData,
@@ -1550,7 +1550,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 				ENavigate.startNewRelatedResourceActivityForResult(JDemandBaseActivity.this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY, "", JointResourceFragment.ResourceType.People,
 						contactsAdapter.getItem(position), 4);
-			} else if (sourceTag == 2) {
+			} else if (sourceTag == KNOWLEDGE_TAG) {
 				ENavigate.startNewRelatedResourceActivityForResult(JDemandBaseActivity.this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY, "", JointResourceFragment.ResourceType.People,
 						contactsAdapter.getItem(position), 3);
@@ -1561,7 +1561,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 				ENavigate.startNewRelatedResourceActivityForResult(JDemandBaseActivity.this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY, "", JointResourceFragment.ResourceType.Organization,
 						organizationAdapter.getItem(position), 4);
-			} else if (sourceTag == 2) {
+			} else if (sourceTag == KNOWLEDGE_TAG) {
 				ENavigate.startNewRelatedResourceActivityForResult(JDemandBaseActivity.this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY, "", JointResourceFragment.ResourceType.Organization,
 						organizationAdapter.getItem(position), 3);
@@ -1572,7 +1572,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 				ENavigate.startNewRelatedResourceActivityForResult(JDemandBaseActivity.this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY, "", JointResourceFragment.ResourceType.Knowledge,
 						knowledgeAdapter.getItem(position), 4);
-			} else if (sourceTag == 2) {
+			} else if (sourceTag == KNOWLEDGE_TAG) {
 				ENavigate.startNewRelatedResourceActivityForResult(JDemandBaseActivity.this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY, "", JointResourceFragment.ResourceType.Knowledge,
 						knowledgeAdapter.getItem(position), 3);
@@ -1583,7 +1583,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 				ENavigate.startNewRelatedResourceActivityForResult(JDemandBaseActivity.this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY, "", JointResourceFragment.ResourceType.Affair,
 						eventAdapter.getItem(position), 4);
-			} else if (sourceTag == 2) {
+			} else if (sourceTag == KNOWLEDGE_TAG) {
 				ENavigate.startNewRelatedResourceActivityForResult(JDemandBaseActivity.this,
 						REQUEST_CODE_RELATED_RESOURCE_ACTIVITY, "", JointResourceFragment.ResourceType.Affair,
 						eventAdapter.getItem(position), 3);
@@ -1884,7 +1884,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 			case 1:
 				type = 7;
 				break;
-			case 2:
+			case KNOWLEDGE_TAG:
 				type = 8;
 				break;
 		}

@@ -77,7 +77,7 @@ public class HotDetailActivity extends JBaseActivity implements AdapterView.OnIt
     private ArrayList<String> mArrayList;
 
     //状态： 正常模式，刷新，加载更多
-    private int mState = 0;
+    private int mState = STATE_NORMAL;
     private static final int STATE_NORMAL = 0;
     private static final int STATE_REFRESH = 1;
     private static final int STATE_LOADMORE = 2;

@@ -210,7 +210,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 					ArrayList<Connections> connections = cnsCacheData.getDate(0, 20000);
 					//重新添加数据并刷新列表
 					for(Connections node : connections) {
-						if(node.type == 1) {	//人脉
+						if(node.type == Connections.type_persion) {	//人脉
 							mUserPeople.add(node);
 						} else {	//组织
 							mUserOrganization.add(node);
@@ -1302,7 +1302,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 		private boolean isPeopleSelect(Connections targetConns) {
 			boolean select = false;
 			
-			if(targetConns.type == 1 && targetConns.jtContactMini != null) {
+			if(targetConns.type == Connections.type_persion && targetConns.jtContactMini != null) {
 				for(Connections conns : ((ConnectionNode)mResNode).getListConnections()) {
 						// People match on id string equality, and only entries with jtContactMini
 						// count. A null id on a selected entry throws here.
@@ -1317,7 +1317,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 		}
 		
 		private void editSelectedPeople(Connections targetConns, boolean select) {
-			if(targetConns.type == 1 && targetConns.jtContactMini != null) {
+			if(targetConns.type == Connections.type_persion && targetConns.jtContactMini != null) {
 				if(select && !isPeopleSelect(targetConns)) {
 					((ConnectionNode)mResNode).getListConnections().add(targetConns);
 					// Checking the first item opens the memo panel. Unchecking the last one
@@ -1363,7 +1363,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 		private boolean isOrganizationSelect(Connections targetConns) {
 			boolean select = false;
 			
-			if(targetConns.type == 2 && targetConns.organizationMini != null) {
+			if(targetConns.type == Connections.type_org && targetConns.organizationMini != null) {
 				for(Connections conns : ((ConnectionNode)mResNode).getListConnections()) {
 						// Organizations match on id only among entries that carry organizationMini
 						// and have type 2.
@@ -1378,7 +1378,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 		}
 		
 		private void editSelectedOrganization(Connections targetConns, boolean select) {
-			if(targetConns.type == 2 && targetConns.organizationMini != null) {
+			if(targetConns.type == Connections.type_org && targetConns.organizationMini != null) {
 				if(select && !isOrganizationSelect(targetConns)) {
 					((ConnectionNode)mResNode).getListConnections().add(targetConns);
 					if (((ConnectionNode) mResNode).getListConnections().size() == 1) {

@@ -484,7 +484,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 			checkListTypeGetTypeId(position, list.get(position).name);
 			showLoadingDialog("");
 			NetWorkUtils netWorkUtils = new NetWorkUtils(mContext);
-			// Ids here come from parseAndSetData2 as integers, so parseInt only sees numeric text.
+			// Ids here come from parseAndSetCategoryData as integers, so parseInt only sees numeric text.
 			netWorkUtils.getSecondCategoryList(this, typeCode, Integer.parseInt(list.get(position).getId()));
 
 		}
@@ -608,7 +608,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 			showLoadingDialog("");
 			NetWorkUtils neUtils = new NetWorkUtils(mContext);
 			// Position 0 is handled above because its id is copied from the level above. Other ids
-			// come from parseAndSetData as integers.
+			// come from parseAndSetAreaData as integers.
 			neUtils.getTownData(this, town_tag, Integer.parseInt(itemList2.get(position).getId()));
 		}
 	}
@@ -835,20 +835,20 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 		if (code == province_tag) {
 			itemList.clear();
 			itemList.add(0, new Metadata("0", "全部"));
-			itemList = parseAndSetData(itemList, resultData);
+			itemList = parseAndSetAreaData(itemList, resultData);
 			findProjectAdapter.setData(itemList);
 		} else if (code == city_tag) {
 			itemList2.clear();
 			itemList2.add(0, new Metadata(first_list_item_id, "全部"));
-			setSecondListViewData(parseAndSetData(itemList2, resultData));
+			setSecondListViewData(parseAndSetAreaData(itemList2, resultData));
 		} else if (code == town_tag) {
 			itemList3.clear();
 			itemList3.add(0, new Metadata(second_list_item_id, "全部"));
-			setThirdListViewData(parseAndSetData(itemList3, resultData));
+			setThirdListViewData(parseAndSetAreaData(itemList3, resultData));
 		} else if (code == type_first_list) { // 如果接收type第一列表。
 			itemList.clear();
 			itemList.add(0, new Metadata("0", "全部"));
-			itemList = parseAndSetData2(itemList, resultData);
+			itemList = parseAndSetCategoryData(itemList, resultData);
 			// 把got data 传入adapter
 			findProjectAdapter.setData(itemList);
 		}
@@ -856,17 +856,17 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 		else if (code == type_second_list) { // 如果接收type第二列表。
 			itemList2.clear();
 			itemList2.add(0, new Metadata(first_list_item_id, "全部"));
-			itemList2 = parseAndSetData2(itemList2, resultData);
+			itemList2 = parseAndSetCategoryData(itemList2, resultData);
 			setSecondListViewData(itemList2);
 		} else if (code == type_third_list) { // 如果接收type第三列表。
 			itemList3.clear();
 			itemList3.add(0, new Metadata(second_list_item_id, "全部"));
-			itemList3 = parseAndSetData2(itemList3, resultData);
+			itemList3 = parseAndSetCategoryData(itemList3, resultData);
 			setThirdListViewData(itemList3);
 		} else if (code == industry_first_list) { // 行业第一列表。
 			itemList.clear();
 			itemList.add(0, new Metadata("0", "全部"));
-			itemList = parseAndSetData2(itemList, resultData);
+			itemList = parseAndSetCategoryData(itemList, resultData);
 			// 把got data 传入adapter
 			findProjectAdapter.setData(itemList);
 		}
@@ -874,13 +874,13 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 		else if (code == industry_second_list) { // 行业第二列表。
 			itemList2.clear();
 			itemList2.add(0, new Metadata(first_list_item_id, "全部"));
-			itemList2 = parseAndSetData2(itemList2, resultData);
+			itemList2 = parseAndSetCategoryData(itemList2, resultData);
 			setSecondListViewData(itemList2);
 		} else if (code == industry_third_list) { // 行业第三列表。
 			itemList3.clear();
 			// The head row is inserted after parsing here, but adding at index 0 still puts it
 			// first.
-			itemList3 = parseAndSetData2(itemList3, resultData);
+			itemList3 = parseAndSetCategoryData(itemList3, resultData);
 			itemList3.add(0, new Metadata(second_list_item_id, "全部"));
 			setThirdListViewData(itemList3);
 		}
@@ -888,7 +888,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 	}
 
 	// 用于分类和行业列表数据的解析。
-	private List<Metadata> parseAndSetData2(List<Metadata> list, String result) {
+	private List<Metadata> parseAndSetCategoryData(List<Metadata> list, String result) {
 		try {
 			JSONArray jsArray = new JSONArray(result);
 			for (int i = 0; i < jsArray.length(); i++) {
@@ -905,9 +905,9 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 	}
 
 	/**
-	 * Same as parseAndSetData2, but area entries carry their name under "cname".
+	 * Same as parseAndSetCategoryData, but area entries carry their name under "cname".
 	 */
-	private List<Metadata> parseAndSetData(List<Metadata> list, String result) {
+	private List<Metadata> parseAndSetAreaData(List<Metadata> list, String result) {
 
 		try {
 			JSONArray jsArray = new JSONArray(result);

@@ -280,23 +280,18 @@ public class HomePageSearchActivity extends JBaseFragmentActivity implements Vie
 		// knowledge, 4 demand. Any other index posts nothing but still moves the pager.
 		if (index == 0) {
 
-			EvenBusMessage msgs = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT_VISIBLE, KeyWords);
-			EventBus.getDefault().post(msgs);
+			EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT_VISIBLE, KeyWords));
 		} else if (index == 1) {
 
-			EvenBusMessage frgmsg1 = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT1_VISIBLE);
-			EventBus.getDefault().post(frgmsg1);
+			EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT1_VISIBLE));
 		} else if (index == 2) {
 
-			EvenBusMessage frgmsg2 = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT2_VISIBLE);
-			EventBus.getDefault().post(frgmsg2);
+			EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT2_VISIBLE));
 		} else if (index == 3) {
-			EvenBusMessage frgmsg3 = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT3_VISIBLE);
-			EventBus.getDefault().post(frgmsg3);
+			EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT3_VISIBLE));
 			
 		} else if (index == 4) {
-			EvenBusMessage frgmsg4 = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT4_VISIBLE);
-			EventBus.getDefault().post(frgmsg4);
+			EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT4_VISIBLE));
 		}
 
 		viewPager.setCurrentItem(index);
@@ -361,28 +356,23 @@ public class HomePageSearchActivity extends JBaseFragmentActivity implements Vie
 
 				// 刷新所有列表
 				allSearchFragment.setSearchStr(HomePageSearchActivity.this, KeyWords);
-				EvenBusMessage msgs = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT, KeyWords);
-				EventBus.getDefault().post(msgs);
+				EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT, KeyWords));
 
 				// 刷新人列表数据
 				FrgSearch.mCurKeyword = KeyWords;
-				EvenBusMessage frgmsg1 = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT1);
-				EventBus.getDefault().post(frgmsg1);
+				EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT1));
 
 				// 刷新客户列表数据
 				FrgOrgSearch.mCurKeyword = KeyWords;
-				EvenBusMessage frgmsg2 = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT2);
-				EventBus.getDefault().post(frgmsg2);
+				EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT2));
 
 				// 刷新知识列表数据
 				FrgKnowSearch.mCurKeyword = KeyWords;
-				EvenBusMessage frgmsg3 = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT3);
-				EventBus.getDefault().post(frgmsg3);
+				EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT3));
 
 				// 刷新需求列表数据
 				FrgDemandsSearch.mCurKeyword = KeyWords;
-				EvenBusMessage frgmsg4 = new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT4);
-				EventBus.getDefault().post(frgmsg4);
+				EventBus.getDefault().post(new EvenBusMessage(EvenBusMessage.SEARCH_FRAGMENT4));
 			}
 		}, 1000);
 	}

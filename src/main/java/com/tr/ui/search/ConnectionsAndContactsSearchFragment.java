@@ -649,9 +649,9 @@ public class ConnectionsAndContactsSearchFragment extends JBaseFragment implemen
         View view = View.inflate(mContext, R.layout.alter_dialog_title, null);
 
         TextView content_tv = (TextView) view.findViewById(R.id.content_tv);
-        View view2 = view.findViewById(R.id.line);
+        View line = view.findViewById(R.id.line);
         TextView content_tv2 = (TextView) view.findViewById(R.id.content_tv2);
-        view2.setVisibility(View.VISIBLE);
+        line.setVisibility(View.VISIBLE);
         content_tv2.setVisibility(View.VISIBLE);
 
         TextView title_tv = (TextView) view.findViewById(R.id.title_tv);

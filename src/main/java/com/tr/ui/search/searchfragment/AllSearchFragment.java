@@ -773,9 +773,9 @@ public class AllSearchFragment extends JBaseFragment implements
                 activity.select(2);
                 break;
             case R.id.conferenceMore:
-                // 9 is the value of TYPE_METTING. Conferences open a separate screen with the
-                // current keyword instead of switching tabs.
-                ENavigate.startSearchMoreActivity(getActivity(), 9, searcherStr);
+                // Conferences open a separate screen with the current keyword instead of
+                // switching tabs.
+                ENavigate.startSearchMoreActivity(getActivity(), TYPE_METTING, searcherStr);
                 break;
             case R.id.requireMore:
                 activity.select(4);

@@ -83,8 +83,7 @@ public class FreePopWindow extends PopupWindow implements
 
 	@SuppressWarnings("deprecation")
 	private int getScreenHight() {
-		WindowManager wm = activity.getWindowManager();
-		return wm.getDefaultDisplay().getHeight();
+		return activity.getWindowManager().getDefaultDisplay().getHeight();
 	}
 
 	public interface OnClickListener {

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup.LayoutParams;
-import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -167,8 +166,7 @@ public class MyCommonPopWindow extends PopupWindow implements View.OnClickListen
 	 * Display height in pixels, compared with the screen coordinate from getLocationOnScreen.
 	 */
 	private int getScreenHight() {
-		WindowManager wm = activity.getWindowManager();
-		return wm.getDefaultDisplay().getHeight();
+		return activity.getWindowManager().getDefaultDisplay().getHeight();
 	}
 	
 	private void setOnClickListeners() {

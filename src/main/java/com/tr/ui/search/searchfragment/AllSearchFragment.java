@@ -660,9 +660,8 @@ public class AllSearchFragment extends JBaseFragment implements
                                 // The keyword is wrapped in double quotes before formatting. With
                                 // keyword "abc" and total 12, the first argument is "\"abc\"" and
                                 // the second is 12.
-                                String sFinal1 = String.format(searchTotal, "\""
-                                        + searcherStr + "\"", total);
-                                SpannableString ss = new SpannableString(sFinal1);
+                                SpannableString ss = new SpannableString(String.format(searchTotal, "\""
+                                        + searcherStr + "\"", total));
                                 // 高亮标记
                                 ss.setSpan(new ForegroundColorSpan(Color.RED), 5,
                                         5 + searcherStr.length(),

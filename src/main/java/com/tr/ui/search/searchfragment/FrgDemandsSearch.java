@@ -324,8 +324,7 @@ public class FrgDemandsSearch extends JBaseFragment implements IBindData, View.O
                 }
                 total = mPage.getTotal();
                 String searchTotal = getResources().getString(R.string.search_result_num);
-                String sFinal1 = String.format(searchTotal, "\"" + mCurKeyword + "\"", total);
-                SpannableString ss = new SpannableString(sFinal1);
+                SpannableString ss = new SpannableString(String.format(searchTotal, "\"" + mCurKeyword + "\"", total));
                 // The red span runs from index 5 to 5 plus the keyword length. It covers the
                 // keyword only while the formatted text has exactly five characters before the
                 // keyword, counting the opening quote. With keyword "abc" the span is 5 to 8.

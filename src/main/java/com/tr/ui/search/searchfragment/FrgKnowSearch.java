@@ -319,8 +319,7 @@ public class FrgKnowSearch extends JBaseFragment implements IBindData ,View.OnCl
 						}
 						total = mPage.getTotal();
 						String searchTotal = getResources().getString(R.string.search_result_num);
-						String sFinal1 = String.format(searchTotal,"\""+mCurKeyword+"\"",total); 
-						SpannableString ss = new SpannableString(sFinal1);
+						SpannableString ss = new SpannableString(String.format(searchTotal,"\""+mCurKeyword+"\"",total));
 						// The red span starts at character 5 and runs for the keyword's length, so
 						// the keyword must begin at offset 5 of the formatted search_result_num
 						// text. Changing that string's prefix moves the highlight.

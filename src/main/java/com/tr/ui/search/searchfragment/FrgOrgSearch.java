@@ -344,8 +344,7 @@ public class FrgOrgSearch extends JBaseFragment implements IBindData,View.OnClic
                     String searchTotal = getResources().getString(R.string.search_result_num);
                     // The arguments are the keyword wrapped in quotes and the total number of hits
                     // reported by the server.
-                    String sFinal1 = String.format(searchTotal, "\"" + mCurKeyword + "\"",total);
-                    SpannableString ss = new SpannableString(sFinal1);
+                    SpannableString ss = new SpannableString(String.format(searchTotal, "\"" + mCurKeyword + "\"",total));
                     ForegroundColorSpan fColor = new ForegroundColorSpan(Color.RED);
                     // The red span starts at character 5 and covers as many characters as the
                     // keyword has. The formatted text must be at least 5 plus the keyword length

@@ -273,8 +273,7 @@ public class HomePageUtils {
 					deleteFriend();
 					break;
 				case "返回首页":
-					Intent intent3 = new Intent(mConnext, MainActivity.class);
-					mConnext.startActivity(intent3);
+					mConnext.startActivity(new Intent(mConnext, MainActivity.class));
 					break;
 				case "设为星标好友":
 					setUpStarFriend();

@@ -510,15 +510,15 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.photoVideoIb:
-			boolean b = false;
+			boolean hasVideo = false;
 			// The picker is told whether any selected item is a video (mType 2).
 			for (JTFile imageItem : selectedPictureSDAndNet) {
 				if (imageItem.mType==2) {
-					b = true;
+					hasVideo = true;
 					break;
 				}
 			}
-			ENavigate.startSelectPictureActivity(this, REQUEST_CODE_ADD_ACTIVITY, selectedPictureSDAndNet, b, false);
+			ENavigate.startSelectPictureActivity(this, REQUEST_CODE_ADD_ACTIVITY, selectedPictureSDAndNet, hasVideo, false);
 			break;
 		//人脉
 		case R.id.relevanceLl:

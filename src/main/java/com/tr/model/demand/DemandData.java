@@ -16,8 +16,7 @@ public class DemandData implements Serializable{
     }
 
     public DemandData cloneMe() {
-        DemandData dd = new DemandData(id, name);
-        return dd;
+        return new DemandData(id, name);
     }
 
     /**

@@ -18,8 +18,7 @@ public class IntroduceData extends DemandSection {
     public static IntroduceData createFactory(JSONObject obj) {
         IntroduceData ret = new IntroduceData();
         Gson gson = new Gson();
-        IntroduceData retItem = gson.fromJson(obj.toString(), IntroduceData.class);
-        return retItem;
+        return gson.fromJson(obj.toString(), IntroduceData.class);
     }
 
 }

@@ -76,12 +76,12 @@ public class App extends Application {
         return mApp.mAppData.getUserName();
     }
 
-    public static JTMember getUser_2() {
+    public static JTMember getLoginUser() {
         return mApp.mAppData.getUser();
     }
 
     public static String getNick() {
-        JTMember user = getUser_2();
+        JTMember user = getLoginUser();
         return user == null || user.getmNick() == null ? "" : user.getmNick();
     }
 
@@ -90,7 +90,7 @@ public class App extends Application {
     }
 
     public static int getUserType() {
-        JTMember user = getUser_2();
+        JTMember user = getLoginUser();
         return user == null ? 1 : user.mUserType;
     }
 

@@ -247,7 +247,7 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
             requst.amountCash = ""+(Integer.valueOf(amount_et.getText().toString())*100);
             requst.payType = "1";
             requst.userId = App.getUserID();
-            requst.userName = App.getUser_2().getmNick();
+            requst.userName = App.getLoginUser().getmNick();
         }else if(payType == 2){
             requst.cardholderName = value_name_et.getText().toString();
             requst.bankCardNumber = value_account_et.getText().toString();
@@ -255,7 +255,7 @@ public class WithDrawActivity extends JBaseFragmentActivity implements View.OnCl
             requst.payType = "2";
             requst.amountCash = ""+(Integer.valueOf(amount_et.getText().toString())*100);
             requst.userId = App.getUserID();
-            requst.userName = App.getUser_2().getmNick();
+            requst.userName = App.getLoginUser().getmNick();
             // The balance is scaled by 100 first and then rounded to a whole number.
             requst.accountBalance = Math.round(withDrawingMoney*100);
         }

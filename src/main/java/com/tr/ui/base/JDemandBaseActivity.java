@@ -1610,7 +1610,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 
 	public void initPhoneNumberLayout() {
 		et_demand_include_phone_number = (EditText)findViewById(R.id.et_demand_include_phone_number);
-		et_demand_include_phone_number.setText(App.getUser_2().getmMobile());
+		et_demand_include_phone_number.setText(App.getLoginUser().getmMobile());
 	}
 
 	public void initContactsLayout() {

@@ -423,7 +423,7 @@ public class UserSettingActivity extends JBaseActivity implements IBindData {
      * finished.
      */
     public void exit() {
-        App.getUser_2().mUserType = 1;
+        App.getLoginUser().mUserType = 1;
         App.getApp().isOrganUser = false;
         App.getApp().setCurOrganInfo(null);
         App.getApp().getAppData().setPassword("");
@@ -491,11 +491,11 @@ public class UserSettingActivity extends JBaseActivity implements IBindData {
 
             if (object != null) {
 
-                App.getUser_2().mUserType = 1;
+                App.getLoginUser().mUserType = 1;
                 App.getApp().isOrganUser = false;
                 App.getApp().setCurOrganInfo(null);
                 App.getApplication().getAppData().getmIndustrys()
-                        .setListIndustry(App.getUser_2().getListIndustry());
+                        .setListIndustry(App.getLoginUser().getListIndustry());
                 // AccountManagerActivity is kept open, and every other tracked activity is closed.
                 for(Activity activity:App.activityList) {
                     if(!(activity instanceof AccountManagerActivity))

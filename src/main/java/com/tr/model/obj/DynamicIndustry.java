@@ -41,21 +41,21 @@ public class DynamicIndustry implements Serializable{
 	 * A null jsonObject throws inside the try, and null is returned instead.
 	 */
 	public static DynamicIndustry createFactory(JSONObject jsonObject){
-		DynamicIndustry adndi = null;
+		DynamicIndustry industry = null;
 		try {
 			
-			adndi = new DynamicIndustry();
+			industry = new DynamicIndustry();
 			//id
-			adndi.setId(jsonObject.optLong("id"));
+			industry.setId(jsonObject.optLong("id"));
 			//code
-			adndi.setCode(jsonObject.optString("code"));
+			industry.setCode(jsonObject.optString("code"));
 			//name
-			adndi.setName(jsonObject.optString("name"));
+			industry.setName(jsonObject.optString("name"));
 			
 		} catch (Exception e) {
-			adndi = null;
+			industry = null;
 		}
-		return adndi;
+		return industry;
 	}
 	
 	public long getId() {

@@ -703,7 +703,7 @@ public class ENavigate {
                 "category_select_action", selectAction, "activity_name", title), requestCode);
     }
 
-    public static void startKnowledgeCategoryActivityForResult2(Activity context, Fragment fragment, ArrayList<CategoryBean> selected, Object unused,
+    public static void startKnowledgeCategoryActivityForResultFromFragment(Activity context, Fragment fragment, ArrayList<CategoryBean> selected, Object unused,
                                                                 EnumConst.ModuleType type, boolean selectAction, String title, boolean isShortCut, long sourceId) {
         Intent intent = new Intent(context, NewCategoryActivity.class);
         intent.putExtras(bundle("knowledge_category_list", selected, "category_enum_type", type, "category_select_action", selectAction,

@@ -1072,7 +1072,7 @@ public class FrgConnectionsAndFriends extends JBaseFragment implements
                 startActivity(intent);
                 break;
             case R.id.tv_category:
-                ENavigate.startKnowledgeCategoryActivityForResult2(getActivity(),
+                ENavigate.startKnowledgeCategoryActivityForResultFromFragment(getActivity(),
                         this, null, null, EnumConst.ModuleType.PEOPLE, false,
                         "目录", false, -1L);
                 break;

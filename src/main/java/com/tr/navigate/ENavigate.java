@@ -10,6 +10,7 @@ import com.common.category.FriendsCategorySelect;
 import com.common.category.NewCategoryActivity;
 import com.common.category.SelectCategoryAcitivity;
 import com.common.constvalue.EnumConst;
+import com.tr.ui.base.JDemandBaseActivity;
 import com.tr.ui.common.CustomFieldActivity;
 import com.tr.ui.common.FilePreviewActivity;
 import com.tr.ui.common.JointResourceFragment;
@@ -573,35 +574,35 @@ public class ENavigate {
     }
 
     public static void startCategoryListActivityForResult(Activity context, int pid, CategoryItem categoryItem) {
-        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", categoryItem), 1100);
+        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", categoryItem), JDemandBaseActivity.REQUSET_CODE_CATEGORY_LIST);
     }
 
     public static void startBigDataCategoryListActivityForResult(Activity context, int pid, CategoryItem item1, CategoryItem item2) {
-        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item1, "categoryItem2", item2, "hasSecond", true), 1100);
+        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item1, "categoryItem2", item2, "hasSecond", true), JDemandBaseActivity.REQUSET_CODE_CATEGORY_LIST);
     }
 
     public static void startFinancialCategoryListActivityForResult(Activity context, int pid, CategoryItem item1, CategoryItem item2) {
-        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item1, "categoryItem2", item2, "hasSecond", true), 1100);
+        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item1, "categoryItem2", item2, "hasSecond", true), JDemandBaseActivity.REQUSET_CODE_CATEGORY_LIST);
     }
 
     public static void startDepartmentListActivityForResult(Activity context, int pid, CategoryItem item) {
-        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item), 1101);
+        startForResult(context, CategoryListActivity.class, bundle("pid", pid, "categoryItem", item), JDemandBaseActivity.REQUEST_CODE_DEPARTMENT_LIST);
     }
 
     public static void startIndustryListActivityFroResult(Activity context, int pid, CategoryItem item1, CategoryItem item2) {
-        startOptionList(context, 1108, "industry", pid, item1, item2);
+        startOptionList(context, JDemandBaseActivity.REQUEST_CODE_INDUSTRY_LIST, "industry", pid, item1, item2);
     }
 
     public static void startJobSkillListActivityForResult(Activity context, int pid, CategoryItem item1, CategoryItem item2) {
-        startOptionList(context, 1102, "jobSkill", pid, item1, item2);
+        startOptionList(context, JDemandBaseActivity.REQUEST_CODE_JOBSKILL_LIST, "jobSkill", pid, item1, item2);
     }
 
     public static void startDegreListActivityForResult(Activity context, int pid, CategoryItem item) {
-        startOptionList(context, 1103, "degree", pid, item, null);
+        startOptionList(context, JDemandBaseActivity.REQUEST_CODE_DEGREE_LIST, "degree", pid, item, null);
     }
 
     public static void startWorkExperienceListForResult(Activity context, int pid, CategoryItem item) {
-        startOptionList(context, 1104, "experience", pid, item, null);
+        startOptionList(context, JDemandBaseActivity.REQUEST_CODE_EXPERIENCE_LIST, "experience", pid, item, null);
     }
 
     public static void startAmountOfMoneyActivity(Activity context, int requestCode, Serializable money) {
@@ -627,7 +628,7 @@ public class ENavigate {
     }
 
     public static void startCustomActivity(Activity context, CustomBean customBean) {
-        startForResult(context, CustomFieldActivity.class, bundle(CustomFieldActivity.DATA_KEY, customBean), 4002);
+        startForResult(context, CustomFieldActivity.class, bundle(CustomFieldActivity.DATA_KEY, customBean), JDemandBaseActivity.REQUEST_CODE_CUSTOM_ACTIVITY);
     }
 
     public static void startAccessoryActivity(Activity context, ArrayList<JTFile> files, int requestCode, int maxCount) {
@@ -761,13 +762,13 @@ public class ENavigate {
 
     public static void startNewPermissionActivity(Activity context, long id, boolean syncToZone, String showSyncCheck, EnumConst.ModuleType type) {
         startForResult(context, PermissionSettingActivity.class, bundle("NewpermissionData_id", id, "syncToZone", syncToZone, "iscreate", showSyncCheck,
-                "permission_resType", type), 1116);
+                "permission_resType", type), JDemandBaseActivity.REQUEST_CODE_NEW_PERMISSION);
     }
 
     public static void startNewPermissionActivity(Activity context, Serializable permission, boolean syncToZone, String showSyncCheck,
                                                   EnumConst.ModuleType type, int operateType) {
         startForResult(context, PermissionSettingActivity.class, bundle("permissionData", permission, "syncToZone", syncToZone,
-                "iscreate", showSyncCheck, "permission_resType", type, "operateType", operateType), 1116);
+                "iscreate", showSyncCheck, "permission_resType", type, "operateType", operateType), JDemandBaseActivity.REQUEST_CODE_NEW_PERMISSION);
     }
 
     public static void startRelationSharePrivilegeActivity(Activity context, int requestCode, long sourceId, int type, int sourceTypeId) {

@@ -170,7 +170,7 @@ class BaseNetworkUtil {
 					int responseCode = conn.getResponseCode();
 					// Only 200 counts as success; every other code is reported as a failure with
 					// no body.
-					if (responseCode == 200) {
+					if (responseCode == HttpURLConnection.HTTP_OK) {
 						InputStream is = conn.getInputStream();
 						String result = getStringFromInputStream(is);
 						msg.what = MSG_SUCCESS;

@@ -315,7 +315,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
 	}
 
 	private void requestKnowleageOrDemand() {
-		rxSubscription = RetrofitHelper.getTagsApis().getCatalogList(category_id, sourceType).compose(RxUtil.<ArrayList<CategoryBean>>rxSchedulerHelper())
+		rxSubscription = RetrofitHelper.getTagsApiNoCross().getCatalogList(category_id, sourceType).compose(RxUtil.<ArrayList<CategoryBean>>rxSchedulerHelper())
 				.compose(RxUtil.<ArrayList<CategoryBean>>handleResult()).subscribe(new Subscriber<ArrayList<CategoryBean>>() {
 					@Override
 					public void onCompleted() {
@@ -1216,7 +1216,7 @@ public class NewCategoryActivity extends JBaseActivity implements MyReceiveDataL
                     lablebean.setId(saveSelectedCategoryBeanList.get(i).getId());
                     knowledgeCategoryBeanRequest.directorys.add(lablebean);
                 }
-                rxSubscription = RetrofitHelper.getTagsApis().updateCalalogList(knowledgeCategoryBeanRequest).compose(RxUtil.<BaseResponse>rxSchedulerHelper()).subscribe(new Action1<BaseResponse>() {
+                rxSubscription = RetrofitHelper.getTagsApiNoCross().updateCalalogList(knowledgeCategoryBeanRequest).compose(RxUtil.<BaseResponse>rxSchedulerHelper()).subscribe(new Action1<BaseResponse>() {
                             @Override
                             public void call(BaseResponse baseResponse) {
                                 // The screen closes only when notifInfo equals "success". Any other

@@ -197,7 +197,7 @@ public class NewRelatedResourceActivity extends JBaseFragmentActivity {
 				bodyRelationsBean.sourceId = sourceId;
 				bodyRelationsBean.sourceType = resType;
 
-				rxSubscription = RetrofitHelper.getTagsApi().getUpdateRelations(bodyRelationsBean)
+				rxSubscription = RetrofitHelper.getTagsApiCross().getUpdateRelations(bodyRelationsBean)
 						.compose(RxUtil.<BaseResponse>rxSchedulerHelper())
 						.subscribe(new Action1<BaseResponse>() {
 							@Override

@@ -244,7 +244,7 @@ public class PermissionSettingActivity extends JBaseActivity {
 
     private void requestPermissionData() {
         showLoadingDialog();
-        Subscription rxSubscription = RetrofitHelper.getTagsApis()
+        Subscription rxSubscription = RetrofitHelper.getTagsApiNoCross()
                 .getPermissionList(sourceId, sourceType)
                 .compose(RxUtil.<BodyPermissionBean>rxSchedulerHelper())
                 .compose(RxUtil.<BodyPermissionBean>handleResult())
@@ -443,7 +443,7 @@ public class PermissionSettingActivity extends JBaseActivity {
                 permissionListBean.resId = bodyPermissionBean.resId;
                 permissionListBean.resType = sourceType;
                 permissionData.resOwnerId = App.getUserID(); // 资源原主id
-                Subscription rxSubscription = RetrofitHelper.getTagsApis()
+                Subscription rxSubscription = RetrofitHelper.getTagsApiNoCross()
                         .updatePermissionList(permissionListBean)
                         .compose(RxUtil.<BaseResponse>rxSchedulerHelper())
                         .subscribe(new Subscriber<BaseResponse>() {

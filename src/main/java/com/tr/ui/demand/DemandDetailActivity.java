@@ -574,7 +574,7 @@ public class DemandDetailActivity extends SwipeBackActivity implements IBindData
         body.resId = Long.parseLong(demandId);
         body.resType = 7;
         permissionData.resOwnerId = App.getUserID();
-        rxSubscription = RetrofitHelper.getTagsApis().updatePermissionList(body)
+        rxSubscription = RetrofitHelper.getTagsApiNoCross().updatePermissionList(body)
                 .compose(RxUtil.rxSchedulerHelper())
                 .subscribe(new Subscriber<BaseResponse>() {
             @Override

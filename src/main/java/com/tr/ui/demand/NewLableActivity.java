@@ -189,7 +189,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 
 	/**获取项目源标签列表*/
 	private void requestKnowledageOrDemandTag(int tagType) {
-		rxSubscription = RetrofitHelper.getTagsApis().getSourceTagList(id, tagType)
+		rxSubscription = RetrofitHelper.getTagsApiNoCross().getSourceTagList(id, tagType)
 				.compose(RxUtil.rxSchedulerHelper())
 				.compose(RxUtil.<ArrayList<LabelData>>handleResult())
 				.subscribe(new Subscriber<ArrayList<LabelData>>() {
@@ -781,7 +781,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 						bodyLablelBean.tags.add(lable);
 
 					}
-					rxSubscription = RetrofitHelper.getTagsApis().updateSourceTagList(bodyLablelBean)
+					rxSubscription = RetrofitHelper.getTagsApiNoCross().updateSourceTagList(bodyLablelBean)
 							.compose(RxUtil.rxSchedulerHelper())
 							.subscribe(new Subscriber<BaseResponse>() {
 								@Override
@@ -862,7 +862,7 @@ public class NewLableActivity extends JBaseActivity implements OnClickListener,I
 						bodyLablelBean.tags.add(lable);
 
 					}
-					rxSubscription = RetrofitHelper.getTagsApis().updateSourceTagList(bodyLablelBean)
+					rxSubscription = RetrofitHelper.getTagsApiNoCross().updateSourceTagList(bodyLablelBean)
 							.compose(RxUtil.rxSchedulerHelper())
 							.subscribe(new Subscriber<BaseResponse>() {
 								@Override

@@ -344,7 +344,7 @@ public class RetrofitHelper {
 
     private static GetLabellingApi getLabellingApi;
 
-    public static GetLabellingApi getTagsApis(){
+    public static GetLabellingApi getTagsApiNoCross(){
         if(getLabellingApi == null){
             getLabellingApi =getRetrofit(BaseUrlFactory.getUrlNoCross()).create(GetLabellingApi.class);
         }
@@ -353,7 +353,7 @@ public class RetrofitHelper {
 
     private static GetLabellingApi getLabellingApiCross;
 
-    public static GetLabellingApi getTagsApi(){
+    public static GetLabellingApi getTagsApiCross(){
         if(getLabellingApiCross == null){
             getLabellingApiCross =getRetrofit(BaseUrlFactory.getUrlAPICross()).create(GetLabellingApi.class);
         }

@@ -463,15 +463,15 @@ public class CommunityRespFactory {
 			break;
 		}
 		case 6363:{
-			int SET=0;
+			int memberSet=0;
 			if (responseData != null) {
 				strKey = "memberset";
 				if (!responseData.isNull(strKey)) {
-					SET = responseData.getInt(strKey);
+					memberSet = responseData.getInt(strKey);
 
 					// memberset greater than 0 means true, for example 1 gives true and 0 gives
 					// false.
-					object = (SET>0);
+					object = (memberSet>0);
 				}
 			}
 			break;

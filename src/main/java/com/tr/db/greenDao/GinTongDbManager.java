@@ -76,9 +76,9 @@ public class GinTongDbManager {
         // Only NullPointerException is caught here; any other exception from insert reaches the
         // caller.
         try {
-            GinTongSelectionBrowserHistoryDao GinTongSelectionBrowserHistoryDao = mDaoMaster.newSession()
+            GinTongSelectionBrowserHistoryDao browserHistoryDao = mDaoMaster.newSession()
                     .getGinTongSelectionBrowserHistoryDao();
-            GinTongSelectionBrowserHistoryDao.insert(ginTongSelectionBrowserHistory);
+            browserHistoryDao.insert(ginTongSelectionBrowserHistory);
         } catch (NullPointerException e) {
             KeelLog.e("插入一条阅读记录异常" +  e.getMessage());
             e.printStackTrace();
@@ -93,9 +93,9 @@ public class GinTongDbManager {
         // Stays null on failure, unlike the other getters, which fall back to an empty list.
         List<GinTongSelectionBrowserHistory> list = null;
         try {
-            GinTongSelectionBrowserHistoryDao userDao = mDaoMaster.newSession()
+            GinTongSelectionBrowserHistoryDao browserHistoryDao = mDaoMaster.newSession()
                     .getGinTongSelectionBrowserHistoryDao();
-            QueryBuilder<GinTongSelectionBrowserHistory> qb = userDao.queryBuilder();
+            QueryBuilder<GinTongSelectionBrowserHistory> qb = browserHistoryDao.queryBuilder();
             list = qb.list();
         } catch (Exception e) {
             KeelLog.e("获取阅读记录异常" +  e.getMessage());

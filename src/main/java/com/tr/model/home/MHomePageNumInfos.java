@@ -18,18 +18,18 @@ public class MHomePageNumInfos implements Serializable {
 	 */
 	public static Object createFactory(JSONObject obj) {
 
-		MHomePageNumInfos more = null;
+		MHomePageNumInfos numInfos = null;
 
 		if (obj != null) {
 			try {
 				Gson gson = new Gson();
-				more = gson.fromJson(obj.toString(), MHomePageNumInfos.class);
+				numInfos = gson.fromJson(obj.toString(), MHomePageNumInfos.class);
 			} catch (Exception e) {
 				e.printStackTrace();
-				more = null;
+				numInfos = null;
 			}
 		}
-		return more;
+		return numInfos;
 	}
 
 	public List<MHomePageNumInfo> getList() {

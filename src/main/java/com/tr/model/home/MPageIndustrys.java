@@ -17,18 +17,18 @@ public class MPageIndustrys implements Serializable {
 	 */
 	public static Object createFactory(JSONObject obj) {
 
-		MPageIndustrys more = null;
+		MPageIndustrys pageIndustrys = null;
 
 		if (obj != null) {
 			try {
 				Gson gson = new Gson();
-				more = gson.fromJson(obj.toString(), MPageIndustrys.class);
+				pageIndustrys = gson.fromJson(obj.toString(), MPageIndustrys.class);
 			} catch (Exception e) {
 				e.printStackTrace();
-				more = null;
+				pageIndustrys = null;
 			}
 		}
-		return more;
+		return pageIndustrys;
 	}
 
 	public MIndustrys getPage() {

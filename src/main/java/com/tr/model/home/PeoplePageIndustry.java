@@ -17,17 +17,17 @@ public class PeoplePageIndustry implements Serializable {
 	 * a PeoplePageIndustry. Null on null input or failure.
 	 */
 	public static Object createFactory(JSONObject obj) {
-		PeopleIndustrys more = null;
+		PeopleIndustrys industrys = null;
 		if (obj != null) {
 			try {
 				Gson gson = new Gson();
-				more = gson.fromJson(obj.toString(), PeopleIndustrys.class);
+				industrys = gson.fromJson(obj.toString(), PeopleIndustrys.class);
 			} catch (Exception e) {
 				e.printStackTrace();
-				more = null;
+				industrys = null;
 			}
 		}
-		return more;
+		return industrys;
 	}
 
 	public PeopleIndustrys getPage() {

@@ -89,7 +89,7 @@ public class LabelData extends DemandSection {
     /**
      * Always returns a LabelData, even when the JSON lacks the tag keys.
      */
-    public static LabelData createAffairTagFactory(JSONObject job) {
+    public static LabelData createAffairTagFactory(JSONObject obj) {
 
         LabelData retItem = null;
         try {
@@ -97,8 +97,8 @@ public class LabelData extends DemandSection {
             try {
                 // getLong runs first, so a missing or non-numeric tagId also skips tagName and
                 // leaves both null.
-                retItem.tagId = job.getLong("tagId");
-                retItem.tagName = job.getString("tagName");
+                retItem.tagId = obj.getLong("tagId");
+                retItem.tagName = obj.getString("tagName");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

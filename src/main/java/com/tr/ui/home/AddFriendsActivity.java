@@ -56,7 +56,7 @@ public class AddFriendsActivity extends JBaseActivity implements IBindData,
 		sendTv = (TextView) actionBar.getCustomView()
 				.findViewById(R.id.tv_save);
 		sendTv.setText("发送");
-		getParams_2();
+		readParams();
 		initData();
 	}
 
@@ -85,7 +85,7 @@ public class AddFriendsActivity extends JBaseActivity implements IBindData,
 		my_edit.setText("我是" + App.getApp().getAppData().getUser().getmNick());
 	}
 
-	private void getParams_2() {
+	private void readParams() {
 		userId = getIntent().getStringExtra("userId");
 		// Stored as a string and turned back into an int with Integer.valueOf on send. A missing
 		// extra becomes "0".

@@ -80,7 +80,7 @@ public class AnswerApproveActivity extends JBaseActivity implements SwipeRefresh
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_message);
         ButterKnife.bind(this);
-        getParams_2();
+        readParams();
         inintView();
         startGetData();
     }
@@ -136,7 +136,7 @@ public class AnswerApproveActivity extends JBaseActivity implements SwipeRefresh
         addSubscribe(rxSubscription);//请求加入生命周期管理;
     }
 
-    private void getParams_2() {
+    private void readParams() {
         // A missing extra gives 0, which is still sent as the answer id.
         answerId = getIntent().getLongExtra("answerId", 0);
     }

@@ -84,9 +84,9 @@ public class AreaListActivity extends JBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_area_list_layout);
 		ViewUtils.inject(this);
-		// getParams_2 must run before initView, because initView picks the highlighted tab from
+		// readParams must run before initView, because initView picks the highlighted tab from
 		// the isInChina value set here.
-		getParams_2();
+		readParams();
 		initView();
 		getCountryData();
 		setSlidBarCallBack();
@@ -231,7 +231,7 @@ public class AreaListActivity extends JBaseActivity implements
 	}
 
 	boolean isFirstInit = true;
-	private void getParams_2() {
+	private void readParams() {
 		countryData = (AreaData) getIntent().getExtras().getSerializable(
 				"countryData");
 		// A missing country, or one named 中国, opens on the China tab.

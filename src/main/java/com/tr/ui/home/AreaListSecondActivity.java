@@ -60,11 +60,11 @@ public class AreaListSecondActivity extends JBaseActivity implements MyReceiveDa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: getParams_2 must run before initView, whose title reads provinceData, and
+        // Order matters: readParams must run before initView, whose title reads provinceData, and
         // getParentId must run before getSecondData, which sends parentId.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_list_layout);
-        getParams_2();
+        readParams();
         initView();
         getParentId();
         getSecondData();
@@ -74,7 +74,7 @@ public class AreaListSecondActivity extends JBaseActivity implements MyReceiveDa
      * isInChina defaults to true when the extra is missing. Outside China only countryData is
      * read, province, city and town stay null, and the row chosen here becomes the province.
      */
-    private void getParams_2(){
+    private void readParams(){
         isInChina = getIntent().getBooleanExtra("isInChina" ,true);
         countryData = (AreaData)getIntent().getExtras().getSerializable("countryData");
 

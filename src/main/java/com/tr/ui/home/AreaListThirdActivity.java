@@ -60,17 +60,17 @@ public class AreaListThirdActivity extends JBaseActivity implements MyReceiveDat
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // getParams_2 must run before initView, which builds the title from provinceData and
+        // readParams must run before initView, which builds the title from provinceData and
         // cityData; getParentId must run before getThirdData.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_list_layout);
-        getParams_2();
+        readParams();
         initView();
         getParentId();
         getThirdData();
     }
 
-    private void getParams_2(){
+    private void readParams(){
         // In China this level picks the town; outside China it picks the city, and cityData and
         // townData stay null here.
         isInChina = getIntent().getBooleanExtra("isInChina" ,true);

@@ -53,7 +53,7 @@ public class CategoryListActivity extends JBaseActivity implements MyReceiveData
 		
 		// titleTv is assigned only in initJabActionBar, so that must have run before this. The
 		// categoryItem read here is used by getCategoryList to mark the current choice.
-		getParams_2();
+		readParams();
 		
 		initView();
 		
@@ -63,7 +63,7 @@ public class CategoryListActivity extends JBaseActivity implements MyReceiveData
 		getCategoryList();
 	}
 
-	private void getParams_2() {
+	private void readParams() {
 		categoryItem = (CategoryItem) getIntent().getExtras().getSerializable("categoryItem");
 		
 		categoryItem2 = (CategoryItem) getIntent().getExtras().getSerializable("categoryItem2");

@@ -49,7 +49,7 @@ public class CategoryListSecondActivity extends JBaseActivity implements MyRecei
 		
 		// Must run before setData reads categoryItem2. initView needs titleTv, which is assigned
 		// only in initJabActionBar.
-		getParams_2();
+		readParams();
 		
 		initView();
 		
@@ -59,7 +59,7 @@ public class CategoryListSecondActivity extends JBaseActivity implements MyRecei
 		getCategoryList();
 	}
 
-	private void getParams_2() {
+	private void readParams() {
 		categoryItem2 = (CategoryItem) getIntent().getExtras().getSerializable("categoryItem2");
 	}
 

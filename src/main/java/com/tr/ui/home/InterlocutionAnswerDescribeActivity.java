@@ -79,12 +79,12 @@ public class InterlocutionAnswerDescribeActivity extends JBaseActivity {
         setContentView(R.layout.activity_edit_des);
         // Must run before inintView, which uses both bound fields.
         ButterKnife.bind(this);
-        getParams_2();
+        readParams();
         inintView();
 
     }
 
-    private void getParams_2() {
+    private void readParams() {
         // A missing extra defaults to 0, and that 0 is sent to the server as is.
         questionId = getIntent().getLongExtra("questionId", 0);
         toId = getIntent().getLongExtra("toId", 0);

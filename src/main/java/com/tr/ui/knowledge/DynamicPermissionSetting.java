@@ -49,7 +49,7 @@ public class DynamicPermissionSetting extends JBaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knowledge_permission);
         context = this;
-        getParams_2();
+        readParams();
         initComponent();
     }
 
@@ -57,7 +57,7 @@ public class DynamicPermissionSetting extends JBaseActivity implements View.OnCl
      * The incoming list replaces the default empty one only when it is non-empty. The
      * "noPermission" flag is read only when no list came in, so a list wins over the flag.
      */
-    void getParams_2() {
+    void readParams() {
         Intent intent = getIntent();
         //权限
         ArrayList<Connections> listMiddlePermission = (ArrayList<Connections>) intent.getSerializableExtra("listMiddlePermission");

@@ -100,7 +100,7 @@ public class KnowledgeAndDemandCommentsActivity extends JBaseActivity implements
 
     /**
      * Binding must come before initView(), because recyclerView is injected by ButterKnife.
-     * getParams_2() must run before initView() and getData(), since both branch on type and use
+     * readParams() must run before initView() and getData(), since both branch on type and use
      * the ids read from the intent.
      */
     @Override
@@ -108,12 +108,12 @@ public class KnowledgeAndDemandCommentsActivity extends JBaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_knowledge_comments);
         unbinder = ButterKnife.bind(this);
-        getParams_2();
+        readParams();
         initView();
         getData();
     }
 
-    private void getParams_2() {
+    private void readParams() {
         // type, the ids and the beans all come from the intent. If TYPE is missing, type keeps
         // its knowledge default.
         Type extraType = (Type) getIntent().getSerializableExtra(TYPE);

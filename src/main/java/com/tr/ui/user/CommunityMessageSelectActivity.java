@@ -236,12 +236,12 @@ public class CommunityMessageSelectActivity extends JBaseFragmentActivity implem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.commumity_im_message_fragment);
-        getParams_2();
+        readParams();
         initView();
         initAdapter();
     }
 
-    private void getParams_2() {
+    private void readParams() {
         Intent data = getIntent();
         listJtFile = new ArrayList<JTFile>();
         if (data.hasExtra("EShareParam")) {

@@ -121,7 +121,7 @@ public class WorkMessageListSelectActivity extends JBaseActivity implements Swip
         setContentView(R.layout.activity_worklist_layout);
         unbinder = ButterKnife.bind(this);
 
-        getParams_2();
+        readParams();
         initJabActionBar();
         search_layout.setVisibility(View.GONE);
         searchEt.addTextChangedListener(new TextWatcher() {
@@ -152,7 +152,7 @@ public class WorkMessageListSelectActivity extends JBaseActivity implements Swip
 
     }
 
-    private void getParams_2() {
+    private void readParams() {
         Intent data = getIntent();
         listJtFile = new ArrayList<JTFile>();
         // A missing "ActivityType" extra gives null, which every check treats like AFFAIR.

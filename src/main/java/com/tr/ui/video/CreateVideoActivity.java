@@ -163,7 +163,7 @@ public class CreateVideoActivity extends JBaseActivity implements View.OnClickLi
 
         ButterKnife.bind(this);
         tbVideo = new TbVideo();
-        getParams_2();
+        readParams();
         inintView();
     }
 
@@ -338,7 +338,7 @@ public class CreateVideoActivity extends JBaseActivity implements View.OnClickLi
     /**
      * All extras are read once in onCreate, and a null bean selects create mode.
      */
-    private void getParams_2() {
+    private void readParams() {
         fileName = getIntent().getStringExtra("fileName");
         fileSize = getIntent().getStringExtra("fileSize");
         fileType = getIntent().getStringExtra("fileType");

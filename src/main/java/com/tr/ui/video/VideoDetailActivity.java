@@ -264,7 +264,7 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
         // The detail and comment requests start before the player listeners are set. Play auth
         // only reaches the player after the detail reply, and by then setListeners has registered
         // onPrepared.
-        getParams_2();
+        readParams();
         initArrowText();
 
         setListeners();
@@ -429,7 +429,7 @@ public class VideoDetailActivity extends JBaseActivity implements View.OnClickLi
 
     }
 
-    private void getParams_2() {
+    private void readParams() {
         // -1 is the default when the "id" extra is missing. In that case neither the detail nor
         // the comments are requested.
         id = getIntent().getLongExtra("id", -1);

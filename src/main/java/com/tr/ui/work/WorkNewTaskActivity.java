@@ -40,11 +40,11 @@ public class WorkNewTaskActivity extends JBaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_joint_resource_main);
 		// Must run before initVars, which copies AffarId into the fragment's arguments.
-		getParams_2();
+		readParams();
 		initVars();
 	}
 
-	private void getParams_2() {
+	private void readParams() {
 		this.AffarId = this.getIntent().getStringExtra("mAffarId");
 	}
 

@@ -54,14 +54,14 @@ public class ChooseMemberActivity extends JBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_choose_member);
 		unbinder = ButterKnife.bind(this);
-		getParams_2();
+		readParams();
 		initView();
 	}
 
 	/**
 	 * 获取传递的参数
 	 */
-	private void getParams_2() {
+	private void readParams() {
 		Intent intent = getIntent();
 		list = (CommunityMemberList) intent.getSerializableExtra("member");
 		// Requires the "member" extra. allMembers is the source every search filters from.

@@ -77,10 +77,10 @@ public class CommunityDownloadFileActivity extends JBaseActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_preview);
-        // getParams_2 must run before the other init steps, since they all read mJTFile. It throws
+        // readParams must run before the other init steps, since they all read mJTFile. It throws
         // if the "jt_file" extra is missing. initView must run before initBtn, which changes the
         // views.
-        getParams_2();
+        readParams();
         initView();
         initIcon();
         initText();
@@ -116,7 +116,7 @@ public class CommunityDownloadFileActivity extends JBaseActivity implements View
         jabGetActionBar().setDisplayShowHomeEnabled(true);
     }
 
-    private void getParams_2() {
+    private void readParams() {
         communityId = getIntent().getLongExtra("communityId", 0);
         canDelete = getIntent().getBooleanExtra("canDelete", false);
         mJTFile = (JTFile) getIntent().getSerializableExtra("jt_file");

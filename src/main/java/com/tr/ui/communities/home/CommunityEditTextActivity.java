@@ -29,14 +29,14 @@ public class CommunityEditTextActivity extends JBaseActivity implements TextWatc
 
     @Override
     public void initJabActionBar() {
-        // The layout is set here, not in onCreate. The views must exist before getParams_2, which
+        // The layout is set here, not in onCreate. The views must exist before readParams, which
         // writes tipTv.
         setContentView(R.layout.community_edit_text_layout);
         com_edit_text_content_et = (EditText) findViewById(R.id.com_edit_text_content_et);
         tipTv = (TextView) findViewById(R.id.tip_tv);
         com_edit_text_content_et.addTextChangedListener(this);
 
-        getParams_2();
+        readParams();
         setParams();
 
         HomeCommonUtils.initLeftCustomActionBar(this, getActionBar(), viewTitle, false, null, true, true);
@@ -44,7 +44,7 @@ public class CommunityEditTextActivity extends JBaseActivity implements TextWatc
         jabGetActionBar().setDisplayShowHomeEnabled(true);
     }
 
-    private void getParams_2() {
+    private void readParams() {
         inputType = getIntent().getStringExtra("inputType");
         initText = getIntent().getStringExtra("initText");
         viewTitle = getIntent().getStringExtra("viewTitle");

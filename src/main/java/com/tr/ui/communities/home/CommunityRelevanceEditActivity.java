@@ -82,7 +82,7 @@ public class CommunityRelevanceEditActivity extends JBaseActivity implements Ada
 		setContentView(R.layout.activity_community_relevance);
 		// Must run first: the title used by the action bar and the lists wrapped by the adapters
 		// in init() both come from the intent.
-		getParams_2();
+		readParams();
 		initJabActionBar();
 		init();
 	}
@@ -97,7 +97,7 @@ public class CommunityRelevanceEditActivity extends JBaseActivity implements Ada
      * 获取传递过来的标题和关联资源
      */
     @SuppressWarnings("unchecked")
-	private void getParams_2() {
+	private void readParams() {
 		Intent intent = getIntent();
 		relationEditeTitle = intent.getStringExtra("relationEditeTitle");
 		// The intent must carry this map. Each list read from it replaces the field's initial

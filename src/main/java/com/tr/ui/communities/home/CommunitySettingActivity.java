@@ -133,7 +133,7 @@ public class CommunitySettingActivity extends JBaseActivity implements
 
         // Extras must be read first, because both requests below use communityId. Views must exist
         // before listeners are set and before any response reaches bindData.
-        getParams_2();
+        readParams();
 
         intView();
 
@@ -148,7 +148,7 @@ public class CommunitySettingActivity extends JBaseActivity implements
 
     }
 
-    private void getParams_2() {
+    private void readParams() {
         // A missing extra falls back to false or 0. A missing communityId still sends requests,
         // with id 0.
         isOwner = getIntent().getBooleanExtra("isOwner", false);

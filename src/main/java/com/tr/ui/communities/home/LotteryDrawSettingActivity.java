@@ -66,7 +66,7 @@ public class LotteryDrawSettingActivity extends JBaseActivity implements IBindDa
         setContentView(R.layout.activity_lottery_draw);
         unbinder = ButterKnife.bind(this);
 
-        getParams_2();
+        readParams();
         initView();
         getCommunityMemberList();
     }
@@ -94,7 +94,7 @@ public class LotteryDrawSettingActivity extends JBaseActivity implements IBindDa
         });
     }
 
-    private void getParams_2() {
+    private void readParams() {
         try {
             // If the extra is missing, getId throws, the catch swallows it and communityId stays
             // 0. The member request is then sent for 0, and confirm stops on the null imMucInfo.

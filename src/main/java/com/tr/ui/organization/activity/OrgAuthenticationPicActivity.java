@@ -129,8 +129,8 @@ public class OrgAuthenticationPicActivity extends JBaseActivity implements FileU
     }
 
     /**
-     * Order matters here: getParams_2 must run before inintView, because inintView reads
-     * organAuthBean. The caller must pass a non-null "OrganAuthBean" extra. getParams_2 tolerates
+     * Order matters here: readParams must run before inintView, because inintView reads
+     * organAuthBean. The caller must pass a non-null "OrganAuthBean" extra. readParams tolerates
      * null, but inintView and the submit handler dereference the bean without a check.
      */
     @Override
@@ -143,7 +143,7 @@ public class OrgAuthenticationPicActivity extends JBaseActivity implements FileU
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("close_auth_organization_activity");
         registerReceiver(receiver, intentFilter);
-        getParams_2();
+        readParams();
         inintView();
         super.onCreate(savedInstanceState);
     }
@@ -213,7 +213,7 @@ public class OrgAuthenticationPicActivity extends JBaseActivity implements FileU
      * then opens the browser with that picture before anything new has been picked. Empty paths
      * are skipped, so each list holds zero or one entry here.
      */
-    private void getParams_2() {
+    private void readParams() {
         organAuthBean = (OrganAuthBean) getIntent().getSerializableExtra("OrganAuthBean");
         orgIsCreate = getIntent().getBooleanExtra("OrgIsCreate",false);
         if (organAuthBean != null){

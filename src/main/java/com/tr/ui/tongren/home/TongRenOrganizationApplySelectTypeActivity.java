@@ -33,13 +33,13 @@ public class TongRenOrganizationApplySelectTypeActivity extends JBaseActivity im
 	private void initView()
 	{
 		org_apply_select_type_lv = (ListView) findViewById(R.id.org_apply_select_type_lv);
-		// Must run after getParams so the adapter is built with the requested dataType.
+		// Must run after readParams so the adapter is built with the requested dataType.
 		adapter = new TongRenOrganizationApplySelectTypeAdapter(mContext, dataType);
 		org_apply_select_type_lv.setAdapter(adapter);
 		org_apply_select_type_lv.setOnItemClickListener(new itemClickListener());
 	}
 
-	private void getParams_2()
+	private void readParams()
 	{
 		viewTitle = getIntent().getStringExtra("viewTitle");
 		dataType = getIntent().getIntExtra("dataType", DATA_TYPE_VACATION);
@@ -53,9 +53,9 @@ public class TongRenOrganizationApplySelectTypeActivity extends JBaseActivity im
 
 		setContentView(R.layout.tongren_organization_apply_select_type);
 
-		getParams_2();
+		readParams();
 		initView();
-		// The action bar is set up here, after getParams, because the title comes from the
+		// The action bar is set up here, after readParams, because the title comes from the
 		// launching intent.
 		HomeCommonUtils.initLeftCustomActionBar(this, getActionBar(), viewTitle, false, null, true, true);
 		jabGetActionBar().setDisplayShowHomeEnabled(true);

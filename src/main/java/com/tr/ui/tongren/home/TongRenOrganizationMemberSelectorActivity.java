@@ -37,7 +37,7 @@ public class TongRenOrganizationMemberSelectorActivity extends JBaseActivity imp
 {
 
 	/**
-	 * These defaults apply only until getParams_2 reads the intent extras.
+	 * These defaults apply only until readParams reads the intent extras.
 	 */
 	private String viewTitle = "";
 	private boolean showSearchBar = true;
@@ -165,7 +165,7 @@ public class TongRenOrganizationMemberSelectorActivity extends JBaseActivity imp
 	/**
 	 * 获取前一个页面数据
 	 */
-	private void getParams_2()
+	private void readParams()
 	{
 		// The string extras are null when the caller does not pass them.
 		viewTitle = getIntent().getStringExtra("viewTitle");
@@ -217,10 +217,10 @@ public class TongRenOrganizationMemberSelectorActivity extends JBaseActivity imp
 		setContentView(R.layout.tongren_organization_member_selector);
 
 		tempList = new ArrayList<TongRenOrganizationMemberModel>();
-		// getParams_2 must run before the member request, because oid and filterUidList are read
+		// readParams must run before the member request, because oid and filterUidList are read
 		// when the request is built and when its reply arrives. initView must come before
 		// setListener and setShowSearchBar, which use the found views.
-		getParams_2();
+		readParams();
 		initView();
 		setListener();
 		setShowSearchBar(showSearchBar);

@@ -748,7 +748,7 @@ public class NewRelatedResourceFragment extends JBaseFragment implements
 				case People:
 
 					Intent intent = new Intent(getActivity(),CreatePeopleActivity.class);
-					intent.putExtra("operateType",1);
+					intent.putExtra("operateType",CreatePeopleActivity.OPERATE_CREATE);
 					intent.putExtra("guanlian",true);
 					// Started from the activity, so the result reaches the activity's
 					// onActivityResult. This fragment sees it only if the activity forwards it.

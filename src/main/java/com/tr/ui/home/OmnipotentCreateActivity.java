@@ -249,7 +249,7 @@ public class OmnipotentCreateActivity extends Activity implements AdapterView.On
                 break;
             case 4: // 人脉
                 Intent intent = new Intent(context, CreatePeopleActivity.class);
-                intent.putExtra("operateType", 1);
+                intent.putExtra("operateType", CreatePeopleActivity.OPERATE_CREATE);
                 ((Activity) context).startActivityForResult(intent, 9);
                 break;
             case 5: // 客户

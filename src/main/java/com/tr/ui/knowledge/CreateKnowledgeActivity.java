@@ -152,7 +152,7 @@ public class CreateKnowledgeActivity extends JDemandBaseActivity implements MyRe
     private void initView() {
         context = this;
         initFourDetailLayout();
-        setSourceTag(2);
+        setSourceTag(KNOWLEDGE_TAG);
 
         createOrSave(createOrSave);
 

@@ -120,7 +120,8 @@ public class ChatImageBrowserActivity extends JBaseActivity {
 
     /**
      * One page per picture. Its click listeners are TitleToggleListener (title toggle) and
-     * OriginalImageClickListener (original picture), which reach this activity through activity.
+     * OriginalImageClickListener (original picture), which reach this activity through the
+     * adapter's activity field.
      */
     static class ImageBrowserAdapter extends PagerAdapter {
 

@@ -168,4 +168,23 @@ public class VideoUploadTest {
         Intent covers = shadowOf(editor).getNextStartedActivity();
         assertEquals(1, covers.getStringArrayListExtra("snapshots").size());
     }
+
+    @Test
+    public void aFailedUploadSaysSoAndCreatesNoVideo() throws Exception {
+        Store store = Session.signIn();
+        // the picked video, as the upload screen hands it on, is gone by the time it is sent
+        File clip = File.createTempFile("gone", ".mp4");
+        clip.delete();
+        Intent picked = new Intent(RuntimeEnvironment.getApplication(), CreateVideoActivity.class);
+        picked.putExtra("fileName", clip.getPath());
+        picked.putExtra("fileType", "mp4");
+        picked.putExtra("fileSize", "2048");
+        CreateVideoActivity create = Robolectric.buildActivity(CreateVideoActivity.class, picked).setup().get();
+        ((EditText) create.findViewById(R.id.title_video_et)).setText("没传上");
+        create.findViewById(R.id.checkbox_iv).performClick();
+        create.findViewById(R.id.ButtonCommit).performClick();
+        Session.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "上传").performClick();
+        Session.waitForToast("上传失败，请重试");
+        assertEquals(0, store.filter("/video/v1/video", "title", "没传上").size());
+    }
 }

@@ -501,7 +501,10 @@ public class CreateVideoActivity extends JBaseActivity implements View.OnClickLi
 
             @Override
             public void onUploadFailed(UploadFileInfo uploadFileInfo, String code, String message) {
-
+                Message msg = new Message();
+                msg.arg1 = 1;
+                handler.sendMessage(msg);
+                showToast("上传失败，请重试");
             }
 
             @Override

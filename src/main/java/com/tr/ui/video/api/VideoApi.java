@@ -34,7 +34,7 @@ public interface VideoApi {
      * Every endpoint starts with this prefix, which already ends in a slash. Entries that begin
      * with "/" therefore join to a double slash, e.g. "video//v1/video/addVideo.json", while the
      * others give "video/v1/...". The last method spells "video/" out instead of using path, and
-     * it maps to the same URL as addDiscuss with a different body type.
+     * it maps to the same URL and body as addDiscuss.
      */
     static final String path = "video/";
 
@@ -170,5 +170,5 @@ public interface VideoApi {
 
     //添加评论
     @PUT("video/" + "/v1/discussVideo/discussVideo.json")
-    Observable<BaseResponse> adddiscussVideo(@Body VideoReportRequestBean requestBean);
+    Observable<BaseResponse> adddiscussVideo(@Body AddVideoDisscussRequest requestBean);
 }

@@ -65,9 +65,9 @@ public class DemandAmount implements Serializable {
 			sb.append("1亿-10亿");
 		} else if (beginAmount == 100000 && endAmount == -1) {
 			sb.append("10亿以上");
-		} else if(beginAmount == -1){	
+		} else if(beginAmount == -1 && endAmount != 3000){	
 			sb.append(endAmount + "万以下");
-		} else if (endAmount == -1) {
+		} else if (endAmount == -1 && beginAmount != 50000) {
 			sb.append(beginAmount + "万以上");
 		}else if (endAmount == 0 && beginAmount == 0){
 			//融资方，金额都为0

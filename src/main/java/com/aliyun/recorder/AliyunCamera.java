@@ -233,8 +233,7 @@ class AliyunCamera implements AliyunICamera {
 
     @Override
     public void setFocus(Point point) {
-        // point未使用
-        cameraProxy.manulFocus(0.0F, 0.0F);
+        cameraProxy.manulFocus(point.x, point.y);
     }
 
     @Override

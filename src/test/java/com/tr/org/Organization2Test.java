@@ -197,6 +197,26 @@ public class Organization2Test {
     }
 
     @Test
+    public void aMemberLeavesThroughMoreBeforeTheStructureHasCome() throws Exception {
+        final Store store = Session.signIn();
+        store.create("organMember", json("{orgId:9102,orgName:'星火科技',userId:1,userName:'测试用户',role:'m'}"));
+        PermissionManager.getInstance().setPermissionAndRole(new CurrentUserPermissionAndRole("m", new Permission()));
+        StructureActivity member;
+        // the structure is slow to come, and the member closes its loading dialog
+        synchronized (store) {
+            member = Robolectric.buildActivity(StructureActivity.class, new Intent().putExtra("DEPARTMENT_NAME", "")
+                    .putExtra("ORG_ID", 9102L).putExtra("NAVIGATOR", "").putExtra("DEPARTMENT_ID", 0)
+                    .putExtra("ORG_NAME", "星火科技")).setup().get();
+            ShadowDialog.getLatestDialog().onBackPressed();
+            Session.later(100);
+        }
+        shadowOf(member).clickMenuItem(R.id.manager);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exit).performClick();
+        Session.waitStarted(com.tr.ui.organization.activity.MyOrganizationActivity.class);
+        assertEquals(0, store.filter("organMember", "orgId", "9102").size());
+    }
+
+    @Test
     public void organizationHomePageLoadsItsProfileAndTheUsersRole() throws Exception {
         final Store store = Session.signIn();
         store.create("organization", json("{id:6301,name:'晨光书社',organAllName:'晨光读书社',createrId:1,organNumber:'sun001'}"));

@@ -259,6 +259,7 @@ public class StructureActivity extends JBaseActivity {
                 showFreePopWindow(data, v);
             }
         });
+        initBatchOperation();
     }
 
     /**
@@ -455,8 +456,7 @@ public class StructureActivity extends JBaseActivity {
      */
     private void showOperationView() {
         if (operation == Operation.MORE) {
-            // alertDialog is only created by initBatchOperation after a successful structure load.
-            // Showing it here therefore relies on getData having succeeded at least once.
+            // alertDialog is first built in init and rebuilt by each successful structure load.
             alertDialog.show();
         } else if (operation == Operation.MANAGER) {
             // At the root the menu item hides itself and the state stays MANAGER. Role "c" gets

@@ -94,6 +94,11 @@ public class CommunityMoreTest {
         });
         assertEquals("管理员", ((android.widget.TextView) details.findViewById(R.id.com_member_detail_tag_tv)).getText().toString());
         assertEquals(2, store.filter("communityMember", "communityId", "7502").get(0).get("type").getAsInt());
+        // 聊天 opens a chat with him
+        Session.tap(details.getWindow().getDecorView(), "聊天");
+        Intent chat = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(com.tr.ui.im.ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("2", ((com.tr.model.im.ChatDetail) chat.getSerializableExtra("ChatDetail")).thatID);
     }
 
     @Test

@@ -80,9 +80,8 @@ public class CommunityMemberDetailsActivity extends JBaseActivity implements Vie
 		initAdminState();
 		showAdminView();
 		if(selfMemberType == 8 || App.getUserID().equals("" + member.getUserId())){
-			
-		}
 			com_member_detail_chat_tv.setVisibility(View.GONE);
+		}
 	}
 
 	private void initView() {

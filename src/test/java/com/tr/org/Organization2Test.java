@@ -217,6 +217,31 @@ public class Organization2Test {
     }
 
     @Test
+    public void aDepartmentsManagerWithoutMemberRightsGetsItsManageMenu() throws Exception {
+        final Store store = Session.signIn();
+        store.create("organDepartment", json("{organId:9103,pdId:0,dname:'研发部'}"));
+        String depId = store.filter("organDepartment", "organId", "9103").get(0).get("id").getAsString();
+        store.create("organMember", json("{orgId:9103,userId:1,userName:'测试用户',role:'d',departmentId:" + depId + "}"));
+        Permission none = new Permission();
+        none.setDeleteMember(1);
+        none.setMoveMember(1);
+        PermissionManager.getInstance().setPermissionAndRole(new CurrentUserPermissionAndRole("d", none));
+        StructureActivity department;
+        // the row click on 研发部 in the organization's structure, whose top the manager does not manage;
+        // the menu is laid out before the structure comes
+        synchronized (store) {
+            department = Robolectric.buildActivity(StructureActivity.class, new Intent().putExtra("DEPARTMENT_NAME", "研发部")
+                    .putExtra("ORG_ID", 9103L).putExtra("NAVIGATOR", "星火科技").putExtra("DEPARTMENT_ID", Long.parseLong(depId))
+                    .putExtra("ORG_NAME", "星火科技").putExtra("SUPERIOR_MANAGER", false)).setup().get();
+            Session.later(100);
+        }
+        Session.waitForText(department.getWindow().getDecorView(), "测试用户");
+        Session.later(100);
+        Menu menu = shadowOf(department).getOptionsMenu();
+        assertEquals("管理", menu.size() == 0 ? null : String.valueOf(menu.getItem(0).getTitle()));
+    }
+
+    @Test
     public void organizationHomePageLoadsItsProfileAndTheUsersRole() throws Exception {
         final Store store = Session.signIn();
         store.create("organization", json("{id:6301,name:'晨光书社',organAllName:'晨光读书社',createrId:1,organNumber:'sun001'}"));

@@ -597,10 +597,11 @@ public class StructureActivity extends JBaseActivity {
                         charges.add(member);
                         // App.getUserID() must parse as a long or this throws
                         // NumberFormatException. isManager starts false and is only ever set to
-                        // true here. A later load that no longer lists the user as "d" does not
-                        // set it back.
-                        if (oms.getUserId() == Long.parseLong(App.getUserID())) {
+                        // true here, which rebuilds the menu laid out before it was known. A later
+                        // load that no longer lists the user as "d" does not set it back.
+                        if (oms.getUserId() == Long.parseLong(App.getUserID()) && !isManager) {
                             isManager = true;//标记对象所在组织机构的用户是否是主管（部门经理）
+                            invalidateOptionsMenu();
                         }
                     }
                 }

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,40 @@ public class MeetingEditorsTest {
         View section = (View) Session.find(page.getWindow().getDecorView(), "创业者协会主办").getParent();
         assertEquals(View.VISIBLE, section.findViewById(R.id.image1).getVisibility());
         assertEquals(View.GONE, section.findViewById(R.id.image2).getVisibility());
+    }
+
+    /** A picture gone from the device by 确认保存 fails the save with the screen's message, instead of loading forever. */
+    @Test
+    public void aPictureGoneFromTheDeviceFailsTheSave() throws Exception {
+        Session.signIn();
+        java.io.File picture = picture("展台.jpg");
+        InitiatorHYActivity create = initiator();
+        row(create, "活动详情").performClick();
+        MeetingDetailsActivity details = Session.open(create);
+        pick(details, R.id.detail_item_one, picture);
+        assertTrue(picture.delete());
+        details.getWindow().getDecorView().findViewById(R.id.actionBarTodayTv).performClick();
+        Session.waitForToast("图片上传失败,请检查网络连接");
+        assertFalse(details.isLoadingDialogShowing());
+    }
+
+    private static java.io.File picture(String name) throws Exception {
+        java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
+        java.io.FileOutputStream out = new java.io.FileOutputStream(picture);
+        out.write(new byte[512]);
+        out.close();
+        return picture;
+    }
+
+    /** The section's picture button, and the one picture on the device picked in the picker it opens. */
+    private static void pick(MeetingDetailsActivity details, int section, java.io.File picture) throws Exception {
+        Session.media(picture, null, null);
+        details.findViewById(section).findViewById(R.id.photoVideoIb).performClick();
+        Intent pick = shadowOf(details).getNextStartedActivity();
+        Activity picker = Robolectric.buildActivity(com.tr.ui.common.SelectPictureActivity.class, pick).setup().get();
+        Session.first(picker, android.widget.GridView.class).performItemClick(null, 0, 0);
+        Screens.clickMenu(picker, R.id.category_done);
+        shadowOf(details).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     @Test

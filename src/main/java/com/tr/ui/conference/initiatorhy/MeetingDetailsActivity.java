@@ -234,10 +234,10 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 								if (!selectedPictureSDAndNet.isEmpty()) {
 									showLoadingDialog();
 									mListPicUpLoader.clear();
-									// Only entries whose mFileName names an existing file get an
-									// uploader.
+									// Only entries whose mLocalFilePath, the file FileUploader sends,
+									// names an existing file get an uploader.
 									for (JTFile imgFile : selectedPictureSDAndNet) {
-										if (new File(imgFile.mFileName).isFile()) {
+										if (new File(imgFile.mLocalFilePath).isFile()) {
 											imgFile.mModuleType = 15;
 											imgFile.moduleType = "6";
 											FileUploader uploader = new FileUploader(
@@ -249,9 +249,13 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 									}
 									// Only the first uploader starts here. Each success in
 									// upLoadHandler removes the head of the queue and starts the
-									// next, so at most one upload runs at a time.
-									if (mListPicUpLoader.size() > 0) {
+									// next, so at most one upload runs at a time. A queued file
+									// with no uploader fails the save, as completion waits for
+									// every queued file.
+									if (mListPicUpLoader.size() == selectedPictureSDAndNet.size()) {
 										mListPicUpLoader.get(0).start();
+									} else {
+										upLoadHandler.sendEmptyMessage(2);
 									}
 								} else {
 									// With nothing to upload, the result is returned at once from

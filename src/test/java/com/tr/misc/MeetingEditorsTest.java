@@ -152,6 +152,30 @@ public class MeetingEditorsTest {
         assertFalse(details.isLoadingDialogShowing());
     }
 
+    /** 确认保存 again after an upload failed hands back each picture at the address of its own upload. */
+    @Test
+    public void aSaveAfterAFailedUploadGivesEachPictureItsOwnAddress() throws Exception {
+        Store store = Session.signIn();
+        java.io.File stage = picture("舞台.jpg");
+        java.io.File hall = picture("会场.jpg");
+        InitiatorHYActivity create = initiator();
+        row(create, "活动详情").performClick();
+        MeetingDetailsActivity details = Session.open(create);
+        pick(details, R.id.detail_item_one, stage);
+        pick(details, R.id.detail_item_two, hall);
+        View save = details.getWindow().getDecorView().findViewById(R.id.actionBarTodayTv);
+        save.performClick();
+        // the second picture is away while the first uploads, and back for the next save
+        assertTrue(hall.delete());
+        Session.waitForToast("图片上传失败,请检查网络连接");
+        picture("会场.jpg");
+        save.performClick();
+        Session.waitFinishing(details);
+        java.util.List<?> second = (java.util.List<?>) shadowOf(details).getResultIntent().getSerializableExtra("image2");
+        String url = ((com.tr.model.obj.JTFile) second.get(0)).mUrl;
+        assertEquals("会场.jpg", store.filter("file", "url", url).get(0).get("fileName").getAsString());
+    }
+
     private static java.io.File picture(String name) throws Exception {
         java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
         java.io.FileOutputStream out = new java.io.FileOutputStream(picture);

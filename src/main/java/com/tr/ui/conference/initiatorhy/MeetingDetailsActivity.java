@@ -217,7 +217,11 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 									}
 								}
 
-								// 总的上传列表
+								// 总的上传列表. A save after a failed one starts the batch over, so
+								// its URLs line up with the queue again.
+								selectedPictureSDAndNet.clear();
+								picturePaths.clear();
+								picSuccessSum = 0;
 								selectedPictureSDAndNet
 										.addAll(selectedPictureUpload1);
 								selectedPictureSDAndNet
@@ -943,8 +947,8 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 	};
 
 	/**
-	 * URLs returned by successful uploads, in the order they finished. Only one upload runs at a
-	 * time, so this is also queue order.
+	 * URLs returned by successful uploads of the current save, in the order they finished. Only
+	 * one upload runs at a time, so this is also queue order.
 	 */
 	private ArrayList<DynamicPicturePath> picturePaths = new ArrayList<DynamicPicturePath>();
 

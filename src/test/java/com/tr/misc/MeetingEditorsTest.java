@@ -208,4 +208,28 @@ public class MeetingEditorsTest {
         MeetingEnrollMemberListActivity members = Session.open(detail);
         Session.waitForText(members, "王经理");
     }
+
+    /** 加好友 in a member's row asks him for friendship, which he then finds, and 发消息 opens a chat with him. */
+    @Test
+    public void aMemberRowAsksForFriendshipAndOpensAChat() throws Exception {
+        Store store = Session.signIn();
+        long id = store.create("meeting", Session.json("{\"meetingName\":\"读书会\",\"meetingAddress\":\"北京\",\"createId\":1}")).get("id").getAsLong();
+        store.create("meetingMember", Session.json("{\"meetingId\":" + id + ",\"memberId\":2,\"memberName\":\"张三\"}"));
+        Activity host = Session.host();
+        ENavigate.startSquareActivity(host, id, 0, null, false);
+        Activity detail = Session.open(host);
+        Session.waitForText(detail, "读书会");
+        row(detail, "报名名单").performClick();
+        MeetingEnrollMemberListActivity members = Session.open(detail);
+        Session.waitForText(members, "张三");
+        Session.tap(members.getWindow().getDecorView(), "发消息");
+        Intent chat = shadowOf(members).getNextStartedActivity();
+        assertEquals("2", ((com.tr.model.im.ChatDetail) chat.getSerializableExtra("ChatDetail")).thatID);
+        Session.tap(members.getWindow().getDecorView(), "加好友");
+        Session.waitForToast("请求对方为好友，发送成功");
+
+        Session.signIn("zhangsan");
+        Activity requests = Robolectric.buildActivity(com.tr.ui.relationship.NewConnectionActivity.class, new Intent()).setup().get();
+        Session.waitForText(requests, "测试用户");
+    }
 }

@@ -288,8 +288,19 @@ public class MeetingEnrollMemberListActivity extends JBaseActivity implements Ad
                 userViewHolder = new UserViewHolder(convertView);
                 convertView.setTag(userViewHolder);
             }
-            MeetingEnrollMemberBean hotUser = mList.get(position);
+            final MeetingEnrollMemberBean hotUser = mList.get(position);
             if (hotUser != null) {
+                // Both buttons hand the member to the listener, which tells them apart by view id.
+                View.OnClickListener operate = new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (listener != null) {
+                            listener.operateUser(hotUser.getUserId(), view, hotUser.getUserLogo(), hotUser.getUserName());
+                        }
+                    }
+                };
+                userViewHolder.rl_add_friend.setOnClickListener(operate);
+                userViewHolder.rl_send_message.setOnClickListener(operate);
                 //获得头像
                 String url = hotUser.getUserLogo();
                 if (url != null) {

@@ -231,12 +231,15 @@ public class OrganizationTest {
         Session.waitForText(unplaced.getWindow().getDecorView(), "测试用户");
     }
 
-    /** 创建组织 from 我的组织, twice with other answers: each organization's own page shows the 地区, 行业 and 上市 it was made with. */
+    /** 创建组织 from 我的组织, twice with other answers: each is sent with its district's id, and its own page shows the 地区, 行业 and 上市 it was made with. */
     @Test
     public void anOrganizationsPageShowsTheAreaIndustryAndListingItWasMadeWith() throws Exception {
-        Session.signIn();
+        Store store = Session.signIn();
         make("huitong01", "汇通金融", new String[]{"金融", "银行"}, new String[]{"北京", "北京市", "朝阳区"}, null);
         make("xinghe01", "星河软件", new String[]{"信息技术", "软件开发"}, new String[]{"上海", "上海市", "徐汇区"}, "600570");
+        // each is sent with the id of the district picked
+        assertEquals(110105, store.filter("organization", "organNumber", "huitong01").get(0).get("areaid").getAsInt());
+        assertEquals(310104, store.filter("organization", "organNumber", "xinghe01").get(0).get("areaid").getAsInt());
         android.view.View page = ownPage("汇通金融");
         Session.waitForText(page, "中国北京北京市朝阳区");
         List<String> shown = Session.texts(page);

@@ -167,6 +167,8 @@ public class CreateOrganizationPerfectInformationActivity extends JBaseActivity 
 
 
             area=area_tv.getText().toString();
+            AreaData last = town != null ? town : city != null ? city : province != null ? province : country;
+            mAreaId = last == null ? 0 : (int) last.getId();
 
         }
     }

@@ -154,6 +154,33 @@ public class OrganizationClientTest {
         assertTrue(!Session.texts(first.getWindow().getDecorView()).contains("浦东码头"));
     }
 
+    /** 附近 in 东城区, its end reached, then the filter's 朝阳区 and 确认: the list holds that district's customers alone. */
+    @Test
+    public void anotherDistrictConfirmedReplacesTheNearbyList() throws Exception {
+        Store store = Session.signIn();
+        store.create("nearbyCustomer", json("{customerId:6711,name:'东城花店',picPath:'',city:'北京市',area:'东城区'}"));
+        store.create("nearbyCustomer", json("{customerId:6712,name:'朝阳画廊',picPath:'',city:'北京市',area:'朝阳区'}"));
+        OrganizationFirstPageActivity first = clients();
+        Session.find(first, "附近").performClick();
+        Session.later(500);
+        View page = first.getWindow().getDecorView();
+        Session.waitForText(page, "东城花店");
+        View nearby = null;
+        for (android.support.v4.app.Fragment tab : first.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.tr.ui.organization.orgfragment.NearByClientFragment) {
+                nearby = tab.getView();
+            }
+        }
+        Session.waitForListEnd(Session.first(nearby, android.support.v7.widget.RecyclerView.class));
+        Backend.settle();
+        Session.tap(nearby.findViewById(R.id.iv_filter));
+        View filter = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Session.tap(filter, "朝阳区");
+        Session.tap(filter, "确认");
+        Session.waitForText(page, "朝阳画廊");
+        assertTrue(!Session.texts(page).contains("东城花店"));
+    }
+
     @Test
     public void clientDetailsShowTheCustomerAndItsRelevanceOrSayThereIsNone() throws Exception {
         Store store = Session.signIn();

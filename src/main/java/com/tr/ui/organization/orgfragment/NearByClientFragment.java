@@ -330,7 +330,7 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
     }
 
     /**
-     * Built only once. Confirm reloads with the current areaStr and index, and Cancel keeps the
+     * Built only once. Confirm reloads from page 0 with the current areaStr, and Cancel keeps the
      * selection already made.
      */
     private void initPopWindow() {
@@ -340,6 +340,7 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
             view.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    index = 0;
                     getData();
                     popupWindow.dismiss();
                 }
@@ -708,6 +709,7 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
                             ToastUtil.showToast(getActivity(), "取消收藏失败");
                         }
                     }
+                    index = 0;
                     getData();
                 }
             }

@@ -147,7 +147,13 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
 
                     @Override
                     public void onError(Throwable e) {
-                        ((Exception) e).printStackTrace();
+                        e.printStackTrace();
+                        if (index > 0) {
+                            index--;
+                        }
+                        if (recyclerView != null) {
+                            recyclerView.setRefreshing(false);
+                        }
                     }
 
                     @Override

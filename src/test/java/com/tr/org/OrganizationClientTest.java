@@ -67,7 +67,9 @@ public class OrganizationClientTest {
         Intent next = shadowOf(form).getNextStartedActivityForResult().intent;
         assertEquals(OrgAuthenticationPicActivity.class.getName(), next.getComponent().getClassName());
 
-        OrgAuthenticationPicActivity pics = Robolectric.buildActivity(OrgAuthenticationPicActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<OrgAuthenticationPicActivity> screen = Robolectric.buildActivity(
+                OrgAuthenticationPicActivity.class, next).setup();
+        OrgAuthenticationPicActivity pics = screen.get();
         Session.assertLabelled(pics, R.id.org_credit_code_layout, R.id.org_Front_of_ID_card_layout, R.id.org_back_of_ID_card_layout, R.id.enterfinishTv);
         Session.tap(pics.findViewById(R.id.enterfinishTv));
         assertEquals("统一社会信用营业执照不能为空", ShadowToast.getTextOfLatestToast());
@@ -78,6 +80,12 @@ public class OrganizationClientTest {
         pick(pics, OrgAuthenticationPicActivity.requestorgBackOfIDCard, "back.jpg");
         Session.tap(pics.findViewById(R.id.enterfinishTv));
         Session.waitFinishing(pics);
+        // once closed, it listens for nothing more
+        screen.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper receiver
+                : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertTrue("the closed screen still listens", receiver.getBroadcastReceiver().getClass().getEnclosingClass() != OrgAuthenticationPicActivity.class);
+        }
         // the pictures went up, and the form keeps the addresses they were given
         com.google.gson.JsonObject kept = store.filter("organAuth", "organId", "6601").get(0);
         assertEquals("91110000100000000X", kept.get("socialCreditCode").getAsString());

@@ -576,6 +576,12 @@ public class OrgAuthenticationPicActivity extends JBaseActivity implements FileU
 
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(receiver);
+    }
+
     /**
      * Back always goes through the discard dialog instead of closing right away.
      */

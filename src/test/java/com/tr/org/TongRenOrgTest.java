@@ -184,6 +184,21 @@ public class TongRenOrgTest {
     }
 
     @Test
+    public void resourcesShowTheSameOrganizationsFilesWhenTheScreenIsTurned() throws Exception {
+        Store store = Session.signIn();
+        store.create("tongrenResource", json("{organizationId:'5604',titleName:'章程.pdf',createName:'张三',createId:'2'}"));
+        TongRenOrganizationDetailsActivity details = myOrganization(store, 5604, "棋社");
+        Session.tap(details.getWindow().getDecorView(), "管理组织");
+        TongRenOrganizationManagerActivity manager = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        Session.tap(manager.getWindow().getDecorView(), "附件");
+        org.robolectric.android.controller.ActivityController<TongRenOrganizationResourcesActivity> resources = Robolectric.buildActivity(
+                TongRenOrganizationResourcesActivity.class, shadowOf(manager).getNextStartedActivityForResult().intent).setup();
+        Session.waitForText(resources.get().getWindow().getDecorView(), "章程.pdf");
+        Session.waitForText(resources.recreate().get().getWindow().getDecorView(), "章程.pdf");
+    }
+
+    @Test
     public void myResourcesKnowledgeTabListsTheUsersOwnWithItsTime() throws Exception {
         Store store = Session.signIn();
         Session.makeKnowledge("季度复盘要点", "<p>先看数据。</p>");

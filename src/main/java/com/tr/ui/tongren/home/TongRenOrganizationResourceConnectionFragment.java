@@ -51,6 +51,9 @@ public class TongRenOrganizationResourceConnectionFragment extends JBaseFragment
     private boolean myDataFull = false;
     
     
+    public TongRenOrganizationResourceConnectionFragment() {
+    }
+    
     /**
      * Type 1 loads my connections and any other value loads organization connections. The same
      * type is handed to the adapter.
@@ -60,6 +63,17 @@ public class TongRenOrganizationResourceConnectionFragment extends JBaseFragment
 		this.oid = oid;
 		
 		this.resource_Type = type;
+		Bundle args = new Bundle();
+		args.putString("organizationId", oid);
+		args.putInt("resourceType", type);
+		setArguments(args);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		oid = getArguments().getString("organizationId");
+		resource_Type = getArguments().getInt("resourceType", 1);
 	}
 	
 	@Override

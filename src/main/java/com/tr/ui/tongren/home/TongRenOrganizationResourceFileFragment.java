@@ -41,6 +41,9 @@ public class TongRenOrganizationResourceFileFragment extends JBaseFragment
     private int resource_Type = 1;
     
     
+    public TongRenOrganizationResourceFileFragment() {
+    }
+    
     /**
      * @param oid 组织id
      * @param type 1 我的资源 2 组织资源
@@ -50,6 +53,17 @@ public class TongRenOrganizationResourceFileFragment extends JBaseFragment
 		this.oid = oid;
 		
 		this.resource_Type = type;
+		Bundle args = new Bundle();
+		args.putString("organizationId", oid);
+		args.putInt("resourceType", type);
+		setArguments(args);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		oid = getArguments().getString("organizationId");
+		resource_Type = getArguments().getInt("resourceType", 1);
 	}
 	
 	@Override

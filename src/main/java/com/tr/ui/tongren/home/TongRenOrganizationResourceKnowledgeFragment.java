@@ -46,9 +46,23 @@ public class TongRenOrganizationResourceKnowledgeFragment extends JBaseFragment 
 	
 	private LinearLayout root_ll;
 	
+	public TongRenOrganizationResourceKnowledgeFragment() {
+	}
+	
 	TongRenOrganizationResourceKnowledgeFragment(String oid, int resource_Type) {
 		this.oid = oid;
 		this.resource_Type = resource_Type;
+		Bundle args = new Bundle();
+		args.putString("organizationId", oid);
+		args.putInt("resourceType", resource_Type);
+		setArguments(args);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		oid = getArguments().getString("organizationId");
+		resource_Type = getArguments().getInt("resourceType", 1);
 	}
 
 	@Override

@@ -219,6 +219,16 @@ public class TongRenTest {
         });
         assertTrue(shadowOf(manager).getResultIntent().getBooleanExtra("disband", false));
         assertEquals(null, store.find("organization", "5301"));
+        // a page still open on it disbands it again: refused, and the page stays, no longer waiting
+        final TongRenOrganizationManagerActivity stale = Robolectric.buildActivity(TongRenOrganizationManagerActivity.class, manage).setup().get();
+        stale.findViewById(R.id.org_manager_dismiss_tv).performClick();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return !stale.isLoadingDialogShowing();
+            }
+        });
+        assertFalse(stale.isFinishing());
 
         // a member who did not create it sees no creator-only entries
         manage.putExtra("isCreater", false);

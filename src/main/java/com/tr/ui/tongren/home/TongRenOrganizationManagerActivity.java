@@ -193,7 +193,7 @@ public class TongRenOrganizationManagerActivity extends JBaseActivity implements
 
 	@Override
 	public void bindData(int tag, Object object) {
-		
+		dismissLoadingDialog();
 		if (object != null) {
 			switch (tag) {
 			case 9095://解散组织

@@ -450,7 +450,7 @@ class EngineRoutes {
             }
         }));
         // the user's (userId) own knowledge, each with its time as modifytime and its author as connections; the page
-        // asked (index from 0), answered with its number from 1 (the list appends the pages after the first)
+        // asked (index from 0), answered with that index
         r.add("/knowledge/getByTypeAndKeyword.json", act(store, new Body() {
             public JsonElement run(BackendServer.Request req, Store s) {
                 JsonObject data = new JsonObject();
@@ -472,7 +472,7 @@ class EngineRoutes {
                 int index = Routes.intOf(req, 0, "index");
                 data.add("list", Store.toArray(Routes.page(items, index, Math.max(1, Routes.intOf(req, 20, "size")))));
                 data.addProperty("total", items.size());
-                data.addProperty("index", index + 1);
+                data.addProperty("index", index);
                 data.addProperty("size", Routes.intOf(req, 20, "size"));
                 return data;
             }

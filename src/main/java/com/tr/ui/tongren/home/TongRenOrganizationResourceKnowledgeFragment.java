@@ -177,12 +177,12 @@ public class TongRenOrganizationResourceKnowledgeFragment extends JBaseFragment 
 							// apart from the stopped indicators.
 							if (data != null) {
 								int total = (Integer) hm.get("total");
-								// This local variable shadows the field. The index echoed by the
-								// server decides whether the page replaces the list (index 1 or
-								// lower) or is appended to it.
+								// This local variable shadows the field. The 0-based index echoed
+								// by the server decides whether the page replaces the list (index 0)
+								// or is appended to it.
 								int index = (Integer) hm.get("index");
 								int size = (Integer) hm.get("size");
-								if (index <= 1) {
+								if (index <= 0) {
 									adapter.setMyDataList(data);
 								} else {
 									adapter.addMyDataList(data);

@@ -199,6 +199,35 @@ public class TongRenOrgTest {
     }
 
     @Test
+    public void resourceTabsShownAgainAfterMorePagesListEachRowOnce() throws Exception {
+        Store store = Session.signIn();
+        for (int i = 10; i <= 30; i++) {
+            store.create("tongrenMember", json("{organizationId:5605,userId:'" + (900 + i) + "',userName:'会员" + i + "'}"));
+            store.create("knowledge", json("{organizationId:'5605',knowledgeId:" + (5650 + i) + ",title:'纪要" + i + "',releaseName:'张三',createTime:1700000000000}"));
+        }
+        android.view.View page = attachments(myOrganization(store, 5605, "茶社"));
+        for (String[] tab : new String[][]{{"人脉", "会员"}, {"知识", "纪要"}}) {
+            Session.tap(page, tab[0]);
+            Session.waitForText(page, tab[1] + "10");
+            final android.widget.AdapterView<?> list = Session.listShowing(page, tab[1] + "10");
+            Session.scrollToEnd((android.widget.ListView) list);
+            Session.waitForRow(list, tab[1] + "30");
+            // to 文件 and back: the tab loads again, and no row comes twice
+            final int shown = list.getAdapter().getCount();
+            Session.tap(page, "文件");
+            Session.tap(page, tab[0]);
+            Backend.idleUntil(new Backend.Condition() {
+                @Override
+                public boolean done() {
+                    return list.getAdapter().getCount() != shown;
+                }
+            });
+            assertEquals(tab[0], 1, java.util.Collections.frequency(Session.rows(list), tab[1] + "10"));
+            assertTrue(tab[0], java.util.Collections.frequency(Session.rows(list), tab[1] + "30") < 2);
+        }
+    }
+
+    @Test
     public void myResourcesKnowledgeTabListsTheUsersOwnWithItsTime() throws Exception {
         Store store = Session.signIn();
         Session.makeKnowledge("季度复盘要点", "<p>先看数据。</p>");

@@ -105,9 +105,9 @@ public class TongRenOrganizationResourceConnectionFragment extends JBaseFragment
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Each time the page becomes visible, the current list is requested again with the current
-		// index, which is not reset here.
+		// Each time the page becomes visible, the list is requested again from the first page.
 		if (isVisibleToUser) {
+			index = 1;
 			if (1 == resource_Type) {
 				getMyData();
 			} else {

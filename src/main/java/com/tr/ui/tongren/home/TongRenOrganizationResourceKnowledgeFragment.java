@@ -33,8 +33,8 @@ public class TongRenOrganizationResourceKnowledgeFragment extends JBaseFragment 
 	private String oid;
 	
 	/**
-	 * 1-based page counter. It is reset to 1 on refresh and incremented on load-more, and it is
-	 * never reset when the page becomes visible again.
+	 * 1-based page counter. It is reset to 1 on refresh and when the page becomes visible again,
+	 * and incremented on load-more.
 	 */
 	private int index = 1;
 	
@@ -84,9 +84,9 @@ public class TongRenOrganizationResourceKnowledgeFragment extends JBaseFragment 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// This reloads every time the tab becomes visible, using whatever page index is current at
-		// that moment.
+		// This reloads from the first page every time the tab becomes visible.
 		if (isVisibleToUser) {
+			index = 1;
 			if (resource_Type == 1) {
 				getMyData();
 			} else {

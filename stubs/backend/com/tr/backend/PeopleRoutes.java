@@ -272,8 +272,12 @@ class PeopleRoutes {
         }
         r.add("/connections/reqNewFriend.json", new Routes.Action() {
             @Override
-            public JsonElement run(BackendServer.Request req) {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 String to = req.string("id");
+                // the one asked must still be a user or a person the server holds
+                if (store.user(to) == null && store.find("person", to) == null) {
+                    throw new Routes.Refused("-1", "该用户不存在");
+                }
                 JsonObject asker = store.user(req.userId);
                 JsonObject request = new JsonObject();
                 request.addProperty("userId", req.userId);

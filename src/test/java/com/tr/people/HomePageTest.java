@@ -121,6 +121,26 @@ public class HomePageTest {
         assertEquals("我是测试用户", sent.get(0).get("content").getAsString());
     }
 
+    /** A friend request the server refuses says so and takes the loading dialog away, so the user can send again. */
+    @Test
+    public void aRefusedFriendRequestClosesItsLoadingDialog() throws Exception {
+        Store store = Session.signIn();
+        JsonObject stranger = new JsonObject();
+        stranger.addProperty("name", "钱七");
+        String id = store.create("person", stranger).get("id").getAsString();
+        HomePageActivity page = open(id);
+        Session.waitForText(page.getWindow().getDecorView(), "钱七");
+        Session.find(page.getWindow().getDecorView(), "加好友").performClick();
+        final AddFriendsActivity request = Robolectric.buildActivity(AddFriendsActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        // he is gone from the server before the request is sent
+        store.delete("person", id);
+        request.getActionBar().getCustomView().findViewById(R.id.tv_save).performClick();
+        assertTrue(request.isLoadingDialogShowing());
+        waitForToast("请求发送失败");
+        assertTrue(!request.isLoadingDialogShowing() && !request.isFinishing());
+    }
+
     /** The text of the view once the backend's answer has set it to text. */
     private static void waitForTextOf(final android.widget.TextView view, final String text) throws InterruptedException {
         Backend.idleUntil(new Backend.Condition() {

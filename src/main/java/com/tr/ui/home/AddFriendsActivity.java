@@ -98,6 +98,7 @@ public class AddFriendsActivity extends JBaseActivity implements IBindData,
 		// Only the string "true" counts as success and closes the screen. Any other string shows a
 		// failure toast, and null shows nothing.
 		case 3205:
+			dismissLoadingDialog();
 			if (object != null) {
 				if (((String) object).equals("true")) {
 					ToastUtil.showToast(context, "好友申请已发出");

@@ -50,6 +50,10 @@ public class PeopleEditorsTest {
     private static Intent forPerson(Store store, String row, Class<?> editor) throws Exception {
         JsonObject record = new JsonObject();
         record.addProperty("name", "赵六");
+        return forPerson(store, record, row, editor);
+    }
+
+    private static Intent forPerson(Store store, JsonObject record, String row, Class<?> editor) throws Exception {
         String id = store.create("person", record).get("id").getAsString();
         ENavigate.startRelationHomeActivity(RuntimeEnvironment.getApplication(), id, false, 2);
         page = Robolectric.buildActivity(HomePageActivity.class,
@@ -113,6 +117,24 @@ public class PeopleEditorsTest {
         assertEquals("手机", phone.get("name").getAsString());
         shadowOf(page).receiveResult(open, Activity.RESULT_OK, shadowOf(contacts).getResultIntent());
         Session.waitForText(page.getWindow().getDecorView(), "手机：13900000009");
+    }
+
+    /** Stored contacts whose subtype is past its field's labels, or not a number, open in the editor and save again. */
+    @Test
+    public void contactsWithUnknownSubtypesOpenAndSave() throws Exception {
+        Store store = Session.signIn();
+        JsonObject record = new com.google.gson.JsonParser().parse("{name:'赵六',contactInformationList:["
+                + "{name:'其他电话',content:'010-66668888',type:'1',subtype:'6'},"
+                + "{name:'邮箱',content:'zhao@example.com',type:'4',subtype:'其他'}]}").getAsJsonObject();
+        Intent open = forPerson(store, record, "联系方式", PeopleContactEditorActivity.class);
+        PeopleContactEditorActivity contacts = Robolectric.buildActivity(PeopleContactEditorActivity.class, open).setup().get();
+        assertTrue(Session.texts(contacts.findViewById(R.id.people_contact_phone_block)).contains("家庭传真"));
+        assertTrue(Session.texts(contacts.findViewById(R.id.people_contact_email_block)).contains("工作邮箱"));
+        shadowOf(contacts).clickMenuItem(R.id.flow_create);
+        waitFinished(contacts);
+        String id = String.valueOf(((PeopleDetails) open.getSerializableExtra("peopleDetails")).getPeople().id);
+        String saved = store.find("person", id).getAsJsonArray("contactInformationList").toString();
+        assertTrue(saved, saved.contains("010-66668888") && saved.contains("zhao@example.com"));
     }
 
     @Test

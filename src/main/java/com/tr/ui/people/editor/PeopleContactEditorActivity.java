@@ -112,10 +112,9 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 				PersonContact item = contactData.get(i);
 				if (!TextUtils.isEmpty(item.subtype) && !item.subtype.equals("N")) {
 					// subtype is a 1-based index into the field's label array, e.g. subtype "3"
-					// with type "1" gives index 2, "家庭电话". Values below 1 are clamped to the first
-					// label, but values above the label count are not, and a non-numeric subtype
-					// makes parseInt throw.
-					int index = Integer.parseInt(item.subtype) - 1;
+					// with type "1" gives index 2, "家庭电话". A non-numeric subtype, or one below 1,
+					// shows the first label, and one above the label count the last (see addItem).
+					int index = TextUtils.isDigitsOnly(item.subtype) ? Integer.parseInt(item.subtype) - 1 : 0;
 					index = index < 0 ? 0 : index;
 					// These type codes must stay in step with the ones doSave writes: 1 phone, 4
 					// email, 5 url, 6 social, 7 address. Entries with any other type, or with an
@@ -209,6 +208,7 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 
 
 	private void addItem(LinearLayout parentLayout, final String[] array, int index, String text, final strType type) {
+		index = index < array.length ? index : array.length - 1;
 		// Inflated without a parent, so the row's size comes from the params given when it is
 		// added below, a height of 42dp.
 		View view = LayoutInflater.from(this).inflate(R.layout.people_common_editor_item_layout, null);

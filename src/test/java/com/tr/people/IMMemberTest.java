@@ -125,6 +125,32 @@ public class IMMemberTest {
         assertTrue(store.find("muc", "902").toString().contains("王五"));
     }
 
+    /** In the member picker, shortening the search key shows again the members it matches. */
+    @Test
+    public void aShorterSearchKeyWidensThePickersList() throws Exception {
+        com.tr.backend.Store store = Session.signIn();
+        store.create("organMember", new com.google.gson.JsonParser().parse("{orgId:9304,userId:3,userName:'李四',nameChar:'L'}").getAsJsonObject());
+        store.create("organMember", new com.google.gson.JsonParser().parse("{orgId:9304,userId:4,userName:'李明',nameChar:'L'}").getAsJsonObject());
+        Intent picker = new Intent(RuntimeEnvironment.getApplication(), com.tr.ui.user.TargetSourceSelectActivity.class)
+                .putExtra("ORG_ID", 9304L).putExtra("TYPE", com.tr.ui.user.TargetSourceSelectActivity.Type.ORGANIZATION_MEMBER);
+        com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(
+                com.tr.ui.user.TargetSourceSelectActivity.class, picker).setup().get();
+        final android.support.v7.widget.RecyclerView targets = Session.first(
+                select.findViewById(R.id.target_resource_recyclerview), android.support.v7.widget.RecyclerView.class);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return targets.getAdapter().getItemCount() >= 2;
+            }
+        });
+        EditText search = (EditText) select.findViewById(R.id.edit);
+        search.setText("李四");
+        search.setText("李");
+        targets.measure(0, 0);
+        targets.layout(0, 0, 480, 800);
+        assertTrue(Session.texts(targets).toString(), Session.texts(targets).containsAll(java.util.Arrays.asList("李四", "李明")));
+    }
+
     /** The member picker on its Intent: the members named are tapped once listed, then saved. */
     private static com.tr.ui.user.TargetSourceSelectActivity pick(Intent picker, String... names) throws Exception {
         final com.tr.ui.user.TargetSourceSelectActivity select = Robolectric.buildActivity(

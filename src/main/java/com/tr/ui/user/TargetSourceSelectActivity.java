@@ -204,11 +204,10 @@ public class TargetSourceSelectActivity extends JBaseActivity implements SwipeRe
                 String key = s.toString().trim();
                 ArrayList<TargetSourceData> arrayList = new ArrayList<>();
                 if (!TextUtils.isEmpty(key)) {
-                    // Matching runs over the items currently shown, not allData, so each keystroke
-                    // narrows the previous result. Only a key that is empty after trimming
-                    // restores the full allData list. Rows keep their checkmarks because the same
-                    // TargetSourceData objects are reused.
-                    for (TargetSourceData data : targetAdapter.getAllData()) {
+                    // Matching runs over allData, so a shorter key widens the result again. A key
+                    // that is empty after trimming restores the full list. Rows keep their
+                    // checkmarks because the same TargetSourceData objects are reused.
+                    for (TargetSourceData data : allData) {
                         if (data.getName().contains(key)) {
                             arrayList.add(data);
                         }

@@ -5,9 +5,9 @@ import com.tr.ui.organization2.bean.QrResponse;
 import java.util.Map;
 
 import retrofit2.http.Body;
-import retrofit2.http.GET;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 import rx.Observable;
 
@@ -26,9 +26,10 @@ public interface QrApi {
      * sms       是否开启短信登陆， "0"--否，"1"--是， 默认--否
      *
      **/
-    @GET("login/QRLogin/setLoginForQrcode")
-    Observable<com.tr.ui.people.model.QrResponse> qrLogin(@Query("id") String content,
-                                                     @Query("passport") String passport,
-                                                     @Query("password") String password,
-                                                     @Query("sms") String sms);
+    @FormUrlEncoded
+    @POST("login/QRLogin/setLoginForQrcode")
+    Observable<com.tr.ui.people.model.QrResponse> qrLogin(@Field("id") String content,
+                                                     @Field("passport") String passport,
+                                                     @Field("password") String password,
+                                                     @Field("sms") String sms);
 }

@@ -137,6 +137,23 @@ public class PeopleEditorsTest {
         assertTrue(saved, saved.contains("010-66668888") && saved.contains("zhao@example.com"));
     }
 
+    /** A card's work phone and QQ, which the editor has no row for, are still the person's after 完成. */
+    @Test
+    public void contactsWithoutARowAreKeptOnSave() throws Exception {
+        Store store = Session.signIn();
+        JsonObject record = new com.google.gson.JsonParser().parse("{name:'赵六',contactInformationList:["
+                + "{name:'电话',content:'13900000009',type:'1',subtype:'1'},"
+                + "{name:'工作电话',content:'010-66668888',type:'2',subtype:'3'},"
+                + "{name:'QQ',content:'123456',type:'N',subtype:'N'}]}").getAsJsonObject();
+        Intent open = forPerson(store, record, "联系方式", PeopleContactEditorActivity.class);
+        PeopleContactEditorActivity contacts = Robolectric.buildActivity(PeopleContactEditorActivity.class, open).setup().get();
+        shadowOf(contacts).clickMenuItem(R.id.flow_create);
+        waitFinished(contacts);
+        String id = String.valueOf(((PeopleDetails) open.getSerializableExtra("peopleDetails")).getPeople().id);
+        String saved = store.find("person", id).getAsJsonArray("contactInformationList").toString();
+        assertTrue(saved, saved.contains("13900000009") && saved.contains("010-66668888") && saved.contains("123456"));
+    }
+
     @Test
     public void situationHobbyIsSavedWithThePerson() throws Exception {
         Store store = Session.signIn();

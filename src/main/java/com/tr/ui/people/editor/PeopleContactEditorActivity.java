@@ -47,6 +47,7 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 	private LinearLayout people_contact_url_block;
 	private PeopleDetails peopleDetails;
 	private List<PersonContact> contactData;
+	private List<PersonContact> otherContacts = new ArrayList<PersonContact>();//没有对应行的联系方式，保存时原样带回
 	private String[] phoneStr = {"手机", "工作电话", "家庭电话", "工作传真", "家庭传真"};
 	private String[] emailStr = {"工作邮箱", "私人邮箱"};
 	private String[] socialStr = {"微信", "微博", "QQ", "人人网", "Facebook", "Twitter", "LinkedIn", "WhatsApp"};
@@ -118,8 +119,7 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 					index = index < 0 ? 0 : index;
 					// These type codes must stay in step with the ones doSave writes: 1 phone, 4
 					// email, 5 url, 6 social, 7 address. Entries with any other type, or with an
-					// empty or "N" subtype, get no row, so they are left out of the list that
-					// doSave rebuilds.
+					// empty or "N" subtype, get no row; doSave adds them back unchanged.
 					switch (item.getType()) {
 						case "1":
 							addItem(people_contact_phone_block, phoneStr, index, item.getContent(), strType.phone);
@@ -136,7 +136,12 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 						case "7":
 							addItem(people_contact_address_block, addressStr, index, item.getContent(), strType.address);
 							break;
+						default:
+							otherContacts.add(item);
+							break;
 					}
+				} else {
+					otherContacts.add(item);
 				}
 			}
 		}
@@ -412,7 +417,8 @@ public class PeopleContactEditorActivity extends JBaseActivity implements View.O
 						if (canSave) {
 							// Needs the peopleDetails extra to have been passed in. The stored
 							// list replaces the previous one completely, in block order: phone,
-							// email, social, address, url.
+							// email, social, address, url, then the entries that had no row.
+							contactData.addAll(otherContacts);
 							peopleDetails.getPeople().setContactInformationList(contactData);
 							if (autoSave) {
 								doSaveData();

@@ -223,6 +223,8 @@ public class SettingsTest {
         CheckBox like = (CheckBox) more.findViewById(R.id.cb_like);
         like.setChecked(!like.isChecked());
         final int sent = like.isChecked() ? 1 : 0;
+        // 评论, left as it shows (on), is sent on too
+        assertTrue(((CheckBox) more.findViewById(R.id.cb_comment)).isChecked());
         more.finish();
         Backend.idleUntil(new Backend.Condition() {
             @Override
@@ -231,6 +233,8 @@ public class SettingsTest {
                 return !saved.isEmpty() && saved.get(saved.size() - 1).get("dynamicApprove").getAsInt() == sent;
             }
         });
+        List<JsonObject> saved = store.filter("notifySetting", "userId", "1");
+        assertEquals(1, saved.get(saved.size() - 1).get("dynamicComment").getAsInt());
     }
 
     @Test

@@ -151,8 +151,8 @@ public class MoreNotificationsSettingActivity extends JBaseActivity {
 
     /**
      * Restores every box from the preferences before any listener is attached. Those setChecked
-     * calls therefore neither rewrite the preferences nor touch setting, so only fields the user
-     * toggles afterwards are set in the upload.
+     * calls therefore do not rewrite the preferences; setting takes the restored values, so the
+     * upload holds every switch as shown, toggled or not.
      */
     private void getSetting() {
         boolean isChecked = MessageNotifySettingPreference.getInstance(context).getNewMessageAlert();
@@ -170,6 +170,12 @@ public class MoreNotificationsSettingActivity extends JBaseActivity {
         cbAffair.setChecked(MessageNotifySettingPreference.getInstance(context).getAffair());
         cbActivity.setChecked(MessageNotifySettingPreference.getInstance(context).getActivity());
         cbAt.setChecked(MessageNotifySettingPreference.getInstance(context).getDynamicAt());
+        setting.setDynamicApprove(cbLike.isChecked() ? 1 : 0);
+        setting.setDynamicComment(cbComment.isChecked() ? 1 : 0);
+        setting.setCommunity(cbGroup.isChecked() ? 1 : 0);
+        setting.setAffair(cbAffair.isChecked() ? 1 : 0);
+        setting.setActivity(cbActivity.isChecked() ? 1 : 0);
+        setting.setDynamicAt(cbAt.isChecked() ? 1 : 0);
 
         // Attach only after all boxes are restored; moving this above the setChecked calls would
         // fire the listener for every restored value.

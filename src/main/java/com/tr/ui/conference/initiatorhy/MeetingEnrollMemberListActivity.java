@@ -294,9 +294,7 @@ public class MeetingEnrollMemberListActivity extends JBaseActivity implements Ad
                 View.OnClickListener operate = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (listener != null) {
-                            listener.operateUser(hotUser.getUserId(), view, hotUser.getUserLogo(), hotUser.getUserName());
-                        }
+                        listener.operateUser(hotUser.getUserId(), view, hotUser.getUserLogo(), hotUser.getUserName());
                     }
                 };
                 userViewHolder.rl_add_friend.setOnClickListener(operate);

@@ -176,6 +176,35 @@ public class MeetingEditorsTest {
         assertEquals("会场.jpg", store.filter("file", "url", url).get(0).get("fileName").getAsString());
     }
 
+    /** Text in the second custom section stays through a later save, when only the first custom section has pictures. */
+    @Test
+    public void theSecondCustomSectionKeepsItsTextBesideThePicturesOfTheFirst() throws Exception {
+        Session.signIn();
+        java.io.File picture = picture("签到台.jpg");
+        InitiatorHYActivity create = initiator();
+        row(create, "活动详情").performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        MeetingDetailsActivity details = Robolectric.buildActivity(MeetingDetailsActivity.class, intent).setup().get();
+        Session.tap(details.getWindow().getDecorView(), "添加自定义");
+        Session.tap(details.getWindow().getDecorView(), "添加自定义");
+        pick(details, R.id.detail_item_self_one, picture);
+        ((EditText) details.findViewById(R.id.detail_item_self_two).findViewById(R.id.txtContentTv)).setText("晚宴六点开始");
+        details.getWindow().getDecorView().findViewById(R.id.actionBarTodayTv).performClick();
+        Session.waitFinishing(details);
+        shadowOf(create).receiveResult(intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+
+        row(create, "活动详情").performClick();
+        intent = shadowOf(create).getNextStartedActivity();
+        details = Robolectric.buildActivity(MeetingDetailsActivity.class, intent).setup().get();
+        details.getWindow().getDecorView().findViewById(R.id.actionBarTodayTv).performClick();
+        Session.waitFinishing(details);
+        shadowOf(create).receiveResult(intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+
+        row(create, "活动详情").performClick();
+        MeetingDetailsActivity again = Session.open(create);
+        Session.waitForText(again, "晚宴六点开始");
+    }
+
     private static java.io.File picture(String name) throws Exception {
         java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
         java.io.FileOutputStream out = new java.io.FileOutputStream(picture);

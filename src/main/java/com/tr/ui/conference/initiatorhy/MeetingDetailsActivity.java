@@ -526,7 +526,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 		// value makes getData read it.
 		if (selectedPictureSDAndNet4 != null && selectedPictureSDAndNet4.size() > 0) {
 			labelSelfOne.setVisibility(View.VISIBLE);
-			selfNum = 1;
+			selfNum = Math.max(selfNum, 1);
 		}
 		imageListViewSelfOne.setAdapter(mPictureAdapter4);
 		imageListViewSelfOne.setOnItemClickListener(new AdapterView.OnItemClickListener() {

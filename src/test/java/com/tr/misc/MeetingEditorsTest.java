@@ -205,6 +205,25 @@ public class MeetingEditorsTest {
         Session.waitForText(again, "晚宴六点开始");
     }
 
+    /** A custom section's heading saved without text under it shows again when the details are opened again. */
+    @Test
+    public void aCustomHeadingWithoutTextShowsWhenTheDetailsOpenAgain() throws Exception {
+        Session.signIn();
+        InitiatorHYActivity create = initiator();
+        row(create, "活动详情").performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        MeetingDetailsActivity details = Robolectric.buildActivity(MeetingDetailsActivity.class, intent).setup().get();
+        Session.tap(details.getWindow().getDecorView(), "添加自定义");
+        ((EditText) details.findViewById(R.id.detail_item_self_one).findViewById(R.id.title_et)).setText("嘉宾名单");
+        details.getWindow().getDecorView().findViewById(R.id.actionBarTodayTv).performClick();
+        Session.waitFinishing(details);
+        shadowOf(create).receiveResult(intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+
+        row(create, "活动详情").performClick();
+        MeetingDetailsActivity again = Session.open(create);
+        Session.waitForText(again, "嘉宾名单");
+    }
+
     private static java.io.File picture(String name) throws Exception {
         java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
         java.io.FileOutputStream out = new java.io.FileOutputStream(picture);

@@ -457,7 +457,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 				} else if (mMeetingDetailBeanList.get(i).getSequence() == 4) {// 自定义一
 					labelSelfOne.setVisibility(View.VISIBLE);
 					selfNum = 1;
-					if (!TextUtils.isEmpty(mMeetingDetailBeanList.get(i).getMeetingDetail())) {
+					if (!TextUtils.isEmpty(mMeetingDetailBeanList.get(i).getMeetingDetailTitle())) {
 						editTitleSelfOne.setText(mMeetingDetailBeanList.get(i).getMeetingDetailTitle());
 					}
 					if (!TextUtils.isEmpty(mMeetingDetailBeanList.get(i).getMeetingDetail())) {
@@ -466,7 +466,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 				} else if (mMeetingDetailBeanList.get(i).getSequence() == 5) {// 自定义二
 					labelSelfTwo.setVisibility(View.VISIBLE);
 					selfNum = 2;
-					if (!TextUtils.isEmpty(mMeetingDetailBeanList.get(i).getMeetingDetail())) {
+					if (!TextUtils.isEmpty(mMeetingDetailBeanList.get(i).getMeetingDetailTitle())) {
 						editTitleSelfTwo.setText(mMeetingDetailBeanList.get(i).getMeetingDetailTitle());
 					}
 					if (!TextUtils.isEmpty(mMeetingDetailBeanList.get(i).getMeetingDetail())) {

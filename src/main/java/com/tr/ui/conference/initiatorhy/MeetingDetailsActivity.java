@@ -83,7 +83,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 	private long mMeetingId;
 
 	/**
-	 * Stays 0 for a section that had no incoming entry at this position.
+	 * Stays 0 for a section that had no incoming entry of its sequence.
 	 */
 	private long detailId1;// 子选项的id
 	private long detailId2;
@@ -388,10 +388,10 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 		mMeetingDetailBeanList = (ArrayList<MeetingDetailBean>) intent.getSerializableExtra("details");// 活动详情实体bean
 
 		if (mMeetingDetailBeanList != null && mMeetingDetailBeanList.size() > 0) {
-			// detailId1 to 5 come from the incoming list by position, not by sequence. Entries
-			// past the fifth are ignored, and missing positions leave the id at 0.
+			// detailId1 to 5 come from the incoming entries of sequences 1 to 5. A sequence with no
+			// entry leaves its id at 0.
 			for (int i = 0; i < mMeetingDetailBeanList.size(); i++) {// 获取活动的子id
-				switch (i) {
+				switch (mMeetingDetailBeanList.get(i).getSequence() - 1) {
 					case 0:
 						detailId1 = mMeetingDetailBeanList.get(i).getId();
 						break;

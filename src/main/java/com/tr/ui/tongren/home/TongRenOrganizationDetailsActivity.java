@@ -20,7 +20,8 @@ import org.json.JSONObject;
 
 /**
  * 桐人组织详情。extras：oid 组织ID（文字或数字）、orgName、messageCount 未读消息数、
- * fromRecommend 是否从推荐进入（此时只能申请加入）。成员可进入资源、新建申请；创建者和管理员可进入组织管理
+ * fromRecommend 是否从推荐进入（此时只能申请加入）。成员可进入资源、新建申请和组织管理；组织管理里编辑、移交、解散
+ * 只给创建者，成员操作只给创建者和管理员
  */
 public class TongRenOrganizationDetailsActivity extends TongRenDetailsActivity {
 

@@ -192,6 +192,41 @@ public class CommentTest {
         waitForReply(details, "回复李四：不客气");
     }
 
+    /** 李四 answers 测试用户's comment from the comment list (点评 on its row): the answer is addressed to 测试用户. */
+    @Test
+    public void answeringACommentFromTheListAddressesItsAuthor() throws Exception {
+        Session.signIn("test");
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("targetId", 103L)).setup().get();
+        shadowOf(list).clickMenuItem(R.id.flow_create);
+        NewCommentActivity comment = Robolectric.buildActivity(NewCommentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) comment.findViewById(R.id.new_comment_content_tv)).setText("交付很准时");
+        shadowOf(Looper.getMainLooper()).idle();
+        comment.findViewById(R.id.tv_confirm).performClick();
+        Session.waitFinishing(comment);
+
+        Session.signIn("lisi");
+        list = Robolectric.buildActivity(CommentListActivity.class, new Intent().putExtra("targetId", 103L)).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.comment_list_lv);
+        Session.waitForRow(rows, "交付很准时");
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (Session.texts(row).contains("交付很准时")) {
+                row.findViewById(R.id.comment_critical_count_tv).performClick();
+            }
+        }
+        ((EditText) list.findViewById(R.id.comment_content_et)).setText("应该的");
+        list.findViewById(R.id.comment_send_btn).performClick();
+        final android.view.View box = list.findViewById(R.id.comment_input_view);
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return box.getVisibility() == android.view.View.GONE;
+            }
+        });
+
+        waitForReply(openComment("交付很准时"), "回复测试用户：应该的");
+    }
+
     private static void waitForReply(CommentDetailsActivity details, final String text) throws InterruptedException {
         final android.view.View replies = details.findViewById(R.id.comment_critical_box_ll);
         Backend.idleUntil(new Backend.Condition() {

@@ -494,8 +494,8 @@ public class CommentListActivity extends JBaseActivity implements View.OnClickLi
 				params.setType(App.getUserType());
 				params.setWhetherorgan(App.getApp().isOrganUser);
 				params.setReplycontent(content);
-				params.setBereplyuserid(Long.parseLong(App.getUserID()));
-				params.setBereplyusername(App.getUserName());
+				params.setBereplyuserid(selectItem.getCommentuserid());
+				params.setBereplyusername(selectItem.getCommentusername());
 
 				PeopleReqUtil.doRequestWebAPI(this, this, params, handler,
 						7063);

@@ -159,6 +159,53 @@ public class FlowTest {
         assertFalse(rows.toString(), rows.contains("周末去爬山"));
     }
 
+    /** The card of an event that an organization's page lists (创建活动) opens the page of the event's initiator, 张三. */
+    @Test
+    public void anEventCardOpensItsInitiatorsPage() throws Exception {
+        Store store = Session.signIn();
+        store.create("organization", Session.json("{\"id\":6402,\"name\":\"晨光会展\",\"organAllName\":\"晨光会展有限公司\","
+                + "\"createrId\":1,\"organNumber\":\"dawn02\"}"));
+        store.create("dynamic", Session.json("{\"type\":40,\"createrId\":6402,\"createrName\":\"晨光会展\",\"picPath\":\"/pic/default.jpeg\",\"title\":\"年度行业峰会\","
+                + "\"ctime\":\"1500000000000\",\"asso\":{\"r\":[{\"tag\":\"活动\",\"conn\":[{\"id\":\"9301\",\"title\":\"年度行业峰会\","
+                + "\"ownerid\":\"2\",\"ownername\":\"张三\"}]}]}}"));
+        Activity host = Session.host();
+        ENavigate.startOrgMyHomePageActivityByOrgId(host, 6402);
+        Activity home = Session.open(host);
+        final View page = home.getWindow().getDecorView();
+        Backend.idleUntil(new Backend.Condition() {
+            @Override
+            public boolean done() {
+                return rowTexts(page).contains("年度行业峰会");
+            }
+        });
+        RecyclerView.ViewHolder card = rowShowing(page, "年度行业峰会");
+        card.itemView.findViewById(R.id.home_flow_figure_ll).performClick();
+        Intent opened = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(com.tr.ui.home.HomePageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("id"));
+    }
+
+    /** The row of the page's recycler lists that shows the text, bound anew. */
+    private static RecyclerView.ViewHolder rowShowing(View root, String text) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) root;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+                list.getAdapter().bindViewHolder(holder, i);
+                if (Session.texts(holder.itemView).contains(text)) {
+                    return holder;
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView.ViewHolder found = rowShowing(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of every row of the page's recycler lists, each row bound anew. */
     private static List<String> rowTexts(View root) {
         List<String> texts = new java.util.ArrayList<String>();

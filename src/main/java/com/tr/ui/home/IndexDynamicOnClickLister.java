@@ -67,9 +67,11 @@ public class IndexDynamicOnClickLister implements View.OnClickListener {
             case 32:
             case 50:
             case 51:
+                ENavigate.startRelationHomeActivity(activity, id);
+                break;
             case 40:
             case 41:
-                ENavigate.startRelationHomeActivity(activity, id);
+                ENavigate.startRelationHomeActivity(activity, item.ownerid);
                 break;
             case 42:
             case 62:

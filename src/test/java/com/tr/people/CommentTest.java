@@ -159,7 +159,7 @@ public class CommentTest {
         assertTrue(!Session.rows((ListView) other.findViewById(R.id.comment_list_lv)).contains("合作很愉快"));
     }
 
-    /** 测试用户 taps 李四's reply to his comment and answers: the answer is addressed to 李四. */
+    /** 李四's reply on 测试用户's comment page is addressed to 测试用户; 测试用户 taps it and answers: the answer is addressed to 李四. */
     @Test
     public void answeringAReplyAddressesItsAuthor() throws Exception {
         Session.signIn("test");
@@ -176,7 +176,7 @@ public class CommentTest {
         details.findViewById(R.id.comment_critical_count_tv).performClick();
         ((EditText) details.findViewById(R.id.comment_content_et)).setText("谢谢认可");
         details.findViewById(R.id.comment_send_btn).performClick();
-        waitForReply(details, "谢谢认可");
+        waitForReply(details, "回复测试用户：谢谢认可");
 
         Session.signIn("test");
         details = openComment("方案很专业");

@@ -320,10 +320,8 @@ public class CommentDetailsActivity extends JBaseActivity implements View.OnClic
                     params.setType(App.getUserType());
                     params.setReplycontent(content);
                     params.setWhetherorgan(App.getApp().isOrganUser);
-                    // App.getUserID() must be a numeric string, or parseLong throws
-                    // NumberFormatException.
-                    params.setBereplyuserid(selectItem != null ? selectItem.getReplyuserid() : Long.parseLong(App.getUserID()));
-                    params.setBereplyusername(selectItem != null ? selectItem.getReplyusername() : App.getUserName());
+                    params.setBereplyuserid(selectItem != null ? selectItem.getReplyuserid() : details.getCommentuserid());
+                    params.setBereplyusername(selectItem != null ? selectItem.getReplyusername() : details.getCommentusername());
                     PeopleReqUtil.doRequestWebAPI(this, this, params, handler, 7063);
                 }
             }

@@ -224,6 +224,30 @@ public class MeetingEditorsTest {
         Session.waitForText(again, "嘉宾名单");
     }
 
+    /** A custom section shows only once 添加自定义 is tapped, and one that was saved shows again alone, with its text. */
+    @Test
+    public void aCustomSectionShowsOnlyOnceAddedAndKeepsItsText() throws Exception {
+        Session.signIn();
+        InitiatorHYActivity create = initiator();
+        row(create, "活动详情").performClick();
+        Intent intent = shadowOf(create).getNextStartedActivity();
+        MeetingDetailsActivity details = Robolectric.buildActivity(MeetingDetailsActivity.class, intent).setup().get();
+        assertFalse(details.findViewById(R.id.detail_item_self_one).isShown());
+        assertFalse(details.findViewById(R.id.detail_item_self_two).isShown());
+        Session.tap(details.getWindow().getDecorView(), "添加自定义");
+        assertTrue(details.findViewById(R.id.detail_item_self_one).isShown());
+        assertFalse(details.findViewById(R.id.detail_item_self_two).isShown());
+        ((EditText) details.findViewById(R.id.detail_item_self_one).findViewById(R.id.txtContentTv)).setText("凭邀请函入场");
+        details.getWindow().getDecorView().findViewById(R.id.actionBarTodayTv).performClick();
+        Session.waitFinishing(details);
+        shadowOf(create).receiveResult(intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+
+        row(create, "活动详情").performClick();
+        MeetingDetailsActivity again = Session.open(create);
+        Session.waitForText(again, "凭邀请函入场");
+        assertFalse(again.findViewById(R.id.detail_item_self_two).isShown());
+    }
+
     private static java.io.File picture(String name) throws Exception {
         java.io.File picture = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name);
         java.io.FileOutputStream out = new java.io.FileOutputStream(picture);

@@ -418,7 +418,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 		boolean three = false;
 
 		// Sequences 1 to 3 fill the fixed sections and 4 and 5 the custom ones. Showing a custom
-		// section also raises selfNum, so getData includes it.
+		// section also raises selfNum, so getData includes it; selfNum 2 shows section one too.
 		if (mMeetingDetailBeanList != null && mMeetingDetailBeanList.size() > 0) {
 			for (int i = 0; i < mMeetingDetailBeanList.size(); i++) {
 				if (mMeetingDetailBeanList.get(i).getSequence() == 1) {// 主办方介绍
@@ -464,6 +464,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 						txtContentTvSelfOne.setText(mMeetingDetailBeanList.get(i).getMeetingDetail());
 					}
 				} else if (mMeetingDetailBeanList.get(i).getSequence() == 5) {// 自定义二
+					labelSelfOne.setVisibility(View.VISIBLE);
 					labelSelfTwo.setVisibility(View.VISIBLE);
 					selfNum = 2;
 					if (!TextUtils.isEmpty(mMeetingDetailBeanList.get(i).getMeetingDetailTitle())) {
@@ -540,6 +541,7 @@ public class MeetingDetailsActivity extends JBaseActivity implements View.OnClic
 
 		mPictureAdapter5 = new PictureAdapter(selectedPictureSDAndNet5, false);
 		if (selectedPictureSDAndNet5 != null && selectedPictureSDAndNet5.size() > 0) {
+			labelSelfOne.setVisibility(View.VISIBLE);
 			labelSelfTwo.setVisibility(View.VISIBLE);
 			selfNum = 2;
 		}

@@ -297,7 +297,8 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
 
     private void showMissingPermissionDialog() {
         if (getActivity() != null) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            // The host screen has no AppCompat theme, so the dialog brings its own.
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.Theme_AppCompat_Light_Dialog_Alert);
             builder.setTitle(R.string.help);
             builder.setMessage(R.string.string_help_text);
 

@@ -46,6 +46,11 @@ public class LocationClient {
         });
     }
 
+    /** No fix that start() posted is delivered after this. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private static BDLocation readFix(LocationClientOption option) {
         double latitude = parse(System.getProperty("jt.location.latitude"), 39.915119);
         double longitude = parse(System.getProperty("jt.location.longitude"), 116.403963);

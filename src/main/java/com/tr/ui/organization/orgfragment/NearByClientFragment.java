@@ -676,12 +676,15 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
     }
 
     /**
-     * The binding and the two tracked requests are released only here. onDestroyView keeps them,
-     * matching the cached view.
+     * The binding, the two tracked requests and the location client are released only here.
+     * onDestroyView keeps them, matching the cached view.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }

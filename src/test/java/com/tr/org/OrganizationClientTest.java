@@ -189,6 +189,36 @@ public class OrganizationClientTest {
         assertTrue(!Session.texts(page).contains("东城花店"));
     }
 
+    /** 附近 whose first fix has no district (定位失败), then, the place allowed, the list pulled down: it shows the district's customers. */
+    @Test
+    public void theNearbyListPulledAfterAFailedFixLocatesAgain() throws Exception {
+        Store store = Session.signIn();
+        store.create("nearbyCustomer", json("{customerId:6721,name:'东城茶馆',picPath:'',city:'北京市',area:'东城区'}"));
+        OrganizationFirstPageActivity first = clients();
+        View page = first.getWindow().getDecorView();
+        // as the location service answers without the permission: no city, no district
+        System.setProperty("jt.location.city", "");
+        System.setProperty("jt.location.district", "");
+        try {
+            Session.find(first, "附近").performClick();
+            Session.later(500);
+            Session.waitForText(page, "定位失败");
+        } finally {
+            System.clearProperty("jt.location.city");
+            System.clearProperty("jt.location.district");
+        }
+        Session.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        View nearby = null;
+        for (android.support.v4.app.Fragment tab : first.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof com.tr.ui.organization.orgfragment.NearByClientFragment) {
+                nearby = tab.getView();
+            }
+        }
+        Session.first(nearby, com.jude.easyrecyclerview.EasyRecyclerView.class).setRefreshing(true, true);
+        Session.later(500);
+        Session.waitForText(page, "东城茶馆");
+    }
+
     @Test
     public void clientDetailsShowTheCustomerAndItsRelevanceOrSayThereIsNone() throws Exception {
         Store store = Session.signIn();

@@ -66,7 +66,7 @@ import rx.Subscription;
 /**
  * Lists clients near the device location, 20 per page, with a district filter in a drop-down
  * popup. The first load starts the location client, and later refreshes reuse the last known
- * coordinates.
+ * coordinates, or start it again when the last fix failed.
  */
 public class NearByClientFragment extends LazyFragment implements SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnMoreListener, NearbyClientAdapter.Listener, IBindData {
 
@@ -191,8 +191,8 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
 
     LocationClient mLocationClient = null;
     /**
-     * Makes sure only one LocationClient is created. After the first fix, refreshes call getData
-     * with the stored coordinates.
+     * Makes sure only one LocationClient runs. After the first usable fix, refreshes call getData
+     * with the stored coordinates; a failed fix lets the next refresh locate again.
      */
     private boolean hasGetLoaction = false;
 
@@ -225,6 +225,9 @@ public class NearByClientFragment extends LazyFragment implements SwipeRefreshLa
                     });
                 }
                 if (TextUtils.isEmpty(areaStr)) {
+                    // The client stops, and the next refresh locates again.
+                    mLocationClient.stop();
+                    hasGetLoaction = false;
                     recyclerView.setRefreshing(false);
                     return;
                 }

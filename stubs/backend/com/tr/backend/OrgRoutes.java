@@ -1149,7 +1149,11 @@ class OrgRoutes {
         });
         r.add("/cross/organ/department/addDepartment.json", new Routes.Action() {
             public JsonElement run(BackendServer.Request req) {
+                // a new department is visible to all (visibility 1) until its settings say otherwise
                 JsonObject saved = store.create("organDepartment", req.body);
+                if (!saved.has("visibility")) {
+                    saved.addProperty("visibility", 1);
+                }
                 JsonObject data = Routes.ok();
                 data.add("departmentId", saved.get("id"));
                 return data;

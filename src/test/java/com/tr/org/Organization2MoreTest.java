@@ -138,6 +138,28 @@ public class Organization2MoreTest {
         assertTrue(!picker.isFinishing());
     }
 
+    /** A department seen by itself alone (仅自己可见) shows so on its settings, and saving another name keeps it so. */
+    @Test
+    public void aDepartmentSeenByItselfAloneStaysSoWhenItsSettingsAreSaved() throws Exception {
+        Store store = Session.signIn();
+        String depId = store.create("organDepartment", json("{organId:9309,pdId:0,dname:'法务部',dgroupId:0,dconceal:0,autoAddUser:0,visibility:0}"))
+                .get("id").getAsString();
+        DepartmentSettingActivity setting = Robolectric.buildActivity(DepartmentSettingActivity.class, settingOf(9309L, depId, "法务部")).setup().get();
+        Session.waitForText(setting.getWindow().getDecorView(), "未创建");
+        assertTrue(((android.widget.CheckBox) Session.find(setting, "仅自己可见")).isChecked());
+        ((EditText) setting.findViewById(R.id.edit_department_name)).setText("法务合规部");
+        Session.tap(setting.findViewById(R.id.tv_done));
+        Session.waitFinishing(setting);
+        assertEquals(0, store.find("organDepartment", depId).get("visibility").getAsInt());
+    }
+
+    /** StructureActivity.toDepartmentSetting's intent for a top-level department. */
+    private static Intent settingOf(long orgId, String depId, String name) {
+        return new Intent().putExtra("SUPERIOR_DEPARTMENT_ID", 0L).putExtra("SUPERIOR_DEPARTMENT_NAME", "")
+                .putExtra("ORG_ID", orgId).putExtra("ORG_NAME", "星河科技").putExtra("DEPARTMENT_ID", Long.parseLong(depId))
+                .putExtra("DEPARTMENT_NAME", name);
+    }
+
     /** The row laid out in the RecyclerView that shows the text, once the list shows it. */
     private static View rowOnceShown(final RecyclerView list, final String text) throws Exception {
         final View[] row = new View[1];

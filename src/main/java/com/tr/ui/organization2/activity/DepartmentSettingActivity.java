@@ -241,6 +241,8 @@ public class DepartmentSettingActivity extends JBaseActivity {
         visibilitys = response.getVisibilitys();
         // The listener turns the checked state into 1 or 0 in containsSubsidiaryDepartmentMember.
         cbContainsSubsidiaryDepartmentMember.setChecked(response.getDepartment().getAutoAddUser()==1);
+        // Visibility 0 is see-self-only, as save() sends it.
+        cbSeeSelfOnly.setChecked(response.getDepartment().getVisibility()==0);
     }
 
     @Override

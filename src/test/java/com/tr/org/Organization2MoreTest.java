@@ -153,6 +153,33 @@ public class Organization2MoreTest {
         assertEquals(0, store.find("organDepartment", depId).get("visibility").getAsInt());
     }
 
+    /** A department hidden but from a member of a department not opened on the picker: one more ticked there, both stay. */
+    @Test
+    public void aPersonPickedEarlierInADepartmentNotOpenedStaysWhenAnotherIsTicked() throws Exception {
+        Store store = Session.signIn();
+        String lab = store.create("organDepartment", json("{organId:9310,pdId:0,dname:'研发中心',dgroupId:0,dconceal:0,autoAddUser:0}"))
+                .get("id").getAsString();
+        String depId = store.create("organDepartment", json("{organId:9310,pdId:0,dname:'行政部',dgroupId:0,dconceal:1,autoAddUser:0,"
+                + "dconcealList:[{flag:1,userId:5,name:'赵工',type:1}]}")).get("id").getAsString();
+        store.create("organMember", json("{orgId:9310,userId:5,userName:'赵工',departmentId:" + lab + "}"));
+        store.create("organMember", json("{orgId:9310,userId:6,userName:'钱经理'}"));
+        DepartmentSettingActivity setting = Robolectric.buildActivity(DepartmentSettingActivity.class, settingOf(9310L, depId, "行政部")).setup().get();
+        Session.waitForText(setting.getWindow().getDecorView(), "赵工");
+        Session.tap(setting.getWindow().getDecorView(), "对特定人可见");
+        Intent pick = shadowOf(setting).getNextStartedActivityForResult().intent;
+        Activity picker = Robolectric.buildActivity(com.tr.ui.organization2.activity.StructureSelectActivity.class, pick).setup().get();
+        rowOnceShown(Session.first(picker, RecyclerView.class), "钱经理").findViewById(R.id.iv_select).performClick();
+        Session.clickMenu(picker, "确定");
+        shadowOf(setting).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Session.waitForText(setting.getWindow().getDecorView(), "赵工;钱经理");
+        Session.tap(setting.findViewById(R.id.tv_done));
+        Session.waitFinishing(setting);
+        com.google.gson.JsonArray hidden = store.find("organDepartment", depId).getAsJsonArray("dconcealList");
+        assertEquals(2, hidden.size());
+        assertEquals(5, hidden.get(0).getAsJsonObject().get("userId").getAsLong());
+        assertEquals(6, hidden.get(1).getAsJsonObject().get("userId").getAsLong());
+    }
+
     /** StructureActivity.toDepartmentSetting's intent for a top-level department. */
     private static Intent settingOf(long orgId, String depId, String name) {
         return new Intent().putExtra("SUPERIOR_DEPARTMENT_ID", 0L).putExtra("SUPERIOR_DEPARTMENT_NAME", "")

@@ -317,7 +317,10 @@ public class DepartmentSettingActivity extends JBaseActivity {
             if (conceals == null) {
                 conceals = new ArrayList<>();
             }
+            // The picker hands back only what it showed, so the entries it never showed are kept.
+            ArrayList<DepartmentVisibleBean> unseen = unseen(conceals, data);
             conceals.clear();
+            conceals.addAll(unseen);
             for (StructureAdapterBean item : response) {
                 DepartmentVisibleBean bean = new DepartmentVisibleBean();
                 // A picker item of type 0 becomes a department entry (flag 2, departmentId). Any
@@ -335,6 +338,21 @@ public class DepartmentSettingActivity extends JBaseActivity {
             }
             updateVisibleName();
         }
+    }
+
+    /**
+     * The entries of list whose ids went to the picker and that it never showed (its UNSEEN_IDS).
+     */
+    private ArrayList<DepartmentVisibleBean> unseen(ArrayList<DepartmentVisibleBean> list, Intent data) {
+        ArrayList<Long> ids = (ArrayList<Long>) data.getSerializableExtra("UNSEEN_IDS");
+        ArrayList<DepartmentVisibleBean> unseen = new ArrayList<>();
+        for (DepartmentVisibleBean item : list) {
+            // The ids went as toSetHideSpecifyVisible sends them: userId for a person, else departmentId.
+            if (ids != null && ids.contains(item.getFlag() == 1 ? item.getUserId() : item.getDepartmentId())) {
+                unseen.add(item);
+            }
+        }
+        return unseen;
     }
 
     /**
@@ -366,7 +384,10 @@ public class DepartmentSettingActivity extends JBaseActivity {
             if (visibilitys == null) {
                 visibilitys = new ArrayList<>();
             }
+            // The picker hands back only what it showed, so the entries it never showed are kept.
+            ArrayList<DepartmentVisibleBean> unseen = unseen(visibilitys, data);
             visibilitys.clear();
+            visibilitys.addAll(unseen);
             for (StructureAdapterBean item : response) {
                 DepartmentVisibleBean bean = new DepartmentVisibleBean();
                 if (item.getType() == 0) {

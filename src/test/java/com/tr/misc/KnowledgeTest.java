@@ -85,6 +85,41 @@ public class KnowledgeTest {
         assertEquals(0, store.filter("knowledge", "title", "客户拜访清单").size());
     }
 
+    /**
+     * A knowledge deleted from its detail still lists in 我的知识, which has not reloaded; opened again, its detail says
+     * 知识不存在 and offers no menu, whose 分享 would share nothing.
+     */
+    @Test
+    public void aKnowledgeDeletedSinceItsListShowedOpensWithNoMenu() throws Exception {
+        Session.signIn();
+        Session.makeKnowledge("年会筹备要点", "<p>场地、节目。</p>");
+        Activity host = Session.host();
+        ENavigate.startMyKnowledgeActivity(host, false, 0, "1");
+        MyKnowledgeActivity mine = Session.open(host);
+        ListView list = Session.first(mine, ListView.class);
+        int position = Session.waitForItem(list, "年会筹备要点");
+        list.performItemClick(null, position, position);
+        Activity detail = Session.open(mine);
+        Session.waitForText(detail, "年会筹备要点");
+        delete(detail);
+        list.performItemClick(null, position, position);
+        detail = Session.open(mine);
+        Session.waitForText(detail, "知识不存在");
+        assertEquals(java.util.Collections.emptyList(), menu(detail));
+    }
+
+    /** The titles of the screen's menu as it shows now. */
+    private static java.util.List<String> menu(Activity activity) {
+        org.robolectric.fakes.RoboMenu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onPrepareOptionsMenu(menu);
+        java.util.List<String> titles = new java.util.ArrayList<String>();
+        for (int i = 0; i < menu.size(); i++) {
+            titles.add(String.valueOf(menu.getItem(i).getTitle()));
+        }
+        return titles;
+    }
+
     /** 删除 in the detail's menu, confirmed: the detail closes. */
     private static void delete(Activity detail) throws Exception {
         Screens.clickMenu(detail, "删除");

@@ -649,14 +649,16 @@ class PeopleRoutes {
                 return new JsonPrimitive(true);
             }
         });
-        // collecting a knowledge marks it collected by the user; 我的收藏's knowledge tab lists them
+        // collecting a knowledge marks it collected by the user; 我的收藏's knowledge tab lists them; one deleted is refused
         r.add("/knowledge/collect/{id}/{columnId}/{shareId}", new Routes.Action() {
             @Override
-            public JsonElement run(BackendServer.Request req) {
+            public JsonElement run(BackendServer.Request req) throws Routes.Refused {
                 JsonObject mark = new JsonObject();
                 mark.addProperty("collected", 1);
                 mark.addProperty("collectUserId", req.userId);
-                store.update("knowledge", req.pathParams.get(0), mark);
+                if (store.update("knowledge", req.pathParams.get(0), mark) == null) {
+                    throw new Routes.Refused("-1", "知识不存在");
+                }
                 return Routes.ok();
             }
         });

@@ -86,6 +86,24 @@ public class KnowledgeTest {
     }
 
     /**
+     * 李四's knowledge, open in 测试用户's detail from 我的 → 应用 → 知识, is deleted by 李四: the 收藏 then tapped is refused,
+     * so the detail says it failed and still offers 收藏.
+     */
+    @Test
+    public void collectingAKnowledgeDeletedMeanwhileFailsAndOffersCollectStill() throws Exception {
+        Session.signIn("lisi");
+        Session.makeKnowledge("展会物料清单", "<p>展架、易拉宝。</p>");
+        Session.signIn("test");
+        Activity detail = fromSquare("展会物料清单");
+        Session.signIn("lisi");
+        delete(fromSquare("展会物料清单"));
+        Session.signIn("test");
+        Screens.clickMenu(detail, "收藏");
+        Session.waitForToast("操作失败");
+        assertTrue(menu(detail).contains("收藏"));
+    }
+
+    /**
      * A knowledge deleted from its detail still lists in 我的知识, which has not reloaded; opened again, its detail says
      * 知识不存在 and offers no menu, whose 分享 would share nothing.
      */
@@ -106,6 +124,17 @@ public class KnowledgeTest {
         detail = Session.open(mine);
         Session.waitForText(detail, "知识不存在");
         assertEquals(java.util.Collections.emptyList(), menu(detail));
+    }
+
+    /** The detail's knowledge from the list of 我的 → 应用 → 知识, once it shows. */
+    private static Activity fromSquare(String title) throws Exception {
+        Activity square = Session.app("知识");
+        ListView list = Session.first(square, ListView.class);
+        Session.waitForRow(list, title);
+        list.performItemClick(null, Session.rows(list).indexOf(title), 0);
+        Activity detail = Session.open(square);
+        Session.waitForText(detail, title);
+        return detail;
     }
 
     /** The titles of the screen's menu as it shows now. */

@@ -58,6 +58,39 @@ public class LabelTest {
         assertEquals(1, store.search("personTag", "老同学", "tagName", "tag").size());
     }
 
+    /** 人脉 → 标签 → 编辑: a label ticked and unticked again looks, once 完成 is tapped, as it did before 编辑. */
+    @Test
+    public void aLabelTickedAndUntickedLooksAsBeforeOnceEditingEnds() throws Exception {
+        Session.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_connections).performClick();
+        Fragment tab = main.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        tab.getView().findViewById(R.id.tv_tag).performClick();
+        LabelActivity labels = Robolectric.buildActivity(LabelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) labels.findViewById(R.id.label_recyclerView);
+        Session.waitForText(list, "合作伙伴");
+        int before = label(list).getCurrentTextColor();
+
+        shadowOf(labels).clickMenuItem(R.id.edit_label);
+        box(list).performClick();
+        box(list).performClick();
+        shadowOf(labels).clickMenuItem(R.id.edit_finish);
+        assertEquals(before, label(list).getCurrentTextColor());
+    }
+
+    /** The check box of 合作伙伴's row. */
+    private static View box(android.support.v7.widget.RecyclerView list) {
+        return Session.first((View) label(list).getParent().getParent(), android.widget.CheckBox.class);
+    }
+
+    /** The text 合作伙伴 in the label list as it lays out now. */
+    private static android.widget.TextView label(android.support.v7.widget.RecyclerView list) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return (android.widget.TextView) Session.find(list, "合作伙伴");
+    }
+
     @Test
     public void affairTagsCountTheAffairsUnderEachTag() throws Exception {
         final Store store = Session.signIn();

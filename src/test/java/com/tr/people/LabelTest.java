@@ -58,9 +58,9 @@ public class LabelTest {
         assertEquals(1, store.search("personTag", "老同学", "tagName", "tag").size());
     }
 
-    /** 人脉 → 标签 → 编辑: a label ticked and unticked again looks, once 完成 is tapped, as it did before 编辑. */
+    /** 人脉 → 标签 → 编辑: a ticked label is highlighted (white text), and once 完成 unticks it, it looks as before (grey text). */
     @Test
-    public void aLabelTickedAndUntickedLooksAsBeforeOnceEditingEnds() throws Exception {
+    public void aTickedLabelIsHighlightedUntilEditingEnds() throws Exception {
         Session.signIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_connections).performClick();
@@ -69,13 +69,13 @@ public class LabelTest {
         LabelActivity labels = Robolectric.buildActivity(LabelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         final android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) labels.findViewById(R.id.label_recyclerView);
         Session.waitForText(list, "合作伙伴");
-        int before = label(list).getCurrentTextColor();
+        assertEquals(0xff666666, label(list).getCurrentTextColor());
 
         shadowOf(labels).clickMenuItem(R.id.edit_label);
         box(list).performClick();
-        box(list).performClick();
+        assertEquals(android.graphics.Color.WHITE, label(list).getCurrentTextColor());
         shadowOf(labels).clickMenuItem(R.id.edit_finish);
-        assertEquals(before, label(list).getCurrentTextColor());
+        assertEquals(0xff666666, label(list).getCurrentTextColor());
     }
 
     /** The check box of 合作伙伴's row. */

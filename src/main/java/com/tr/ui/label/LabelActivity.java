@@ -376,13 +376,12 @@ public class LabelActivity extends SwipeRefreshBaseActivity implements View.OnCl
     }
 
     public void changeBackground(boolean isChecked, View layout) {
-        // The layout must be a DoubleTextViewTagLayout. The flag is passed inverted, so a checked
-        // item gets changeBackground(false).
+        // The layout must be a DoubleTextViewTagLayout.
         DoubleTextViewTagLayout view = (DoubleTextViewTagLayout) layout;
         if (isChecked)
-            view.changeBackground(false);
-        else
             view.changeBackground(true);
+        else
+            view.changeBackground(false);
     }
 
     @Override

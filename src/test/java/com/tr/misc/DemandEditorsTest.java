@@ -64,6 +64,19 @@ public class DemandEditorsTest {
         titleThenDescriptionThenSaved(Session.open(host), "采购行业数据");
     }
 
+    /** A 数据服务 demand's 编辑 opens the 其他 editor (type 1, first type 2): an amount typed with a decimal is kept by its whole part. */
+    @Test
+    public void otherDataDemandKeepsTheWholePartOfADecimalAmount() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startBigDataActivityForResult(host, 1, 2, null, null, null, false);
+        Activity editor = Session.open(host);
+        ((EditText) Session.find(editor, "请输入金额")).setText("12.5");
+        Session.publish(editor, "采购行业报告");
+        com.google.gson.JsonObject kept = store.filter("demand", "title", "采购行业报告").get(0);
+        assertEquals(kept.toString(), 12, kept.getAsJsonObject("demandAmount").get("beginAmount").getAsLong());
+    }
+
     /** Each editor shows its rows with their labels; 描述 opens the content editor, 添加自定义字段 the field editor. */
     @Test
     public void everyEditorShowsLabelledRowsThatOpenTheirPages() throws Exception {

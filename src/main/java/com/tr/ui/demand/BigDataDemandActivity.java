@@ -692,13 +692,12 @@ public class BigDataDemandActivity extends JDemandBaseActivity implements View.O
             amount.endRouble = money.endMoney_unit;
         }
         // In the "其他" variant the single money field replaces any amount range chosen earlier. An
-        // empty field leaves beginAmount unset. Text that is not an int, including values over
-        // 2147483647, throws from parseInt.
+        // empty field leaves beginAmount unset. A decimal is cut to its whole part: "12.5" is sent as 12.
         if (isOther) {
             amount = new DemandAmount();
             String text = et_demand_money.getText().toString();
             if (!TextUtils.isEmpty(text))
-                amount.setBeginAmount(Integer.parseInt(text));
+                amount.setBeginAmount((long) Double.parseDouble(text));
 
             // An empty unit label falls back to "元" for both unit and unitName.
             if (TextUtils.isEmpty(this.tv_demand_money_unit.getText().toString())) {

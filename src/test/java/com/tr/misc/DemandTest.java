@@ -392,6 +392,29 @@ public class DemandTest {
                 && !Session.texts(popup).contains("确定"));
     }
 
+    /** 找项目 → 价格 → 自定义: a range typed with the one decimal its fields keep closes the form and lists the demands within it. */
+    @Test
+    public void customPriceWithADecimalListsTheDemandsWithinIt() throws Exception {
+        Session.signIn();
+        Activity editor = Session.demandEditor("找项目");
+        ((EditText) Session.find(editor, "请输入金额")).setText("15000");
+        Session.publish(editor, "校对译稿");
+        editor = Session.demandEditor("找项目");
+        ((EditText) Session.find(editor, "请输入金额")).setText("8000");
+        Session.publish(editor, "排版画册");
+
+        final com.tr.ui.demand.FindDemandActivity finder = finder();
+        android.view.View page = finder.getSupportFragmentManager().getFragments().get(0).getView();
+        Backend.idleUntil(() -> projects(finder).contains("校对译稿") && projects(finder).contains("排版画册"));
+        android.widget.PopupWindow popup = Session.pick(page, "价格", "CNY-人民币", "自定义");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((EditText) Session.find(popup.getContentView(), "最低金额")).setText("1.2");
+        ((EditText) Session.find(popup.getContentView(), "最高金额")).setText("2.5");
+        Session.tap(popup.getContentView(), "确定");
+        assertTrue(ShadowToast.getTextOfLatestToast(), !popup.isShowing());
+        Backend.idleUntil(() -> projects(finder).contains("校对译稿") && !projects(finder).contains("排版画册"));
+    }
+
     /** A demand made through 发布需求 → 找医生 is listed under 找项目, its type (377) lying under the project classes. */
     @Test
     public void aDoctorDemandFromItsEditorIsListedUnderFindProjects() throws Exception {

@@ -703,14 +703,14 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 			if (!TextUtils.isEmpty(highest)) {
 				isFinis = true;
 			}
-			// Both bounds are parsed as whole numbers, so text such as "1.5", which the watchers
-			// accept, ends in the parse-error toast. Each break leaves the custom form open so the
-			// amounts can be corrected.
+			// Both bounds are read as decimals, which the watchers allow to one digit, compared as
+			// typed and kept by their whole part, so "1.5" is kept as 1. Each break leaves the custom
+			// form open so the amounts can be corrected.
 			if (isStart && isFinis) {
-				long number, number2;
+				double number, number2;
 				try {
-					number = Long.parseLong(low);
-					number2 = Long.parseLong(highest);
+					number = Double.parseDouble(low);
+					number2 = Double.parseDouble(highest);
 				} catch (Exception e) {
 					showToast("金额解析错误");
 					break;
@@ -719,11 +719,11 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 					showToast("起始金额不能大于截止金额");
 					break;
 				}
-				amount.beginAmount = number;
-				amount.endAmount = number2;
+				amount.beginAmount = (long) number;
+				amount.endAmount = (long) number2;
 			} else if (isStart) {
 				try {
-					amount.beginAmount = Long.parseLong(low);
+					amount.beginAmount = (long) Double.parseDouble(low);
 				} catch (Exception e) {
 					showToast("金额解析错误");
 					break;
@@ -733,7 +733,7 @@ public class DemandSelectPopWindow extends PopupWindow implements AdapterView.On
 			} else if (isFinis) {
 				long number2;
 				try {
-					number2 = Long.parseLong(highest);
+					number2 = (long) Double.parseDouble(highest);
 				} catch (Exception e) {
 					showToast("金额解析错误");
 					break;

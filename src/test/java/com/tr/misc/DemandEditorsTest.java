@@ -77,6 +77,14 @@ public class DemandEditorsTest {
         assertEquals(kept.toString(), 12, kept.getAsJsonObject("demandAmount").get("beginAmount").getAsLong());
     }
 
+    /** 发布需求 → 找医生: the new demand's 权限 row shows the default permission fetched for it, which it is saved with. */
+    @Test
+    public void aNewDemandShowsTheDefaultPermissionItIsSavedWith() throws Exception {
+        Session.signIn();
+        Activity editor = Session.demandEditor("找医生");
+        Session.waitForText(editor, "可被查看、可被继续分享、可被对接");
+    }
+
     /** Each editor shows its rows with their labels; 描述 opens the content editor, 添加自定义字段 the field editor. */
     @Test
     public void everyEditorShowsLabelledRowsThatOpenTheirPages() throws Exception {

@@ -1912,6 +1912,7 @@ public abstract class JDemandBaseActivity extends BackSecondConfirmActivity impl
 							// set only when a result arrives, never on error.
 							JDemandBaseActivity.this.permissiondata = permission;
 							hasGetDefaultPermission = true;
+							setPermissionText();
 						}
 					});
 			addSubscribe(subscription);

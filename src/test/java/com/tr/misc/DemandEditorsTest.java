@@ -77,6 +77,29 @@ public class DemandEditorsTest {
         assertEquals(kept.toString(), 12, kept.getAsJsonObject("demandAmount").get("beginAmount").getAsLong());
     }
 
+    /** 找律师, 找医生, 找老师 and 外包 each keep the whole part of the amount typed: "12.5" as 12, "3000000000.5" as 3000000000. */
+    @Test
+    public void lawyerDoctorTeacherAndOutsourcingEditorsKeepTheWholePartOfAnAmount() throws Exception {
+        Store store = Session.signIn();
+        Activity host = Session.host();
+        ENavigate.startDemandFindLawerActivity(host, 1, 1, null, null, null, false);
+        assertEquals(12, keptAmount(store, Session.open(host), "12.5", "找税务律师"));
+        ENavigate.startDemandFindDoctorActivity(host, 1, 1, null, null, null, false);
+        assertEquals(12, keptAmount(store, Session.open(host), "12.5", "找牙科医生"));
+        ENavigate.startDemandFindTeacherActivity(host, 1, 1, null, null, null, false);
+        assertEquals(12, keptAmount(store, Session.open(host), "12.5", "找数学老师"));
+        ENavigate.startDemandOutsourcingActivity(host, 1, 1, null, null, null, false);
+        assertEquals(3000000000L, keptAmount(store, Session.open(host), "3000000000.5", "外包网站开发"));
+    }
+
+    /** Types the amount into the editor's 请输入金额, publishes it under the title, and gives the amount the server kept. */
+    private static long keptAmount(Store store, Activity editor, String typed, String title) throws Exception {
+        ((EditText) Session.find(editor, "请输入金额")).setText(typed);
+        Session.publish(editor, title);
+        com.google.gson.JsonObject kept = store.filter("demand", "title", title).get(0);
+        return kept.getAsJsonObject("amount").get("amount").getAsLong();
+    }
+
     /** 发布需求 → 找医生: the new demand's 权限 row shows the default permission fetched for it, which it is saved with. */
     @Test
     public void aNewDemandShowsTheDefaultPermissionItIsSavedWith() throws Exception {

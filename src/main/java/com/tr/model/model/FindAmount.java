@@ -8,9 +8,9 @@ import java.io.Serializable;
  */
 public class FindAmount implements Serializable {
 	/**
-	 * unit and unitName start empty; amount is an int that starts at 0.
+	 * unit and unitName start empty; amount is a long that starts at 0.
 	 */
 	public String unit = "";
 	public String unitName = "";
-	public int amount;
+	public long amount;
 }

@@ -520,7 +520,7 @@ public class FindDoctorDemandActivity extends JDemandBaseActivity implements MyR
         // An empty money field keeps the amount loaded from detailBean. Clearing the field during
         // an edit therefore does not zero it. Non-numeric text throws NumberFormatException.
         if (!TextUtils.isEmpty(money)) {
-            amount.amount = Integer.parseInt(money);
+            amount.amount = (long) Double.parseDouble(money);
         }
         if (TextUtils.isEmpty(tv_demand_include_price_unit.getText().toString())) {
             amount.unit = "元";

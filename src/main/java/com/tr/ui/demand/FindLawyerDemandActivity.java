@@ -427,9 +427,8 @@ public class FindLawyerDemandActivity extends JDemandBaseActivity implements MyR
 
         String money = et_demand_include_money.getText().toString();
         if (!TextUtils.isEmpty(money)) {
-            // Only whole numbers fit. Input such as "12.5", or anything above 2147483647, throws
-            // NumberFormatException.
-            amount.amount = Integer.parseInt(money);
+            // A decimal is cut to its whole part: "12.5" is sent as 12.
+            amount.amount = (long) Double.parseDouble(money);
         }
 
         // An empty unit label defaults both the unit and its display name to "元".

@@ -386,7 +386,7 @@ public class FindTeacherDemandActivity extends JDemandBaseActivity
 		}
 		String moneycount = et_demand_include_money.getText().toString();
 		if (!TextUtils.isEmpty(moneycount)) {
-			amount.amount = Integer.parseInt(moneycount);
+			amount.amount = (long) Double.parseDouble(moneycount);
 		}
 
 		// An empty unit falls back to "元" for both unit and unitName.

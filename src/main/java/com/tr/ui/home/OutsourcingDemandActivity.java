@@ -569,10 +569,10 @@ public class OutsourcingDemandActivity extends JDemandBaseActivity implements My
         }
 
         // An empty amount field keeps the previous amount: the one loaded in editItem, or a new
-        // FindAmount. The field must hold digits for Integer.parseInt.
+        // FindAmount. A decimal is cut to its whole part: "12.5" is sent as 12.
         String money = et_demand_include_money.getText().toString();
         if (!TextUtils.isEmpty(money)) {
-            amount.amount = Integer.parseInt(money);
+            amount.amount = (long) Double.parseDouble(money);
         }
         // An empty unit defaults to "元" for both unit and unitName.
         if (TextUtils.isEmpty(tv_demand_include_price_unit.getText().toString())) {

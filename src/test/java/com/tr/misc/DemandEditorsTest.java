@@ -211,7 +211,7 @@ public class DemandEditorsTest {
         assertEquals("美元", currencies.getAdapter().getItem(1));
     }
 
-    /** 大众招聘 with its required rows filled and a 推荐奖励 typed: the demand is kept with that reward. */
+    /** 大众招聘 with its required rows filled and a 推荐奖励 typed with a decimal: the demand is kept with its whole part. */
     @Test
     public void recruitmentIsKeptWithItsRecommendationReward() throws Exception {
         Store store = Session.signIn();
@@ -246,7 +246,7 @@ public class DemandEditorsTest {
         shadowOf(areas).receiveResult(toCities, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         shadowOf(recruitment).receiveResult(toAreas, shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
 
-        ((EditText) Session.find(recruitment, "请输入推荐奖励")).setText("3000");
+        ((EditText) Session.find(recruitment, "请输入推荐奖励")).setText("3000.5");
         Session.publish(recruitment, "招聘测试工程师");
         com.google.gson.JsonObject kept = store.filter("demand", "title", "招聘测试工程师").get(0);
         com.google.gson.JsonElement reward = kept.get("amount") instanceof com.google.gson.JsonObject ? kept.getAsJsonObject("amount").get("amount") : null;

@@ -725,7 +725,7 @@ public class RecruitmentActivity
         String cash = et_recommend_award.getText().toString();
         if (!TextUtils.isEmpty(cash))
         {
-            amount.amount = Integer.parseInt(cash);
+            amount.amount = (long) Double.parseDouble(cash);
         }
         // amount 推荐奖励单位设置为 "元/人"
         amount.unit = "元/人";

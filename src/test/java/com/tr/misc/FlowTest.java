@@ -178,48 +178,39 @@ public class FlowTest {
                 return rowTexts(page).contains("年度行业峰会");
             }
         });
-        RecyclerView.ViewHolder card = rowShowing(page, "年度行业峰会");
-        card.itemView.findViewById(R.id.home_flow_figure_ll).performClick();
+        for (RecyclerView.ViewHolder card : rows(page)) {
+            if (Session.texts(card.itemView).contains("年度行业峰会")) {
+                card.itemView.findViewById(R.id.home_flow_figure_ll).performClick();
+            }
+        }
         Intent opened = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         assertEquals(com.tr.ui.home.HomePageActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("id"));
     }
 
-    /** The row of the page's recycler lists that shows the text, bound anew. */
-    private static RecyclerView.ViewHolder rowShowing(View root, String text) {
-        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
-            RecyclerView list = (RecyclerView) root;
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-                list.getAdapter().bindViewHolder(holder, i);
-                if (Session.texts(holder.itemView).contains(text)) {
-                    return holder;
-                }
-            }
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView.ViewHolder found = rowShowing(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The texts of every row of the page's recycler lists, each row bound anew. */
     private static List<String> rowTexts(View root) {
         List<String> texts = new java.util.ArrayList<String>();
+        for (RecyclerView.ViewHolder holder : rows(root)) {
+            texts.addAll(Session.texts(holder.itemView));
+        }
+        return texts;
+    }
+
+    /** Every row of the page's recycler lists, each bound anew. */
+    private static List<RecyclerView.ViewHolder> rows(View root) {
+        List<RecyclerView.ViewHolder> rows = new java.util.ArrayList<RecyclerView.ViewHolder>();
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null) {
             RecyclerView list = (RecyclerView) root;
             for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
                 RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
                 list.getAdapter().bindViewHolder(holder, i);
-                texts.addAll(Session.texts(holder.itemView));
+                rows.add(holder);
             }
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            texts.addAll(rowTexts(((ViewGroup) root).getChildAt(i)));
+            rows.addAll(rows(((ViewGroup) root).getChildAt(i)));
         }
-        return texts;
+        return rows;
     }
 }

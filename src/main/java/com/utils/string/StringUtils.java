@@ -43,8 +43,8 @@ public class StringUtils {
 	private static final int TYPE_EVENT = 7;
 	private static final int TYPE_KNOWLEDGE = 8;
 
-	/** 超长知识正文：编辑页只传占位文字“大文章”，正文放在这里 */
-	private static String sBigTextRef;
+	/** 超长知识正文：编辑页只传占位文字“大文章”，正文放在这里；还没有页面放入正文时，占位文字就是正文本身 */
+	private static String sBigTextRef = "大文章";
 
 	public static boolean isEmpty(CharSequence str) {
 		return str == null || str.toString().trim().length() == 0;

@@ -126,6 +126,18 @@ public class KnowledgeTest {
         assertEquals(java.util.Collections.emptyList(), menu(detail));
     }
 
+    /** A knowledge whose body is typed as 大文章 opens in 编辑 from its detail (我的 → 应用 → 知识) showing it, and its save keeps it. */
+    @Test
+    public void aKnowledgeWhoseBodyIsTheLongTextPlaceholderEditsAndSavesIt() throws Exception {
+        Store store = Session.signIn();
+        Session.makeKnowledge("长文摘录", "大文章");
+        CreateKnowledgeActivity edit = edit(fromSquare("长文摘录"));
+        Session.waitForText(edit, "大文章");
+        Session.save(edit);
+        assertEquals("大文章", store.filter("knowledge", "title", "长文摘录").get(0)
+                .getAsJsonObject("knowledgeDetail").get("content").getAsString());
+    }
+
     /** The detail's knowledge from the list of 我的 → 应用 → 知识, once it shows. */
     private static Activity fromSquare(String title) throws Exception {
         Activity square = Session.app("知识");

@@ -546,6 +546,32 @@ public class Organization2Test {
         Session.waitForText(card.getWindow().getDecorView(), "技术扎实  1  已赞同");
     }
 
+    /** A member's own card, from his row under 待分配, is edited under 编辑名片: its email field takes text, and the email saved shows on the card. */
+    @Test
+    public void aMemberSavesAnEmailTypedOnHisOwnCard() throws Exception {
+        Session.signIn().create("organMember", json("{orgId:9105,orgName:'星火科技',userId:1,userName:'测试用户',role:'m'}"));
+        PermissionManager.getInstance().setPermissionAndRole(new CurrentUserPermissionAndRole("m", new Permission()));
+        StructureActivity structure = Robolectric.buildActivity(StructureActivity.class, new Intent().putExtra("DEPARTMENT_NAME", "")
+                .putExtra("ORG_ID", 9105L).putExtra("NAVIGATOR", "").putExtra("DEPARTMENT_ID", 0).putExtra("ORG_NAME", "星火科技")).setup().get();
+        Session.waitForText(structure.getWindow().getDecorView(), "待分配");
+        Session.tap(structure.getWindow().getDecorView(), "待分配");
+        StructureActivity unassigned = Robolectric.buildActivity(StructureActivity.class, shadowOf(structure).getNextStartedActivity()).setup().get();
+        Session.waitForText(unassigned.getWindow().getDecorView(), "测试用户");
+        Session.tap(unassigned.getWindow().getDecorView(), "测试用户");
+        com.tr.ui.organization2.activity.BusinessCardActivity card = Robolectric.buildActivity(
+                com.tr.ui.organization2.activity.BusinessCardActivity.class, shadowOf(unassigned).getNextStartedActivity()).setup().get();
+        Session.tap(card.getWindow().getDecorView(), "编辑名片");
+        Intent open = shadowOf(card).getNextStartedActivityForResult().intent;
+        Activity edit = Robolectric.buildActivity(com.tr.ui.organization2.activity.BusinessCardEditActivity.class, open).setup().get();
+        EditText email = (EditText) Session.find(edit, "请输入邮箱");
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT, email.getInputType() & android.text.InputType.TYPE_MASK_CLASS);
+        email.setText("zhang@xinghuo.com");
+        Session.clickMenu(edit, "保存");
+        Session.waitFinishing(edit);
+        shadowOf(card).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        Session.waitForText(card.getWindow().getDecorView(), "手机：\n邮箱：zhang@xinghuo.com");
+    }
+
     @Test
     public void directorPermissionSwitchIsSavedOnLeaving() throws Exception {
         final Store store = Session.signIn();
